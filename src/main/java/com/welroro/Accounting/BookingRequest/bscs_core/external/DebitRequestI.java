@@ -1,0 +1,12 @@
+package com.welroro.Accounting.BookingRequest.bscs_core.external;
+
+/**
+ * A Debit Request is (internally) used to add a debit to an accumulator
+ */
+public interface DebitRequestI extends BookingRequestI
+{
+	/**
+	 * Marker type that adds no members beyond BookingRequestI.
+	 */
+	String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Accounting/BookingRequest/bscs_core/external/DebitRequestI.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
+}

@@ -1,0 +1,51 @@
+package com.welroro.BusinessPartnerEventManagement.bscs_core.external;
+
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.Contract.bscs_core.external.ContractI;
+
+/**
+ * A final data holder with public fields. It differs from SystemEventMessageDefinitionI only by
+ * carrying NLSKeys.
+ */
+public final class NLSSystemEventMessageDefinitionI {
+
+	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/BusinessPartnerEventManagement/bscs_core/external/NLSSystemEventMessageDefinitionI.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
+
+	public OrgNodeI OrgNode;
+	public ContractI Contract;
+	public String ShortDescription;
+	public String LongDescription;
+	public String[] NLSKeys;
+	public String Status;
+	/**
+	 * Priority stays 0 when the no-argument constructor is used.
+	 */
+	public int Priority = 0;
+
+	public String FollowUpUser;
+
+	public NLSSystemEventMessageDefinitionI() {
+	}
+
+	public NLSSystemEventMessageDefinitionI(
+			OrgNodeI _OrgNode,
+			ContractI _Contract,
+			String _ShortDescription,
+			String _LongDescription,
+			String[] _NLSKeys,
+			String _Status,
+			int _Priority,
+			String _FollowUpUser) {
+
+		this.OrgNode = _OrgNode;
+		this.Contract = _Contract;
+		this.ShortDescription = _ShortDescription;
+		this.LongDescription = _LongDescription;
+		// The array reference is stored, so later changes the caller makes to its elements show
+		// through here.
+		this.NLSKeys = _NLSKeys;
+		this.Status = _Status;
+		this.Priority = _Priority;
+		this.FollowUpUser = _FollowUpUser;
+	}
+}

@@ -1,0 +1,93 @@
+package com.welroro.Resource.bscs_core.external;
+
+import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
+import com.welroro.TaskManagement.bscs_core.PortingRequest;
+import com.welroro.Topology.bscs_core.external.TechnologyI;
+import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.ccb.func.ect.ValidationException;
+import com.welroro.ccb.sfw.domain.AbstractDomainObjectI;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Entry point for resource lookups, private CUG ownership queries, templates, vanity number
+ * conversion and number porting.
+ */
+public interface ResourceAdministratorI extends AbstractDomainObjectI {
+   String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Resource/bscs_core/external/ResourceAdministratorI.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
+
+   /**
+    * getResourcesI, getNextResourceI and queryResourcesI share one parameter list.
+    * getNextResourceI returns a single resource instead of a vector.
+    */
+   Vector<ResourceI> getResourcesI(ResourceTypeI resourceType, QueryModeI queryMode, long id, HashMap<String, Object> parameters) throws ComponentException, ValidationException;
+
+   ResourceI getNextResourceI(ResourceTypeI resourceType, QueryModeI queryMode, long id, HashMap<String, Object> parameters) throws ComponentException, ValidationException;
+
+   Vector<ResourceI> queryResourcesI(ResourceTypeI resourceType, QueryModeI queryMode, long id, HashMap<String, Object> parameters) throws ComponentException, ValidationException;
+
+   Vector<ResourceTemplateI> getResourceTemplatesI(long id, ResourceTypeI resourceType) throws ComponentException, ValidationException;
+
+   boolean isResourceRetentionAllowedI(ResourceTypeI resourceType, long id) throws ComponentException, ValidationException;
+
+   /**
+    * This method returns nothing, so an invalid origin or destination can only be reported by
+    * throwing.
+    */
+   void isValidOriginOrDestinationI(ResourceRegulationI resourceRegulation, String digits) throws ComponentException, ValidationException;
+
+   Vector<ClosedUserGroupI> getReservedClosedUserGroupsI(long id) throws ComponentException, ValidationException;
+
+   /**
+    * The private CUG queries come in pairs for admin owner, payment responsible and member, and
+    * both methods of a pair take the same customer node.
+    */
+   Vector<ClosedUserGroupI> getPrivateCugsForAdminOwnerI(CustomerOrgNodeI customer) throws ComponentException, ValidationException;
+
+   boolean isAdminOwnerOfPrivateCugI(CustomerOrgNodeI customer) throws ComponentException, ValidationException;
+
+   Vector<ClosedUserGroupI> getPrivateCugsForPROwnerI(CustomerOrgNodeI customer) throws ComponentException, ValidationException;
+
+   boolean isPaymentResponsibleForPrivateCugI(CustomerOrgNodeI customer) throws ComponentException, ValidationException;
+
+   Vector<ClosedUserGroupI> getPrivateCugsForMemberI(CustomerOrgNodeI customer) throws ComponentException, ValidationException;
+
+   boolean isMemberOfPrivateCugI(CustomerOrgNodeI customer) throws ComponentException, ValidationException;
+
+   Vector<ResourceRegulationI> getAllResourceRegulationsI() throws ComponentException, ValidationException;
+
+   ResourceRegulationI getResourceRegulationI(long id) throws ComponentException, ValidationException;
+
+   ResourceTemplateI getDefaultResourceTemplateI(TechnologyI technology, ResourceTypeI resourceType) throws ComponentException, ValidationException;
+
+   Vector<ResourceTemplateI> getAllResourceTemplatesI(TechnologyI technology, ResourceTypeI resourceType) throws ComponentException, ValidationException;
+
+   ResourceTemplateI readResourceTemplateI(ResourceTypeI resourceType, TechnologyI technology, ResourceRegulationI resourceRegulation) throws ComponentException, ValidationException;
+
+   String convertVanityNumberI(String vanityNumber, ResourceRegulationI resourceRegulation) throws ComponentException, ValidationException;
+
+   boolean isVanityNumberConversionEnabledI(ResourceRegulationI resourceRegulation) throws ComponentException, ValidationException;
+
+   /**
+    * The parameters here and in the porting methods below are matched by position only. Swapping
+    * two arguments of the same type still compiles.
+    */
+   boolean checkPrivateNumberI(int intValue1, int intValue2, String text1, int intValue3, String text2, int intValue4, int intValue5) throws ComponentException, ValidationException;
+
+   String[] getPrivateNumbersWithMappingRuleI(int intValue1, int intValue2, String text, int intValue3, int intValue4, int intValue5, long longValue) throws ComponentException, ValidationException;
+
+   /**
+    * Export and re-import return a PortingRequest, while import returns a HashMap keyed by String.
+    */
+   PortingRequest exportPhoneNumberI(String phoneNumber, long longValue1, String text1, int intValue, long longValue2, String text2, long longValue3, String text3, String text4, long longValue4, long longValue5, String text5, boolean flag1, boolean flag2) throws ComponentException, ValidationException;
+
+   HashMap<String, Object> importPhoneNumberI(String phoneNumber, String text1, long longValue1, String text2, long longValue2, String text3, int intValue, long longValue3, String text4, long longValue4, String text5, long longValue5, String text6, long longValue6, String text7, String text8, long longValue7, boolean flag) throws ComponentException, ValidationException;
+
+   PortingRequest reImportPhoneNumberI(String phoneNumber, long longValue1, String text1, int intValue, long longValue2, String text2, String text3, long longValue3, boolean flag) throws ComponentException, ValidationException;
+
+   /**
+    * Creation takes the same type, id and parameter map as the lookup methods, but no query mode.
+    */
+   Vector<ResourceI> createResourcesI(ResourceTypeI resourceType, long id, HashMap<String, Object> parameters) throws ComponentException, ValidationException;
+}

@@ -1,0 +1,62 @@
+package com.welroro.UsageData.bscs_core;
+
+import com.welroro.UsageData.bscs_core.external.TariffTimesI;
+import com.welroro.UsageData.bscs_core.persistence.PTariffTimes;
+import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.ccb.sfw.domain.AbstractDomainObject;
+import com.welroro.ccb.sfw.domain.ReadOnlyObject;
+import com.welroro.ccb.sfw.domain.ReferenceDataObject;
+
+import org.eclipse.persistence.descriptors.RelationalDescriptor;
+
+/**
+ * Read-only reference data for a tariff time. Its identity is the tariff time code.
+ */
+public class TariffTimes extends AbstractDomainObject implements TariffTimesI, ReferenceDataObject, ReadOnlyObject {
+
+    public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/UsageData/bscs_core/TariffTimes.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
+
+    /**
+     * Returns the structural descriptor of this persistent object.
+     *
+     * @return the structural descriptor of this object.
+     */
+    public static RelationalDescriptor descriptor() throws ComponentException {
+        // The mapping comes from the descriptor registered for PTariffTimes.
+        return lookupDescriptor(PTariffTimes.class);
+    }
+
+   /* the tariff time code */
+    protected long _tarifTimeCode;
+
+    /* the tariff time name */
+    protected String _name;
+
+    /* the tariff time short name */
+    protected String _shortName;
+
+    /*
+     * -------------------------------------------------------------------------
+     *                          attribute access methods
+     * -------------------------------------------------------------------------
+     */
+
+    public String getNameI() {
+        return _name;
+    }
+
+    public String getShortNameI() {
+        return _shortName;
+    }
+
+    public long getTTCodeI() {
+        return _tarifTimeCode;
+    }
+
+    @Override
+    public long getIDI() {
+        // The generic ID is the tariff time code, so a lookup by ID and a lookup by code use the
+        // same key. If one changes, the other must change too.
+        return getTTCodeI();
+    }
+}

@@ -1,0 +1,47 @@
+package com.welroro.cma.topology.dao.toplink;
+
+import com.welroro.Topology.bscs_core.TechnologyFlavour;
+import com.welroro.ccb.func.config.annotation.Mandatory;
+import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.cma.common.dao.GenericDao;
+import com.welroro.cma.topology.dao.TechnologyFlavourDAO;
+import com.welroro.cma.topology.domain.ErrorCode;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * Registered under the bean name technologyFlavourDAO.
+ */
+@Repository("technologyFlavourDAO")
+public class AbstractFactoryTechnologyFlavourDAO implements TechnologyFlavourDAO
+{
+   private GenericDao _genericDao;
+
+   @Resource
+   @Mandatory
+   public void setGenericDao(GenericDao pGenericDao)
+   {
+      _genericDao = pGenericDao;
+   }
+
+   /**
+    * Get the TechnologyFlavour by PK
+    */
+   @Override
+   public TechnologyFlavour getTechnologyFlavour(Long pId)
+         throws ComponentException
+   {
+      // A null id returns null without a query. For a non-null id, RC_SUBMARKET_NOT_FOUND is
+      // passed to the generic DAO as the not-found code.
+      if (pId == null)
+      {
+         return null;
+      }
+
+      return _genericDao.getAbstractDomainObjectIByID(
+            TechnologyFlavour.class, pId, ErrorCode.RC_SUBMARKET_NOT_FOUND);
+
+   }
+}
