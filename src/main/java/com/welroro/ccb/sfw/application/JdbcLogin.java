@@ -1,0 +1,144 @@
+package com.welroro.ccb.sfw.application;
+
+import com.welroro.ccb.func.ect.SystemException;
+import com.welroro.ccb.func.reg.Registry;
+import com.welroro.ccb.func.reg.RegistryEntry;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import org.eclipse.persistence.platform.database.H2Platform;
+import org.eclipse.persistence.platform.database.OraclePlatform;
+import org.eclipse.persistence.sessions.DatabaseLogin;
+import org.eclipse.persistence.sessions.DefaultConnector;
+import org.eclipse.persistence.sessions.Session;
+
+/**
+ * The database login of the server, from the settings entries /Server Settings/Database/URL,
+ * User and Password. The database platform follows from the URL (H2 or Oracle). All connections
+ * it opens hand out {@link DelegatingCallableStatement}s.
+ */
+public final class JdbcLogin {
+
+    /** Settings node of the database login. */
+    public static final String DATABASE_NODE = "/Server Settings/Database/";
+
+    /** Error code: a login entry is missing; argument: the entry path. */
+    public static final String RC_ENTRY_MISSING = "FUNC_FRMWK_SRV.DatabaseSettingMissing";
+
+    private static volatile JdbcLogin _instance;
+
+    private final String _url;
+
+    private final String _user;
+
+    private final String _password;
+
+    private JdbcLogin(String pUrl, String pUser, String pPassword) {
+        _url = pUrl;
+        _user = pUser;
+        _password = pPassword;
+    }
+
+    /**
+     * @return the login, read from the settings on the first call
+     * @throws SystemException if an entry is missing
+     */
+    public static JdbcLogin getInstance() {
+        if (_instance == null) {
+            synchronized (JdbcLogin.class) {
+                if (_instance == null) {
+                    _instance = new JdbcLogin(entry("URL"), entry("User"), entry("Password"));
+                }
+            }
+        }
+        return _instance;
+    }
+
+    /**
+     * @return the JDBC URL of the database
+     */
+    public String getDatabaseName() {
+        return _url;
+    }
+
+    /**
+     * @return the database user
+     */
+    public String getDatabaseUserName() {
+        return _user;
+    }
+
+    /**
+     * @return the password of the database user
+     */
+    public String getDatabasePassword() {
+        return _password;
+    }
+
+    /**
+     * @return an EclipseLink login for this database, with the matching platform
+     */
+    public DatabaseLogin createDatabaseLogin() {
+        DatabaseLogin lLogin = new DatabaseLogin();
+        lLogin.setPlatform(_url.startsWith("jdbc:h2:") ? new H2Platform() : new OraclePlatform());
+        lLogin.setUserName(_user);
+        lLogin.setPassword(_password);
+        // Without driver class the driver is found by DriverManager from the URL.
+        lLogin.setConnector(new DefaultConnector(null, "", _url) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public Connection connect(Properties pProperties, Session pSession) {
+                return wrap(super.connect(pProperties, pSession));
+            }
+        });
+        return lLogin;
+    }
+
+    /**
+     * Opens a new connection of its own (auto-commit), to be closed by the caller.
+     *
+     * @return the connection
+     * @throws SQLException if the database refuses
+     */
+    public Connection connect() throws SQLException {
+        return wrap(DriverManager.getConnection(_url, _user, _password));
+    }
+
+    /**
+     * Wraps a connection so that its callable statements are {@link DelegatingCallableStatement}s.
+     *
+     * @param pConnection the driver's connection
+     * @return the wrapped connection
+     */
+    public static Connection wrap(final Connection pConnection) {
+        InvocationHandler lHandler = (pProxy, pMethod, pArguments) -> {
+            try {
+                Object lResult = pMethod.invoke(pConnection, pArguments);
+                if (lResult instanceof CallableStatement && "prepareCall".equals(pMethod.getName())) {
+                    return new DelegatingCallableStatement((CallableStatement) lResult);
+                }
+                return lResult;
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
+        };
+        return (Connection) Proxy.newProxyInstance(JdbcLogin.class.getClassLoader(), new Class<?>[] { Connection.class },
+                                                   lHandler);
+    }
+
+    private static String entry(String pName) {
+        RegistryEntry lEntry = Registry.getInstance().getEntry(DATABASE_NODE + pName);
+        if (lEntry == null) {
+            throw new SystemException(RC_ENTRY_MISSING, DATABASE_NODE + pName);
+        }
+        return lEntry.getValue();
+    }
+}

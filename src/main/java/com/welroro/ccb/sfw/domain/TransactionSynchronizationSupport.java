@@ -1,0 +1,34 @@
+package com.welroro.ccb.sfw.domain;
+
+/**
+ * Runs work tied to the outcome of the current transaction, e.g. sending a message only once the
+ * changes it announces are committed.
+ */
+public class TransactionSynchronizationSupport {
+
+    /**
+     * Work to run at a point of a transaction.
+     */
+    public interface TransactionSynchronizationSupportCallback {
+
+        /**
+         * Runs the work.
+         */
+        void execute();
+    }
+
+    /**
+     * Runs a callback after the current transaction has committed. If the transaction is rolled
+     * back the callback is dropped.
+     *
+     * @param pCallback the work
+     */
+    public void doAfterCommit(final TransactionSynchronizationSupportCallback pCallback) {
+        TransactionContext.getCurrent().addTransactionSynchronizationListener(new TransactionSynchronizationListenerAdapter() {
+            @Override
+            public void transactionCommitted(TransactionSynchronizationEvent pEvent) {
+                pCallback.execute();
+            }
+        });
+    }
+}
