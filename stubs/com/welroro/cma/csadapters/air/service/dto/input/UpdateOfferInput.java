@@ -1,0 +1,146 @@
+/* Stand-in for the charging system's AIR adapter (account information and refill): a plain bean exchanged with the in-memory stand-in behind the facades. */
+package com.welroro.cma.csadapters.air.service.dto.input;
+
+import java.util.Date;
+
+/**
+ * Creates or changes an offer of the subscriber.
+ */
+public class UpdateOfferInput extends CommonAIRInput {
+   /** The offer id. */
+   private Integer _offerID;
+
+   /** The offer type. */
+   private Integer _offerType;
+
+   /** The product id. */
+   private Integer _productID;
+
+   /** The offer provider id. */
+   private String _offerProviderID;
+
+   /** The start date time. */
+   private Date _startDateTime;
+
+   /** The expiry date time. */
+   private Date _expiryDateTime;
+
+   /** The start date. */
+   private Date _startDate;
+
+   /** The expiry date. */
+   private Date _expiryDate;
+
+   /**
+    * @return the offer id
+    */
+   public Integer getOfferID() {
+      return _offerID;
+   }
+
+   /**
+    * @param pOfferID the offer id to set
+    */
+   public void setOfferID(final Integer pOfferID) {
+      _offerID = pOfferID;
+   }
+
+   /**
+    * @return the offer type
+    */
+   public Integer getOfferType() {
+      return _offerType;
+   }
+
+   /**
+    * @param pOfferType the offer type to set
+    */
+   public void setOfferType(final Integer pOfferType) {
+      _offerType = pOfferType;
+   }
+
+   /**
+    * @return the product id
+    */
+   public Integer getProductID() {
+      return _productID;
+   }
+
+   /**
+    * @param pProductID the product id to set
+    */
+   public void setProductID(final Integer pProductID) {
+      _productID = pProductID;
+   }
+
+   /**
+    * @return the offer provider id
+    */
+   public String getOfferProviderID() {
+      return _offerProviderID;
+   }
+
+   /**
+    * @param pOfferProviderID the offer provider id to set
+    */
+   public void setOfferProviderID(final String pOfferProviderID) {
+      _offerProviderID = pOfferProviderID;
+   }
+
+   /**
+    * @return the start date time
+    */
+   public Date getStartDateTime() {
+      return _startDateTime;
+   }
+
+   /**
+    * @param pStartDateTime the start date time to set
+    */
+   public void setStartDateTime(final Date pStartDateTime) {
+      _startDateTime = pStartDateTime;
+   }
+
+   /**
+    * @return the expiry date time
+    */
+   public Date getExpiryDateTime() {
+      return _expiryDateTime;
+   }
+
+   /**
+    * @param pExpiryDateTime the expiry date time to set
+    */
+   public void setExpiryDateTime(final Date pExpiryDateTime) {
+      _expiryDateTime = pExpiryDateTime;
+   }
+
+   /**
+    * @return the start date
+    */
+   public Date getStartDate() {
+      return _startDate;
+   }
+
+   /**
+    * @param pStartDate the start date to set
+    */
+   public void setStartDate(final Date pStartDate) {
+      _startDate = pStartDate;
+   }
+
+   /**
+    * @return the expiry date
+    */
+   public Date getExpiryDate() {
+      return _expiryDate;
+   }
+
+   /**
+    * @param pExpiryDate the expiry date to set
+    */
+   public void setExpiryDate(final Date pExpiryDate) {
+      _expiryDate = pExpiryDate;
+   }
+
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the charging system's CRS (subscriber history) adapter: a plain bean exchanged with the in-memory stand-in behind the facades. */
+package com.welroro.cma.csadapters.crs.service.dto.input;
+
+/**
+ * Reads the main account history (not configured in the stand-in's orchestration).
+ */
+public class RetrieveMainAccountHistoryInput {
+
+}

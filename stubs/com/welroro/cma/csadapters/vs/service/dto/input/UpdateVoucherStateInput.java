@@ -1,0 +1,9 @@
+/* Stand-in for the charging system's voucher server adapter: a plain bean exchanged with the in-memory stand-in behind the facades. */
+package com.welroro.cma.csadapters.vs.service.dto.input;
+
+/**
+ * Changes the state of a voucher (not configured in the stand-in's orchestration).
+ */
+public class UpdateVoucherStateInput {
+
+}
