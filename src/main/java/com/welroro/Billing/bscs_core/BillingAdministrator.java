@@ -169,7 +169,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 	public Vector<BillingAccount> getOwnedBillingAccounts(OrgNodeI pOrgNodeI) throws ComponentException, ValidationException{
 		// The returned vector comes from the node. Callers that only read it get the node's
 		// current owned accounts.
-		Vector<BillingAccount> lOwnedBillingAccounts = (Vector<BillingAccount>)pOrgNodeI.getBillingAccountsI();
+		Vector<BillingAccount> lOwnedBillingAccounts = (Vector<BillingAccount>) (Vector<?>) pOrgNodeI.getBillingAccountsI();
 		return lOwnedBillingAccounts;
 	}
 

@@ -1018,7 +1018,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         // code passed for an ID that does not.
         if(!NullConversion.isNull(l_long)&&l_long!=0)
         {
-            CountryI l_country=this.<Country,CountryI>getAbstractDomainObjectIByID(
+            CountryI l_country=this.<Country>getAbstractDomainObjectIByID(
                     Country.class,l_long,RC_NO_COUNTRY_FOUND);
             l_inputAdrInfo.countryCode = l_country.getCountryCodeI();
         }

@@ -22,6 +22,11 @@ public class OrgNodeStatus extends Status implements OrgNodeStatusI
 {
     public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/BusinessPartner/bscs_core/OrgNodeStatus.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
+    private static final int STATE_INTERESTED = Interested;
+    private static final int STATE_ACTIVE = Active;
+    private static final int STATE_SUSPENDED = Suspended;
+    private static final int STATE_DEACTIVATED = Deactive;
+
     /**
      * all states of org nodes
      */

@@ -322,7 +322,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 		// get already existing dn properties
         cpe.getContractedDNPropertiesI();
 		// sort dn properties since we need the oldest at first
-        Collections.sort(vContrPropList);
+        vContrPropList.sort(null); // natural order of ContractedDNProperties
 		ResourceI vOldRes;
 		// vMax carries over between iterations, so each new property gets a fresh id. Example:
 		// source ids 3 and 5 give new ids 6 and 7.

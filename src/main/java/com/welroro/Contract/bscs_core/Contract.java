@@ -848,7 +848,7 @@ public class Contract
     public void setBusinessUnitId() throws ComponentException {
         // The unit comes from the signed-on user, and it goes through the same license and
         // dedication check as an explicit id.
-        CMSUser cmsUser = CMSUser.getCMSUser();
+        CMSUserI cmsUser = CMSUser.getCMSUser();
         long lBusinessUnitId = cmsUser.checkCurrentBusinessUnit();
         setBusinessUnitId(lBusinessUnitId);
     }

@@ -3,6 +3,7 @@ package com.welroro.Product.bscs_core;
 import com.welroro.BusinessPartner.bscs_core.external.BusinessCategoryI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeLevelI;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
+import com.welroro.CommonDomain.bscs_core.CMSUserI;
 import com.welroro.Product.bscs_core.external.CompositeProductAvailabilityPeriodI;
 import com.welroro.Product.bscs_core.external.CompositeProductTemplateI;
 import com.welroro.Product.bscs_core.external.CompositeProductTemplateType;
@@ -358,7 +359,7 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
         if (_supportedBuUnits == EMPTY_ARRAY) {
             return true;
         }
-        CMSUser user = CMSUser.getCMSUser();
+        CMSUserI user = CMSUser.getCMSUser();
         long lBusinessUnitId = user.checkCurrentBusinessUnit();
         return Arrays.binarySearch(assignedBuUnits, lBusinessUnitId) >= 0;
     }

@@ -38,6 +38,7 @@ import java.util.Vector;
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
 import org.eclipse.persistence.queries.DataReadQuery;
+import org.eclipse.persistence.queries.ReadAllQuery;
 import org.eclipse.persistence.queries.ValueReadQuery;
 import org.eclipse.persistence.sessions.DatabaseRecord;
 
@@ -99,6 +100,35 @@ implements PromotionsAdministratorI, TransientObject, Singleton {
 		Expression vExpr = vEB.get("customer").equal(pCustomer.getIDI());
 
 		return AbstractFactory.readQueryObjects(PromotionAssignment.class, vExpr, true);
+	}
+
+	/**
+	 * Get all promotions assigned and restricted to a contract.
+	 * <p>
+	 * An assignment is restricted to a contract when a qualifier restriction of the contract
+	 * belongs to a mechanism set whose detail carries the assignment's package and assigned
+	 * sequence (see createPromotionAssignmentI).
+	 * @param pContract the ContractI to get the restricted promotions for.
+	 * @return a Vector containing PromotionAssignmentI objects (may be empty, order unspecified).
+	 * @exception ComponentException if infrastructure problems prohibit successful completion of
+	 * the method.
+	 */
+	@SuppressWarnings("unchecked")
+	public Vector<PromotionAssignmentI> getAllPromotionAssignmentsByContractI(ContractI pContract)
+		throws ComponentException {
+		ReadAllQuery lQuery = new ReadAllQuery(AbstractDomainObject.lookupClass(PromotionAssignment.class));
+		lQuery.setSQLString("SELECT DISTINCT a.* FROM promo_assign a, "
+			+ "promo_mech_set_data msd, promo_qual_restrict qr "
+			+ "WHERE qr.contract_id = #CO_ID "
+			+ "AND msd.mech_set_id = qr.mech_set_id "
+			+ "AND a.customer_id = qr.cust_id_assign "
+			+ "AND a.pack_id = msd.pack_id "
+			+ "AND a.assign_seq = msd.assign_seq");
+		lQuery.addArgument("CO_ID");
+		ArrayList<Long> lParameters = new ArrayList<Long>(1);
+		lParameters.add(Long.valueOf(pContract.getIDI()));
+		return new Vector<PromotionAssignmentI>((List<PromotionAssignmentI>)
+			TransactionContext.getSessionForRead().executeQuery(lQuery, lParameters));
 	}
 
 	/**

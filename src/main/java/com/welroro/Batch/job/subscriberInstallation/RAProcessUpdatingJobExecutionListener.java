@@ -20,7 +20,7 @@ public class RAProcessUpdatingJobExecutionListener extends JdbcDaoSupport implem
 
 	@Override
 	public void beforeJob(JobExecution pJobExecution) {
-		_jobParameters = pJobExecution.getJobInstance().getJobParameters();
+		_jobParameters = pJobExecution.getJobParameters();
 		// Without RA_PROCESS_ID the default -1 skips the update. A non-numeric value throws
 		// NumberFormatException.
 		final long raProcessId = Long.parseLong(_jobParameters.getString("RA_PROCESS_ID", "-1"));
@@ -37,9 +37,9 @@ public class RAProcessUpdatingJobExecutionListener extends JdbcDaoSupport implem
 			JdbcTemplate jdbcTemplate = getJdbcTemplate();
 			// Any storage medium still in status v, f or b keeps the process at "w". With none
 			// left it becomes "c".
-			long availableStorageMediums = jdbcTemplate.queryForLong(
+			long availableStorageMediums = jdbcTemplate.queryForObject(
 					"select count(*) from storage_medium sm where sm.ra_process_id = ? and sm.sm_status in ('v', 'f', 'b')",
-					new Object[] { raProcessId });
+					new Object[] { raProcessId }, Long.class);
 			final String targetState = availableStorageMediums > 0 ? "w" : "c";
 			updateRAProcess(raProcessId, targetState, false);
 		}

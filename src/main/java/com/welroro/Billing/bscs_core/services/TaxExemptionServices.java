@@ -4,6 +4,7 @@ import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountTaxExemption;
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
+import com.welroro.CommonDomain.bscs_core.CMSUserI;
 import com.welroro.TaxManagement.bscs_core.Jurisdiction;
 import com.welroro.TaxManagement.bscs_core.JurisdictionType;
 import com.welroro.TaxManagement.bscs_core.Tax;
@@ -688,7 +689,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
     protected void checkCurrentBusinessUnit(BillingAccount pBillingAccount)
     {
 
-        CMSUser userinfo = CMSUser.getCMSUser();
+        CMSUserI userinfo = CMSUser.getCMSUser();
         long lBusinessUnitId = userinfo.checkCurrentBusinessUnit();
 
         // Access is granted only when the account owner's business unit equals the user's current

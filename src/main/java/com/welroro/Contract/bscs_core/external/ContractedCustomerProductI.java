@@ -172,6 +172,12 @@ public interface ContractedCustomerProductI extends ContractedProductI, Historic
 	 * This method retrieves if anonymization is enabled for a contracted customer product or not.
 	 */
 	boolean isCallsAnonymizationEnabledI() throws ComponentException,ValidationException;
+
+	/**
+	 * This method returns the AnonymizationPackageHandle to which the contracted
+	 * customer product has been assigned.
+	 */
+	AnonymizationPackageHandleI getContractAnonymizationPackageHandleI() throws ComponentException,ValidationException;
 	
 	/**
 	 * This method sets the AnonymizationPackageHandle to which the contracted

@@ -11,6 +11,7 @@ import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.BusinessUnit;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.CMSUserI;
+import com.welroro.CommonDomain.bscs_core.Currency;
 import com.welroro.CommonDomain.bscs_core.CurrencyAdministrator;
 import com.welroro.CommonDomain.bscs_core.Reason;
 import com.welroro.CommonDomain.bscs_core.SystemConfiguration;
@@ -1010,7 +1011,7 @@ public class ContractNew extends CMSManagementService
 			// An invalid or unset CURRENCY_ID leaves curr null, so the chain moves on to the
 			// account currency.
 			CurrencyI lCurrencyI = orgNode.getCustomerAccountI().getCurrencyI();
-			if (lCurrencyI.isValid()){
+			if (((Currency) lCurrencyI).isValid()){
 				curr = lCurrencyI;
 			}
 		}

@@ -2,6 +2,7 @@ package com.welroro.cms.service.batchJobCustomerCreditscore.dto;
 
 import com.welroro.ccb.sfw.remoting.annotations.DTO;
 import com.welroro.ccb.sfw.service.support.ValidateableDTO;
+import com.welroro.cms.riskManagement.service.dto.output.CreditScoreBatchJobSampleOutputDTO;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.welroro.ccb.func.validation.constraints.NotNull;
 import com.welroro.ccb.sfw.remoting.annotations.DTO;
 import com.welroro.ccb.sfw.service.support.ValidateableDTO;
 import com.welroro.ccb.sfw.utilities.DTOExceptionBuilder;
-import com.welroro.cms.service.common.dto.BAATemplateBusUnitDTO;
+import com.welroro.cms.billing.service.dto.BAATemplateBusUnitDTO;
 import com.welroro.cms.service.common.dto.BAATemplateRulesDTO;
 
 import java.util.Date;

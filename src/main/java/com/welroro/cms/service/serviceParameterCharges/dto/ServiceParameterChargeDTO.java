@@ -1,5 +1,6 @@
 package com.welroro.cms.service.serviceParameterCharges.dto;
 
+import com.welroro.Product.bscs_core.services.impl.dto.ServiceParameterChargeValueDTO;
 import com.welroro.ccb.sfw.remoting.annotations.DTO;
 import com.welroro.ccb.sfw.remoting.dto.MonetaryValueDTO;
 import com.welroro.ccb.sfw.service.support.ValidateableDTO;

@@ -13,8 +13,8 @@ public class SDPConfigDaoImpl extends JdbcTemplate implements SDPConfigDao {
     public long getSDPIdForHostName(String pSdpHost) {
         // Every query only sees rows with BSCS_FLAG null. JdbcTemplate throws when no row or more
         // than one row matches, so an unknown key fails rather than returning null.
-        return queryForLong("SELECT  cs_sdp_id FROM CS_SDP WHERE host=:1 AND BSCS_FLAG IS NULL", //$NON-NLS-1$
-                new Object[] { pSdpHost });
+        return queryForObject("SELECT  cs_sdp_id FROM CS_SDP WHERE host=:1 AND BSCS_FLAG IS NULL", //$NON-NLS-1$
+                new Object[] { pSdpHost }, Long.class);
     }
 
     @Override
@@ -37,9 +37,8 @@ public class SDPConfigDaoImpl extends JdbcTemplate implements SDPConfigDao {
     
 	@Override
 	public Long getSDPIdForExtKey(String pSdpExtKey) {		
-		// The long result is boxed, so this never returns null.
-		return queryForLong("SELECT cs_sdp_id FROM CS_SDP WHERE EXTERNAL_KEY=:1 AND BSCS_FLAG IS NULL", //$NON-NLS-1$
-                new Object[] { pSdpExtKey });
+		return queryForObject("SELECT cs_sdp_id FROM CS_SDP WHERE EXTERNAL_KEY=:1 AND BSCS_FLAG IS NULL", //$NON-NLS-1$
+                new Object[] { pSdpExtKey }, Long.class);
 	}
 
 }
