@@ -144,6 +144,7 @@ public final class AbstractFactory {
             if (ReadOnlyObject.class.isAssignableFrom(lDescriptor.getJavaClass())) {
                 lProject.addDefaultReadOnlyClass(lDescriptor.getJavaClass());
             }
+            JdbcLogin.getInstance().delimitKeywordColumns(lDescriptor);
             lProject.addDescriptor(lDescriptor);
         }
         Server lServer = lProject.createServerSession();

@@ -13,6 +13,9 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
 
+import org.eclipse.persistence.descriptors.ClassDescriptor;
+import org.eclipse.persistence.mappings.DatabaseMapping;
+import org.eclipse.persistence.mappings.foundation.AbstractDirectMapping;
 import org.eclipse.persistence.platform.database.H2Platform;
 import org.eclipse.persistence.platform.database.OraclePlatform;
 import org.eclipse.persistence.sessions.DatabaseLogin;
@@ -100,6 +103,24 @@ public final class JdbcLogin {
             }
         });
         return lLogin;
+    }
+
+    /**
+     * H2 reads the column name INTERVAL as a keyword in a select list even where the URL lists it
+     * under NON_KEYWORDS; on H2 the descriptor's fields of that name are written quoted.
+     *
+     * @param pDescriptor a descriptor, before the login
+     */
+    public void delimitKeywordColumns(ClassDescriptor pDescriptor) {
+        if (!_url.startsWith("jdbc:h2:")) {
+            return;
+        }
+        for (DatabaseMapping lMapping : pDescriptor.getMappings()) {
+            if (lMapping instanceof AbstractDirectMapping
+                    && "INTERVAL".equalsIgnoreCase(((AbstractDirectMapping) lMapping).getFieldName())) {
+                ((AbstractDirectMapping) lMapping).getField().setUseDelimiters(true);
+            }
+        }
     }
 
     /**
