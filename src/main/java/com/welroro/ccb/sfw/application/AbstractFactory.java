@@ -274,12 +274,12 @@ public final class AbstractFactory {
     }
 
     /**
-     * Returns the single instance registered under a name, creating it from the (configured) class
-     * on first request.
+     * Returns the single instance registered under a class name, creating it from the (configured)
+     * class of that name on first request.
      *
      * @param <T> the type expected by the caller
-     * @param pName the name, usually the class name
-     * @param pClass the class
+     * @param pName the class name, e.g. a plugin's class named in the settings
+     * @param pClass the class, or a superclass, of the instance
      * @return the instance
      * @throws ComponentException if the class cannot be instantiated
      */
@@ -288,7 +288,7 @@ public final class AbstractFactory {
         synchronized (SINGLETONS) {
             Object lInstance = SINGLETONS.get(pName);
             if (lInstance == null) {
-                lInstance = instantiate(AbstractDomainObject.lookupClass(pClass), new Object[0]);
+                lInstance = instantiate(AbstractDomainObject.lookupClassByName(pName), new Object[0]);
                 SINGLETONS.put(pName, lInstance);
             }
             return (T) lInstance;

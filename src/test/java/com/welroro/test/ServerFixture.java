@@ -1,0 +1,63 @@
+package com.welroro.test;
+
+import com.welroro.ccb.common.soi.ServiceAccessor;
+import com.welroro.ccb.common.xml.XMLCommand;
+import com.welroro.ccb.common.xml.XMLCommandTraceReader;
+import com.welroro.ccb.sfw.application.Server;
+import com.welroro.ccb.sfw.application.ServiceRootImpl;
+
+import java.io.InputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+
+/**
+ * Starts the server once per test run, as {@link Server#main} does, on the shipped settings with
+ * the database in memory, and runs commands written in the server's XML command format as the
+ * shipped reference user.
+ */
+public final class ServerFixture {
+
+    /** The user of the shipped reference data. */
+    public static final String USER = "CMSADM";
+
+    /** Its password. */
+    public static final String PASSWORD = "cmsadm";
+
+    private static ServiceAccessor _accessor;
+
+    private ServerFixture() {
+    }
+
+    /**
+     * @return the accessor of the logged-in reference user, starting the server on first call
+     */
+    public static synchronized ServiceAccessor accessor() throws Exception {
+        if (_accessor == null) {
+            String lSettings;
+            try (InputStream lIn = ServerFixture.class.getResourceAsStream("/cms-settings.xml")) {
+                lSettings = new String(lIn.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            Path lFile = Files.createTempFile("cms-settings", ".xml");
+            Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;"));
+            System.setProperty("cms.settings", lFile.toString());
+            Server.start();
+            _accessor = ServiceRootImpl.instance().login(USER, PASSWORD, null).getServiceAccessor("CMS", "1");
+        }
+        return _accessor;
+    }
+
+    /**
+     * Executes a command given as <code>&lt;command name="…" version="…"&gt;&lt;input&gt;…&lt;/input&gt;&lt;/command&gt;</code>.
+     *
+     * @param pXml the command
+     * @return the command with its output, or its error code and message
+     */
+    public static XMLCommand run(String pXml) throws Exception {
+        XMLCommand lCommand = new XMLCommandTraceReader(Server.DATE_FORMAT).readCommands(new StringReader(pXml)).get(0);
+        lCommand.execute(accessor(), Locale.ENGLISH);
+        return lCommand;
+    }
+}
