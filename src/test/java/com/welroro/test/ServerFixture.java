@@ -8,6 +8,7 @@ import com.welroro.ccb.sfw.application.ServiceRootImpl;
 
 import java.io.InputStream;
 import java.io.StringReader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,7 +42,13 @@ public final class ServerFixture {
                 lSettings = new String(lIn.readAllBytes(), StandardCharsets.UTF_8);
             }
             Path lFile = Files.createTempFile("cms-settings", ".xml");
-            Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;"));
+            int lPort;
+            try (ServerSocket lSocket = new ServerSocket(0)) {
+                lPort = lSocket.getLocalPort();
+            }
+            // The database in memory, and the charging system stand-in on a free port.
+            Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;")
+                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort));
             System.setProperty("cms.settings", lFile.toString());
             Server.start();
             _accessor = ServiceRootImpl.instance().login(USER, PASSWORD, null).getServiceAccessor("CMS", "1");
