@@ -70,7 +70,7 @@ public class LifecycleTransaction extends AbstractDomainObject {
 	 * is not seen. A null base is stored in the holder before getId throws, leaving _id unchanged.
 	 */
 	public void setLifecycleTransactionBase(LifecycleTransactionBase pLifecycleTransactionBase) {
-		_lifecycleTransactionBase.setValue(pLifecycleTransactionBase);
+		FWValueHolder.setValue(_lifecycleTransactionBase, pLifecycleTransactionBase, this);
 		_id = pLifecycleTransactionBase.getId();
 	}
 
@@ -79,7 +79,7 @@ public class LifecycleTransaction extends AbstractDomainObject {
 	}
 
 	public void setLifecycleStateTransitionDefinition(LifecycleStateTransitionDefinition pLifecycleStateTransitionDefinition) {
-		_lifecycleStateTransitionDefinition.setValue(pLifecycleStateTransitionDefinition);
+		FWValueHolder.setValue(_lifecycleStateTransitionDefinition, pLifecycleStateTransitionDefinition, this);
 	}
 
 	public long getLastmodDate() {
@@ -129,7 +129,7 @@ public class LifecycleTransaction extends AbstractDomainObject {
 	public void addLifecycleTransactionAction(LifecycleTransactionAction pLifecycleTransactionAction) {
 		Vector<LifecycleTransactionAction> lifecycleTransactionActions = (Vector<LifecycleTransactionAction>)FWValueHolder.getValue(_lifecycleTransactionActions);
 		lifecycleTransactionActions.add(pLifecycleTransactionAction); 
-		_lifecycleTransactionActions.setValue(lifecycleTransactionActions);
+		FWValueHolder.setValue(_lifecycleTransactionActions, lifecycleTransactionActions, this);
 	}
     
 	/**

@@ -53,7 +53,7 @@ public class LifecycleTransactionAction extends AbstractDomainObject {
 	 * stored in the holder before getId throws.
 	 */
 	public void setLifecycleTransactionBase(LifecycleTransactionBase pLifecycleTransactionBase) {
-		_lifecycleTransactionBase.setValue(pLifecycleTransactionBase);
+		FWValueHolder.setValue(_lifecycleTransactionBase, pLifecycleTransactionBase, this);
 		_id = pLifecycleTransactionBase.getId();
 	}
 
@@ -62,7 +62,7 @@ public class LifecycleTransactionAction extends AbstractDomainObject {
 	}
 
 	public void setLifecycleAction(LifecycleAction pLifecycleAction) {
-		_lifecycleAction.setValue(pLifecycleAction);
+		FWValueHolder.setValue(_lifecycleAction, pLifecycleAction, this);
 	}
 
 
@@ -104,6 +104,6 @@ public class LifecycleTransactionAction extends AbstractDomainObject {
 	public void addLifecycleTransactionActionRequest(LifecycleTransactionActionRequests pLifecycleTransactionActionRequest) {
 		Vector<LifecycleTransactionActionRequests> lifecycleTransactionActionRequests = (Vector<LifecycleTransactionActionRequests>)FWValueHolder.getValue(_lifecycleTransactionActionsRequests);
 		lifecycleTransactionActionRequests.add(pLifecycleTransactionActionRequest); 
-		_lifecycleTransactionActionsRequests.setValue(lifecycleTransactionActionRequests);
+		FWValueHolder.setValue(_lifecycleTransactionActionsRequests, lifecycleTransactionActionRequests, this);
 	}
 }

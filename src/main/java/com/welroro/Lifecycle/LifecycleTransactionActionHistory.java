@@ -6,6 +6,7 @@ import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.utilities.CAASTimeConverter;
 import com.welroro.ccb.sfw.utilities.NullConversion;
 import com.welroro.ccb.sfw.utilities.ServerTime;
+import com.welroro.ccb.sfw.persistence.FWValueHolder;
 
 import java.sql.Timestamp;
 import java.util.Vector;
@@ -51,7 +52,7 @@ public class LifecycleTransactionActionHistory extends AbstractDomainObject {
 	 * leaving _id unchanged.
 	 */
 	public void setLifecycleTransactionBase(LifecycleTransactionBase pLifecycleTransactionBase) {
-		_lifecycleTransactionBase.setValue(pLifecycleTransactionBase);
+		FWValueHolder.setValue(_lifecycleTransactionBase, pLifecycleTransactionBase, this);
 		_id = pLifecycleTransactionBase.getId();
 	}
 
@@ -60,7 +61,7 @@ public class LifecycleTransactionActionHistory extends AbstractDomainObject {
 	}
 
 	public void setLifecycleAction(LifecycleAction pLifecycleAction) {
-		_lifecycleAction.setValue(pLifecycleAction);
+		FWValueHolder.setValue(_lifecycleAction, pLifecycleAction, this);
 	}
 
 

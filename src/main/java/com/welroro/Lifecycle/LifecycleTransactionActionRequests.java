@@ -9,6 +9,7 @@ import com.welroro.TaskManagement.bscs_core.external.ActionDetailsI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.inservices.Facade.CMSFacade;
+import com.welroro.ccb.sfw.persistence.FWValueHolder;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class LifecycleTransactionActionRequests extends AbstractDomainObject imp
 	}
 
 	public void setLifecycleTransactionBase(LifecycleTransactionBase pLifecycleTransactionBase) {
-		_lifecycleTransactionBase.setValue(pLifecycleTransactionBase);
+		FWValueHolder.setValue(_lifecycleTransactionBase, pLifecycleTransactionBase, this);
 		_id = pLifecycleTransactionBase.getId();
 	}
 
@@ -60,7 +61,7 @@ public class LifecycleTransactionActionRequests extends AbstractDomainObject imp
 	}
 
 	public void setLifecycleAction(LifecycleAction pLifecycleAction) {
-		_lifecycleAction.setValue(pLifecycleAction);
+		FWValueHolder.setValue(_lifecycleAction, pLifecycleAction, this);
 	}
 
 	public long getRequestId() {

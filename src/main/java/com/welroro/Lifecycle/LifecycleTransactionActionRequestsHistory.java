@@ -3,6 +3,7 @@ package com.welroro.Lifecycle;
 import com.welroro.Lifecycle.persistence.PLifecycleTransactionActionRequestsHistory;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
+import com.welroro.ccb.sfw.persistence.FWValueHolder;
 
 import org.eclipse.persistence.descriptors.RelationalDescriptor;
 import org.eclipse.persistence.indirection.ValueHolder;
@@ -44,7 +45,7 @@ public class LifecycleTransactionActionRequestsHistory extends AbstractDomainObj
 	 * throws.
 	 */
 	public void setLifecycleTransactionBase(LifecycleTransactionBase pLifecycleTransactionBase) {
-		_lifecycleTransactionBase.setValue(pLifecycleTransactionBase);
+		FWValueHolder.setValue(_lifecycleTransactionBase, pLifecycleTransactionBase, this);
 		_id = pLifecycleTransactionBase.getId();
 	}
 
@@ -53,7 +54,7 @@ public class LifecycleTransactionActionRequestsHistory extends AbstractDomainObj
 	}
 
 	public void setLifecycleAction(LifecycleAction pLifecycleAction) {
-		_lifecycleAction.setValue(pLifecycleAction);
+		FWValueHolder.setValue(_lifecycleAction, pLifecycleAction, this);
 	}
 
 	public long getRequestId() {

@@ -6,6 +6,7 @@ import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.utilities.CAASTimeConverter;
 import com.welroro.ccb.sfw.utilities.NullConversion;
 import com.welroro.ccb.sfw.utilities.ServerTime;
+import com.welroro.ccb.sfw.persistence.FWValueHolder;
 
 import java.sql.Timestamp;
 import java.util.Vector;
@@ -97,7 +98,7 @@ public class LifecycleTransactionHistory extends AbstractDomainObject
    */
   public void setLifecycleTransactionBase(LifecycleTransactionBase pLifecycleTransactionBase)
   {
-    _lifecycleTransactionBase.setValue(pLifecycleTransactionBase);
+    FWValueHolder.setValue(_lifecycleTransactionBase, pLifecycleTransactionBase, this);
     // The history entry takes over the base's id, so both share one key. The holder is set before
     // the id is read, so a null argument clears the holder and then throws NullPointerException.
     _id = pLifecycleTransactionBase.getId();
@@ -123,7 +124,7 @@ public class LifecycleTransactionHistory extends AbstractDomainObject
    */
   public void setLifecycleStateTransitionDefinition(LifecycleStateTransitionDefinition pLifecycleStateTransitionDefinition)
   {
-    _lifecycleStateTransitionDefinition.setValue(pLifecycleStateTransitionDefinition);
+    FWValueHolder.setValue(_lifecycleStateTransitionDefinition, pLifecycleStateTransitionDefinition, this);
   }//setLifecycleStateTransitionDefinition
 
   /**

@@ -22,12 +22,12 @@ import com.welroro.ccb.sfw.domain.Singleton;
 import com.welroro.ccb.sfw.domain.TransactionContext;
 import com.welroro.ccb.sfw.domain.TransientObject;
 import com.welroro.ccb.sfw.security.UserI;
+import com.welroro.ccb.sfw.security.provisioning.UserDetailsManager;
 import com.welroro.ccb.sfw.utilities.NullConversion;
 
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
 import org.springframework.security.core.userdetails.UserDetails;
-import org.springframework.security.provisioning.UserDetailsManager;
 
 /**
  * This system class provides extended functions for business partner event
@@ -177,7 +177,7 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
       // that field requires changing this string.
       Expression expression = builder.get("_troubleTicketId").equal(pTroubleTicketId);
       ExternalTroubleTicketRelation relation = (ExternalTroubleTicketRelation) AbstractFactory.readQueryObject(ExternalTroubleTicketRelation.class, expression);
-      return relation.getEventMessage();
+      return relation == null ? null : relation.getEventMessage();
     } catch (ComponentException ex) {
       // Query failures are reported as "no message", so closeEventMessageI then does nothing.
       return null;

@@ -1331,10 +1331,9 @@ public class BusinessPartnerEventMessage extends AbstractBusinessPartnerEventMes
 
 	public void setProblemInformations(Vector<ProblemInformation> pList)
 	{
-		_problemInformations.setValue(pList);
-		// The flag is needed because replacing the vector inside the holder is not otherwise seen
-		// as a change.
-		setValueHoldersChanged(true);
+		// Set as the other relationships are: the problem informations become working copies of
+		// the transaction, and the changed holder is flagged.
+		FWValueHolder.setValue(_problemInformations, pList, this);
 	}
 
 	public void postMerge(DescriptorEvent pEvent)

@@ -612,9 +612,8 @@ public class CMSUser extends BusinessUnitAwareUser implements CMSUserI, UserDeta
 	 
 	    public static void removeUserFromContext()
 	    {
-	    	// The entry is keyed by the current username, so only the current user's cached object
-	    	// is removed.
-	    	ServiceContext.getFactoryContext().getMap().remove(ServiceContext.getCurrent().getUser().getUsername());
+	    	// getCMSUser caches the session's user object under CTX_USERNAME.
+	    	ServiceContext.getFactoryContext().getMap().remove(CTX_USERNAME);
 	    }
 
 	    /**
@@ -776,7 +775,7 @@ public class CMSUser extends BusinessUnitAwareUser implements CMSUserI, UserDeta
 		}
 		
 		public String getNameForChecks() {
-			return super.getName();
+			return getName();
 		}
 
 	@Override

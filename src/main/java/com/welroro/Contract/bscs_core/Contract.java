@@ -4440,6 +4440,8 @@ public class Contract
 	@Override
 	public void postMerge() {
 		cleanTransientReferences();
+		// a merged new contract has new aggregated parts: link the contracted product again
+		initialize();
 	}
 
   

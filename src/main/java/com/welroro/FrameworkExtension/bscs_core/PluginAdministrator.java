@@ -114,6 +114,10 @@ public class PluginAdministrator extends AbstractDomainObject
                   // Plugins are appended and the list is never cleared here, so every initialize
                   // call adds the plugins again.
                   _plugins.add(crtPlugin);
+                  // Plugins are loaded after the database connect and during the SOI
+                  // initialization: they get these start-up hooks here.
+                  crtPlugin.afterDatabaseConnect();
+                  crtPlugin.afterSoiInitialization();
                 }
               }catch(ComponentException e){
                 // Only logged at FINE, and the remaining entries are still loaded.

@@ -645,7 +645,8 @@ implements PromotionsAdministratorI, TransientObject, Singleton {
 			Iterator<PromotionAssignmentStateI> mIter;
 			
 			PromotionAssignmentStateI lCurrentState = null;
-			mIter = vList.iterator();
+			// Iterates a copy: deleting a future state removes it from vList.
+			mIter = new Vector<PromotionAssignmentStateI>(vList).iterator();
 			while (mIter.hasNext()) {
 				PromotionAssignmentStateI vPAS = mIter.next();
 				int lAssignmentDateI = vPAS.getAssignmentDateI();

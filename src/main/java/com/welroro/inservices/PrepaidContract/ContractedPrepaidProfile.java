@@ -58,7 +58,7 @@ public class ContractedPrepaidProfile extends AbstractDomainObject implements Co
 	}
 
 	public void setContract(Contract pContract) {
-		_contract.setValue(pContract);
+		FWValueHolder.setValue(_contract, pContract, this);
 		// The profile takes its primary key from the contract's id, one profile per contract.
 		registerPrimaryKeyValues(new java.io.Serializable[] { pContract.getIDI() });
 	}
@@ -107,7 +107,7 @@ public class ContractedPrepaidProfile extends AbstractDomainObject implements Co
 		return (PrepaidProfile) _prepaidProfile.getValue();
 	}
 	public void setPrepaidProfile(PrepaidProfile pNewProfile) {
-		_prepaidProfile.setValue(pNewProfile);
+		FWValueHolder.setValue(_prepaidProfile, pNewProfile, this);
 	}
 
 	public boolean getIsDeleted() {

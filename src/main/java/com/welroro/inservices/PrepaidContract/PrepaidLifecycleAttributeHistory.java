@@ -20,6 +20,7 @@ import com.welroro.ccb.sfw.utilities.CAASTimeConverter;
 import com.welroro.ccb.sfw.utilities.NullConversion;
 import com.welroro.ccb.sfw.utilities.ServerTime;
 import com.welroro.inservices.PrepaidContract.persistence.PPrepaidLifecycleAttributeHistory;
+import com.welroro.ccb.sfw.persistence.FWValueHolder;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
@@ -112,7 +113,7 @@ public class PrepaidLifecycleAttributeHistory
    */
   public void setContractedPrepaidProfile(ContractedPrepaidProfile
                                           pContractedPrepaidProfile) {
-    _contractedPrepaidProfile.setValue(pContractedPrepaidProfile);
+    FWValueHolder.setValue(_contractedPrepaidProfile, pContractedPrepaidProfile, this);
   }
 
   /**
@@ -284,7 +285,7 @@ public class PrepaidLifecycleAttributeHistory
    */
   @Override
   public void setLifecycleEvent(LifecycleEvent pLcEvent) {
-    _lcEvent.setValue(pLcEvent);
+    FWValueHolder.setValue(_lcEvent, pLcEvent, this);
   }
 
   /**
@@ -293,7 +294,7 @@ public class PrepaidLifecycleAttributeHistory
    */
   @Override
   public void setLifecycleState(LifecycleState pLcState) {
-    _lcState.setValue(pLcState);
+    FWValueHolder.setValue(_lcState, pLcState, this);
   }
 
   /**
@@ -306,7 +307,7 @@ public class PrepaidLifecycleAttributeHistory
     // The ID is taken before the holder is changed, so a null pTransaction throws and leaves both
     // fields unchanged.
     _transactionID = ( (LifecycleTransaction) pTransaction).getId();
-    _lifecycleTransaction.setValue(pTransaction);
+    FWValueHolder.setValue(_lifecycleTransaction, pTransaction, this);
   }
 
   /**
@@ -450,7 +451,7 @@ public class PrepaidLifecycleAttributeHistory
    * @param pRequest the request
    */
   public void setRequest(TaskI pRequest) {
-    _request.setValue(pRequest);
+    FWValueHolder.setValue(_request, pRequest, this);
   }
 
   /**

@@ -21,6 +21,7 @@ import com.welroro.cma.csadapters.air.service.dto.common.UsageThreshold;
 import com.welroro.cma.csadapters.air.service.dto.common.UsageThresholdUpdateInformation;
 import com.welroro.cma.csadapters.air.service.dto.input.CommonAIRInput;
 import com.welroro.cma.csadapters.air.service.dto.input.DeleteOfferInput;
+import com.welroro.cma.csadapters.air.service.dto.input.DeleteDedicatedAccountsInput;
 import com.welroro.cma.csadapters.air.service.dto.input.DeleteSubscriberInput;
 import com.welroro.cma.csadapters.air.service.dto.input.DeleteUsageThresholdsInput;
 import com.welroro.cma.csadapters.air.service.dto.input.GetAccountDetailsInput;
@@ -51,6 +52,7 @@ import com.welroro.cma.csadapters.air.service.dto.input.UpdateSubscriptionInput;
 import com.welroro.cma.csadapters.air.service.dto.input.UpdateUsageThresholdsAndCountersInput;
 import com.welroro.cma.csadapters.air.service.dto.output.CommonAIROutput;
 import com.welroro.cma.csadapters.air.service.dto.output.DeleteOfferOutput;
+import com.welroro.cma.csadapters.air.service.dto.output.DeleteDedicatedAccountsOutput;
 import com.welroro.cma.csadapters.air.service.dto.output.DeleteSubscriberOutput;
 import com.welroro.cma.csadapters.air.service.dto.output.DeleteUsageThresholdsOutput;
 import com.welroro.cma.csadapters.air.service.dto.output.GetAccountDetailsOutput;
@@ -769,6 +771,31 @@ public class AirAdapterFacade {
             }
          }
          return answer(new DeleteOfferOutput(), account);
+      }
+   }
+
+   /**
+    * Deletes dedicated accounts of the account (those not owned by an offer instance) with the
+    * given ids (orchestration layer "deleteDedicatedAccounts").
+    *
+    * @param pInput the subscriber and the dedicated account ids
+    * @return the answer
+    */
+   public DeleteDedicatedAccountsOutput deleteDedicatedAccounts(final DeleteDedicatedAccountsInput pInput) {
+      synchronized (cs()) {
+         Subscriber account = cs().getAccount(subscriber(pInput));
+         if (pInput.getDedicatedAccountIDs() == null || pInput.getDedicatedAccountIDs().isEmpty()) {
+            throw new AirException(ResponseCode.InvalidParameter.getCode(), account.number);
+         }
+         change(pInput, account.number);
+         Iterator<DedicatedAccount> das = account.dedicatedAccounts.iterator();
+         while (das.hasNext()) {
+            DedicatedAccount da = das.next();
+            if (da.getProductID() == null && pInput.getDedicatedAccountIDs().contains(da.getDedicatedAccountID())) {
+               das.remove();
+            }
+         }
+         return answer(new DeleteDedicatedAccountsOutput(), account);
       }
    }
 

@@ -93,6 +93,7 @@ public class OLMethodsConfigurer implements SmartInitializingSingleton, BeanFact
       air(methods, "getOffers", "readOffers");
       air(methods, "modifyOffer", "writeOffer");
       air(methods, "deleteOffer", "deleteOffer");
+      air(methods, "deleteDedicatedAccounts", "deleteDedicatedAccounts");
       air(methods, "purchaseCsControlledBundle", "purchaseCsControlledBundle");
       air(methods, "purchaseBscsControlledBundle", "purchaseBscsControlledBundle");
       air(methods, "getUsageThresholdsAndCounters", "readUsageThresholdsAndCounters");

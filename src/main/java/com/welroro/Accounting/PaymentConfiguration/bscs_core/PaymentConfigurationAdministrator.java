@@ -531,7 +531,7 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
    {
       CreditCardCompany lCreditCardCompany = null;
 
-      if (pCreditCardCompanyId >= 0L)
+      if (pCreditCardCompanyId < 0L)
       {
          return null;
       }

@@ -181,7 +181,7 @@ public class PContract extends PersistenceDefinitionBase {
 
         d.addMapping(createDirectToFieldMapping("_callDetail", "CDS_GENERATION", Character.class));
         d.addMapping(createDirectToFieldMapping("_useUserInstallationAddress", "CO_ADDR_ON_IBILL", String.class));
-        d.addMapping(createDirectToFieldMapping("_billMediumId", "CDS_BILL_MEDIUM", Character.class));
+        d.addMapping(createDirectToFieldMapping("_billMediumId", "CDS_BILL_MEDIUM", long.class));
         d.addMapping(createDirectToFieldMapping("_notificationMediumId", "NOT_BILL_MEDIUM", long.class));
         d.addMapping(createDirectToFieldMapping("_chargingPeriodAdjustmentReference", "CHARGE_PER_ADJ_REF", char.class));
         d.addMapping(createDirectToFieldMapping("_nextCutOffDate", "NEXT_CUTOFF_DATE", java.util.Date.class));

@@ -65,6 +65,8 @@ public class AllowedServicePackagesRead extends ContractService implements Domai
         // The cast expects the contract's product to be the concrete ContractedCompositeProduct.
         ContractedCompositeProduct oldCp = (ContractedCompositeProduct) oldccp;
 
+        // the map is filled when the contracted product's hierarchy is read
+        oldCp.getChildrenI();
         HashMap<Long, ContractedSimpleProduct> spold = oldCp.getContractedSimpleProductsMap();
 
         // A contract without simple products leaves SNCODES empty and never fails.

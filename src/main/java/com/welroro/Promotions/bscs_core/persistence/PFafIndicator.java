@@ -37,6 +37,8 @@ public class PFafIndicator extends PersistenceDefinitionBase {
 		// Same null handling, using the Integer null object.
 		directToFieldMapping.setNullValue(NullConversion.getNullObject(Integer.class));
 		d.addMapping(directToFieldMapping);
+		// The charging system knows an indicator by its external key.
+		d.setProperty("publicKey", "_externalKey");
 
 		// Links go through FAF_INDICATOR_BUSUNIT, where each row pairs a FAF_INDICATOR_ID with a
 		// BUSINESS_UNIT_ID.

@@ -309,6 +309,8 @@ public class LAPromotionAssignmentsSearch extends CMSManagementService implement
         _attListMapping.add(attMapp);
 
         attMapp = new AttributeListMapping(CDF_OUT_OWNER_CS_ID_PUB, CDF_OUT_OWNER_CS_ID_PUB, SVLType.SVL_STRING);
+        _attListMapping.add(attMapp);
+
         attMapp = new AttributeListMapping(CDF_OUT_OWNER_CUSTCODE, CDF_OUT_OWNER_CUSTCODE, SVLType.SVL_STRING);
         _attListMapping.add(attMapp);
 

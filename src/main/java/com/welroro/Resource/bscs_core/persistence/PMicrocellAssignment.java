@@ -8,6 +8,7 @@ import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.persistence.PersistenceDefinitionBase;
 import com.welroro.ccb.sfw.utilities.NullConversion;
 
+import org.eclipse.persistence.annotations.IdValidation;
 import org.eclipse.persistence.descriptors.RelationalDescriptor;
 import org.eclipse.persistence.mappings.DirectToFieldMapping;
 import org.eclipse.persistence.mappings.OneToOneMapping;
@@ -42,6 +43,8 @@ public class PMicrocellAssignment extends PersistenceDefinitionBase
 		d.addPrimaryKeyFieldName("HRCODE");
 		d.addPrimaryKeyFieldName("PRGCODE");
 		d.addPrimaryKeyFieldName("TYPE");
+		// The assignment of a global microcell has no customer group: its PRGCODE is null.
+		d.setIdValidation(IdValidation.NONE);
 		
         d.useFullIdentityMap();
         

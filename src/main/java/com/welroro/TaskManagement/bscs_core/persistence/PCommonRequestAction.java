@@ -48,9 +48,8 @@ public class PCommonRequestAction extends PersistenceDefinitionBase
         directToFieldMapping = new DirectToFieldMapping();
         directToFieldMapping.setAttributeName("_outputFormat");
         directToFieldMapping.setFieldName("OUTPUT_FORMAT");
-        // OUTPUT_FORMAT is read as a single Character. A NULL becomes the NullConversion null
-        // object for Character.
-        directToFieldMapping.setNullValue(NullConversion.getNullObject(Character.class));
+        // A NULL OUTPUT_FORMAT becomes the NullConversion null object for short.
+        directToFieldMapping.setNullValue(NullConversion.getNullObject(short.class));
         d.addMapping(directToFieldMapping);
                 
         return d;

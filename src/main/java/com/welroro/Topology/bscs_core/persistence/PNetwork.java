@@ -114,7 +114,7 @@ public abstract class PNetwork extends PersistenceDefinitionBase
 		// conflict.
 		attrMapping.setAttributeName("_telecomTechnologyId");
 		attrMapping.setFieldName("SCCODE");
-		attrMapping.setNullValue(NullConversion.getNullObject(String.class));
+		attrMapping.setNullValue(NullConversion.getNullObject(long.class));
 		attrMapping.setIsReadOnly(true);
 		aDescriptor.addMapping(attrMapping);
 		

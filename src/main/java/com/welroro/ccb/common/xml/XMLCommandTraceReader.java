@@ -45,8 +45,9 @@ public class XMLCommandTraceReader {
     }
 
     /**
-     * Reads the commands of a document whose root is <code>commands</code> or a single
-     * <code>command</code>.
+     * Reads the commands of a document whose root is <code>commands</code>, a single
+     * <code>command</code> or a <code>transaction</code> (read as one {@link XMLTransaction});
+     * <code>commands</code> may hold transactions too.
      *
      * @param pReader the document
      * @return the commands, with output and error where the document holds them
@@ -55,7 +56,8 @@ public class XMLCommandTraceReader {
     public List<XMLCommand> readCommands(Reader pReader) {
         Element lRoot = parse(pReader);
         List<XMLCommand> lCommands = new ArrayList<XMLCommand>();
-        if (XMLCommandTraceWriter.COMMAND.equals(lRoot.getTagName())) {
+        if (XMLCommandTraceWriter.COMMAND.equals(lRoot.getTagName())
+                || XMLCommandTraceWriter.TRANSACTION.equals(lRoot.getTagName())) {
             lCommands.add(toCommand(lRoot));
         } else if (XMLCommandTraceWriter.COMMANDS.equals(lRoot.getTagName())) {
             for (Element lCommand : children(lRoot)) {
@@ -78,6 +80,22 @@ public class XMLCommandTraceReader {
     }
 
     private XMLCommand toCommand(Element pCommand) {
+        if (XMLCommandTraceWriter.TRANSACTION.equals(pCommand.getTagName())) {
+            List<XMLCommand> lCommands = new ArrayList<XMLCommand>();
+            Element lError = null;
+            for (Element lPart : children(pCommand)) {
+                if (XMLCommandTraceWriter.ERROR.equals(lPart.getTagName())) {
+                    lError = lPart;
+                } else {
+                    lCommands.add(toCommand(lPart));
+                }
+            }
+            XMLTransaction lTransaction = new XMLTransaction(lCommands);
+            if (lError != null) {
+                lTransaction.setError(lError.getAttribute(XMLCommandTraceWriter.CODE), lError.getTextContent());
+            }
+            return lTransaction;
+        }
         if (!XMLCommandTraceWriter.COMMAND.equals(pCommand.getTagName())) {
             throw error("unexpected element " + pCommand.getTagName());
         }

@@ -44,6 +44,10 @@ import org.w3c.dom.Element;
  *     &lt;output/&gt;                      (after execution)
  *     &lt;error code="..."&gt;message&lt;/error&gt;  (instead of output, if the command failed)
  *   &lt;/command&gt;
+ *   &lt;transaction&gt;                  (commands executed in one transaction, see {@link XMLTransaction})
+ *     &lt;command …&gt;…&lt;/command&gt; …
+ *     &lt;error code="..."&gt;message&lt;/error&gt;  (if a command or the commit failed)
+ *   &lt;/transaction&gt;
  * &lt;/commands&gt;
  * </pre>
  *
@@ -62,6 +66,9 @@ public class XMLCommandTraceWriter {
 
     /** Element of a command. */
     static final String COMMAND = "command";
+
+    /** Element of commands executed in one transaction ({@link XMLTransaction}). */
+    static final String TRANSACTION = "transaction";
 
     /** Element of the input tree. */
     static final String INPUT = "input";
@@ -160,6 +167,14 @@ public class XMLCommandTraceWriter {
     }
 
     private Element toElement(Document pDocument, XMLCommand pCommand) {
+        if (pCommand instanceof XMLTransaction) {
+            Element lTransaction = pDocument.createElement(TRANSACTION);
+            for (XMLCommand lCommand : ((XMLTransaction) pCommand).getCommands()) {
+                lTransaction.appendChild(toElement(pDocument, lCommand));
+            }
+            appendError(pDocument, lTransaction, pCommand);
+            return lTransaction;
+        }
         Element lCommand = pDocument.createElement(COMMAND);
         lCommand.setAttribute(NAME, pCommand.getName());
         if (pCommand.getVersion() != null) {
@@ -169,13 +184,17 @@ public class XMLCommandTraceWriter {
         if (pCommand.getOutput() != null) {
             lCommand.appendChild(toElement(pDocument, OUTPUT, null, pCommand.getOutput()));
         }
+        appendError(pDocument, lCommand, pCommand);
+        return lCommand;
+    }
+
+    private static void appendError(Document pDocument, Element pElement, XMLCommand pCommand) {
         if (pCommand.getErrorCode() != null) {
             Element lError = pDocument.createElement(ERROR);
             lError.setAttribute(CODE, pCommand.getErrorCode());
             lError.setTextContent(pCommand.getErrorMessage());
-            lCommand.appendChild(lError);
+            pElement.appendChild(lError);
         }
-        return lCommand;
     }
 
     private Element toElement(Document pDocument, String pTag, String pName, SVLObject pObject) {

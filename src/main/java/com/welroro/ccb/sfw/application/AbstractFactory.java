@@ -32,6 +32,8 @@ import org.eclipse.persistence.indirection.ValueHolder;
 import org.eclipse.persistence.indirection.ValueHolderInterface;
 import org.eclipse.persistence.internal.identitymaps.CacheId;
 import org.eclipse.persistence.logging.JavaLog;
+import org.eclipse.persistence.mappings.CollectionMapping;
+import org.eclipse.persistence.mappings.DatabaseMapping;
 import org.eclipse.persistence.queries.DataReadQuery;
 import org.eclipse.persistence.queries.ObjectLevelReadQuery;
 import org.eclipse.persistence.queries.ReadAllQuery;
@@ -193,6 +195,20 @@ public final class AbstractFactory {
     }
 
     /**
+     * @param pClass the configured class to read
+     * @return the session to read it: the current transaction's client session for an isolated
+     *         class (never read through the server session), else
+     *         {@link TransactionContext#getSessionForRead()}
+     */
+    private static Session getSessionForRead(Class<?> pClass) {
+        ClassDescriptor lDescriptor = pClass == null ? null : getSession().getDescriptor(pClass);
+        if (lDescriptor != null && lDescriptor.getCachePolicy().isIsolated() && ServiceContext.isCurrentContextAvailable()) {
+            return TransactionContext.getCurrent().getSessionForQuery();
+        }
+        return TransactionContext.getSessionForRead();
+    }
+
+    /**
      * Opens a JDBC connection of its own (auto-commit), e.g. for stored procedures; the caller
      * closes it.
      *
@@ -318,7 +334,7 @@ public final class AbstractFactory {
         Class<?> lClass = AbstractDomainObject.lookupClass(pClass);
         ReadObjectQuery lQuery = new ReadObjectQuery(lClass);
         lQuery.setSelectionId(toId(lClass, pKeyValues));
-        return (T) TransactionContext.getSessionForRead().executeQuery(lQuery);
+        return (T) getSessionForRead(lClass).executeQuery(lQuery);
     }
 
     /**
@@ -453,7 +469,7 @@ public final class AbstractFactory {
         ReadObjectQuery lQuery = new ReadObjectQuery(AbstractDomainObject.lookupClass(pClass), pExpression);
         configure(lQuery, pRefresh, pCascadeRefresh, pMaintainCache);
         lQuery.setShouldBindAllParameters(pBindParameters);
-        return (T) TransactionContext.getSessionForRead().executeQuery(lQuery);
+        return (T) getSessionForRead(lQuery.getReferenceClass()).executeQuery(lQuery);
     }
 
     /**
@@ -545,7 +561,7 @@ public final class AbstractFactory {
      *
      * @param pClass the class
      * @param pExpression the selection
-     * @param pOrdering the orderings, may be null
+     * @param pOrdering the orderings, may be null; null entries are skipped
      * @param pDistinct <code>true</code> to read distinct rows
      * @param pBindParameters the parameter binding
      * @param pCacheStatement <code>true</code> to keep the prepared statement
@@ -562,7 +578,9 @@ public final class AbstractFactory {
         ReadAllQuery lQuery = new ReadAllQuery(AbstractDomainObject.lookupClass(pClass), pExpression);
         if (pOrdering != null) {
             for (Expression lOrdering : pOrdering) {
-                lQuery.addOrdering(lOrdering);
+                if (lOrdering != null) {
+                    lQuery.addOrdering(lOrdering);
+                }
             }
         }
         if (pDistinct) {
@@ -588,7 +606,7 @@ public final class AbstractFactory {
         if (pQuery.getReferenceClass() != null) {
             pQuery.setReferenceClass(AbstractDomainObject.lookupClass(pQuery.getReferenceClass()));
         }
-        return new Vector<Object>((List<?>) TransactionContext.getSessionForRead().executeQuery(pQuery));
+        return new Vector<Object>((List<?>) getSessionForRead(pQuery.getReferenceClass()).executeQuery(pQuery));
     }
 
     /**
@@ -722,9 +740,35 @@ public final class AbstractFactory {
             TransactionContext.getCurrent().registerNewObject(pObject);
         }
         if (lDescriptor != null) {
+            initializeCollections(pObject, lDescriptor);
             pObject.createAggregatedObjects();
             pObject.postBuild();
             pObject.postClone();
+        }
+    }
+
+    /**
+     * Gives a new object an empty container in each to-many relationship whose holder holds none.
+     */
+    private static void initializeCollections(AbstractDomainObject pObject, ClassDescriptor pDescriptor) {
+        for (DatabaseMapping lMapping : pDescriptor.getMappings()) {
+            if (lMapping.isCollectionMapping() && ((CollectionMapping) lMapping).usesIndirection()) {
+                for (Class<?> lClass = pObject.getClass(); lClass != AbstractDomainObject.class; lClass = lClass.getSuperclass()) {
+                    try {
+                        Field lField = lClass.getDeclaredField(lMapping.getAttributeName());
+                        lField.setAccessible(true);
+                        Object lHolder = lField.get(pObject);
+                        if (lHolder instanceof ValueHolder && ((ValueHolder) lHolder).getValue() == null) {
+                            ((ValueHolder) lHolder).setValue(((CollectionMapping) lMapping).getContainerPolicy().containerInstance());
+                        }
+                        break;
+                    } catch (NoSuchFieldException e) {
+                        // declared in a superclass
+                    } catch (IllegalAccessException e) {
+                        throw new ComponentException(RC_INSTANTIATION_FAILED, e, pObject.getClass().getName(), e.toString());
+                    }
+                }
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.welroro.ccb.sfw.application;
 import com.welroro.ccb.func.ect.SystemException;
 import com.welroro.ccb.func.reg.Registry;
 import com.welroro.ccb.func.reg.RegistryEntry;
+import com.welroro.ccb.sfw.persistence.H2OraclePlatform;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -11,12 +12,15 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.eclipse.persistence.descriptors.ClassDescriptor;
+import org.eclipse.persistence.expressions.ExpressionOperator;
+import org.eclipse.persistence.internal.databaseaccess.DatabasePlatform;
 import org.eclipse.persistence.mappings.DatabaseMapping;
 import org.eclipse.persistence.mappings.foundation.AbstractDirectMapping;
-import org.eclipse.persistence.platform.database.H2Platform;
 import org.eclipse.persistence.platform.database.OraclePlatform;
 import org.eclipse.persistence.sessions.DatabaseLogin;
 import org.eclipse.persistence.sessions.DefaultConnector;
@@ -31,6 +35,12 @@ public final class JdbcLogin {
 
     /** Settings node of the database login. */
     public static final String DATABASE_NODE = "/Server Settings/Database/";
+
+    /**
+     * Selector of the operator the domain code reaches with <code>getFunction(-1)</code>: the
+     * row number pseudo column ROWNUM.
+     */
+    public static final int ROWNUM_SELECTOR = -1;
 
     /** Error code: a login entry is missing; argument: the entry path. */
     public static final String RC_ENTRY_MISSING = "FUNC_FRMWK_SRV.DatabaseSettingMissing";
@@ -90,7 +100,13 @@ public final class JdbcLogin {
      */
     public DatabaseLogin createDatabaseLogin() {
         DatabaseLogin lLogin = new DatabaseLogin();
-        lLogin.setPlatform(_url.startsWith("jdbc:h2:") ? new H2Platform() : new OraclePlatform());
+        DatabasePlatform lPlatform = _url.startsWith("jdbc:h2:") ? new H2OraclePlatform() : new OraclePlatform();
+        // ROWNUM, printed without arguments (the base of getFunction(-1) is the builder).
+        ExpressionOperator lRowNum = new ExpressionOperator(ROWNUM_SELECTOR, new Vector<String>(List.of("ROWNUM")));
+        lRowNum.bePrefix();
+        lRowNum.setArgumentIndices(new int[0]);
+        lPlatform.getPlatformOperators().put(Integer.valueOf(ROWNUM_SELECTOR), lRowNum);
+        lLogin.setPlatform(lPlatform);
         lLogin.setUserName(_user);
         lLogin.setPassword(_password);
         // Without driver class the driver is found by DriverManager from the URL.

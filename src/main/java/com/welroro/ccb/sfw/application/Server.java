@@ -5,10 +5,12 @@ import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLCommandTraceReader;
 import com.welroro.ccb.common.xml.XMLCommandTraceWriter;
+import com.welroro.ccb.common.xml.XMLTransaction;
 import com.welroro.ccb.func.reg.Registry;
 import com.welroro.ccb.func.spring.ApplicationContextHolder;
 import com.welroro.ccb.sfw.domain.TransactionContext;
 import com.welroro.ccb.sfw.remoting.soi.SOICommandRegistrar;
+import com.welroro.cma.batch.core.configuration.support.JobParameterAwareApplicationContext;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,10 +28,18 @@ import java.util.logging.Logger;
 
 import javax.xml.transform.stream.StreamResult;
 
+import org.springframework.batch.core.BatchStatus;
+import org.springframework.batch.core.Job;
+import org.springframework.batch.core.JobExecution;
+import org.springframework.batch.core.JobParameters;
+import org.springframework.batch.core.converter.DefaultJobParametersConverter;
+import org.springframework.batch.core.launch.JobLauncher;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
+import org.springframework.util.StringUtils;
 
 /**
  * Starts the server and takes typed commands.
@@ -46,6 +56,10 @@ import org.springframework.jdbc.datasource.init.ScriptUtils;
  * is executed and printed with its output or its error.
  * <p>
  * Usage: <code>Server [-settings file] user password</code>
+ * <p>
+ * With <code>Server [-settings file] -job name [parameter=value ...]</code> the server starts and
+ * runs the batch job of that name (see {@link #runJob}) instead of taking commands; it prints the
+ * job's exit status and ends with 0 if the job completed, else with 1.
  */
 public final class Server {
 
@@ -68,8 +82,14 @@ public final class Server {
             System.setProperty("cms.settings", pArgs[1]);
             lNext = 2;
         }
+        if (pArgs.length > lNext + 1 && "-job".equals(pArgs[lNext])) {
+            start();
+            JobExecution lExecution = runJob(pArgs[lNext + 1], Arrays.copyOfRange(pArgs, lNext + 2, pArgs.length));
+            System.out.println(pArgs[lNext + 1] + ": " + lExecution.getExitStatus());
+            System.exit(lExecution.getStatus() == BatchStatus.COMPLETED ? 0 : 1);
+        }
         if (pArgs.length != lNext + 2) {
-            System.err.println("usage: Server [-settings file] user password");
+            System.err.println("usage: Server [-settings file] user password | Server [-settings file] -job name [parameter=value ...]");
             System.exit(2);
         }
         start();
@@ -110,6 +130,35 @@ public final class Server {
     }
 
     /**
+     * Runs a batch job of <code>batch-jobs.xml</code> with the server's job launcher. The job's beans
+     * are created for this run only, in a context below a {@link JobParameterAwareApplicationContext}
+     * that knows the run's parameters, and the job runs in a service context of its own.
+     *
+     * @param pName the bean name of the job
+     * @param pParameters the job parameters as Spring Batch's command line takes them:
+     *            <code>name=value</code> (a string) or <code>name(long|double|date)=value</code>
+     * @return the finished job execution
+     */
+    public static JobExecution runJob(String pName, String... pParameters) throws Exception {
+        ApplicationContext lServer = ApplicationContextHolder.getApplicationContext();
+        JobParameters lParameters = new DefaultJobParametersConverter().getJobParameters(
+                StringUtils.splitArrayElementsIntoProperties(pParameters, "="));
+        try (JobParameterAwareApplicationContext lRun = new JobParameterAwareApplicationContext(lServer, lParameters);
+                GenericXmlApplicationContext lJobs = new GenericXmlApplicationContext()) {
+            lRun.refresh();
+            lJobs.setParent(lRun);
+            lJobs.load("classpath:batch-jobs.xml");
+            lJobs.refresh();
+            ServiceContext.setCurrent(ServiceContext.createNew());
+            try {
+                return lServer.getBean(JobLauncher.class).run(lJobs.getBean(pName, Job.class), lParameters);
+            } finally {
+                ServiceContext.unsetCurrent();
+            }
+        }
+    }
+
+    /**
      * Creates the schema and loads the reference data, from the scripts <code>db/*.sql</code> in
      * the order of their names, when the database holds no table yet.
      */
@@ -138,7 +187,9 @@ public final class Server {
 
     /**
      * Executes each command read from <code>pInput</code> and prints it with its output or error.
-     * A command ends with the line that closes its <code>command</code> element.
+     * A command ends with the line that closes its <code>command</code> element, commands executed
+     * in one transaction ({@link XMLTransaction}) with the line that closes their
+     * <code>transaction</code> element.
      *
      * @param pAccessor the accessor of the logged-in user
      * @param pInput the typed commands
@@ -149,12 +200,18 @@ public final class Server {
         XMLCommandTraceWriter lWriter = new XMLCommandTraceWriter(new StreamResult(pOutput), DATE_FORMAT);
         StringBuilder lText = new StringBuilder();
         String lLine;
+        boolean lInTransaction = false;
         while ((lLine = pInput.readLine()) != null) {
             lText.append(lLine).append('\n');
             String lTrimmed = lLine.trim();
-            if (!lTrimmed.endsWith("</command>") && !(lTrimmed.startsWith("<command") && lTrimmed.endsWith("/>"))) {
+            if (lTrimmed.startsWith("<transaction")) {
+                lInTransaction = true;
+            }
+            if (lInTransaction ? !lTrimmed.endsWith("</transaction>")
+                : !lTrimmed.endsWith("</command>") && !(lTrimmed.startsWith("<command") && lTrimmed.endsWith("/>"))) {
                 continue;
             }
+            lInTransaction = false;
             try {
                 for (XMLCommand lCommand : lReader.readCommands(new StringReader(lText.toString()))) {
                     lCommand.execute(pAccessor, Locale.getDefault());

@@ -4,6 +4,7 @@ import com.welroro.ccb.common.soi.AccessorFactory;
 import com.welroro.ccb.common.soi.ExchangeFormatFactory;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.ServiceAccessor;
+import com.welroro.ccb.sfw.audit.CommandAudit;
 import com.welroro.ccb.sfw.domain.TransactionContext;
 
 import java.util.Map;
@@ -17,7 +18,10 @@ import java.util.logging.Logger;
  * transaction: committed when the command returns, rolled back when it throws. A command called
  * while a context of the same session is current (a command calling another one, or code between
  * {@link #setEnvironment} and {@link #unsetEnvironment}) runs in a child of that context and in
- * its transaction, which the caller ends (see {@link #commit()}).
+ * its transaction, which the caller ends (see {@link #commit()}). Commands executed in the context of
+ * {@link #setEnvironment} hand on their domain object ({@link ServiceContext#getADO()}): each starts
+ * with the one the command before left. A command called from outside is audited after its commit
+ * (see {@link CommandAudit}).
  */
 public class ServiceObjectImpl implements ServiceAccessor {
 
@@ -65,11 +69,17 @@ public class ServiceObjectImpl implements ServiceAccessor {
         ServiceContext lContext = lNested ? lCaller.createChild() : newContext();
         if (lNested) {
             lContext.setTransactionContext(lCaller.getTransactionContext());
+            if (lCaller == _environment) {
+                lContext.setADO(lCaller.getADO());
+            }
         }
         ServiceContext.setCurrent(lContext);
         try {
             if (lNested) {
                 lImplementation.execute(lContext, pCommandName, pCommandVersion, pInput, lOutput);
+                if (lCaller == _environment) {
+                    lCaller.setADO(lContext.getADO());
+                }
             } else {
                 TransactionContext lTransaction = TransactionContext.getCurrent();
                 try {
@@ -79,6 +89,7 @@ public class ServiceObjectImpl implements ServiceAccessor {
                     rollback(lTransaction, pCommandName);
                     throw e;
                 }
+                CommandAudit.audit(pCommandName, pCommandVersion, pInput, lOutput);
             }
             return lOutput;
         } finally {

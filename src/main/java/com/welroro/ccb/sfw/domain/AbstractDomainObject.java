@@ -110,6 +110,9 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
     /** The object this object is aggregated in, when created by the factory. */
     private transient AbstractDomainObject _aggregatingParentObject;
 
+    /** For the working copy of an aggregated object: the aggregated object it was copied from. */
+    private transient AbstractDomainObject _originalAggregate;
+
     /** The key values registered by {@link #registerPrimaryKeyValues(Serializable[])}. */
     transient Object[] _registeredKey;
 
@@ -377,6 +380,9 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
      */
     @Override
     public AbstractDomainObject getOriginalObject() {
+        if (_originalAggregate != null && isInActiveUnitOfWork()) {
+            return _originalAggregate;
+        }
         if (isInActiveUnitOfWork() && !isNew()) {
             Object lOriginal = _unitOfWork.getOriginalVersionOfObject(this);
             if (lOriginal instanceof AbstractDomainObject) {
@@ -626,6 +632,15 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
     // ------------------------------------------------------------------ hooks
 
     /**
+     * Tells the aggregated objects of this object the object they are aggregated in
+     * ({@link #setAggregatingParent(AbstractDomainObject)}), which is not stored with them: called
+     * before {@link #postBuild()}, {@link #postClone()}, {@link #postMerge()} and
+     * {@link #postRefresh()} of an object the persistence layer built, copied or read again.
+     */
+    public void initAggregationRelationship() {
+    }
+
+    /**
      * Called after the object was built from the database, and by the factory after creating a new
      * object (then {@link #isNew()} is true).
      *
@@ -845,6 +860,7 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
         @Override
         public void postBuild(DescriptorEvent pEvent) {
             if (pEvent.getSource() instanceof AbstractDomainObject) {
+                ((AbstractDomainObject) pEvent.getSource()).initAggregationRelationship();
                 ((AbstractDomainObject) pEvent.getSource()).postBuild();
             }
         }
@@ -855,7 +871,12 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
                 AbstractDomainObject lObject = (AbstractDomainObject) pEvent.getSource();
                 if (pEvent.getSession() instanceof UnitOfWork) {
                     lObject._unitOfWork = (UnitOfWork) pEvent.getSession();
+                    // an aggregated object has no identity of its own to find its original by
+                    if (pEvent.getDescriptor().isAggregateDescriptor() && pEvent.getOriginalObject() instanceof AbstractDomainObject) {
+                        lObject._originalAggregate = (AbstractDomainObject) pEvent.getOriginalObject();
+                    }
                 }
+                lObject.initAggregationRelationship();
                 lObject.postClone();
             }
         }
@@ -863,6 +884,7 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
         @Override
         public void postMerge(DescriptorEvent pEvent) {
             if (pEvent.getSource() instanceof AbstractDomainObject) {
+                ((AbstractDomainObject) pEvent.getSource()).initAggregationRelationship();
                 ((AbstractDomainObject) pEvent.getSource()).postMerge(pEvent);
             }
         }
@@ -870,6 +892,7 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
         @Override
         public void postRefresh(DescriptorEvent pEvent) {
             if (pEvent.getSource() instanceof AbstractDomainObject) {
+                ((AbstractDomainObject) pEvent.getSource()).initAggregationRelationship();
                 ((AbstractDomainObject) pEvent.getSource()).postRefresh();
             }
         }

@@ -195,14 +195,20 @@ public abstract class AbstractSearcher implements Searcher {
         return _output.keySet().toArray(new String[_output.size()]);
     }
 
+    /**
+     * @return "ResultSize", the criterion the searches without a name of their own pass
+     */
     @Override
     public String getResultSizeAttributeName() {
-        return "RESULT_LIMIT";
+        return "ResultSize";
     }
 
+    /**
+     * @return "ResultStart", the criterion the searches without a name of their own pass
+     */
     @Override
     public String getResultStartAttributeName() {
-        return "RESULT_START";
+        return "ResultStart";
     }
 
     @Override

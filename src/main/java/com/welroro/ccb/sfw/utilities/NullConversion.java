@@ -1,5 +1,7 @@
 package com.welroro.ccb.sfw.utilities;
 
+import com.welroro.ccb.common.soi.SVLNullConversion;
+
 import java.sql.Timestamp;
 import java.util.Date;
 
@@ -120,9 +122,12 @@ public final class NullConversion {
         return pValue == -Float.MAX_VALUE;
     }
 
-    /** Returns true for {@link Character#MAX_VALUE}. */
+    /**
+     * Returns true for {@link Character#MAX_VALUE} and for the service layer's no-character value
+     * {@link SVLNullConversion#CHAR_NULL_VALUE}, which the services test with this method too.
+     */
     public static boolean isNull(char pValue) {
-        return pValue == Character.MAX_VALUE;
+        return pValue == Character.MAX_VALUE || pValue == SVLNullConversion.CHAR_NULL_VALUE;
     }
 
     /** Returns true for null and the empty string. */

@@ -7,6 +7,7 @@ import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreInputI;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreOutputI;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreOutputIHolder;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScorerI;
+import com.welroro.ccb.sfw.utilities.NullConversion;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -19,8 +20,9 @@ import org.omg.CORBA.LocalObject;
  * reachable and solvent: name 10, complete address 15, telephone 5, bank account 20, company
  * registration or tax number 15, employee 20, and for persons an age of 25 or more 15 (18 to 24:
  * 5). Persons under 18 are rejected. The status is GOOD from 60, MEDIUM from 30, else POOR; credit
- * and deposit amounts and the three thresholds (50, 75 and 90 percent of the credit) follow from
- * it. The last result per customer is kept for {@link #getCreditScoreResultI}.
+ * and deposit amounts follow from it. No thresholds are proposed (the thresholds are ids of the
+ * operator's thresholds, unknown here: Long.MIN_VALUE). The last result per customer is kept for
+ * {@link #getCreditScoreResultI}.
  * <p>Register it in the naming context under {@link #NAME} and set registry entry
  * "/CMS Settings/ExternalCreditScorerName" to that name to use it.</p>
  */
@@ -98,9 +100,9 @@ public class CreditScorerStandIn extends LocalObject implements CreditScorerI {
       lOut.DepositAmount = 500.0;
     }
     lOut.PaymentMode = pInput.PaymentMode;
-    lOut.Threshold1 = Math.round(lOut.CreditAmount * 0.50);
-    lOut.Threshold2 = Math.round(lOut.CreditAmount * 0.75);
-    lOut.Threshold3 = Math.round(lOut.CreditAmount * 0.90);
+    lOut.Threshold1 = Long.MIN_VALUE;
+    lOut.Threshold2 = Long.MIN_VALUE;
+    lOut.Threshold3 = Long.MIN_VALUE;
     lOut.CreditScoreDate = System.currentTimeMillis();
     lOut.Remark = "Score " + lScore + " of 100";
     _results.put(pInput.CustomerId, lOut);
@@ -113,10 +115,10 @@ public class CreditScorerStandIn extends LocalObject implements CreditScorerI {
 
   /**
    * Age in full years at the birth date given in milliseconds, or -1 when no birth date is given
-   * (0 or Long.MIN_VALUE).
+   * (0, Long.MIN_VALUE, or the server's null date {@link NullConversion#NULL_DATE_MILLIS}).
    */
   private static int age(long pBirthdate) {
-    if (pBirthdate == 0 || pBirthdate == Long.MIN_VALUE) {
+    if (pBirthdate == 0 || pBirthdate == Long.MIN_VALUE || pBirthdate == NullConversion.NULL_DATE_MILLIS) {
       return -1;
     }
     Calendar lBirth = Calendar.getInstance();

@@ -2,24 +2,37 @@ package com.welroro.ccb.sfw.remoting.soi;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.func.ect.SystemException;
+import com.welroro.ccb.func.spring.ApplicationContextHolder;
 import com.welroro.ccb.sfw.application.DomainServiceAdapter;
 import com.welroro.ccb.sfw.application.ServiceContext;
+import com.welroro.ccb.sfw.service.support.SimpleServiceCommandExecutionInterceptor;
 import com.welroro.ccb.sfw.service.support.ValidateableDTO;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+
+import org.springframework.context.ApplicationContext;
 
 /**
  * The implementation of a command declared with {@link com.welroro.ccb.sfw.remoting.soi.annotations.SOICommand}:
  * converts the input to the method's arguments, validates the {@link ValidateableDTO} arguments,
- * calls the method on the bean and converts its result to the output.
+ * calls the method on the bean and converts its result to the output. The interceptors configured
+ * for the command (bean {@link #INTERCEPTORS}: a map from command name to a list of
+ * {@link SimpleServiceCommandExecutionInterceptor}) see the validated arguments before and the
+ * result after the method, in the order listed.
  */
 public class SOICommandImplementation implements DomainServiceAdapter {
 
     /** Error code: arguments are the command name and the reason. */
     public static final String RC_INVOCATION_FAILED = "FUNC_FRMWK_SRV.CommandInvocationFailed";
+
+    /** Name of the bean mapping command names to their interceptors. */
+    public static final String INTERCEPTORS = "soiCommandInterceptors";
 
     private final Object _bean;
 
@@ -55,6 +68,10 @@ public class SOICommandImplementation implements DomainServiceAdapter {
         for (Object lArgument : lArguments) {
             validate(lArgument);
         }
+        List<SimpleServiceCommandExecutionInterceptor> lInterceptors = interceptors(pCommandName);
+        for (SimpleServiceCommandExecutionInterceptor lInterceptor : lInterceptors) {
+            lArguments = lInterceptor.preCommandExecution(lArguments);
+        }
         Object lResult;
         try {
             lResult = _method.invoke(_bean, lArguments);
@@ -69,7 +86,21 @@ public class SOICommandImplementation implements DomainServiceAdapter {
         } catch (IllegalAccessException e) {
             throw new SystemException(RC_INVOCATION_FAILED, e, new Object[] { pCommandName, e.getMessage() });
         }
+        for (SimpleServiceCommandExecutionInterceptor lInterceptor : lInterceptors) {
+            lResult = lInterceptor.postCommandExecution(lResult, lArguments);
+        }
         _converter.fillOutput(lResult, pOutput);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SimpleServiceCommandExecutionInterceptor> interceptors(String pCommandName) {
+        ApplicationContext lContext = ApplicationContextHolder.getApplicationContext();
+        if (!lContext.containsBean(INTERCEPTORS)) {
+            return Collections.emptyList();
+        }
+        List<SimpleServiceCommandExecutionInterceptor> lInterceptors = (List<SimpleServiceCommandExecutionInterceptor>)
+                lContext.getBean(INTERCEPTORS, Map.class).get(pCommandName);
+        return lInterceptors == null ? Collections.<SimpleServiceCommandExecutionInterceptor>emptyList() : lInterceptors;
     }
 
     private static void validate(Object pArgument) {

@@ -685,6 +685,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
      * @param pBillingAccountAssignmentManager
      *            The Manager for Billing Account Assignments to be set
      */
+    @Resource
     @Mandatory
     public void setBillingAccountAssignmentManager(
             final BillingAccountAssignmentManager pBillingAccountAssignmentManager) {

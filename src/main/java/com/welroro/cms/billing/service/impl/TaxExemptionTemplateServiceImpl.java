@@ -22,6 +22,8 @@ import java.io.Serializable;
 import java.sql.Date;
 import java.util.List;
 
+import javax.annotation.Resource;
+
 import org.springframework.stereotype.Service;
 
 /**
@@ -180,6 +182,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
      * This must be injected before assignTaxExemptionTemplate is called, because the license check
      * uses it first.
      */
+    @Resource
     public void setLicenseUtils(LicenseUtils pLicenseUtils) {
         this._licenseUtils = pLicenseUtils;
     }

@@ -47,7 +47,9 @@ public class CustomerPromotionsReadServiceImpl extends ServiceSupport implements
         // assignment is read.
         OrgNode customer = (OrgNode) getById(OrgNode.class,
                 new Serializable[]{pCustomerPromotionsReadInputDTO.getCustomer().getPrivateKey()});
-        Vector<PromotionAssignmentI> promoPackListI = promoAdmin.getAllPromotionAssignmentsByCustomerI(customer);
+        // An unknown customer has no assignments.
+        Vector<PromotionAssignmentI> promoPackListI = customer == null ? new Vector<PromotionAssignmentI>(0)
+                : promoAdmin.getAllPromotionAssignmentsByCustomerI(customer);
         // With no assignments the filters are never read and an empty list is returned.
         if (!promoPackListI.isEmpty()) {
             long lPurpose;

@@ -9,6 +9,8 @@ import com.welroro.cms.topology.service.NetworkNumberingPlanService;
 
 import java.util.List;
 
+import javax.annotation.Resource;
+
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
 import org.springframework.stereotype.Service;
@@ -37,9 +39,9 @@ public class NetworkNumberingPlanServiceImpl extends ServiceSupport implements N
 	}
 
 	/**
-	 * This must be set before readNetworkNumberingPlans is called, because that method
-	 * dereferences it.
+	 * Injected by Spring; readNetworkNumberingPlans dereferences it.
 	 */
+	@Resource
 	public void setAbstractFactory(IAbstractFactory pAbstractFactory) {
 		_abstractFactory = pAbstractFactory;
 	}

@@ -1,0 +1,61 @@
+package com.welroro.CommonDomain.Parameter.bscs_core.services;
+
+import static com.welroro.test.JcomSupport.error;
+import static com.welroro.test.JcomSupport.ok;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welroro.ccb.common.soi.SVLObject;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The service parameters of contract 50001 (50-jcom: rate plan 50000, service package 50000 with
+ * the value-added services 50000 JCPAR and 50001 JCVAS, no parameters configured). Closed user
+ * group parameters belong to CUG network services, of which the reference data has none.
+ */
+class ParameterCommandsTest {
+
+    private static String command(String pName, String pVersion, long pService, String pMore) {
+        return "<command name=\"" + pName + "\" version=\"" + pVersion + "\"><input><long name=\"CO_ID\">50001</long><long name=\"SNCODE\">"
+                + pService + "</long>" + pMore + "</input></command>";
+    }
+
+    @Test
+    void contractServiceParametersHistoryReadAnswersTheServiceOfTheContract() throws Exception {
+        SVLObject lOutput = ok(command("CONTRACT_SERVICE_PARAMETERS_HISTORY.READ", "CMD_2_0", 50001, ""));
+        assertEquals(50001L, lOutput.getLongValue("CO_ID"));
+        assertEquals(0L, lOutput.getLongValue("PROFILE_ID"));
+        assertEquals(50000L, lOutput.getLongValue("SPCODE"));
+        assertEquals("JCVAS", lOutput.getStringValue("SNCODE_PUB"));
+        assertTrue(lOutput.getSVLObjectList("NUM_PARAMS").isEmpty());
+        assertEquals("CMS.RC6608-004", error(command("CONTRACT_SERVICE_PARAMETERS_HISTORY.READ", "CMD_2_0", 59999, "")));
+        assertEquals("CMS.RC6700", error("<command name=\"CONTRACT_SERVICE_PARAMETERS_HISTORY.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"CO_ID\">59999</long><long name=\"SNCODE\">50000</long></input></command>"));
+        assertEquals("CMS.RC2000", error("<command name=\"CONTRACT_SERVICE_PARAMETERS_HISTORY.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"CO_ID\">50001</long></input></command>"));
+    }
+
+    @Test
+    void contractServiceParametersWriteAppliesTheActionsOfTheService() throws Exception {
+        ok(command("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", 50000, "<list name=\"PARAM_VALUES\"/>"));
+        assertEquals("JCPAR", ok(command("CONTRACT_SERVICE_PARAMETERS_HISTORY.READ", "CMD_2_0", 50000, "")).getStringValue("SNCODE_PUB"));
+        assertEquals("CMS.RC2018", error(command("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", 50000,
+                "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">z</char></object></list>")));
+        assertEquals("CMS.RC2000", error(command("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", 50000, "")));
+        assertEquals("CMS.RC6608-004", error(command("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", 59999, "<list name=\"PARAM_VALUES\"/>")));
+    }
+
+    @Test
+    void contractServiceCugParametersHistoryReadNeedsACugService() throws Exception {
+        assertEquals("CMS.RC6772-011", error(command("CONTRACT_SERVICE_CUG_PARAMETERS_HISTORY.READ", "CMD_1_0", 50001, "")));
+        assertEquals("CMS.RC6608-004", error(command("CONTRACT_SERVICE_CUG_PARAMETERS_HISTORY.READ", "CMD_1_0", 59999, "")));
+    }
+
+    @Test
+    void contractServiceCugParametersWriteNeedsAGroupAndACugService() throws Exception {
+        assertEquals("CMS.RC2000", error(command("CONTRACT_SERVICE_CUG_PARAMETERS.WRITE", "CMD_1_0", 50001, "<list name=\"PARAM_VALUES\"/>")));
+        assertEquals("CMS.RC6772-011", error(command("CONTRACT_SERVICE_CUG_PARAMETERS.WRITE", "CMD_1_0", 50001,
+                "<long name=\"CUG_ID\">1</long><list name=\"PARAM_VALUES\"/>")));
+    }
+}

@@ -1,0 +1,141 @@
+package com.welroro.Contract.bscs_core.listeners;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.welroro.test.JotherSupport;
+import com.welroro.udr.UDR;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The contract UDR listeners, which get the UDRs the charging side sends to the queue cms.udr.in
+ * and send the UDRs they reject to cms.udr.out. Each UDR sent carries a token (field 900,
+ * attribute 900) by which its answer is found. The rejection limit of the settings is 0: every
+ * rejection is permanent (routing target PERM).
+ */
+class UdrListenersTest {
+
+    private static final long FIELD_CONTR_MODIFICATION = 479;
+
+    /**
+     * @return a UDR of the change code, with the MSISDN if not null, and a new token
+     */
+    private static UDR udr(int pChangeCode, String pMsisdn) {
+        UDR lUdr = new UDR();
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 835, (short) pChangeCode);
+        if (pMsisdn != null) {
+            lUdr.setAttributeValue(10, 9, pMsisdn);
+        }
+        lUdr.setAttributeValue(900, 900, "T" + JotherSupport.unique());
+        return lUdr;
+    }
+
+    /**
+     * Sends the UDR and asserts its permanent rejection.
+     *
+     * @param pUdr the UDR
+     * @param pReasonCode the expected reject reason
+     * @param pInfo the expected reject text
+     */
+    private static void assertRejected(UDR pUdr, String pReasonCode, String pInfo) throws Exception {
+        Object lToken = pUdr.getAttributeValue(900, 900);
+        JotherSupport.sendUdr(pUdr);
+        UDR lRejected = JotherSupport.sentUdr(pSent -> lToken.equals(pSent.getAttributeValue(900, 900)));
+        assertNotNull(lRejected, "no rejection of " + pUdr);
+        assertEquals(pReasonCode, lRejected.getAttributeValue(61, 67));
+        assertEquals(pInfo, lRejected.getAttributeValue(61, 778));
+        assertEquals((short) 1, lRejected.getAttributeValue(61, 68));
+        assertEquals("PERM", lRejected.getAttributeValue(115, 366));
+    }
+
+    @Test
+    void communityChangeRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
+        assertRejected(udr(6, null), "PMFER", "MSISDN is missing");
+        assertRejected(udr(6, "4917079001"), "OTERR", "Unknown error");
+    }
+
+    @Test
+    void contractBlockUnblockRejectsAUdrWithoutMsisdnOrBlockingIndicatorAndOneOfAnUnknownNumber() throws Exception {
+        assertRejected(udr(7, null), "PMFER", "MSISDN is missing");
+        assertRejected(udr(7, "4917079002"), "PMFER", "CONTR_MODIFICATION.BLOCKING_IND is missing");
+        UDR lUdr = udr(7, "4917079002");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 1);
+        assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void fafChangeRejectsAUdrWithMissingOrInvalidFieldsAndOneOfAnUnknownNumber() throws Exception {
+        assertRejected(udr(1, null), "BLERR", "MSISDN is missing");
+        assertRejected(udr(1, "4917079003"), "BLERR", "CONTR_MODIFICATION.RD_ACTION_CODE is missing");
+        UDR lUdr = udr(1, "4917079003");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 197, (Object) 'X');
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 768, "4917079999");
+        assertRejected(lUdr, "BLERR", "CONTR_MODIFICATION.RD_ACTION_CODE is invalid");
+        lUdr = udr(1, "4917079003");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 197, (Object) 'A');
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 768, "4917079999");
+        assertRejected(lUdr, "BLERR", "CONTR_MODIFICATION.FAF_INDICATOR is missing");
+        lUdr = udr(1, "4917079003");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 197, (Object) 'D');
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 768, "4917079999");
+        assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void ivrChangeRejectsAUdrWithMissingLanguagesAndOneOfAContractWithoutRatePlanStructure() throws Exception {
+        assertRejected(udr(4, null), "BLERR", "MSISDN is missing");
+        assertRejected(udr(4, "4917070001"), "BLERR", "CONTR_MODIFICATION.OLD_IVR_LNG_ID is missing");
+        UDR lUdr = udr(4, "4917070001");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 828, (short) 1);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 829, (short) 2);
+        // the contract JO.70001 of the reference data has no rate plan structure
+        assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void lifecycleChangeRejectsAUdrWithoutEventAndDates() throws Exception {
+        assertRejected(udr(3, null), "BLERR", "MSISDN is missing");
+        assertRejected(udr(3, "4917079004"), "BLERR", "CONTR_MODIFICATION.LIFECYCLE_EVENT and LC dates are all missing");
+    }
+
+    @Test
+    void serviceClassChangeRejectsAUdrWithoutNewServiceClassAndOneOfAnUnknownNumber() throws Exception {
+        assertRejected(udr(2, null), "BLERR", "MSISDN is missing");
+        assertRejected(udr(2, "4917079005"), "BLERR", "CONTR_MODIFICATION.NEW_SERVICE_CLASS is missing");
+        UDR lUdr = udr(2, "4917079005");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 774, (short) 1);
+        assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void serviceOfferingsRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
+        assertRejected(udr(5, null), "PMFER", "MSISDN is missing");
+        assertRejected(udr(5, "4917079006"), "OTERR", "Unknown error");
+    }
+
+    @Test
+    void thresholdEventRejectsAUdrWithMissingFieldsAnInvalidDirectionOrWithoutThresholdAction() throws Exception {
+        assertRejected(udr(9, null), "BLERR", "MSISDN is missing");
+        assertRejected(udr(9, "4917079007"), "BLERR", "CONTR_MODIFICATION.OLD_SERVICE_CLASS is missing");
+        UDR lUdr = udr(9, "4917079007");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 773, (short) 1);
+        lUdr.setAttributeValue(485, 309, (short) 1);
+        lUdr.setAttributeValue(485, 779, (Object) 'X');
+        assertRejected(lUdr, "BLERR", "THRESHOLD_INFO.DIRECTION has invalid value");
+        lUdr = udr(9, "4917079007");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 773, (short) 1);
+        lUdr.setAttributeValue(485, 309, (short) 1);
+        lUdr.setAttributeValue(485, 779, (Object) 'U');
+        assertRejected(lUdr, "BLERR", "No threshold action found for service class, threshold Id and direction");
+    }
+
+    @Test
+    void ussdEocnIdChangeRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
+        assertRejected(udr(8, null), "BLERR", "The msisdn is missing in the incoming UDR");
+        UDR lUdr = udr(8, "4917079008");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 905, (short) 1);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 906, (short) 2);
+        assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+}

@@ -1,0 +1,180 @@
+package com.welroro.UsageData.bscs_core.services;
+
+import static com.welroro.test.JcomSupport.error;
+import static com.welroro.test.JcomSupport.find;
+import static com.welroro.test.JcomSupport.ok;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.test.ServerFixture;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The usage data commands: the reference reads of rating and roaming (50-jcom), the units of
+ * measurement of the annotated service, and the usage data records, whose reads need the native UDR
+ * library (not installed) and whose export needs a licence (not installed).
+ */
+class UsageDataCommandsTest {
+
+    private static final String RECORDS = "<command name=\"%s\" version=\"%s\"><input><long name=\"CS_ID\">50001</long>"
+            + "<int name=\"SEARCH_LIMIT\">10</int></input></command>";
+
+    @Test
+    void businessScenariosReadListsAllOrOneScenario() throws Exception {
+        assertEquals("Jcom roaming", find(ok("<command name=\"BUSINESS_SCENARIOS.READ\" version=\"CMD_1_0\"><input/></command>")
+                .getSVLObjectList("LIST_OF_BS"), "BS_ID", 50000L).getStringValue("BS_DES"));
+        assertTrue(ok("<command name=\"BUSINESS_SCENARIOS.READ\" version=\"CMD_1_0\"><input><long name=\"BS_ID\">59999</long></input></command>")
+                .getSVLObjectList("LIST_OF_BS").isEmpty());
+    }
+
+    @Test
+    void ciberValidationRulesReadFiltersByReleaseAndRule() throws Exception {
+        SVLObjectList lRules = ok("<command name=\"CIBER_VALIDATION_RULES.READ\" version=\"CMD_1_0\"><input><long name=\"RELEASE_ID\">50000</long>"
+                + "<long name=\"VERSION_ID\">50000</long></input></command>").getSVLObjectList("RULES");
+        assertEquals(1, lRules.size());
+        assertEquals(50000L, lRules.get(0).getLongValue("RULE_ID"));
+        assertEquals("Jcom CIBER check", lRules.get(0).getStringValue("RULE_NAME"));
+        assertNull(ok("<command name=\"CIBER_VALIDATION_RULES.READ\" version=\"CMD_1_0\"><input><long name=\"RULE_ID\">59999</long></input></command>")
+                .getSVLObjectList("RULES"));
+    }
+
+    @Test
+    void chargeRecordsReadChecksItsInputThenNeedsTheNativeUdrLibrary() throws Exception {
+        assertEquals("CMS.RC2000", error("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
+        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "CHARGE_RECORDS.READ", "CMD_1_0")));
+    }
+
+    @Test
+    void dataExchangeFormatsReadVersion1AnswersVersionReleasesAndConfigurations() throws Exception {
+        SVLObject lVersion = find(ok("<command name=\"DATA_EXCHANGE_FORMATS.READ\" version=\"CMD_1_0\"><input>"
+                + "<string name=\"DATA_EXCHANGE_FORMAT_TYPE\">TAP</string></input></command>")
+                .getSVLObjectList("DATA_EXCHANGE_FORMAT_VERSIONS"), "VERSION_ID", 50000L);
+        assertEquals("Jcom TAP 3", lVersion.getStringValue("DESCRIPTION"));
+        assertEquals("3.11", find(lVersion.getSVLObjectList("DATA_EXCHANGE_FORMAT_RELEASES"), "RELEASE_ID", 50000L).getStringValue("CODE"));
+        SVLObject lConfiguration = lVersion.getSVLObjectList("DATA_EXCHANGE_FORMAT_CONFIGURATIONS").get(0);
+        assertEquals(50000L, lConfiguration.getLongValue("SCCODE"));
+        assertEquals("JCM", lConfiguration.getStringValue("SCCODE_PUB"));
+        assertEquals("NOS", lConfiguration.getStringValue("CONTRACT_TYPE_ID_PUB"));
+    }
+
+    @Test
+    void dataExchangeFormatsReadVersion2FiltersByMarketAndChecksTheContractType() throws Exception {
+        SVLObjectList lVersions = ok("<command name=\"DATA_EXCHANGE_FORMATS.READ\" version=\"CMD_2_0\"><input>"
+                + "<string name=\"SCCODE_PUB\">JCM</string><long name=\"CONTRACT_TYPE_ID\">1</long></input></command>")
+                .getSVLObjectList("DATA_EXCHANGE_FORMAT_VERSIONS");
+        assertEquals(1, lVersions.size());
+        assertEquals(50000L, lVersions.get(0).getLongValue("VERSION_ID"));
+        assertNull(ok("<command name=\"DATA_EXCHANGE_FORMATS.READ\" version=\"CMD_2_0\"><input>"
+                + "<string name=\"DATA_EXCHANGE_FORMAT_TYPE\">CIBER</string><long name=\"SCCODE\">50000</long></input></command>")
+                .getSVLObjectList("DATA_EXCHANGE_FORMAT_VERSIONS"));
+        assertEquals("CMS.Contract.ContractTypeNotFound", error("<command name=\"DATA_EXCHANGE_FORMATS.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"CONTRACT_TYPE_ID\">59999</long></input></command>"));
+    }
+
+    @Test
+    void tapRecordTypesReadAnswersTheTypesOfAFormatRelease() throws Exception {
+        SVLObject lType = find(ok("<command name=\"TAP_RECORD_TYPES.READ\" version=\"CMD_1_0\"><input><string name=\"NAME\">JCMOC</string></input></command>")
+                .getSVLObjectList("TYPES"), "TAP_RECORD_TYPE_ID", 50000L);
+        assertEquals(50000L, lType.getSVLObjectList("DATA_EXCHANGE_FORMAT_RELEASES").get(0).getLongValue("EXCHANGE_FORMAT_ID"));
+        SVLObjectList lOfRelease = ok("<command name=\"TAP_RECORD_TYPES.READ\" version=\"CMD_1_0\"><input><long name=\"EXCHANGE_FORMAT_ID\">50000</long>"
+                + "<long name=\"RELEASE_ID\">50000</long></input></command>").getSVLObjectList("TYPES");
+        assertEquals("JCMOC", find(lOfRelease, "TAP_RECORD_TYPE_ID", 50000L).getStringValue("NAME"));
+        assertNull(ok("<command name=\"TAP_RECORD_TYPES.READ\" version=\"CMD_1_0\"><input><long name=\"RELEASE_ID\">59999</long></input></command>")
+                .getSVLObjectList("TYPES"));
+        assertEquals("CMS.UsageData.TAPRecordTypeNotFound",
+                error("<command name=\"TAP_RECORD_TYPES.READ\" version=\"CMD_1_0\"><input><string name=\"NAME\">NOSUCH</string></input></command>"));
+    }
+
+    @Test
+    void tapValidationRulesReadFiltersByModuleAndType() throws Exception {
+        SVLObjectList lRules = ok("<command name=\"TAP_VALIDATION_RULES.READ\" version=\"CMD_1_0\"><input><string name=\"MODULE_NAME\">JCTAP</string>"
+                + "<string name=\"RULE_TYPE\">F</string></input></command>").getSVLObjectList("RULES");
+        assertEquals(1, lRules.size());
+        assertEquals("Jcom TAP check", lRules.get(0).getStringValue("RULE_NAME"));
+        assertEquals("x=1", lRules.get(0).getStringValue("DEFAULT_PARAMS"));
+        assertNull(ok("<command name=\"TAP_VALIDATION_RULES.READ\" version=\"CMD_1_0\"><input><string name=\"MODULE_NAME\">JCTAP</string>"
+                + "<string name=\"RULE_TYPE\">X</string></input></command>").getSVLObjectList("RULES"));
+    }
+
+    @Test
+    void udcLogicalQuantityReadListsTheQuantities() throws Exception {
+        SVLObject lQuantity = find(ok("<command name=\"UDC_LOGICAL_QUANTITY.READ\" version=\"CMD_1_0\"><input/></command>")
+                .getSVLObjectList("UDCLogicalQuantitiy"), "LOGICAL_QUANTITY_CODE", 50000L);
+        assertEquals("JCDUR", lQuantity.getStringValue("LOGICAL_QUANTITY_SHDES"));
+        assertEquals("Jcom duration", lQuantity.getStringValue("LOGICAL_QUANTITY_DES"));
+    }
+
+    @Test
+    void udsMembersReadFiltersByTypeNameAndCode() throws Exception {
+        SVLObjectList lMembers = ok("<command name=\"UDS_MEMBERS.READ\" version=\"CMD_1_0\"><input><string name=\"UDS_TYPE_NAME\">JcomCharge</string></input></command>")
+                .getSVLObjectList("UDS_MEMBERS");
+        assertEquals(2, lMembers.size());
+        assertEquals("jcomCurrency", find(lMembers, "UDS_MEMBER_CODE", 50001L).getStringValue("UDS_MEMBER_NAME"));
+        SVLObjectList lOne = ok("<command name=\"UDS_MEMBERS.READ\" version=\"CMD_1_0\"><input><string name=\"UDS_TYPE_NAME\">JcomCharge</string>"
+                + "<long name=\"UDS_MEMBER_CODE\">50000</long></input></command>").getSVLObjectList("UDS_MEMBERS");
+        assertEquals(1, lOne.size());
+        assertEquals("Jcom charged amount", lOne.get(0).getStringValue("UDS_MEMBER_DES"));
+        assertEquals("JcomCharge", lOne.get(0).getStringValue("UDS_TYPE_NAME"));
+    }
+
+    @Test
+    void usageDataRecordsExportNeedsItsLicence() throws Exception {
+        assertEquals("CMS.UsageData.Export.LicenseNotAvailable",
+                error("<command name=\"USAGE_DATA_RECORDS.EXPORT\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
+    }
+
+    @Test
+    void usageDataRecordsReadVersion3NeedsTheNativeUdrLibrary() throws Exception {
+        assertEquals("CMS.RC2000", error("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
+        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_3_0")));
+    }
+
+    @Test
+    void usageDataRecordsReadVersion4NeedsTheNativeUdrLibrary() {
+        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0")));
+    }
+
+    @Test
+    void usageDataRecordsReadVersion4Wat1NeedsTheNativeUdrLibrary() {
+        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0_WAT_1")));
+    }
+
+    @Test
+    void usageDataRecordsReadVersion5NeedsTheNativeUdrLibrary() {
+        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_5_0")));
+    }
+
+    @Test
+    void usageTypeReadFiltersByShortName() throws Exception {
+        SVLObjectList lTypes = ok("<command name=\"USAGE_TYPE.READ\" version=\"CMD_1_0\"><input><string name=\"USAGE_TYPE_SHNAME\">JCVOICE</string></input></command>")
+                .getSVLObjectList("LIST_OF_USAGE_TYPES");
+        assertEquals(1, lTypes.size());
+        assertEquals(50000L, lTypes.get(0).getLongValue("USAGE_TYPE_ID"));
+        assertEquals('O', lTypes.get(0).getCharValue("DEF_CASHFLOW_DIRECTION"));
+        assertFalse(lTypes.get(0).getBooleanValue("IS_RATING_SKIPPED"));
+        assertEquals("ContractTypeNotFound", error("<command name=\"USAGE_TYPE.READ\" version=\"CMD_1_0\"><input><long name=\"CONTRACT_TYPE_ID\">59999</long></input></command>"));
+    }
+
+    @Test
+    void unitOfMeasurementsReadVersion1Wat1AnswersTheUnitsAsBeans() throws Exception {
+        SVLObject lUnit = find(ok("<command name=\"UNIT_OF_MEASUREMENTS.READ\" version=\"CMD_1_WAT_1\"><input/></command>")
+                .getSVLObjectList("RESULT"), "umcode", 50000L);
+        assertEquals("JCSEC", lUnit.getStringValue("umcodePub"));
+        assertTrue(lUnit.getBooleanValue("isInternal"));
+        assertEquals(50000L, lUnit.getLongValue("logicalQuantityCode"));
+    }
+
+    @Test
+    void unitOfMeasurementsReadVersion2AnswersTheUnitsAsBeans() throws Exception {
+        SVLObject lUnit = find(ok("<command name=\"UNIT_OF_MEASUREMENTS.READ\" version=\"CMD_2_0\"><input/></command>")
+                .getSVLObjectList("RESULT"), "umcode", 50000L);
+        assertEquals("Jcom seconds", lUnit.getStringValue("description"));
+        assertEquals("JCSEC", lUnit.getStringValue("shortDescription"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.welroro.cms.batch.job;
+
+import static com.welroro.test.JotherSupport.file;
+import static com.welroro.test.JotherSupport.itemLog;
+import static com.welroro.test.JotherSupport.query;
+import static com.welroro.test.JotherSupport.runJob;
+import static com.welroro.test.JotherSupport.unique;
+import static com.welroro.test.JotherSupport.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.test.JotherSupport.LogCapture;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.LogRecord;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.batch.core.BatchStatus;
+import org.springframework.batch.core.JobExecution;
+
+/**
+ * The large account and hybrid contract jobs of com.welroro.cms.batch.job, run as
+ * <code>Server -job name parameter=value ...</code> runs them. The large account 70010 and the
+ * contract JO.70001 of customer 70005 are in the jobs' reference data.
+ */
+class LargeAccountJobsTest {
+
+    /** The error codes of the items that failed while the capture was open. */
+    private static List<String> itemErrors(LogCapture pLog) {
+        List<String> lCodes = new ArrayList<String>();
+        for (LogRecord lRecord : pLog.containing("Processing of item")) {
+            lCodes.add(((ComponentException) lRecord.getThrown()).getErrorCode());
+        }
+        return lCodes;
+    }
+
+    /** The business unit of the reference data's customers and contracts. */
+    private static String businessUnit() throws Exception {
+        return String.valueOf(value("SELECT BUSINESS_UNIT_ID FROM CUSTOMER_ALL WHERE CUSTOMER_ID = 70005"));
+    }
+
+    /** The message of the innermost cause of the job's failure. */
+    private static String rootCause(JobExecution pExecution) {
+        Throwable lError = pExecution.getAllFailureExceptions().get(0);
+        while (lError.getCause() != null) {
+            lError = lError.getCause();
+        }
+        return lError.getMessage();
+    }
+
+    @Test
+    void customerDataChangeSetsThePriceGroupOfTheAccountsBelowTheLargeAccount() throws Exception {
+        try (LogCapture lLog = new LogCapture("SystemLog")) {
+            JobExecution lExecution = runJob("largeAccountCustomerDataChange", "CS_ID=70010", "PRG_CODE=70001", "run=" + unique());
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+            assertEquals(List.of(), itemErrors(lLog));
+            assertEquals(3, itemLog(lExecution).size());
+        }
+        for (long lCustomer = 70011; lCustomer <= 70013; lCustomer++) {
+            assertEquals("70001", value("SELECT PRGCODE FROM CUSTOMER_ALL WHERE CUSTOMER_ID = ?", lCustomer));
+        }
+        try (LogCapture lLog = new LogCapture("SystemLog")) {
+            // a price group that does not exist fails each item
+            JobExecution lExecution = runJob("largeAccountCustomerDataChange", "CS_ID=70010", "PRG_CODE=79999", "run=" + unique());
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+            assertEquals(List.of("CMS.RC6727", "CMS.RC6727", "CMS.RC6727"), itemErrors(lLog));
+        }
+        try (LogCapture lLog = new LogCapture("SystemLog")) {
+            // ADDRESS.COPY (an annotated command) takes its input under its parameters' names, not
+            // under SOURCE_CS_ID, SOURCE_ADR_SEQ and TARGET_CS_ID: it finds no customer
+            JobExecution lExecution = runJob("largeAccountCustomerDataChange", "CS_ID=70010", "ADR_SEQ=1", "run=" + unique());
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+            assertEquals(List.of("CMS.RC6701", "CMS.RC6701", "CMS.RC6701"), itemErrors(lLog));
+        }
+    }
+
+    @Test
+    void freeUnitChangeOrdersTheNewPackageForTheContractsHoldingTheOldOne() throws Exception {
+        String[] lParameters = { "NEW_FU_PACK_ID_DES=JOFU2", "SPCODE=70001", "OLD_FU_PACK_ID=70001", "NEW_FU_PACK_ID=70002",
+            "SCCODE=70000", "SNCODE=70001", "CS_ID=70005", "PRM_ID=40", "BU_ID=" + businessUnit(), "user=CMSADM" };
+        try (LogCapture lLog = new LogCapture("SystemLog")) {
+            JobExecution lExecution = runJob("largeAccountFreeUnitChange", with(lParameters, "INCLUDE_SUBNODES_FLAG=N"));
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+            // ORDER.CREATE is not served: the order of the one contract found fails
+            assertEquals(List.of("FAILED,70001,0,70001,70002,"), itemLog(lExecution));
+            assertEquals(List.of("FUNC_FRMWK_SRV.UnknownCommand"), itemErrors(lLog));
+        }
+        // the accounts below the customer are found with CONNECT BY, which H2 does not know
+        JobExecution lExecution = runJob("largeAccountFreeUnitChange", with(lParameters, "INCLUDE_SUBNODES_FLAG=Y"));
+        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
+        assertTrue(rootCause(lExecution).contains("connect by prior"), rootCause(lExecution));
+    }
+
+    @Test
+    void serviceParameterChangeAnswersTheDatabaseErrorOfItsQuery() throws Exception {
+        // the contracts are always searched with CONNECT BY, which H2 does not know
+        JobExecution lExecution = runJob("largeAccountServiceParameterChange", "SNCODE=70001", "RPCODE=70001", "PRM_ID=40",
+                "SCCODE=70000", "CS_ID=70005", "MULTIPLE_VALUES_IND=N", "PRM_NEW_VALUE_1=70002", "BU_ID=" + businessUnit(),
+                "user=CMSADM", "run=" + unique());
+        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
+        assertTrue(rootCause(lExecution).contains("connect by prior"), rootCause(lExecution));
+    }
+
+    @Test
+    void serviceStatusChangeOrdersTheDeactivationOrActivationOfTheServiceOfTheContracts() throws Exception {
+        String[] lParameters = { "INCLUDE_SUBNODES_FLAG=N", "SPCODE=70001", "RPCODE=70001", "CS_ID=70005",
+            "BU_ID=" + businessUnit(), "user=CMSADM" };
+        try (LogCapture lLog = new LogCapture("SystemLog")) {
+            // STATUS 4: the contract whose service 70001 is active
+            JobExecution lExecution = runJob("largeAccountServiceStatusChange", with(lParameters, "STATUS=4", "SNCODE=70001"));
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+            assertEquals(List.of("FAILED,70001,70001"), itemLog(lExecution));
+            // another status: the contracts without active service 70002
+            lExecution = runJob("largeAccountServiceStatusChange", with(lParameters, "STATUS=2", "SNCODE=70002", "PRM_1_ID=40",
+                    "PRM_1_VALUE=70001", "PRM_1_VALUE_DES=JOFU1"));
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+            assertEquals(List.of("FAILED,70001,70001"), itemLog(lExecution));
+            // ORDER.CREATE is not served
+            assertEquals(List.of("FUNC_FRMWK_SRV.UnknownCommand", "FUNC_FRMWK_SRV.UnknownCommand"), itemErrors(lLog));
+        }
+    }
+
+    @Test
+    void refillHybridContractRefillsEachContractOfTheFileAndRecordsOnlyDoneRefills() throws Exception {
+        long lJob = unique();
+        JobExecution lExecution = runJob("refillHybridContract", "INPUT_FILE="
+                + file("70001,1,1,20301231,30,D,1,10.5,0,30,D,70001,0," + businessUnit()), "SCHEDULED_JOB_ID=" + lJob);
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        // the contract of the reference data has no rate plan structure to refill: the refill fails
+        List<String> lItems = itemLog(lExecution);
+        assertEquals(1, lItems.size());
+        assertTrue(lItems.get(0).startsWith("FAILED,70001,"), lItems.get(0));
+        assertEquals(List.of(), query("SELECT * FROM REFILL_CONTRACT_JOB_HISTORY WHERE JOB_ID = ?", lJob));
+    }
+
+    private static String[] with(String[] pParameters, String... pMore) {
+        String[] lAll = new String[pParameters.length + pMore.length + 1];
+        System.arraycopy(pParameters, 0, lAll, 0, pParameters.length);
+        System.arraycopy(pMore, 0, lAll, pParameters.length, pMore.length);
+        lAll[lAll.length - 1] = "run=" + unique();
+        return lAll;
+    }
+}

@@ -1,0 +1,215 @@
+package com.welroro.cms.billing.service;
+
+import static com.welroro.test.JcomSupport.assignContractToNewAccount;
+import static com.welroro.test.JcomSupport.contains;
+import static com.welroro.test.JcomSupport.error;
+import static com.welroro.test.JcomSupport.find;
+import static com.welroro.test.JcomSupport.newAccountOfSubscriber;
+import static com.welroro.test.JcomSupport.newAssignmentTemplate;
+import static com.welroro.test.JcomSupport.newCustomer;
+import static com.welroro.test.JcomSupport.ok;
+import static com.welroro.test.JcomSupport.unique;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.ccb.common.soi.SVLObjectList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The billing services of cms: bill processes and document receipts (adapter
+ * {@link BillingProcessServiceAdapter}), and the annotated services of billing account assignments
+ * and their templates, unbilled amounts and tax exemption templates.
+ */
+class BillingServiceCommandsTest {
+
+    private static final String CREATE = "<command name=\"BILLPROCESS.CREATE\" version=\"CMD_1_0\"><input>%s</input></command>";
+
+    private static final String RECEIPT = "<command name=\"DOCUMENTRECEIPT_STATUS.WRITE\" version=\"CMD_1_0\"><input><char name=\"REQUEST_TYPE\">%s</char>"
+            + "<string name=\"DOCUMENT_REF_NUM\">%s</string><char name=\"STATUS\">%s</char></input></command>";
+
+    private static long createBillCycleRun() throws Exception {
+        SVLObject lOutput = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>"
+                + "<string name=\"BILL_CYCLE\">20</string><boolean name=\"SIMULATION\">true</boolean>"));
+        assertEquals(2L, lOutput.getLongValue("STATUS"));
+        return lOutput.getLongValue("BILLING_REQUEST_NUMBER");
+    }
+
+    private static String writeBillProcess(long pRequest, boolean pStop) {
+        return "<command name=\"BILLPROCESS.WRITE\" version=\"CMD_1_0\"><input><char name=\"REQUEST_TYPE\">B</char><long name=\"BILLING_REQUEST_NUMBER\">"
+                + pRequest + "</long><boolean name=\"STOP\">" + pStop + "</boolean></input></command>";
+    }
+
+    @Test
+    void billProcessCreateCreatesABillCycleRunAndChecksItsInput() throws Exception {
+        long lFirst = createBillCycleRun();
+        assertTrue(createBillCycleRun() > lFirst);
+        assertEquals("CMS.RC2000", error(String.format(CREATE, "<char name=\"REQUEST_SUB_TYPE\">B</char>")));
+        assertEquals("CMS.RC2014", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">N</char>")));
+        assertEquals("CMS.RC2000", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>")));
+        assertEquals("CMS.RC2014", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>"
+                + "<string name=\"BILL_CYCLE\">ZZ</string>")));
+        assertEquals("CMS.InvalidParameterCombination", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>"
+                + "<string name=\"BILL_CYCLE\">20</string><boolean name=\"SIMULATION\">true</boolean><boolean name=\"INFORMATION\">true</boolean>")));
+        // Collection reports: no document type configuration, so document generation is off.
+        assertEquals("CMS.Billing.NoNewRequestCreated", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">R</char><char name=\"REQUEST_SUB_TYPE\">C</char>"
+                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
+        // Runs for listed customers read them with (+) outer joins, call detail statements compute
+        // with "timestamp + ?": H2 runs neither.
+        long lCustomer = newCustomer().getLongValue("CS_ID");
+        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">" + lCustomer
+                + "</long></object></list>")));
+        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-01-01T00:00:00</datetime>"
+                + "<list name=\"CUSTOMER_KEY_COLLECTION\"/><list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
+    }
+
+    @Test
+    void billProcessWriteStopsAndRestartsARun() throws Exception {
+        long lRequest = createBillCycleRun();
+        ok(writeBillProcess(lRequest, true));
+        assertEquals("CMS.Billing.RequestIsStopped", error(writeBillProcess(lRequest, true)));
+        ok(writeBillProcess(lRequest, false));
+        ok(writeBillProcess(lRequest, true));
+        assertEquals("CMS.Billing.BillRequestNotFound", error(writeBillProcess(59999, true)));
+        assertEquals("CMS.RC2000", error("<command name=\"BILLPROCESS.WRITE\" version=\"CMD_1_0\"><input><char name=\"REQUEST_TYPE\">B</char>"
+                + "<long name=\"BILLING_REQUEST_NUMBER\">" + lRequest + "</long></input></command>"));
+        assertEquals("CMS.RC2014", error("<command name=\"BILLPROCESS.WRITE\" version=\"CMD_1_0\"><input><char name=\"REQUEST_TYPE\">R</char>"
+                + "<long name=\"BILLING_REQUEST_NUMBER\">" + lRequest + "</long><boolean name=\"STOP\">true</boolean></input></command>"));
+    }
+
+    @Test
+    void documentReceiptStatusWriteMovesTheDocumentsThroughTheirStates() throws Exception {
+        // Bill documents JCDOC1 and JCDOC2 and the call detail statement JCCDS1 are initial (50-jcom).
+        ok(String.format(RECEIPT, "B", "JCDOC1", "R"));
+        ok(String.format(RECEIPT, "B", "JCDOC1", "A"));
+        ok(String.format(RECEIPT, "B", "JCDOC1", "A"));
+        // JCDOC2 of the same customer and bill run is still initial: it cannot be acknowledged.
+        assertEquals("CMS.Billing.StateTransitionNotAllowed", error(String.format(RECEIPT, "B", "JCDOC2", "A")));
+        assertEquals("CMS.Billing.StateTransitionNotAllowed", error(String.format(RECEIPT, "B", "JCDOC1", "R")));
+        ok(String.format(RECEIPT, "C", "JCCDS1", "R"));
+        ok(String.format(RECEIPT, "C", "JCCDS1", "A"));
+        assertEquals("CMS.Billing.InputDocRefNumNotFound", error(String.format(RECEIPT, "B", "JCNODOC", "R")));
+        assertEquals("CMS.RC2014", error(String.format(RECEIPT, "R", "JCDOC2", "R")));
+        assertEquals("CMS.RC2014", error(String.format(RECEIPT, "B", "JCDOC2", "X")));
+    }
+
+    @Test
+    void billingAccountAssignmentReadVersion2AnswersExplicitAndImplicitAssignments() throws Exception {
+        String lCode = assignContractToNewAccount();
+        SVLObjectList lResult = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input><long name=\"contractId\">50001</long>"
+                + "</input></command>").getSVLObjectList("RESULT");
+        SVLObject lExplicit = find(lResult, "billingAccountIdPub", lCode);
+        assertEquals('E', lExplicit.getCharValue("assignmentType"));
+        assertEquals("JC.50001", lExplicit.getStringValue("contractIdPub"));
+        assertEquals(1L, lExplicit.getLongValue("billingAccountAssignmentTemplateVersion"));
+        SVLObject lImplicit = find(lResult, "billingAccountIdPub", "JCPRIMARY");
+        assertEquals('I', lImplicit.getCharValue("assignmentType"));
+        assertEquals("Jcom", lImplicit.getStringValue("customerLastName"));
+        assertEquals(50001L, lImplicit.getLongValue("paymentResponsibleCustomerId"));
+        assertEquals("CMS.BAAR.ExclusiveCriteriaMissing", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input/></command>"));
+    }
+
+    @Test
+    void billingAccountAssignmentWriteVersion2AssignsAndEndsAnAssignment() throws Exception {
+        String lCode = "JCBA" + unique();
+        newAccountOfSubscriber(lCode);
+        String lWrite = "<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_2_0\"><input><long name=\"contractId\">50001</long>"
+                + "<string name=\"billingAccountIdPub\">" + lCode + "</string>%s</input></command>";
+        String lRead = "<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input><long name=\"contractId\">50001</long></input></command>";
+        assertEquals("CMS.CannotAssignWithoutBAATemplate", error(String.format(lWrite, "")));
+        ok(String.format(lWrite, "<long name=\"billingAccountAssignmentTemplateId\">" + newAssignmentTemplate() + "</long>"));
+        long lSeqNo = find(ok(lRead).getSVLObjectList("RESULT"), "billingAccountIdPub", lCode).getLongValue("seqNo");
+        ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_2_0\"><input><long name=\"contractId\">50001</long>"
+                + "<long name=\"seqNo\">" + lSeqNo + "</long><datetime name=\"validToDate\">2099-01-01T00:00:00</datetime></input></command>");
+        assertEquals("2099-01-01 00:00:00.0", find(ok(lRead).getSVLObjectList("RESULT"), "seqNo", lSeqNo).getDateTimeValue("validToDate").toString());
+        // The assignments of a contract are deleted only while it is not active.
+        assertEquals("CMS.BillingAccount.InvalidConditions.ContractStatus", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_2_0\">"
+                + "<input><long name=\"contractId\">50001</long><boolean name=\"delete\">true</boolean></input></command>"));
+        assertEquals("CMS.BillingAccount.TimestampNullOrFuture", error(String.format(lWrite, "<datetime name=\"validToDate\">2000-01-01T00:00:00</datetime>")));
+    }
+
+    @Test
+    void billingAccountAssignmentTemplateNewCreatesATemplate() throws Exception {
+        String lCode = "JCT" + unique();
+        SVLObject lNew = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.NEW\" version=\"CMD_1_0\"><input><string name=\"baatCode\">" + lCode
+                + "</string><string name=\"description\">Template " + lCode + "</string><list name=\"rules\"><object><long name=\"priority\">2</long>"
+                + "<long name=\"profileId\">0</long><long name=\"sncode\">50000</long><long name=\"usageTypeId\">50000</long></object></list></input></command>");
+        assertEquals(lCode, lNew.getStringValue("baatCode"));
+        assertEquals(1L, lNew.getLongValue("version"));
+        SVLObject lRead = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATES.READ\" version=\"CMD_1_0\"><input><long name=\"id\">"
+                + lNew.getLongValue("id") + "</long></input></command>").getSVLObjectList("RESULT").get(0);
+        assertEquals("Template " + lCode, lRead.getStringValue("description"));
+        assertEquals('A', lRead.getCharValue("status"));
+        SVLObject lRule = lRead.getSVLObjectList("rules").get(0);
+        assertEquals("JCPAR", lRule.getStringValue("serviceIdPub"));
+        assertEquals("JCVOICE", lRule.getStringValue("usageTypeIdPub"));
+        assertEquals(2L, lRule.getLongValue("priority"));
+    }
+
+    @Test
+    void billingAccountAssignmentTemplateWriteCreatesANewVersion() throws Exception {
+        long lId = newAssignmentTemplate();
+        String lWrite = "<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.WRITE\" version=\"CMD_1_0\"><input><long name=\"id\">" + lId + "</long>%s</input></command>";
+        SVLObject lOutput = ok(String.format(lWrite, "<string name=\"description\">Renamed " + lId + "</string>"
+                + "<datetime name=\"validFrom\">2099-01-01T00:00:00</datetime><list name=\"rules\"><object><long name=\"priority\">3</long></object></list>"));
+        assertEquals(2L, lOutput.getLongValue("version"));
+        SVLObject lRead = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATES.READ\" version=\"CMD_1_0\"><input><long name=\"id\">" + lId
+                + "</long></input></command>").getSVLObjectList("RESULT").get(0);
+        assertEquals("Renamed " + lId, lRead.getStringValue("description"));
+        assertEquals(2L, lRead.getLongValue("version"));
+        assertEquals(3L, lRead.getSVLObjectList("rules").get(0).getLongValue("priority"));
+        assertEquals("CMS.ValidFromCannotBeInThePast", error(String.format(lWrite, "<datetime name=\"validFrom\">2000-01-01T00:00:00</datetime>")));
+        assertEquals("CMS.BillingAccountAssignmentTemplateNotFound", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.WRITE\" version=\"CMD_1_0\">"
+                + "<input><long name=\"id\">59999</long></input></command>"));
+    }
+
+    @Test
+    void billingAccountAssignmentTemplateDeleteRemovesAnUnusedTemplate() throws Exception {
+        long lId = newAssignmentTemplate();
+        String lDelete = "<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.DELETE\" version=\"CMD_1_0\"><input><long name=\"id\">" + lId + "</long></input></command>";
+        ok(lDelete);
+        assertEquals("CMS.BillingAccountAssignmentTemplateNotFound", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATES.READ\" version=\"CMD_1_0\">"
+                + "<input><long name=\"id\">" + lId + "</long></input></command>"));
+        assertEquals("CMS.BillingAccountAssignmentTemplateNotFound", error(lDelete));
+    }
+
+    @Test
+    void billingAccountAssignmentTemplatesReadListsTheActiveTemplates() throws Exception {
+        long lActive = newAssignmentTemplate();
+        long lDeleted = newAssignmentTemplate();
+        ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.DELETE\" version=\"CMD_1_0\"><input><long name=\"id\">" + lDeleted + "</long></input></command>");
+        SVLObjectList lTemplates = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATES.READ\" version=\"CMD_1_0\"><input/></command>").getSVLObjectList("RESULT");
+        assertEquals(1L, find(lTemplates, "id", lActive).getLongValue("version"));
+        assertFalse(contains(lTemplates, "id", lDeleted));
+    }
+
+    @Test
+    void billingAccountUnbilledAmountReadAnswersTheAccountsOfThePaymentResponsible() throws Exception {
+        SVLObject lCustomer = newCustomer();
+        long lId = lCustomer.getLongValue("CS_ID");
+        ok("<command name=\"BILLING_ACCOUNT.WRITE\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">" + lId + "</long>"
+                + "<boolean name=\"CREATE\">true</boolean><char name=\"INVOICING_IND\">I</char><string name=\"BILLING_ACCOUNT_CODE\">JCBA" + unique()
+                + "</string></input></command>");
+        String lRead = "<command name=\"BILLING_ACCOUNT_UNBILLED_AMOUNT.READ\" version=\"CMD_1_0\"><input><object name=\"customer\"><long name=\"id\">"
+                + lId + "</long></object><object name=\"currency\">%s</object></input></command>";
+        SVLObject lOutput = ok(String.format(lRead, ""));
+        assertEquals(1, lOutput.getSVLObjectList("billingAccounts").size());
+        assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);
+        assertEquals("EUR", lOutput.getMoneyValue("unbilledAmount").getCurrencyCode());
+        // Another target currency is converted with the exchange rates, read with TRUNC(?), which H2 cannot run.
+        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(lRead, "<long name=\"id\">50000</long>")));
+        assertEquals("CMS.RC6762", error(String.format(lRead, "<long name=\"id\">59999</long>")));
+    }
+
+    @Test
+    void taxExemptionTemplateAssignNeedsTheNorthAmericanTaxationLicence() throws Exception {
+        assertEquals("FUNC_FRMWK_SRV.id1103", error("<command name=\"TAX_EXEMPTION_TEMPLATE.ASSIGN\" version=\"CMD_1_0\"><input>"
+                + "<long name=\"customerId\">50001</long><long name=\"taxExemptionTemplateId\">1</long></input></command>"));
+        assertEquals("FUNC_FRMWK_CMN.id0216", error("<command name=\"TAX_EXEMPTION_TEMPLATE.ASSIGN\" version=\"CMD_1_0\"><input>"
+                + "<long name=\"customerId\">50001</long></input></command>"));
+    }
+}

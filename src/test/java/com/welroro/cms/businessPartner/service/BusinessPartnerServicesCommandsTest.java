@@ -1,0 +1,80 @@
+package com.welroro.cms.businessPartner.service;
+
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.bool;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.error;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.find;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.lng;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.newCustomer;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.ok;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.readCustomer;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.str;
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.unique;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.ccb.common.soi.SVLObjectList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The annotated business partner commands: address copy, hierarchy refresh, customer levels and
+ * payment authorization information. Their input attributes are the DTO properties.
+ */
+class BusinessPartnerServicesCommandsTest {
+
+    @Test
+    void addressCopyGivesTheTargetTheSourceAddressInItsRoles() throws Exception {
+        long lSource = newCustomer(unique("Source"));
+        ok("ADDRESS.WRITE", "CMD_1_0", lng("CS_ID", lSource) + lng("ADR_SEQ", 1) + str("ADR_CITY", "Potsdam"));
+        String lTargetName = unique("Target");
+        long lTarget = newCustomer(lTargetName);
+        ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", lSource) + lng("sourceAdrSeq", 1) + lng("targetCustomerId", lTarget));
+        SVLObjectList lAddresses = ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", lTarget)).getSVLObjectList("LIST_OF_ALL_ADDRESSES");
+        assertEquals(2, lAddresses.size());
+        SVLObject lCopy = find(lAddresses, "ADR_ROLES", "BE");
+        assertEquals("Potsdam", lCopy.getStringValue("ADR_CITY"));
+        assertEquals(lTargetName, lCopy.getStringValue("ADR_LNAME"));
+        assertEquals("CMS.RC6701", error("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", lSource) + lng("sourceAdrSeq", 9)
+                + lng("targetCustomerId", lTarget)));
+    }
+
+    @Test
+    void customerHierarchyRefreshReadsTheCustomerAgain() throws Exception {
+        long lCustomer = newCustomer(unique("Refreshed"));
+        ok("CUSTOMER_HIERARCHY.REFRESH", "CMD_1_0", lng("id", lCustomer));
+        assertEquals(lCustomer, readCustomer(lCustomer).getLongValue("CS_ID"));
+        assertEquals("CMS.RC6701", error("CUSTOMER_HIERARCHY.REFRESH", "CMD_1_0", lng("id", 29999)));
+    }
+
+    @Test
+    void customerLevelsReadListsTheLevelsOfThePartyType() throws Exception {
+        SVLObjectList lLevels = ok("CUSTOMER_LEVELS.READ", "CMD_3_0", "").getSVLObjectList("RESULT");
+        SVLObject lFlat = find(lLevels, "csLevelCode", "0");
+        assertEquals("F", lFlat.getStringValue("structureType"));
+        SVLObject lRoot = find(lLevels, "csLevelCode", "1");
+        assertEquals("R", lRoot.getStringValue("nodeType"));
+        assertEquals("2", lRoot.getSVLObjectList("listOfSublevels").get(0).getStringValue("csLevelCode"));
+        assertEquals("CMS.RC2018", error("CUSTOMER_LEVELS.READ", "CMD_3_0", str("input", "X")));
+    }
+
+    @Test
+    void paymentAuthorizationInfoWriteStoresTheAuthorizationInANewArrangement() throws Exception {
+        long lCustomer = newCustomer(unique("Authorized"));
+        long lArrangement = ok("PAYMENT_ARRANGEMENTS.READ", "CMD_2_0", lng("CS_ID", lCustomer))
+                .getSVLObjectList("LIST_OF_PAYMENT_ARRANGEMENTS").get(0).getLongValue("CSP_ID");
+        ok("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0", lng("paymentId", lArrangement)
+                + "<datetime name=\"dateOfAuthorization\">2024-05-01T10:00:00</datetime>" + str("code", "AUTH1")
+                + bool("ok", true) + str("remark", "by phone"));
+        SVLObject lNew = find(ok("PAYMENT_ARRANGEMENTS.READ", "CMD_2_0", lng("CS_ID", lCustomer))
+                .getSVLObjectList("LIST_OF_PAYMENT_ARRANGEMENTS"), "CSP_SEQNO", 2L);
+        assertTrue(lNew.getBooleanValue("AUTH_OK"));
+        assertEquals("AUTH1", lNew.getStringValue("AUTH_NO"));
+        assertEquals("by phone", lNew.getStringValue("AUTH_REMARK"));
+        assertEquals("CMS.RC2000", error("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0", lng("customerId", lCustomer)
+                + "<datetime name=\"dateOfAuthorization\">2024-05-01T10:00:00</datetime>"));
+        assertEquals("CMS.RC2012", error("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0",
+                "<datetime name=\"dateOfAuthorization\">2024-05-01T10:00:00</datetime>"));
+        assertEquals("FUNC_FRMWK_CMN.id0216", error("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0", lng("paymentId", lArrangement)));
+    }
+}

@@ -1,0 +1,121 @@
+package com.welroro.cms.server.servicelayeradapter;
+
+import static com.welroro.Product.bscs_core.services.ProductCommandsTest.error;
+import static com.welroro.Product.bscs_core.services.ProductCommandsTest.find;
+import static com.welroro.Product.bscs_core.services.ProductCommandsTest.lng;
+import static com.welroro.Product.bscs_core.services.ProductCommandsTest.newCustomer;
+import static com.welroro.Product.bscs_core.services.ProductCommandsTest.ok;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.ccb.common.soi.SVLObjectList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The commands of PromotionsServiceAdapter, on the promotion packages of 50-jprod.sql: 40001
+ * JPPROMO (purpose 1, explicit assignment), 40002 JPLOYAL (purpose 2), 40003 JPMASS (mass
+ * assignment only); subscription fee reduction 40001 HALF.
+ */
+class PromotionsServiceAdapterCommandsTest {
+
+    /** Assigns JPPROMO to the customer from the date (yyyy-MM-dd) and returns the assignment sequence. */
+    static long assign(long pCustomer, String pDate) throws Exception {
+        return ok("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lng("CS_ID", pCustomer) + lng("PP_ID", 40001)
+                + "<date name=\"CP_VALID_DATE\">" + pDate + "T00:00:00</date><string name=\"CP_STATUS\">a</string>")
+                .getLongValue("CP_ASEQ");
+    }
+
+    @Test
+    void promotionPackagesReadFiltersByPurpose() throws Exception {
+        SVLObjectList lPackages = ok("PROMOTION_PACKAGES.READ", "CMD_1_0", "").getSVLObjectList("promotion packages");
+        SVLObject lWelcome = find(lPackages, "PP_ID", 40001);
+        assertEquals("JPPROMO", lWelcome.getStringValue("PP_SHDES"));
+        assertEquals("Welcome promotion", lWelcome.getStringValue("PP_DES"));
+        assertEquals("E", lWelcome.getStringValue("PP_ASSG_METHOD_CODE"));
+        assertEquals(12, lWelcome.getLongValue("PP_ASSGN_PERIOD"));
+        assertEquals("PR", lWelcome.getStringValue("PP_SCOPE"));
+        lPackages = ok("PROMOTION_PACKAGES.READ", "CMD_1_0", lng("PP_PURPOSE", 2)).getSVLObjectList("promotion packages");
+        assertEquals("JPLOYAL", find(lPackages, "PP_ID", 40002).getStringValue("PP_SHDES"));
+        assertNull(find(lPackages, "PP_ID", 40001));
+    }
+
+    @Test
+    void subscriptionFeeReductionsReadReadsTheReductions() throws Exception {
+        SVLObject lHalf = find(ok("SUBSCRIPTIONFEE_REDUCTIONS.READ", "CMD_1_0", "")
+                .getSVLObjectList("subscription_fee_reductions"), "SR_CODE", 40001);
+        assertEquals("HALF", lHalf.getStringValue("SR_SHDES"));
+        assertEquals("Half subscription fee", lHalf.getStringValue("SR_DES"));
+    }
+
+    @Test
+    void customerPromotionsWriteAssignsAndDeactivatesAPackage() throws Exception {
+        long lCustomer = newCustomer("Promo");
+        long lSequence = assign(lCustomer, "2030-01-01");
+        ok("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lng("CS_ID", lCustomer) + lng("PP_ID", 40001) + lng("PP_ASSIGN_SEQ", lSequence)
+                + "<date name=\"CP_VALID_DATE\">2031-01-01T00:00:00</date><string name=\"CP_STATUS\">i</string>");
+        SVLObjectList lStates = ok("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", lCustomer))
+                .getSVLObjectList("promotion packages").get(0).getSVLObjectList("promotion assignment state");
+        assertEquals("A", find(lStates, "PS_ASSIGN_SEQ", 1).getStringValue("PS_STATUS"));
+        assertEquals("I", find(lStates, "PS_ASSIGN_SEQ", 2).getStringValue("PS_STATUS"));
+        String lCustomerAndDate = lng("CS_ID", lCustomer) + "<date name=\"CP_VALID_DATE\">2030-01-01T00:00:00</date>";
+        assertEquals("CMS.RC2018", error("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lCustomerAndDate + lng("PP_ID", 40001)
+                + "<string name=\"CP_STATUS\">x</string>"));
+        assertEquals("CMS.Promotion.WrongPurpose", error("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lCustomerAndDate
+                + lng("PP_ID", 40002) + "<string name=\"CP_STATUS\">a</string>"));
+        assertEquals("CMS.Promotion.WrongAssignmentMethod", error("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lCustomerAndDate
+                + lng("PP_ID", 40003) + "<string name=\"CP_STATUS\">a</string>"));
+        assertEquals("CMS.Promotion.AssignmentNotFound", error("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lCustomerAndDate
+                + lng("PP_ID", 40001) + lng("PP_ASSIGN_SEQ", 1) + "<string name=\"CP_STATUS\">i</string>"));
+        assertEquals("CMS.RC6701", error("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lng("CS_ID", 49999) + lng("PP_ID", 40001)
+                + "<date name=\"CP_VALID_DATE\">2030-01-01T00:00:00</date><string name=\"CP_STATUS\">a</string>"));
+    }
+
+    @Test
+    void customerPromotionsReadV1FiltersByPurposeAndDate() throws Exception {
+        long lCustomer = newCustomer("Reader");
+        long lSequence = assign(lCustomer, "2030-06-01");
+        SVLObject lAssignment = ok("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", lCustomer))
+                .getSVLObjectList("promotion packages").get(0);
+        assertEquals(lSequence, lAssignment.getLongValue("PP_ASSIGN_SEQ"));
+        assertEquals(lCustomer, lAssignment.getLongValue("ASSIGNED_CS_ID"));
+        assertEquals("2030-06-01", lAssignment.getDateValue("PP_ASSIGN_DATE").toString().substring(0, 10));
+        assertFalse(ok("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", lCustomer) + lng("PP_PURPOSE", 2))
+                .isAttributeSet("promotion packages"));
+        assertFalse(ok("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", lCustomer)
+                + "<date name=\"VALID_FROM\">2031-01-01T00:00:00</date>").isAttributeSet("promotion packages"));
+        assertEquals("CMS.RC6701", error("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", 49999)));
+    }
+
+    @Test
+    void promotionStateDeleteDeletesAFutureState() throws Exception {
+        long lCustomer = newCustomer("State");
+        long lSequence = assign(lCustomer, "2030-01-01");
+        String lAssignment = lng("CS_ID", lCustomer) + lng("PP_ID", 40001) + lng("PP_ASSIGN_SEQ", lSequence);
+        // the only state of an assignment cannot be deleted
+        assertEquals("CMS.RC2018", error("PROMOTION_STATE.DELETE", "CMD_1_0", lAssignment + lng("CP_SSEQ", 1)));
+        ok("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lAssignment
+                + "<date name=\"CP_VALID_DATE\">2031-01-01T00:00:00</date><string name=\"CP_STATUS\">i</string>");
+        ok("PROMOTION_STATE.DELETE", "CMD_1_0", lAssignment + lng("CP_SSEQ", 2));
+        SVLObjectList lStates = ok("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", lCustomer))
+                .getSVLObjectList("promotion packages").get(0).getSVLObjectList("promotion assignment state");
+        assertEquals(1, lStates.size());
+        assertEquals("A", lStates.get(0).getStringValue("PS_STATUS"));
+        assertEquals("CMS.RC2000", error("PROMOTION_STATE.DELETE", "CMD_1_0", lAssignment));
+    }
+
+    @Test
+    void promotionPackageDeleteRemovesAnAssignmentThatHasNotStarted() throws Exception {
+        long lCustomer = newCustomer("Delete");
+        long lSequence = assign(lCustomer, "2030-01-01");
+        ok("PROMOTION_PACKAGE.DELETE", "CMD_1_0", lng("CS_ID", lCustomer) + lng("PP_ID", 40001) + lng("PP_ASSIGN_SEQ", lSequence));
+        assertFalse(ok("CUSTOMER_PROMOTIONS.READ", "CMD_1_0", lng("CS_ID", lCustomer)).isAttributeSet("promotion packages"));
+        assertEquals("CMS.RC2018", error("PROMOTION_PACKAGE.DELETE", "CMD_1_0", lng("CS_ID", lCustomer) + lng("PP_ID", 40001)
+                + lng("PP_ASSIGN_SEQ", lSequence)));
+        assertTrue(error("PROMOTION_PACKAGE.DELETE", "CMD_1_0", lng("CS_ID", lCustomer) + lng("PP_ID", 40001))
+                .equals("CMS.RC2000"));
+    }
+}
