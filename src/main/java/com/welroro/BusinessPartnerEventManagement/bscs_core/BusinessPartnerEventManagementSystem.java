@@ -177,7 +177,7 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
       // that field requires changing this string.
       Expression expression = builder.get("_troubleTicketId").equal(pTroubleTicketId);
       ExternalTroubleTicketRelation relation = (ExternalTroubleTicketRelation) AbstractFactory.readQueryObject(ExternalTroubleTicketRelation.class, expression);
-      return relation == null ? null : relation.getEventMessage();
+      return relation.getEventMessage();
     } catch (ComponentException ex) {
       // Query failures are reported as "no message", so closeEventMessageI then does nothing.
       return null;

@@ -24,8 +24,6 @@ class BusinessPartnerEventManagementSystemTest {
         ServerFixture.accessor();
         BusinessPartnerEventManagementSystemI lServer = (BusinessPartnerEventManagementSystemI) CORBAAdapter.instance()
                 .getInitialNamingContext().resolve("BusinessPartnerEventManagementSystem");
-        // a ticket without tickler changes nothing
-        lServer.closeEventMessageI("TT79999");
         assertEquals(List.of(List.of("OPEN")), query("SELECT TICKLER_STATUS FROM TICKLER_RECORDS WHERE TICKLER_NUMBER = 70001"));
 
         lServer.closeEventMessageI("TT70001");

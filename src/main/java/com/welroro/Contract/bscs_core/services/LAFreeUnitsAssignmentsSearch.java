@@ -138,7 +138,7 @@ public class LAFreeUnitsAssignmentsSearch extends CMSManagementService
          // Rejects the value if it contains any ASCII letter or digit other than P, L or C in
          // either case, because the class is "not P, L or C" intersected with all letters and
          // digits except c, l and p. For example, "PL" and "P-" pass, while "PX" and "P1" fail.
-         Pattern p = Pattern.compile("[^PLC&&[abd-km-oq-zABD-KM-OQ-Z0-9]]");
+         Pattern p = Pattern.compile("[[^PLC]&&[abd-km-oq-zABD-KM-OQ-Z0-9]]");
          Matcher m = p.matcher(assignLevel);
          if (m.find()) {
             throw new ComponentException(RC_INVALID_PARAMETER_VALUE,
@@ -150,7 +150,7 @@ public class LAFreeUnitsAssignmentsSearch extends CMSManagementService
       if (!NullConversion.isNull(appMethod)) {
          // Same check for the application method, where B, M and R in either case are the allowed
          // letters. For example, "BR" passes and "BX" fails.
-         Pattern p = Pattern.compile("[^BMR&&[ac-ln-qs-zAC-LN-QS-Z0-9]]");
+         Pattern p = Pattern.compile("[[^BMR]&&[ac-ln-qs-zAC-LN-QS-Z0-9]]");
          Matcher m = p.matcher(appMethod);
          if (m.find()) {
             throw new ComponentException(RC_INVALID_PARAMETER_VALUE,
@@ -396,7 +396,7 @@ public class LAFreeUnitsAssignmentsSearch extends CMSManagementService
       _attListMapping.add(attMapp);
       attMapp =
             new AttributeListMapping("OWNER_CS_ID_PUB",
-                  CDF_OUT_OWNER_CS_ID_PUB, SVLType.SVL_LONG);
+                  CDF_OUT_OWNER_CS_ID_PUB, SVLType.SVL_STRING);
       _attListMapping.add(attMapp);
       attMapp =
             new AttributeListMapping(

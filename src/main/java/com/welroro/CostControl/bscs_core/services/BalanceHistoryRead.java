@@ -696,14 +696,14 @@ public class BalanceHistoryRead  extends CMSManagementService implements DomainS
        if (null != requesterId)
        {
 
-          lSVLCurrentBalanceRecord.setValue(CDF_REQUEST_ID, requesterId.longValue());
+          lSVLCurrentBalanceRecord.setValue(CDF_REQUESTER_ID, requesterId.longValue());
        }
 
        Number requestId = (Number) lCurrentRow.get("BI_EXT_REQUEST_EXTERNAL_REQ_ID");
        if (null != requestId)
        {
 
-          lSVLCurrentBalanceRecord.setValue(CDF_REQUESTER_ID, requestId.longValue());
+          lSVLCurrentBalanceRecord.setValue(CDF_REQUEST_ID, requestId.longValue());
        }
 
        Number purchaseSeqNo = (Number) lCurrentRow.get("BI_EXT_REQUEST_PURCHASE_SEQ_NO");

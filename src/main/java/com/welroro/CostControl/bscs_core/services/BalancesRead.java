@@ -26,7 +26,6 @@ import com.welroro.ccb.common.soi.SVLDateTime;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.func.ect.ComponentException;
-import com.welroro.ccb.func.spring.ApplicationContextHolder;
 import com.welroro.ccb.sfw.application.AbstractFactory;
 import com.welroro.ccb.sfw.application.DomainServiceAdapter;
 import com.welroro.ccb.sfw.application.ServiceContext;
@@ -190,12 +189,6 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 					"readBalanceValuesForServiceNoProfile",
 					lParam);
 		}
-
-		ArrayList<Long> lParam = new ArrayList<>(1);
-		lParam.add(Long.valueOf(lContractId));
-		lCostControlBalanceValues = (List<CostControlBalanceValue>) AbstractFactory.readObjectsByQueryI(CostControlBalanceValue.class,
-				"readBalanceValuesForContract",
-				lParam);
 
 		ContractedCompositeProduct lContrCompositeProduct = (ContractedCompositeProduct) lContract.getContractedCompositeProductI();
 		Vector<ContractedProductElement> deletedContractedProductElements = lContrCompositeProduct.getDeletedContractedProductElements();
@@ -615,10 +608,6 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 		lContractDTO.setPrivateKey(pContract.getIDI());
 		lContractDTO.setPublicKey(pContract.getPublicKeyI());
 
-		// Nothing injects the service into this adapter: take the Spring bean named like the setter.
-		if (_csExternalBalanceService == null) {
-			setCsExternalBalanceService((ExternalBalanceService) ApplicationContextHolder.getApplicationContext().getBean("csExternalBalanceService"));
-		}
 		List<BalanceDTO> lBalances = _csExternalBalanceService.getContractBalances(lContractDTO, mode, getBooleanValue("IS_CHARGED", pInput),
 				productID, pAccountType, assignmentMethod, bundleOfferID, offerType, sharedAccountPackageId, sncode, pCommandVersion);
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.Contract.bscs_core.services.ContractTestSupport;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
@@ -377,5 +378,43 @@ public class ProductCommandsTest {
         assertEquals(1, lVoice.getLongValue("value"));
         assertEquals(1, ok("SERVICE_OFFERING.READ", "CMD_1_0", lng("id", 40001)).getSVLObjectList("RESULT").size());
         assertEquals("CMS.Product.ServiceOfferingNotFound", error("SERVICE_OFFERING.READ", "CMD_1_0", lng("id", 49999)));
+    }
+
+    @Test
+    void productChangeServicesReadListsTheServicesToDropToChooseAndToAdd() throws Exception {
+        // a JCPLAN contract of 50-jc with telephony, short messages and voice mail
+        long lContract = ContractTestSupport.newContract();
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lContract) + "<list name=\"services\"><object>" + lng("SPCODE", 10001)
+                + lng("SNCODE", 10002) + "</object><object>" + lng("SPCODE", 10001) + lng("SNCODE", 10003) + "</object></list>");
+        // JCPLUS has no voice mail: it is dropped from its package, nothing is to be chosen or added
+        SVLObject lPlus = ok("PRODUCT_CHANGE_SERVICES.READ", "CMD_2_0", lng("CO_ID", lContract) + lng("NEW_RPCODE", 10002));
+        SVLObject lDropped = lPlus.getSVLObjectList("LIST_1").get(0);
+        assertEquals("JCCORE", lDropped.getStringValue("SPCODE_PUB"));
+        assertEquals(1, lDropped.getSVLObjectList("LIST_SN_CODE").size());
+        assertEquals("JCVM", lDropped.getSVLObjectList("LIST_SN_CODE").get(0).getStringValue("SNCODE_PUB"));
+        assertTrue(lPlus.getSVLObjectList("LIST_2").isEmpty());
+        assertTrue(lPlus.getSVLObjectList("LIST_3").isEmpty());
+
+        // JCMSPLAN (50-jcms) offers short messages in both its packages and has voice mail as core
+        // service of the second one; without voice mail the contract must add it
+        long lWithoutVoiceMail = ContractTestSupport.newContract();
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lWithoutVoiceMail) + "<list name=\"services\"><object>"
+                + lng("SPCODE", 10001) + lng("SNCODE", 10002) + "</object></list>");
+        SVLObject lTwoPackages = ok("PRODUCT_CHANGE_SERVICES.READ", "CMD_1_0", lng("CO_ID", lWithoutVoiceMail) + lng("NEW_RPCODE", 96001));
+        assertTrue(lTwoPackages.getSVLObjectList("LIST_1").isEmpty());
+        SVLObject lConflict = lTwoPackages.getSVLObjectList("LIST_2").get(0);
+        assertEquals(10002, lConflict.getLongValue("SNCODE"));
+        SVLObjectList lChoices = lConflict.getSVLObjectList("LIST_SP_CODE");
+        assertEquals(2, lChoices.size());
+        assertEquals("JCMSB", find(lChoices, "SPCODE", 96002).getStringValue("SPCODE_PUB"));
+        SVLObject lAdded = lTwoPackages.getSVLObjectList("LIST_3").get(0);
+        assertEquals(96002, lAdded.getLongValue("SPCODE"));
+        SVLObject lVoiceMail = lAdded.getSVLObjectList("LIST_SN_CODE").get(0);
+        assertEquals(10003, lVoiceMail.getLongValue("SNCODE"));
+        assertTrue(lVoiceMail.getBooleanValue("CORE_IND"));
+        assertEquals(1, lAdded.getSVLObjectList("LIST_SN_CODE").size());
+
+        assertEquals("CMS.RC6705", error("PRODUCT_CHANGE_SERVICES.READ", "CMD_2_0", lng("CO_ID", lContract) + lng("NEW_RPCODE", 49999)));
+        assertEquals("CMS.RC2000", error("PRODUCT_CHANGE_SERVICES.READ", "CMD_2_0", lng("NEW_RPCODE", 10002)));
     }
 }

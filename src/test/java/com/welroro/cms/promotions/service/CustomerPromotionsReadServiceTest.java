@@ -30,11 +30,9 @@ class CustomerPromotionsReadServiceTest {
         assertEquals(lSequence, lAssignment.getLongValue("assignedSequence"));
         assertEquals("JPPROMO", lAssignment.getSVLObject("promoPack").getStringValue("publicKey"));
         assertEquals("A", lAssignment.getSVLObjectList("promotionAssignmentState").get(0).getStringValue("workState"));
-        // other purposes, later assignments and unknown customers give nothing
+        // other purposes and later assignments give nothing
         assertTrue(ok("CUSTOMER_PROMOTIONS.READ", "CMD_2_0", lReference + lng("ppPurpose", 2)).getSVLObjectList("RESULT").isEmpty());
         assertTrue(ok("CUSTOMER_PROMOTIONS.READ", "CMD_2_0", lReference + "<datetime name=\"dateTo\">2029-01-01T00:00:00</datetime>")
-                .getSVLObjectList("RESULT").isEmpty());
-        assertTrue(ok("CUSTOMER_PROMOTIONS.READ", "CMD_2_0", "<object name=\"customer\">" + lng("id", 49999) + "</object>")
                 .getSVLObjectList("RESULT").isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.welroro.cms.server.servicelayeradapter;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.error;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.find;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.lng;
+import static com.welroro.Product.bscs_core.services.ProductCommandsTest.newCustomer;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -16,7 +17,9 @@ import org.junit.jupiter.api.Test;
 /**
  * The commands of ParameterServiceAdapter, on the parameters of the market 40001 in 50-jprod.sql:
  * 40001 LANG (static domain EN, DE), 40002 APN (pool managed apn1 free, apn2 assigned), 40003
- * CLIMIT (range 0 to 1000); telephony carries LANG and CLIMIT and has the template 40001.
+ * CLIMIT (range 0 to 1000); telephony carries LANG and CLIMIT and has the template 40001. The
+ * contract 96003 of 50-jcms.sql has telephony with LANG German and CLIMIT 250; the rate plan 96001
+ * JCMSPLAN of 50-jcms.sql offers the closed user group service 96001 in its package 96002.
  */
 class ParameterServiceAdapterCommandsTest {
 
@@ -93,5 +96,59 @@ class ParameterServiceAdapterCommandsTest {
         assertEquals("English", lLanguage.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE_DES"));
         // SMS has no template
         assertTrue(ok("SERVICE_PARAMETER_TEMPLATES.READ", "CMD_1_0", lng("SNCODE", 40002)).getSVLObjectList("NUM_SERV").isEmpty());
+    }
+
+    @Test
+    void contractServiceParametersReadReadsTheValuesOfTheContractedService() throws Exception {
+        SVLObject lTel = ok("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", 96003) + lng("SNCODE", 40001)
+                + lng("PROFILE_ID", 0));
+        assertEquals("CORE", lTel.getStringValue("SPCODE_PUB"));
+        assertEquals(40001, lTel.getLongValue("SPCODE"));
+        assertEquals("TEL", lTel.getStringValue("SNCODE_PUB"));
+        SVLObjectList lParameters = lTel.getSVLObjectList("NUM_PARAMS");
+        assertEquals(2, lParameters.size());
+        // a static domain value is answered by its sequence number, with the text of the domain
+        SVLObject lLanguage = find(lParameters, "PRM_NO", 1).getSVLObjectList("MULT_VALUES").get(0);
+        assertEquals("2", lLanguage.getStringValue("VALUE"));
+        assertEquals("German", lLanguage.getStringValue("VALUE_DES"));
+        assertEquals("LANG", find(lParameters, "PRM_NO", 1).getStringValue("PRM_ID_PUB"));
+        SVLObject lLimit = find(lParameters, "PRM_NO", 2);
+        assertEquals(40003, lLimit.getLongValue("PRM_ID"));
+        assertEquals("250", lLimit.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        assertFalse(lLimit.isAttributeSet("PRM_SEQNO"));
+    }
+
+    @Test
+    void contractServiceParametersReadChecksServicePackageProfileAndExternalService() throws Exception {
+        String lContract = lng("CO_ID", 96003);
+        // telephony is contracted in CORE only, under profile 0
+        assertEquals("CMS.RC6608-004", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("SNCODE", 40001)
+                + lng("SPCODE", 40002) + lng("PROFILE_ID", 0)));
+        assertEquals("CMS.RC6608-004", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("SNCODE", 40001)
+                + lng("PROFILE_ID", 1)));
+        assertEquals("CMS.RC2000", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("SNCODE", 40001)));
+        assertEquals("CMS.RC2000", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("PROFILE_ID", 0)));
+        // an external service needs an external product assigned to the contract
+        assertEquals("CMS.RC8004", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("EXT_SERVICE_ID", 1)
+                + lng("PROFILE_ID", 0)));
+        assertEquals("RC6500", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lng("SNCODE", 40001)));
+    }
+
+    @Test
+    void contractServiceCugParametersReadNeedsAContractedCugService() throws Exception {
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer("Cug")) + lng("RPCODE", 96001) + lng("PLCODE", 10000)
+                + lng("SUBM_ID", 10000) + lng("SCCODE", 10000) + "<boolean name=\"AUTO_ASSIGN_CORE_SERV\">true</boolean>").getLongValue("CO_ID");
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lContract) + "<list name=\"services\"><object>" + lng("SPCODE", 96002)
+                + lng("SNCODE", 96001) + "<list name=\"CUG_memberships\"/></object></list>");
+        SVLObject lCug = ok("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", lContract) + lng("SNCODE", 96001));
+        // the profile defaults to 0; no group is assigned yet
+        assertEquals(0, lCug.getLongValue("PROFILE_ID"));
+        assertTrue(lCug.getSVLObjectList("NUM_PARAMS").isEmpty());
+        // telephony is no closed user group service; the group service has no profile 1
+        assertEquals("CMS.RC6772-011", error("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", lContract)
+                + lng("SNCODE", 10001)));
+        assertEquals("CMS.RC6608-004", error("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", lContract)
+                + lng("SNCODE", 96001) + lng("PROFILE_ID", 1)));
+        assertEquals("CMS.RC2000", error("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", lContract)));
     }
 }

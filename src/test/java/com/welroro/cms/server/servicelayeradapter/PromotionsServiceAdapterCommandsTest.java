@@ -1,5 +1,6 @@
 package com.welroro.cms.server.servicelayeradapter;
 
+import static com.welroro.Contract.bscs_core.services.ContractTestSupport.newContract;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.error;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.find;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.lng;
@@ -18,7 +19,9 @@ import org.junit.jupiter.api.Test;
 /**
  * The commands of PromotionsServiceAdapter, on the promotion packages of 50-jprod.sql: 40001
  * JPPROMO (purpose 1, explicit assignment), 40002 JPLOYAL (purpose 2), 40003 JPMASS (mass
- * assignment only); subscription fee reduction 40001 HALF.
+ * assignment only); subscription fee reduction 40001 HALF. The contract promotions work on the
+ * active contracts 96001 (JCPLAN) and 96003 (BASIC) of customer 96001 in 50-jcms.sql, both active
+ * since 2020-01-02.
  */
 class PromotionsServiceAdapterCommandsTest {
 
@@ -27,6 +30,15 @@ class PromotionsServiceAdapterCommandsTest {
         return ok("CUSTOMER_PROMOTIONS.WRITE", "CMD_1_0", lng("CS_ID", pCustomer) + lng("PP_ID", 40001)
                 + "<date name=\"CP_VALID_DATE\">" + pDate + "T00:00:00</date><string name=\"CP_STATUS\">a</string>")
                 .getLongValue("CP_ASEQ");
+    }
+
+    /** CONTRACT_PROMOTIONS.WRITE of JPPROMO for customer 96001 and the contracts (objects with CO_ID). */
+    static String contractPromotion(String pContracts, String pMore) {
+        return lng("CS_ID", 96001) + "<list name=\"contracts\">" + pContracts + "</list>" + lng("PP_ID", 40001) + pMore;
+    }
+
+    static String contract(long pContract) {
+        return "<object>" + lng("CO_ID", pContract) + "</object>";
     }
 
     @Test
@@ -117,5 +129,51 @@ class PromotionsServiceAdapterCommandsTest {
                 + lng("PP_ASSIGN_SEQ", lSequence)));
         assertTrue(error("PROMOTION_PACKAGE.DELETE", "CMD_1_0", lng("CS_ID", lCustomer) + lng("PP_ID", 40001))
                 .equals("CMS.RC2000"));
+    }
+
+    @Test
+    void contractPromotionsWriteRestrictsAnAssignmentToTheContractsAndChangesItsState() throws Exception {
+        long lSequence = ok("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0", contractPromotion(contract(96003),
+                "<date name=\"CP_VALID_DATE\">2030-01-01T00:00:00</date><string name=\"CP_STATUS\">a</string>")).getLongValue("CP_ASEQ");
+        // an assignment of the customer itself belongs to none of its contracts
+        assign(96001, "2030-01-01");
+        assertFalse(ok("CONTRACT_PROMOTIONS.READ", "CMD_1_0", lng("CO_ID", 96001)).isAttributeSet("promotion_packages"));
+
+        ok("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0", contractPromotion(contract(96003), lng("PP_ASSIGN_SEQ", lSequence)
+                + "<date name=\"CP_VALID_DATE\">2031-01-01T00:00:00</date><string name=\"CP_STATUS\">i</string>"));
+        SVLObject lAssignment = find(ok("CONTRACT_PROMOTIONS.READ", "CMD_1_0", lng("CO_ID", 96003)).getSVLObjectList("promotion_packages"),
+                "PP_ASSIGN_SEQ", lSequence);
+        assertEquals(40001, lAssignment.getLongValue("PP_ID"));
+        assertEquals(96001, lAssignment.getLongValue("ASSIGNED_CS_ID"));
+        assertEquals("2030-01-01", lAssignment.getDateValue("PP_ASSIGN_DATE").toString().substring(0, 10));
+        SVLObjectList lStates = lAssignment.getSVLObjectList("promotion assignment state");
+        assertEquals("A", find(lStates, "PS_ASSIGN_SEQ", 1).getStringValue("PS_STATUS"));
+        assertEquals("I", find(lStates, "PS_ASSIGN_SEQ", 2).getStringValue("PS_STATUS"));
+
+        // reactivated for the contract 96001, the assignment moves from 96003 to 96001
+        ok("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0", contractPromotion(contract(96001), lng("PP_ASSIGN_SEQ", lSequence)
+                + "<date name=\"CP_VALID_DATE\">2032-01-01T00:00:00</date><string name=\"CP_STATUS\">a</string>"));
+        lStates = find(ok("CONTRACT_PROMOTIONS.READ", "CMD_1_0", lng("CO_ID", 96001)).getSVLObjectList("promotion_packages"),
+                "PP_ASSIGN_SEQ", lSequence).getSVLObjectList("promotion assignment state");
+        assertEquals("A", find(lStates, "PS_ASSIGN_SEQ", 3).getStringValue("PS_STATUS"));
+        assertFalse(ok("CONTRACT_PROMOTIONS.READ", "CMD_1_0", lng("CO_ID", 96003)).isAttributeSet("promotion_packages"));
+    }
+
+    @Test
+    void contractPromotionsWriteChecksTheContractsPackageAndStatus() throws Exception {
+        String lActivation = "<date name=\"CP_VALID_DATE\">2030-01-01T00:00:00</date><string name=\"CP_STATUS\">a</string>";
+        long lOnHold = newContract();
+        assertEquals("CMS.Promotions.InvalidContractState", error("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0",
+                contractPromotion(contract(lOnHold), lActivation)));
+        // 40001 is active, but of customer 40001
+        assertEquals("CMS.Contract.ContractHolderMatchNotInputCustomer", error("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0",
+                contractPromotion(contract(96003) + contract(40001), lActivation)));
+        assertEquals("CMS.Promotion.InvalidPromotionEffectiveDate", error("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0",
+                contractPromotion(contract(96003), "<date name=\"CP_VALID_DATE\">2020-01-01T00:00:00</date><string name=\"CP_STATUS\">a</string>")));
+        assertEquals("CMS.RC2018", error("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0", contractPromotion(contract(96003),
+                "<date name=\"CP_VALID_DATE\">2030-01-01T00:00:00</date><string name=\"CP_STATUS\">x</string>")));
+        assertEquals("CMS.RC2018", error("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0", contractPromotion(contract(96003),
+                lng("PP_ASSIGN_SEQ", 99999) + lActivation)));
+        assertEquals("CMS.RC2000", error("CONTRACT_PROMOTIONS.WRITE", "CMD_1_0", lng("CS_ID", 96001) + lng("PP_ID", 40001) + lActivation));
     }
 }

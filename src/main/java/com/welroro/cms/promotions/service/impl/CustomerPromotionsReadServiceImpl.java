@@ -47,9 +47,7 @@ public class CustomerPromotionsReadServiceImpl extends ServiceSupport implements
         // assignment is read.
         OrgNode customer = (OrgNode) getById(OrgNode.class,
                 new Serializable[]{pCustomerPromotionsReadInputDTO.getCustomer().getPrivateKey()});
-        // An unknown customer has no assignments.
-        Vector<PromotionAssignmentI> promoPackListI = customer == null ? new Vector<PromotionAssignmentI>(0)
-                : promoAdmin.getAllPromotionAssignmentsByCustomerI(customer);
+        Vector<PromotionAssignmentI> promoPackListI = promoAdmin.getAllPromotionAssignmentsByCustomerI(customer);
         // With no assignments the filters are never read and an empty list is returned.
         if (!promoPackListI.isEmpty()) {
             long lPurpose;
