@@ -1,5 +1,8 @@
 package com.welroro.test;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLCommandTraceReader;
@@ -66,5 +69,32 @@ public final class ServerFixture {
         XMLCommand lCommand = new XMLCommandTraceReader(Server.DATE_FORMAT).readCommands(new StringReader(pXml)).get(0);
         lCommand.execute(accessor(), Locale.ENGLISH);
         return lCommand;
+    }
+
+    /**
+     * Executes a command given by name, version and the attribute elements of its input.
+     *
+     * @param pName the command name
+     * @param pVersion its version
+     * @param pInput the attribute elements of its input, joined
+     * @return the command with its output, or its error code and message
+     */
+    public static XMLCommand run(String pName, String pVersion, String... pInput) throws Exception {
+        return run("<command name=\"" + pName + "\" version=\"" + pVersion + "\"><input>" + String.join("", pInput)
+                + "</input></command>");
+    }
+
+    /**
+     * Executes a command that must succeed.
+     *
+     * @param pName the command name
+     * @param pVersion its version
+     * @param pInput the attribute elements of its input, joined
+     * @return its output
+     */
+    public static SVLObject ok(String pName, String pVersion, String... pInput) throws Exception {
+        XMLCommand lCommand = run(pName, pVersion, pInput);
+        assertNull(lCommand.getErrorCode(), () -> pName + " " + pVersion + ": " + lCommand.getErrorMessage());
+        return lCommand.getOutput();
     }
 }

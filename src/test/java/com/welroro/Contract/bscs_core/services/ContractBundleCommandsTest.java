@@ -1,15 +1,15 @@
 package com.welroro.Contract.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Contract.bscs_core.services.ContractTestSupport.chr;
 import static com.welroro.Contract.bscs_core.services.ContractTestSupport.fails;
 import static com.welroro.Contract.bscs_core.services.ContractTestSupport.lng;
-import static com.welroro.Contract.bscs_core.services.ContractTestSupport.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.test.ServerFixture;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.sfw.application.Server;
@@ -95,7 +95,7 @@ class ContractBundleCommandsTest {
     }
 
     private static String refusedPurchase(long pCoId, long pBundle) throws Exception {
-        return ContractTestSupport.run("CONTRACT_BUNDLE.PURCHASE", "CMD_1_0", ref("pContract", pCoId), ref("pService", pBundle))
+        return ServerFixture.run("CONTRACT_BUNDLE.PURCHASE", "CMD_1_0", ref("pContract", pCoId), ref("pService", pBundle))
                 .getErrorCode();
     }
 

@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Contract.bscs_core.services.ContractTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

@@ -1,5 +1,7 @@
 package com.welroro.Contract.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -98,19 +100,6 @@ public final class ContractTestSupport {
 
     public static String co(long pContractId) {
         return lng("CO_ID", pContractId);
-    }
-
-    /** Runs a command; the result carries its output or its error. */
-    public static XMLCommand run(String pName, String pVersion, String... pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pName + "\" version=\"" + pVersion + "\"><input>"
-                + String.join("", pInput) + "</input></command>");
-    }
-
-    /** Runs a command that must succeed and returns its output. */
-    public static SVLObject ok(String pName, String pVersion, String... pInput) throws Exception {
-        XMLCommand lCommand = run(pName, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), () -> pName + " " + pVersion + ": " + lCommand.getErrorMessage());
-        return lCommand.getOutput();
     }
 
     /** Runs a command that must fail with the given error code and returns its message. */

@@ -1,10 +1,10 @@
 package com.welroro.CostControl.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.error;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.find;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.lng;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.newCustomer;
-import static com.welroro.Product.bscs_core.services.ProductCommandsTest.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;

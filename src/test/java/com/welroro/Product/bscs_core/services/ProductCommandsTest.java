@@ -1,5 +1,7 @@
 package com.welroro.Product.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -22,19 +24,6 @@ import org.junit.jupiter.api.Test;
  * 40001 TEL to 40007 MWALLET. Its helpers serve the other command tests of the catalogue.
  */
 public class ProductCommandsTest {
-
-    /** Runs a command and returns it executed. */
-    public static XMLCommand run(String pName, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pName + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
-
-    /** Runs a command that must succeed and returns its output. */
-    public static SVLObject ok(String pName, String pVersion, String pInput) throws Exception {
-        XMLCommand lCommand = run(pName, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), lCommand.getErrorMessage());
-        return lCommand.getOutput();
-    }
 
     /** Runs a command that must fail and returns its error code. */
     public static String error(String pName, String pVersion, String pInput) throws Exception {

@@ -1,12 +1,12 @@
 package com.welroro.Resource.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
-import com.welroro.test.ServerFixture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,30 +69,6 @@ public final class JresTestSupport {
      */
     public static String newDirNum() {
         return "49170" + (400000 + next());
-    }
-
-    /**
-     * Runs a command.
-     *
-     * @param pName command name
-     * @param pVersion command version
-     * @param pInput the input attributes in the server's XML format
-     * @return the executed command
-     */
-    public static XMLCommand run(String pName, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pName + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
-
-    /**
-     * Runs a command that must succeed.
-     *
-     * @return its output
-     */
-    public static SVLObject ok(String pName, String pVersion, String pInput) throws Exception {
-        XMLCommand lCommand = run(pName, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), pName + ": " + lCommand.getErrorMessage());
-        return lCommand.getOutput();
     }
 
     /**

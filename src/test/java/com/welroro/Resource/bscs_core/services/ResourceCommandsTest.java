@@ -1,5 +1,6 @@
 package com.welroro.Resource.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.CUSTOMER;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.HLCODE;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.HMCODE;
@@ -18,7 +19,6 @@ import static com.welroro.Resource.bscs_core.services.JresTestSupport.entry;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.lng;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.newDirNum;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.next;
-import static com.welroro.Resource.bscs_core.services.JresTestSupport.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.str;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

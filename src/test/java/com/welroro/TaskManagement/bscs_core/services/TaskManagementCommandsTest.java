@@ -1,5 +1,7 @@
 package com.welroro.TaskManagement.bscs_core.services;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -19,17 +21,6 @@ import org.junit.jupiter.api.Test;
  * concurrent requests 60001-60003 of contract 60001.
  */
 class TaskManagementCommandsTest {
-
-    private static XMLCommand run(String pCommand, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pCommand + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
-
-    private static SVLObject ok(String pCommand, String pVersion, String pInput) throws Exception {
-        XMLCommand lCommand = run(pCommand, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), lCommand.getErrorMessage());
-        return lCommand.getOutput();
-    }
 
     private static SVLObject find(SVLObjectList pList, String pKey, long pId) {
         for (SVLObject lEntry : pList) {

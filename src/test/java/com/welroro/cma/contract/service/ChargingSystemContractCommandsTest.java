@@ -1,16 +1,15 @@
 package com.welroro.cma.contract.service;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.cma.csadapters.vs.service.dto.output.GetVoucherDetailsOutput;
-import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -23,17 +22,6 @@ import org.junit.jupiter.api.Test;
  * directory number 49170600nn, whose subscriber each test installs in the charging system.
  */
 class ChargingSystemContractCommandsTest {
-
-    private static XMLCommand run(String pCommand, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pCommand + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
-
-    private static SVLObject ok(String pCommand, String pVersion, String pInput) throws Exception {
-        XMLCommand lCommand = run(pCommand, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), lCommand.getErrorMessage());
-        return lCommand.getOutput();
-    }
 
     /** Installs the subscriber of a contract in the charging system (12.50 EUR). */
     private static ChargingSystem.Subscriber install(long pCoId) {

@@ -1,15 +1,14 @@
 package com.welroro.cma.contract.service;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.cma.csadapters.air.service.dto.common.DedicatedAccount;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
-import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -26,17 +25,6 @@ class ExternalBalanceDetailsCommandsTest {
     /** 2020-01-01 and 2035-01-01 (UTC), the validity of the installed dedicated account. */
     private static final Date START = new Date(1577836800000L);
     private static final Date EXPIRY = new Date(2051222400000L);
-
-    private static XMLCommand run(String pCommand, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pCommand + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
-
-    private static SVLObject ok(String pCommand, String pVersion, String pInput) throws Exception {
-        XMLCommand lCommand = run(pCommand, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), lCommand.getErrorMessage());
-        return lCommand.getOutput();
-    }
 
     private static ChargingSystem.Subscriber install(long pCoId) {
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();

@@ -1,5 +1,6 @@
 package com.welroro.cms.contract.service;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Contract.bscs_core.services.ContractTestSupport.*;
 import static com.welroro.test.JotherSupport.query;
 import static com.welroro.test.JotherSupport.value;

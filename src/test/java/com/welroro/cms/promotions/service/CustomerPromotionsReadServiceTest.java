@@ -1,8 +1,8 @@
 package com.welroro.cms.promotions.service;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.lng;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.newCustomer;
-import static com.welroro.Product.bscs_core.services.ProductCommandsTest.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

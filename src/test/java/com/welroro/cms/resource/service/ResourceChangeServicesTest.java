@@ -1,5 +1,6 @@
 package com.welroro.cms.resource.service;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.NP_DN;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.NP_PORT;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.PLCODE;
@@ -12,7 +13,6 @@ import static com.welroro.Resource.bscs_core.services.JresTestSupport.createPort
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.createStorageMedium;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.lng;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.newDirNum;
-import static com.welroro.Resource.bscs_core.services.JresTestSupport.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.str;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 

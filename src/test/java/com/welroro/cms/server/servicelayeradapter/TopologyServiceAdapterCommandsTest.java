@@ -1,10 +1,10 @@
 package com.welroro.cms.server.servicelayeradapter;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.assertError;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.entries;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.entry;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.lng;
-import static com.welroro.Resource.bscs_core.services.JresTestSupport.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,8 +1,8 @@
 package com.welroro.cms.topology.service;
 
+import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.assertError;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.lng;
-import static com.welroro.Resource.bscs_core.services.JresTestSupport.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,13 +1,13 @@
 package com.welroro.inservices.PrepaidContract.services;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.sfw.application.Server;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.cma.csadapters.vs.service.dto.output.GetVoucherDetailsOutput;
@@ -26,17 +26,6 @@ import org.junit.jupiter.api.Test;
  * (60001) to N (60002), activation (ACT, 60002) from N to A (60003).
  */
 class PrepaidContractCommandsTest {
-
-    private static XMLCommand run(String pCommand, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pCommand + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
-
-    private static SVLObject ok(String pCommand, String pVersion, String pInput) throws Exception {
-        XMLCommand lCommand = run(pCommand, pVersion, pInput);
-        assertNull(lCommand.getErrorCode(), lCommand.getErrorMessage());
-        return lCommand.getOutput();
-    }
 
     private static String contract(long pCoId) {
         return "<long name=\"CO_ID\">" + pCoId + "</long>";

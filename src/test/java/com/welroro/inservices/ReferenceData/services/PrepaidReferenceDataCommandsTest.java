@@ -1,5 +1,6 @@
 package com.welroro.inservices.ReferenceData.services;
 
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
-import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,11 +18,6 @@ import org.junit.jupiter.api.Test;
  * valid in the future).
  */
 class PrepaidReferenceDataCommandsTest {
-
-    private static XMLCommand run(String pCommand, String pVersion, String pInput) throws Exception {
-        return ServerFixture.run("<command name=\"" + pCommand + "\" version=\"" + pVersion + "\"><input>" + pInput
-                + "</input></command>");
-    }
 
     private static SVLObject find(SVLObjectList pList, String pKey, long pId) {
         for (SVLObject lEntry : pList) {
