@@ -5,6 +5,7 @@ import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.application.AbstractFactory;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.domain.TransactionSynchronizationSupport;
+import com.welroro.ccb.sfw.utilities.NullConversion;
 
 import java.beans.PropertyDescriptor;
 import java.io.Serializable;
@@ -174,7 +175,8 @@ public class ServiceSupport {
 
     private static Object convert(Object pValue, ResolvableType pType) {
         Class<?> lClass = pType.resolve(Object.class);
-        if (SVLNullConversion.isNull(pValue) || pValue instanceof Number && isNullNumber((Number) pValue)) {
+        if (SVLNullConversion.isNull(pValue) || pValue instanceof Number && isNullNumber((Number) pValue)
+                || pValue instanceof Character && NullConversion.isNull(((Character) pValue).charValue())) {
             return null;
         }
         if (Collection.class.isAssignableFrom(lClass)) {
