@@ -8,7 +8,9 @@ import org.eclipse.persistence.platform.database.H2Platform;
 /**
  * The H2 platform for a database in Oracle mode, which rejects <code>LIMIT … OFFSET …</code>: a
  * read limited to a page of rows ends with the standard
- * <code>OFFSET ? ROWS FETCH NEXT ? ROWS ONLY</code> instead.
+ * <code>OFFSET ? ROWS FETCH NEXT ? ROWS ONLY</code> instead. Stored procedures and functions are
+ * called in the JDBC escape syntax (<code>{CALL p(?)}</code>, <code>{? = CALL f(?)}</code>) with
+ * their arguments by position: H2 knows no argument names in a call.
  */
 public class H2OraclePlatform extends H2Platform {
 
@@ -30,5 +32,25 @@ public class H2OraclePlatform extends H2Platform {
         pPrinter.printString(" ROWS ONLY");
         pCall.setIgnoreFirstRowSetting(true);
         pCall.setIgnoreMaxResultsSetting(true);
+    }
+
+    @Override
+    public String getProcedureCallHeader() {
+        return "{CALL ";
+    }
+
+    @Override
+    public String getFunctionCallHeader() {
+        return "{? = CALL ";
+    }
+
+    @Override
+    public String getProcedureCallTail() {
+        return "}";
+    }
+
+    @Override
+    public boolean shouldPrintStoredProcedureArgumentNameInCall() {
+        return false;
     }
 }

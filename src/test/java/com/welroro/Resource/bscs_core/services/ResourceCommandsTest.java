@@ -1,5 +1,6 @@
 package com.welroro.Resource.bscs_core.services;
 
+import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.newCustomer;
 import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.CUSTOMER;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.HLCODE;
@@ -78,11 +79,26 @@ class ResourceCommandsTest {
     }
 
     @Test
-    void equipmentWriteValidatesTheImeiWithAnOracleFunction() throws Exception {
+    void equipmentWriteStoresTheImeiWithItsCheckDigitAndTheReadAndDeleteFindIt() throws Exception {
+        long lCustomer = newCustomer("Equipment");
+        String lNumber = "356938" + (10000000 + next());
+        String lImei = ok("EQUIPMENT.WRITE", "CMD_1_0", lng("CS_ID", lCustomer) + str("EQ_NUM", lNumber)).getStringValue("EQ_NUM");
+        assertEquals(15, lImei.length());
+        assertTrue(lImei.startsWith(lNumber), lImei);
+        SVLObject lRead = ok("EQUIPMENTS.READ", "CMD_1_0", lng("CS_ID", lCustomer)).getSVLObjectList("LIST_OF_EQUIPMENTS").get(0);
+        assertEquals(lImei, lRead.getStringValue("EQ_NUM"));
+        // the 14 digits are stored: the number with its check digit is the same equipment
+        assertError("CMS.RC4123", "EQUIPMENT.WRITE", "CMD_1_0", lng("CS_ID", lCustomer) + str("EQ_NUM", lImei));
+        ok("EQUIPMENT.DELETE", "CMD_1_0", lng("CS_ID", lCustomer) + lng("EQ_ID", lRead.getLongValue("EQ_ID")));
+        assertFalse(ok("EQUIPMENTS.READ", "CMD_1_0", lng("CS_ID", lCustomer)).isAttributeSet("LIST_OF_EQUIPMENTS"));
+    }
+
+    @Test
+    void equipmentWriteRefusesANumberThatIsNoImei() throws Exception {
         assertError("CMS.RC4122", "EQUIPMENT.WRITE", "CMD_1_0", lng("CS_ID", CUSTOMER) + str("EQ_NUM", "35693803"));
-        // the number is checked by the database function UTIL.imei, which H2 does not have
-        assertError("org.eclipse.persistence.exceptions.DatabaseException", "EQUIPMENT.WRITE", "CMD_1_0", lng("CS_ID", CUSTOMER)
-                + str("EQ_NUM", "35693803564380"));
+        // 490154203237518 is an IMEI; its check digit is 8, not 9
+        assertError("CMS.Resource.InvalidIMEI", "EQUIPMENT.WRITE", "CMD_1_0", lng("CS_ID", CUSTOMER) + str("EQ_NUM", "490154203237519"));
+        assertError("CMS.Resource.InvalidIMEI", "EQUIPMENT.WRITE", "CMD_1_0", lng("CS_ID", CUSTOMER) + str("EQ_NUM", "4901542032375A"));
     }
 
     @Test

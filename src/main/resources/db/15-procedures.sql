@@ -1,0 +1,4 @@
+-- The database's own packages: the procedures and functions the code calls, as H2 aliases of the
+-- Java methods of com.welroro.db (one schema and one class per package).
+CREATE SCHEMA UTIL;
+CREATE ALIAS UTIL.IMEI FOR 'com.welroro.db.Util.imei';
