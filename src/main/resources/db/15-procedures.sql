@@ -2,3 +2,5 @@
 -- Java methods of com.welroro.db (one schema and one class per package).
 CREATE SCHEMA UTIL;
 CREATE ALIAS UTIL.IMEI FOR 'com.welroro.db.Util.imei';
+CREATE SCHEMA CUST;
+CREATE ALIAS CUST.GETNEXTFREEVALUEFORLA FOR 'com.welroro.db.Cust.getNextFreeValueForLA';

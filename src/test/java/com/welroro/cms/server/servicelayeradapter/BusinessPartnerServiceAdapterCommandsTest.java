@@ -147,17 +147,26 @@ class BusinessPartnerServiceAdapterCommandsTest {
 
     @ParameterizedTest
     @ValueSource(strings = { "CMD_2_0", "CMD_4_0", "CMD_5_0" })
-    void laMemberNewIsBlockedByTheStoredProcedureOfTheCustomerCode(String pVersion) throws Exception {
-        long lRoot = newCustomer(unique("Root"));
+    void laMemberNewCreatesAMemberCodedAfterItsLargeAccount(String pVersion) throws Exception {
+        String lName = unique("Root");
+        long lRoot = newCustomer(lName);
         ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lRoot));
-        XMLTransaction lTransaction = transaction(command("LA_MEMBER.NEW", pVersion, lng("CS_ID_HIGH", lRoot)),
-                command("ADDRESS.WRITE", "CMD_2_0", lng("ADR_SEQ", 1) + "<boolean name=\"ADR_WRITE_ON_REQ\">true</boolean>"
-                        + str("ADR_NAME", "Branch") + str("ADR_CITY", "Bonn")));
-        SVLObject lMember = lTransaction.getCommands().get(0).getOutput();
-        assertEquals(lRoot, lMember.getLongValue("CS_ID_HIGH"));
-        assertEquals("2", lMember.getStringValue("CS_LEVEL_CODE"));
-        // the member's customer code comes from the Oracle procedure CUST.GetNextFreeValueForLA
-        assertEquals("CMS.CallingStoredProcedure.GetNextFreeValueForLA", lTransaction.getErrorCode());
+        String lRootCode = ok("CUSTOMERS.SEARCH", "CMD_5_0", str("ADR_LNAME", lName)).getSVLObjectList("SEARCH_RESULT").get(0)
+                .getStringValue("CS_CODE");
+        for (int i = 1; i <= 2; i++) {
+            XMLTransaction lTransaction = transaction(command("LA_MEMBER.NEW", pVersion, lng("CS_ID_HIGH", lRoot)),
+                    command("ADDRESS.WRITE", "CMD_2_0", lng("ADR_SEQ", 1) + "<boolean name=\"ADR_WRITE_ON_REQ\">true</boolean>"
+                            + str("ADR_NAME", "Branch") + str("ADR_CITY", "Bonn")));
+            assertEquals(null, lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+            SVLObject lMember = lTransaction.getCommands().get(0).getOutput();
+            assertEquals(lRoot, lMember.getLongValue("CS_ID_HIGH"));
+            assertEquals("2", lMember.getStringValue("CS_LEVEL_CODE"));
+        }
+        // the members are numbered after the large account's code
+        SVLObjectList lMembers = ok("CUSTOMERS.SEARCH", "CMD_5_0", lng("CS_ID_HIGH", lRoot)).getSVLObjectList("SEARCH_RESULT");
+        assertEquals(2, lMembers.size());
+        assertNotNull(find(lMembers, "CS_CODE", lRootCode + ".1"));
+        assertNotNull(find(lMembers, "CS_CODE", lRootCode + ".2"));
         assertEquals("CMS.RC2014", run("LA_MEMBER.NEW", pVersion, "<string name=\"CS_LEVEL_CODE\">3</string>").getErrorCode());
     }
 
