@@ -162,3 +162,7 @@ INSERT INTO PORTING_ACTION (ACTION_ID, ACTION_SHDES, ACTION_DES) VALUES (4, 'SBO
 
 -- A customer group (price group) JR1, to which a specific microcell is assigned.
 INSERT INTO PRICEGROUP (PRGCODE, PRGNAME, PRGSEQNUM, PRGENTDATE) VALUES ('JR1', 'JR microcell customers', 30000, TIMESTAMP '2020-01-01 00:00:00');
+
+-- A second national destination code of JRNET's directory numbers, 175, that the logical HLR
+-- 30000 does not serve (VALIDATE_NDC_LHLR refuses its numbers for that logical HLR).
+INSERT INTO NETWORK_DESTINATION_TABLE (NETWORK_DESTINATION_ID, PLCODE, NPCODE, NATIONAL_DESTINATION_CODE, RSCODE) VALUES (30002, 30000, 30001, '175', 30001);

@@ -122,6 +122,17 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void genericDirectoryNumberCreateRefusesANumberItsLogicalHlrDoesNotServe() throws Exception {
+        // NDC 175 of JRNET is not served by the logical HLR 30000; 172 is no NDC of JRNET
+        String lNumber = "49175" + (400000 + next());
+        assertError("Resource.DirectoryNumberFactory.NdcLogHlrDoNotFit", "GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0",
+                DN_OF_JRNET + str("DIRNUM", lNumber));
+        assertError("Resource.DirectoryNumberFactory.NoNdcInNumber", "GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0",
+                DN_OF_JRNET + str("DIRNUM", "49172" + (400000 + next())));
+        assertError("RC6745-000", "GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", str("DIRNUM", lNumber) + lng("NPCODE", NP_DN));
+    }
+
+    @Test
     void genericDirectoryNumberReadReadsByIdOrNumber() throws Exception {
         String lNumber = newDirNum();
         long lDnId = createDirectoryNumber(lNumber);
