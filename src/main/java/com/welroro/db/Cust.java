@@ -32,10 +32,10 @@ public final class Cust {
      */
     public static ResultSet getNextFreeValueForLA(Connection pConnection, Long pionCustomerIdHigh, Integer pionCustcodeSize,
             Long pionCsLevel, String piosCustcode, Integer ponNextFreeValue) throws SQLException {
-        SimpleResultSet lResult = ProcedureResult.columns(
+        SimpleResultSet lResult = Procedures.columns(
                 new String[] { "pionCustomerIdHigh", "pionCustcodeSize", "pionCsLevel", "piosCustcode", "ponNextFreeValue" },
                 new int[] { Types.BIGINT, Types.INTEGER, Types.BIGINT, Types.VARCHAR, Types.INTEGER });
-        if (ProcedureResult.describesOnly(pConnection)) {
+        if (Procedures.describesOnly(pConnection)) {
             return lResult;
         }
         int lHighest = 0;

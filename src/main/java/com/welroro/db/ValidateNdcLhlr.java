@@ -59,12 +59,12 @@ public final class ValidateNdcLhlr {
     public static ResultSet ndcLhlrDirnumValidation(Connection pConnection, String piosDirnum, String piosNdc, String piosLogHlrId,
             Long pionPlcode, Long pionNpcode, Long pionRscode, Long pionSccode, Integer ponNetworkDestinationId, Integer ponResult)
             throws SQLException {
-        SimpleResultSet lResult = ProcedureResult.columns(
+        SimpleResultSet lResult = Procedures.columns(
                 new String[] { "piosDirnum", "piosNdc", "piosLogHlrId", "pionPlcode", "pionNpcode", "pionRscode", "pionSccode",
                         "ponNetworkDestinationId", "ponResult" },
                 new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.BIGINT, Types.BIGINT, Types.BIGINT, Types.BIGINT,
                         Types.INTEGER, Types.INTEGER });
-        if (ProcedureResult.describesOnly(pConnection)) {
+        if (Procedures.describesOnly(pConnection)) {
             return lResult;
         }
         String lNdc = null;

@@ -6,7 +6,7 @@
  * transaction.
  * <p>
  * A function returns its value (<code>{? = CALL f(?)}</code>). A procedure returns one row
- * ({@link ProcedureResult}) whose columns are its parameters, in their order and under the names
+ * ({@link Procedures}) whose columns are its parameters, in their order and under the names
  * its callers bind them by: H2 hands a callable statement's OUT parameter <i>n</i> from column
  * <i>n</i> of the row and binds a named parameter to the column of that name.
  */

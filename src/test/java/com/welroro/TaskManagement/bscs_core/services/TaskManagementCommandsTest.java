@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The task management commands on the reference data of the area: porting requests 60001 (read),
- * 60002 (written) and 60003 (remarked) of customer 60001; provisioning requests 60001-60005;
+ * 60002 (written) and 60003 (remarked) of customer 60001; provisioning requests 60001-60006;
  * concurrent requests 60001-60003 of contract 60001.
  */
 class TaskManagementCommandsTest {
@@ -224,24 +224,26 @@ class TaskManagementCommandsTest {
     }
 
     @Test
-    void requestsCancelReportsTheRequestsNotCancelled() throws Exception {
-        SVLObjectList lFailed = ok("REQUESTS.CANCEL", "CMD_1_0", "<string name=\"RE_REQUEST_LIST\">60003, 60004,69999</string>")
+    void requestsCancelCancelsTheRequestsAndReportsThoseNotCancelled() throws Exception {
+        SVLObjectList lFailed = ok("REQUESTS.CANCEL", "CMD_1_0", "<string name=\"RE_REQUEST_LIST\">60006, 60004,69999</string>")
                 .getSVLObjectList("requestsnotcancelled");
-        // the cancellation check is an Oracle stored procedure H2 does not have
-        assertEquals("TaskManagement.CancelRequestNotAllowed.PLSQLerror", find(lFailed, "RE_FAILED", 60003).getStringValue("RE_ERROR_CODE"));
+        assertNull(find(lFailed, "RE_FAILED", 60006));
         assertEquals("CMS.TaskManagement.CancelRequestNotAllowed.ReqIsProcessed",
                 find(lFailed, "RE_FAILED", 60004).getStringValue("RE_ERROR_CODE"));
         assertEquals("CMS.RC6853", find(lFailed, "RE_FAILED", 69999).getStringValue("RE_ERROR_CODE"));
-        assertEquals(2, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60003)).getIntValue("STATUS"));
+        // the cancelled request is in the history
+        assertEquals(9, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60006)).getIntValue("STATUS"));
     }
 
     @Test
-    void requestFinishCallsTheFinishingStoredProcedure() throws Exception {
-        // finishing runs the Oracle stored procedure contract.finish_request, which H2 does not have
-        XMLCommand lCommand = run("REQUEST.FINISH", "CMD_1_0", id("CO_ID", 60001));
-        assertEquals("FUNC_FRMWK_SRV.CommitFailed", lCommand.getErrorCode());
-        assertTrue(lCommand.getErrorMessage().contains("finish_request"), lCommand.getErrorMessage());
-        assertEquals(2, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60005)).getIntValue("STATUS"));
+    void requestFinishFinishesThePendingRequestsOfTheContract() throws Exception {
+        SVLObjectList lFinished = ok("REQUEST.FINISH", "CMD_1_0", id("CO_ID", 60001)).getSVLObjectList("requestsfinished");
+        assertNotNull(find(lFinished, "REQUEST_ID", 60005));
+        // the finished request is in the history, notified
+        assertEquals(8, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60005)).getIntValue("STATUS"));
+        assertEquals(8, find(ok("REQUESTS.SEARCH", "CMD_2_0", "<int name=\"RE_SEARCH_MASK\">3</int>" + id("CS_ID", 60001))
+                .getSVLObjectList("requests"), "RE_REQUEST", 60005).getIntValue("RE_STATUS"));
+        assertEquals(0, ok("REQUEST.FINISH", "CMD_1_0", id("CO_ID", 60001)).getSVLObjectList("requestsfinished").size());
         assertEquals("CMS.RC2000", run("REQUEST.FINISH", "CMD_1_0", "").getErrorCode());
     }
 
@@ -264,16 +266,13 @@ class TaskManagementCommandsTest {
     }
 
     @Test
-    void concurrentRequestCancelRefusesExecutedRequestsAndNotifiesThroughAStoredProcedure() throws Exception {
+    void concurrentRequestCancelCancelsAnUnexecutedRequestAndRefusesExecutedOnes() throws Exception {
         assertEquals("CMS.ConcurrentRequest.CannotCancel", run("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 60002)).getErrorCode());
         assertEquals("CMS.ConcurrentRequest.NotFound", run("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 69999)).getErrorCode());
-        // cancelling notifies the lifecycle manager through the Oracle stored procedure
-        // LCM.NotifyCancelConcurrentRequest, which H2 does not have: the commit fails
-        XMLCommand lCommand = run("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 60001));
-        assertEquals("FUNC_FRMWK_SRV.CommitFailed", lCommand.getErrorCode());
-        assertTrue(lCommand.getErrorMessage().contains("NotifyCancelConcurrentRequest"), lCommand.getErrorMessage());
-        assertEquals(0, find(ok("CONCURRENT_REQUEST.SEARCH", "CMD_1_0", id("SEQNO", 60001)).getSVLObjectList("REQUESTS"), "SEQNO", 60001)
+        ok("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 60001));
+        assertEquals(2, find(ok("CONCURRENT_REQUEST.SEARCH", "CMD_1_0", id("SEQNO", 60001)).getSVLObjectList("REQUESTS"), "SEQNO", 60001)
                 .getIntValue("STATUS"));
+        assertEquals("CMS.ConcurrentRequest.CannotCancel", run("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 60001)).getErrorCode());
     }
 
     @Test
