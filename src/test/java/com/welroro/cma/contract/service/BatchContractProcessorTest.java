@@ -1,13 +1,10 @@
 package com.welroro.cma.contract.service;
 
+import static com.welroro.test.ServerFixture.ok;
+import static com.welroro.test.ServerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.test.JotherSupport;
-import com.welroro.test.JotherSupport.LogCapture;
-
-import java.util.List;
-import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.batch.core.BatchStatus;
@@ -19,18 +16,15 @@ import org.springframework.batch.core.JobExecution;
 class BatchContractProcessorTest {
 
     /**
-     * The removal is the stored procedure CONTRACT.RemoveDeactivatedContracts, which H2 does not
-     * have: the processor logs the database error and the run ends normally.
+     * Contract 70091 of 50-jother.sql was deactivated in 2020, contract 70092 ten days ago; the
+     * quarantine is 180 days.
      */
     @Test
-    void removalOfDeactivatedContractsAnswersTheDatabaseErrorOfItsStoredProcedure() throws Exception {
-        try (LogCapture lLog = new LogCapture("SystemLog")) {
-            JobExecution lExecution = JotherSupport.runJob("removeDeactivatedContracts", "run=" + JotherSupport.unique());
-            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            List<LogRecord> lErrors = lLog.containing("Error when removing contracts.");
-            assertEquals(1, lErrors.size());
-            assertTrue(lErrors.get(0).getThrown().getMessage().contains("Schema \"CONTRACT\" not found"),
-                    lErrors.get(0).getThrown().getMessage());
-        }
+    void removalOfDeactivatedContractsRemovesThoseDeactivatedBeforeTheQuarantine() throws Exception {
+        JobExecution lExecution = JotherSupport.runJob("removeDeactivatedContracts", "run=" + JotherSupport.unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals("CMS.RC6700", run("CONTRACT_HISTORY.READ", "CMD_2_0", "<long name=\"CO_ID\">70091</long>").getErrorCode());
+        assertEquals(2, ok("CONTRACT_HISTORY.READ", "CMD_2_0", "<long name=\"CO_ID\">70092</long>").getSVLObjectList("contract_history")
+                .size());
     }
 }
