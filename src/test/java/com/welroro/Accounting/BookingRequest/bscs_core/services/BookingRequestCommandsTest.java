@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.welroro.Contract.bscs_core.services.ContractTestSupport;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 
@@ -131,5 +132,26 @@ class BookingRequestCommandsTest {
         SVLObject lLimited = ok(String.format(SEARCH, "CMD_4_0", "<int name=\"SRCH_COUNT\">1</int>"));
         assertEquals(1, lLimited.getSVLObjectList("bookingrequests").size());
         assertFalse(lLimited.getBooleanValue("SEARCH_IS_COMPLETE"));
+    }
+
+    @Test
+    void bookingRequestWriteOfFreeUnitsBooksThemAndOpensTheContractsFreeUnitAccount() throws Exception {
+        long lCustomer = ContractTestSupport.newCustomer();
+        ContractTestSupport.activate(lCustomer);
+        long lContract = ContractTestSupport.newContract(lCustomer);
+        String lRemark = "JCFU" + unique();
+        // element 1 of the free unit package 80001 (50-jcx) grants free units
+        ok("<command name=\"BOOKING_REQUEST.WRITE\" version=\"CMD_4_0\"><input><long name=\"CS_ID\">" + lCustomer + "</long>"
+                + "<long name=\"CO_ID\">" + lContract + "</long><char name=\"ACTION_CODE\">I</char><int name=\"FEE_CLASS\">5</int>"
+                + "<string name=\"FEE_TYPE\">N</string><int name=\"FU_PACK_ID\">80001</int><int name=\"FU_PKVER\">1</int>"
+                + "<int name=\"FU_PKELSQ\">1</int><int name=\"FU_VER\">1</int><string name=\"REMARK\">" + lRemark + "</string></input></command>");
+        SVLObject lRequest = byRemark(ok("<command name=\"BOOKING_REQUESTS.SEARCH\" version=\"CMD_4_0\"><input><long name=\"CS_ID\">"
+                + lCustomer + "</long></input></command>").getSVLObjectList("bookingrequests"), lRemark);
+        assertEquals(5, lRequest.getIntValue("FEE_CLASS"));
+        SVLObjectList lAccounts = ok("<command name=\"CONTRACT_FUA.READ\" version=\"CMD_1_0\"><input><long name=\"CO_ID\">" + lContract
+                + "</long></input></command>").getSVLObjectList("fua_data");
+        assertEquals(1, lAccounts.size());
+        assertEquals("Free minutes", lAccounts.get(0).getStringValue("FU_PACK_NAME"));
+        assertEquals("F", lAccounts.get(0).getStringValue("BALANCE_TYPE"));
     }
 }
