@@ -1,6 +1,12 @@
 package com.welroro.db;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+
+import org.h2.tools.SimpleResultSet;
 
 /**
  * The database package UTIL.
@@ -36,5 +42,30 @@ public final class Util {
         }
         String lImei = pImei.substring(0, 14) + (10 - lSum % 10) % 10;
         return pImei.length() == 14 || lImei.equals(pImei) ? lImei : null;
+    }
+
+    /**
+     * UTIL.CPELOCK: locks the contracted services of a contract (its PROFILE_SERVICE rows) for the
+     * caller's transaction, against concurrent inserts of other transactions.
+     *
+     * @param pConnection the caller's connection
+     * @param pionCoId IN: the contract
+     * @return the parameters
+     */
+    public static ResultSet cpelock(Connection pConnection, Long pionCoId) throws SQLException {
+        SimpleResultSet lResult = Procedures.columns(new String[] { "pionCoId" }, new int[] { Types.BIGINT });
+        if (Procedures.describesOnly(pConnection)) {
+            return lResult;
+        }
+        try (PreparedStatement lStatement = pConnection.prepareStatement("SELECT CO_ID FROM PROFILE_SERVICE WHERE CO_ID = ? FOR UPDATE")) {
+            lStatement.setLong(1, pionCoId);
+            try (ResultSet lLocked = lStatement.executeQuery()) {
+                while (lLocked.next()) {
+                    // each row read is locked
+                }
+            }
+        }
+        lResult.addRow(pionCoId);
+        return lResult;
     }
 }
