@@ -140,7 +140,7 @@ class BookingRequestCommandsTest {
         ContractTestSupport.activate(lCustomer);
         long lContract = ContractTestSupport.newContract(lCustomer);
         String lRemark = "JCFU" + unique();
-        // element 1 of the free unit package 80001 (50-jcx) grants free units
+        // element 1 of the free unit package 80001 (50-jcx) grants 100 free units
         ok("<command name=\"BOOKING_REQUEST.WRITE\" version=\"CMD_4_0\"><input><long name=\"CS_ID\">" + lCustomer + "</long>"
                 + "<long name=\"CO_ID\">" + lContract + "</long><char name=\"ACTION_CODE\">I</char><int name=\"FEE_CLASS\">5</int>"
                 + "<string name=\"FEE_TYPE\">N</string><int name=\"FU_PACK_ID\">80001</int><int name=\"FU_PKVER\">1</int>"
@@ -153,5 +153,6 @@ class BookingRequestCommandsTest {
         assertEquals(1, lAccounts.size());
         assertEquals("Free minutes", lAccounts.get(0).getStringValue("FU_PACK_NAME"));
         assertEquals("F", lAccounts.get(0).getStringValue("BALANCE_TYPE"));
+        assertEquals(100.0, lAccounts.get(0).getFloatValue("FU_GRANT_INT"));
     }
 }
