@@ -2,6 +2,7 @@
 -- Java methods of com.welroro.db (one schema and one class per package).
 CREATE SCHEMA UTIL;
 CREATE ALIAS UTIL.IMEI FOR 'com.welroro.db.Util.imei';
+CREATE ALIAS UTIL.CPELOCK FOR 'com.welroro.db.Util.cpelock';
 CREATE SCHEMA CUST;
 CREATE ALIAS CUST.GETNEXTFREEVALUEFORLA FOR 'com.welroro.db.Cust.getNextFreeValueForLA';
 CREATE SCHEMA VALIDATE_NDC_LHLR;
@@ -17,7 +18,6 @@ CREATE ALIAS LCM.NOTIFYCANCELCONCURRENTREQUEST FOR 'com.welroro.db.Lcm.notifyCan
 CREATE ALIAS LCM.NOTIFYEXECUTECONCURRENTREQUEST FOR 'com.welroro.db.Lcm.notifyExecuteConcurrentRequest';
 CREATE SCHEMA FREEUNITLIB;
 CREATE ALIAS FREEUNITLIB.CREATEFUACCOUNT FOR 'com.welroro.db.FreeUnitLib.createFUAccount';
-CREATE ALIAS UTIL.CPELOCK FOR 'com.welroro.db.Util.cpelock';
 CREATE SCHEMA SPRM_CHK;
 CREATE ALIAS SPRM_CHK.DOT_IN_BETWEEN_STRING FOR 'com.welroro.db.SprmChk.dotInBetweenString';
 CREATE SCHEMA RESOURCELIB;

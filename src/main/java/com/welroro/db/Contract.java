@@ -26,10 +26,17 @@ public final class Contract {
     private static final int REQUEST_NOTIFY_FAILED = 7;
 
     /** Request states in which the GMD works on a request: it can no longer be cancelled. */
-    private static final String PROCESSED_STATES = "(4, 14)";
+    private static final List<Integer> PROCESSED_STATES = List.of(4, 14);
 
     /** Request states of finished or cancelled requests. */
-    private static final String FINAL_STATES = "(7, 8, 9)";
+    private static final List<Integer> FINAL_STATES = List.of(7, 8, 9);
+
+    /**
+     * The child requests that keep a request from being cancelled: those the GMD works on or has
+     * finished (parameters: the request, twice).
+     */
+    private static final String CHILDREN_PREVENTING_CANCEL = "SELECT REQUEST FROM MDSRRTAB WHERE PARENT_REQUEST = ? AND STATUS IN "
+            + in(PROCESSED_STATES) + " UNION SELECT REQUEST FROM GMD_REQUEST_HISTORY WHERE PARENT_REQUEST = ? AND STATUS IN (7, 8)";
 
     /** The columns a request keeps in the request history. */
     private static final String HISTORY_COLUMNS = "REQUEST, ACTION_DATE, ACTION_ID, CO_ID, INSERT_DATE, CUSTOMER_ID, DATA_1, DATA_2,"
@@ -134,9 +141,7 @@ public final class Contract {
         String lResultCode;
         BigDecimal lStatus = null;
         try (PreparedStatement lStatement = pConnection.prepareStatement("SELECT R.STATUS, R.PROVISIONING_FLAG, R.RATING_FLAG,"
-                + " (SELECT COUNT(*) FROM MDSRRTAB P WHERE P.REQUEST = R.PARENT_REQUEST),"
-                + " (SELECT COUNT(*) FROM MDSRRTAB C WHERE C.PARENT_REQUEST = R.REQUEST AND C.STATUS IN " + PROCESSED_STATES + ")"
-                + " FROM MDSRRTAB R WHERE R.REQUEST = ?")) {
+                + " (SELECT COUNT(*) FROM MDSRRTAB P WHERE P.REQUEST = R.PARENT_REQUEST) FROM MDSRRTAB R WHERE R.REQUEST = ?")) {
             lStatement.setLong(1, pionRequest);
             try (ResultSet lRequest = lStatement.executeQuery()) {
                 if (!lRequest.next()) {
@@ -145,15 +150,15 @@ public final class Contract {
                 } else {
                     lStatus = lRequest.getBigDecimal(1);
                     int lState = lRequest.getInt(1);
-                    if (List.of(4, 14).contains(lState)) {
+                    if (PROCESSED_STATES.contains(lState)) {
                         lResultCode = "REQ_IS_PROCESSED";
-                    } else if (List.of(7, 8, 9).contains(lState)) {
+                    } else if (FINAL_STATES.contains(lState)) {
                         lResultCode = "REQ_STATUS_INCORRECT";
                     } else if (lRequest.getInt(4) > 0) {
                         lResultCode = "REQ_IS_LINKED";
                     } else if (lRequest.getString(2) == null && lRequest.getString(3) != null) {
                         lResultCode = "REQ_IS_RATING_ONLY";
-                    } else if (lRequest.getInt(5) > 0) {
+                    } else if (Procedures.exists(pConnection, CHILDREN_PREVENTING_CANCEL, pionRequest, pionRequest)) {
                         lResultCode = "REQ_CHILD_CANCEL_NO";
                     } else {
                         lResultCode = "REQ_CANCEL_ALLOWED";
@@ -182,9 +187,7 @@ public final class Contract {
             return lResult;
         }
         List<String> lChildren = new ArrayList<>();
-        try (PreparedStatement lStatement = pConnection.prepareStatement("SELECT REQUEST FROM MDSRRTAB WHERE PARENT_REQUEST = ?"
-                + " AND STATUS IN " + PROCESSED_STATES + " UNION SELECT REQUEST FROM GMD_REQUEST_HISTORY WHERE PARENT_REQUEST = ?"
-                + " AND STATUS IN " + FINAL_STATES + " ORDER BY 1")) {
+        try (PreparedStatement lStatement = pConnection.prepareStatement(CHILDREN_PREVENTING_CANCEL + " ORDER BY 1")) {
             lStatement.setLong(1, pionRequest);
             lStatement.setLong(2, pionRequest);
             try (ResultSet lRequests = lStatement.executeQuery()) {
@@ -246,5 +249,10 @@ public final class Contract {
             lResult.addRow(pidPeriodStart, e.getErrorCode(), e.getMessage());
         }
         return lResult;
+    }
+
+    /** @return the states as the list of an SQL IN, e.g. "(4, 14)" */
+    private static String in(List<Integer> pStates) {
+        return pStates.toString().replace('[', '(').replace(']', ')');
     }
 }

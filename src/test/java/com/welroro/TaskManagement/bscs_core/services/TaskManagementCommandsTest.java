@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The task management commands on the reference data of the area: porting requests 60001 (read),
- * 60002 (written) and 60003 (remarked) of customer 60001; provisioning requests 60001-60006;
+ * 60002 (written) and 60003 (remarked) of customer 60001; provisioning requests 60001-60008;
  * concurrent requests 60001-60003 of contract 60001.
  */
 class TaskManagementCommandsTest {
@@ -233,6 +233,18 @@ class TaskManagementCommandsTest {
         assertEquals("CMS.RC6853", find(lFailed, "RE_FAILED", 69999).getStringValue("RE_ERROR_CODE"));
         // the cancelled request is in the history
         assertEquals(9, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60006)).getIntValue("STATUS"));
+    }
+
+    @Test
+    void requestsCancelRefusesARequestWhoseChildTheGmdWorksOn() throws Exception {
+        SVLObjectList lFailed = ok("REQUESTS.CANCEL", "CMD_1_0", "<string name=\"RE_REQUEST_LIST\">60007,60008</string>")
+                .getSVLObjectList("requestsnotcancelled");
+        SVLObject lParent = find(lFailed, "RE_FAILED", 60007);
+        assertEquals("CMS.TaskManagement.CancelRequestNotAllowed.ReqChildCancelNo", lParent.getStringValue("RE_ERROR_CODE"));
+        assertTrue(lParent.getStringValue("RE_ERROR_TEXT").contains("60008"), lParent.getStringValue("RE_ERROR_TEXT"));
+        assertEquals("CMS.TaskManagement.CancelRequestNotAllowed.ReqIsProcessed",
+                find(lFailed, "RE_FAILED", 60008).getStringValue("RE_ERROR_CODE"));
+        assertEquals(2, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60007)).getIntValue("STATUS"));
     }
 
     @Test
