@@ -28,7 +28,7 @@ public final class ValidateNdcLhlr {
     /** Neither of the two. */
     private static final int NO_NDC_LHLR_IN_NUMBER = -4;
 
-    /** The subscriber number's length is outside that of the NDC's logical HLR. */
+    /** The subscriber number is longer than the NDC's logical HLR allows. */
     private static final int INVALID_SUB_PART_LENGTH = -5;
 
     private ValidateNdcLhlr() {
@@ -40,8 +40,8 @@ public final class ValidateNdcLhlr {
      * else the longest one of the network's numbering plan the number begins with,
      * NETWORK_DESTINATION_TABLE) must begin the number, the logical HLR's id (MPDHMTAB.SNHLRID)
      * the subscriber number after it; the logical HLR of the numbering plan with that id must
-     * serve the NDC (NET_LOGICAL_HLR_DESTINATION), with the subscriber number's length within the
-     * lengths given there.
+     * serve the NDC (NET_LOGICAL_HLR_DESTINATION), the subscriber number no longer than the maximum
+     * length given there (the number of a block of numbers is shorter by its extension).
      *
      * @param pConnection the caller's connection
      * @param piosDirnum IN: the number without its country code
@@ -53,7 +53,7 @@ public final class ValidateNdcLhlr {
      * @param pionSccode IN: the technology
      * @param ponNetworkDestinationId OUT: the network destination of the NDC, 0 for none
      * @param ponResult OUT: 1 valid, -1 NDC and logical HLR do not fit, -2 no NDC in the number, -3
-     *            no logical HLR in the number, -4 neither, -5 subscriber number of a wrong length
+     *            no logical HLR in the number, -4 neither, -5 subscriber number too long
      * @return the parameters
      */
     public static ResultSet ndcLhlrDirnumValidation(Connection pConnection, String piosDirnum, String piosNdc, String piosLogHlrId,
@@ -93,7 +93,7 @@ public final class ValidateNdcLhlr {
             lCode = NO_LHLR_IN_NUMBER;
         } else {
             lCode = NDC_LHLR_DO_NOT_FIT;
-            try (PreparedStatement lStatement = pConnection.prepareStatement("SELECT D.SN_LEN_MIN, D.SN_LEN_MAX"
+            try (PreparedStatement lStatement = pConnection.prepareStatement("SELECT D.SN_LEN_MAX"
                     + " FROM NET_LOGICAL_HLR_DESTINATION D JOIN MPDHMTAB H ON H.HMCODE = D.HMCODE"
                     + " WHERE D.NETWORK_DESTINATION_ID = ? AND H.DIRNUM_NPCODE = ? AND H.SNHLRID IS NOT DISTINCT FROM ?")) {
                 lStatement.setInt(1, lDestination);
@@ -101,13 +101,11 @@ public final class ValidateNdcLhlr {
                 lStatement.setString(3, piosLogHlrId);
                 try (ResultSet lServed = lStatement.executeQuery()) {
                     while (lCode != VALID && lServed.next()) {
-                        long lMinimum = lServed.getLong(1);
-                        long lMaximum = lServed.getLong(2);
+                        long lMaximum = lServed.getLong(1);
                         if (lServed.wasNull()) {
                             lMaximum = Long.MAX_VALUE;
                         }
-                        lCode = lSubscriberNumber.length() >= lMinimum && lSubscriberNumber.length() <= lMaximum ? VALID
-                                : INVALID_SUB_PART_LENGTH;
+                        lCode = lSubscriberNumber.length() <= lMaximum ? VALID : INVALID_SUB_PART_LENGTH;
                     }
                 }
             }
