@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The task management commands on the reference data of the area: porting requests 60001 (read),
  * 60002 (written) and 60003 (remarked) of customer 60001; provisioning requests 60001-60008;
- * concurrent requests 60001-60003 of contract 60001.
+ * concurrent requests 60001-60004 of contract 60001.
  */
 class TaskManagementCommandsTest {
 
@@ -285,6 +285,15 @@ class TaskManagementCommandsTest {
         assertEquals(2, find(ok("CONCURRENT_REQUEST.SEARCH", "CMD_1_0", id("SEQNO", 60001)).getSVLObjectList("REQUESTS"), "SEQNO", 60001)
                 .getIntValue("STATUS"));
         assertEquals("CMS.ConcurrentRequest.CannotCancel", run("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 60001)).getErrorCode());
+    }
+
+    @Test
+    void concurrentRequestCancelCancelsTheLifecycleTransactionOfTheRequestWithTheRequestsItHolds() throws Exception {
+        ok("CONCURRENT_REQUEST.CANCEL", "CMD_1_0", id("SEQNO", 60004));
+        SVLObject lTransaction = ServerFixture.run("<command name=\"LIFECYCLE_TRANSACTION.READ\" version=\"CMD_1_0\"><input>"
+                + id("LC_TRANS_ID", 60003) + "</input></command>").getOutput().getSVLObjectList("LIST_OF_TRANSACTIONS").get(0);
+        assertEquals(9, lTransaction.getIntValue("LC_TRANS_STATE"));
+        assertEquals(9, ok("REQUEST.READ", "CMD_2_0", id("REQUEST_ID", 60009)).getIntValue("STATUS"));
     }
 
     @Test
