@@ -50,7 +50,8 @@ public final class Contract {
      * CONTRACT.FINISH_REQUEST: finishes a provisioning request after its GMD responses are
      * stored. With a last response of return code 0 the pending changes the request carried
      * become valid at the response's effective date: the contract's pending status
-     * (CONTRACT_HISTORY, an activation also sets CO_ACTIVATED), the pending service states and
+     * (CONTRACT_HISTORY, then the contract's current status in CONTRACT_ALL; an activation also
+     * sets CO_ACTIVATED), the pending service states and
      * service packages (PR_SERV_STATUS_HIST, PR_SERV_SPCODE_HIST) and the directory numbers it
      * assigned (CONTR_SERVICES_CAP); the request goes to the request history with status 8
      * (notified), else with status 7.
@@ -81,6 +82,10 @@ public final class Contract {
         if (lStatus == REQUEST_NOTIFY_OK) {
             Procedures.update(pConnection, "UPDATE CONTRACT_HISTORY SET CH_PENDING = NULL, CH_VALIDFROM = COALESCE(CH_VALIDFROM, ?)"
                     + " WHERE REQUEST = ? AND CH_PENDING IS NOT NULL", lEffective, pionRequest);
+            Procedures.update(pConnection, "UPDATE CONTRACT_ALL C SET (CH_STATUS, CH_STATUS_VALIDFROM) = (SELECT H.CH_STATUS,"
+                    + " H.CH_VALIDFROM FROM CONTRACT_HISTORY H WHERE H.CO_ID = C.CO_ID AND H.REQUEST = ? ORDER BY H.CH_SEQNO DESC"
+                    + " FETCH FIRST 1 ROW ONLY) WHERE EXISTS (SELECT 1 FROM CONTRACT_HISTORY H WHERE H.CO_ID = C.CO_ID AND H.REQUEST = ?)",
+                    pionRequest, pionRequest);
             Procedures.update(pConnection, "UPDATE CONTRACT_ALL C SET CO_ACTIVATED = ? WHERE CO_ACTIVATED IS NULL AND EXISTS (SELECT 1"
                     + " FROM CONTRACT_HISTORY H WHERE H.CO_ID = C.CO_ID AND H.REQUEST = ? AND H.CH_STATUS = 'a')", lEffective,
                     pionRequest);

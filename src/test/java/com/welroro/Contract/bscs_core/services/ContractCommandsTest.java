@@ -327,6 +327,21 @@ class ContractCommandsTest {
     }
 
     @Test
+    void requestFinishActivatesAContractWhoseActivationWasRequested() throws Exception {
+        long lCustomer = newCustomer();
+        activate(lCustomer);
+        long lContract = newContract(lCustomer);
+        attachStorageMedium(lContract);
+        ok("CONTRACT.WRITE", "CMD_4_0", co(lContract), num("CO_STATUS", 2), lng("REASON", 2));
+        long lRequest = ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("CONTRACT_REQUEST");
+        assertEquals(lRequest, ok("REQUEST.FINISH", "CMD_1_0", co(lContract)).getSVLObjectList("requestsfinished").get(0)
+                .getLongValue("REQUEST_ID"));
+        SVLObject lRead = ok("CONTRACT.READ", "CMD_5_0", co(lContract));
+        assertEquals(2, lRead.getIntValue("CO_STATUS"));
+        assertFalse(lRead.isAttributeSet("CO_PENDING_STATUS"));
+    }
+
+    @Test
     void contractCancelDeletesAnOnHoldContract() throws Exception {
         long lContract = newContract();
         ok("CONTRACT.CANCEL", "CMD_1_0", co(lContract));

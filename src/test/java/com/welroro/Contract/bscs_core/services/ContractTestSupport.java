@@ -37,7 +37,7 @@ public final class ContractTestSupport {
     public static final long SN_SMS = 10002;
     public static final long SN_VOICEMAIL = 10003;
 
-    /** The active customer of 50-jc.sql (activation needs the database's finish_request procedure). */
+    /** The active customer of 50-jc.sql. */
     public static final long ACTIVE_CUSTOMER = 10001;
     /** Its active contracts, one for each test that needs one. */
     public static final long ACTIVE_TAKEOVER_V2 = 10001;
