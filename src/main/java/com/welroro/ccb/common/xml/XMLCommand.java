@@ -107,7 +107,7 @@ public class XMLCommand {
             _errorCode = null;
             _errorMessage = null;
             return true;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
             _output = null;
             setError(NvElementFactory.instance().getErrorCode(e), NvElementFactory.instance().getErrorMessage(e, pLocale));
             return false;

@@ -59,7 +59,7 @@ public class XMLTransaction extends XMLCommand {
             lAccessor.commit();
             setError(null, null);
             return true;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
             setError(NvElementFactory.instance().getErrorCode(e), NvElementFactory.instance().getErrorMessage(e, pLocale));
             return false;
         } finally {

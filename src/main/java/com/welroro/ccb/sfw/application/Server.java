@@ -218,7 +218,7 @@ public final class Server {
                     lWriter.writeCommand(lCommand);
                     pOutput.println();
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | Error e) {
                 pOutput.println("<error>" + e.getMessage() + "</error>");
             }
             pOutput.flush();
