@@ -84,10 +84,11 @@ public final class SVLNullConversion {
 
     /**
      * @param pValue a char
-     * @return <code>true</code> if it is {@link #CHAR_NULL_VALUE}
+     * @return <code>true</code> if it is {@link #CHAR_NULL_VALUE} or {@link Character#MAX_VALUE},
+     *         the domain's no character that the commands hand on
      */
     public static boolean isNull(char pValue) {
-        return pValue == CHAR_NULL_VALUE;
+        return pValue == CHAR_NULL_VALUE || pValue == Character.MAX_VALUE;
     }
 
     /**

@@ -139,6 +139,10 @@ public class XMLCommandTraceReader {
             throw error("unknown element " + pElement.getTagName());
         }
         String lText = pElement.getTextContent().trim();
+        Object lNull = SVLNullConversion.getNullObject(lType);
+        if (lNull != null && lText.isEmpty()) {
+            return lNull;
+        }
         try {
             switch (lType) {
             case SVL_OBJECT:
@@ -152,7 +156,7 @@ public class XMLCommandTraceReader {
             case SVL_STRING:
                 return pElement.getTextContent();
             case SVL_CHAR:
-                return lText.isEmpty() ? SVLNullConversion.CHAR_NULL_VALUE : lText.charAt(0);
+                return lText.charAt(0);
             case SVL_INTEGER:
                 return Integer.valueOf(lText);
             case SVL_LONG:
@@ -162,10 +166,9 @@ public class XMLCommandTraceReader {
             case SVL_BOOLEAN:
                 return Boolean.valueOf(lText);
             case SVL_DATE:
-                return lText.isEmpty() ? XFACTORY.createSVLDate() : XFACTORY.createSVLDate(new SimpleDateFormat(_dateFormat).parse(lText));
+                return XFACTORY.createSVLDate(new SimpleDateFormat(_dateFormat).parse(lText));
             case SVL_DATETIME:
-                return lText.isEmpty() ? XFACTORY.createSVLDateTime()
-                        : XFACTORY.createSVLDateTime(new SimpleDateFormat(_dateFormat).parse(lText));
+                return XFACTORY.createSVLDateTime(new SimpleDateFormat(_dateFormat).parse(lText));
             case SVL_MONEY:
                 String lCurrency = pElement.getAttribute(XMLCommandTraceWriter.CURRENCY);
                 return XFACTORY.createSVLMoney(Double.parseDouble(lText), lCurrency.isEmpty() ? null : lCurrency);

@@ -54,8 +54,10 @@ import org.w3c.dom.Element;
  * Each attribute is an element named after its {@link SVLType} ({@link SVLType#getTag()}: char,
  * string, int, long, float, boolean, date, datetime, money, binary, object, list) with the
  * attribute name in <code>name</code>; its text is the value (dates in the writer's date format,
- * money with the attribute <code>currency</code>, binary in Base64). An empty date or char, and an
- * attribute set to null (element <code>null</code>), have no text. Entries of a list are
+ * money with the attribute <code>currency</code>, binary in Base64). A value that stands for no
+ * value ({@link SVLNullConversion#isNull(Object)}: an empty date, no char, the least long…) has no
+ * text and is read back as that type's null value; an attribute set to null is the element
+ * <code>null</code>. Entries of a list are
  * <code>object</code> elements without name. A lone object is written as the root element
  * <code>object</code>.
  */
@@ -222,6 +224,9 @@ public class XMLCommandTraceWriter {
         }
         Element lElement = pDocument.createElement(lType.getTag());
         lElement.setAttribute(NAME, pName);
+        if (SVLNullConversion.isNull(pValue)) {
+            return lElement;
+        }
         switch (lType) {
         case SVL_LIST:
             for (SVLObject lEntry : (SVLObjectList) pValue) {
@@ -229,10 +234,10 @@ public class XMLCommandTraceWriter {
             }
             break;
         case SVL_DATE:
-            lElement.setTextContent(((SVLDate) pValue).isNull() ? "" : format(((SVLDate) pValue).getDate()));
+            lElement.setTextContent(format(((SVLDate) pValue).getDate()));
             break;
         case SVL_DATETIME:
-            lElement.setTextContent(((SVLDateTime) pValue).isNull() ? "" : format(((SVLDateTime) pValue).getDateTime()));
+            lElement.setTextContent(format(((SVLDateTime) pValue).getDateTime()));
             break;
         case SVL_MONEY:
             SVLMoney lMoney = (SVLMoney) pValue;
@@ -243,9 +248,6 @@ public class XMLCommandTraceWriter {
             break;
         case SVL_BINARY:
             lElement.setTextContent(Base64.getEncoder().encodeToString((byte[]) pValue));
-            break;
-        case SVL_CHAR:
-            lElement.setTextContent(SVLNullConversion.isNull(pValue) ? "" : pValue.toString());
             break;
         default:
             lElement.setTextContent(pValue.toString());
