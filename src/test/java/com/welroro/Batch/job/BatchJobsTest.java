@@ -98,9 +98,10 @@ class BatchJobsTest {
             JobExecution lExecution = runJob("automaticCSBundleRenewal", "SCHEDULED_JOB_ID=" + unique());
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
             // CONTRACT_BUNDLE.PURCHASE is an annotated command: it takes its input under the names
-            // of its parameters (pContractRef, ...), not under CO_ID and SNCODE, and gets none
+            // of its parameters (pContractRef, ...), not under CO_ID and SNCODE: its references are
+            // empty, and no contract is found
             assertEquals(List.of("FAILED,JO.70001,"), itemLog(lExecution));
-            assertTrue(itemErrors(lLog).contains("because \"pContract\" is null"), itemErrors(lLog));
+            assertTrue(itemErrors(lLog).contains("RC6500"), itemErrors(lLog));
         }
         // the row was reserved for the run and is released
         assertEquals(List.of(), query("SELECT * FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 70001 AND LOCK_DATE IS NOT NULL"));

@@ -326,14 +326,19 @@ public final class AbstractFactory {
      * @param <T> the type expected by the caller
      * @param pClass the class
      * @param pKeyValues the key values in the order of the descriptor's key fields
-     * @return the object, or null if there is none
+     * @return the object, or null if there is none or the key is null
      * @throws ComponentException on database errors
      */
     @SuppressWarnings("unchecked")
     public static <T> T getObjectFromID(Class<?> pClass, Serializable... pKeyValues) throws ComponentException {
         Class<?> lClass = AbstractDomainObject.lookupClass(pClass);
+        Object lId = toId(lClass, pKeyValues);
+        if (lId == null) {
+            // no key names no object; a query without selection id would read any row
+            return null;
+        }
         ReadObjectQuery lQuery = new ReadObjectQuery(lClass);
-        lQuery.setSelectionId(toId(lClass, pKeyValues));
+        lQuery.setSelectionId(lId);
         return (T) getSessionForRead(lClass).executeQuery(lQuery);
     }
 

@@ -135,7 +135,8 @@ class ContractSharedAccountAndBenefitCommandsTest {
     void sharedAccountPackageWriteRefusesAssignmentsAgainstTheRules() throws Exception {
         install(88004);
         install(88005);
-        assertEquals("CMS.RC2000", run(WRITE, V1).getErrorCode());
+        // without input the modification is an empty one, and its role is missing
+        assertEquals("FUNC_FRMWK_CMN.id0216", run(WRITE, V1).getErrorCode());
         assertEquals("CMS.Contract.SharedPackageAssignment.WrongAction", write("X", SHARED, null, modification(88005, "O", details())).getErrorCode());
         assertEquals("CMS.RC2014", write("A", SHARED, null, modification(88005, "Q", details())).getErrorCode());
         assertEquals("CMS.Contract.SharedPackageAssignment.CurrentOwnerNotSpecified",

@@ -6,12 +6,10 @@ import static com.welroro.test.JcomSupport.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +45,7 @@ class UsageDataCommandsTest {
     @Test
     void chargeRecordsReadChecksItsInputThenNeedsTheNativeUdrLibrary() throws Exception {
         assertEquals("CMS.RC2000", error("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "CHARGE_RECORDS.READ", "CMD_1_0")));
+        assertEquals("java.lang.UnsatisfiedLinkError", error(String.format(RECORDS, "CHARGE_RECORDS.READ", "CMD_1_0")));
     }
 
     @Test
@@ -132,22 +130,22 @@ class UsageDataCommandsTest {
     @Test
     void usageDataRecordsReadVersion3NeedsTheNativeUdrLibrary() throws Exception {
         assertEquals("CMS.RC2000", error("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_3_0")));
+        assertEquals("java.lang.UnsatisfiedLinkError", error(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_3_0")));
     }
 
     @Test
-    void usageDataRecordsReadVersion4NeedsTheNativeUdrLibrary() {
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0")));
+    void usageDataRecordsReadVersion4NeedsTheNativeUdrLibrary() throws Exception {
+        assertEquals("java.lang.UnsatisfiedLinkError", error(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0")));
     }
 
     @Test
-    void usageDataRecordsReadVersion4Wat1NeedsTheNativeUdrLibrary() {
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0_WAT_1")));
+    void usageDataRecordsReadVersion4Wat1NeedsTheNativeUdrLibrary() throws Exception {
+        assertEquals("java.lang.UnsatisfiedLinkError", error(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0_WAT_1")));
     }
 
     @Test
-    void usageDataRecordsReadVersion5NeedsTheNativeUdrLibrary() {
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_5_0")));
+    void usageDataRecordsReadVersion5NeedsTheNativeUdrLibrary() throws Exception {
+        assertEquals("java.lang.UnsatisfiedLinkError", error(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_5_0")));
     }
 
     @Test

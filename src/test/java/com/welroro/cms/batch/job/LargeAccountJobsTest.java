@@ -69,10 +69,10 @@ class LargeAccountJobsTest {
         }
         try (LogCapture lLog = new LogCapture("SystemLog")) {
             // ADDRESS.COPY (an annotated command) takes its input under its parameters' names, not
-            // under SOURCE_CS_ID, SOURCE_ADR_SEQ and TARGET_CS_ID: it finds no customer
+            // under SOURCE_CS_ID, SOURCE_ADR_SEQ and TARGET_CS_ID: its mandatory attributes are missing
             JobExecution lExecution = runJob("largeAccountCustomerDataChange", "CS_ID=70010", "ADR_SEQ=1", "run=" + unique());
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            assertEquals(List.of("CMS.RC6701", "CMS.RC6701", "CMS.RC6701"), itemErrors(lLog));
+            assertEquals(List.of("CMS.RC2000", "CMS.RC2000", "CMS.RC2000"), itemErrors(lLog));
         }
     }
 

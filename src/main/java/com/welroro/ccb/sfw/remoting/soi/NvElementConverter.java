@@ -50,7 +50,8 @@ import org.springframework.util.ClassUtils;
  * lists; a list of scalars holds objects with the single attribute {@link #VALUE}.
  * <p>
  * The input of a command method with a single bean parameter is that bean; otherwise each
- * parameter is the attribute named like the parameter. A bean returned is the output; any other
+ * parameter is the attribute named like the parameter, a bean parameter without attribute an empty
+ * bean. A bean returned is the output; any other
  * result (a collection, a scalar) is the output attribute {@link #RESULT}, next to the bean
  * properties of a collection class of the project (e.g.
  * {@link com.welroro.ccb.sfw.remoting.dto.SearchResultListDTO#getIsResultComplete()}).
@@ -101,8 +102,9 @@ public class NvElementConverter {
             return lArguments;
         }
         for (int i = 0; i < lTypes.length; i++) {
-            Object lValue = pInput.isAttributeSet(pParameterNames[i]) ? fromSVLValue(pInput.get(pParameterNames[i]), lTypes[i]) : null;
             Class<?> lRaw = raw(lTypes[i]);
+            Object lValue = pInput.isAttributeSet(pParameterNames[i]) ? fromSVLValue(pInput.get(pParameterNames[i]), lTypes[i])
+                    : isBean(lRaw) ? BeanUtils.instantiateClass(lRaw) : null;
             lArguments[i] = lValue == null && lRaw.isPrimitive() ? Array.get(Array.newInstance(lRaw, 1), 0) : lValue;
         }
         return lArguments;

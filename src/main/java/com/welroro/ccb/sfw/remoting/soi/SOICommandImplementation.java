@@ -2,7 +2,9 @@ package com.welroro.ccb.sfw.remoting.soi;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.func.ect.SystemException;
+import com.welroro.ccb.func.ect.ValidationException;
 import com.welroro.ccb.func.spring.ApplicationContextHolder;
+import com.welroro.ccb.func.validation.constraints.NotNull;
 import com.welroro.ccb.sfw.application.DomainServiceAdapter;
 import com.welroro.ccb.sfw.application.ServiceContext;
 import com.welroro.ccb.sfw.service.support.SimpleServiceCommandExecutionInterceptor;
@@ -17,11 +19,12 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * The implementation of a command declared with {@link com.welroro.ccb.sfw.remoting.soi.annotations.SOICommand}:
- * converts the input to the method's arguments, validates the {@link ValidateableDTO} arguments,
- * calls the method on the bean and converts its result to the output. The interceptors configured
+ * converts the input to the method's arguments, validates the {@link ValidateableDTO} arguments
+ * and checks that their {@link NotNull} fields are set, calls the method on the bean and converts its result to the output. The interceptors configured
  * for the command (bean {@link #INTERCEPTORS}: a map from command name to a list of
  * {@link SimpleServiceCommandExecutionInterceptor}) see the validated arguments before and the
  * result after the method, in the order listed.
@@ -30,6 +33,12 @@ public class SOICommandImplementation implements DomainServiceAdapter {
 
     /** Error code: arguments are the command name and the reason. */
     public static final String RC_INVOCATION_FAILED = "FUNC_FRMWK_SRV.CommandInvocationFailed";
+
+    /**
+     * Error code of a missing mandatory attribute (a {@link NotNull} field of an argument is null):
+     * the argument is the property.
+     */
+    public static final String RC_MANDATORY_PARAMETER_MISSING = "CMS.RC2000";
 
     /** Name of the bean mapping command names to their interceptors. */
     public static final String INTERCEPTORS = "soiCommandInterceptors";
@@ -110,6 +119,14 @@ public class SOICommandImplementation implements DomainServiceAdapter {
             for (Object lEntry : (Collection<?>) pArgument) {
                 validate(lEntry);
             }
+        }
+        if (pArgument != null) {
+            ReflectionUtils.doWithFields(pArgument.getClass(), lField -> {
+                ReflectionUtils.makeAccessible(lField);
+                if (lField.get(pArgument) == null) {
+                    throw new ValidationException(RC_MANDATORY_PARAMETER_MISSING, lField.getName().replaceFirst("^_", ""));
+                }
+            }, lField -> lField.isAnnotationPresent(NotNull.class));
         }
     }
 
