@@ -16,6 +16,8 @@ public class AccessorFactoryImpl implements AccessorFactory {
 
     private final ClientCallbackI _callback;
 
+    private ServiceContext _commandContext;
+
     /**
      * @param pSessionContext the session context, holding the logged in user
      * @param pCallback the client's callback, may be <code>null</code>
@@ -35,6 +37,9 @@ public class AccessorFactoryImpl implements AccessorFactory {
 
     @Override
     public void dispose() {
+        if (_commandContext != null) {
+            _commandContext.dispose();
+        }
         _sessionContext.dispose();
     }
 
@@ -43,6 +48,20 @@ public class AccessorFactoryImpl implements AccessorFactory {
      */
     public ServiceContext getSessionContext() {
         return _sessionContext;
+    }
+
+    /**
+     * Returns the context the commands called from outside run in: a child of the session context
+     * that lives as long as the session, so that the values a command leaves in its map reach the
+     * commands after it (e.g. the usage data records a read leaves for the read of their details).
+     *
+     * @return the command context of the session
+     */
+    ServiceContext getCommandContext() {
+        if (_commandContext == null) {
+            _commandContext = _sessionContext.createChild();
+        }
+        return _commandContext;
     }
 
     /**

@@ -14,8 +14,10 @@ import java.util.logging.Logger;
 /**
  * Executes service commands for one SOI version of a session.
  * <p>
- * A command called from outside runs in a new context below the session context, in its own
- * transaction: committed when the command returns, rolled back when it throws. A command called
+ * A command called from outside runs in the command context of the session
+ * ({@link AccessorFactoryImpl#getCommandContext()}), whose values live as long as the session, in
+ * its own transaction: committed when the command returns, rolled back when it throws; its domain
+ * object, transaction and switched user end with it. A command called
  * while a context of the same session is current (a command calling another one, or code between
  * {@link #setEnvironment} and {@link #unsetEnvironment}) runs in a child of that context and in
  * its transaction, which the caller ends (see {@link #commit()}). Commands executed in the context of
@@ -66,12 +68,14 @@ public class ServiceObjectImpl implements ServiceAccessor {
         SVLObject lOutput = ExchangeFormatFactory.instance().createSVLObject();
         ServiceContext lCaller = ServiceContext.isCurrentContextAvailable() ? ServiceContext.getCurrent() : null;
         boolean lNested = lCaller != null && isOfSession(lCaller);
-        ServiceContext lContext = lNested ? lCaller.createChild() : newContext();
+        ServiceContext lContext = lNested ? lCaller.createChild() : _factory.getCommandContext();
         if (lNested) {
             lContext.setTransactionContext(lCaller.getTransactionContext());
             if (lCaller == _environment) {
                 lContext.setADO(lCaller.getADO());
             }
+        } else {
+            lContext.setServiceAccessor(this);
         }
         ServiceContext.setCurrent(lContext);
         try {
@@ -93,7 +97,13 @@ public class ServiceObjectImpl implements ServiceAccessor {
             }
             return lOutput;
         } finally {
-            lContext.dispose();
+            if (lNested) {
+                lContext.dispose();
+            } else {
+                lContext.setADO(null);
+                lContext.setTransactionContext(null);
+                lContext.setUser(null);
+            }
             restore(lCaller);
         }
     }
