@@ -141,6 +141,9 @@ class ContractBundleCommandsTest {
         assertEquals(lAllowed, allowedBundles(ref("pContract", 84017), "<object name=\"pInternalRateplan\"/>"));
         assertEquals(lAllowed, allowedBundles(ref("pContract", 84017), ref("pInternalRateplan", 84001)));
         assertEquals(lAllowed, allowedBundles("<object name=\"pContract\"/>", ref("pInternalRateplan", 84001)));
+        // an absent reference is an empty one
+        assertEquals(lAllowed, allowedBundles(ref("pContract", 84017)));
+        assertEquals(lAllowed, allowedBundles(ref("pInternalRateplan", 84001)));
         // a rate plan not on the charging system buys no bundles; nothing given, nothing listed
         assertTrue(allowedBundles("<object name=\"pContract\"/>", ref("pInternalRateplan", 40001)).isEmpty());
         assertTrue(allowedBundles("<object name=\"pContract\"/>", "<object name=\"pInternalRateplan\"/>").isEmpty());

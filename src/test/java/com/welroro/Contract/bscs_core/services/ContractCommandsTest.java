@@ -8,6 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.cma.csadapters.common.state.ChargingSystem;
+
+import java.math.BigDecimal;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -73,6 +77,25 @@ class ContractCommandsTest {
         assertEquals(1, lRead.getLongValue("CONTRACT_TYPE_ID"));
         assertEquals(SN_TEL, lRead.getSVLObjectList("services").get(0).getLongValue("SNCODE"));
         fails("CMS.RC6700", "CONTRACT.READ", pVersion, co(999999999L));
+    }
+
+    @Test
+    void contractReadVersion4AnswersAChargingSystemContractWithItsAccount() throws Exception {
+        // the subscriber of the charging-system contract 40002 (50-jprod.sql) with 12.50 EUR
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = "4917140002";
+        lSubscriber.serviceClassOriginal = 8;
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        lSubscriber.activationDate = new Date();
+        lSubscriber.supervisionExpiryDate = new Date(System.currentTimeMillis() + 30L * 86400000L);
+        lSubscriber.serviceFeeExpiryDate = new Date(System.currentTimeMillis() + 60L * 86400000L);
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        SVLObject lRead = ok("CONTRACT.READ", "CMD_4_0", co(40002));
+        assertEquals(40002, lRead.getLongValue("CO_ID"));
+        assertEquals("JPCS", lRead.getStringValue("RPCODE_PUB"));
+        assertEquals(12.5, lRead.getMoneyValue("MAIN_ACCOUNT1").getAmount(), 0.001);
+        assertEquals("EUR", lRead.getMoneyValue("MAIN_ACCOUNT1").getCurrencyCode());
     }
 
     @Test

@@ -40,6 +40,16 @@ class BusinessPartnerServicesCommandsTest {
     }
 
     @Test
+    void addressCopyWithoutTargetAnswersTheMandatoryAttributeAndChangesNothing() throws Exception {
+        long lSource = newCustomer(unique("Source"));
+        int lBefore = ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", 20000)).getSVLObjectList("LIST_OF_ALL_ADDRESSES").size();
+        assertEquals("CMS.RC2000", error("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", lSource) + lng("sourceAdrSeq", 1)));
+        assertEquals(lBefore, ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", 20000)).getSVLObjectList("LIST_OF_ALL_ADDRESSES").size());
+        // a customer reference without key names no customer
+        assertEquals("CMS.RC6701", error("CUSTOMER_HIERARCHY.REFRESH", "CMD_1_0", ""));
+    }
+
+    @Test
     void customerHierarchyRefreshReadsTheCustomerAgain() throws Exception {
         long lCustomer = newCustomer(unique("Refreshed"));
         ok("CUSTOMER_HIERARCHY.REFRESH", "CMD_1_0", lng("id", lCustomer));
