@@ -16,8 +16,9 @@ import java.util.Locale;
 /**
  * The context service code runs in. Each thread has at most one current context
  * ({@link #getCurrent()}). A login creates the session context (the factory context) holding the
- * user, the locale and the session values; each command runs in a child context of it with its
- * own values, its domain object ({@link #getADO()}) and its transaction context.
+ * user, the locale and the session values; the commands run in a child context of it, whose
+ * values live as long as the session, each with its own domain object ({@link #getADO()}) and
+ * transaction context (a command called by a command in a child of the caller's context).
  * <p>
  * While a context is current, the Spring security context of the thread holds its user.
  */

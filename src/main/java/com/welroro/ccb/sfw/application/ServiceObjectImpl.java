@@ -17,13 +17,12 @@ import java.util.logging.Logger;
  * A command called from outside runs in the command context of the session
  * ({@link AccessorFactoryImpl#getCommandContext()}), whose values live as long as the session, in
  * its own transaction: committed when the command returns, rolled back when it throws; its domain
- * object, transaction and switched user end with it. A command called
- * while a context of the same session is current (a command calling another one, or code between
- * {@link #setEnvironment} and {@link #unsetEnvironment}) runs in a child of that context and in
- * its transaction, which the caller ends (see {@link #commit()}). Commands executed in the context of
- * {@link #setEnvironment} hand on their domain object ({@link ServiceContext#getADO()}): each starts
- * with the one the command before left. A command called from outside is audited after its commit
- * (see {@link CommandAudit}).
+ * object, transaction and switched user end with it. The code between {@link #setEnvironment} and
+ * {@link #unsetEnvironment} works in that context too, in one transaction, which the code ends (see
+ * {@link #commit()}); the commands it executes run in the context and its transaction and hand on
+ * their domain object ({@link ServiceContext#getADO()}): each starts with the one the command
+ * before left. A command called by a command runs in a child of the caller's context and in its
+ * transaction. A command called from outside is audited after its commit (see {@link CommandAudit}).
  */
 public class ServiceObjectImpl implements ServiceAccessor {
 
@@ -38,6 +37,8 @@ public class ServiceObjectImpl implements ServiceAccessor {
     private ServiceContext _environment;
 
     private ServiceContext _previous;
+
+    private boolean _environmentCommand;
 
     /**
      * @param pFactory the session
@@ -68,22 +69,18 @@ public class ServiceObjectImpl implements ServiceAccessor {
         SVLObject lOutput = ExchangeFormatFactory.instance().createSVLObject();
         ServiceContext lCaller = ServiceContext.isCurrentContextAvailable() ? ServiceContext.getCurrent() : null;
         boolean lNested = lCaller != null && isOfSession(lCaller);
-        ServiceContext lContext = lNested ? lCaller.createChild() : _factory.getCommandContext();
+        boolean lInEnvironment = lNested && lCaller == _environment && !_environmentCommand;
+        ServiceContext lContext = !lNested ? _factory.getCommandContext() : lInEnvironment ? _environment : lCaller.createChild();
         if (lNested) {
             lContext.setTransactionContext(lCaller.getTransactionContext());
-            if (lCaller == _environment) {
-                lContext.setADO(lCaller.getADO());
-            }
         } else {
             lContext.setServiceAccessor(this);
         }
         ServiceContext.setCurrent(lContext);
         try {
             if (lNested) {
+                _environmentCommand |= lInEnvironment;
                 lImplementation.execute(lContext, pCommandName, pCommandVersion, pInput, lOutput);
-                if (lCaller == _environment) {
-                    lCaller.setADO(lContext.getADO());
-                }
             } else {
                 TransactionContext lTransaction = TransactionContext.getCurrent();
                 try {
@@ -97,27 +94,28 @@ public class ServiceObjectImpl implements ServiceAccessor {
             }
             return lOutput;
         } finally {
-            if (lNested) {
-                lContext.dispose();
+            if (!lNested) {
+                end(lContext);
+            } else if (lInEnvironment) {
+                _environmentCommand = false;
             } else {
-                lContext.setADO(null);
-                lContext.setTransactionContext(null);
-                lContext.setUser(null);
+                lContext.dispose();
             }
             restore(lCaller);
         }
     }
 
     /**
-     * Makes a context of this session current on the calling thread, so that code can work in it
-     * (and execute commands) until {@link #unsetEnvironment()}. Its transaction is ended by
-     * {@link #commit()} or by that code.
+     * Makes the command context of this session current on the calling thread, so that code can
+     * work in it (and execute commands) until {@link #unsetEnvironment()}. Its transaction is ended
+     * by {@link #commit()} or by that code.
      *
      * @param pValues values to put into the context's map, may be <code>null</code>
      */
     public void setEnvironment(Map<String, ?> pValues) {
         _previous = ServiceContext.isCurrentContextAvailable() ? ServiceContext.getCurrent() : null;
-        _environment = newContext();
+        _environment = _factory.getCommandContext();
+        _environment.setServiceAccessor(this);
         if (pValues != null) {
             for (Map.Entry<String, ?> lValue : pValues.entrySet()) {
                 _environment.getMap().put(lValue.getKey(), lValue.getValue());
@@ -127,8 +125,8 @@ public class ServiceObjectImpl implements ServiceAccessor {
     }
 
     /**
-     * Ends the context of {@link #setEnvironment}: a transaction still open is rolled back, and the
-     * context current before becomes current again.
+     * Ends the work of {@link #setEnvironment}: a transaction still open is rolled back, the domain
+     * object and switched user end, and the context current before becomes current again.
      */
     public void unsetEnvironment() {
         if (_environment == null) {
@@ -139,7 +137,7 @@ public class ServiceObjectImpl implements ServiceAccessor {
             if (lTransaction.isActive()) {
                 rollback(lTransaction, "environment");
             }
-            _environment.dispose();
+            end(_environment);
         } finally {
             _environment = null;
             restore(_previous);
@@ -155,10 +153,14 @@ public class ServiceObjectImpl implements ServiceAccessor {
         TransactionContext.getCurrent().commit();
     }
 
-    private ServiceContext newContext() {
-        ServiceContext lContext = _factory.getSessionContext().createChild();
-        lContext.setServiceAccessor(this);
-        return lContext;
+    /**
+     * Ends the work of a command or environment in the command context: its domain object, its
+     * transaction and its switched user; the values in its map stay.
+     */
+    private static void end(ServiceContext pContext) {
+        pContext.setADO(null);
+        pContext.setTransactionContext(null);
+        pContext.setUser(null);
     }
 
     private boolean isOfSession(ServiceContext pContext) {

@@ -2,12 +2,14 @@ package com.welroro.ccb.sfw.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLCommandTraceReader;
+import com.welroro.ccb.common.xml.XMLTransaction;
 import com.welroro.test.ServerFixture;
 
 import java.io.BufferedReader;
@@ -91,6 +93,15 @@ class ServerTest {
         SVLObject lSecond = ServerFixture.ok("SERVER_TEST.COUNT", "CMD_1_0");
         assertEquals(lFirst + 1, lSecond.getIntValue("COUNT"));
         assertTrue(lSecond.getBooleanValue("FRESH"));
+        // the commands of a transaction, in its one transaction
+        XMLTransaction lTransaction = (XMLTransaction) ServerFixture.run("<transaction>"
+                + "<command name=\"SERVER_TEST.COUNT\" version=\"CMD_1_0\"><input/></command>"
+                + "<command name=\"SERVER_TEST.COUNT\" version=\"CMD_1_0\"><input/></command></transaction>");
+        assertNull(lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        assertEquals(lFirst + 2, lTransaction.getCommands().get(0).getOutput().getIntValue("COUNT"));
+        assertTrue(lTransaction.getCommands().get(0).getOutput().getBooleanValue("FRESH"));
+        assertEquals(lFirst + 3, lTransaction.getCommands().get(1).getOutput().getIntValue("COUNT"));
+        assertFalse(lTransaction.getCommands().get(1).getOutput().getBooleanValue("FRESH"));
     }
 
     @Test
