@@ -57,9 +57,8 @@ import org.w3c.dom.Element;
  * money with the attribute <code>currency</code>, binary in Base64). A value that stands for no
  * value ({@link SVLNullConversion#isNull(Object)}: an empty date, no char, the least long…) has no
  * text and is read back as that type's null value; an attribute set to null is the element
- * <code>null</code>. Entries of a list are
- * <code>object</code> elements without name. A lone object is written as the root element
- * <code>object</code>.
+ * <code>null</code>. Entries of a list are <code>object</code> elements without name. A lone object
+ * is written as the root element <code>object</code>.
  */
 public class XMLCommandTraceWriter {
 

@@ -51,8 +51,8 @@ import org.springframework.util.ClassUtils;
  * <p>
  * The input of a command method with a single bean parameter is that bean; otherwise each
  * parameter is the attribute named like the parameter, a bean parameter without attribute an empty
- * bean. A bean returned is the output; any other
- * result (a collection, a scalar) is the output attribute {@link #RESULT}, next to the bean
+ * bean. A bean returned is the output; any other result (a collection, a scalar) is the output
+ * attribute {@link #RESULT}, next to the bean
  * properties of a collection class of the project (e.g.
  * {@link com.welroro.ccb.sfw.remoting.dto.SearchResultListDTO#getIsResultComplete()}).
  */

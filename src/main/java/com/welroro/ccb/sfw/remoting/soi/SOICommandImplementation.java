@@ -24,8 +24,9 @@ import org.springframework.util.ReflectionUtils;
 /**
  * The implementation of a command declared with {@link com.welroro.ccb.sfw.remoting.soi.annotations.SOICommand}:
  * converts the input to the method's arguments, validates the {@link ValidateableDTO} arguments
- * and checks that their {@link NotNull} fields are set, calls the method on the bean and converts its result to the output. The interceptors configured
- * for the command (bean {@link #INTERCEPTORS}: a map from command name to a list of
+ * and checks that their {@link NotNull} fields are set, calls the method on the bean and converts
+ * its result to the output. The interceptors configured for the command (bean
+ * {@link #INTERCEPTORS}: a map from command name to a list of
  * {@link SimpleServiceCommandExecutionInterceptor}) see the validated arguments before and the
  * result after the method, in the order listed.
  */
@@ -35,8 +36,8 @@ public class SOICommandImplementation implements DomainServiceAdapter {
     public static final String RC_INVOCATION_FAILED = "FUNC_FRMWK_SRV.CommandInvocationFailed";
 
     /**
-     * Error code of a missing mandatory attribute (a {@link NotNull} field of an argument is null):
-     * the argument is the property.
+     * Error code of a missing mandatory attribute (a {@link NotNull} field of an argument is null);
+     * the argument is the name of the property.
      */
     public static final String RC_MANDATORY_PARAMETER_MISSING = "CMS.RC2000";
 
