@@ -3,11 +3,12 @@
 -- ('X' set, NULL not set, unless a column says otherwise).
 
 -- Installation settings (SystemConfiguration): one project row; number formats NAT+CC
--- (international), bank data handling A (file transfer needs a bank), single company.
+-- (international), bank data handling A (file transfer needs a bank), single company, vanity
+-- numbers converted (for the numbering plan 1).
 INSERT INTO BSCSPROJECT (PROJECT, DESCRIPTION, POSTING_TYPE, PRICING_TYPE, PREPAID_PRICING_TYPE, TAXATIONDATES,
     TAXATION_TYPE, BANKDATAHANDLING, VANITY_NUMBER_CONVERTER, MULTI_OR_SINGLE_COMPANY, FORCURR_LEVEL, CREDIT_TRANSFER,
     SDP_NF, AIR_NF, VS_NF, CS_NF, FAF_NF, ROUTING_RESPONSIBLE, MAX_CUSTOMER_LEVEL, SDP_NETWORK)
-VALUES ('CMS', 'Customer management', 'N', 'G', 'G', 'I', 'I', 'A', 'N', 'S', 0, 'N',
+VALUES ('CMS', 'Customer management', 'N', 'G', 'G', 'I', 'I', 'A', 'Y', 'S', 0, 'N',
     'NAT+CC', 'NAT+CC', 'NAT+CC', 'NAT+CC', 'NAT+CC', 'BSCS', 4, 1);
 INSERT INTO MPUHFTAB (CDRMAXAGE) VALUES (90);
 -- System configuration codes (CMSInitializer, SystemConfiguration): 1000 BOP, 11 trial and error

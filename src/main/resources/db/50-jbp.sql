@@ -49,10 +49,11 @@ INSERT INTO BILLCYCLE_GROUP_MEMBER (BILLCYCLE, CUSTOMER_SET_ID) VALUES ('21', 20
 INSERT INTO USERLBL (ULTAG, BUSINESS_UNIT_ID, ULCFF1) VALUES ('MAX_BC_CHANGES', 1, '12');
 
 -- Bill cycle change reasons (BillCycleChangeReason, public key SHDES): initial assignment,
--- explicit change, move into a large account.
+-- explicit change, move into a large account, move between large accounts.
 INSERT INTO BILLCYCLE_CHANGE_REASON (REASON_ID, REASON, SHDES) VALUES (20000, 'Initial assignment', 'INIT_ASSIGN');
 INSERT INTO BILLCYCLE_CHANGE_REASON (REASON_ID, REASON, SHDES) VALUES (20001, 'Explicit change', 'EXPL_CHNG');
 INSERT INTO BILLCYCLE_CHANGE_REASON (REASON_ID, REASON, SHDES) VALUES (20002, 'Moved to large account', 'MOV_TO_LA');
+INSERT INTO BILLCYCLE_CHANGE_REASON (REASON_ID, REASON, SHDES) VALUES (20003, 'Moved between large accounts', 'MOV_BTW_LA');
 
 -- Payment terms (14 days net) and the default payment condition of each standard payment method
 -- (PaymentConfigurationAdministrator.assignDefaultPaymentMode: a customer's first payment

@@ -27,10 +27,12 @@ INSERT INTO MPDRSTAB (RSCODE, RSNUM, PART_LBL, PART_PREFIX, PART_CAT, PART_TYP, 
 
 -- Resource regulations (numbering plans, MPDNPTAB): 30000 the ports (E.212, subtype P), 30001
 -- the directory numbers (E.164, subtype D, telephony class T), 30002 the VPN private numbers
--- (subtype D, class U).
+-- (subtype D, class U); 1 the E.164 numbers of the MSISDN structure 30001, the only plan whose
+-- vanity numbers are converted.
 INSERT INTO MPDNPTAB (NPCODE, SHDES, DES, RSCODE, NPCODE_SUBTYPE, NPCODE_CLASS) VALUES (30000, 'E212J', 'IMSI numbering plan', 30000, 'P', NULL);
 INSERT INTO MPDNPTAB (NPCODE, SHDES, DES, RSCODE, NPCODE_SUBTYPE, NPCODE_CLASS, DEFAULT_IAC) VALUES (30001, 'E164J', 'MSISDN numbering plan', 30001, 'D', 'T', '00');
 INSERT INTO MPDNPTAB (NPCODE, SHDES, DES, RSCODE, NPCODE_SUBTYPE, NPCODE_CLASS) VALUES (30002, 'VPNJ', 'VPN private numbering plan', 30004, 'D', 'U');
+INSERT INTO MPDNPTAB (NPCODE, SHDES, DES, RSCODE, NPCODE_SUBTYPE, NPCODE_CLASS, DEFAULT_IAC) VALUES (1, 'E164', 'E.164 numbering plan', 30001, 'D', 'T', '00');
 
 -- The technology JR (telecom technology, SCNETIND 'Y', storage medium driven 'S', weak microcells
 -- 'Z') with its storage medium and CUG structures, assigned to business unit 1; its retention

@@ -223,7 +223,7 @@ public class ProductCommandsTest {
         SVLObject lPackage = find(ok("FREE_UNIT_PACKAGES.READ", "CMD_1_0", "").getSVLObjectList("FUP_LIST"), "FU_PACK_ID",
                 40001);
         assertEquals("Free minutes", lPackage.getStringValue("FUP_DES"));
-        assertEquals('C', lPackage.getCharValue("FUP_ASS_LEVEL"));
+        assertEquals('O', lPackage.getCharValue("FUP_ASS_LEVEL"));
         assertEquals(1, lPackage.getIntValue("FUP_APPL_PERIOD_LENGTH"));
         assertNull(find(ok("FREE_UNIT_PACKAGES.READ", "CMD_1_0", "<char name=\"FUP_ASS_LEVEL\">P</char>")
                 .getSVLObjectList("FUP_LIST"), "FU_PACK_ID", 40001));
@@ -281,6 +281,16 @@ public class ProductCommandsTest {
         assertEquals(2, lPackages.size());
         assertEquals("Data services", find(lPackages, "SPCODE", 40002).getStringValue("SP_DES"));
         assertEquals('B', find(lPackages, "SPCODE", 40001).getCharValue("SPECIAL_USAGE_IND"));
+    }
+
+    @Test
+    void servicesReadV5WithoutInputReadsEveryServiceWithItsMarket() throws Exception {
+        SVLObjectList lServices = ok("SERVICES.READ", "CMD_5_0").getSVLObjectList("NUM_SV");
+        assertEquals(50000, find(lServices, "SNCODE", 50001).getLongValue("SC_SCCODE"));
+        assertEquals("JBBUNDLE", find(lServices, "SNCODE", 92001).getStringValue("SNCODE_PUB"));
+        assertEquals(60001, find(lServices, "SNCODE", 88001).getLongValue("SC_SCCODE"));
+        // the packet data service is of the data group (BS20) of its market
+        assertEquals(40003, ok("SERVICES.READ", "CMD_4_0", lng("SNCODE", 40004)).getSVLObjectList("NUM_SV").get(0).getLongValue("BSG_ID"));
     }
 
     @Test

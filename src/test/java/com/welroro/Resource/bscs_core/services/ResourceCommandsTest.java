@@ -233,6 +233,32 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void numberingPlansSearchByClassAnswersEveryPlanWithItsStructure() throws Exception {
+        SVLObjectList lPlans = ok("NUMBERING_PLANS.SEARCH", "CMD_2_0", str("NP_CLASS", "T")).getSVLObjectList("NumberingPlans");
+        assertEquals("JPMSISDN", entry(lPlans, "NPCODE", 70001).getStringValue("RSCODE_PUB"));
+        assertEquals(60001, entry(lPlans, "NPCODE", 88001).getLongValue("RSCODE"));
+    }
+
+    @Test
+    void phoneNumberExportOfAContractedNumberBlocksItsReimportUntilDone() throws Exception {
+        // number 4917140002 of the charging-system contract 40002, ported out from JPNET to JPFOR
+        SVLObject lExport = ok("PHONE_NUMBER.EXPORT", "CMD_2_0", str("PHONE_NUMBER", "4917140002") + lng("NPCODE", 40001)
+                + "<date name=\"PORTING_DATE\">2035-01-01T00:00:00</date>" + lng("DEST_PLCODE", 40002));
+        assertTrue(lExport.isAttributeSet("PORTING_REQUEST_ID"));
+        assertEquals('i', lExport.getCharValue("STATUS"));
+        // its reimport is checked against the pending export
+        assertError("CMS.TaskManagement.FailedPortingRequest", "PHONE_NUMBER.REIMPORT", "CMD_2_0", str("PHONE_NUMBER", "4917140002")
+                + lng("NPCODE", 40001) + "<date name=\"PORTING_DATE\">2035-02-01T00:00:00</date>" + lng("SRC_PLCODE", 40002));
+    }
+
+    @Test
+    void phoneNumberExportSearchFindsTheNumbersOfAContract() throws Exception {
+        SVLObject lFound = ok("PHONE_NUMBER_EXPORT.SEARCH", "CMD_1_0", lng("CO_ID", 40002)).getSVLObjectList("DirectoryNumbers").get(0);
+        assertEquals("4917140002", lFound.getStringValue("DIRNUM"));
+        assertEquals(40001, lFound.getLongValue("HLCODE"));
+    }
+
+    @Test
     void phoneNumberExportIsRefusedForANumberNeverContracted() throws Exception {
         String lNumber = newDirNum();
         createDirectoryNumber(lNumber);

@@ -174,22 +174,36 @@ class ContractServiceAdapterTest {
         }
     }
 
-    @ParameterizedTest
-    @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
-    void exchangeCarrierHistoryNeedsAFlavourWithLocalExchangeCarriers(String pVersion) throws Exception {
-        long lContract = newContract();
-        SVLObject lRead = ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.READ", pVersion, co(lContract));
-        assertEquals(lContract, lRead.getLongValue("CO_ID"));
-        assertFalse(lRead.isAttributeSet("exchange carriers"));
-        fails("CMS.RC6247", "CONTRACT_EXCHANGE_CARRIER_HISTORY.WRITE", pVersion, co(lContract), lng("LEC_CO_ID", ACTIVE_SERVICES));
+    @Test
+    void exchangeCarrierHistoryWriteMakesTheLocalExchangeCarrierTheBillingAgency() throws Exception {
+        // contract 10006 of the LEC billing flavour JCM: its local exchange carrier 80091 is its
+        // invoice agency since 2020, not billing; from 2040 on it bills
+        ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.WRITE", "CMD_2_0", co(10006), lng("LEC_CO_ID", 80091), bool("CO_LEC_IND", true),
+           date("VALID_FROM", "2040-01-01"));
+        SVLObjectList lHistory = ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.READ", "CMD_1_0", co(10006)).getSVLObjectList("exchange carriers");
+        assertEquals(2, lHistory.size());
+        SVLObject lBilling = lHistory.get(1);
+        assertEquals(2, lBilling.getLongValue("CO_LEC_SEQNO"));
+        assertTrue(lBilling.getBooleanValue("CO_LEC_IND"));
+        assertEquals("JCX.LEC", lBilling.getStringValue("LEC_CO_ID_PUB"));
+        assertFalse(lBilling.getBooleanValue("CURRENT"));
+        assertTrue(lHistory.get(0).getBooleanValue("CURRENT"));
+        // a contract without an invoice agency history reads none
+        assertFalse(ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.READ", "CMD_2_0", co(newContract())).isAttributeSet("exchange carriers"));
     }
 
     @ParameterizedTest
     @ValueSource(strings = { "CMD_2_0", "CMD_3_0" })
     void externalCarriersReadFiltersTheCarrierContracts(String pVersion) throws Exception {
-        // no carrier contract (types NOICI/NOICO, NOECI/NOECO) is configured
-        assertTrue(ok("EXTERNAL_CARRIERS.READ", pVersion).getSVLObjectList("carriers").isEmpty());
-        assertTrue(ok("EXTERNAL_CARRIERS.READ", pVersion, bool("IS_IC", false), lng("PLCODE", NETWORK)).getSVLObjectList("carriers").isEmpty());
+        // the interconnect carrier 80090 (NOICI) and the exchange carrier 80091 (NOECI) of JCNET
+        SVLObjectList lCarriers = ok("EXTERNAL_CARRIERS.READ", pVersion).getSVLObjectList("carriers");
+        assertEquals(1, lCarriers.size());
+        assertEquals("JCX.CARRIER", lCarriers.get(0).getStringValue("CO_ID_PUB"));
+        assertTrue(lCarriers.get(0).getBooleanValue("IS_IC"));
+        lCarriers = ok("EXTERNAL_CARRIERS.READ", pVersion, bool("IS_IC", false), lng("PLCODE", NETWORK)).getSVLObjectList("carriers");
+        assertEquals(1, lCarriers.size());
+        assertEquals(80091, lCarriers.get(0).getLongValue("CO_ID"));
+        assertTrue(ok("EXTERNAL_CARRIERS.READ", pVersion, lng("CONTRACT_TYPE_ID", 80091)).getSVLObjectList("carriers").isEmpty());
         fails("CMS.Contract.ContractTypeNotFound", "EXTERNAL_CARRIERS.READ", pVersion, lng("CONTRACT_TYPE_ID", 99999));
         fails("CMS.RC6711", "EXTERNAL_CARRIERS.READ", pVersion, lng("PLCODE", 99999));
     }
@@ -203,7 +217,28 @@ class ContractServiceAdapterTest {
     }
 
     @Test
-    void vpnContractReadAnswersNoVpnForAContractOutsideAVpn() throws Exception {
+    void contractXfupAddGrantsTheFreeUnitsThroughTheCreditService() throws Exception {
+        // contract 40010 (50-jprod.sql) with the free unit credit service 40010 of package 40004
+        ok("CONTRACT_XFUP.ADD", "CMD_1_0", co(40010), lng("FU_PACK_ID", 40001), lng("SNCODE", 40010), lng("SPCODE", 40004),
+           dateTime("EF_DATE", "2035-01-01"), str("ASSIGNMENT_LEVEL", "O"), num("NUM_PERIODS", 1),
+           "<list name=\"xfup_data\"><object>" + lng("FUP_SEQ", 1) + "<list name=\"el_versions\"><object>" + lng("ELEM_VERSION", 1)
+           + "<float name=\"FREE_UNITS_AMOUNT\">30</float></object></list></object></list>");
+        SVLObject lGranted = null;
+        for (SVLObject lRequest : ok("BOOKING_REQUESTS.SEARCH", "CMD_4_0", lng("CS_ID", 40010)).getSVLObjectList("bookingrequests")) {
+            if (lRequest.isAttributeSet("FU_PACK_ID")) {
+                lGranted = lRequest;
+            }
+        }
+        assertEquals(40001, lGranted.getIntValue("FU_PACK_ID"));
+        assertEquals(30.0, lGranted.getFloatValue("FU_NUM"));
+        assertEquals(40002, lGranted.getLongValue("EVENT_CODE"));
+    }
+
+    @Test
+    void vpnContractReadAnswersTheVpnOfAMember() throws Exception {
+        SVLObject lVpn = ok("VPN_CONTRACT.READ", "CMD_1_0", co(40010)).getSVLObjectList("vpn_data").get(0);
+        assertEquals(40001, lVpn.getLongValue("VPN_ID"));
+        assertEquals("JPVPN", lVpn.getStringValue("VPN_NAME"));
         assertTrue(ok("VPN_CONTRACT.READ", "CMD_1_0", co(newContract())).getSVLObjectList("vpn_data").isEmpty());
     }
 

@@ -67,7 +67,7 @@ class ProductServiceAdapterCommandsTest {
     void basicServiceGroupsSearchFiltersByMarketDescriptionAndCugIndicator() throws Exception {
         SVLObjectList lGroups = ok("BASIC_SERVICE_GROUPS.SEARCH", "CMD_1_0", lng("SCCODE", 40001))
                 .getSVLObjectList("BasicServiceGroups");
-        assertEquals(2, lGroups.size());
+        assertEquals(3, lGroups.size());
         lGroups = ok("BASIC_SERVICE_GROUPS.SEARCH", "CMD_1_0", "<string name=\"DESCRIPTION\">Short*</string>")
                 .getSVLObjectList("BasicServiceGroups");
         assertEquals("SHORTMSG", find(lGroups, "BSG_ID", 40002).getStringValue("BSG_NAME"));

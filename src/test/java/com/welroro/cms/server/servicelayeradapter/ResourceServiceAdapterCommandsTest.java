@@ -137,9 +137,11 @@ class ResourceServiceAdapterCommandsTest {
     }
 
     @Test
-    void vanityNumberConvertIsNotSupportedForTheRegulation() throws Exception {
-        // conversion is configured off (BSCSPROJECT.VANITY_NUMBER_CONVERTER 'N') and is only
-        // available for regulation 1
+    void vanityNumberConvertConvertsTheLettersOfRegulation1() throws Exception {
+        SVLObject lConverted = ok("VANITY_NUMBER.CONVERT", "CMD_1_0", lng("NPCODE", 1) + str("VANITY_NUM", "49170JRCALL"));
+        assertEquals("49170572255", lConverted.getStringValue("PHONE_NUM"));
+        assertTrue(lConverted.getBooleanValue("CONV_IND"));
+        // conversion is available for regulation 1 only
         assertError("CMS.Resource.VanityNumberNotSupported", "VANITY_NUMBER.CONVERT", "CMD_1_0", lng("NPCODE", NP_DN)
                 + str("VANITY_NUM", "49170JRCALL"));
         assertError("CMS.RC2014", "VANITY_NUMBER.CONVERT", "CMD_1_0", lng("NPCODE", 999999) + str("VANITY_NUM", "1"));
@@ -267,6 +269,15 @@ class ResourceServiceAdapterCommandsTest {
     void dnHistoryReadAnswersNoNumbersOfAnUnknownContract() throws Exception {
         assertFalse(ok("DN_HISTORY.READ", "CMD_2_0", lng("CO_ID", 999999)).isAttributeSet("DirectoryNumbers"));
         assertError("CMS.RC2002-001", "DN_HISTORY.READ", "CMD_2_0", lng("CO_ID", 0));
+    }
+
+    @Test
+    void portContractHistoryReadAnswersTheContractsOfAPort() throws Exception {
+        // port 262017070001 of contract JO.70001 (50-jother.sql) in the market JOM
+        SVLObject lContract = ok("PORT_CONTRACT_HISTORY.READ", "CMD_1_0", lng("PORT_ID", 70001)).getSVLObjectList("Contracts").get(0);
+        assertEquals("JO.70001", lContract.getStringValue("CO_ID_PUB"));
+        assertEquals("JOM", lContract.getStringValue("SCCODE_PUB"));
+        assertEquals("JORP1", lContract.getStringValue("RPCODE_PUB"));
     }
 
     @Test

@@ -75,6 +75,22 @@ class BookingRequestCommandsTest {
     }
 
     @Test
+    void bookingRequestWriteDebitsAServiceOfTheContract() throws Exception {
+        // fee classes 3 and 4: recurring debits of the periodic value-added service JCVAS of contract 50001
+        for (int lFeeClass = 3; lFeeClass <= 4; lFeeClass++) {
+            String lRemark = "JCDB" + unique();
+            ok("<command name=\"BOOKING_REQUEST.WRITE\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">50001</long>"
+                    + "<long name=\"CO_ID\">50001</long><char name=\"ACTION_CODE\">I</char><int name=\"FEE_CLASS\">" + lFeeClass
+                    + "</int><string name=\"FEE_TYPE\">R</string><long name=\"SNCODE\">50001</long><int name=\"NUM_PERIODS\">3</int>"
+                    + "<money name=\"AMOUNT\" currency=\"EUR\">7</money><string name=\"REMARK\">" + lRemark + "</string></input></command>");
+            SVLObject lRequest = byRemark(ok(String.format(SEARCH, "CMD_4_0", "")).getSVLObjectList("bookingrequests"), lRemark);
+            assertEquals(lFeeClass, lRequest.getIntValue("FEE_CLASS"));
+            assertEquals(50001, lRequest.getLongValue("SNCODE"));
+            assertEquals(3, lRequest.getIntValue("NUM_PERIODS"));
+        }
+    }
+
+    @Test
     void bookingRequestWriteVersion4InsertsUpdatesAndDeletes() throws Exception {
         String lRemark = "JCBR" + unique();
         credit("CMD_4_0", lRemark, "<money name=\"AMOUNT\" currency=\"EUR\">-4</money><datetime name=\"VALID_FROM\">2099-01-01T10:00:00</datetime>");
