@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.ccb.common.soi.SVLObjectList;
+
+import java.math.BigDecimal;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -60,6 +64,29 @@ class ContractCommandsTest {
               lng("SUBM_ID", FLAVOUR), lng("SCCODE", MARKET));
         fails("CMS.RC6706", "CONTRACT.NEW", "CMD_4_0", lng("CS_ID", lCustomer), lng("RPCODE", RATEPLAN), lng("PLCODE", NETWORK),
               lng("SUBM_ID", FLAVOUR), lng("SCCODE", 99999));
+    }
+
+    @Test
+    void contractReadAnswersAChargingSystemContractWithItsMainAccount() throws Exception {
+        // contract 84025 (50-jcb.sql) of the prepaid flavour, its subscriber 4918484025 on the charging system
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = "4918484025";
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        lSubscriber.activationDate = new Date();
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        SVLObject lRead = ok("CONTRACT.READ", "CMD_5_0", co(84025));
+        assertEquals(60001, lRead.getLongValue("SUBM_ID"));
+        assertEquals(84001, lRead.getLongValue("RPCODE"));
+        assertTrue(lRead.isAttributeSet("MAIN_ACCOUNT1"));
+    }
+
+    @Test
+    void contractNewCreatesAContractOnAChargingSystemRatePlan() throws Exception {
+        // JCBPRE 84001 (50-jcb.sql) of the prepaid flavour 60001, with its one prepaid profile
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer()), lng("RPCODE", 84001), lng("PLCODE", 60001),
+                            lng("SUBM_ID", 60001), lng("SCCODE", 60001)).getLongValue("CO_ID");
+        assertEquals(84001, ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("RPCODE"));
     }
 
     @ParameterizedTest
