@@ -58,6 +58,13 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void serviceParametersReadWithoutInputReadsEveryServiceOfItsMarket() throws Exception {
+        SVLObjectList lServices = ok("SERVICE_PARAMETERS.READ", "CMD_1_0").getSVLObjectList("NUM_SERV");
+        assertEquals("JTM", find(lServices, "SNCODE", 88001).getStringValue("SCCODE_PUB"));
+        assertEquals(40001, find(lServices, "SNCODE", 40004).getLongValue("SCCODE"));
+    }
+
+    @Test
     void serviceParametersReadV2ReadsTheParametersInTheirOrder() throws Exception {
         SVLObject lTel = ok("SERVICE_PARAMETERS.READ", "CMD_2_0", lng("SNCODE", 40001)).getSVLObjectList("NUM_SERV").get(0);
         assertTrue(lTel.getBooleanValue("TEMPL_IND"));
