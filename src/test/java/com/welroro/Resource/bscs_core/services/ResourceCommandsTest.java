@@ -252,6 +252,15 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void phoneNumberReimportBringsBackANumberPortedOut() throws Exception {
+        // number 4917140011, ported out from JPNET to JPFOR
+        SVLObject lReimport = ok("PHONE_NUMBER.REIMPORT", "CMD_2_0", str("PHONE_NUMBER", "4917140011") + lng("NPCODE", 40001)
+                + "<date name=\"PORTING_DATE\">2035-02-01T00:00:00</date>" + lng("SRC_PLCODE", 40002));
+        assertTrue(lReimport.isAttributeSet("PORTING_REQUEST_ID"));
+        assertEquals('i', lReimport.getCharValue("STATUS"));
+    }
+
+    @Test
     void phoneNumberExportSearchFindsTheNumbersOfAContract() throws Exception {
         SVLObject lFound = ok("PHONE_NUMBER_EXPORT.SEARCH", "CMD_1_0", lng("CO_ID", 40002)).getSVLObjectList("DirectoryNumbers").get(0);
         assertEquals("4917140002", lFound.getStringValue("DIRNUM"));
