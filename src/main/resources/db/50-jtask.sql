@@ -225,7 +225,8 @@ VALUES (60003, 60001, 60001, 60001, 0, 'CMS', 'PROFILE', TIMESTAMP '2020-07-03 1
 
 -- The prepaid rate plan 60001 JTPRE rated on the charging system (CHARGING_ENGINE 'CS', payment
 -- type R prepaid), version 1 released from 2000, with the service package 60001 JTPRE holding the
--- main account voice service 60001 JTVOICE; the prepaid profiles of the plan are 60001, 60002 and 60004.
+-- voice service 60001 JTVOICE and the main account service 84021 JCBMAIN of 50-jcb.sql
+-- (charging-system account 1); the prepaid profiles of the plan are 60001, 60002 and 60004.
 -- The main profile 0 of contracted services. The prepaid market (telecom technology) 60001 JTM with
 -- prepaid lifecycle handling (/IN Plugin/Market configuration/JTM) and its barring services
 -- 60002 BAIC, 60003 BAOC, 60004 BIRC (LCM service types 1, 2, 3).
@@ -282,6 +283,10 @@ INSERT INTO ProductElementHandle (TMCODE, SPCODE, SNCODE) VALUES (60001, 60001, 
 INSERT INTO RATEPLAN_SERVICE (TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND)
 VALUES (60001, 1, 60001, 60001, '2000-01-01 00:00:00', 'P', 'C', 'N', 'N', 'A', 'N', 'P');
 INSERT INTO MPULKPXN (SPCODE, SNCODE) VALUES (60001, 60001);
+INSERT INTO ProductElementHandle (TMCODE, SPCODE, SNCODE) VALUES (60001, 60001, 84021);
+INSERT INTO RATEPLAN_SERVICE (TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND, ACCOUNT_ID)
+VALUES (60001, 1, 60001, 84021, '2000-01-01 00:00:00', 'O', 'C', 'N', 'N', 'A', 'N', 'P', '1');
+INSERT INTO MPULKPXN (SPCODE, SNCODE) VALUES (60001, 84021);
 INSERT INTO CURR_RATEPLAN_LNK_PPLC_PROFILE (TMCODE, PREPAID_LC_PROFILE_ID) VALUES (60001, 60001);
 INSERT INTO CURR_RATEPLAN_LNK_PPLC_PROFILE (TMCODE, PREPAID_LC_PROFILE_ID) VALUES (60001, 60002);
 INSERT INTO CURR_RATEPLAN_LNK_PPLC_PROFILE (TMCODE, PREPAID_LC_PROFILE_ID) VALUES (60001, 60004);
