@@ -19,10 +19,11 @@ INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (70003, 3);
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (70004, 3);
 
 -- Subscriber 70005 (customer 1.70005, contact Jobs, Otto) with contract JO.70001: active since
--- 2020-01-01 on rate plan 70001 (JORP1, rate plan 70002 JORP2 being the target of rate plan
--- changes) in market 70000 JOM (flavour 70000), on SDP 70000 (SDP70000; SDP 70001 is another one), with main number
--- 4917070001 (numbering plan 70001, E.164 of the MSISDN structure 40001) and the port 262017070001 on SIM 8949070001 of
--- resource process 70001. The Account Finder, rate plan change and large account jobs read them.
+-- 2020-01-01 on rate plan 70001 (JORP1, version 1 from 2000; rate plan 70002 JORP2 being the
+-- target of rate plan changes) in market 70000 JOM (flavour 70000), on SDP 70000 (SDP70000; SDP
+-- 70001 is another one), with main number 4917070001 (numbering plan 70001, E.164 of the MSISDN
+-- structure 40001) and the port 262017070001 on SIM 8949070001 of resource process 70001. The
+-- Account Finder, rate plan change and large account jobs read them.
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, BUSINESS_UNIT_ID, CUSTCODE, CUSTNUM, CSLEVEL, PARTY_TYPE_ID, CSTYPE, CSENTDATE, PRGCODE, REC_VERSION)
 VALUES (70005, (SELECT MIN(BUSINESS_UNIT_ID) FROM ROLES_BUSUNIT WHERE ROLE_ID = 1), '1.70005', 'JO70005', 40, 1, 'a', TIMESTAMP '2020-01-01 00:00:00', '1', 1);
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (70005, 1);

@@ -3,11 +3,10 @@
 -- promotion packages. Ids from 40000. H2 in Oracle mode.
 
 -- The market (telecom technology) 40001 JPG (open to the business units 1 and 2, parameter
--- templates supported) with its flavour
--- 40001 and its network 40001 JPNET; the
--- basic service groups 40001 speech (TS10, CUG-assignable), 40002 short messages (TS20) and 40003
--- data (BS20) of the
--- market, and the network service definitions of telephony (TS11), SMS (TS21) and data (BS20).
+-- templates supported) with its flavour 40001 and its network 40001 JPNET; the basic service
+-- groups 40001 speech (TS10, CUG-assignable), 40002 short messages (TS20) and 40003 data (BS20)
+-- of the market, and the network service definitions of telephony (TS11), SMS (TS21) and data
+-- (BS20, of the group BS20).
 INSERT INTO MPDSCTAB (SCCODE, SCNETIND, DES, SCSLPREFIX, SCNETTYPE, AVAILABLE_MARKET_FLAG, DEFAULT_SPARAM) VALUES (40001, 'Y', 'GSM JP', 'JPG', 'S', 'X', 'X');
 INSERT INTO RD_MPDSCTAB (SCCODE, RESET_SPARAM, RESET_CUG) VALUES (40001, 30, 30);
 INSERT INTO MPDSCTAB_BUSINESS_UNIT (SCCODE, BUSINESS_UNIT_ID) VALUES (40001, 1);
@@ -178,7 +177,8 @@ INSERT INTO MPSUMTAB (UMCODE, SHDES, DES, UOM, INTERNAL_UOM, LOGICAL_QUANTITY_CO
 INSERT INTO CHARGE_PLAN (CHARGE_PLAN_ID, SHDES, DESCRIPTION) VALUES (40001, 'CPSTD', 'Standard charge plan');
 
 -- Free unit package 40001 FREEMIN (contract level, optional, monthly): released version 1 from
--- 2000 with one element of 100 minutes (6000 seconds); package 40002 FREEOLD with no released version.
+-- 2000 with one element of 100 minutes (6000 seconds); package 40002 FREEOLD with no released
+-- version.
 INSERT INTO FU_PACK (FU_PACK_ID, SHORT_NAME, LONG_NAME, ASSIGNMENT_LEVEL, APPL_METHOD, APPL_PERIOD_TYPE, APPL_PERIOD_LENGTH, SALES_PROMOTION_PERIOD_FROM)
 VALUES (40001, 'FREEMIN', 'Free minutes', 'O', 'O', 'M', 1, '2000-01-01 00:00:00');
 INSERT INTO FU_PACK (FU_PACK_ID, SHORT_NAME, LONG_NAME, ASSIGNMENT_LEVEL, APPL_METHOD, APPL_PERIOD_TYPE, APPL_PERIOD_LENGTH, SALES_PROMOTION_PERIOD_FROM)
@@ -397,10 +397,10 @@ INSERT INTO SY_AMOUNTSROLE (ROLE_ID, AU_AVID) VALUES (1, 40002);
 -- The virtual private network 40001 JPVPN of the market and its member: the VPN access service
 -- 40009 VPNACC (external access, supplementary service V2, definition 40013) in the package
 -- 40004 JPVPN of the rate plan 40005 JPVPN (version 1 from 2000), and the customer 40010 (bill
--- address Vera Network, German; primary billing account 40010) with the
--- contract 40010 on it, active since 2020-01-02, whose number 4917140010 is in the VPN
--- (VPN_CONTRACT.READ). The package also holds the value-added service 40010 FUCREDIT, active on
--- the contract, that credits free units (its event 40002 of scope F) (CONTRACT_XFUP.ADD).
+-- address Vera Network, German; primary billing account 40010) with the contract 40010 on it,
+-- active since 2020-01-02, whose number 4917140010 is in the VPN (VPN_CONTRACT.READ). The package
+-- also holds the value-added service 40010 FUCREDIT, active on the contract, that credits free
+-- units (its event 40002 of scope F) (CONTRACT_XFUP.ADD).
 INSERT INTO VIRTUAL_PRIVATE_NETWORK (VPN_ID, VPN_NAME, SCCODE) VALUES (40001, 'JPVPN', 40001);
 INSERT INTO MPSSVTAB (SVCODE, SCCODE, DES, SRVCODE, SRVIND, SRV_TYPE, REGULAR_CONTRACT_IND, MAIN_CONTRACT_IND, AL_CONTRACT_IND, PROFILE_FLAG, VPN_OWNER_CONTRACT_IND, VPN_USER_CONTRACT_IND)
 VALUES (40013, 40001, 'VPN external access', 'V2', 3, 'S', '1', '1', '0', 'N', '0', '1');
