@@ -11,9 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreInputI;
-import com.welroro.RiskManagement.bscs_core.corba.external.CreditScorerI;
-import com.welroro.ccb.func.corba.CORBAAdapter;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.test.JotherSupport.LogCapture;
@@ -110,26 +107,20 @@ class BatchJobsTest {
     }
 
     @Test
-    void creditScoreScoresTheCustomersFound() throws Exception {
-        ServerFixture.accessor();
-        // the credit bureau (stand-in) scored customer 70005 earlier: 25 points
-        CreditScorerI lScorer = (CreditScorerI) CORBAAdapter.instance().getInitialNamingContext().resolve("CreditScorer");
-        CreditScoreInputI lInput = new CreditScoreInputI();
-        lInput.CustomerId = 70005;
-        lInput.LastName = "Jobs";
-        lInput.Street = "Main Street 1";
-        lInput.Zip = "53111";
-        lInput.City = "Bonn";
-        lScorer.requestCreditScoreI(lInput);
-        Object lBusinessUnit = value("SELECT BUSINESS_UNIT_ID FROM CUSTOMER_ALL WHERE CUSTOMER_ID = 70005");
-        JobExecution lExecution = runJob("creditScore", "CUSTCODE=1.70005", "BUSINESS_UNIT_ID=" + lBusinessUnit,
+    void creditScorePullsTheScoresItRequested() throws Exception {
+        // customer 98001 of db/55-jnative.sql, scored by the credit bureau (stand-in) on request:
+        // name 10, address 15 and telephone 5 points; the bureau keeps the result for the job to pull
+        // (an item whose pull finds no result fails)
+        ServerFixture.ok("CUSTOMER.CREDITSCORE", "CMD_2_0", "<long name=\"CS_ID\">98001</long><char name=\"MODE\">S</char>");
+        Object lBusinessUnit = value("SELECT BUSINESS_UNIT_ID FROM CUSTOMER_ALL WHERE CUSTOMER_ID = 98001");
+        JobExecution lExecution = runJob("creditScore", "CUSTCODE=1.98001", "BUSINESS_UNIT_ID=" + lBusinessUnit,
                 "CREDIT_SCORE_PROVIDER=B");
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-        assertEquals(List.of("COMPLETED,70005,JO70005,B," + lBusinessUnit), itemLog(lExecution));
-        assertEquals(List.of("25", "POOR", "B"),
-                query("SELECT CSCREDIT_SCORE, CSCREDIT_STATUS, CSCREDIT_PROVIDER FROM CUSTOMER_ALL WHERE CUSTOMER_ID = 70005").get(0));
+        assertEquals(List.of("COMPLETED,98001,JN98001,B," + lBusinessUnit), itemLog(lExecution));
+        assertEquals(List.of("30", "MEDIUM", "B"),
+                query("SELECT CSCREDIT_SCORE, CSCREDIT_STATUS, CSCREDIT_PROVIDER FROM CUSTOMER_ALL WHERE CUSTOMER_ID = 98001").get(0));
         // no customer of that code in another business unit
-        lExecution = runJob("creditScore", "CUSTCODE=1.70005", "BUSINESS_UNIT_ID=79999", "CREDIT_SCORE_PROVIDER=B");
+        lExecution = runJob("creditScore", "CUSTCODE=1.98001", "BUSINESS_UNIT_ID=79999", "CREDIT_SCORE_PROVIDER=B");
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
         assertEquals(List.of(), itemLog(lExecution));
     }

@@ -17,8 +17,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.welroro.RiskManagement.bscs_core.corba.external.ExternalBlackListEntryOutputI;
-import com.welroro.RiskManagement.bscs_core.corba.external.standin.ExternalBlackListSearcherStandIn;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLTransaction;
@@ -29,8 +27,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The commands of RiskManagementServiceAdapter: credit scoring and payment authorization with the
- * outside peers' stand-ins, the blacklist and the thresholds (20000 LOW, the default, and 20001
- * HIGH of db/50-jbp.sql).
+ * outside peers' stand-ins, the blacklist (BLACKLIST rows of db/55-jnative.sql) and the thresholds
+ * (20000 LOW, the default, and 20001 HIGH of db/50-jbp.sql).
  */
 class RiskManagementServiceAdapterCommandsTest {
 
@@ -86,21 +84,16 @@ class RiskManagementServiceAdapterCommandsTest {
     }
 
     @Test
-    void blacklistEntriesSearchFindsTheEntriesOfTheExternalBlacklist() throws Exception {
-        String lName = unique("Shady");
-        ExternalBlackListEntryOutputI lEntry = new ExternalBlackListEntryOutputI();
-        lEntry.name = lName;
-        lEntry.city = "Nowhere";
-        lEntry.status = "B";
-        lEntry.noOfLines = 3;
-        ExternalBlackListSearcherStandIn.addEntry(lEntry);
-
-        SVLObject lFound = ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("name", lName.toUpperCase()));
+    void blacklistEntriesSearchFindsTheBlacklistedNameInTheBlacklist() throws Exception {
+        // 98001 of db/55-jnative.sql; the name matches ignoring case
+        SVLObject lFound = ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("name", "MALLORY DEBTOR"));
         SVLObjectList lList = lFound.getSVLObjectList("blackList");
         assertEquals(1, lList.size());
-        assertEquals("Nowhere", lList.get(0).getStringValue("city"));
+        assertEquals("Nirgendwo", lList.get(0).getStringValue("city"));
         assertEquals(3, lList.get(0).getLongValue("noOfLines"));
         assertTrue(lFound.getBooleanValue("search_is_complete"));
+        assertEquals("Shady Trading Ltd", ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("bankAccountNo", "DE02120300000000202051"))
+                .getSVLObjectList("blackList").get(0).getStringValue("name"));
         assertFalse(ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("name", unique("Honest"))).isAttributeSet("blackList"));
     }
 

@@ -1,5 +1,6 @@
 /* Stand-in for the external credit scoring system: a plain in-process credit scorer peer that
- * computes a score from the customer data it is given. */
+ * computes a score from the customer data it is given and keeps its results in its own table
+ * CREDIT_SCORER_RESULT of the database, so that a later run of the program pulls them. */
 package com.welroro.RiskManagement.bscs_core.corba.external.standin;
 
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreExceptionI;
@@ -9,10 +10,16 @@ import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreOutputIHol
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScorerI;
 import com.welroro.ccb.sfw.utilities.NullConversion;
 
-import java.util.Calendar;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import com.welroro.ccb.sfw.application.AbstractFactory;
 
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.persistence.queries.DataModifyQuery;
+import org.eclipse.persistence.queries.DataReadQuery;
+import org.eclipse.persistence.sessions.DatabaseRecord;
 import org.omg.CORBA.LocalObject;
 
 /**
@@ -21,8 +28,9 @@ import org.omg.CORBA.LocalObject;
  * registration or tax number 15, employee 20, and for persons an age of 25 or more 15 (18 to 24:
  * 5). Persons under 18 are rejected. The status is GOOD from 60, MEDIUM from 30, else POOR; credit
  * and deposit amounts follow from it. No thresholds are proposed (the thresholds are ids of the
- * operator's thresholds, unknown here: Long.MIN_VALUE). The last result per customer is kept for
- * {@link #getCreditScoreResultI}.
+ * operator's thresholds, unknown here: Long.MIN_VALUE). The last result per customer is kept in
+ * the table CREDIT_SCORER_RESULT (written outside the caller's transaction, as the outside system
+ * would) for {@link #getCreditScoreResultI}.
  * <p>Register it in the naming context under {@link #NAME} and set registry entry
  * "/CMS Settings/ExternalCreditScorerName" to that name to use it.</p>
  */
@@ -33,18 +41,32 @@ public class CreditScorerStandIn extends LocalObject implements CreditScorerI {
   /** Name under which this peer is meant to be bound. */
   public static final String NAME = "CreditScorer";
 
-  /** Last result per customer id. */
-  private final Map<Long, CreditScoreOutputI> _results = new ConcurrentHashMap<Long, CreditScoreOutputI>();
-
   /**
    * Returns the last score computed for the customer.
    */
   @Override
   public void getCreditScoreResultI(long pCustomerId, CreditScoreOutputIHolder pOutput) throws CreditScoreExceptionI {
-    CreditScoreOutputI lResult = _results.get(pCustomerId);
-    if (lResult == null) {
+    DataReadQuery lQuery = new DataReadQuery("SELECT CREDIT_SCORE, CREDIT_STATUS, CREDIT_AMOUNT, DEPOSIT_AMOUNT,"
+        + " PAYMENT_MODE, SCORE_DATE, REMARK FROM CREDIT_SCORER_RESULT WHERE CUSTOMER_ID = #CUSTOMER_ID");
+    lQuery.addArgument("CUSTOMER_ID");
+    @SuppressWarnings("unchecked")
+    List<DatabaseRecord> lRows = (List<DatabaseRecord>) AbstractFactory.getSession().executeQuery(lQuery,
+        Collections.singletonList(pCustomerId));
+    if (lRows.isEmpty()) {
       throw new CreditScoreExceptionI("NO_RESULT", "No credit score known for customer " + pCustomerId);
     }
+    DatabaseRecord lRow = lRows.get(0);
+    CreditScoreOutputI lResult = new CreditScoreOutputI();
+    lResult.CreditScore = (String) lRow.get("CREDIT_SCORE");
+    lResult.CreditStatus = (String) lRow.get("CREDIT_STATUS");
+    lResult.CreditAmount = ((Number) lRow.get("CREDIT_AMOUNT")).doubleValue();
+    lResult.DepositAmount = ((Number) lRow.get("DEPOSIT_AMOUNT")).doubleValue();
+    lResult.PaymentMode = ((Number) lRow.get("PAYMENT_MODE")).longValue();
+    lResult.CreditScoreDate = ((Number) lRow.get("SCORE_DATE")).longValue();
+    lResult.Remark = (String) lRow.get("REMARK");
+    lResult.Threshold1 = Long.MIN_VALUE;
+    lResult.Threshold2 = Long.MIN_VALUE;
+    lResult.Threshold3 = Long.MIN_VALUE;
     pOutput.value = lResult;
   }
 
@@ -105,8 +127,27 @@ public class CreditScorerStandIn extends LocalObject implements CreditScorerI {
     lOut.Threshold3 = Long.MIN_VALUE;
     lOut.CreditScoreDate = System.currentTimeMillis();
     lOut.Remark = "Score " + lScore + " of 100";
-    _results.put(pInput.CustomerId, lOut);
+    keep(pInput.CustomerId, lOut);
     return lOut;
+  }
+
+  /**
+   * Replaces the kept result of the customer.
+   */
+  private static void keep(long pCustomerId, CreditScoreOutputI pResult) {
+    DataModifyQuery lDelete = new DataModifyQuery("DELETE FROM CREDIT_SCORER_RESULT WHERE CUSTOMER_ID = #CUSTOMER_ID");
+    lDelete.addArgument("CUSTOMER_ID");
+    AbstractFactory.getSession().executeQuery(lDelete, Collections.singletonList(pCustomerId));
+    DataModifyQuery lInsert = new DataModifyQuery("INSERT INTO CREDIT_SCORER_RESULT (CUSTOMER_ID, CREDIT_SCORE, CREDIT_STATUS,"
+        + " CREDIT_AMOUNT, DEPOSIT_AMOUNT, PAYMENT_MODE, SCORE_DATE, REMARK) VALUES (#CUSTOMER_ID, #CREDIT_SCORE,"
+        + " #CREDIT_STATUS, #CREDIT_AMOUNT, #DEPOSIT_AMOUNT, #PAYMENT_MODE, #SCORE_DATE, #REMARK)");
+    for (String lName : new String[] {"CUSTOMER_ID", "CREDIT_SCORE", "CREDIT_STATUS", "CREDIT_AMOUNT", "DEPOSIT_AMOUNT",
+        "PAYMENT_MODE", "SCORE_DATE", "REMARK"}) {
+      lInsert.addArgument(lName);
+    }
+    AbstractFactory.getSession().executeQuery(lInsert, Arrays.<Object>asList(pCustomerId, pResult.CreditScore,
+        pResult.CreditStatus, pResult.CreditAmount, pResult.DepositAmount, pResult.PaymentMode,
+        pResult.CreditScoreDate, pResult.Remark));
   }
 
   private static boolean given(String pValue) {
