@@ -46,12 +46,15 @@ public final class ServerFixture {
             }
             Path lFile = Files.createTempFile("cms-settings", ".xml");
             int lPort;
-            try (ServerSocket lSocket = new ServerSocket(0)) {
+            int lBrokerPort;
+            try (ServerSocket lSocket = new ServerSocket(0); ServerSocket lBrokerSocket = new ServerSocket(0)) {
                 lPort = lSocket.getLocalPort();
+                lBrokerPort = lBrokerSocket.getLocalPort();
             }
-            // The database in memory, and the charging system stand-in on a free port.
+            // The database in memory, the charging system stand-in and the JMS broker's TCP
+            // transport on free ports.
             Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;")
-                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort));
+                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort).replace("127.0.0.1:61616", "127.0.0.1:" + lBrokerPort));
             System.setProperty("cms.settings", lFile.toString());
             Server.start();
             _accessor = ServiceRootImpl.instance().login(USER, PASSWORD, null).getServiceAccessor("CMS", "1");

@@ -3,14 +3,21 @@ package com.welroro.Contract.bscs_core.listeners;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.welroro.ccb.func.reg.Registry;
 import com.welroro.test.JotherSupport;
+import com.welroro.test.ServerFixture;
 import com.welroro.udr.UDR;
 
+import javax.jms.Connection;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.jupiter.api.Test;
 
 /**
  * The contract UDR listeners, which get the UDRs the charging side sends to the queue cms.udr.in
- * and send the UDRs they reject to cms.udr.out. Each UDR sent carries a token (field 900,
+ * (in the server's process or over the broker's TCP transport) and send the UDRs they reject to
+ * cms.udr.out. Each UDR sent carries a token (field 900,
  * attribute 900) by which its answer is found. The rejection limit of the settings is 0: every
  * rejection is permanent (routing target PERM).
  */
@@ -53,6 +60,22 @@ class UdrListenersTest {
     void communityChangeRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
         assertRejected(udr(6, null), "PMFER", "MSISDN is missing");
         assertRejected(udr(6, "4917079001"), "OTERR", "Unknown error");
+    }
+
+    @Test
+    void udrSentOverTheBrokersTcpTransportFromAnotherConnectionIsProcessed() throws Exception {
+        ServerFixture.accessor();
+        UDR lUdr = udr(6, null);
+        Object lToken = lUdr.getAttributeValue(900, 900);
+        ActiveMQConnectionFactory lFactory = new ActiveMQConnectionFactory(
+                Registry.getInstance().getEntry("/Server Settings/JMSBrokerTransport").getValue());
+        try (Connection lConnection = lFactory.createConnection();
+                Session lSession = lConnection.createSession(false, Session.AUTO_ACKNOWLEDGE)) {
+            lSession.createProducer(lSession.createQueue("cms.udr.in")).send(lSession.createObjectMessage(lUdr));
+        }
+        UDR lRejected = JotherSupport.sentUdr(pSent -> lToken.equals(pSent.getAttributeValue(900, 900)));
+        assertNotNull(lRejected, "no answer to the UDR sent over TCP");
+        assertEquals("MSISDN is missing", lRejected.getAttributeValue(61, 778));
     }
 
     @Test
