@@ -12,8 +12,11 @@ VALUES (98002, 'Shady Trading Ltd', 'Hafenstrasse 1', '20000', 'Hamburg', NULL, 
     'B', 'L', 10, TIMESTAMP '2024-03-01 00:00:00', NULL);
 
 -- Subscriber 98001 (customer 1.98001, bill contact Klara Kredit with her address, cash payment
--- arrangement 98001 assigned since 2020), whose credit can be scored (CUSTOMER.CREDITSCORE, the job
--- creditScore): the score needs the customer's current payment arrangement and bill party.
+-- arrangement 98001 assigned since 2020, monthly bill cycle 20 of 50-jbp.sql), whose credit can be
+-- scored (CUSTOMER.CREDITSCORE, the job creditScore): the score needs the customer's current
+-- payment arrangement and bill party. Its contract JN.98001 (CO_ID 98001, customer contract type
+-- NOS, market 50000 and rate plan 50000 JCRP of 50-jcom.sql) has usage data records (below); their
+-- reads take the date field from the customer's bill cycle.
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, BUSINESS_UNIT_ID, CUSTCODE, CUSTNUM, CSLEVEL, PARTY_TYPE_ID, CSTYPE, CSENTDATE, CSACTIVATED,
     CSCONTRESP, PAYMNTRESP, CURRENCY, EXPECT_PAY_CURR_ID, REFUND_CURR_ID, CONVRATETYPE_PAYMENT, CONVRATETYPE_REFUND, PRGCODE,
     REC_VERSION)
@@ -27,3 +30,88 @@ INSERT INTO PAYMENT_ALL (PAYMENT_ID, CUSTOMER_ID, SEQ_ID, PAYMENT_TYPE, CURRENCY
 VALUES (98001, 98001, 1, 1, 1, TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00', 1);
 INSERT INTO PAYMENT_ARRANGEMENT_CUSTOMER (PAY_ARR_CUST_ID, PAYMENT_ID, VALID_FROM, REC_VERSION)
 VALUES (98001, 98001, TIMESTAMP '2020-01-01 00:00:00', 1);
+INSERT INTO BILLCYCLE_ASSIGNMENT_HISTORY (CUSTOMER_ID, SEQNO, VALID_FROM, BILLCYCLE, USERNAME)
+VALUES (98001, 1, TIMESTAMP '2020-01-01 00:00:00', '20', 'CMSADM');
+INSERT INTO CONTRACT_ALL (CO_ID, CO_CODE, CUSTOMER_ID, BUSINESS_UNIT_ID, CONTRACT_TYPE_ID, CO_ENTDATE, CO_ACTIVATED, PLCODE,
+    REC_VERSION, CH_STATUS, CH_STATUS_VALIDFROM, SCCODE, CURRENCY, TMCODE)
+VALUES (98001, 'JN.98001', 98001, (SELECT MIN(BUSINESS_UNIT_ID) FROM ROLES_BUSUNIT WHERE ROLE_ID = 1), 1, DATE '2020-01-01',
+    TIMESTAMP '2020-01-01 00:00:00', 1, 1, 'a', TIMESTAMP '2020-01-01 00:00:00', 50000, 1, 50000);
+INSERT INTO CONTRACT_HISTORY (CO_ID, CH_SEQNO, CH_STATUS, CH_REASON, CH_VALIDFROM, ENTDATE, USERLASTMOD, REC_VERSION)
+VALUES (98001, 1, 'a', 2, TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00', 'CMSADM', 1);
+
+-- The UDR setup of the native UDR access library (stand-in): the attributes the usage data and
+-- charge record reads show (CDRTemplateSL and ChargeTemplateSL of the settings), filter by and
+-- display.
+INSERT INTO UDR_SETUP (PART_TYPE, FIELD_ID, FIELD_NAME, ATTRIBUTE_ID, ATTRIBUTE_NAME, BASE_TYPE, ATTRIBUTE_LENGTH) VALUES
+(1, 1, 'CALL_TYPE_INFO', 64, 'CALL_TYPE', 4, 8),
+(1, 1, 'CALL_TYPE_INFO', 70, 'XFILE_IND', 10, 1),
+(1, 1, 'CALL_TYPE_INFO', 97, 'FOLLOW_UP_CALL_TYPE', 4, 8),
+(1, 5, 'DURATION', 3, 'VOLUME', 15, 8),
+(1, 5, 'DURATION', 4, 'UMCODE', 4, 8),
+(1, 10, 'S_P_NUMBER', 9, 'ADDRESS', 8, 64),
+(1, 17, 'O_P_NUMBER', 9, 'ADDRESS', 8, 64),
+(1, 18, 'T_P_NUMBER', 9, 'ADDRESS', 8, 64),
+(1, 18, 'T_P_NUMBER', 13, 'CLIR', 4, 8),
+(1, 36, 'RECORD_IDENTIFICATION', 62, 'CDR_ID', 4, 8),
+(1, 36, 'RECORD_IDENTIFICATION', 63, 'CDR_SUB_ID', 4, 8),
+(1, 36, 'RECORD_IDENTIFICATION', 730, 'RERATE_SEQNO', 4, 8),
+(1, 55, 'ENTRY_DATE', 1, 'TIMESTAMP', 6, 14),
+(1, 57, 'END_TIME', 1, 'TIMESTAMP', 6, 14),
+(1, 118, 'START_TIME', 1, 'TIMESTAMP', 6, 14),
+(2, 41, 'CUSTOMER_INFO', 36, 'CONTRACT_ID', 4, 8),
+(2, 41, 'CUSTOMER_INFO', 37, 'CUSTOMER_ID', 4, 8),
+(2, 46, 'TARIFF_INFO', 39, 'TMCODE', 4, 8),
+(2, 46, 'TARIFF_INFO', 40, 'TMVERSION', 4, 8),
+(2, 46, 'TARIFF_INFO', 43, 'SPCODE', 4, 8),
+(2, 46, 'TARIFF_INFO', 44, 'SNCODE', 4, 8),
+(2, 52, 'CALL_DEST', 91, 'CALL_DEST', 8, 32),
+(2, 76, 'BASEPART_IDENTIFICATION', 102, 'UDR_BASEPART_ID', 4, 8),
+(2, 383, 'SRV_CHARGE_INFO', 648, 'SRV_CHARGE_TYPE', 10, 1),
+(3, 42, 'RATED_VOLUME', 3, 'VOLUME', 15, 8),
+(3, 42, 'RATED_VOLUME', 4, 'UMCODE', 4, 8),
+(3, 45, 'RATED_FLAT_AMOUNT', 5, 'AMOUNT', 15, 8),
+(3, 45, 'RATED_FLAT_AMOUNT', 7, 'CURRENCY', 4, 8),
+(3, 47, 'TARIFF_INFO_DETAIL', 52, 'RTX_CHARGE_TYPE', 10, 1),
+(3, 77, 'CHARGEPART_IDENTIFICATION', 103, 'UDR_CHARGEPART_ID', 4, 8),
+(3, 384, 'ITEM_PRICE', 5, 'AMOUNT', 15, 8),
+(3, 384, 'ITEM_PRICE', 7, 'CURRENCY', 4, 8);
+
+-- The items of the UDR details dialog (UDR_DISP_ITEM.READ, UDR_DISP_ITEM_DETAILS.READ).
+INSERT INTO UDS_DISPLAY_ITEM_VIEW (UDS_MEMBER_CODE, UDS_ELEMENT_CODE, ITEM_SIZE, ITEM_POSITION, ITEM_LABEL, ITEM_TEXT) VALUES
+(10, 9, 20, 1, 'Calling number', 'Number of the calling party'),
+(17, 9, 20, 2, 'Called number', 'Number of the called party'),
+(118, 1, 19, 3, 'Start', 'Start of the call (GMT)'),
+(5, 3, 10, 4, 'Duration', 'Duration in seconds'),
+(45, 5, 12, 5, 'Amount', 'Rated amount'),
+(41, 36, 10, 6, 'Contract', 'Contract charged');
+
+-- Usage data records of contract JN.98001 of customer 98001 (rate plan 50000 JCRP, service package
+-- 50000 of 50-jcom.sql): two calls from 4917098001, each a record part with one base part and one
+-- charge part, in the UDR table UDR_ALL (USAGE_DATA_RECORDS.READ), and the monthly charge of
+-- service 50001 in UDR_NU_CHARGES (CHARGE_RECORDS.READ). Amounts in currency 1 (EUR), durations in
+-- seconds (unit 50000 JCSEC).
+INSERT INTO UDR_PART (UDR_ID, PART_NO, UDR_TABLE, PARENT_PART_NO, PART_TYPE) VALUES
+(98001, 1, 'UDR_ALL', NULL, 1), (98001, 2, 'UDR_ALL', 1, 2), (98001, 3, 'UDR_ALL', 2, 3),
+(98002, 1, 'UDR_ALL', NULL, 1), (98002, 2, 'UDR_ALL', 1, 2), (98002, 3, 'UDR_ALL', 2, 3),
+(98003, 1, 'UDR_NU_CHARGES', NULL, 1), (98003, 2, 'UDR_NU_CHARGES', 1, 2), (98003, 3, 'UDR_NU_CHARGES', 2, 3);
+INSERT INTO UDR_VALUE (UDR_ID, PART_NO, FIELD_ID, ATTRIBUTE_ID, ATTRIBUTE_VALUE) VALUES
+(98001, 1, 1, 64, '2'), (98001, 1, 1, 70, 'H'), (98001, 1, 36, 62, '98001'), (98001, 1, 36, 63, '0'),
+(98001, 1, 55, 1, '20240105120000'), (98001, 1, 118, 1, '20240105115500'), (98001, 1, 5, 3, '300'),
+(98001, 1, 5, 4, '50000'), (98001, 1, 10, 9, '4917098001'), (98001, 1, 17, 9, '4922812345'),
+(98001, 2, 41, 36, '98001'), (98001, 2, 41, 37, '98001'), (98001, 2, 46, 39, '50000'), (98001, 2, 46, 40, '1'),
+(98001, 2, 46, 43, '50000'), (98001, 2, 46, 44, '50000'), (98001, 2, 52, 91, 'Bonn'), (98001, 2, 76, 102, '1'),
+(98001, 3, 42, 3, '300'), (98001, 3, 42, 4, '50000'), (98001, 3, 45, 5, '0.25'), (98001, 3, 45, 7, '1'),
+(98001, 3, 47, 52, 'N'), (98001, 3, 77, 103, '1'),
+(98002, 1, 1, 64, '2'), (98002, 1, 1, 70, 'H'), (98002, 1, 36, 62, '98002'), (98002, 1, 36, 63, '0'),
+(98002, 1, 55, 1, '20240106093000'), (98002, 1, 118, 1, '20240106091000'), (98002, 1, 5, 3, '120'),
+(98002, 1, 5, 4, '50000'), (98002, 1, 10, 9, '4917098001'), (98002, 1, 17, 9, '493012345678'),
+(98002, 2, 41, 36, '98001'), (98002, 2, 41, 37, '98001'), (98002, 2, 46, 39, '50000'), (98002, 2, 46, 40, '1'),
+(98002, 2, 46, 43, '50000'), (98002, 2, 46, 44, '50000'), (98002, 2, 52, 91, 'Berlin'), (98002, 2, 76, 102, '1'),
+(98002, 3, 42, 3, '120'), (98002, 3, 42, 4, '50000'), (98002, 3, 45, 5, '0.1'), (98002, 3, 45, 7, '1'),
+(98002, 3, 47, 52, 'N'), (98002, 3, 77, 103, '1'),
+(98003, 1, 36, 62, '98003'), (98003, 1, 36, 63, '0'), (98003, 1, 55, 1, '20240201000000'),
+(98003, 1, 57, 1, '20240131235959'),
+(98003, 2, 41, 36, '98001'), (98003, 2, 41, 37, '98001'), (98003, 2, 46, 39, '50000'), (98003, 2, 46, 40, '1'),
+(98003, 2, 46, 43, '50000'), (98003, 2, 46, 44, '50001'), (98003, 2, 383, 648, 'A'), (98003, 2, 76, 102, '1'),
+(98003, 3, 45, 5, '4.99'), (98003, 3, 45, 7, '1'), (98003, 3, 384, 5, '4.99'), (98003, 3, 384, 7, '1'),
+(98003, 3, 77, 103, '1');

@@ -6,23 +6,29 @@ import static com.welroro.test.JcomSupport.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.Contract.bscs_core.Contract;
+import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.UsageData.bscs_core.CDRAdministrator;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.ccb.sfw.application.AbstractFactory;
 import com.welroro.test.ServerFixture;
+
+import java.io.Serializable;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The usage data commands: the reference reads of rating and roaming (50-jcom), the units of
- * measurement of the annotated service, and the usage data records, whose reads need the native UDR
- * library (not installed) and whose export needs a licence (not installed).
+ * measurement of the annotated service, and the usage data records (of customer 98001 of
+ * 55-jnative), which the native UDR access library (stand-in) reads and whose export needs a licence
+ * (not installed).
  */
 class UsageDataCommandsTest {
 
-    private static final String RECORDS = "<command name=\"%s\" version=\"%s\"><input><long name=\"CS_ID\">50001</long>"
+    private static final String RECORDS_OF_98001 = "<command name=\"%s\" version=\"%s\"><input><long name=\"CS_ID\">98001</long>"
             + "<int name=\"SEARCH_LIMIT\">10</int></input></command>";
 
     @Test
@@ -45,9 +51,17 @@ class UsageDataCommandsTest {
     }
 
     @Test
-    void chargeRecordsReadChecksItsInputThenNeedsTheNativeUdrLibrary() throws Exception {
-        assertEquals("CMS.RC2000", error("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "CHARGE_RECORDS.READ", "CMD_1_0")));
+    void chargeRecordsReadAnswersTheChargeRecordsOfTheCustomer() throws Exception {
+        assertEquals("CMS.RC2000", error("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">98001</long></input></command>"));
+        // the monthly charge of db/55-jnative.sql, read by the native UDR access library (stand-in)
+        SVLObjectList lRecords = ok(String.format(RECORDS_OF_98001, "CHARGE_RECORDS.READ", "CMD_1_0")).getSVLObjectList("UDRs");
+        assertEquals(1, lRecords.size());
+        SVLObject lCharge = lRecords.get(0);
+        assertEquals(98003L, lCharge.getLongValue("CDR_ID"));
+        assertEquals(98001L, lCharge.getLongValue("CO_ID"));
+        assertEquals(50001L, lCharge.getLongValue("SNCODE"));
+        assertEquals('A', lCharge.getCharValue("SRV_CHARGE_TYPE"));
+        assertEquals(4.99, lCharge.getMoneyValue("RATED_FLAT_AMOUNT").getAmount());
     }
 
     @Test
@@ -130,24 +144,33 @@ class UsageDataCommandsTest {
     }
 
     @Test
-    void usageDataRecordsReadVersion3NeedsTheNativeUdrLibrary() throws Exception {
-        assertEquals("CMS.RC2000", error("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">50001</long></input></command>"));
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_3_0")));
-    }
-
-    @Test
-    void usageDataRecordsReadVersion4NeedsTheNativeUdrLibrary() {
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0")));
-    }
-
-    @Test
-    void usageDataRecordsReadVersion4Wat1NeedsTheNativeUdrLibrary() {
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_4_0_WAT_1")));
-    }
-
-    @Test
-    void usageDataRecordsReadVersion5NeedsTheNativeUdrLibrary() {
-        assertThrows(UnsatisfiedLinkError.class, () -> ServerFixture.run(String.format(RECORDS, "USAGE_DATA_RECORDS.READ", "CMD_5_0")));
+    void usageDataRecordsReadSelectsTheRecordsOfTheContractWithTheirItems() throws Exception {
+        assertEquals("CMS.RC2000", error("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">98001</long></input></command>"));
+        // no call of contract 98001 went to this number
+        for (String lVersion : new String[] {"CMD_3_0", "CMD_4_0", "CMD_4_0_WAT_1", "CMD_5_0"}) {
+            assertTrue(ok("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"" + lVersion + "\"><input><long name=\"CO_ID\">98001</long>"
+                    + "<string name=\"CALLEDPARTY\">4999999999</string><int name=\"SEARCH_LIMIT\">10</int></input></command>")
+                    .getSVLObjectList("OUTPUT").isEmpty(), lVersion);
+        }
+        // the records the command reads for contract 98001 (its output then asks for the invoice number
+        // with TRUNC(?), which H2 cannot run): the two calls of db/55-jnative.sql in CDR order, with the
+        // items of the settings' CDR template
+        SVLObjectList lRecords = ServerFixture.inOneContext(() -> {
+            boolean[] lComplete = new boolean[1];
+            SVLObjectList lFound = CDRAdministrator.getInstance().findCDRsForCriteria(
+                    (ContractI) AbstractFactory.getObjectFromID(Contract.class, new Serializable[] {98001L}), null,
+                    new String[] {"CO_ID", "SEARCH_LIMIT"}, new Object[] {"98001", 10}, true, lComplete);
+            assertTrue(lComplete[0]);
+            return lFound;
+        });
+        assertEquals(2, lRecords.size());
+        assertEquals(98001L, lRecords.get(0).getLongValue("36.62"));
+        assertEquals("4922812345", lRecords.get(0).getStringValue("17.9"));
+        assertEquals(0.25, lRecords.get(0).getFloatValue("45.5"));
+        assertEquals(98002L, lRecords.get(1).getLongValue("36.62"));
+        assertEquals("Berlin", lRecords.get(1).getStringValue("52.91"));
+        assertEquals(98001L, lRecords.get(1).getLongValue("41.37"));
+        assertEquals(1, lRecords.get(1).getIntValue("UDR_ID"));
     }
 
     @Test
