@@ -7,6 +7,7 @@ import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLCommandTraceReader;
 import com.welroro.ccb.sfw.application.Server;
+import com.welroro.ccb.sfw.application.ServiceObjectImpl;
 import com.welroro.ccb.sfw.application.ServiceRootImpl;
 
 import java.io.InputStream;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the server once per test run, as {@link Server#main} does, on the shipped settings with
@@ -46,12 +48,15 @@ public final class ServerFixture {
             }
             Path lFile = Files.createTempFile("cms-settings", ".xml");
             int lPort;
-            try (ServerSocket lSocket = new ServerSocket(0)) {
+            int lBrokerPort;
+            try (ServerSocket lSocket = new ServerSocket(0); ServerSocket lBrokerSocket = new ServerSocket(0)) {
                 lPort = lSocket.getLocalPort();
+                lBrokerPort = lBrokerSocket.getLocalPort();
             }
-            // The database in memory, and the charging system stand-in on a free port.
+            // The database in memory, the charging system stand-in and the JMS broker's TCP
+            // transport on free ports.
             Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;")
-                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort));
+                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort).replace("127.0.0.1:61616", "127.0.0.1:" + lBrokerPort));
             System.setProperty("cms.settings", lFile.toString());
             Server.start();
             _accessor = ServiceRootImpl.instance().login(USER, PASSWORD, null).getServiceAccessor("CMS", "1");
@@ -96,5 +101,22 @@ public final class ServerFixture {
         XMLCommand lCommand = run(pName, pVersion, pInput);
         assertNull(lCommand.getErrorCode(), () -> pName + " " + pVersion + ": " + lCommand.getErrorMessage());
         return lCommand.getOutput();
+    }
+
+    /**
+     * Runs code in one service context of the reference user, as the commands of a session share
+     * it; its transaction is rolled back.
+     *
+     * @param pCode the code
+     * @return its result
+     */
+    public static <T> T inOneContext(Callable<T> pCode) throws Exception {
+        ServiceObjectImpl lAccessor = (ServiceObjectImpl) accessor();
+        lAccessor.setEnvironment(null);
+        try {
+            return pCode.call();
+        } finally {
+            lAccessor.unsetEnvironment();
+        }
     }
 }
