@@ -1738,7 +1738,9 @@ public class BusinessPartnerService extends DomainService implements Singleton {
             }
 
             SVLObject svl_TaxExemption = getSvlObject(svl_validOnDateNull, svl_validOnDate, l_taxExemptionI);
-            svl_taxExemptionIs.add(svl_TaxExemption);
+            if (!svl_TaxExemption.isEmpty()) {
+                svl_taxExemptionIs.add(svl_TaxExemption);
+            }
         }
     }
 
@@ -1755,10 +1757,10 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         SVLDate svl_startDate = xfactory.createSVLDate(l_startDate);
         long l_expirationDate = l_taxExemptionI.getExpirationDateI();
         SVLDate svl_expirationDate;
-        // A missing expiration date is taken as the current server time, but only for the range
-        // check. CST_EXPIRATION is still left unset below.
+        // A missing expiration date sets no end to the range check. CST_EXPIRATION is still left
+        // unset below.
         if (NullConversion.isNull(l_expirationDate)) {
-            svl_expirationDate = xfactory.createSVLDate(ServerTime.getCurrentTimeAsLong());
+            svl_expirationDate = svl_validOnDate;
         } else {
             svl_expirationDate = xfactory.createSVLDate(l_expirationDate);
         }

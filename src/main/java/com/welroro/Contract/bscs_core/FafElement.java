@@ -491,10 +491,10 @@ public class FafElement extends AbstractDomainObject {
 	 * @throws ValidationException
 	 */
 	public boolean isValidDestination(ResourceRegulationI pDestNumberPlan, String pDestination) throws ComponentException, ValidationException {
-		// E.164 plans always pass. Other plans are checked only when
+		// No plan (it is optional) and E.164 plans always pass. Other plans are checked only when
 		// ContractSettings.INDIVIDUALMICROCELLCHECKDESTINATION is set, so rejection comes only as
 		// an exception.
-		if (pDestNumberPlan.isE164ResourceRegulation()){
+		if (pDestNumberPlan == null || pDestNumberPlan.isE164ResourceRegulation()){
 			return true;
 		}
 		if (ContractSettings.INDIVIDUALMICROCELLCHECKDESTINATION) {

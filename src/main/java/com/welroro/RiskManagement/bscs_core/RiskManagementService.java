@@ -273,18 +273,16 @@ public class RiskManagementService
       }
       blackObj.setValue("status",black.status);
       
-      // check for start date is null
+      // set only if not null
       long lDate = black.startDate;
-      if (NullConversion.isNull(lDate))
+      if (!NullConversion.isNull(lDate))
       {
-        // set null
         setCAASDateValue("startDate", blackObj, CAASDateConverter.toCAASDate(lDate));      
       }
-      // check for stop date is null
+      // set only if not null
       lDate = black.stopDate;
-      if (NullConversion.isNull(lDate))
+      if (!NullConversion.isNull(lDate))
       {
-        // set null
         setCAASDateValue("stopDate", blackObj, CAASDateConverter.toCAASDate(lDate));      
       }
       blackObj.setValue("type",black.type);

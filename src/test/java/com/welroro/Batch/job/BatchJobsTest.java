@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.logging.LogRecord;
 
@@ -92,20 +93,32 @@ class BatchJobsTest {
     }
 
     @Test
-    void automaticCSBundleRenewalPurchasesTheBundlesItReserved() throws Exception {
+    void automaticCSBundleRenewalPurchasesTheBundlesItReservedAndRecordsTheFailedPurchases() throws Exception {
+        // the prepaid contract 84029 of 50-jcb.sql, active on the charging system, renews bundle
+        // 84001; JO.70001 has no rate plan structure and cannot buy
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = "4918484029";
+        lSubscriber.serviceClassOriginal = 7;
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        lSubscriber.activationDate = new Date();
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        update("INSERT INTO PURCHASED_BUNDLE_BATCH (CO_ID, SNCODE) VALUES (84029, 84001)");
         update("INSERT INTO PURCHASED_BUNDLE_BATCH (CO_ID, SNCODE) VALUES (70001, 70001)");
-        try (LogCapture lLog = new LogCapture("SystemLog")) {
-            JobExecution lExecution = runJob("automaticCSBundleRenewal", "SCHEDULED_JOB_ID=" + unique());
-            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-            // CONTRACT_BUNDLE.PURCHASE is an annotated command: it takes its input under the names
-            // of its parameters (pContractRef, ...), not under CO_ID and SNCODE, and gets none
-            assertEquals(List.of("FAILED,JO.70001,"), itemLog(lExecution));
-            assertTrue(itemErrors(lLog).contains("because \"pContract\" is null"), itemErrors(lLog));
-        }
-        // the row was reserved for the run and is released
-        assertEquals(List.of(), query("SELECT * FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 70001 AND LOCK_DATE IS NOT NULL"));
+        long lRun = unique();
+        JobExecution lExecution = runJob("automaticCSBundleRenewal", "SCHEDULED_JOB_ID=" + lRun);
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
+        assertEquals(List.of("COMPLETED,JCB84029,", "FAILED,JO.70001,"), itemLog(lExecution));
+        // the bundle's offer 841 was bought on the charging system
+        assertEquals(1, lSubscriber.offers.stream().filter(pOffer -> pOffer.getOfferID().intValue() == 841).count());
+        // the renewed row is released as renewed; the failed one keeps the run's id and is
+        // released without status
+        assertEquals(List.of(Arrays.asList(null, "R", null)),
+                query("SELECT TRANSACTION_ID, JOB_STATUS, LOCK_DATE FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 84029"));
+        assertEquals(List.of(Arrays.asList(new BigDecimal(lRun), null, null)),
+                query("SELECT TRANSACTION_ID, JOB_STATUS, LOCK_DATE FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 70001"));
         // nothing is left to reserve for another run
-        JobExecution lExecution = runJob("automaticCSBundleRenewal", "SCHEDULED_JOB_ID=" + unique());
+        lExecution = runJob("automaticCSBundleRenewal", "SCHEDULED_JOB_ID=" + unique());
         assertEquals(List.of(), itemLog(lExecution));
     }
 
@@ -194,26 +207,21 @@ class BatchJobsTest {
     }
 
     @Test
-    void subscriberInstallationInstallsEachSubscriberAndWritesTheProvisioningFile() throws Exception {
-        long lId = unique();
-        Path lOutput = Files.createTempFile("provisioning", ".xml");
-        try (LogCapture lLog = new LogCapture("SystemLog")) {
-            JobExecution lExecution = runJob("subscriberInstallation", "INPUT_FILE="
-                    + file("49170960" + lId + ",26201960" + lId + ",89490960" + lId + ",1.70005,JO.70001"),
-                    "OUTPUT_FILE=" + lOutput, "RA_PROCESS_ID=70002");
-            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-            assertEquals(2, lExecution.getStepExecutions().size());
-            // SUBSCRIBER.INSTALL (an annotated command) takes its input under its DTO's property
-            // names, not DIRNUM, PORTNUM, PROVISIONING...: without PROVISIONING the install needs
-            // the pre-activation licence, which is not installed
-            assertEquals("CMS.BusinessPartner.InstallSubscriberNotSupported;", itemErrors(lLog));
-        }
-        // the provisioning file of resource process 70002, without subscriber
-        String lFile = Files.readString(lOutput);
-        assertTrue(lFile.contains("batchName=\"70002\""), lFile);
-        assertTrue(lFile.endsWith("</provisioning>"), lFile);
-        // the resource process was set to work; it stays in work as its SIM 8949070002 is still
-        // available
-        assertEquals(List.of(Arrays.asList("w", null)), query("SELECT PROCESS_STATUS, IN_WORK FROM RA_PROCESS WHERE RA_PROCESS_ID = 70002"));
+    void subscriberInstallationInstallsEachSubscriber() throws Exception {
+        // the customer template JT60002 and the contract template CONTR60026 with the free
+        // number 4917060091, whose SDP the account finder names
+        ChargingSystem.getInstance().putAfEntry("MSISDN", "4917060091", "SDP60002");
+        JobExecution lExecution = runJob("subscriberInstallation", "INPUT_FILE=" + file("4917060091,,,JT60002,CONTR60026"),
+                "OUTPUT_FILE=" + Files.createTempFile("provisioning", ".xml"), "RA_PROCESS_ID=70002", "USE_DEFAULT_FAMILY=true");
+        // the subscriber is installed: a new contract of the number on the template's plan, on the
+        // SDP the account finder names
+        Object lContract = value("SELECT CO_ID FROM CONTR_SERVICES_CAP WHERE DN_ID = 60091");
+        assertEquals(List.of(Arrays.asList(new BigDecimal(60001), new BigDecimal(60002), new BigDecimal(60001))),
+                query("SELECT TMCODE, SDP_ID, CONTRACT_TYPE_ID FROM CONTRACT_ALL WHERE CO_ID = ?", lContract));
+        assertEquals("a", value("SELECT DN_STATUS FROM DIRECTORY_NUMBER_VIEW WHERE DN_ID = 60091"));
+        // the provisioning file takes the template's IVR language and the port the line names:
+        // the template of the reference data has none and a port needs a SIM of the market's stock
+        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
+        assertEquals("Unable to gather general provisioning relevant data", lExecution.getAllFailureExceptions().get(0).getMessage());
     }
 }

@@ -171,32 +171,35 @@ public class LifecycleChangeUdrMessageListener implements IUDRMessageListener
                         _udrListenerCommonOperations.rejectPermanently("BLERR", error, pUDR);
                         return;
                     }
-                    svlInput.setValue("EVENT_ID", lInternalLifecycleEventId);
+                    svlInput.setValue("eventId", lInternalLifecycleEventId);
+                    svlInput.setValue("contract", ExchangeFormatFactory.instance().createSVLObject());
+                    svlInput.getSVLObject("contract").setValue("privateKey", contract.getIDI());
                 }
                 // Each date is sent only when present. The mapping is supervision to
                 // ACTIVE_EXP_DATE, service fee to PASSIVE_EXP_DATE, balance clearance to
-                // INACTIVE_EXP_DATE and service removal to CLEARANCE_EXP_DATE.
+                // INACTIVE_EXP_DATE and service removal to CLEARANCE_EXP_DATE, or with an event
+                // to the properties activeExpiryDate ... clearanceExpiryDate.
                 if(supervisionExpiryDate != null)
                 {
                     SVLDateTime svlSupervisionExpiryDate = ExchangeFormatFactory.instance().createSVLDateTime(supervisionExpiryDate);
-                    svlInput.setValue("ACTIVE_EXP_DATE", svlSupervisionExpiryDate);
+                    svlInput.setValue(lifecycleEventId == null ? "ACTIVE_EXP_DATE" : "activeExpiryDate", svlSupervisionExpiryDate);
                 }
                 if(serviceFeeExpiryDate != null)
                 {
                     SVLDateTime svlServiceFeeExpiryDate = ExchangeFormatFactory.instance().createSVLDateTime(serviceFeeExpiryDate);
-                    svlInput.setValue("PASSIVE_EXP_DATE", svlServiceFeeExpiryDate);
+                    svlInput.setValue(lifecycleEventId == null ? "PASSIVE_EXP_DATE" : "passiveExpiryDate", svlServiceFeeExpiryDate);
                 }
                 if(balanceClearanceDate != null)
                 {
                     SVLDateTime svlBalanceClearanceDate = ExchangeFormatFactory.instance().createSVLDateTime(balanceClearanceDate);
-                    svlInput.setValue("INACTIVE_EXP_DATE", svlBalanceClearanceDate);
+                    svlInput.setValue(lifecycleEventId == null ? "INACTIVE_EXP_DATE" : "inactiveExpiryDate", svlBalanceClearanceDate);
                 }
                 if(serviceRemovalDate != null)
                 {
                     SVLDateTime svlServiceRemovalDate = ExchangeFormatFactory.instance().createSVLDateTime(serviceRemovalDate);
-                    svlInput.setValue("CLEARANCE_EXP_DATE", svlServiceRemovalDate);
+                    svlInput.setValue(lifecycleEventId == null ? "CLEARANCE_EXP_DATE" : "clearanceExpiryDate", svlServiceRemovalDate);
                 }
-                // With an event id, LIFE_CYCLE_EVENT.WRITE carries EVENT_ID plus any dates.
+                // With an event id, LIFE_CYCLE_EVENT.WRITE carries eventId plus any dates.
                 // Without one, CONTRACT_PREPAID_DATA.WRITE carries the dates alone.
                 cmdName = "CONTRACT_PREPAID_DATA.WRITE";
                 if(lifecycleEventId != null)

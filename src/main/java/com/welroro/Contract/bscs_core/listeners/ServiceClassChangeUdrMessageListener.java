@@ -7,6 +7,7 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.func.config.annotation.Mandatory;
 import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.ccb.sfw.argmap.KeyMapper;
 import com.welroro.ccb.sfw.application.ServiceContext;
 import com.welroro.ccb.sfw.application.ServiceObjectImpl;
 import com.welroro.cma.contract.manager.ContractManager;
@@ -141,8 +142,8 @@ public class ServiceClassChangeUdrMessageListener implements IUDRMessageListener
 			}
 			SVLObject svlInput = ExchangeFormatFactory.instance().createSVLObject();
 			svlInput.setValue("CO_ID", contract.getIDI());
-			// The UDR value is sent as its decimal string, e.g. Short 5 becomes "5".
-			svlInput.setValue("NEW_SERVICE_CLASS_ID_PUB", newServiceClass.toString());
+			// The UDR value is the service class's public key; the command takes its id.
+			svlInput.setValue("NEW_SERVICE_CLASS_ID", KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "SERVICE_CLASS", newServiceClass));
 			
 			// Before executing PRODUCT.CHANGE, the domain values have to be set in the session.
 			setSessionAttributes(contract, serviceObject);

@@ -113,13 +113,13 @@ public class ContractRatingOptionWrite extends CMSManagementService implements D
 			}
 
 			Timestamp validFrom = NullConversion.TIMESTAMP_NULL_VALUE;
-			// A date read as null stays TIMESTAMP_NULL_VALUE when passed on.
-			Date lSVLValidFrom = input.getDateTimeValue(VALID_FROM).getDateTime();
+			// A date not given, or given as null, stays TIMESTAMP_NULL_VALUE when passed on.
+			Date lSVLValidFrom = input.hasValue(VALID_FROM) ? input.getDateTimeValue(VALID_FROM).getDateTime() : null;
 			if (lSVLValidFrom != null)
 				validFrom = new Timestamp(lSVLValidFrom.getTime());
 
 			Timestamp validTo = NullConversion.TIMESTAMP_NULL_VALUE;
-			Date lSVLValidTo = input.getDateTimeValue(VALID_TO).getDateTime();
+			Date lSVLValidTo = input.hasValue(VALID_TO) ? input.getDateTimeValue(VALID_TO).getDateTime() : null;
 			if (lSVLValidTo != null)
 				validTo = new Timestamp(lSVLValidTo.getTime());
 

@@ -456,9 +456,13 @@ public class BalanceHistoryRead  extends CMSManagementService implements DomainS
                     lSVLExplicitBalance.setValue(CDF_VOUCHER_ID, "");
                     lSVLExplicitBalance.setValue(CDF_REMARK, "");
                     SVLObjectList lSVLCurrentBalanceRecords = xfactory.createSVLObjectList();
+                    // The default balance lists a copy of its values as its single balance record.
+                    try {
+                        lSVLCurrentBalanceRecords.add((SVLObject) lSVLExplicitBalance.clone());
+                    } catch (CloneNotSupportedException e) {
+                        throw new IllegalStateException(e);
+                    }
                     lSVLExplicitBalance.setValue(CDF_BALANCE_RECORDS, lSVLCurrentBalanceRecords);
-                    // The default balance lists itself as its single balance record.
-                    lSVLCurrentBalanceRecords.add(lSVLExplicitBalance);
                 }
             }
         }

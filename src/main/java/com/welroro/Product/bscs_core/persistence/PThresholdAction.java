@@ -40,7 +40,7 @@ public class PThresholdAction extends PersistenceDefinitionBase {
 		d.addDirectMapping("_serviceClassId", "SERVICE_CLASS_ID");
 		d.addDirectMapping("_thresholdId", "THRESHOLD_ID");
 		d.addDirectMapping("_direction", "DIRECTION");
-		DatabaseMapping _action = createDirectToFieldMapping("_action", "ACTION", Long.class);
+		DatabaseMapping _action = createDirectToFieldMapping("_action", "ACTION", char.class);
 		d.addMapping(_action);
 		DatabaseMapping _sncode = createDirectToFieldMapping("_sncode", "SNCODE", Long.class);
 		d.addMapping(_sncode);

@@ -165,7 +165,7 @@ if ((pInput.isAttributeSet("CO_ID") == false
         // is set, so expr is non-null there.
         if (lStatusList.size() > 0)
         {
-            expr = addExpression(expr, eb.get("_state").in(lStatusList.toArray()));
+            expr = addExpression(expr, eb.get("_state").in(lStatusList.stream().map(lState -> String.valueOf(lState.getResourceStateDesc())).toArray()));
         }
 
         List<DirectoryNumber> dnFromEnteredValues = null;

@@ -212,7 +212,10 @@ public class Parser {
 		boolean dump = false;
 		String filename = null;
 		for (int i = 0; i < args.length; i++) {
-			if ("-help".equalsIgnoreCase(args[i])) System.out.println(usage);
+			if ("-help".equalsIgnoreCase(args[i])) {
+				System.out.println(usage);
+				return;
+			}
 			if ("-dump".equalsIgnoreCase(args[i])) {
 				dump = true;
 				continue;

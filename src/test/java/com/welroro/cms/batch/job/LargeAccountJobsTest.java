@@ -10,9 +10,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.test.JotherSupport.LogCapture;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.logging.LogRecord;
 
@@ -68,11 +72,14 @@ class LargeAccountJobsTest {
             assertEquals(List.of("CMS.RC6727", "CMS.RC6727", "CMS.RC6727"), itemErrors(lLog));
         }
         try (LogCapture lLog = new LogCapture("SystemLog")) {
-            // ADDRESS.COPY (an annotated command) takes its input under its parameters' names, not
-            // under SOURCE_CS_ID, SOURCE_ADR_SEQ and TARGET_CS_ID: it finds no customer
+            // ADR_SEQ: the large account's address 1 is copied to each account below it
             JobExecution lExecution = runJob("largeAccountCustomerDataChange", "CS_ID=70010", "ADR_SEQ=1", "run=" + unique());
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            assertEquals(List.of("CMS.RC6701", "CMS.RC6701", "CMS.RC6701"), itemErrors(lLog));
+            assertEquals(List.of(), itemErrors(lLog));
+        }
+        for (long lCustomer = 70011; lCustomer <= 70013; lCustomer++) {
+            assertEquals(List.of(Arrays.asList("Main Street 1", "Bonn", "53111")),
+                    query("SELECT CCSTREET, CCCITY, CCZIP FROM CCONTACT_ALL WHERE CUSTOMER_ID = ? AND CCBILL = 'X'", lCustomer));
         }
     }
 
@@ -124,15 +131,29 @@ class LargeAccountJobsTest {
 
     @Test
     void refillHybridContractRefillsEachContractOfTheFileAndRecordsOnlyDoneRefills() throws Exception {
+        // the prepaid contract 84028 of 50-jcb.sql on the charging system, refilled by 10 EUR
+        // with the refill profile 84001 (JCBR) and option 60001 (7)
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = "4918484028";
+        lSubscriber.serviceClassOriginal = 7;
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        lSubscriber.activationDate = new Date();
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         long lJob = unique();
         JobExecution lExecution = runJob("refillHybridContract", "INPUT_FILE="
-                + file("70001,1,1,20301231,30,D,1,10.5,0,30,D,70001,0," + businessUnit()), "SCHEDULED_JOB_ID=" + lJob);
+                + file("84028,84001,60001,20301231,30,D,1,10,0,30,D,84001,0,2", "70001,84001,60001,20301231,30,D,1,10.5,0,30,D,70001,0,"
+                        + businessUnit()), "SCHEDULED_JOB_ID=" + lJob);
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-        // the contract of the reference data has no rate plan structure to refill: the refill fails
         List<String> lItems = itemLog(lExecution);
-        assertEquals(1, lItems.size());
-        assertTrue(lItems.get(0).startsWith("FAILED,70001,"), lItems.get(0));
-        assertEquals(List.of(), query("SELECT * FROM REFILL_CONTRACT_JOB_HISTORY WHERE JOB_ID = ?", lJob));
+        assertEquals(2, lItems.size());
+        assertTrue(lItems.get(0).startsWith("COMPLETED,84028,"), lItems.get(0));
+        assertEquals(0, new BigDecimal("1260").compareTo(lSubscriber.mainBalance), lSubscriber.mainBalance.toString());
+        // the contract of the reference data without rate plan structure is not refilled
+        assertTrue(lItems.get(1).startsWith("FAILED,70001,"), lItems.get(1));
+        // only the refill done is recorded
+        assertEquals(List.of(Arrays.asList(84028L, 10L)),
+                query("SELECT CAST(CO_ID AS BIGINT), CAST(VALUE AS BIGINT) FROM REFILL_CONTRACT_JOB_HISTORY WHERE JOB_ID = ?", lJob));
     }
 
     private static String[] with(String[] pParameters, String... pMore) {

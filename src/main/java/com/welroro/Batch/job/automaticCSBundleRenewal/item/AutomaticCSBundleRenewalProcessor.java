@@ -38,11 +38,14 @@ public class AutomaticCSBundleRenewalProcessor
 	protected PurchasedBundleItem process(ServiceAccessor pAcessor, PurchasedBundleItem pItem) throws Throwable {
 		 	ExchangeFormatFactory xFactory = getExchangeFormatFactory();
 		 	SVLObject input = xFactory.createSVLObject();
-		 	input.setValue("CO_ID", pItem.getContract());
-		 	input.setValue("SNCODE", pItem.getSncode());
-		 	PurchaseResult result = PurchaseResult.PURCHASED_OK;
+		 	input.setValue("pContract", xFactory.createSVLObject());
+		 	input.getSVLObject("pContract").setValue("privateKey", pItem.getContract());
+		 	input.setValue("pService", xFactory.createSVLObject());
+		 	input.getSVLObject("pService").setValue("privateKey", pItem.getSncode());
+		 	PurchaseResult result = PurchaseResult.PURCHASED_FAILED;
 		 	try {
 		 		pAcessor.execute(CMD_CONTRACT_BUNDLE_PURCHASE, input);
+		 		result = PurchaseResult.PURCHASED_OK;
 		 	}catch (ComponentException e) {
 				// An error code with this prefix is not rethrown; the item is returned and its row
 				// is marked stopped ("S").
@@ -50,8 +53,6 @@ public class AutomaticCSBundleRenewalProcessor
 					result = PurchaseResult.PURCHASED_STOPPED;
 					return pItem;
 				}
-				// Set before the rethrow so the finally block records the failure.
-				result = PurchaseResult.PURCHASED_FAILED;
 				throw e;
 		 	}finally {
 		            // Runs on success, stop and failure; on failure the original exception

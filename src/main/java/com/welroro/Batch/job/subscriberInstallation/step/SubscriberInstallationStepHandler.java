@@ -4,6 +4,7 @@ import com.welroro.Batch.job.subscriberInstallation.item.InstallSubriberItem;
 import com.welroro.ccb.common.soi.ExchangeFormatFactory;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.ServiceAccessor;
+import com.welroro.ccb.sfw.argmap.KeyMapper;
 import com.welroro.cma.batch.common.step.SOIServerPropagatingItemHandler;
 
 import org.springframework.batch.core.StepExecution;
@@ -19,19 +20,19 @@ public class SubscriberInstallationStepHandler
 	private static final String SUBSCRIBER_INSTALL = "SUBSCRIBER.INSTALL";
 
 	/** SVL Constants */
-	private static final String STMEDNO = "STMEDNO";
-	private static final String DIRNUM = "DIRNUM";	
-	private static final String PORTNUM = "PORTNUM";
-	private static final String CS_ID_PUB = "CS_ID_PUB";
-	private static final String CO_ID = "CO_ID";
-	private static final String CO_ID_PUB = "CO_ID_PUB";
+	private static final String STMEDNO = "storageMediumNum";
+	private static final String DIRNUM = "directoryNum";	
+	private static final String PORTNUM = "portNum";
+	private static final String CS_ID_PUB = "customerTemplateId";
+	private static final String CO_ID = "privateKey";
+	private static final String CO_ID_PUB = "publicKey";
 	private static final String USE_DEFAULT_FAMILY = "USE_DEFAULT_FAMILY";
 	private static final String BULK_PROVISIONING = "BULK_PROVISIONING";
-	private static final String PROVISIONING = "PROVISIONING";
-	private static final String TRANSACTION_ID = "TRANSACTION_ID";
+	private static final String PROVISIONING = "provisioning";
+	private static final String TRANSACTION_ID = "transactionId";
 		
 	
-	/** Job id, passed to the service as TRANSACTION_ID */
+	/** Job id, passed to the service as transactionId */
 	public Long _jobId = Long.MIN_VALUE;
 
 	/*-------------------------------------------------------------
@@ -65,21 +66,21 @@ public class SubscriberInstallationStepHandler
 		input.setValue(DIRNUM, item.getMsisdnNumber());
 		input.setValue(PORTNUM, item.getImsiNumber());
 		input.setValue(STMEDNO, item.getSimNumber());
-		input.setValue(CS_ID_PUB, item.getCustomerTemplatePubKey());
-		input.setValue(CO_ID_PUB, item.getContractTemplatePubKey());
+		input.setValue(CS_ID_PUB, KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "CUSTOMER", item.getCustomerTemplatePubKey()));
+		input.setValue("contractTemplateId", KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "CONTRACT_TEMPLATE", item.getContractTemplatePubKey()));
 		input.setValue(TRANSACTION_ID, _jobId);
 		
-		// The key is only added when the parameter is "true". Otherwise USE_DEFAULT_FAMILY is left
+		// The key is only added when the parameter is "true". Otherwise defaultFamily is left
 		// out of the request rather than sent as false.
 		if(getBooleanParameter(USE_DEFAULT_FAMILY))
 		{
-			input.setValue(USE_DEFAULT_FAMILY, true);
+			input.setValue("defaultFamily", true);
 		}
 		
 		// Set True if user doesn't choose the BULK PROVISIONING Parameter
 		if(!getBooleanParameter(BULK_PROVISIONING))
 		{
-			// PROVISIONING is sent when BULK_PROVISIONING is missing or is anything other than
+			// provisioning is sent when BULK_PROVISIONING is missing or is anything other than
 			// "true" (ignoring case).
 			input.setValue(PROVISIONING, true);	
 		}
@@ -89,7 +90,7 @@ public class SubscriberInstallationStepHandler
 
 		// Update Other Values..
 		item.setContractId(result.getLongValue(CO_ID));
-		// The item is changed in place and returned, so the writer sees CO_ID and CO_ID_PUB as the
+		// The item is changed in place and returned, so the writer sees the contract keys as the
 		// service returned them.
 		item.setContractCode(result.getStringValue(CO_ID_PUB));
 		

@@ -3,7 +3,9 @@ package com.welroro.CommonDomain.Parameter.bscs_core.iterator;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNode;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
@@ -17,7 +19,11 @@ public class ParameterValueNodeHistoryIterator extends ParameterValueNodeIterato
 
     public ParameterValueNodeHistoryIterator(ContractedProductElementI pCpe) {
         super(pCpe);
-
+        // The predecessors are read while walking, which changes the element's list of nodes: the
+        // walk goes over a copy of it.
+        List<ParameterValueNode> lNodes = new ArrayList<ParameterValueNode>();
+        getCurrent().forEachRemaining(lNodes::add);
+        setCurrent(lNodes.iterator());
     }
 
     @Override

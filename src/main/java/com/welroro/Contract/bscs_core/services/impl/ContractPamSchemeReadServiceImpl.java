@@ -135,10 +135,11 @@ public class ContractPamSchemeReadServiceImpl extends ServiceSupport
            List<Long> serviceCodes = new ArrayList<Long>();
            
            //Retrieve contracted servicecodes by pamschedule/nextbilling
+           //A scheme that no active service configures has none.
            Set<Long> services = currentContractedPamScheme.get(pamClass.getIDI(), pamScheduleId);
-           for (Long service : services) {
-        	   serviceCodes.add(service);
-		  }
+           if (services != null) {
+        	   serviceCodes.addAll(services);
+           }
            contractPamSchemeDTO.setServices(serviceCodes);
 
            result.add(contractPamSchemeDTO);

@@ -281,8 +281,11 @@ public abstract class AbstractBillingProcessHandler extends ServiceSupport {
      */
     protected Set<OrgNode> getInputCustomers(final SVLObject pInput) {
         // Insertion order follows the key collection, and a customer equal to one already added is
-        // kept once.
+        // kept once. Without the collection there are none.
         final Set<OrgNode> customers = new LinkedHashSet<OrgNode>();
+        if (!pInput.isAttributeSet(CDF_CUSTOMER_KEY_COLLECTION)) {
+            return customers;
+        }
         for (final SVLObject customerKey : pInput.getSVLObjectList(CDF_CUSTOMER_KEY_COLLECTION)) {
             final OrgNode customer = getById(OrgNode.class, ERROR_CUSTOMER_NOT_FOUND, customerKey.getLongValue(CDF_CS_ID));
             customers.add(customer);
@@ -298,8 +301,12 @@ public abstract class AbstractBillingProcessHandler extends ServiceSupport {
      */
     protected Set<Contract> getInputContracts(final SVLObject pInput) {
 
-        // Input order is kept, and an equal contract given twice appears once.
+        // Input order is kept, and an equal contract given twice appears once. Without the
+        // collection there are none.
         final Set<Contract> contracts = new LinkedHashSet<Contract>();
+        if (!pInput.isAttributeSet(CDF_CONTRACT_KEY_COLLECTION)) {
+            return contracts;
+        }
         for (final SVLObject contractKey : pInput.getSVLObjectList(CDF_CONTRACT_KEY_COLLECTION)) {
             final Contract contract = getById(Contract.class,
                 ERROR_CONTRACT_NOT_FOUND,

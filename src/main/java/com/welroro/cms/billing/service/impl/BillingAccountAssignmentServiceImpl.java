@@ -88,11 +88,13 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
     public List<BillingAccountAssignmentReadOutputDTO> readBillingAccountAssignment(
             final BillingAccountAssignmentReadInputDTO pInput) {
         // ensure that exactly one of the input parameters is not null
-        if (((pInput.getContractId() != null ? 1 : 0) ^ (pInput.getBillingAccountId() != null ? 1 : 0) ^ (pInput
+        boolean lBillingAccount = pInput.getBillingAccountId() != null || pInput.getBillingAccountIdPub() != null;
+        if (((pInput.getContractId() != null ? 1 : 0) ^ (lBillingAccount ? 1 : 0) ^ (pInput
                 .getCustomerId() != null ? 1 : 0)) == 0
-                || (pInput.getContractId() != null && pInput.getBillingAccountId() != null && pInput.getCustomerId() != null)) {
-            // The XOR of the three flags is 0 when none or two of contractId, billingAccountId and
-            // customerId are set; all three set gives 1, so the second test catches that case.
+                || (pInput.getContractId() != null && lBillingAccount && pInput.getCustomerId() != null)) {
+            // The XOR of the three flags is 0 when none or two of contractId, the billing account
+            // (billingAccountId or billingAccountIdPub) and customerId are set; all three set
+            // gives 1, so the second test catches that case.
             // Example: contract and customer both set gives 1^0^1 = 0, which throws. Only exactly
             // one of the three passes.
             throw new ComponentException("CMS.BAAR.ExclusiveCriteriaMissing");

@@ -41,10 +41,10 @@ public class LargeAccountCustomerDataChangeItemProcessor
 			final SVLObject addressCopyInput = xFactory.createSVLObject();
 			adrSeq = Long.parseLong(String.valueOf(parameters.get("ADR_SEQ")
 					.getValue()));
-			addressCopyInput.setValue("SOURCE_ADR_SEQ", adrSeq);
-			addressCopyInput.setValue("SOURCE_CS_ID",
+			addressCopyInput.setValue("sourceAdrSeq", adrSeq);
+			addressCopyInput.setValue("sourceCustomerId",
 					Long.parseLong(String.valueOf(parameters.get("CS_ID"))));
-			addressCopyInput.setValue("TARGET_CS_ID",
+			addressCopyInput.setValue("targetCustomerId",
 					Long.parseLong(pItem.getCustomerId()));
 			logger.finest("Executing ADDRESS.COPY for customer data change");
 			pAcessor.execute("ADDRESS.COPY", addressCopyInput);

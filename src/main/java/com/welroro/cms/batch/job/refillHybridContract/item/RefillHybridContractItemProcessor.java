@@ -4,6 +4,7 @@ import com.welroro.ccb.common.soi.ExchangeFormatFactory;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.func.ect.ComponentException;
+import com.welroro.ccb.sfw.argmap.KeyMapper;
 import com.welroro.ccb.sfw.application.ServiceContext;
 import com.welroro.ccb.sfw.domain.TransactionContext;
 import com.welroro.ccb.sfw.persistence.FWPrimaryKeyFactory;
@@ -51,8 +52,8 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 	private static final String PASSIVE_PERIOD_TYPE = "PASSIVE_PERIOD_TYPE";
 	private static final String SNCODE = "SNCODE";
 	private static final String PROFILE_ID = "PROFILE_ID";
-	private static final String REASON_ID_PUB = "REASON_ID_PUB";
-	private static final String TX_CODE_PUB = "TX_CODE_PUB";
+	private static final String REASON_ID = "REASON_ID";
+	private static final String TX_CODE_ID = "TX_CODE_ID";
 	/**
 	 * The #names are bound to the arguments registered in createHistoryEnty; VERSION is always
 	 * written as 1.
@@ -77,7 +78,7 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 	
 			SVLObject input = xFactory.createSVLObject();
 	
-			input.setValue(REASON_ID_PUB, "CREDPRVDD");
+			input.setValue(REASON_ID, KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "BALANCE_ADJUSTMENT_REASON", "CREDPRVDD"));
 			input.setValue(CO_ID, Long.valueOf(pItem.getContractId()));
 			input.setValue(REFILL_PROFILE_ID, Long.valueOf(pItem.getRefillProfileId()));
 			input.setValue(REFILL_OPTION_ID, Long.valueOf(pItem.getRefillOptionId()));
@@ -98,7 +99,7 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 			input.setValue(PASSIVE_PERIOD_TYPE, Character.valueOf(pItem.getPassivePeriodType().charAt(0)));
 			input.setValue(SNCODE, Long.valueOf(pItem.getSncode()));
 			input.setValue(PROFILE_ID, Long.valueOf(pItem.getProfileId()));
-			input.setValue(TX_CODE_PUB, "PC14817");
+			input.setValue(TX_CODE_ID, KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "PREPAID_TRANSACT_TYPE", "PC14817"));
 
 			// set the item's business unit on the accessor
 			BusinessUnitSettingServiceAccessorInitializer.setBusinessUnit(pAcessor, getExchangeFormatFactory(), Long.valueOf(pItem.getBusinessUnitId()));
