@@ -115,8 +115,8 @@ class BatchJobsTest {
         // released without status
         assertEquals(List.of(Arrays.asList(null, "R", null)),
                 query("SELECT TRANSACTION_ID, JOB_STATUS, LOCK_DATE FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 84029"));
-        assertEquals(List.of(Arrays.asList(new BigDecimal(lRun), null, null)),
-                query("SELECT TRANSACTION_ID, JOB_STATUS, LOCK_DATE FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 70001"));
+        assertEquals(List.of(Arrays.asList(lRun, null, null)),
+                query("SELECT CAST(TRANSACTION_ID AS BIGINT), JOB_STATUS, LOCK_DATE FROM PURCHASED_BUNDLE_BATCH WHERE CO_ID = 70001"));
         // nothing is left to reserve for another run
         lExecution = runJob("automaticCSBundleRenewal", "SCHEDULED_JOB_ID=" + unique());
         assertEquals(List.of(), itemLog(lExecution));

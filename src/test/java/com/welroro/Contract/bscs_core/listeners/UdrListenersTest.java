@@ -3,8 +3,14 @@ package com.welroro.Contract.bscs_core.listeners;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.welroro.Contract.bscs_core.services.ContractTestSupport;
+import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.test.JotherSupport;
+import com.welroro.test.ServerFixture;
 import com.welroro.udr.UDR;
+
+import java.math.BigDecimal;
 
 import org.junit.jupiter.api.Test;
 
@@ -100,12 +106,65 @@ class UdrListenersTest {
     }
 
     @Test
+    void lifecycleChangeAppliesTheEventOfTheUdrToTheContractsProfile() throws Exception {
+        // the prepaid contract 84027 of 50-jcb.sql (number 4918484027) on the charging system, with
+        // the prepaid profile 60001 (state N); external event 2 is the activation ACT (60002)
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = "4918484027";
+        lSubscriber.serviceClassOriginal = 7;
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        ServerFixture.ok("CONTRACT_PREPAID_DATA.NEW", "CMD_1_0", "<long name=\"CO_ID\">84027</long><long name=\"PREPAID_PROFILE_ID\">60001</long>");
+        UDR lUdr = udr(3, "4918484027");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 770, (short) 2);
+        JotherSupport.sendUdr(lUdr);
+        // the profile is active by the activation event
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                for (SVLObject lEntry : ServerFixture.ok("CONTRACT_PREPAID_DATA_HISTORY.READ", "CMD_3_0", "<long name=\"CO_ID\">84027</long>")
+                        .getSVLObjectList("LIFECYCLE_DATA_HISTORY")) {
+                    if (lEntry.getLongValue("PREPAID_LC_STATE") == 60003 && lEntry.getLongValue("EVENT_ID") == 60002) {
+                        return lEntry;
+                    }
+                }
+                return null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void serviceClassChangeRejectsAUdrWithoutNewServiceClassAndOneOfAnUnknownNumber() throws Exception {
         assertRejected(udr(2, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(2, "4917079005"), "BLERR", "CONTR_MODIFICATION.NEW_SERVICE_CLASS is missing");
         UDR lUdr = udr(2, "4917079005");
         lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 774, (short) 1);
         assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void serviceClassChangeMovesTheContractToTheRatePlanOfTheNewServiceClass() throws Exception {
+        // a contract on JCPLAN (service class 82) with a number; service class 83 is JCPLUS's
+        long lCustomer = ContractTestSupport.newCustomer();
+        ContractTestSupport.activate(lCustomer);
+        long lContract = ContractTestSupport.newContract(lCustomer);
+        SVLObject lNumber = ContractTestSupport.newDirectoryNumber();
+        ServerFixture.ok("CONTRACT_SERVICE_RESOURCES.WRITE", "CMD_2_0", ContractTestSupport.co(lContract),
+                ContractTestSupport.lng("SNCODE", ContractTestSupport.SN_TEL), ContractTestSupport.lng("PROFILE_ID", 0),
+                ContractTestSupport.list("directory numbers", ContractTestSupport.lng("DN_ID", lNumber.getLongValue("DN_ID"))));
+        UDR lUdr = udr(2, lNumber.getStringValue("DIRNUM"));
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 774, (short) 83);
+        JotherSupport.sendUdr(lUdr);
+        assertEquals(ContractTestSupport.RATEPLAN_PLUS, JotherSupport.waitFor(() -> {
+            try {
+                long lPlan = ((Number) JotherSupport.value("SELECT TMCODE FROM CONTRACT_ALL WHERE CO_ID = ?", lContract)).longValue();
+                return lPlan == ContractTestSupport.RATEPLAN_PLUS ? lPlan : null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 
     @Test
