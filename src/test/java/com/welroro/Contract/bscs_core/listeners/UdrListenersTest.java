@@ -89,6 +89,24 @@ class UdrListenersTest {
     }
 
     @Test
+    void fafChangeAddsTheNumberOfAUdrWithoutNumberingPlan() throws Exception {
+        // the charging-system contract 40002 of 50-jprod.sql (number 4917140002) gets the family
+        // number of indicator 3 (60001); the UDR names no numbering plan, which is optional
+        UDR lUdr = udr(1, "4917140002");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 197, (Object) 'A');
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 768, "4930999001");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 769, (short) 3);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT CO_ID FROM FAF_ELEMENTS WHERE CO_ID = 40002");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void ivrChangeRejectsAUdrWithMissingLanguagesAndOneOfAContractWithoutRatePlanStructure() throws Exception {
         assertRejected(udr(4, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(4, "4917070001"), "BLERR", "CONTR_MODIFICATION.OLD_IVR_LNG_ID is missing");
@@ -171,6 +189,38 @@ class UdrListenersTest {
     void serviceOfferingsRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
         assertRejected(udr(5, null), "PMFER", "MSISDN is missing");
         assertRejected(udr(5, "4917079006"), "OTERR", "Unknown error");
+    }
+
+    @Test
+    void thresholdEventActivatesTheServiceOfTheThresholdAction() throws Exception {
+        // the active contract 10006 of 50-jc.sql on JCPLAN (service class 82), given a number;
+        // crossing threshold 82 upwards activates its short message service
+        long lContract = 10006;
+        SVLObject lNumber = ContractTestSupport.newDirectoryNumber();
+        ServerFixture.ok("CONTRACT_SERVICE_RESOURCES.WRITE", "CMD_2_0", ContractTestSupport.co(lContract),
+                ContractTestSupport.lng("SNCODE", ContractTestSupport.SN_TEL), ContractTestSupport.lng("PROFILE_ID", 0),
+                ContractTestSupport.list("directory numbers", ContractTestSupport.lng("DN_ID", lNumber.getLongValue("DN_ID"))));
+        UDR lUdr = udr(9, lNumber.getStringValue("DIRNUM"));
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 773, (short) 82);
+        lUdr.setAttributeValue(485, 309, (short) 82);
+        lUdr.setAttributeValue(485, 779, (Object) 'U');
+        JotherSupport.sendUdr(lUdr);
+        SVLObject lService = JotherSupport.waitFor(() -> {
+            try {
+                for (SVLObject lEntry : ServerFixture.ok("CONTRACT_SERVICES.READ", "CMD_4_0", ContractTestSupport.co(lContract))
+                        .getSVLObjectList("services")) {
+                    if (lEntry.getLongValue("SNCODE") == ContractTestSupport.SN_SMS) {
+                        return lEntry;
+                    }
+                }
+                return null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // the service is added and its activation requested
+        assertNotNull(lService);
+        assertEquals(2, lService.getIntValue("COS_PENDING_STATUS"));
     }
 
     @Test
