@@ -427,6 +427,27 @@ public class BusinessPartnerCommandsTest {
                 + list("LIST_OF_TAX_EXEMPTIONS", flt("CST_RATE", 0.5))));
     }
 
+    @Test
+    void customerTaxExemptionsReadValidOnGivesOnlyTheExemptionsValidThatDay() throws Exception {
+        long lCustomer = newCustomer(unique("Exempt"));
+        ok("CUSTOMER_TAX_EXEMPTIONS.WRITE", "CMD_2_0", lng("CS_ID", lCustomer)
+                + list("LIST_OF_TAX_EXEMPTIONS", lng("CST_SEQNO", 0) + chr("CST_TAX_EXEMPTION_TYPE", 'P')
+                        + date("CST_VALID_FROM", "2031-01-01") + flt("CST_RATE", 0.5) + str("CST_REASON", "Open")));
+        ok("CUSTOMER_TAX_EXEMPTIONS.WRITE", "CMD_2_0", lng("CS_ID", lCustomer)
+                + list("LIST_OF_TAX_EXEMPTIONS", lng("CST_SEQNO", 0) + chr("CST_TAX_EXEMPTION_TYPE", 'P')
+                        + date("CST_VALID_FROM", "2031-02-01") + date("CST_EXPIRATION", "2031-12-31") + flt("CST_RATE", 0.2)
+                        + str("CST_REASON", "One year")));
+        // in 2031 both apply; later only the one without end date
+        assertEquals(2, ok("CUSTOMER_TAX_EXEMPTIONS.READ", "CMD_2_0", lng("CS_ID", lCustomer) + date("VALID_ON", "2031-06-01"))
+                .getSVLObjectList("LIST_OF_TAX_EXEMPTIONS").size());
+        SVLObjectList lLater = ok("CUSTOMER_TAX_EXEMPTIONS.READ", "CMD_2_0", lng("CS_ID", lCustomer) + date("VALID_ON", "2033-01-01"))
+                .getSVLObjectList("LIST_OF_TAX_EXEMPTIONS");
+        assertEquals(1, lLater.size());
+        assertEquals("Open", lLater.get(0).getStringValue("CST_REASON"));
+        assertTrue(ok("CUSTOMER_TAX_EXEMPTIONS.READ", "CMD_2_0", lng("CS_ID", lCustomer) + date("VALID_ON", "2030-06-01"))
+                .getSVLObjectList("LIST_OF_TAX_EXEMPTIONS").isEmpty());
+    }
+
     // ------------------------------------------------------------------ addresses and payment
 
     @Test

@@ -350,6 +350,13 @@ class ContractBundleCommandsTest {
         assertEquals(1, lServices.size());
         assertEquals(60001, lServices.get(0).getLongValue("VALUE"));
 
+        // the scheme of 84025 that no active service configures has no services
+        install(84025, true);
+        SVLObjectList lUnconfigured = ok("CONTRACT_PAM_SCHEME.READ", "CMD_1_0", lng("privateKey", 84025)).getSVLObjectList("RESULT");
+        assertEquals(1, lUnconfigured.size());
+        assertEquals(84002, lUnconfigured.get(0).getSVLObject("pamClass").getLongValue("privateKey"));
+        assertTrue(lUnconfigured.get(0).getSVLObjectList("services").isEmpty());
+
         // a contract without schemes gives none; a contract not on the charging system is refused
         assertTrue(ok("CONTRACT_PAM_SCHEME.READ", "CMD_1_0", lng("privateKey", 84017)).getSVLObjectList("RESULT").isEmpty());
         fails("CMS.Contract.WrongBSCSorCSContractType", "CONTRACT_PAM_SCHEME.READ", "CMD_1_0", lng("privateKey", 84031));

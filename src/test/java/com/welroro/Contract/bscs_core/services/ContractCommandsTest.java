@@ -186,6 +186,16 @@ class ContractCommandsTest {
         assertEquals(SP_PLUS, lRead.getLongValue("SPCODE"));
         assertTrue(lRead.getBooleanValue("IS_PENDING"));
         assertTrue(lRead.getLongValue("REQUEST_ID") > 0);
+
+        // a change of the priority alone: a new version with the dates of the first
+        SVLObject lChanged = ok("CONTRACT_RATING_OPTION.WRITE", "CMD_1_0", co(ACTIVE_RATING_OPTION),
+                                lng("OPTION_ID", lOption.getLongValue("OPTION_ID")), lng("PRIORITY", 2));
+        SVLObject lVersion2 = ok("CONTRACT_RATING_OPTION.READ", "CMD_1_0", co(ACTIVE_RATING_OPTION))
+                .getSVLObjectList("LIST_OF_RATING_OPTIONS").get(1);
+        assertEquals(lChanged.getLongValue("VERSION_ID"), lVersion2.getLongValue("VERSION_ID"));
+        assertEquals(2, lVersion2.getLongValue("PRIORITY"));
+        assertEquals(lRead.getDateTimeValue("VALID_FROM").getTime(), lVersion2.getDateTimeValue("VALID_FROM").getTime());
+        assertEquals(lRead.getDateTimeValue("VALID_TO").getTime(), lVersion2.getDateTimeValue("VALID_TO").getTime());
     }
 
     // ------------------------------------------------------------------ services

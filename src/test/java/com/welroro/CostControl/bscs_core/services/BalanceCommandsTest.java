@@ -182,6 +182,12 @@ class BalanceCommandsTest {
         assertEquals(40007, lDefaults.get(0).getLongValue("SNCODE"));
         assertEquals(0.0, lDefaults.get(0).getFloatValue("REMAINING_VALUE"), 0.001);
         assertEquals(1, lDefaults.get(0).getLongValue("REMAINING_CURRENCY_ID"));
+        // with its values as its one balance record, which holds no records itself
+        SVLObjectList lDefaultRecords = lDefaults.get(0).getSVLObjectList("BALANCE_RECORDS");
+        assertEquals(1, lDefaultRecords.size());
+        assertEquals(0.0, lDefaultRecords.get(0).getFloatValue("REMAINING_VALUE"), 0.001);
+        assertFalse(lDefaultRecords.get(0).isAttributeSet("BALANCE_RECORDS"));
+        assertTrue(lDefaults.toString().contains("REMAINING_VALUE"));
         assertEquals("CMS.RC2000", error("BALANCE_HISTORY.READ", "CMD_4_0", ""));
     }
 

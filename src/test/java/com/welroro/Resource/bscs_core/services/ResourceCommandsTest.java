@@ -250,9 +250,13 @@ class ResourceCommandsTest {
                 .getSVLObjectList("DirectoryNumbers"), "DN_ID", lDnId);
         assertEquals('f', String.valueOf(lFound.getValue("DN_STATUS")).charAt(0));
         assertEquals(PLCODE, lFound.getLongValue("PLCODE"));
+        // the STATUSES filter keeps the numbers in one of the states
         assertEquals(0, entries(ok("PHONE_NUMBER_EXPORT.SEARCH", "CMD_1_0", lng("NPCODE", NP_DN) + str("DIRNUM", lNumber)
                 + "<list name=\"STATUSES\"><object>" + chr("DN_STATUS", 'a') + "</object></list>").getSVLObjectList("DirectoryNumbers"),
                 "DN_ID", lDnId).size());
+        assertEquals(1, entries(ok("PHONE_NUMBER_EXPORT.SEARCH", "CMD_1_0", lng("NPCODE", NP_DN) + str("DIRNUM", lNumber)
+                + "<list name=\"STATUSES\"><object>" + chr("DN_STATUS", 'a') + "</object><object>" + chr("DN_STATUS", 'f')
+                + "</object></list>").getSVLObjectList("DirectoryNumbers"), "DN_ID", lDnId).size());
         assertError("RC2012", "PHONE_NUMBER_EXPORT.SEARCH", "CMD_1_0", "");
     }
 

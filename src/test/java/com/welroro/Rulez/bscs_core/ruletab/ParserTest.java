@@ -1,5 +1,6 @@
 package com.welroro.Rulez.bscs_core.ruletab;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,24 @@ class ParserTest {
         assertTrue(lOut.contains("Service 'GSMT21B*****S***':"), lOut);
         assertTrue(lOut.contains("GSMT11B*****S***"), lOut);
         assertTrue(lOut.contains("ENG: 'Short messages need telephony'"), lOut);
+    }
+
+    @Test
+    void helpAlonePrintsTheUsageOnly() throws Exception {
+        ByteArrayOutputStream lOut = new ByteArrayOutputStream();
+        ByteArrayOutputStream lErr = new ByteArrayOutputStream();
+        PrintStream lPreviousOut = System.out;
+        PrintStream lPreviousErr = System.err;
+        System.setOut(new PrintStream(lOut, true, StandardCharsets.UTF_8));
+        System.setErr(new PrintStream(lErr, true, StandardCharsets.UTF_8));
+        try {
+            Parser.main(new String[] { "-help" });
+        } finally {
+            System.setOut(lPreviousOut);
+            System.setErr(lPreviousErr);
+        }
+        assertEquals("commandline: [-help] [-normalize] [-dump] <filename>" + System.lineSeparator(), lOut.toString(StandardCharsets.UTF_8));
+        assertEquals("", lErr.toString(StandardCharsets.UTF_8));
     }
 
     @Test

@@ -65,6 +65,10 @@ class BillingServiceCommandsTest {
         assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
                 + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-01-01T00:00:00</datetime>"
                 + "<list name=\"CUSTOMER_KEY_COLLECTION\"/><list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
+        // the request may name only one of the two key lists: it reaches the same statement
+        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-01-01T00:00:00</datetime>"
+                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
     }
 
     @Test
@@ -110,6 +114,10 @@ class BillingServiceCommandsTest {
         assertEquals('I', lImplicit.getCharValue("assignmentType"));
         assertEquals("Jcom", lImplicit.getStringValue("customerLastName"));
         assertEquals(50001L, lImplicit.getLongValue("paymentResponsibleCustomerId"));
+        // by the account's public key alone: the contract assigned to it
+        SVLObject lOfAccount = find(ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input><string name=\"billingAccountIdPub\">"
+                + lCode + "</string></input></command>").getSVLObjectList("RESULT"), "contractIdPub", "JC.50001");
+        assertEquals('E', lOfAccount.getCharValue("assignmentType"));
         assertEquals("CMS.BAAR.ExclusiveCriteriaMissing", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input/></command>"));
     }
 

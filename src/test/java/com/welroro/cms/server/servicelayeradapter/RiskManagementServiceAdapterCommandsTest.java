@@ -23,6 +23,8 @@ import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLTransaction;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -93,6 +95,9 @@ class RiskManagementServiceAdapterCommandsTest {
         lEntry.city = "Nowhere";
         lEntry.status = "B";
         lEntry.noOfLines = 3;
+        long lStart = LocalDate.of(2024, 3, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        lEntry.startDate = lStart + 3600000L;
+        lEntry.stopDate = Long.MIN_VALUE;
         ExternalBlackListSearcherStandIn.addEntry(lEntry);
 
         SVLObject lFound = ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("name", lName.toUpperCase()));
@@ -100,6 +105,9 @@ class RiskManagementServiceAdapterCommandsTest {
         assertEquals(1, lList.size());
         assertEquals("Nowhere", lList.get(0).getStringValue("city"));
         assertEquals(3, lList.get(0).getLongValue("noOfLines"));
+        // the day of the start date; an entry without stop date has none
+        assertEquals(lStart, lList.get(0).getDateValue("startDate").getTime());
+        assertFalse(lList.get(0).isAttributeSet("stopDate"));
         assertTrue(lFound.getBooleanValue("search_is_complete"));
         assertFalse(ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("name", unique("Honest"))).isAttributeSet("blackList"));
     }

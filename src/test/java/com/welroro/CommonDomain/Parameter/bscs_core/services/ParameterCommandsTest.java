@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
+import com.welroro.ccb.common.soi.SVLObjectList;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +35,21 @@ class ParameterCommandsTest {
                 + "<long name=\"CO_ID\">59999</long><long name=\"SNCODE\">50000</long></input></command>"));
         assertEquals("CMS.RC2000", error("<command name=\"CONTRACT_SERVICE_PARAMETERS_HISTORY.READ\" version=\"CMD_2_0\"><input>"
                 + "<long name=\"CO_ID\">50001</long></input></command>"));
+    }
+
+    @Test
+    void contractServiceParametersHistoryReadGivesTheValuesOfTheService() throws Exception {
+        // the service 40001 TEL of contract 96003 (50-jcms.sql) with its language and credit limit
+        String lRead = "<command name=\"CONTRACT_SERVICE_PARAMETERS_HISTORY.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"CO_ID\">96003</long><long name=\"SNCODE\">40001</long></input></command>";
+        SVLObjectList lParameters = ok(lRead).getSVLObjectList("NUM_PARAMS");
+        assertEquals(2, lParameters.size());
+        assertEquals("LANG", lParameters.get(0).getStringValue("PRM_ID_PUB"));
+        assertEquals("2", lParameters.get(0).getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        assertEquals("CLIMIT", lParameters.get(1).getStringValue("PRM_ID_PUB"));
+        assertEquals("250", lParameters.get(1).getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        // and again, with the values' predecessors read
+        assertEquals(2, ok(lRead).getSVLObjectList("NUM_PARAMS").size());
     }
 
     @Test
