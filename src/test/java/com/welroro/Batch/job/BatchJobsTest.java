@@ -207,21 +207,28 @@ class BatchJobsTest {
     }
 
     @Test
-    void subscriberInstallationInstallsEachSubscriber() throws Exception {
+    void subscriberInstallationInstallsEachSubscriberAndWritesTheProvisioningFile() throws Exception {
         // the customer template JT60002 and the contract template CONTR60026 with the free
-        // number 4917060091, whose SDP the account finder names
+        // number 4917060091, whose SDP the account finder names, and the SIM 8949060091 with its
+        // port 262016000091
         ChargingSystem.getInstance().putAfEntry("MSISDN", "4917060091", "SDP60002");
-        JobExecution lExecution = runJob("subscriberInstallation", "INPUT_FILE=" + file("4917060091,,,JT60002,CONTR60026"),
-                "OUTPUT_FILE=" + Files.createTempFile("provisioning", ".xml"), "RA_PROCESS_ID=70002", "USE_DEFAULT_FAMILY=true");
+        Path lOutput = Files.createTempFile("provisioning", ".xml");
+        JobExecution lExecution = runJob("subscriberInstallation", "INPUT_FILE=" + file("4917060091,262016000091,8949060091,JT60002,CONTR60026"),
+                "OUTPUT_FILE=" + lOutput, "RA_PROCESS_ID=70002", "USE_DEFAULT_FAMILY=true");
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
         // the subscriber is installed: a new contract of the number on the template's plan, on the
         // SDP the account finder names
         Object lContract = value("SELECT CO_ID FROM CONTR_SERVICES_CAP WHERE DN_ID = 60091");
         assertEquals(List.of(Arrays.asList(new BigDecimal(60001), new BigDecimal(60002), new BigDecimal(60001))),
                 query("SELECT TMCODE, SDP_ID, CONTRACT_TYPE_ID FROM CONTRACT_ALL WHERE CO_ID = ?", lContract));
         assertEquals("a", value("SELECT DN_STATUS FROM DIRECTORY_NUMBER_VIEW WHERE DN_ID = 60091"));
-        // the provisioning file takes the template's IVR language and the port the line names:
-        // the template of the reference data has none and a port needs a SIM of the market's stock
-        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
-        assertEquals("Unable to gather general provisioning relevant data", lExecution.getAllFailureExceptions().get(0).getMessage());
+        // and written to the provisioning file of resource process 70002
+        String lFile = Files.readString(lOutput);
+        assertTrue(lFile.contains("batchName=\"70002\""), lFile);
+        assertTrue(lFile.contains("<contract pubKey=\"" + lContract + "\" market=\"JTM\" networkId=\"JTNET\" tariffModel=\"JTPRE\""), lFile);
+        assertTrue(lFile.contains("<storageMedium action=\"ADD\" value=\"8949060091\""), lFile);
+        assertTrue(lFile.contains("directoryNumberBegin=\"4917060091\""), lFile);
+        assertTrue(lFile.contains("value=\"262016000091\""), lFile);
+        assertTrue(lFile.endsWith("</provisioning>"), lFile);
     }
 }
