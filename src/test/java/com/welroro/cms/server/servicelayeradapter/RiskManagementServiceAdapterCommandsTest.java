@@ -21,6 +21,8 @@ import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLTransaction;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -86,11 +88,15 @@ class RiskManagementServiceAdapterCommandsTest {
     @Test
     void blacklistEntriesSearchFindsTheBlacklistedNameInTheBlacklist() throws Exception {
         // 98001 of db/55-jnative.sql; the name matches ignoring case
+        long lStart = LocalDate.of(2024, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         SVLObject lFound = ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("name", "MALLORY DEBTOR"));
         SVLObjectList lList = lFound.getSVLObjectList("blackList");
         assertEquals(1, lList.size());
         assertEquals("Nirgendwo", lList.get(0).getStringValue("city"));
         assertEquals(3, lList.get(0).getLongValue("noOfLines"));
+        // the day of the start date; an entry without stop date has none
+        assertEquals(lStart, lList.get(0).getDateValue("startDate").getTime());
+        assertFalse(lList.get(0).isAttributeSet("stopDate"));
         assertTrue(lFound.getBooleanValue("search_is_complete"));
         assertEquals("Shady Trading Ltd", ok("BLACKLIST_ENTRIES.SEARCH", "CMD_1_0", str("bankAccountNo", "DE02120300000000202051"))
                 .getSVLObjectList("blackList").get(0).getStringValue("name"));
