@@ -84,6 +84,7 @@ class BatchJobsTest {
 
     @Test
     void accountFinderRecoverProvisionsTheNumbersOfTheActiveContracts() throws Exception {
+        ServerFixture.accessor();
         ChargingSystem.getInstance().putAfEntry("MSISDN", "4917070001", null);
         JobExecution lExecution = runJob("accountFinderRecover", "MODE=1", "START_DATE=2020-01-01", "END_DATE=2020-01-01",
                 "run=" + unique());

@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's Account Finder adapter: the DNS resolver that is the Account Finder, applying DNS UPDATE messages to the in-memory charging system. */
+/* Stand-in for the charging system's Account Finder adapter: the DNS resolver that is the Account Finder, applying DNS UPDATE messages to the charging system (its database tables). */
 package com.welroro.cma.csadapters.af.dns;
 
 import com.welroro.cma.csadapters.af.service.dto.common.CommonAfErrorCode;
@@ -25,7 +25,7 @@ import org.xbill.DNS.TXTRecord;
 
 /**
  * Provides the resolvers through which the Account Finder is written. The Account Finder of the
- * stand-in is the in-memory {@link ChargingSystem}: the resolver applies each DNS UPDATE entry of
+ * stand-in is the {@link ChargingSystem}: the resolver applies each DNS UPDATE entry of
  * a message to it (the zone's first label is the identifier type) and answers NOERROR, or NXDOMAIN
  * when a deleted entry did not exist.
  */
@@ -41,7 +41,7 @@ public class AfResolverProvider {
    }
 
    /**
-    * A resolver that applies DNS UPDATE messages to the in-memory Account Finder.
+    * A resolver that applies DNS UPDATE messages to the Account Finder.
     */
    static final class AccountFinderResolver implements Resolver {
 
@@ -61,7 +61,7 @@ public class AfResolverProvider {
          String type = zone.get(0).getName().getLabelString(0).toUpperCase();
          int rcode = Rcode.NOERROR;
          ChargingSystem cs = ChargingSystem.getInstance();
-         synchronized (cs) {
+         try (ChargingSystem.Request request = cs.request()) {
             for (Record record : pQuery.getSection(Section.UPDATE)) {
                Name owner = record.getName();
                String identifier = WriteMessageBuilder.identifier(owner);

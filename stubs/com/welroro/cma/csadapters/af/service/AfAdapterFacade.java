@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's Account Finder adapter: keeps the number-to-SDP entries in the in-memory charging system. */
+/* Stand-in for the charging system's Account Finder adapter: keeps the number-to-SDP entries in the charging system (its database tables). */
 package com.welroro.cma.csadapters.af.service;
 
 import com.welroro.cma.csadapters.af.service.dto.common.CommonAfDTO;
@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * The Account Finder adapter: which SDP serves a subscriber number. Entries live in the
- * in-memory {@link ChargingSystem}; reading an unknown number fails with
+ * {@link ChargingSystem}; reading an unknown number fails with
  * {@link CommonAfErrorCode#MsisdnNotFound}. Changes are recorded with the
  * {@link CsAdapterTransactionContext} so a rollback undoes them.
  */
@@ -52,7 +52,7 @@ public class AfAdapterFacade {
     */
    public CommonAfDTO readSingleEntry(final String pMsisdn) {
       ChargingSystem cs = ChargingSystem.getInstance();
-      synchronized (cs) {
+      try (ChargingSystem.Request request = cs.request()) {
          String sdpId = cs.getAfEntry(MSISDN, pMsisdn);
          if (sdpId == null) {
             throw new CsAdapterException(CommonAfErrorCode.getErrorKey(CommonAfErrorCode.MsisdnNotFound), new Object[] {pMsisdn});
@@ -89,7 +89,7 @@ public class AfAdapterFacade {
     */
    private void write(final String pMsisdn, final String pSdpId) {
       ChargingSystem cs = ChargingSystem.getInstance();
-      synchronized (cs) {
+      try (ChargingSystem.Request request = cs.request()) {
          if (_transactionContext != null) {
             _transactionContext.beforeChange(ChargingSystem.AF + MSISDN + ":" + pMsisdn, true);
          }

@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's AIR adapter (account information and refill): answers every AIR request from the in-memory charging system. */
+/* Stand-in for the charging system's AIR adapter (account information and refill): answers every AIR request from the charging system (its database tables). */
 package com.welroro.cma.csadapters.air.service;
 
 import com.welroro.ccb.func.xmlrpc.XmlRpcBeanConverter;
@@ -93,7 +93,7 @@ import javax.annotation.Resource;
 import org.springframework.stereotype.Component;
 
 /**
- * The AIR adapter: reads and changes subscribers of the in-memory {@link ChargingSystem}. A
+ * The AIR adapter: reads and changes subscribers of the {@link ChargingSystem}. A
  * request for a number that is not installed fails with AirException
  * {@link ResponseCode#SubscriberNotFound} (102). Successful answers carry response code 0, or 1/2
  * when the supervision/service fee period has expired. Changes are recorded with the
@@ -135,7 +135,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public InstallSubscriberOutput installSubscriber(final InstallSubscriberInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          install(pInput);
          return answer(new InstallSubscriberOutput(), null);
       }
@@ -149,7 +149,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public InstallSubscriberOutput createSubscription(final NewSubscriptionInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = install(pInput);
          List<CommunityInformation> communities = pInput.getCommunityInformationNew() != null
                ? pInput.getCommunityInformationNew() : pInput.getCommunityInformationCurrent();
@@ -169,7 +169,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public DeleteSubscriberOutput deleteSubscription(final DeleteSubscriberInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          subscriber(pInput);
          change(pInput, pInput.getSubscriberNumber());
          cs().putSubscriber(pInput.getSubscriberNumber(), null);
@@ -185,7 +185,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public CommonAIROutput createSubAccount(final LinkSubordinateSubscriber pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          if (pInput.getMasterAccountNumber() == null || cs().getSubscriber(pInput.getMasterAccountNumber()) == null) {
             throw new AirException(ResponseCode.MasterAccountNotFound.getCode(), pInput.getMasterAccountNumber());
@@ -207,7 +207,7 @@ public class AirAdapterFacade {
     * @return the details
     */
    public GetAccountDetailsOutput readSubscription(final GetAccountDetailsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          Subscriber account = cs().getAccount(subscriber);
          GetAccountDetailsOutput output = new GetAccountDetailsOutput();
@@ -255,7 +255,7 @@ public class AirAdapterFacade {
     * @return the summary
     */
    public GetSubscriberSummaryOutput readSubscriberSummary(final GetSubscriberSummaryInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          Subscriber account = cs().getAccount(subscriber);
          GetSubscriberSummaryOutput output = new GetSubscriberSummaryOutput();
@@ -288,7 +288,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public UpdateAccountDetailsOutput writeAccountDetails(final UpdateAccountDetailsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          change(pInput, subscriber.number);
          subscriber.languageID = pick(pInput.getLanguageIDNew(), subscriber.languageID);
@@ -307,7 +307,7 @@ public class AirAdapterFacade {
     * @return the refill barring state after the change
     */
    public UpdateSubscriptionOutput writeSubscription(final UpdateSubscriptionInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          Subscriber account = cs().getAccount(subscriber);
          change(pInput, subscriber.number);
@@ -344,7 +344,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public UpdateServiceClassOutput writeServiceClass(final UpdateServiceClassInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          if (pInput.getServiceClassCurrent() != null && !pInput.getServiceClassCurrent().equals(subscriber.getServiceClassCurrent())) {
             throw new AirException(ResponseCode.OtherError.getCode(), subscriber.number, pInput.getServiceClassCurrent());
@@ -375,7 +375,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public UpdateSubscriberSegmentationOutput writeSegmentation(final UpdateSubscriberSegmentationInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          change(pInput, subscriber.number);
          subscriber.accountGroupID = pick(pInput.getAccountGroupID(), subscriber.accountGroupID);
@@ -394,7 +394,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public UpdateCommunityListOutput writeCommunities(final UpdateCommunityListInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          change(pInput, subscriber.number);
          subscriber.communities = communities(pInput.getCommunityInformationNew());
@@ -412,7 +412,7 @@ public class AirAdapterFacade {
     * @return the balances
     */
    public GetBalanceAndDateOutput readBalance(final GetBalanceAndDateInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          GetBalanceAndDateOutput output = new GetBalanceAndDateOutput();
          output.setCurrency1(currency(account));
@@ -442,7 +442,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public UpdateBalanceAndDateOutput writeBalance(final UpdateBalanceAndDateInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          activate(account, pInput.getMessageCapabilityFlag());
@@ -470,7 +470,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public CommonAIROutput refill(final RefillInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          if (refillBarred(account)) {
             throw new AirException(ResponseCode.OtherError.getCode(), account.number);
@@ -507,7 +507,7 @@ public class AirAdapterFacade {
     * @return the options
     */
    public GetRefillOptionsOutput readRefillOptions(final GetRefillOptionsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          GetVoucherDetailsOutput voucher = usableVoucher(pInput.getVoucherActivationCode());
          List<Integer> options = new ArrayList<Integer>();
@@ -547,7 +547,7 @@ public class AirAdapterFacade {
     * @return the accumulators
     */
    public GetAccumulatorsOutput readAccumulators(final GetAccumulatorsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          GetAccumulatorsOutput output = new GetAccumulatorsOutput();
          output.setAccumulatorInformation(ChargingSystem.copyAll(account.accumulators));
@@ -563,7 +563,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public CommonAIROutput writeAccumulators(final UpdateAccumulatorsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          if (pInput.getAccumulatorInformation() != null) {
@@ -605,7 +605,7 @@ public class AirAdapterFacade {
     * @return the numbers
     */
    public GetFaFListOutput readFaFList(final GetFaFListInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          int owner = pInput.getRequestedOwner() == null ? 3 : pInput.getRequestedOwner().intValue();
          List<FafInformation> numbers = new ArrayList<FafInformation>();
@@ -631,7 +631,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public CommonAIROutput writeFaFList(final UpdateFaFListInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber subscriber = subscriber(pInput);
          List<FafInformation> numbers = pInput.getFafInformationList() == null
                ? Collections.<FafInformation>emptyList() : pInput.getFafInformationList();
@@ -666,7 +666,7 @@ public class AirAdapterFacade {
     * @return the offers
     */
    public GetOffersOutput readOffers(final GetOffersInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          String filter = pInput.getOfferRequestedTypeFlag();
          List<OfferInformation> offers = new ArrayList<OfferInformation>();
@@ -703,7 +703,7 @@ public class AirAdapterFacade {
     * @return the offer and the product id of its instance
     */
    public UpdateOfferOutput writeOffer(final UpdateOfferInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          OfferInformation offer = findOffer(account, pInput.getOfferID(), pInput.getProductID());
@@ -726,7 +726,7 @@ public class AirAdapterFacade {
     * @return the offer and the product id of the new instance
     */
    public UpdateOfferOutput purchaseBscsControlledBundle(final PurchaseBscsControlledBundleInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          OfferInformation offer = newOffer(account, pInput.getOfferID(), OfferInformation.OfferType.TIMER.getValue());
@@ -750,7 +750,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public DeleteOfferOutput deleteOffer(final DeleteOfferInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          if (findOffer(account, pInput.getOfferID(), pInput.getProductID()) == null) {
             throw new AirException(ResponseCode.OfferNotFound.getCode(), account.number, pInput.getOfferID());
@@ -782,7 +782,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public DeleteDedicatedAccountsOutput deleteDedicatedAccounts(final DeleteDedicatedAccountsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          if (pInput.getDedicatedAccountIDs() == null || pInput.getDedicatedAccountIDs().isEmpty()) {
             throw new AirException(ResponseCode.InvalidParameter.getCode(), account.number);
@@ -808,7 +808,7 @@ public class AirAdapterFacade {
     * @return the counters
     */
    public GetUsageThresholdsAndCountersOutput readUsageThresholdsAndCounters(final GetUsageThresholdsAndCountersInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          GetUsageThresholdsAndCountersOutput output = new GetUsageThresholdsAndCountersOutput();
          output.setUsageCounterUsageThresholdInformation(ChargingSystem.copyAll(account.usageCounters));
@@ -824,7 +824,7 @@ public class AirAdapterFacade {
     * @return the counters after the change
     */
    public GetUsageThresholdsAndCountersOutput writeUsageThresholdsAndCounters(final UpdateUsageThresholdsAndCountersInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          if (pInput.getUsageCounterUpdateInformation() != null) {
@@ -865,7 +865,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public DeleteUsageThresholdsOutput deleteUsageThresholds(final DeleteUsageThresholdsInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          if (pInput.getUsageThresholds() != null) {
@@ -887,7 +887,7 @@ public class AirAdapterFacade {
     * @return the answer
     */
    public CommonAIROutput runPeriodicAccountManagement(final RunPeriodicAccountManagementInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          change(pInput, account.number);
          PamInformation pam = null;
@@ -913,7 +913,7 @@ public class AirAdapterFacade {
     * @return the plans
     */
    public GetPromotionPlansOutput readPromotionPlans(final GetPromotionPlansInput pInput) {
-      synchronized (cs()) {
+      try (ChargingSystem.Request request = cs().request()) {
          Subscriber account = cs().getAccount(subscriber(pInput));
          GetPromotionPlansOutput output = new GetPromotionPlansOutput();
          output.setPromotionPlanInformation(ChargingSystem.copyAll(account.promotionPlans));

@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's AIR server: a small XML-RPC endpoint on this machine that answers the AIR methods from the in-memory charging system. */
+/* Stand-in for the charging system's AIR server: a small XML-RPC endpoint on this machine that answers the AIR methods from the charging system (its database tables). */
 package com.welroro.cma.csadapters.air.xmlrpc;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -50,7 +50,7 @@ import org.xml.sax.XMLReader;
  * the settings entry {@value #URL_ENTRY} (the entry the AIR XML-RPC data source connects to; the
  * host must be on this machine) and answers the AIR methods the project's XML-RPC services call:
  * the request struct is converted into the AIR adapter input, the {@link AirAdapterFacade} answers
- * from the in-memory charging system, and the answer bean is sent back as a struct. A failed AIR
+ * from the charging system (its database tables), and the answer bean is sent back as a struct. A failed AIR
  * request answers a struct with just its responseCode (e.g. 102), as AIR does; any other error
  * answers an XML-RPC fault. One endpoint runs per process: {@link #start()} starts it once (the
  * Spring context calls it), {@link #stop()} ends it.

@@ -91,7 +91,7 @@ public class CsAdapterTransactionContext {
       Map<String, Object> undo = _undo.get();
       _undo.remove();
       ChargingSystem cs = ChargingSystem.getInstance();
-      synchronized (cs) {
+      try (ChargingSystem.Request request = cs.request()) {
          for (Map.Entry<String, Object> entry : undo.entrySet()) {
             cs.restore(entry.getKey(), entry.getValue());
          }

@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's EMA (HLR provisioning) adapter: keeps HLR subscribers and their services in the in-memory charging system. */
+/* Stand-in for the charging system's EMA (HLR provisioning) adapter: keeps HLR subscribers and their services in the charging system (its database tables). */
 package com.welroro.cma.csadapters.ema.adapter;
 
 import com.welroro.cma.contract.service.dto.ParameterValueDTO;
@@ -21,7 +21,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * The EMA adapter: provisions subscribers (MSISDN, IMSI) and their services with parameters to
- * the HLR of the in-memory {@link ChargingSystem}. A service is known by the short name of its
+ * the HLR of the {@link ChargingSystem}. A service is known by the short name of its
  * network service. Changes are recorded with the {@link CsAdapterTransactionContext} so a
  * rollback undoes them.
  */
@@ -54,7 +54,7 @@ public class EmaAdapterFacade {
     * @param pInput MSISDN and IMSI
     */
    public void createSubscriber(final CommonEMAInput pInput) {
-      synchronized (ChargingSystem.getInstance()) {
+      try (ChargingSystem.Request request = ChargingSystem.getInstance().request()) {
          subscriber(pInput);
       }
    }
@@ -66,7 +66,7 @@ public class EmaAdapterFacade {
     */
    public void deleteSubscriber(final CommonEMAInput pInput) {
       ChargingSystem cs = ChargingSystem.getInstance();
-      synchronized (cs) {
+      try (ChargingSystem.Request request = cs.request()) {
          change(pInput);
          cs.putHlrSubscriber(pInput.getMsisdn(), null);
       }
@@ -78,7 +78,7 @@ public class EmaAdapterFacade {
     * @param pInput MSISDN and new IMSI
     */
    public void modifyProfile(final CommonEMAInput pInput) {
-      synchronized (ChargingSystem.getInstance()) {
+      try (ChargingSystem.Request request = ChargingSystem.getInstance().request()) {
          subscriber(pInput);
       }
    }
@@ -89,7 +89,7 @@ public class EmaAdapterFacade {
     * @param pInput the subscriber and the services
     */
    public void activateServices(final ModifyEmaServicesInputDTO pInput) {
-      synchronized (ChargingSystem.getInstance()) {
+      try (ChargingSystem.Request request = ChargingSystem.getInstance().request()) {
          HlrSubscriber subscriber = subscriber(pInput.getSubscriber());
          for (EmaNetworkService service : pInput.getServices()) {
             subscriber.services.putIfAbsent(name(service), new LinkedHashMap<String, String>());
@@ -104,7 +104,7 @@ public class EmaAdapterFacade {
     */
    public void deactivateServices(final ModifyEmaServicesInputDTO pInput) {
       ChargingSystem cs = ChargingSystem.getInstance();
-      synchronized (cs) {
+      try (ChargingSystem.Request request = cs.request()) {
          HlrSubscriber subscriber = cs.getHlrSubscriber(pInput.getSubscriber().getMsisdn());
          if (subscriber != null) {
             change(pInput.getSubscriber());
@@ -123,7 +123,7 @@ public class EmaAdapterFacade {
     * @param pInput the subscriber, the service, its parameters and whether it is active
     */
    public void modifyServiceParameters(final ModifyEmaServiceParametersInputDTO pInput) {
-      synchronized (ChargingSystem.getInstance()) {
+      try (ChargingSystem.Request request = ChargingSystem.getInstance().request()) {
          HlrSubscriber subscriber = subscriber(pInput.getSubscriber());
          String service = name(pInput.getEmaService());
          if (!pInput.isActivateService()) {

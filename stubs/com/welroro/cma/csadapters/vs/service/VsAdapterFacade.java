@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's voucher server adapter: reads vouchers from the in-memory charging system. */
+/* Stand-in for the charging system's voucher server adapter: reads vouchers from the charging system (its database tables). */
 package com.welroro.cma.csadapters.vs.service;
 
 import com.welroro.cma.csadapters.common.exception.CsAdapterException;
@@ -29,7 +29,7 @@ public class VsAdapterFacade {
     */
    public GetVoucherDetailsOutput readVoucherDetails(final GetVoucherDetailsInput pInput) {
       ChargingSystem cs = ChargingSystem.getInstance();
-      synchronized (cs) {
+      try (ChargingSystem.Request request = cs.request()) {
          GetVoucherDetailsOutput voucher = cs.getVoucher(pInput.getSerialNumber());
          if (voucher == null) {
             throw new CsAdapterException(VOUCHER_NOT_FOUND, new Object[] {pInput.getSerialNumber()});

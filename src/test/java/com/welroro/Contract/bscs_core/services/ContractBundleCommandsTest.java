@@ -65,7 +65,9 @@ class ContractBundleCommandsTest {
     }
 
     /** Installs the subscriber of a contract in the charging system, active unless told otherwise. */
-    private static ChargingSystem.Subscriber install(long pCoId, boolean pActive) {
+    private static ChargingSystem.Subscriber install(long pCoId, boolean pActive) throws Exception {
+     // the charging system lives in the server's database
+     ServerFixture.accessor();
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
         lSubscriber.number = "49184" + pCoId;
         lSubscriber.serviceClassOriginal = 7;
@@ -78,6 +80,11 @@ class ContractBundleCommandsTest {
 
     private static ChargingSystem.Subscriber subscriber(long pCoId) {
         return ChargingSystem.getInstance().getSubscriber("49184" + pCoId);
+    }
+
+    /** Writes a subscriber changed here back to the charging system. */
+    private static void save(ChargingSystem.Subscriber pSubscriber) {
+        ChargingSystem.getInstance().putSubscriber(pSubscriber.number, pSubscriber);
     }
 
     private static List<OfferInformation> offers(long pCoId, String pOfferId) {
@@ -236,7 +243,9 @@ class ContractBundleCommandsTest {
         lExpired.setProductID(Integer.valueOf(999001));
         lExpired.setStartDateTime(new Date(System.currentTimeMillis() - 40L * 86400000L));
         lExpired.setExpiryDateTime(new Date(System.currentTimeMillis() - 10L * 86400000L));
-        subscriber(84018).offers.add(lExpired);
+        ChargingSystem.Subscriber lSubscriber = subscriber(84018);
+        lSubscriber.offers.add(lExpired);
+        save(lSubscriber);
         fails("CMS.Contract.CSBundleAlreadyExpired", "CONTRACT_BUNDLE.WRITE", "CMD_2_0", lBundle, chr("MODE", 'D'),
               lng("SEQ_NO", 999001));
 
@@ -247,7 +256,9 @@ class ContractBundleCommandsTest {
             assertFalse(Integer.valueOf((int) lSeqNo).equals(lAccount.getProductID()));
         }
 
-        subscriber(84018).activationDate = null;
+        lSubscriber = subscriber(84018);
+        lSubscriber.activationDate = null;
+        save(lSubscriber);
         fails("CMS.Contract.CSAcountNotActive", "CONTRACT_BUNDLE.WRITE", "CMD_1_0", lBundle, chr("MODE", 'D'),
               lng("SEQ_NO", 999001));
     }
@@ -296,6 +307,7 @@ class ContractBundleCommandsTest {
     void contractPamEvaluateRunsThePamServiceOnTheChargingSystem() throws Exception {
         String lContract = ref("pContractReference", 84013) + ref("pPamIndicatorReference", 84001);
         // a subscriber the charging system does not know
+        ChargingSystem.getInstance().putSubscriber("4918484013", null);
         fails("AIR.SubscriberNotFound", "CONTRACT_PAM.EVALUATE", "CMD_1_0", lContract, lng("pPamServiceId", 1));
         install(84013, false);
         fails("CMS.Contract.CSAccountNotActive", "CONTRACT_PAM.EVALUATE", "CMD_1_0", lContract, lng("pPamServiceId", 1));
@@ -335,7 +347,9 @@ class ContractBundleCommandsTest {
         PamInformation lPam = new PamInformation();
         lPam.setPamServiceID(Integer.valueOf(1));
         lPam.setLastEvaluationDate(lEvaluated);
-        install(84014, true).pamServices.add(lPam);
+        ChargingSystem.Subscriber lSubscriber = install(84014, true);
+        lSubscriber.pamServices.add(lPam);
+        save(lSubscriber);
 
         // the scheme only pending (service 2) has no current class and is left out
         SVLObjectList lSchemes = ok("CONTRACT_PAM_SCHEME.READ", "CMD_1_0", lng("privateKey", 84014)).getSVLObjectList("RESULT");
@@ -384,7 +398,9 @@ class ContractBundleCommandsTest {
 
         // the plans the charging system holds are matched to the stored ones by a query on the
         // truncated dates (TRUNC(?)), which H2 cannot type
-        subscriber(84015).promotionPlans.add(new PromotionPlanInformation("JCBPP1", day(30), day(60)));
+        ChargingSystem.Subscriber lSubscriber = subscriber(84015);
+        lSubscriber.promotionPlans.add(new PromotionPlanInformation("JCBPP1", day(30), day(60)));
+        save(lSubscriber);
         fails("org.eclipse.persistence.exceptions.DatabaseException", "CONTRACT_PROMOTION_PLAN.READ", "CMD_1_0",
               lng("privateKey", 84015));
         fails("CMS.Contract.WrongBSCSorCSContractType", "CONTRACT_PROMOTION_PLAN.READ", "CMD_1_0", lng("privateKey", 84031));
@@ -392,7 +408,9 @@ class ContractBundleCommandsTest {
 
     @Test
     void contractPromotionPlanWriteChecksThePlanAndItsPeriodAgainstTheChargingSystem() throws Exception {
-        install(84016, true).promotionPlans.add(new PromotionPlanInformation("JCBPP1", day(30), day(60)));
+        ChargingSystem.Subscriber lSubscriber = install(84016, true);
+        lSubscriber.promotionPlans.add(new PromotionPlanInformation("JCBPP1", day(30), day(60)));
+        save(lSubscriber);
         String lContract = ref("contract", 84016) + ref("promotionPlan", 84001);
         String lLater = dateTime("validFromDate", day(90)) + dateTime("validToDate", day(120));
 

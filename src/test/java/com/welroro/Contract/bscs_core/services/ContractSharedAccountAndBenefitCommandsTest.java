@@ -14,6 +14,7 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.cma.csadapters.air.service.dto.common.OfferInformation;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
+import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -38,7 +39,9 @@ class ContractSharedAccountAndBenefitCommandsTest {
     private static final long OTHER = 88002;
 
     /** Installs the subscriber of a contract in the charging system and returns it. */
-    private static ChargingSystem.Subscriber install(long pCoId) {
+    private static ChargingSystem.Subscriber install(long pCoId) throws Exception {
+     // the charging system lives in the server's database
+     ServerFixture.accessor();
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
         lSubscriber.number = "49170" + pCoId;
         lSubscriber.serviceClassOriginal = 7;

@@ -16,6 +16,7 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.test.JotherSupport;
+import com.welroro.test.ServerFixture;
 import com.welroro.udr.UDR;
 import com.welroro.udr.parts.generated.BiBalancePart;
 import com.welroro.udr.parts.generated.BiRecordPart;
@@ -39,7 +40,9 @@ class BalanceCommandsTest {
     private static final String CS_CONTRACT = lng("CO_ID", 40002);
 
     /** Installs the subscriber of the contract 40002 in the charging system with 12.50 EUR. */
-    private static ChargingSystem.Subscriber install(int pServiceClass, boolean pActive) {
+    private static ChargingSystem.Subscriber install(int pServiceClass, boolean pActive) throws Exception {
+     // the charging system lives in the server's database
+     ServerFixture.accessor();
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
         lSubscriber.number = "4917140002";
         lSubscriber.serviceClassOriginal = pServiceClass;

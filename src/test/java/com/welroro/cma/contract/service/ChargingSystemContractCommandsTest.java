@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
+import com.welroro.test.ServerFixture;
 import com.welroro.cma.csadapters.vs.service.dto.output.GetVoucherDetailsOutput;
 
 import java.math.BigDecimal;
@@ -24,7 +25,9 @@ import org.junit.jupiter.api.Test;
 class ChargingSystemContractCommandsTest {
 
     /** Installs the subscriber of a contract in the charging system (12.50 EUR). */
-    private static ChargingSystem.Subscriber install(long pCoId) {
+    private static ChargingSystem.Subscriber install(long pCoId) throws Exception {
+     // the charging system lives in the server's database
+     ServerFixture.accessor();
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
         lSubscriber.number = "49170" + pCoId;
         lSubscriber.serviceClassOriginal = 7;

@@ -9,6 +9,7 @@ import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.cma.csadapters.air.service.dto.common.DedicatedAccount;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
+import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -26,7 +27,9 @@ class ExternalBalanceDetailsCommandsTest {
     private static final Date START = new Date(1577836800000L);
     private static final Date EXPIRY = new Date(2051222400000L);
 
-    private static ChargingSystem.Subscriber install(long pCoId) {
+    private static ChargingSystem.Subscriber install(long pCoId) throws Exception {
+     // the charging system lives in the server's database
+     ServerFixture.accessor();
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
         lSubscriber.number = "49170" + pCoId;
         lSubscriber.serviceClassOriginal = 7;

@@ -23,6 +23,7 @@ class SDPServiceCommandsTest {
     @Test
     void sdpDefaultReadGivesTheConfiguredSdpOfTheNumber() throws Exception {
         String lNumber = "4917" + (System.nanoTime() % 100000000L);
+        ServerFixture.accessor();
         ChargingSystem.getInstance().putAfEntry("MSISDN", lNumber, "SDP60001");
         XMLCommand lCommand = read(lNumber);
         assertNull(lCommand.getErrorCode(), lCommand.getErrorMessage());

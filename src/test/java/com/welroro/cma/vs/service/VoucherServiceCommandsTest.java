@@ -31,6 +31,7 @@ class VoucherServiceCommandsTest {
         lVoucher.setVoucherGroup("GOLD");
         lVoucher.setBatchId("B7");
         lVoucher.setAgent("DEALER1");
+        ServerFixture.accessor();
         ChargingSystem.getInstance().addVoucher(lVoucher);
 
         XMLCommand lCommand = read("<string name=\"pSerialNumber\">" + lSerial + "</string>");

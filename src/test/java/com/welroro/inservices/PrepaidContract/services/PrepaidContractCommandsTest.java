@@ -35,7 +35,9 @@ class PrepaidContractCommandsTest {
      * Installs the contract's subscriber in the charging system: service class 7, 12.50 EUR, active
      * for 30 more days, service fee paid for 60.
      */
-    static ChargingSystem.Subscriber install(long pCoId) {
+    static ChargingSystem.Subscriber install(long pCoId) throws Exception {
+        // the charging system lives in the server's database
+        ServerFixture.accessor();
         ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
         lSubscriber.number = "49170" + pCoId;
         lSubscriber.serviceClassOriginal = 7;
@@ -189,13 +191,14 @@ class PrepaidContractCommandsTest {
         assertEquals(60001, lLast.getLongValue("PREPAID_LC_STATE"));
     }
 
-    private static String voucher(String pCode) {
+    private static String voucher(String pCode) throws Exception {
         GetVoucherDetailsOutput lVoucher = new GetVoucherDetailsOutput();
         lVoucher.setSerialNumber("S" + pCode);
         lVoucher.setActivationCode(pCode);
         lVoucher.setValue("1000");
         lVoucher.setCurrency("EUR");
         lVoucher.setVoucherGroup("7");
+        ServerFixture.accessor();
         ChargingSystem.getInstance().addVoucher(lVoucher);
         return pCode;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the charging system's CRS (subscriber history) adapter: a plain bean exchanged with the in-memory stand-in behind the facades. */
+/* Stand-in for the charging system's CRS (subscriber history) adapter: a plain bean exchanged with the stand-in behind the facades. */
 package com.welroro.cma.csadapters.crs.service.dto.output;
 
 /**
