@@ -11,11 +11,13 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.sfw.application.Server;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.cma.csadapters.vs.service.dto.output.GetVoucherDetailsOutput;
+import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -227,6 +229,14 @@ class PrepaidContractCommandsTest {
         // without a voucher a refill profile is needed
         assertEquals("CMS.RC2000", run("PREPAID_BALANCE.REFILL", "CMD_4_0", contract(60022)
                 + "<long name=\"TX_CODE_ID\">60001</long>").getErrorCode());
+        // with it the amount is refilled, in cents of the charging system: 12.50 + 10.00 + 12.50 EUR
+        ok("PREPAID_BALANCE.REFILL", "CMD_4_0", contract(60022) + "<long name=\"TX_CODE_ID\">60001</long>"
+                + "<long name=\"REFILL_PROFILE_ID\">84001</long><float name=\"VALUE\">12.50</float><long name=\"CURRENCY_ID\">1</long>");
+        // the charging system's state is the database's
+        assertEquals(0, new BigDecimal("3500").compareTo((BigDecimal) JotherSupport.value(
+                "SELECT MAIN_BALANCE FROM CS_SUBSCRIBER WHERE SUBSCRIBER_NUMBER = ?", "4917060022")));
+        assertEquals(List.of(List.of(1, "4917060022")), JotherSupport.query(
+                "SELECT STATE, SUBSCRIBER_ID FROM CS_VOUCHER WHERE ACTIVATION_CODE = ?", lCode));
     }
 
     @Test

@@ -2862,14 +2862,14 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 
 			// Convert the amount into the Operator's base currency
 			Currency homeCurrency = (Currency) CurrencyAdministrator.getInstance().getCurrentHomeCurrencyI();
-			// The amount is converted to the home currency before being formatted without
-			// shifting.
+			// The amount is converted to the home currency before being shifted by its decimals,
+			// as the charging system counts amounts in the currency's smallest unit.
 			if (!homeCurrency.equals(currency)) {
 				CurrencyConverter currencyConverter = CurrencyConverter.getInstance();
 				amount = Double.valueOf(currencyConverter.convert(amount.doubleValue(), currency, homeCurrency));
 				currency = homeCurrency;
 			}
-			String amountString = _conversionHelper.getMonetaryAmountWithoutShiftingAsString(amount, currency);
+			String amountString = _conversionHelper.getMonetaryAmountAsString(amount, currency);
 
 			refillInput.setRefillProfileID(refillProfile.getPublicKey());
 			refillInput.setTransactionAmount(amountString);
