@@ -74,6 +74,11 @@ public class BiBalancePart extends UDRPart {
     _biDetailedActionDetailedAction = pValue;
   }
 
+  /** @return the action on the balance: 'C' credit */
+  public Character getBiDetailedActionDetailedAction() {
+    return _biDetailedActionDetailedAction;
+  }
+
   /** @param pValue the amount of the action */
   public void setBiDetailedActionAmountAmount(double pValue) {
     _biDetailedActionAmountAmount = pValue;

@@ -124,6 +124,11 @@ public class BiRecordPart extends UDRPart {
     _biExternalRequestContractId = pValue;
   }
 
+  /** @return the contract id of the request */
+  public Integer getBiExternalRequestContractId() {
+    return _biExternalRequestContractId;
+  }
+
   /** @param pValue the profile id of the request */
   public void setBiExternalRequestUserProfileId(int pValue) {
     _biExternalRequestUserProfileId = pValue;
@@ -172,6 +177,11 @@ public class BiRecordPart extends UDRPart {
   /** @param pValue the currency code of the requested amount */
   public void setBiReqAmountCurrencyPkey(String pValue) {
     _biReqAmountCurrencyPkey = pValue;
+  }
+
+  /** @return the currency code of the requested amount */
+  public String getBiReqAmountCurrencyPkey() {
+    return _biReqAmountCurrencyPkey;
   }
 
   /** @return the unit of measure of the requested volume */

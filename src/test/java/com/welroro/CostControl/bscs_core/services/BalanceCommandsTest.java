@@ -1,7 +1,6 @@
 package com.welroro.CostControl.bscs_core.services;
 
 import static com.welroro.test.ServerFixture.ok;
-import static com.welroro.test.ServerFixture.run;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.error;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.find;
 import static com.welroro.Product.bscs_core.services.ProductCommandsTest.lng;
@@ -13,17 +12,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
-import com.welroro.udr.UDR;
-import com.welroro.udr.parts.generated.BiBalancePart;
-import com.welroro.udr.parts.generated.BiRecordPart;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -232,45 +226,37 @@ class BalanceCommandsTest {
     }
 
     @Test
-    void voucherUseSendsTheRequestToTheBalanceSystemAndWaitsForItsAnswer() throws Exception {
+    void voucherUseCreditsTheMainAccountThroughTheBalanceSystem() throws Exception {
+        install(7, true);
         String lVoucher = "<string name=\"VOUCHER_ID\">JBV" + JotherSupport.unique() + "</string>" + lng("VOUCHER_TYPE_ID", 40001)
                 + "<float name=\"VALUE\">7.25</float>" + lng("CURRENCY_ID", 1) + lng("REASON_ID", 92001);
-        CompletableFuture<XMLCommand> lUse = CompletableFuture.supplyAsync(() -> {
+        // the balance system (stand-in) takes the request from cms.udr.out, credits the main
+        // account and answers: credited, 19.75 EUR left
+        SVLObject lUsed = ok("VOUCHER.USE", "CMD_1_0", CS_CONTRACT + lVoucher);
+        assertEquals('S', lUsed.getCharValue("COMPLETION_STATUS"));
+        assertEquals(19.75, lUsed.getFloatValue("REMAINING_CREDIT"), 0.001);
+        assertEquals(1, lUsed.getLongValue("REMAINING_CURRENCY_ID"));
+        assertEquals(0, new BigDecimal("1975").compareTo((BigDecimal) JotherSupport.value(
+                "SELECT MAIN_BALANCE FROM CS_SUBSCRIBER WHERE SUBSCRIBER_NUMBER = ?", "4917140002")));
+        // its other answer finished the request
+        long lRequest = lUsed.getLongValue("REQUEST_ID");
+        assertEquals(0, new BigDecimal(8).compareTo((BigDecimal) JotherSupport.waitFor(() -> {
             try {
-                return run("VOUCHER.USE", "CMD_1_0", CS_CONTRACT + lVoucher);
+                return JotherSupport.value("SELECT STATUS FROM CRH_REQUEST_HISTORY WHERE REQUEST_ID = ?", lRequest);
             } catch (Exception e) {
-                throw new IllegalStateException(e);
+                return null;
             }
-        });
-        // the balance system answers the record sent for the request: credited, 19.75 EUR left
-        UDR lSent = JotherSupport.sentUdr(pUdr -> pUdr.getRootPart() instanceof BiRecordPart
-                && Double.valueOf(7.25).equals(((BiRecordPart) pUdr.getRootPart()).getBiReqAmountAmount()));
-        assertNotNull(lSent);
-        BiRecordPart lRequest = (BiRecordPart) lSent.getRootPart();
-        BiRecordPart lAnswer = new BiRecordPart();
-        lAnswer.setBiExternalRequestExternalReqId(lRequest.getBiExternalRequestExternalReqId());
-        lAnswer.setBiRoutingInfoReqApplId(lRequest.getBiRoutingInfoReqApplId());
-        lAnswer.setBiRequestStatusCompletionStatus('F');
-        BiBalancePart lBalance = new BiBalancePart();
-        lBalance.setBiRemainingCreditChargeAmount(19.75);
-        lBalance.setBiRemainingCreditChargeCurrency((short) 1);
-        lAnswer.addBiBalancePart(lBalance);
-        JotherSupport.sendUdr(new UDR(lAnswer));
+        })));
 
-        XMLCommand lUsed = lUse.get();
-        assertNull(lUsed.getErrorCode(), lUsed.getErrorMessage());
-        assertEquals(lRequest.getBiExternalRequestExternalReqId().longValue(), lUsed.getOutput().getLongValue("REQUEST_ID"));
-        assertEquals('S', lUsed.getOutput().getCharValue("COMPLETION_STATUS"));
-        assertEquals(19.75, lUsed.getOutput().getFloatValue("REMAINING_CREDIT"), 0.001);
-        assertEquals(1, lUsed.getOutput().getLongValue("REMAINING_CURRENCY_ID"));
-
-        // the same voucher again: its request, still waiting to be finished
+        // the same voucher again: its finished request, not a second credit
         SVLObject lAgain = ok("VOUCHER.USE", "CMD_1_0", CS_CONTRACT + lVoucher);
-        assertEquals(lUsed.getOutput().getLongValue("REQUEST_ID"), lAgain.getLongValue("REQUEST_ID"));
-        assertEquals('W', lAgain.getCharValue("COMPLETION_STATUS"));
-        // another voucher while the money wallet has that request pending
-        assertEquals("CMS.CostControl.BalanceAdjustmentRequestExists", error("VOUCHER.USE", "CMD_1_0", CS_CONTRACT
-                + lVoucher.replace("JBV", "JBW")));
+        assertEquals(lRequest, lAgain.getLongValue("REQUEST_ID"));
+        assertEquals('S', lAgain.getCharValue("COMPLETION_STATUS"));
+        assertEquals(19.75, lAgain.getFloatValue("REMAINING_CREDIT"), 0.001);
+        assertEquals(0, new BigDecimal("1975").compareTo(ChargingSystem.getInstance().getSubscriber("4917140002").mainBalance));
+        // a subscriber the charging system does not know: refused
+        ChargingSystem.getInstance().putSubscriber("4917140002", null);
+        assertEquals('E', ok("VOUCHER.USE", "CMD_1_0", CS_CONTRACT + lVoucher.replace("JBV", "JBW")).getCharValue("COMPLETION_STATUS"));
     }
 
     @Test
