@@ -62,6 +62,26 @@ public final class JotherSupport {
     }
 
     /**
+     * @param pExecution an execution of a job that orders through ORDER.CREATE
+     * @return the orders the order server (stand-in) recorded for it (its execution id is their
+     *         MASS_SET_ID), each as "order type,contract,part names", by order id
+     */
+    public static List<String> orders(JobExecution pExecution) throws Exception {
+        List<String> lOrders = new ArrayList<String>();
+        for (List<Object> lOrder : query("SELECT O.ORDER_ID, O.OT_ID_PUB, O.CO_ID FROM OS_ORDER O, OS_ORDER_ATTRIBUTE A"
+                + " WHERE A.ORDER_ID = O.ORDER_ID AND A.WF_ATTRIBUTE_ID_PUB = 'MASS_SET_ID' AND A.VALUE = ? ORDER BY O.ORDER_ID",
+                String.valueOf(pExecution.getId()))) {
+            StringBuilder lParts = new StringBuilder();
+            for (List<Object> lPart : query("SELECT DISTINCT PART_NO, WF_PART_NAME FROM OS_ORDER_ATTRIBUTE WHERE ORDER_ID = ?"
+                    + " ORDER BY PART_NO", lOrder.get(0))) {
+                lParts.append(lParts.length() == 0 ? "" : " ").append(lPart.get(1));
+            }
+            lOrders.add(lOrder.get(1) + "," + lOrder.get(2) + "," + lParts);
+        }
+        return lOrders;
+    }
+
+    /**
      * @param pExecution an execution
      * @return the lines of its item log (<code>&lt;java.io.tmpdir&gt;/&lt;job&gt;-&lt;execution id&gt;.log</code>),
      *         empty if none was written

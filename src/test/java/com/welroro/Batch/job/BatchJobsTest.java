@@ -2,6 +2,7 @@ package com.welroro.Batch.job;
 
 import static com.welroro.test.JotherSupport.file;
 import static com.welroro.test.JotherSupport.itemLog;
+import static com.welroro.test.JotherSupport.orders;
 import static com.welroro.test.JotherSupport.query;
 import static com.welroro.test.JotherSupport.runJob;
 import static com.welroro.test.JotherSupport.unique;
@@ -62,6 +63,11 @@ class BatchJobsTest {
         }
         assertNull(ChargingSystem.getInstance().getAfEntry("MSISDN", String.valueOf(lStart + 3)));
         assertEquals(3, lExecution.getStepExecutions().iterator().next().getWriteCount());
+        // the Account Finder's entries are rows of the database, and SDP_DEFAULT.READ answers their SDP
+        assertEquals("SDP70000", value("SELECT SDP_ID FROM CS_ACCOUNT_FINDER WHERE IDENTIFIER_TYPE = 'MSISDN' AND IDENTIFIER = ?",
+                String.valueOf(lStart + 1)));
+        assertEquals(70000, ServerFixture.ok("SDP_DEFAULT.READ", "CMD_1_0", "<string name=\"pMSISDN\">" + (lStart + 1) + "</string>")
+                .getLongValue("RESULT"));
 
         // MODE 2 deletes
         lExecution = runJob("accountFinderLoad", "START_MSISDN=" + lStart, "END_MSISDN=" + (lStart + 1), "SDP_ID=70000", "MODE=2");
@@ -163,9 +169,12 @@ class BatchJobsTest {
             JobExecution lExecution = runJob("rateplanChange", "SCCODE=70000", "OLD_RPCODE=70001", "NEW_RPCODE=70002",
                     "BU_ID=" + lBusinessUnit, "user=CMSADM", "run=" + unique());
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-            // the contract JO.70001 on JORP1 is found; ORDER.CREATE is not served
-            assertEquals(List.of("FAILED,JO.70001,JORP1,JORP2"), itemLog(lExecution));
-            assertEquals("FUNC_FRMWK_SRV.UnknownCommand;", itemErrors(lLog));
+            // the contract JO.70001 on JORP1 is found and its change ordered at the order server
+            assertEquals("", itemErrors(lLog));
+            assertEquals(List.of("MASS_RATE_PLAN_EXCHANGING,70001,CONTRACT ORDER"), orders(lExecution));
+            assertEquals("70002", value("SELECT A.VALUE FROM OS_ORDER_ATTRIBUTE A, OS_ORDER_ATTRIBUTE M WHERE A.ORDER_ID = M.ORDER_ID"
+                    + " AND M.WF_ATTRIBUTE_ID_PUB = 'MASS_SET_ID' AND M.VALUE = ? AND A.WF_ATTRIBUTE_ID_PUB = 'RPCODE'",
+                    String.valueOf(lExecution.getId())));
         }
         // MODE 1 requires BU_ID, SCCODE, OLD_RPCODE and NEW_RPCODE
         JobExecution lExecution = runJob("rateplanChange", "MODE=1", "SCCODE=70000", "OLD_RPCODE=70001", "BU_ID=" + lBusinessUnit,

@@ -643,9 +643,12 @@ public final class ChargingSystem {
 
    /**
     * @param pValue a value of a record
-    * @return it as given to JDBC (a date as timestamp)
+    * @return it as given to JDBC (a date as timestamp, an amount without exponent)
     */
    private static Object jdbc(final Object pValue) {
+      if (pValue instanceof BigDecimal && ((BigDecimal) pValue).scale() < 0) {
+         return ((BigDecimal) pValue).setScale(0);
+      }
       return pValue instanceof Date ? new Timestamp(((Date) pValue).getTime()) : pValue;
    }
 

@@ -2,6 +2,7 @@ package com.welroro.cms.batch.job;
 
 import static com.welroro.test.JotherSupport.file;
 import static com.welroro.test.JotherSupport.itemLog;
+import static com.welroro.test.JotherSupport.orders;
 import static com.welroro.test.JotherSupport.query;
 import static com.welroro.test.JotherSupport.runJob;
 import static com.welroro.test.JotherSupport.unique;
@@ -83,9 +84,9 @@ class LargeAccountJobsTest {
         try (LogCapture lLog = new LogCapture("SystemLog")) {
             JobExecution lExecution = runJob("largeAccountFreeUnitChange", with(lParameters, "INCLUDE_SUBNODES_FLAG=N"));
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            // ORDER.CREATE is not served: the order of the one contract found fails
-            assertEquals(List.of("FAILED,70001,0,70001,70002,"), itemLog(lExecution));
-            assertEquals(List.of("FUNC_FRMWK_SRV.UnknownCommand"), itemErrors(lLog));
+            // the one contract found: its new package ordered at the order server
+            assertEquals(List.of(), itemErrors(lLog));
+            assertEquals(List.of("MASS_FREE_UNITS_CHANGING,70001,CONTRACT SERVICE SERVICE_PARAM ORDER"), orders(lExecution));
         }
         // the accounts below the customer are found with CONNECT BY, which H2 does not know
         JobExecution lExecution = runJob("largeAccountFreeUnitChange", with(lParameters, "INCLUDE_SUBNODES_FLAG=Y"));
@@ -111,14 +112,13 @@ class LargeAccountJobsTest {
             // STATUS 4: the contract whose service 70001 is active
             JobExecution lExecution = runJob("largeAccountServiceStatusChange", with(lParameters, "STATUS=4", "SNCODE=70001"));
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            assertEquals(List.of("FAILED,70001,70001"), itemLog(lExecution));
-            // another status: the contracts without active service 70002
+            assertEquals(List.of("MASS_SERVICE_DEACTIVATION,70001,CONTRACT SERVICE ORDER"), orders(lExecution));
+            // another status: the contracts without active service 70002, activated with its parameter
             lExecution = runJob("largeAccountServiceStatusChange", with(lParameters, "STATUS=2", "SNCODE=70002", "PRM_1_ID=40",
                     "PRM_1_VALUE=70001", "PRM_1_VALUE_DES=JOFU1"));
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            assertEquals(List.of("FAILED,70001,70001"), itemLog(lExecution));
-            // ORDER.CREATE is not served
-            assertEquals(List.of("FUNC_FRMWK_SRV.UnknownCommand", "FUNC_FRMWK_SRV.UnknownCommand"), itemErrors(lLog));
+            assertEquals(List.of("MASS_SERVICE_ACTIVATION,70001,CONTRACT SERVICE SERVICE_PARAM ORDER"), orders(lExecution));
+            assertEquals(List.of(), itemErrors(lLog));
         }
     }
 
