@@ -1,6 +1,7 @@
 /* Stand-in for the charging system itself (SDP/AIR account data, Account Finder, HLR behind EMA, voucher server): the state all adapter stand-ins read and change, kept in the CS_* tables of the database (db/60-charging-system.sql). */
 package com.welroro.cma.csadapters.common.state;
 
+import com.welroro.ccb.func.reg.Registry;
 import com.welroro.cma.csadapters.air.service.dto.common.CommunityInformation;
 import com.welroro.cma.csadapters.air.service.dto.common.DedicatedAccount;
 import com.welroro.cma.csadapters.air.service.dto.common.FafInformation;
@@ -12,8 +13,6 @@ import com.welroro.cma.csadapters.air.service.dto.common.UsageCounterUsageThresh
 import com.welroro.cma.csadapters.air.service.dto.common.UsageThresholdUpdateInformation;
 import com.welroro.cma.csadapters.air.service.dto.output.GetAccumulatorsOutput;
 import com.welroro.cma.csadapters.vs.service.dto.output.GetVoucherDetailsOutput;
-
-import com.welroro.ccb.func.reg.Registry;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
