@@ -46,6 +46,12 @@ class VoucherServiceCommandsTest {
         assertEquals(15.0, lOutput.getMoneyValue("amount").getAmount(), 0.001);
         assertEquals("EUR", lOutput.getMoneyValue("amount").getCurrencyCode());
 
+        // a voucher of the reference data (db/60-charging-system.sql): 10.00 EUR of the group 7
+        SVLObject lShipped = ServerFixture.ok("VOUCHER_DETAIL.READ", "CMD_1_0", "<string name=\"pSerialNumber\">VS60002</string>");
+        assertEquals("7", lShipped.getStringValue("groupCode"));
+        assertEquals(10.0, lShipped.getMoneyValue("amount").getAmount(), 0.001);
+        assertEquals(0, lShipped.getIntValue("stateCode"));
+
         assertEquals("VS.VoucherNotFound", read("<string name=\"pSerialNumber\">" + lSerial + "X</string>").getErrorCode());
         assertEquals("CMA.VS.Mandatory.SerialNumber", read("").getErrorCode());
     }
