@@ -180,6 +180,15 @@ VALUES ('JCDOC2', 50000, 50001, 1, 1, TIMESTAMP '2025-02-01 00:00:00', 1);
 INSERT INTO CDS_DOCUMENT (REQUEST_ID, CO_ID, CUSTOMER_ID, DOC_REFNUM, STATUS, MODIFY_DATE, REC_VERSION)
 VALUES (50000, 50001, 50001, 'JCCDS1', 1, TIMESTAMP '2025-02-01 00:00:00', 1);
 
+-- Collection reports (BILLPROCESS.CREATE of request type R, sub type C): the document type CRP of
+-- module CMS, generated into the sub directory crp, their bill medium BPCRP and the billing
+-- parameter CRP_GROUP_BY_BUSUNIT (Y: the report groups the contracts by business unit).
+INSERT INTO DOC_TYPES (TYPE_ID, TYPE_SHDES, TYPE_DES, TYPE_MODULE, DIRECTORY, GEN_THIS_MSG, REC_VERSION)
+VALUES (50000, 'CRP', 'Collection report', 'CMS', 'crp', 'X', 1);
+INSERT INTO BILL_MEDIUM (BM_ID, BM_DES, PURPOSE, SHDES) VALUES (50001, 'Collection report', 'CRP', 'BPCRP');
+INSERT INTO BILLING_CONFIG (BILLING_CONFIG_ID, BILLING_CONFIG_TYPE, PARAM_NAME, PARAMETER, PARAM_DESC, REC_VERSION)
+VALUES (50000, 'C', 'CRP_GROUP_BY_BUSUNIT', 'Y', 'Collection reports grouped by business unit', 1);
+
 -- Amount values of role JCOMROLE (USER_SETTING.READ lists those calculated on the invoice, FCT_CLASS
 -- 'I'): 50000 a threshold of 100 EUR with amount function 50000, 50001 one not on the invoice.
 INSERT INTO SY_AMOUNTVALUES (AV_ID, AV_AFCODE, FCT_CLASS, AV_SEQNO, AVTHRESHOLD, CURRENCY, UMCODE) VALUES (50000, 50000, 'I', 1, 100, 1, 50000);

@@ -50,7 +50,7 @@ class TaskManagementCommandsTest {
         assertEquals(60001, lRequest.getLongValue("REASON"));
         assertEquals(60001, lRequest.getLongValue("REQUEST_TYPE_ID"));
         assertEquals(60001, lRequest.getLongValue("CS_ID"));
-        assertEquals(1, lRequest.getLongValue("SOURCE_PLCODE"));
+        assertEquals(30001, lRequest.getLongValue("SOURCE_PLCODE"));
         assertEquals("CMSADM", lRequest.getStringValue("CREATION_USER"));
 
         assertEquals("CMS.TaskManagement.PortingRequest.NotFound",
