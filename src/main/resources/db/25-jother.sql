@@ -1,6 +1,10 @@
 -- Schema additions of the batch jobs, UDR listeners and other entry points (helper jother). H2 in
 -- Oracle mode.
 
+-- A customer is unprotected (protection mode N) unless given another mode: the contract search
+-- (criterion CS_PROTECTION_MODE) finds the customers of the protection modes the user may see.
+ALTER TABLE CUSTOMER_ALL ALTER COLUMN PROTECTION_MODE SET DEFAULT 'N';
+
 -- Spring Batch's job repository (JobRepositoryFactoryBean "jobRepository" of cms-context.xml): its
 -- H2 schema as spring-batch-core 4.3 ships it (org/springframework/batch/core/schema-h2.sql).
 CREATE TABLE BATCH_JOB_INSTANCE  (

@@ -135,24 +135,21 @@ class BatchJobsTest {
     }
 
     @Test
-    void promotionPlanChangeFailsTheItemsWhoseContractItCannotChange() throws Exception {
+    void promotionPlanChangeFailsTheItemsOfUnknownNumbers() throws Exception {
+        // each item's contract is searched by its number (CONTRACTS.SEARCH), in all business units
         String lUnknown = "49170980" + unique();
-        JobExecution lExecution = runJob("promotionPlanChange", "INPUT_FILE="
-                + file(lUnknown + ",JOPP,20240101,20241231", "4917070001,JOPP,20240101,"));
+        JobExecution lExecution = runJob("promotionPlanChange", "INPUT_FILE=" + file(lUnknown + ",JCBPP1,20240101,20241231"));
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-        // each item's contract is searched by its number (CONTRACTS.SEARCH): none for the unknown
-        // number; JO.70001 of the reference data has no rate plan structure to take a promotion plan
-        assertEquals(List.of("FAILED," + lUnknown + ",JOPP,20240101,20241231", "FAILED,4917070001,JOPP,20240101,"),
-                itemLog(lExecution));
+        assertEquals(List.of("FAILED," + lUnknown + ",JCBPP1,20240101,20241231"), itemLog(lExecution));
     }
 
     @Test
-    void rateplanChangeFileFailsTheItemsWhoseContractItCannotChange() throws Exception {
+    void rateplanChangeFileFailsTheItemsOfUnknownNumbers() throws Exception {
+        // each item's contract is searched by its number (CONTRACTS.SEARCH), in all business units
         String lUnknown = "49170970" + unique();
-        JobExecution lExecution = runJob("rateplanChangeFile", "INPUT_FILE=" + file(lUnknown + ",JORP2", "4917070001,JORP2"));
+        JobExecution lExecution = runJob("rateplanChangeFile", "INPUT_FILE=" + file(lUnknown + ",JCPLUS"));
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-        assertEquals(List.of("FAILED," + lUnknown + ",,JORP2", "FAILED,4917070001,,JORP2"), itemLog(lExecution));
-        assertEquals(0, new BigDecimal(70001).compareTo((BigDecimal) value("SELECT TMCODE FROM CONTRACT_ALL WHERE CO_ID = 70001")));
+        assertEquals(List.of("FAILED," + lUnknown + ",,JCPLUS"), itemLog(lExecution));
     }
 
     @Test

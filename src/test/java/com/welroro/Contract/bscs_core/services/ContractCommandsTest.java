@@ -172,6 +172,20 @@ class ContractCommandsTest {
     }
 
     @Test
+    void contractRatingInvoiceWriteGivesAVersionItsAggregationPackageTheHistoryReads() throws Exception {
+        // NOS uses the time slice for aggregation; JCAGGB (10004) is a billing package
+        long lContract = newContract();
+        ok("CONTRACT_RATING_INVOICE.WRITE", "CMD_3_0", co(lContract), lng("AGGREGATION_PACKAGE_ID", 10004),
+           dateTime("VALID_FROM", "2030-01-01"));
+        SVLObject lVersion = ok("CONTRACT_RATING_INVOICE_HISTORY.READ", "CMD_3_0", co(lContract)).getSVLObjectList("HISTORY").get(0);
+        assertEquals(10004, lVersion.getLongValue("AGGREGATION_PACKAGE_ID"));
+        assertEquals("JCAGGB", lVersion.getStringValue("AGGREGATION_PACKAGE_ID_PUB"));
+        // the rating package JCAGGR does not match the NOS contract type
+        fails("CMS.AggregationPackage.AggregationPackagePurposeDoesNotMatchContractType", "CONTRACT_RATING_INVOICE.WRITE", "CMD_3_0",
+              co(lContract), lng("AGGREGATION_PACKAGE_ID", 10002), dateTime("VALID_FROM", "2030-01-01"));
+    }
+
+    @Test
     void contractRatingOptionWriteCreatesAnOptionContractRatingOptionReadAnswers() throws Exception {
         // the active contract 10004 of 50-jc.sql: the option is sent with a provisioning request
         assertTrue(fails("CMS.RC2000", "CONTRACT_RATING_OPTION.WRITE", "CMD_1_0", co(ACTIVE_RATING_OPTION)).contains("RPCODE"));

@@ -120,13 +120,25 @@ class TaskManagementCommandsTest {
     }
 
     @Test
+    void portingRequestWriteMovesThePortingDate() throws Exception {
+        // the import of 60004 from JRFOR into JTNET is accepted by hand: only the date moves
+        ok("PORTING_REQUEST.WRITE", "CMD_1_0", id("PORTING_REQUEST_ID", 60004)
+                + "<datetime name=\"PORTING_DATE\">2030-05-01T00:00:00</datetime>");
+        SVLObject lRequest = ok("PORTING_REQUEST.READ", "CMD_1_0", id("PORTING_REQUEST_ID", 60004));
+        assertEquals("2030-05-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format(lRequest.getDateValue("PORTING_DATE").getDate()));
+        assertEquals('i', lRequest.getCharValue("STATUS"));
+        assertEquals("4917060001", lRequest.getStringValue("DIRNUM"));
+    }
+
+    @Test
     void portingRequestSearchFindsTheRequestsOfTheUsersBusinessUnit() throws Exception {
         SVLObject lOutput = ok("PORTING_REQUEST.SEARCH", "CMD_1_0", id("CS_ID", 60001)
                 + "<long name=\"REQUEST_TYPE_ID\">60001</long><char name=\"ORDR_CREATION_DATE\">a</char>");
         SVLObjectList lFound = lOutput.getSVLObjectList("porting request");
-        assertEquals(2, lFound.size());
+        assertEquals(3, lFound.size());
         assertEquals(60001, lFound.get(0).getLongValue("PORTING_REQUEST_ID"));
         assertEquals(60002, lFound.get(1).getLongValue("PORTING_REQUEST_ID"));
+        assertEquals(60004, lFound.get(2).getLongValue("PORTING_REQUEST_ID"));
         assertEquals("6.60001", lFound.get(0).getStringValue("CS_CODE"));
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
 

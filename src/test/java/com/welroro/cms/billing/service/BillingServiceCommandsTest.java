@@ -15,6 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.ccb.common.xml.XMLCommand;
+import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,9 +55,13 @@ class BillingServiceCommandsTest {
                 + "<string name=\"BILL_CYCLE\">ZZ</string>")));
         assertEquals("CMS.InvalidParameterCombination", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>"
                 + "<string name=\"BILL_CYCLE\">20</string><boolean name=\"SIMULATION\">true</boolean><boolean name=\"INFORMATION\">true</boolean>")));
-        // Collection reports: no document type configuration, so document generation is off.
-        assertEquals("CMS.Billing.NoNewRequestCreated", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">R</char><char name=\"REQUEST_SUB_TYPE\">C</char>"
-                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
+        // Collection reports (document type CRP generated) are made of agreement contracts only:
+        // the subscriber contract 50001 passes no validity check. The report of an agreement
+        // allocates its reference number in a stored procedure H2 can't run.
+        XMLCommand lReport = ServerFixture.run(String.format(CREATE, "<char name=\"REQUEST_TYPE\">R</char><char name=\"REQUEST_SUB_TYPE\">C</char>"
+                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>"));
+        assertEquals("CMS.Billing.NoNewRequestCreated", lReport.getErrorCode());
+        assertTrue(lReport.getErrorMessage().contains("None of specified list members has passed validity checks"), lReport.getErrorMessage());
         // Runs for listed customers read them with (+) outer joins, call detail statements compute
         // with "timestamp + ?": H2 runs neither.
         long lCustomer = newCustomer().getLongValue("CS_ID");

@@ -50,6 +50,20 @@ class ContractServiceAdapterTest {
         assertTrue(ok("CONTRACTS.SEARCH", pVersion, co(lContract), num("CO_STATUS", 2)).getSVLObjectList("contracts").isEmpty());
     }
 
+    @Test
+    void contractsSearchFindsTheContractOfADirectoryNumber() throws Exception {
+        long lContract = newContract();
+        SVLObject lNumber = newDirectoryNumber();
+        ok("CONTRACT_SERVICE_RESOURCES.WRITE", "CMD_2_0", co(lContract), lng("SNCODE", SN_TEL), lng("PROFILE_ID", 0),
+           list("directory numbers", lng("DN_ID", lNumber.getLongValue("DN_ID"))));
+        SVLObjectList lFound = ok("CONTRACTS.SEARCH", "CMD_3_0", str("DIRNUM", lNumber.getStringValue("DIRNUM"))).getSVLObjectList("contracts");
+        assertEquals(1, lFound.size());
+        assertEquals(lContract, lFound.get(0).getLongValue("CO_ID"));
+        // as the jobs search, in all business units of the user
+        assertEquals(1, ok("CONTRACTS.SEARCH", "CMD_3_0", str("DIRNUM", lNumber.getStringValue("DIRNUM")), bool("IGNORE_BU_IND", true))
+                .getSVLObjectList("contracts").size());
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void contractDeviceAddAssignsASimContractDevicesReadAnswers(String pVersion) throws Exception {
