@@ -11,6 +11,7 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLTransaction;
 import com.welroro.ccb.sfw.application.Server;
+import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
 import java.io.BufferedReader;
@@ -543,6 +544,19 @@ public class BusinessPartnerCommandsTest {
                 .get(0).getStringValue("CS_CODE"));
         assertEquals("CMS.BusinessPartner.NotADealerServiceProvider", error("DEALERS.SEARCH", "CMD_1_0",
                 lng("PARTY_ROLE_ID", 1)));
+    }
+
+    @Test
+    void customerNewDrawsTheNumbersOfBusinessPartnersAndCustomersFromTheirOwnRanges() throws Exception {
+        XMLTransaction lPartner = transaction(customerCommands("CMD_5_0", str("PARTY_TYPE", "B"), unique("Partner"), 0).toArray(new String[0]));
+        assertNull(lPartner.getErrorCode(), lPartner.getErrorMessage());
+        long lPartnerId = lPartner.getCommands().get(0).getOutput().getLongValue("CS_ID");
+        long lCustomer = newCustomer(unique("Numbered"));
+        String lPartnerNumber = (String) JotherSupport.value("SELECT CUSTNUM FROM CUSTOMER_ALL WHERE CUSTOMER_ID = ?", lPartnerId);
+        // the business partner numbers (MAX_DEALER_NUM) start at 500000, above the customer numbers
+        assertTrue(Long.parseLong(lPartnerNumber) >= 500000, lPartnerNumber);
+        assertTrue(Long.parseLong((String) JotherSupport.value("SELECT CUSTNUM FROM CUSTOMER_ALL WHERE CUSTOMER_ID = ?", lCustomer)) < 500000);
+        assertEquals(1, ((Number) JotherSupport.value("SELECT COUNT(*) FROM CUSTOMER_ALL WHERE CUSTNUM = ?", lPartnerNumber)).intValue());
     }
 
     @Test

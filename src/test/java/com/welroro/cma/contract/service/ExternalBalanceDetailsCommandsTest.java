@@ -72,6 +72,16 @@ class ExternalBalanceDetailsCommandsTest {
     }
 
     @Test
+    void balanceAdjustmentWriteCreditsTheDedicatedAccountInItsUnit() throws Exception {
+        install(60033);
+        // the bonus account counts money (logical quantity 40001)
+        ok("BALANCE_ADJUSTMENT.WRITE", "CMD_2_0", reference("contract", 60033) + reference("service", 60005) + reference("currency", 1)
+                + reference("transactionCode", 40001) + "<char name=\"purpose\">C</char><float name=\"value\">2</float>");
+        assertEquals(0, new BigDecimal("500").compareTo(
+                ChargingSystem.amount(ChargingSystem.getInstance().getSubscriber("4917060033").dedicatedAccounts.get(0).getDedicatedAccountValue1())));
+    }
+
+    @Test
     void balanceDetailsWriteCreditsAndSetsTheDedicatedAccount() throws Exception {
         install(60034);
         String lAccount = reference("contract", 60034) + reference("service", 60005);

@@ -119,6 +119,21 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void contractServiceParametersWriteModifiesAValueOfTheContractedService() throws Exception {
+        // the credit limit of 96003 is written anew (its value stays 250 for the other tests); the
+        // parent set defaults to 1, as the stored values have it, and the change is provisioned
+        ok("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", lng("CO_ID", 96003) + lng("SNCODE", 40001)
+                + "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">m</char>" + lng("PRM_NO", 2) + lng("COMPLEX_NO", 2)
+                + "<list name=\"TARGET_PARAM_VALUES\"><object><list name=\"MULT_VALUES\"><object><string name=\"VALUE_DES\">limit</string>"
+                + "<string name=\"VALUE\">250</string></object></list></object></list></object></list>");
+        SVLObject lLimit = find(ok("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", 96003) + lng("SNCODE", 40001)
+                + lng("PROFILE_ID", 0)).getSVLObjectList("NUM_PARAMS"), "PRM_NO", 2);
+        assertEquals(1, lLimit.getLongValue("PARENT_NO"));
+        assertEquals("250", lLimit.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        assertTrue(lLimit.getLongValue("REQUEST_ID") > 0);
+    }
+
+    @Test
     void contractServiceParametersReadChecksServicePackageProfileAndExternalService() throws Exception {
         String lContract = lng("CO_ID", 96003);
         // telephony is contracted in CORE only, under profile 0
