@@ -11,7 +11,7 @@ import com.welroro.ccb.sfw.domain.Singleton;
 import java.util.List;
 
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
-import org.springframework.context.support.AbstractRefreshableApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 
 public class ActionExecutor extends AbstractDomainObject implements Singleton {
 
@@ -50,9 +50,9 @@ public class ActionExecutor extends AbstractDomainObject implements Singleton {
 			throw new ComponentException(RC_ACTION_SETTING_NOT_FOUND, new Object[]{pActionCode});
 		}
 
-		// Both casts assume a refreshable context whose bean factory is also a bean definition
+		// Both casts assume a configurable context whose bean factory is also a bean definition
 		// registry.
-		AbstractRefreshableApplicationContext springContext = (AbstractRefreshableApplicationContext)ApplicationContextHolder.getApplicationContext();
+		ConfigurableApplicationContext springContext = (ConfigurableApplicationContext)ApplicationContextHolder.getApplicationContext();
 		BeanDefinitionRegistry beanRegistry = (BeanDefinitionRegistry)springContext.getBeanFactory();
 
 		// A bean definition overrides the configured class, e.g. code "CalcExpD" looks for bean

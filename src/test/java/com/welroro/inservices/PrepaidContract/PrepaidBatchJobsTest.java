@@ -1,17 +1,11 @@
 package com.welroro.inservices.PrepaidContract;
 
-import static com.welroro.test.JotherSupport.query;
 import static com.welroro.test.JotherSupport.runJob;
 import static com.welroro.test.JotherSupport.unique;
 import static com.welroro.test.JotherSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.welroro.test.JotherSupport.LogCapture;
 
 import java.math.BigDecimal;
-import java.sql.Timestamp;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -33,20 +27,16 @@ class PrepaidBatchJobsTest {
     }
 
     @Test
-    void expiryRunReservesTheExpiredContractsAndMarksTheOnesItCannotProcess() throws Exception {
-        Timestamp lStart = new Timestamp(System.currentTimeMillis() - 1000);
-        try (LogCapture lLog = new LogCapture("SystemLog")) {
-            JobExecution lExecution = runJob("prepaidLifecycleExpiry", "run=" + unique());
-            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-            assertEquals(List.of("prepaidLifecycleExpiry.active", "prepaidLifecycleExpiry.passive", "prepaidLifecycleExpiry.inactive",
-                    "prepaidLifecycleExpiry.clearance"), lExecution.getStepExecutions().stream().map(pStep -> pStep.getStepName()).toList());
-            // JO.70004's active period expired: the event EXA is sent to it; the contract of the
-            // reference data has no rate plan structure, so its profile is marked failed (E)
-            assertEquals(1, lLog.containing("Error when processing LC managed object for Active expired. Contract ID: 70004").size());
-        }
-        List<Object> lProfile = query("SELECT LCM_STATUS, LCM_TRANSACTION_ID, LAST_MODDATE FROM CONTR_PREPAID_LC_PROFILE WHERE CO_ID = 70004").get(0);
-        assertEquals("E", lProfile.get(0));
-        assertNotNull(lProfile.get(1));
-        assertTrue(((Timestamp) lProfile.get(2)).after(lStart), String.valueOf(lProfile.get(2)));
+    void expiryRunMovesTheExpiredContractsToPassiveAndBarsTheirOutgoingCalls() throws Exception {
+        JobExecution lExecution = runJob("prepaidLifecycleExpiry", "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals(List.of("prepaidLifecycleExpiry.active", "prepaidLifecycleExpiry.passive", "prepaidLifecycleExpiry.inactive",
+                "prepaidLifecycleExpiry.clearance"), lExecution.getStepExecutions().stream().map(pStep -> pStep.getStepName()).toList());
+        // JO.70004's active period expired: the event EXA moves its profile from A to P (60004),
+        // pending until the bar of outgoing calls (60003 JTBAOC) it adds is provisioned
+        assertEquals("P", value("SELECT LCM_STATUS FROM CONTR_PREPAID_LC_PROFILE WHERE CO_ID = 70004"));
+        assertEquals(0, new BigDecimal(60004).compareTo((BigDecimal) value("SELECT STATE_ID FROM PREPAID_LC_ATTR_HIST WHERE CO_ID = 70004 AND SEQNO = 2")));
+        assertEquals("A", value("SELECT STATUS FROM PR_SERV_STATUS_HIST WHERE CO_ID = 70004 AND SNCODE = 60003 AND HISTNO = "
+                + "(SELECT MAX(HISTNO) FROM PR_SERV_STATUS_HIST WHERE CO_ID = 70004 AND SNCODE = 60003)"));
     }
 }

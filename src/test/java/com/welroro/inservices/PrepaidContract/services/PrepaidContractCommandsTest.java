@@ -101,9 +101,12 @@ class PrepaidContractCommandsTest {
     void prepaidDataReadVersion4GivesTheLifecycleState() throws Exception {
         install(60013);
         addProfile(60013);
+        // activated, the profile is in the state A (60003) of its lifecycle
+        ok("LIFE_CYCLE_EVENT.WRITE", "CMD_1_0", "<object name=\"contract\"><long name=\"privateKey\">60013</long></object>"
+                + "<long name=\"eventId\">60002</long>");
         SVLObject lOutput = ok("CONTRACT_PREPAID_DATA.READ", "CMD_4_0", contract(60013));
         assertEquals(60001, lOutput.getLongValue("PREPAID_PROFILE_ID"));
-        assertTrue(lOutput.isAttributeSet("PREPAID_LC_STATE"));
+        assertEquals(60003, lOutput.getLongValue("PREPAID_LC_STATE"));
         assertTrue(lOutput.isAttributeSet("ACTIVE_EXP_DATE"));
         assertEquals("CMS.RC6700", run("CONTRACT_PREPAID_DATA.READ", "CMD_4_0", contract(69999)).getErrorCode());
     }
