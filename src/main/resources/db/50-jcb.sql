@@ -94,14 +94,17 @@ INSERT INTO MPULKPXN (SPCODE, SNCODE) SELECT 84002, X FROM SYSTEM_RANGE(84001, 8
 -- numbers, of the number structure 60001).
 INSERT INTO MPDNPTAB (NPCODE, SHDES, DES, RSCODE, NPCODE_SUBTYPE, NPCODE_CLASS, DEFAULT_IAC) VALUES (84001, 'JCBE164', 'Bundle test MSISDN numbering plan', 60001, 'D', 'T', '00');
 
--- The subscriber 84001 (with its bill address) and its prepaid contracts on JCBPRE, active since
--- 2020-01-01, each with the voice service and its main directory number 49184840nn (contract
--- 840nn): 84011 to 84030, one per command that changes one (84030: job promotionPlanChange).
+-- The subscriber 84001 (with its bill address, in bill cycle 20 of 50-jbp.sql) and its prepaid
+-- contracts on JCBPRE, active since 2020-01-01, each with the voice service and its main
+-- directory number 49184840nn (contract 840nn): 84011 to 84030, one per command that changes one
+-- (84028 and 84029: the UDR listener of contract blocks, 84030: the job promotionPlanChange).
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, CUSTCODE, BUSINESS_UNIT_ID, PARTY_TYPE_ID, CSTYPE, CSLEVEL, CSENTDATE)
 SELECT 84001, '8.84001', MIN(BUSINESS_UNIT_ID), 1, 'a', 40, TIMESTAMP '2020-01-01 00:00:00' FROM ROLES_BUSUNIT WHERE ROLE_ID = 1;
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (84001, 1);
 INSERT INTO CCONTACT_ALL (CCSEQ, CUSTOMER_ID, CCNAME, CCLNAME, CCSTREET, CCCITY, CCZIP, CCBILL, CCENTDATE, REC_VERSION)
 VALUES (1, 84001, 'Bundle subscriber', 'Bundle subscriber', 'Bundle street 1', 'Berlin', '10115', 'X', TIMESTAMP '2020-01-01 00:00:00', 1);
+INSERT INTO BILLCYCLE_ASSIGNMENT_HISTORY (CUSTOMER_ID, SEQNO, BILLCYCLE, REASON_ID, VALID_FROM, USERNAME)
+VALUES (84001, 1, '20', 20000, TIMESTAMP '2020-01-01 00:00:00', 'CMSADM');
 INSERT INTO CONTRACT_ALL (CO_ID, CO_CODE, CUSTOMER_ID, BUSINESS_UNIT_ID, CONTRACT_TYPE_ID, CO_ENTDATE, CO_ACTIVATED, CH_STATUS,
     CH_STATUS_VALIDFROM, PLCODE, SCCODE, TMCODE, TMCODE_DATE, REC_VERSION)
 SELECT X, 'JCB' || X, 84001, BUSINESS_UNIT_ID, 60001, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00', 'a',

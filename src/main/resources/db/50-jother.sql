@@ -107,6 +107,10 @@ INSERT INTO PRGALL_BUSUNIT (PRGCODE, BUSINESS_UNIT_ID) SELECT '70001', MIN(BUSIN
 -- (reactivates) contracts.
 INSERT INTO REASONSTATUS_ALL (RS_ID, RS_STATUS, RS_SDES, RS_DESC) VALUES (70001, 's', 'TBLCK', 'Blocked by the charging system');
 INSERT INTO REASONSTATUS_ALL (RS_ID, RS_STATUS, RS_SDES, RS_DESC) VALUES (70002, 'r', 'UBLCK', 'Unblocked by the charging system');
+-- Contract JCB84028 of 50-jcb.sql has been suspended (blocked) by the charging system since 2024.
+UPDATE CONTRACT_ALL SET CH_STATUS = 's', CH_STATUS_VALIDFROM = TIMESTAMP '2024-01-01 00:00:00' WHERE CO_ID = 84028;
+INSERT INTO CONTRACT_HISTORY (CO_ID, CH_SEQNO, CH_STATUS, CH_REASON, CH_VALIDFROM, ENTDATE, USERLASTMOD, REC_VERSION)
+VALUES (84028, 2, 's', 70001, TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'CMSADM', 1);
 
 -- Contract history change (CRH) requests (action 70001) of contract JO.70001: balance adjustments
 -- 70001 and 70003 sent to the charging system (status 4), whose answers (BIRs)

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.welroro.test.JotherSupport;
 import com.welroro.udr.UDR;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -62,6 +64,32 @@ class UdrListenersTest {
         UDR lUdr = udr(7, "4917079002");
         lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 1);
         assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void contractBlockUnblockSuspendsAnActiveContractAndReactivatesASuspendedOne() throws Exception {
+        // JCB84029 (number 4918484029) is active, JCB84028 (4918484028) suspended by the charging
+        // system; each change waits for its provisioning
+        UDR lBlock = udr(7, "4918484029");
+        lBlock.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 1);
+        JotherSupport.sendUdr(lBlock);
+        assertEquals(List.of("s", "X", "TBLCK"), JotherSupport.waitFor(() -> latestStatus(84029, "s")));
+        UDR lUnblock = udr(7, "4918484028");
+        lUnblock.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 0);
+        JotherSupport.sendUdr(lUnblock);
+        assertEquals(List.of("a", "X", "UBLCK"), JotherSupport.waitFor(() -> latestStatus(84028, "a")));
+    }
+
+    /** @return status, pending flag and reason of the contract's latest status if it is the given one, else null */
+    private static List<Object> latestStatus(long pContract, String pStatus) {
+        try {
+            List<List<Object>> lRows = JotherSupport.query("SELECT H.CH_STATUS, H.CH_PENDING, R.RS_SDES FROM CONTRACT_HISTORY H JOIN REASONSTATUS_ALL R "
+                    + "ON R.RS_ID = H.CH_REASON WHERE H.CO_ID = ? AND H.CH_STATUS = ? AND H.CH_SEQNO = "
+                    + "(SELECT MAX(CH_SEQNO) FROM CONTRACT_HISTORY WHERE CO_ID = ?)", pContract, pStatus, pContract);
+            return lRows.isEmpty() ? null : lRows.get(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
