@@ -143,6 +143,24 @@ class UdrListenersTest {
     }
 
     @Test
+    void serviceOfferingsContractsTheServiceOfANewOffering() throws Exception {
+        // contract JP40002 (number 4917140002) on JPCS of service class 7: the offering SOSMS
+        // (bit 2) is set, so the prepaid short messages 40009 are contracted and activated
+        UDR lUdr = udr(5, "4917140002");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 773, (short) 7);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 830, 0);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 831, 2);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT STATUS FROM PR_SERV_STATUS_HIST WHERE CO_ID = 40002 AND SNCODE = 40009 AND STATUS = 'A'");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void thresholdEventRejectsAUdrWithMissingFieldsAnInvalidDirectionOrWithoutThresholdAction() throws Exception {
         assertRejected(udr(9, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(9, "4917079007"), "BLERR", "CONTR_MODIFICATION.OLD_SERVICE_CLASS is missing");

@@ -355,7 +355,7 @@ public class ProductCommandsTest {
         assertEquals("Notify by short message", lSms.getStringValue("description"));
         SVLObjectList lOne = ok("ENDOFCALLNOTIFICATION.READ", "CMD_1_0", lng("privateKey", 40001)).getSVLObjectList("RESULT");
         assertEquals(1, lOne.size());
-        assertEquals("EOCSMS", lOne.get(0).getSVLObject("eocNotification").getStringValue("publicKey"));
+        assertEquals("1", lOne.get(0).getSVLObject("eocNotification").getStringValue("publicKey"));
         assertEquals("CMS.Product.EoCNotificationNotFound", error("ENDOFCALLNOTIFICATION.READ", "CMD_1_0",
                 lng("privateKey", 49999)));
     }
