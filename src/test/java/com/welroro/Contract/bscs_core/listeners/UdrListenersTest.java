@@ -177,6 +177,22 @@ class UdrListenersTest {
     }
 
     @Test
+    void ussdEocnIdChangeContractsTheNotificationServiceWithTheNewId() throws Exception {
+        // contract JP40002 (number 4917140002) on JPCS with its end-of-call notification 40010:
+        // the EoCN id 1 is set
+        UDR lUdr = udr(8, "4917140002");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 906, (short) 1);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT PRM_VALUE_NUMBER FROM PARAMETER_VALUE WHERE CO_ID = 40002 AND SNCODE = 40010 AND PRM_VALUE_NUMBER = 1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void ussdEocnIdChangeRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
         assertRejected(udr(8, null), "BLERR", "The msisdn is missing in the incoming UDR");
         UDR lUdr = udr(8, "4917079008");
