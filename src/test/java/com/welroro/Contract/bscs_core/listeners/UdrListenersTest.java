@@ -52,6 +52,22 @@ class UdrListenersTest {
     }
 
     @Test
+    void communityChangeContractsTheCommunityServiceWithTheNewCommunities() throws Exception {
+        // contract JP40002 (number 4917140002) on JPCS with its community service 40011 joins the
+        // community 50000 of 50-jcom.sql
+        UDR lUdr = udr(6, "4917140002");
+        lUdr.setAttributeValue(512, 836, 50000);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT PRM_VALUE_NUMBER FROM PARAMETER_VALUE WHERE CO_ID = 40002 AND SNCODE = 40011 AND PRM_VALUE_NUMBER = 50000");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void communityChangeRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
         assertRejected(udr(6, null), "PMFER", "MSISDN is missing");
         assertRejected(udr(6, "4917079001"), "OTERR", "Unknown error");
