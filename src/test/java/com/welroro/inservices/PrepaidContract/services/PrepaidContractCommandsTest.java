@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.sfw.application.Server;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.cma.csadapters.vs.service.dto.output.GetVoucherDetailsOutput;
+import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
@@ -237,6 +239,18 @@ class PrepaidContractCommandsTest {
         SVLObject lOutput = ok("PREPAID_SUBSCRIPTION.ACTIVATE", "CMD_1_0", contract(60023));
         assertEquals(60023, lOutput.getLongValue("CO_ID"));
         assertEquals("CONTR60023", lOutput.getStringValue("CO_ID_PUB"));
+    }
+
+    @Test
+    void prepaidSubscriptionActivateTakesTheContractOverForAnotherCustomer() throws Exception {
+        // 60036 of customer 60001 (prepaid profile, IVR language provisioned) goes to a new customer
+        long lCustomer = BusinessPartnerCommandsTest.newActiveCustomer("Taker");
+        SVLObject lOutput = ok("PREPAID_SUBSCRIPTION.ACTIVATE", "CMD_1_0", contract(60036) + "<long name=\"CS_ID\">" + lCustomer + "</long>");
+        long lContract = lOutput.getLongValue("CO_ID");
+        assertEquals(lCustomer, ((Number) JotherSupport.value("SELECT CUSTOMER_ID FROM CONTRACT_ALL WHERE CO_ID = ?", lContract)).longValue());
+        // the old contract is deactivated by the takeover (reason 6 TAKEO of target state t)
+        assertEquals(6, ((Number) JotherSupport.value("SELECT CH_REASON FROM CONTRACT_HISTORY WHERE CO_ID = 60036 AND CH_SEQNO = "
+                + "(SELECT MAX(CH_SEQNO) FROM CONTRACT_HISTORY WHERE CO_ID = 60036)")).longValue());
     }
 
     @Test
