@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.test.JotherSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -147,6 +148,24 @@ class ParameterServiceAdapterCommandsTest {
         assertEquals("CMS.RC8004", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("EXT_SERVICE_ID", 1)
                 + lng("PROFILE_ID", 0)));
         assertEquals("RC6500", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lng("SNCODE", 40001)));
+    }
+
+    @Test
+    void contractServiceCugParametersWriteInitializesTheParametersOfAGroupTheContractJoined() throws Exception {
+        // a contract on JCMSPLAN joins the closed user group 96001 (interlock 9601 of market 10000)
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer("Cug")) + lng("RPCODE", 96001) + lng("PLCODE", 10000)
+                + lng("SUBM_ID", 10000) + lng("SCCODE", 10000) + "<boolean name=\"AUTO_ASSIGN_CORE_SERV\">true</boolean>").getLongValue("CO_ID");
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lContract) + "<list name=\"services\"><object>" + lng("SPCODE", 96002)
+                + lng("SNCODE", 96001) + "<list name=\"CUG_memberships\"><object>" + lng("CUG_ID", 96001) + "</object></list></object></list>");
+        SVLObjectList lMembers = ok("CUG_INTERNAL_MEMBERS.SEARCH", "CMD_1_0", "<string name=\"CUG_INTERLOCKCODE\">9601</string>"
+                + lng("SCCODE", 10000) + lng("CO_ID", lContract)).getSVLObjectList("CUGInternalMembers");
+        assertEquals(1, lMembers.size());
+        assertEquals(96001, lMembers.get(0).getLongValue("CUG_ID"));
+        // its membership gets the CUG index CUGIDX with its default 0
+        ok("CONTRACT_SERVICE_CUG_PARAMETERS.WRITE", "CMD_1_0", lng("CO_ID", lContract) + lng("SNCODE", 96001) + lng("CUG_ID", 96001)
+                + "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">i</char></object></list>");
+        assertEquals(0, ((Number) JotherSupport.value("SELECT V.PRM_VALUE_NUMBER FROM CONTR_SERVICES_CUG C JOIN PARAMETER_VALUE V "
+                + "ON V.PRM_VALUE_ID = C.INTRA_CUG_PRM_VALUE_ID WHERE C.CO_ID = ? AND V.PARAMETER_ID = 96001", lContract)).intValue());
     }
 
     @Test

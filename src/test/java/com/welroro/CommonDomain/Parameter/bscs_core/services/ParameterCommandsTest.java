@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The service parameters of contract 50001 (50-jcom: rate plan 50000, service package 50000 with
  * the value-added services 50000 JCPAR and 50001 JCVAS, no parameters configured). Closed user
- * group parameters belong to CUG network services, of which the reference data has none.
+ * group parameters belong to CUG network services, of which contract 50001 has none.
  */
 class ParameterCommandsTest {
 
