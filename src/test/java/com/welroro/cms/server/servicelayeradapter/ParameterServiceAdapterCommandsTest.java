@@ -169,6 +169,16 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void contractServiceCugParametersReadAnswersTheCugIndexOfTheGroupsOfTheContract() throws Exception {
+        // contract 96004 of 50-jcms.sql is a member of the group 96001 with the CUG index 5
+        SVLObject lIndex = ok("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", 96004) + lng("SNCODE", 96001))
+                .getSVLObjectList("NUM_PARAMS").get(0);
+        assertEquals(96001, lIndex.getLongValue("CUG_ID"));
+        assertEquals(96001, lIndex.getLongValue("PRM_ID"));
+        assertEquals("5", lIndex.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+    }
+
+    @Test
     void contractServiceCugParametersReadNeedsAContractedCugService() throws Exception {
         long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer("Cug")) + lng("RPCODE", 96001) + lng("PLCODE", 10000)
                 + lng("SUBM_ID", 10000) + lng("SCCODE", 10000) + "<boolean name=\"AUTO_ASSIGN_CORE_SERV\">true</boolean>").getLongValue("CO_ID");
