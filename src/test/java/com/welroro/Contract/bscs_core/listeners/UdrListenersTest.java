@@ -12,6 +12,7 @@ import com.welroro.test.ServerFixture;
 import com.welroro.udr.UDR;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import javax.jms.Connection;
 import javax.jms.Session;
@@ -62,6 +63,22 @@ class UdrListenersTest {
     }
 
     @Test
+    void communityChangeContractsTheCommunityServiceWithTheNewCommunities() throws Exception {
+        // contract JP40002 (number 4917140002) on JPCS with its community service 40021 joins the
+        // community 50000 of 50-jcom.sql
+        UDR lUdr = udr(6, "4917140002");
+        lUdr.setAttributeValue(512, 836, 50000);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT PRM_VALUE_NUMBER FROM PARAMETER_VALUE WHERE CO_ID = 40002 AND SNCODE = 40021 AND PRM_VALUE_NUMBER = 50000");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void communityChangeRejectsAUdrWithoutMsisdnAndOneOfAnUnknownNumber() throws Exception {
         assertRejected(udr(6, null), "PMFER", "MSISDN is missing");
         assertRejected(udr(6, "4917079001"), "OTERR", "Unknown error");
@@ -90,6 +107,32 @@ class UdrListenersTest {
         UDR lUdr = udr(7, "4917079002");
         lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 1);
         assertRejected(lUdr, "OTERR", "Unknown error");
+    }
+
+    @Test
+    void contractBlockUnblockSuspendsAnActiveContractAndReactivatesASuspendedOne() throws Exception {
+        // JCB84029 (number 4918484029) is active, JCB84028 (4918484028) suspended by the charging
+        // system; each change waits for its provisioning
+        UDR lBlock = udr(7, "4918484029");
+        lBlock.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 1);
+        JotherSupport.sendUdr(lBlock);
+        assertEquals(List.of("s", "X", "TBLCK"), JotherSupport.waitFor(() -> latestStatus(84029, "s")));
+        UDR lUnblock = udr(7, "4918484028");
+        lUnblock.setAttributeValue(FIELD_CONTR_MODIFICATION, 834, (short) 0);
+        JotherSupport.sendUdr(lUnblock);
+        assertEquals(List.of("a", "X", "UBLCK"), JotherSupport.waitFor(() -> latestStatus(84028, "a")));
+    }
+
+    /** @return status, pending flag and reason of the contract's latest status if it is the given one, else null */
+    private static List<Object> latestStatus(long pContract, String pStatus) {
+        try {
+            List<List<Object>> lRows = JotherSupport.query("SELECT H.CH_STATUS, H.CH_PENDING, R.RS_SDES FROM CONTRACT_HISTORY H JOIN REASONSTATUS_ALL R "
+                    + "ON R.RS_ID = H.CH_REASON WHERE H.CO_ID = ? AND H.CH_STATUS = ? AND H.CH_SEQNO = "
+                    + "(SELECT MAX(CH_SEQNO) FROM CONTRACT_HISTORY WHERE CO_ID = ?)", pContract, pStatus, pContract);
+            return lRows.isEmpty() ? null : lRows.get(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -246,6 +289,24 @@ class UdrListenersTest {
     }
 
     @Test
+    void serviceOfferingsContractsTheServiceOfANewOffering() throws Exception {
+        // contract JP40002 (number 4917140002) on JPCS of service class 7: the offering SOSMS
+        // (bit 2) is set, so the prepaid short messages 40019 are contracted and activated
+        UDR lUdr = udr(5, "4917140002");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 773, (short) 7);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 830, 0);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 831, 2);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT STATUS FROM PR_SERV_STATUS_HIST WHERE CO_ID = 40002 AND SNCODE = 40019 AND STATUS = 'A'");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
     void thresholdEventRejectsAUdrWithMissingFieldsAnInvalidDirectionOrWithoutThresholdAction() throws Exception {
         assertRejected(udr(9, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(9, "4917079007"), "BLERR", "CONTR_MODIFICATION.OLD_SERVICE_CLASS is missing");
@@ -259,6 +320,22 @@ class UdrListenersTest {
         lUdr.setAttributeValue(485, 309, (short) 1);
         lUdr.setAttributeValue(485, 779, (Object) 'U');
         assertRejected(lUdr, "BLERR", "No threshold action found for service class, threshold Id and direction");
+    }
+
+    @Test
+    void ussdEocnIdChangeContractsTheNotificationServiceWithTheNewId() throws Exception {
+        // contract JP40002 (number 4917140002) on JPCS with its end-of-call notification 40020:
+        // the EoCN id 1 is set
+        UDR lUdr = udr(8, "4917140002");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 906, (short) 1);
+        JotherSupport.sendUdr(lUdr);
+        assertNotNull(JotherSupport.waitFor(() -> {
+            try {
+                return JotherSupport.value("SELECT PRM_VALUE_NUMBER FROM PARAMETER_VALUE WHERE CO_ID = 40002 AND SNCODE = 40020 AND PRM_VALUE_NUMBER = 1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.test.JotherSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -126,6 +127,21 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void contractServiceParametersWriteModifiesAValueOfTheContractedService() throws Exception {
+        // the credit limit of 96003 is written anew (its value stays 250 for the other tests); the
+        // parent set defaults to 1, as the stored values have it, and the change is provisioned
+        ok("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", lng("CO_ID", 96003) + lng("SNCODE", 40001)
+                + "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">m</char>" + lng("PRM_NO", 2) + lng("COMPLEX_NO", 2)
+                + "<list name=\"TARGET_PARAM_VALUES\"><object><list name=\"MULT_VALUES\"><object><string name=\"VALUE_DES\">limit</string>"
+                + "<string name=\"VALUE\">250</string></object></list></object></list></object></list>");
+        SVLObject lLimit = find(ok("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", 96003) + lng("SNCODE", 40001)
+                + lng("PROFILE_ID", 0)).getSVLObjectList("NUM_PARAMS"), "PRM_NO", 2);
+        assertEquals(1, lLimit.getLongValue("PARENT_NO"));
+        assertEquals("250", lLimit.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        assertTrue(lLimit.getLongValue("REQUEST_ID") > 0);
+    }
+
+    @Test
     void contractServiceParametersReadChecksServicePackageProfileAndExternalService() throws Exception {
         String lContract = lng("CO_ID", 96003);
         // telephony is contracted in CORE only, under profile 0
@@ -139,6 +155,34 @@ class ParameterServiceAdapterCommandsTest {
         assertEquals("CMS.RC8004", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lContract + lng("EXT_SERVICE_ID", 1)
                 + lng("PROFILE_ID", 0)));
         assertEquals("RC6500", error("CONTRACT_SERVICE_PARAMETERS.READ", "CMD_1_0", lng("SNCODE", 40001)));
+    }
+
+    @Test
+    void contractServiceCugParametersWriteInitializesTheParametersOfAGroupTheContractJoined() throws Exception {
+        // a contract on JCMSPLAN joins the closed user group 96001 (interlock 9601 of market 10000)
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer("Cug")) + lng("RPCODE", 96001) + lng("PLCODE", 10000)
+                + lng("SUBM_ID", 10000) + lng("SCCODE", 10000) + "<boolean name=\"AUTO_ASSIGN_CORE_SERV\">true</boolean>").getLongValue("CO_ID");
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lContract) + "<list name=\"services\"><object>" + lng("SPCODE", 96002)
+                + lng("SNCODE", 96001) + "<list name=\"CUG_memberships\"><object>" + lng("CUG_ID", 96001) + "</object></list></object></list>");
+        SVLObjectList lMembers = ok("CUG_INTERNAL_MEMBERS.SEARCH", "CMD_1_0", "<string name=\"CUG_INTERLOCKCODE\">9601</string>"
+                + lng("SCCODE", 10000) + lng("CO_ID", lContract)).getSVLObjectList("CUGInternalMembers");
+        assertEquals(1, lMembers.size());
+        assertEquals(96001, lMembers.get(0).getLongValue("CUG_ID"));
+        // its membership gets the CUG index CUGIDX with its default 0
+        ok("CONTRACT_SERVICE_CUG_PARAMETERS.WRITE", "CMD_1_0", lng("CO_ID", lContract) + lng("SNCODE", 96001) + lng("CUG_ID", 96001)
+                + "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">i</char></object></list>");
+        assertEquals(0, ((Number) JotherSupport.value("SELECT V.PRM_VALUE_NUMBER FROM CONTR_SERVICES_CUG C JOIN PARAMETER_VALUE V "
+                + "ON V.PRM_VALUE_ID = C.INTRA_CUG_PRM_VALUE_ID WHERE C.CO_ID = ? AND V.PARAMETER_ID = 96001", lContract)).intValue());
+    }
+
+    @Test
+    void contractServiceCugParametersReadAnswersTheCugIndexOfTheGroupsOfTheContract() throws Exception {
+        // contract 96004 of 50-jcms.sql is a member of the group 96001 with the CUG index 5
+        SVLObject lIndex = ok("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", 96004) + lng("SNCODE", 96001))
+                .getSVLObjectList("NUM_PARAMS").get(0);
+        assertEquals(96001, lIndex.getLongValue("CUG_ID"));
+        assertEquals(96001, lIndex.getLongValue("PRM_ID"));
+        assertEquals("5", lIndex.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
     }
 
     @Test

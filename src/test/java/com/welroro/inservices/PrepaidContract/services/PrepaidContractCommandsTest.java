@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.sfw.application.Server;
@@ -105,9 +106,12 @@ class PrepaidContractCommandsTest {
     void prepaidDataReadVersion4GivesTheLifecycleState() throws Exception {
         install(60013);
         addProfile(60013);
+        // activated, the profile is in the state A (60003) of its lifecycle
+        ok("LIFE_CYCLE_EVENT.WRITE", "CMD_1_0", "<object name=\"contract\"><long name=\"privateKey\">60013</long></object>"
+                + "<long name=\"eventId\">60002</long>");
         SVLObject lOutput = ok("CONTRACT_PREPAID_DATA.READ", "CMD_4_0", contract(60013));
         assertEquals(60001, lOutput.getLongValue("PREPAID_PROFILE_ID"));
-        assertTrue(lOutput.isAttributeSet("PREPAID_LC_STATE"));
+        assertEquals(60003, lOutput.getLongValue("PREPAID_LC_STATE"));
         assertTrue(lOutput.isAttributeSet("ACTIVE_EXP_DATE"));
         assertEquals("CMS.RC6700", run("CONTRACT_PREPAID_DATA.READ", "CMD_4_0", contract(69999)).getErrorCode());
     }
@@ -247,6 +251,18 @@ class PrepaidContractCommandsTest {
         SVLObject lOutput = ok("PREPAID_SUBSCRIPTION.ACTIVATE", "CMD_1_0", contract(60023));
         assertEquals(60023, lOutput.getLongValue("CO_ID"));
         assertEquals("CONTR60023", lOutput.getStringValue("CO_ID_PUB"));
+    }
+
+    @Test
+    void prepaidSubscriptionActivateTakesTheContractOverForAnotherCustomer() throws Exception {
+        // 60036 of customer 60001 (prepaid profile, IVR language provisioned) goes to a new customer
+        long lCustomer = BusinessPartnerCommandsTest.newActiveCustomer("Taker");
+        SVLObject lOutput = ok("PREPAID_SUBSCRIPTION.ACTIVATE", "CMD_1_0", contract(60036) + "<long name=\"CS_ID\">" + lCustomer + "</long>");
+        long lContract = lOutput.getLongValue("CO_ID");
+        assertEquals(lCustomer, ((Number) JotherSupport.value("SELECT CUSTOMER_ID FROM CONTRACT_ALL WHERE CO_ID = ?", lContract)).longValue());
+        // the old contract is deactivated by the takeover (reason 6 TAKEO of target state t)
+        assertEquals(6, ((Number) JotherSupport.value("SELECT CH_REASON FROM CONTRACT_HISTORY WHERE CO_ID = 60036 AND CH_SEQNO = "
+                + "(SELECT MAX(CH_SEQNO) FROM CONTRACT_HISTORY WHERE CO_ID = 60036)")).longValue());
     }
 
     @Test
