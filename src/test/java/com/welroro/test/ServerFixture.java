@@ -50,7 +50,7 @@ public final class ServerFixture {
                 lPort = lSocket.getLocalPort();
             }
             // The database in memory, and the charging system stand-in on a free port.
-            Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;")
+            Files.writeString(lFile, lSettings.replace("jdbc:oracle-h2:./data/cms;", "jdbc:oracle-h2:mem:cms;DB_CLOSE_DELAY=-1;")
                     .replace("127.0.0.1:10010", "127.0.0.1:" + lPort));
             System.setProperty("cms.settings", lFile.toString());
             Server.start();

@@ -28,7 +28,8 @@ import org.eclipse.persistence.sessions.Session;
 
 /**
  * The database login of the server, from the settings entries /Server Settings/Database/URL,
- * User and Password. The database platform follows from the URL (H2 or Oracle). All connections
+ * User and Password. The database platform follows from the URL (H2, also behind the stand-in for
+ * the Oracle SQL dialect <code>jdbc:oracle-h2:</code>, or Oracle). All connections
  * it opens hand out {@link DelegatingCallableStatement}s.
  */
 public final class JdbcLogin {
@@ -100,7 +101,7 @@ public final class JdbcLogin {
      */
     public DatabaseLogin createDatabaseLogin() {
         DatabaseLogin lLogin = new DatabaseLogin();
-        DatabasePlatform lPlatform = _url.startsWith("jdbc:h2:") ? new H2OraclePlatform() : new OraclePlatform();
+        DatabasePlatform lPlatform = _url.matches("jdbc:(oracle-)?h2:.*") ? new H2OraclePlatform() : new OraclePlatform();
         // ROWNUM, printed without arguments (the base of getFunction(-1) is the builder).
         ExpressionOperator lRowNum = new ExpressionOperator(ROWNUM_SELECTOR, new Vector<String>(List.of("ROWNUM")));
         lRowNum.bePrefix();
@@ -128,7 +129,7 @@ public final class JdbcLogin {
      * @param pDescriptor a descriptor, before the login
      */
     public void delimitKeywordColumns(ClassDescriptor pDescriptor) {
-        if (!_url.startsWith("jdbc:h2:")) {
+        if (!_url.matches("jdbc:(oracle-)?h2:.*")) {
             return;
         }
         for (DatabaseMapping lMapping : pDescriptor.getMappings()) {

@@ -1,0 +1,90 @@
+// Stands in for the Oracle database's SQL dialect over H2: the wrappers of H2's connections and
+// statements that hand each statement's text to OracleSqlRewriter (and a call's to OracleH2Call)
+// before H2 prepares or executes it.
+package com.welroro.stubs.oracle;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.Statement;
+
+/**
+ * Wraps an H2 connection: <code>prepareStatement</code>, <code>prepareCall</code>,
+ * <code>nativeSQL</code> and the <code>execute…</code> and <code>addBatch</code> calls of its
+ * statements take the statement text rewritten by {@link OracleSqlRewriter}; a call with output
+ * parameters is prepared by {@link OracleH2Call}.
+ */
+public final class OracleH2Jdbc {
+
+    private OracleH2Jdbc() {
+    }
+
+    /**
+     * @param pConnection an H2 connection
+     * @return the connection taking Oracle SQL
+     */
+    public static Connection wrap(Connection pConnection) {
+        Connection[] lSelf = new Connection[1];
+        InvocationHandler lHandler = (pProxy, pMethod, pArguments) -> {
+            String lName = pMethod.getName();
+            if (lName.equals("equals")) {
+                return pProxy == pArguments[0];
+            }
+            if (lName.equals("hashCode")) {
+                return System.identityHashCode(pProxy);
+            }
+            if (pArguments != null && pArguments.length > 0 && pArguments[0] instanceof String) {
+                String lSql = (String) pArguments[0];
+                if (lName.equals("prepareCall")) {
+                    CallableStatement lCall = OracleH2Call.prepare(pConnection, lSql, pArguments);
+                    if (lCall != null) {
+                        return lCall;
+                    }
+                }
+                if (lName.equals("prepareStatement") || lName.equals("prepareCall") || lName.equals("nativeSQL")) {
+                    pArguments[0] = OracleSqlRewriter.rewrite(lSql, pConnection);
+                }
+            }
+            Object lResult = invoke(pConnection, pMethod, pArguments);
+            if (lName.equals("createStatement")) {
+                return statement((Statement) lResult, lSelf[0], pConnection);
+            }
+            return lResult;
+        };
+        lSelf[0] = (Connection) Proxy.newProxyInstance(OracleH2Jdbc.class.getClassLoader(), new Class<?>[] { Connection.class },
+                                                       lHandler);
+        return lSelf[0];
+    }
+
+    private static Statement statement(Statement pStatement, Connection pProxy, Connection pConnection) {
+        InvocationHandler lHandler = (pSelf, pMethod, pArguments) -> {
+            String lName = pMethod.getName();
+            if (lName.equals("equals")) {
+                return pSelf == pArguments[0];
+            }
+            if (lName.equals("hashCode")) {
+                return System.identityHashCode(pSelf);
+            }
+            if (lName.equals("getConnection")) {
+                return pProxy;
+            }
+            if (pArguments != null && pArguments.length > 0 && pArguments[0] instanceof String
+                    && (lName.startsWith("execute") || lName.equals("addBatch"))) {
+                pArguments[0] = OracleSqlRewriter.rewrite((String) pArguments[0], pConnection);
+            }
+            return invoke(pStatement, pMethod, pArguments);
+        };
+        return (Statement) Proxy.newProxyInstance(OracleH2Jdbc.class.getClassLoader(), new Class<?>[] { Statement.class }, lHandler);
+    }
+
+    static Object invoke(Object pTarget, Method pMethod, Object[] pArguments) throws Throwable {
+        try {
+            return pMethod.invoke(pTarget, pArguments);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
+    }
+}
