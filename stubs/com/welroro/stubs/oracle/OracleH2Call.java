@@ -10,6 +10,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -46,7 +47,7 @@ final class OracleH2Call {
      * @param pArguments the arguments of <code>prepareCall</code> (the text first)
      * @return the call, or null if the text is no call
      */
-    static CallableStatement prepare(Connection pConnection, String pSql, Object[] pArguments) throws Exception {
+    static CallableStatement prepare(Connection pConnection, String pSql, Object[] pArguments) throws Throwable {
         Matcher lMatcher = CALL.matcher(pSql);
         if (!lMatcher.matches()) {
             return null;
@@ -69,8 +70,8 @@ final class OracleH2Call {
         for (int i = 1; i < lTypes.length; i++) {
             lTypes[i] = int.class;
         }
-        PreparedStatement lStatement = (PreparedStatement) Connection.class.getMethod("prepareStatement", lTypes)
-                .invoke(pConnection, lPrepare);
+        PreparedStatement lStatement = (PreparedStatement) OracleH2Jdbc.invoke(pConnection,
+                Connection.class.getMethod("prepareStatement", lTypes), lPrepare);
         return (CallableStatement) Proxy.newProxyInstance(OracleH2Call.class.getClassLoader(),
                 new Class<?>[] { CallableStatement.class }, new Handler(lStatement, lFunction ? 1 : 0));
     }
@@ -171,7 +172,7 @@ final class OracleH2Call {
             return OracleH2Jdbc.invoke(_statement, pMethod, pArguments);
         }
 
-        private Object execute(String pName) throws Exception {
+        private Object execute(String pName) throws SQLException {
             for (int lIndex : _out) {
                 if (lIndex > _shift && !_set.contains(lIndex)) {
                     _statement.setObject(lIndex - _shift, null);

@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.sf.jsqlparser.expression.AnalyticExpression;
@@ -35,6 +36,7 @@ import net.sf.jsqlparser.expression.JdbcParameter;
 import net.sf.jsqlparser.expression.LongValue;
 import net.sf.jsqlparser.expression.OracleHierarchicalExpression;
 import net.sf.jsqlparser.expression.Parenthesis;
+import net.sf.jsqlparser.expression.StringValue;
 import net.sf.jsqlparser.expression.operators.arithmetic.Addition;
 import net.sf.jsqlparser.expression.operators.arithmetic.Division;
 import net.sf.jsqlparser.expression.operators.arithmetic.Subtraction;
@@ -58,17 +60,18 @@ import net.sf.jsqlparser.statement.select.SelectItem;
  * The rewrites work on the statement parsed by JSqlParser:
  * <ul>
  * <li>positional binds <code>:1</code>, <code>:2</code> become <code>?</code> (Oracle binds them
- * by position, too);</li>
+ * by position, too), and a number run into a keyword (<code>0AND</code>) is parted;</li>
  * <li>outer joins marked <code>(+)</code> become <code>LEFT JOIN</code>s, each outer table joined
  * on the conditions that mark it once the tables they name are joined;</li>
  * <li><code>START WITH … CONNECT BY [PRIOR] …</code> becomes a derived table over
  * <code>WITH RECURSIVE</code>: the join conditions of the FROM tables first, then the start rows
  * and their descendants, then the rest of the WHERE clause, as Oracle evaluates them;
  * <code>CONNECT_BY_ROOT x</code> and <code>LEVEL</code> are columns the recursion carries; a START
- * WITH condition that names an enclosing query's columns is applied to the root columns
- * afterwards;</li>
+ * WITH condition that names an enclosing query's columns or binds values is applied to the root
+ * columns afterwards;</li>
  * <li>a bind H2 can't type is cast: <code>TRUNC(?)</code> to a timestamp, <code>x ± ?</code> to a
- * number (days, for a date); an integer literal divided is divided as a number, as in Oracle;</li>
+ * number (days, for a date); an integer literal divided is divided as a number, and
+ * <code>NVL(TO_CHAR(x), 0)</code> answers a text, as in Oracle;</li>
  * <li><code>ROWNUM</code> in a select list beside an analytic function becomes
  * <code>ROW_NUMBER() OVER ()</code>, numbering the rows before an enclosing filter.</li>
  * </ul>
@@ -76,7 +79,12 @@ import net.sf.jsqlparser.statement.select.SelectItem;
 public final class OracleSqlRewriter {
 
     private static final Pattern ORACLE_FORMS = Pattern.compile(
-            "\\(\\s*\\+\\s*\\)|(?i:\\bCONNECT\\s+BY\\b)|(?i:\\bROWNUM\\b)|(?i:\\bTRUNC\\s*\\(\\s*\\?)|[+-]\\s*\\?|\\?\\s*\\+|\\b\\d+\\s*/");
+            "\\(\\s*\\+\\s*\\)|(?i:\\bCONNECT\\s+BY\\b)|(?i:\\bROWNUM\\b)|(?i:\\bTRUNC\\s*\\(\\s*\\?)|[+-]\\s*\\?|\\?\\s*\\+|\\b\\d+\\s*/"
+            + "|(?i:\\bNVL\\s*\\(\\s*TO_CHAR\\b)");
+
+    private static final Pattern LITERAL = Pattern.compile("'[^']*'|\"[^\"]*\"");
+
+    private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?<![\\w$#.])(\\d+)((?i:AND|OR)\\b)");
 
     private static final Map<String, String> CACHE = Collections.synchronizedMap(new LinkedHashMap<String, String>(256, 0.75f, true) {
         private static final long serialVersionUID = 1L;
@@ -119,7 +127,7 @@ public final class OracleSqlRewriter {
     }
 
     private String translate(String pSql) {
-        String lSql = positionalBinds(pSql);
+        String lSql = numbersBeforeKeywords(positionalBinds(pSql));
         if (!ORACLE_FORMS.matcher(withoutLiterals(lSql)).find()) {
             return lSql;
         }
@@ -144,7 +152,6 @@ public final class OracleSqlRewriter {
                 hierarchy(lSelect);
             }
         } catch (RuntimeException | SQLException e) {
-            if (Boolean.getBoolean("oracleh2.debug")) e.printStackTrace();
             return lSql;
         }
         return _changed ? lStatement.toString() : lSql;
@@ -178,6 +185,18 @@ public final class OracleSqlRewriter {
             lOut.append(c);
         }
         return lOut.toString();
+    }
+
+    /** Oracle reads <code>0AND</code> as <code>0 AND</code>: the space is put in, outside literals. */
+    private static String numbersBeforeKeywords(String pSql) {
+        StringBuilder lOut = new StringBuilder(pSql.length());
+        Matcher lLiteral = LITERAL.matcher(pSql);
+        int lEnd = 0;
+        while (lLiteral.find()) {
+            lOut.append(NUMBER_KEYWORD.matcher(pSql.substring(lEnd, lLiteral.start())).replaceAll("$1 $2")).append(lLiteral.group());
+            lEnd = lLiteral.end();
+        }
+        return lOut.append(NUMBER_KEYWORD.matcher(pSql.substring(lEnd)).replaceAll("$1 $2")).toString();
     }
 
     private static String withoutLiterals(String pSql) {
@@ -288,6 +307,16 @@ public final class OracleSqlRewriter {
                     lBinary.setLeftExpression(expression("CAST(? AS DECFLOAT)"));
                     _changed = true;
                 }
+            } else if (pNode instanceof Function && "NVL".equalsIgnoreCase(((Function) pNode).getName())
+                    && ((Function) pNode).getParameters() != null && ((Function) pNode).getParameters().size() == 2
+                    && ((Function) pNode).getParameters().get(0) instanceof Function
+                    && "TO_CHAR".equalsIgnoreCase(((Function) ((Function) pNode).getParameters().get(0)).getName())
+                    && ((Function) pNode).getParameters().get(1) instanceof LongValue) {
+                // Oracle's NVL answers the type of its first argument: a text here
+                @SuppressWarnings("unchecked")
+                List<Object> lParameters = (List<Object>) (List<?>) ((Function) pNode).getParameters();
+                lParameters.set(1, new StringValue(lParameters.get(1).toString()));
+                _changed = true;
             } else if (pNode instanceof Division && ((Division) pNode).getLeftExpression() instanceof LongValue) {
                 ((Division) pNode).setLeftExpression(expression("CAST(" + ((Division) pNode).getLeftExpression() + " AS DOUBLE PRECISION)"));
                 _changed = true;
@@ -518,7 +547,9 @@ public final class OracleSqlRewriter {
         List<String> lRoots = new ArrayList<>();
         Map<String, Integer> lRootIndex = new LinkedHashMap<>();
         Expression lStart = lHierarchy.getStartExpression();
-        boolean lCorrelated = lStart != null && namesOuterColumns(lStart, lLevels);
+        // H2 loses the binds of a recursion nested in a statement with binds before it: a START WITH
+        // with binds, like one naming an enclosing query's columns, filters the roots afterwards
+        boolean lCorrelated = lStart != null && (namesOuterColumns(lStart, lLevels) || hasBinds(lStart));
         Expression lStartAfter = null;
         if (lCorrelated) {
             lStartAfter = (Expression) replaceOwn(lStart, pNode -> {
@@ -725,6 +756,12 @@ public final class OracleSqlRewriter {
         lCollect.accept(pCondition);
         forEachOwn(pCondition, lCollect);
         return !lOther[0] && lTables.size() > 1;
+    }
+
+    private static boolean hasBinds(Expression pCondition) {
+        boolean[] lBinds = { pCondition instanceof JdbcParameter };
+        forEachOwn(pCondition, pNode -> lBinds[0] |= pNode instanceof JdbcParameter);
+        return lBinds[0];
     }
 
     private static boolean namesOuterColumns(Expression pCondition, List<Level> pLevels) {

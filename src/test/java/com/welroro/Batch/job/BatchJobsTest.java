@@ -174,23 +174,27 @@ class BatchJobsTest {
     }
 
     @Test
-    void sdpLoadBalancingRequestAnswersTheDatabaseErrorOfItsSdpLookup() throws Exception {
-        // SDPConfigDaoImpl binds with Oracle's ":1", which H2 does not know
+    void sdpLoadBalancingRequestWritesTheNumbersOfTheSourceSdp() throws Exception {
+        Path lDir = Files.createTempDirectory("sdp");
         JobExecution lExecution = runJob("sdpLoadBalancingRequest", "SOURCE_SDP_ID=70000", "TARGET_SDP_ID=70001",
-                "OUTPUT_DIR=" + Files.createTempDirectory("sdp"), "run=" + unique());
-        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
-        assertTrue(failure(lExecution).contains("SELECT host FROM CS_SDP WHERE cs_sdp_id=[*]:1"), failure(lExecution));
+                "OUTPUT_DIR=" + lDir, "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
+        // the header with both hosts, contract JO.70001's number on SDP 70000, the count of lines
+        assertEquals(List.of("0,sdp70000.example,sdp70001.example", "1,4917070001", "100,2"),
+                Files.readAllLines(lDir.resolve("SUBSCRIBER_00001.DAT")));
     }
 
     @Test
-    void sdpLoadBalancingResponseAnswersTheDatabaseErrorOfItsSdpLookup() throws Exception {
+    void sdpLoadBalancingResponseMovesTheNumbersToTheTargetSdp() throws Exception {
+        String lMoved = "49170790" + unique() % 100000;
+        String lRefused = "49170791" + unique() % 100000;
         JobExecution lExecution = runJob("sdpLoadBalancingResponse", "INPUT_FILE="
-                + file("0,sdp70000.example,sdp70001.example", "1,4917070001,00", "100,3"));
-        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
-        Throwable lError = lExecution.getAllFailureExceptions().get(0);
-        assertEquals("Unable to read sdp information from file header", lError.getMessage());
-        assertTrue(String.valueOf(lError.getCause()).contains("SELECT EXTERNAL_KEY FROM CS_SDP WHERE host=[*]:1"),
-                String.valueOf(lError.getCause()));
+                + file("0,sdp70000.example,sdp70001.example", "1," + lMoved + ",00", "1," + lRefused + ",05", "100,4"));
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
+        // the number the SDP took is moved to it in the account finder; a refused one is skipped
+        assertEquals("SDP70001", ChargingSystem.getInstance().getAfEntry("MSISDN", lMoved));
+        assertNull(ChargingSystem.getInstance().getAfEntry("MSISDN", lRefused));
+        assertEquals(List.of("COMPLETED," + lMoved + ",SDP70001"), itemLog(lExecution));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.welroro.test.JcomSupport.newAccountOfSubscriber;
 import static com.welroro.test.JcomSupport.newCustomer;
 import static com.welroro.test.JcomSupport.ok;
 import static com.welroro.test.JcomSupport.unique;
+import static com.welroro.test.JotherSupport.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -148,10 +149,18 @@ class BillingCommandsTest {
         SVLObject lOutput = ok(String.format(lSearch, "O"));
         assertNull(lOutput.getSVLObjectList("RESULT_LIST"));
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
-        // 'L' needs a large account member; 'U' reads the large account with CONNECT BY, which H2 cannot run.
+        // 'L' needs a large account member
         assertEquals("CMS.BillingAccount.InvalidConditions", error(String.format(lSearch, "L")));
         assertEquals("CMS.BillingAccount.InvalidConditions", error(String.format(lSearch, "Z")));
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(lSearch, "U")));
+        // 'U': the accounts of the customer's whole hierarchy
+        String lCode = "JCBA" + unique();
+        ok("<command name=\"BILLING_ACCOUNT.WRITE\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">" + lCustomer
+                + "</long><boolean name=\"CREATE\">true</boolean><char name=\"INVOICING_IND\">I</char><char name=\"STATUS\">A</char>"
+                + "<string name=\"BILLING_ACCOUNT_NAME\">" + lCode + "</string><string name=\"BILLING_ACCOUNT_CODE\">" + lCode
+                + "</string></input></command>");
+        SVLObjectList lAll = ok(String.format(lSearch, "U")).getSVLObjectList("RESULT_LIST");
+        assertEquals(1, lAll.size());
+        assertEquals(lCode, lAll.get(0).getStringValue("BILLING_ACCOUNT_CODE"));
     }
 
     @Test
@@ -172,12 +181,18 @@ class BillingCommandsTest {
     }
 
     @Test
-    void billingAccountAssignmentWriteVersion1ReadsTheAccountsOfTheHolderWithConnectBy() throws Exception {
+    void billingAccountAssignmentWriteVersion1AssignsTheContractToAnAccountOfTheHolder() throws Exception {
         String lCode = "JCBA" + unique();
-        newAccountOfSubscriber(lCode);
-        // The applicable accounts of the contract holder are counted with CONNECT BY, which H2 cannot run.
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_1_0\"><input>"
-                + "<long name=\"CO_ID\">50002</long><string name=\"BILLING_ACCOUNT_CODE\">" + lCode + "</string></input></command>"));
+        long lAccount = newAccountOfSubscriber(lCode);
+        // the applicable accounts of the contract holder are those of its hierarchy
+        ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_1_0\"><input>"
+                + "<long name=\"CO_ID\">50002</long><string name=\"BILLING_ACCOUNT_CODE\">" + lCode + "</string></input></command>");
+        assertEquals(1, query("SELECT * FROM BILLING_ACCOUNT_ASSIGNMENT WHERE CONTRACT_ID = 50002 AND BILLING_ACCOUNT_ID = ? AND VALID_TO IS NULL",
+                lAccount).size());
+        // ended again, contract 50002 keeps the primary account only
+        ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.FINISH\" version=\"CMD_1_0\"><input><string name=\"BILLING_ACCOUNT_CODE\">" + lCode
+                + "</string></input></command>");
+        assertFalse(contains(explicitAssignments(50002), "BILLING_ACCOUNT_CODE", lCode));
         assertEquals("CMS.RC2014", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_1_0\"><input>"
                 + "<long name=\"CO_ID\">50002</long><string name=\"BILLING_ACCOUNT_CODE\">" + lCode + "</string>"
                 + "<long name=\"CHARGE_TYPE_ID\">4</long><long name=\"SERVICE_ID\">50000</long></input></command>"));

@@ -321,11 +321,15 @@ public class BusinessPartnerCommandsTest {
 
     @ParameterizedTest
     @ValueSource(strings = { "CMD_2_0", "CMD_3_0" })
-    void customerDuplicateCheckIsBlockedByItsOuterJoin(String pVersion) throws Exception {
-        // the duplicate query joins REASONSTATUS_ALL with Oracle's (+), which H2 does not run
-        XMLCommand lCommand = run("CUSTOMER_DUPLICATE.CHECK", pVersion, str("ADR_LNAME", "Miller") + str("ADR_FNAME", "Anna"));
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lCommand.getErrorCode());
-        assertTrue(lCommand.getErrorMessage().contains("(+)"), lCommand.getErrorMessage());
+    void customerDuplicateCheckFindsTheCustomersOfTheSameName(String pVersion) throws Exception {
+        String lName = unique("Twin");
+        long lCustomer = newCustomer(lName);
+        SVLObject lOutput = ok("CUSTOMER_DUPLICATE.CHECK", pVersion, str("ADR_LNAME", lName) + str("ADR_FNAME", "Anna"));
+        SVLObjectList lDuplicates = lOutput.getSVLObjectList("DUPLICATE_CUSTOMERS_LIST");
+        assertEquals(1, lDuplicates.size());
+        assertEquals(lCustomer, lDuplicates.get(0).getLongValue("CS_ID"));
+        assertEquals("DEU", lDuplicates.get(0).getStringValue("COUNTRY_ID_PUB"));
+        assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
     }
 
     @ParameterizedTest
@@ -374,16 +378,13 @@ public class BusinessPartnerCommandsTest {
 
     @ParameterizedTest
     @ValueSource(strings = { "CMD_2_0", "CMD_3_0" })
-    void customerHierarchyWriteMakesALargeAccountRootAndMovingMembersIsBlockedByConnectBy(String pVersion) throws Exception {
+    void customerHierarchyWriteMakesALargeAccountRootThatReadsItsLevels(String pVersion) throws Exception {
         long lRoot = newCustomer(unique("Root"));
         ok("CUSTOMER_HIERARCHY.WRITE", pVersion, lng("CS_ID", lRoot));
-        // reading a root selects its deepest level with CONNECT BY, which H2 does not run
-        XMLCommand lRead = run("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", lRoot));
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lRead.getErrorCode());
-        assertTrue(lRead.getErrorMessage().contains("connect by"), lRead.getErrorMessage());
-        XMLCommand lMove = run("CUSTOMER_HIERARCHY.WRITE", pVersion, lng("CS_ID", newCustomer(unique("Member")))
-                + lng("CS_ID_HIGH", lRoot));
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lMove.getErrorCode());
+        // reading a root selects the deepest level below it (a hierarchical query)
+        SVLObject lRead = readCustomer(lRoot);
+        assertEquals(lRoot, lRead.getLongValue("CS_ID"));
+        assertFalse(lRead.isAttributeSet("CS_ID_HIGH"));
         assertEquals("CMS.RC6701", error("CUSTOMER_HIERARCHY.WRITE", pVersion, lng("CS_ID", lRoot)
                 + lng("CS_ID_HIGH", 29999)));
     }
@@ -637,11 +638,12 @@ public class BusinessPartnerCommandsTest {
     }
 
     @Test
-    void customerGroupsRead2IsBlockedByTheOuterJoinOfTheBillCycles() throws Exception {
-        // the bill cycles of a group are selected with Oracle's (+), which H2 does not run
-        XMLCommand lCommand = run("CUSTOMER_GROUPS.READ", "CMD_2_0", "");
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lCommand.getErrorCode());
-        assertTrue(lCommand.getErrorMessage().contains("(+)"), lCommand.getErrorMessage());
+    void customerGroupsRead2GivesTheBillCyclesAndFamilyGroupsOfEachGroup() throws Exception {
+        SVLObject lGroup = find(ok("CUSTOMER_GROUPS.READ", "CMD_2_0", "").getSVLObjectList("LIST_OF_CUSTOMER_GROUPS"), "PRG_CODE", "P20");
+        assertEquals("Standard customers", lGroup.getStringValue("PRG_DES"));
+        assertEquals("20", String.valueOf(lGroup.getSVLObjectList("BillCycles").get(0).get("BILLCYCLE")));
+        assertEquals(2, lGroup.getSVLObjectList("BillCycles").size());
+        assertEquals(20000, lGroup.getSVLObjectList("FamilyGroups").get(0).getLongValue("FAMILY_GROUP_ID"));
     }
 
     @Test

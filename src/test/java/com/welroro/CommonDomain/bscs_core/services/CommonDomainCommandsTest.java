@@ -91,9 +91,13 @@ class CommonDomainCommandsTest {
         assertEquals(1.2, lRates.get(1).getFloatValue("CONV_RATE"), 1e-9);
 
         assertEquals("CMS.RC6702", error("<command name=\"CURRENCY_HISTORY.READ\" version=\"CMD_2_0\"><input><long name=\"CURRENCY_ID\">59999</long></input></command>"));
-        // The period bounds are compared with TRUNC(?), which H2 cannot run.
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error("<command name=\"CURRENCY_HISTORY.READ\" version=\"CMD_2_0\"><input>"
-                + "<long name=\"CURRENCY_ID\">1</long><date name=\"VALID_TO\">2020-06-01T00:00:00</date></input></command>"));
+        // up to a date: the rates valid then
+        lBases = ok("<command name=\"CURRENCY_HISTORY.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"CURRENCY_ID\">1</long><date name=\"VALID_TO\">2020-06-01T00:00:00</date></input></command>").getSVLObjectList("foreign_currencies");
+        lRates = find(find(lBases.get(0).getSVLObjectList("NUM_TC"), "CURRENCY_ID", 50000L).getSVLObjectList("NUM_CRT"), "CONVRATETYPE_ID", 1L)
+                .getSVLObjectList("NUM_CR");
+        assertEquals(1, lRates.size());
+        assertEquals(1.1, lRates.get(0).getFloatValue("CONV_RATE"), 1e-9);
     }
 
     @Test

@@ -270,26 +270,34 @@ class ContractBundleCommandsTest {
     }
 
     @Test
-    void contractBundleReadFailsOnTheTakeoverQueryH2CannotRun() throws Exception {
-        // the bundles are read through a hierarchical (CONNECT BY) query of the contract takeovers
-        assertTrue(fails("org.eclipse.persistence.exceptions.DatabaseException", "CONTRACT_BUNDLE.READ", "CMD_3_0", lng("CO_ID", 84019))
-                .contains("CONNECT BY"));
-    }
+    void contractBundleReadAndHistoryReadGiveThePurchasedBundles() throws Exception {
+        install(84019, true);
+        long lSeqNo = purchase(84019, 84001).getLongValue("sequenceNumber");
+        // a bundle bought on the charging system, and the stored bundles of a contract read with
+        // those of the contracts it took over (a hierarchical query of the takeovers)
+        SVLObject lBought = ok("CONTRACT_BUNDLE.READ", "CMD_3_0", lng("CO_ID", 84019)).getSVLObjectList("ContractBundle").get(0);
+        assertEquals(84001, lBought.getLongValue("SNCODE"));
+        assertEquals(lSeqNo, lBought.getSVLObjectList("ContractBundleInstances").get(0).getLongValue("SEQ_NO"));
+        SVLObject lStored = ok("CONTRACT_BUNDLE.READ", "CMD_3_0", lng("CO_ID", 84031)).getSVLObjectList("ContractBundle").get(0);
+        assertEquals(84007, lStored.getLongValue("SNCODE"));
+        assertEquals(2, lStored.getSVLObjectList("ContractBundleInstances").size());
+        assertEquals(1, lStored.getSVLObjectList("ContractBundleInstances").get(0).getLongValue("SEQ_NO"));
+        assertFalse(lStored.getSVLObjectList("ContractBundleInstances").get(0).getBooleanValue("IS_PROVIDED_BY_CS"));
 
-    @Test
-    void contractBundleHistoryReadChecksItsKeysBeforeTheTakeoverQuery() throws Exception {
-        String lContract = ref("pContract", 84019);
+        String lContract = ref("pContract", 84031);
         assertTrue(fails("CMS.RC2000", "CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", "<object name=\"pContract\"/>",
                          lng("pProfileID", 0)).contains("CO_ID"));
-        assertTrue(fails("CMS.RC2000", "CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", lContract, lng("pSnCode", 84001))
+        assertTrue(fails("CMS.RC2000", "CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", lContract, lng("pSnCode", 84007))
                 .contains("PROFILE_ID"));
         assertTrue(fails("CMS.RC2000", "CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", lContract, lng("pProfileID", 0),
-                         lng("pSnCode", 84001)).contains("SEQ_NO"));
+                         lng("pSnCode", 84007)).contains("SEQ_NO"));
         assertTrue(fails("CMS.RC2000", "CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", lContract, lng("pProfileID", 0),
                          lng("pSeqNo", 1)).contains("SNCODE"));
-        // with all keys the history is read through the hierarchical (CONNECT BY) takeover query
-        assertTrue(fails("org.eclipse.persistence.exceptions.DatabaseException", "CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", lContract,
-                         lng("pProfileID", 0), lng("pSnCode", 84001), lng("pSeqNo", 1)).contains("CONNECT BY"));
+        SVLObjectList lHistory = ok("CONTRACT_BUNDLE_HISTORY.READ", "CMD_1_0", lContract, lng("pProfileID", 0), lng("pSnCode", 84007),
+                lng("pSeqNo", 1)).getSVLObjectList("RESULT");
+        assertEquals(1, lHistory.size());
+        assertEquals(1, lHistory.get(0).getLongValue("historySeqNo"));
+        assertEquals('1', lHistory.get(0).getCharValue("status"));
     }
 
     @Test
@@ -382,11 +390,14 @@ class ContractBundleCommandsTest {
         assertEquals(day(90), lPlans.get(0).getDateTimeValue("validFromDate").getDateTime());
         assertTrue(lPlans.get(0).getBooleanValue("isAssignmentOnGoing"));
 
-        // the plans the charging system holds are matched to the stored ones by a query on the
-        // truncated dates (TRUNC(?)), which H2 cannot type
         subscriber(84015).promotionPlans.add(new PromotionPlanInformation("JCBPP1", day(30), day(60)));
-        fails("org.eclipse.persistence.exceptions.DatabaseException", "CONTRACT_PROMOTION_PLAN.READ", "CMD_1_0",
-              lng("privateKey", 84015));
+        // the plans the charging system holds come first, matched to the stored ones on their
+        // truncated dates
+        lPlans = ok("CONTRACT_PROMOTION_PLAN.READ", "CMD_1_0", lng("privateKey", 84015)).getSVLObjectList("RESULT");
+        assertEquals(2, lPlans.size());
+        assertEquals(day(30), lPlans.get(0).getDateTimeValue("validFromDate").getDateTime());
+        assertFalse(lPlans.get(0).getBooleanValue("isAssignmentOnGoing"));
+        assertTrue(lPlans.get(1).getBooleanValue("isAssignmentOnGoing"));
         fails("CMS.Contract.WrongBSCSorCSContractType", "CONTRACT_PROMOTION_PLAN.READ", "CMD_1_0", lng("privateKey", 84031));
     }
 

@@ -95,10 +95,11 @@ class BalanceCommandsTest {
         assertEquals("CMS.RC2018", error("BALANCES.READ", "CMD_5_0", CS_CONTRACT + "<char name=\"MODE\">Q</char>"));
         assertEquals("CMS.RC2000", error("BALANCES.READ", "CMD_5_0", CS_CONTRACT + "<char name=\"MODE\">O</char>"));
         assertEquals("CMS.RC2000", error("BALANCES.READ", "CMD_5_0", CS_CONTRACT + "<char name=\"MODE\">S</char>"));
-        // the service class of the rate plan: its balance history is read with a date arithmetic
-        // H2 does not run
+        // the service class of the rate plan: with its balance history
         install(7, true);
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error("BALANCES.READ", "CMD_5_0", CS_CONTRACT));
+        SVLObjectList lWithHistory = ok("BALANCES.READ", "CMD_5_0", CS_CONTRACT).getSVLObjectList("BALANCES");
+        assertEquals(12.5, find(lWithHistory, "SNCODE", 40007).getFloatValue("ACTUAL_VALUE"), 0.001);
+        assertEquals(7.75, find(lWithHistory, "SNCODE", 92001).getFloatValue("ACTUAL_VALUE"), 0.001);
     }
 
     @Test
@@ -170,6 +171,13 @@ class BalanceCommandsTest {
         // the volume when there is no amount
         assertEquals(60.0, find(lHistory.getSVLObjectList("BALANCES"), "SNCODE", 40001).getSVLObjectList("BALANCE_RECORDS").get(0)
                 .getFloatValue("REQUESTED_VALUE"), 0.001);
+
+        // a search limit below the 4 records: the first 2 of the order, and not complete
+        SVLObject lLimited = ok("BALANCE_HISTORY.READ", "CMD_4_0", CONTRACT + lng("SEARCH_LIMIT", 2));
+        assertFalse(lLimited.getBooleanValue("SEARCH_IS_COMPLETE"));
+        assertEquals(1, find(lLimited.getSVLObjectList("BALANCES"), "SNCODE", 40001).getSVLObjectList("BALANCE_RECORDS").size());
+        assertEquals('B', find(lLimited.getSVLObjectList("BALANCES"), "SNCODE", 40007).getSVLObjectList("BALANCE_RECORDS").get(0)
+                .getCharValue("PURPOSE"));
 
         SVLObjectList lOfWallet = ok("BALANCE_HISTORY.READ", "CMD_3_0", lng("CS_ID", 40001) + lng("SNCODE", 40007))
                 .getSVLObjectList("BALANCES");

@@ -232,20 +232,26 @@ class CostControlCommandsTest {
     }
 
     @Test
-    void voucherReadAnswersTheDatabaseErrorOfItsOuterJoins() throws Exception {
-        // The query ReadVouchers joins with Oracle's (+), which H2 does not run.
-        XMLCommand lCommand = ServerFixture.run("<command name=\"VOUCHER.READ\" version=\"CMD_1_0\"><input>"
-                + lng("REQUEST_ID", 40001) + lng("REQUESTER_ID", 1) + "</input></command>");
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lCommand.getErrorCode());
+    void voucherReadGivesTheVoucherWithItsActions() throws Exception {
+        // the request 92001 of 50-jbal.sql; its action names no service and no rate plan (outer joins)
+        SVLObject lVoucher = ok("VOUCHER.READ", "CMD_1_0", lng("REQUEST_ID", 92001) + lng("REQUESTER_ID", 1))
+                .getSVLObjectList("LIST_OF_VOUCHERS").get(0);
+        assertEquals("JBV92001", lVoucher.getStringValue("VOUCHER_ID"));
+        assertEquals("STD10", lVoucher.getStringValue("VOUCHER_TYPE_ID_PUB"));
+        SVLObject lSet = lVoucher.getSVLObjectList("LIST_OF_ACTION_SETS").get(0);
+        assertEquals("STDSET", lSet.getStringValue("ACTION_SET_ID_PUB"));
+        assertEquals("REFILL", lSet.getSVLObjectList("LIST_OF_ACTIONS").get(0).getStringValue("ACTION_TYPE_ID_PUB"));
         assertEquals("CMS.RC2000", error("VOUCHER.READ", "CMD_1_0", lng("REQUEST_ID", 40001)));
     }
 
     @Test
-    void voucherActionReadAnswersTheDatabaseErrorOfItsOuterJoins() throws Exception {
-        // The query ReadVoucherActions joins with Oracle's (+), which H2 does not run.
-        XMLCommand lCommand = ServerFixture.run("<command name=\"VOUCHER_ACTION.READ\" version=\"CMD_1_0\"><input>"
-                + lng("REQUEST_ID", 40001) + lng("REQUESTER_ID", 1) + "</input></command>");
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lCommand.getErrorCode());
+    void voucherActionReadGivesTheActionsOfTheRequest() throws Exception {
+        SVLObject lSet = ok("VOUCHER_ACTION.READ", "CMD_1_0", lng("REQUEST_ID", 92001) + lng("REQUESTER_ID", 1))
+                .getSVLObjectList("LIST_OF_ACTION_SETS").get(0);
+        assertEquals(40001, lSet.getLongValue("ACTION_SET_ID"));
+        SVLObject lAction = lSet.getSVLObjectList("LIST_OF_ACTIONS").get(0);
+        assertEquals(1, lAction.getLongValue("REQUEST_SUB_ID"));
+        assertEquals("Refill the main account", lAction.getStringValue("ACTION_TYPE_DES"));
         assertEquals("CMS.RC2000", error("VOUCHER_ACTION.READ", "CMD_1_0", lng("REQUESTER_ID", 1)));
     }
 }

@@ -7,13 +7,16 @@ import static com.welroro.test.JotherSupport.runJob;
 import static com.welroro.test.JotherSupport.unique;
 import static com.welroro.test.JotherSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.test.JotherSupport.LogCapture;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
@@ -39,15 +42,6 @@ class LargeAccountJobsTest {
     /** The business unit of the reference data's customers and contracts. */
     private static String businessUnit() throws Exception {
         return String.valueOf(value("SELECT BUSINESS_UNIT_ID FROM CUSTOMER_ALL WHERE CUSTOMER_ID = 70005"));
-    }
-
-    /** The message of the innermost cause of the job's failure. */
-    private static String rootCause(JobExecution pExecution) {
-        Throwable lError = pExecution.getAllFailureExceptions().get(0);
-        while (lError.getCause() != null) {
-            lError = lError.getCause();
-        }
-        return lError.getMessage();
     }
 
     @Test
@@ -87,20 +81,22 @@ class LargeAccountJobsTest {
             assertEquals(List.of("FAILED,70001,0,70001,70002,"), itemLog(lExecution));
             assertEquals(List.of("FUNC_FRMWK_SRV.UnknownCommand"), itemErrors(lLog));
         }
-        // the accounts below the customer are found with CONNECT BY, which H2 does not know
+        // with the customers below it (a hierarchical query): the same contract
         JobExecution lExecution = runJob("largeAccountFreeUnitChange", with(lParameters, "INCLUDE_SUBNODES_FLAG=Y"));
-        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
-        assertTrue(rootCause(lExecution).contains("connect by prior"), rootCause(lExecution));
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals(List.of("FAILED,70001,0,70001,70002,"), itemLog(lExecution));
     }
 
     @Test
-    void serviceParameterChangeAnswersTheDatabaseErrorOfItsQuery() throws Exception {
-        // the contracts are always searched with CONNECT BY, which H2 does not know
+    void serviceParameterChangeOrdersTheNewValueForTheContractsOfTheCustomerAndBelow() throws Exception {
+        // the contracts are searched in the customer's hierarchy (a hierarchical query)
         JobExecution lExecution = runJob("largeAccountServiceParameterChange", "SNCODE=70001", "RPCODE=70001", "PRM_ID=40",
                 "SCCODE=70000", "CS_ID=70005", "MULTIPLE_VALUES_IND=N", "PRM_NEW_VALUE_1=70002", "BU_ID=" + businessUnit(),
                 "user=CMSADM", "run=" + unique());
-        assertEquals(BatchStatus.FAILED, lExecution.getStatus());
-        assertTrue(rootCause(lExecution).contains("connect by prior"), rootCause(lExecution));
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        // contract 70001 of customer 70005, once per row of its service's provider history
+        assertFalse(itemLog(lExecution).isEmpty());
+        assertEquals(Set.of("70001"), new HashSet<>(itemLog(lExecution)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.welroro.test.JcomSupport.newAssignmentTemplate;
 import static com.welroro.test.JcomSupport.newCustomer;
 import static com.welroro.test.JcomSupport.ok;
 import static com.welroro.test.JcomSupport.unique;
+import static com.welroro.test.JotherSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -56,15 +57,24 @@ class BillingServiceCommandsTest {
         // Collection reports: no document type configuration, so document generation is off.
         assertEquals("CMS.Billing.NoNewRequestCreated", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">R</char><char name=\"REQUEST_SUB_TYPE\">C</char>"
                 + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
-        // Runs for listed customers read them with (+) outer joins, call detail statements compute
-        // with "timestamp + ?": H2 runs neither.
-        long lCustomer = newCustomer().getLongValue("CS_ID");
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char>"
-                + "<char name=\"REQUEST_SUB_TYPE\">I</char><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">" + lCustomer
-                + "</long></object></list>")));
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
+        // a run for listed customers, and one of call detail statements for listed contracts
+        SVLObject lCustomers = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">50001"
+                + "</long></object></list>"));
+        assertEquals(2L, lCustomers.getLongValue("STATUS"));
+        assertTrue(lCustomers.getSVLObjectList("RESULT_LIST").get(0).getBooleanValue("SUCCESS"));
+        assertEquals(50001, lCustomers.getSVLObjectList("RESULT_LIST").get(0).getLongValue("CS_ID"));
+        update("UPDATE CONTRACT_ALL SET CDS_GENERATION = 'X' WHERE CO_ID = 50002");
+        SVLObject lContracts = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
                 + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-01-01T00:00:00</datetime>"
-                + "<list name=\"CUSTOMER_KEY_COLLECTION\"/><list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
+                + "<list name=\"CUSTOMER_KEY_COLLECTION\"/><list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object>"
+                + "<object><long name=\"CO_ID\">50002</long></object></list>"));
+        // only the contract with the flag of call detail statements
+        SVLObjectList lResults = lContracts.getSVLObjectList("RESULT_LIST");
+        assertFalse(lResults.get(0).getBooleanValue("SUCCESS"));
+        assertEquals(50002, lResults.get(1).getLongValue("CO_ID"));
+        assertTrue(lResults.get(1).getBooleanValue("SUCCESS"));
+        assertTrue(lContracts.getLongValue("BILLING_REQUEST_NUMBER") > 0);
     }
 
     @Test
@@ -200,8 +210,10 @@ class BillingServiceCommandsTest {
         assertEquals(1, lOutput.getSVLObjectList("billingAccounts").size());
         assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);
         assertEquals("EUR", lOutput.getMoneyValue("unbilledAmount").getCurrencyCode());
-        // Another target currency is converted with the exchange rates, read with TRUNC(?), which H2 cannot run.
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(lRead, "<long name=\"id\">50000</long>")));
+        // another target currency: converted with the exchange rate of the day
+        lOutput = ok(String.format(lRead, "<long name=\"id\">50000</long>"));
+        assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);
+        assertEquals("USD", lOutput.getMoneyValue("unbilledAmount").getCurrencyCode());
         assertEquals("CMS.RC6762", error(String.format(lRead, "<long name=\"id\">59999</long>")));
     }
 

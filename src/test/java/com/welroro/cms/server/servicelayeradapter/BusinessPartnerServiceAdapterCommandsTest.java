@@ -138,11 +138,18 @@ class BusinessPartnerServiceAdapterCommandsTest {
     }
 
     @Test
-    void dealersReadIsBlockedByItsOuterJoin() throws Exception {
-        // the dealers are joined with their addresses by Oracle's (+), which H2 does not run
-        XMLCommand lCommand = run("DEALERS.READ", "CMD_1_0", "");
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", lCommand.getErrorCode());
-        assertTrue(lCommand.getErrorMessage().contains("(+)"), lCommand.getErrorMessage());
+    void dealersReadListsTheDealersWithTheirBillingAddressNames() throws Exception {
+        SVLObjectList lDealers = ok("DEALERS.READ", "CMD_1_0", "").getSVLObjectList("LIST_OF_DEALERS");
+        SVLObject lCologne = null;
+        for (SVLObject lDealer : lDealers) {
+            if (lDealer.getLongValue("CS_ID") == 20000) {
+                lCologne = lDealer;
+            }
+        }
+        assertEquals("Phone Shop Cologne", lCologne.getStringValue("ADR_NAME"));
+        assertEquals("BP20000", lCologne.getStringValue("CS_ID_PUB"));
+        // by customer id, descending
+        assertTrue(lDealers.get(0).getLongValue("CS_ID") > lDealers.get(lDealers.size() - 1).getLongValue("CS_ID"));
     }
 
     @ParameterizedTest
