@@ -12,7 +12,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +25,8 @@ import java.util.regex.Pattern;
  * <code>CALL ? = F(?)</code> or <code>BEGIN [? :=] P(?, ?); END;</code> is prepared as the H2
  * statement <code>CALL P(?, ?)</code> (<code>CALL F(?)</code>): every parameter of the call in its
  * place, an output parameter the caller does not set bound to NULL, argument names
- * (<code>NAME =&gt; ?</code>) dropped, and of a three-part name <code>OWNER.PACKAGE.PROC</code> the
+ * (<code>NAME =&gt; ?</code>, <code>NAME = ?</code>) dropped but still naming the parameter of
+ * their place for the calls by name, and of a three-part name <code>OWNER.PACKAGE.PROC</code> the
  * owner dropped (H2 reads <code>PACKAGE.PROC</code> as the alias PROC of the schema PACKAGE).
  * <p>
  * The alias answers the output values as its result: its first row's columns are, in this order,
@@ -36,7 +40,7 @@ final class OracleH2Call {
             "(?is)\\s*(?:\\{\\s*(\\?\\s*=\\s*)?call\\s+|call\\s+(\\?\\s*=\\s*)?|begin\\s+(\\?\\s*:=\\s*)?)"
             + "([\\w$#.\"]+)\\s*(?:\\((.*)\\))?\\s*(?:;\\s*end\\s*;?|\\})?\\s*;?\\s*");
 
-    private static final Pattern ARGUMENT_NAME = Pattern.compile("(?s)^\\s*[A-Za-z_][\\w$#]*\\s*=>?\\s*(?=\\?)");
+    private static final Pattern ARGUMENT_NAME = Pattern.compile("(?s)^\\s*([A-Za-z_][\\w$#]*)\\s*=>?\\s*(?=\\?)");
 
     private OracleH2Call() {
     }
@@ -56,10 +60,18 @@ final class OracleH2Call {
         String[] lParts = lMatcher.group(4).split("\\.");
         String lName = lParts.length == 3 ? lParts[1] + "." + lParts[2] : lMatcher.group(4);
         StringBuilder lSql = new StringBuilder("CALL ").append(lName).append('(');
+        Map<String, Integer> lNames = new HashMap<>();
         if (lMatcher.group(5) != null) {
             List<String> lArguments = split(lMatcher.group(5));
+            int lIndex = lFunction ? 1 : 0;
             for (int i = 0; i < lArguments.size(); i++) {
-                lSql.append(i == 0 ? "" : ", ").append(ARGUMENT_NAME.matcher(lArguments.get(i)).replaceFirst("").trim());
+                Matcher lArgumentName = ARGUMENT_NAME.matcher(lArguments.get(i));
+                String lValue = lArgumentName.replaceFirst("").trim();
+                if (lArgumentName.find(0) && lValue.equals("?")) {
+                    lNames.put(lArgumentName.group(1).toUpperCase(Locale.ROOT), lIndex + 1);
+                }
+                lIndex += lValue.length() - lValue.replace("?", "").length();
+                lSql.append(i == 0 ? "" : ", ").append(lValue);
             }
         }
         lSql.append(')');
@@ -73,7 +85,7 @@ final class OracleH2Call {
         PreparedStatement lStatement = (PreparedStatement) OracleH2Jdbc.invoke(pConnection,
                 Connection.class.getMethod("prepareStatement", lTypes), lPrepare);
         return (CallableStatement) Proxy.newProxyInstance(OracleH2Call.class.getClassLoader(),
-                new Class<?>[] { CallableStatement.class }, new Handler(lStatement, lFunction ? 1 : 0));
+                new Class<?>[] { CallableStatement.class }, new Handler(lStatement, lFunction ? 1 : 0, lNames));
     }
 
     private static List<String> split(String pArguments) {
@@ -114,14 +126,26 @@ final class OracleH2Call {
 
         private ResultSet _result;
 
-        Handler(PreparedStatement pStatement, int pShift) {
+        /** The parameter index of each argument name of the call (NAME =&gt; ?). */
+        private final Map<String, Integer> _names;
+
+        Handler(PreparedStatement pStatement, int pShift, Map<String, Integer> pNames) {
             _statement = pStatement;
             _shift = pShift;
+            _names = pNames;
         }
 
         @Override
         public Object invoke(Object pProxy, Method pMethod, Object[] pArguments) throws Throwable {
             String lName = pMethod.getName();
+            if (pArguments != null && pArguments.length > 0 && pArguments[0] instanceof String
+                    && _names.containsKey(((String) pArguments[0]).toUpperCase(Locale.ROOT))) {
+                // a parameter given by its argument name is the one of its place
+                Class<?>[] lTypes = pMethod.getParameterTypes().clone();
+                lTypes[0] = int.class;
+                pMethod = CallableStatement.class.getMethod(lName, lTypes);
+                pArguments[0] = _names.get(((String) pArguments[0]).toUpperCase(Locale.ROOT));
+            }
             boolean lIndexed = pArguments != null && pArguments.length > 0 && pArguments[0] instanceof Integer;
             switch (lName) {
             case "equals":
