@@ -166,6 +166,11 @@ class BatchJobsTest {
             assertEquals(List.of("FAILED,JO.70001,JORP1,JORP2"), itemLog(lExecution));
             assertEquals("FUNC_FRMWK_SRV.UnknownCommand;", itemErrors(lLog));
         }
+        // the contracts of a customer and those below it (a hierarchical query)
+        JobExecution lBelow = runJob("rateplanChange", "SCCODE=70000", "OLD_RPCODE=70001", "NEW_RPCODE=70002", "CS_ID=70005",
+                "BU_ID=" + lBusinessUnit, "user=CMSADM", "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lBelow.getStatus(), failure(lBelow));
+        assertEquals(List.of("FAILED,JO.70001,JORP1,JORP2"), itemLog(lBelow));
         // MODE 1 requires BU_ID, SCCODE, OLD_RPCODE and NEW_RPCODE
         JobExecution lExecution = runJob("rateplanChange", "MODE=1", "SCCODE=70000", "OLD_RPCODE=70001", "BU_ID=" + lBusinessUnit,
                 "run=" + unique());

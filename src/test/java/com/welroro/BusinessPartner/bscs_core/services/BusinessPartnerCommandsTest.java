@@ -350,6 +350,9 @@ public class BusinessPartnerCommandsTest {
                 + chr("CS_STATUS", 'i')).getSVLObjectList("SEARCH_RESULT").size());
         assertEquals(0, ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", lName) + chr("CS_STATUS", 'a'))
                 .getSVLObjectList("SEARCH_RESULT").size());
+        // below a root customer (a hierarchical query): the root itself
+        assertEquals(lCustomer, ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", lName) + lng("ROOT_CS_ID", lCustomer))
+                .getSVLObjectList("SEARCH_RESULT").get(0).getLongValue("CS_ID"));
         assertEquals("CMS.RC2002-001", error("CUSTOMERS.SEARCH", pVersion, str("ADR_ROLES", "X")));
     }
 

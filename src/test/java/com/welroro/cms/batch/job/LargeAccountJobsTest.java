@@ -116,6 +116,11 @@ class LargeAccountJobsTest {
             // ORDER.CREATE is not served
             assertEquals(List.of("FUNC_FRMWK_SRV.UnknownCommand", "FUNC_FRMWK_SRV.UnknownCommand"), itemErrors(lLog));
         }
+        // with the customers below it (a hierarchical query): the same contract
+        JobExecution lExecution = runJob("largeAccountServiceStatusChange", "INCLUDE_SUBNODES_FLAG=Y", "SPCODE=70001", "RPCODE=70001",
+                "CS_ID=70005", "BU_ID=" + businessUnit(), "user=CMSADM", "STATUS=4", "SNCODE=70001", "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals(List.of("FAILED,70001,70001"), itemLog(lExecution));
     }
 
     @Test
