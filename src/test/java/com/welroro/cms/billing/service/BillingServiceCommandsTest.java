@@ -120,6 +120,11 @@ class BillingServiceCommandsTest {
         assertEquals('I', lImplicit.getCharValue("assignmentType"));
         assertEquals("Jcom", lImplicit.getStringValue("customerLastName"));
         assertEquals(50001L, lImplicit.getLongValue("paymentResponsibleCustomerId"));
+        // of the customer's whole structure (hierarchical queries)
+        SVLObjectList lOfStructure = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"customerId\">50001</long><boolean name=\"includeSubNodes\">true</boolean></input></command>")
+                .getSVLObjectList("RESULT");
+        assertEquals('E', find(lOfStructure, "billingAccountIdPub", lCode).getCharValue("assignmentType"));
         assertEquals("CMS.BAAR.ExclusiveCriteriaMissing", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input/></command>"));
     }
 

@@ -253,6 +253,9 @@ class ResourceServiceAdapterCommandsTest {
         SVLObject lOutput = ok("CUG_INTERNAL_MEMBERS.SEARCH", "CMD_1_0", str("CUG_INTERLOCKCODE", lCode) + lng("SCCODE", SCCODE));
         assertEquals(0, lOutput.getSVLObjectList("CUGInternalMembers").size());
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
+        // activated on a day (the dates compared truncated)
+        assertEquals(0, ok("CUG_INTERNAL_MEMBERS.SEARCH", "CMD_1_0", str("CUG_INTERLOCKCODE", lCode) + lng("SCCODE", SCCODE)
+                + "<date name=\"VALID_FROM\">2020-01-01T00:00:00</date>").getSVLObjectList("CUGInternalMembers").size());
         assertError("CMS.RC2000", "CUG_INTERNAL_MEMBERS.SEARCH", "CMD_1_0", lng("SCCODE", SCCODE));
     }
 
