@@ -46,6 +46,9 @@ class TicklerCommandsTest {
         assertEquals(20000, lEntry.getLongValue("TR_ID"));
         assertEquals(lName, lEntry.getStringValue("ADR_LNAME"));
         assertTrue(lFound.getBooleanValue("SEARCH_IS_COMPLETE"));
+        // with the customers below it (a hierarchical query)
+        assertEquals(lTickler, ok("TICKLERS.SEARCH", pVersion, lng("CS_ID", lCustomer) + str("TICK_CODE", "CALL")
+                + "<boolean name=\"INCLUDE_SUBLEVELS\">true</boolean>").getSVLObjectList("RESULT").get(0).getLongValue("TICK_NUMBER"));
         // the customer's creation left a system tickler, the code tells them apart
         assertEquals("SYSTEM", ok("TICKLERS.SEARCH", pVersion, lng("CS_ID", lCustomer) + str("NOT_TICK_CODE", "CALL"))
                 .getSVLObjectList("RESULT").get(0).getStringValue("TICK_CODE"));
