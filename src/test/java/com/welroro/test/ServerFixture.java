@@ -55,7 +55,7 @@ public final class ServerFixture {
             }
             // The database in memory, the charging system stand-in and the JMS broker's TCP
             // transport on free ports.
-            Files.writeString(lFile, lSettings.replace("jdbc:h2:./data/cms;", "jdbc:h2:mem:cms;DB_CLOSE_DELAY=-1;")
+            Files.writeString(lFile, lSettings.replace("jdbc:oracle-h2:./data/cms;", "jdbc:oracle-h2:mem:cms;DB_CLOSE_DELAY=-1;")
                     .replace("127.0.0.1:10010", "127.0.0.1:" + lPort).replace("127.0.0.1:61616", "127.0.0.1:" + lBrokerPort));
             System.setProperty("cms.settings", lFile.toString());
             Server.start();

@@ -9,6 +9,7 @@ import static com.welroro.test.JcomSupport.newAssignmentTemplate;
 import static com.welroro.test.JcomSupport.newCustomer;
 import static com.welroro.test.JcomSupport.ok;
 import static com.welroro.test.JcomSupport.unique;
+import static com.welroro.test.JotherSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -62,19 +63,29 @@ class BillingServiceCommandsTest {
                 + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>"));
         assertEquals("CMS.Billing.NoNewRequestCreated", lReport.getErrorCode());
         assertTrue(lReport.getErrorMessage().contains("None of specified list members has passed validity checks"), lReport.getErrorMessage());
-        // Runs for listed customers read them with (+) outer joins, call detail statements compute
-        // with "timestamp + ?": H2 runs neither.
-        long lCustomer = newCustomer().getLongValue("CS_ID");
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char>"
-                + "<char name=\"REQUEST_SUB_TYPE\">I</char><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">" + lCustomer
-                + "</long></object></list>")));
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
+        // a run for listed customers, and one of call detail statements for listed contracts
+        SVLObject lCustomers = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">50001"
+                + "</long></object></list>"));
+        assertEquals(2L, lCustomers.getLongValue("STATUS"));
+        assertTrue(lCustomers.getSVLObjectList("RESULT_LIST").get(0).getBooleanValue("SUCCESS"));
+        assertEquals(50001, lCustomers.getSVLObjectList("RESULT_LIST").get(0).getLongValue("CS_ID"));
+        update("UPDATE CONTRACT_ALL SET CDS_GENERATION = 'X' WHERE CO_ID = 50002");
+        SVLObject lContracts = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
                 + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-01-01T00:00:00</datetime>"
-                + "<list name=\"CUSTOMER_KEY_COLLECTION\"/><list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
-        // the request may name only one of the two key lists: it reaches the same statement
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
-                + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-01-01T00:00:00</datetime>"
-                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>")));
+                + "<list name=\"CUSTOMER_KEY_COLLECTION\"/><list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object>"
+                + "<object><long name=\"CO_ID\">50002</long></object></list>"));
+        // only the contract with the flag of call detail statements
+        SVLObjectList lResults = lContracts.getSVLObjectList("RESULT_LIST");
+        assertFalse(lResults.get(0).getBooleanValue("SUCCESS"));
+        assertEquals(50002, lResults.get(1).getLongValue("CO_ID"));
+        assertTrue(lResults.get(1).getBooleanValue("SUCCESS"));
+        assertTrue(lContracts.getLongValue("BILLING_REQUEST_NUMBER") > 0);
+        // the request may name only one of the two key lists
+        assertTrue(ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-02-01T00:00:00</datetime>"
+                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50002</long></object></list>"))
+                .getLongValue("BILLING_REQUEST_NUMBER") > 0);
     }
 
     @Test
@@ -124,6 +135,11 @@ class BillingServiceCommandsTest {
         SVLObject lOfAccount = find(ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input><string name=\"billingAccountIdPub\">"
                 + lCode + "</string></input></command>").getSVLObjectList("RESULT"), "contractIdPub", "JC.50001");
         assertEquals('E', lOfAccount.getCharValue("assignmentType"));
+        // of the customer's whole structure (hierarchical queries)
+        SVLObjectList lOfStructure = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"customerId\">50001</long><boolean name=\"includeSubNodes\">true</boolean></input></command>")
+                .getSVLObjectList("RESULT");
+        assertEquals('E', find(lOfStructure, "billingAccountIdPub", lCode).getCharValue("assignmentType"));
         assertEquals("CMS.BAAR.ExclusiveCriteriaMissing", error("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input/></command>"));
     }
 
@@ -214,8 +230,10 @@ class BillingServiceCommandsTest {
         assertEquals(1, lOutput.getSVLObjectList("billingAccounts").size());
         assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);
         assertEquals("EUR", lOutput.getMoneyValue("unbilledAmount").getCurrencyCode());
-        // Another target currency is converted with the exchange rates, read with TRUNC(?), which H2 cannot run.
-        assertEquals("org.eclipse.persistence.exceptions.DatabaseException", error(String.format(lRead, "<long name=\"id\">50000</long>")));
+        // another target currency: converted with the exchange rate of the day
+        lOutput = ok(String.format(lRead, "<long name=\"id\">50000</long>"));
+        assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);
+        assertEquals("USD", lOutput.getMoneyValue("unbilledAmount").getCurrencyCode());
         assertEquals("CMS.RC6762", error(String.format(lRead, "<long name=\"id\">59999</long>")));
     }
 
