@@ -174,8 +174,8 @@ INSERT INTO ProductElementHandle (TMCODE, SPCODE, SNCODE) VALUES (10002, 10002, 
 INSERT INTO RATEPLAN_SERVICE (TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND, CHARGING_SCHEDULE, DEF_PAYMENT_COND_ONETIME_REC) VALUES (10002, 1, 10002, 10001, '2000-01-01 00:00:00', 'P', 'X', 'N', 'N', 'A', 'N', 'P', 'B', 1);
 INSERT INTO RATEPLAN_SERVICE (TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND, CHARGING_SCHEDULE, DEF_PAYMENT_COND_ONETIME_REC) VALUES (10002, 1, 10002, 10002, '2000-01-01 00:00:00', 'O', NULL, 'N', 'N', 'A', 'N', 'P', 'B', 1);
 
--- Active contracts. A contract becomes active only when its activation request is finished, and
--- that is the database's stored procedure (contract.finish_request), which H2 does not have; the
+-- Active contracts. A contract becomes active only when its activation request is finished
+-- (REQUEST.FINISH, the database's stored procedure contract.finish_request); the
 -- commands that need an active contract (CONTRACT.TAKEOVER, CANDIDATE_FOR_RERATING.MARK, the
 -- rating option of an active contract) work on these rows instead, each test on a contract of its
 -- own: the active customer 10001 (bill address, subscriber role, primary billing account) with

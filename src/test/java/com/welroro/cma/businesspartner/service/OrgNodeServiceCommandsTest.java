@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 /**
  * SUBSCRIBER.INSTALL: a new subscriber (customer and contract) from the customer template 60002 and
  * the charging-system contract template 60026 with the free directory number 4917060001, whose SDP
- * SDP60002 the account finder of the charging system names.
+ * SDP60002 the account finder of the charging system names; REQUEST.FINISH activates it.
  */
 class OrgNodeServiceCommandsTest {
 
@@ -69,6 +69,11 @@ class OrgNodeServiceCommandsTest {
         long lCustomer = ((Number) value("SELECT CUSTOMER_ID FROM CONTRACT_ALL WHERE CO_ID = ?", lContract)).longValue();
         assertEquals(1, ((Number) value("SELECT PARTY_ROLE_ID FROM CUSTOMER_ROLE WHERE CUSTOMER_ID = ?", lCustomer)).longValue());
         assertEquals(60001, ((Number) value("SELECT SNCODE FROM PROFILE_SERVICE WHERE CO_ID = ?", lContract)).longValue());
+
+        // its activation, bypassed in the prepaid market, is finished: the contract is active
+        assertEquals(1, ServerFixture.ok("REQUEST.FINISH", "CMD_1_0", "<long name=\"CO_ID\">" + lContract + "</long>")
+                .getSVLObjectList("requestsfinished").size());
+        assertEquals("a", value("SELECT CH_STATUS FROM CONTRACT_ALL WHERE CO_ID = ?", lContract));
 
         // the directory number is taken now
         assertEquals("Contract.ResourceCouldNotBeAssigned", run(install(true)).getErrorCode());
