@@ -102,13 +102,13 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
     public boolean finishRequest(final TaskI pTask) throws ComponentException, ValidationException
     {
         final GMDResponse lGmdResponse = (GMDResponse) AbstractFactory.createObject(GMDResponse.class);
-        // The response uses return code 0 and sequence number 1 for this task. The method always
-        // returns true.
+        // The response uses return code 0 and follows the responses stored for this task (a
+        // bypassed request holds one already); its sequence number is given on insert. The method
+        // always returns true.
         lGmdResponse.setRequestNumber(pTask.getIDI());
         lGmdResponse.setResponseResult("SUCCESS");
         lGmdResponse.setEffectiveDate(pTask);
         lGmdResponse.setReturnCode(0);
-        lGmdResponse.setSequenceNumber(1);
 
         final FinishRequestCall frc = (FinishRequestCall) AbstractFactory.createObject(FinishRequestCall.class);
         frc.setRequest(pTask.getIDI());

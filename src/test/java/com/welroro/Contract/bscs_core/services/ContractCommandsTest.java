@@ -402,6 +402,21 @@ class ContractCommandsTest {
     }
 
     @Test
+    void requestFinishActivatesAContractOfAMarketWhoseProvisioningIsBypassed() throws Exception {
+        // the market JPG 40001 (50-jprod.sql) bypasses the network elements: its requests hold a
+        // response from their start, which the finish follows
+        long lCustomer = newCustomer();
+        activate(lCustomer);
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", lCustomer), lng("RPCODE", 40001), lng("PLCODE", 40001),
+                            lng("SUBM_ID", 40001), lng("SCCODE", 40001), bool("AUTO_ASSIGN_CORE_SERV", true)).getLongValue("CO_ID");
+        ok("CONTRACT.WRITE", "CMD_4_0", co(lContract), num("CO_STATUS", 2), lng("REASON", 2));
+        long lRequest = ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("CONTRACT_REQUEST");
+        assertEquals(lRequest, ok("REQUEST.FINISH", "CMD_1_0", co(lContract)).getSVLObjectList("requestsfinished").get(0)
+                .getLongValue("REQUEST_ID"));
+        assertEquals(2, ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getIntValue("CO_STATUS"));
+    }
+
+    @Test
     void contractCancelDeletesAnOnHoldContract() throws Exception {
         long lContract = newContract();
         ok("CONTRACT.CANCEL", "CMD_1_0", co(lContract));
