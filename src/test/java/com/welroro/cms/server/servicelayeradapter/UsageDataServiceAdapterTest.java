@@ -5,17 +5,10 @@ import static com.welroro.test.JcomSupport.find;
 import static com.welroro.test.JcomSupport.ok;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.welroro.ccb.common.soi.ExchangeFormatFactory;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.common.xml.XMLCommand;
-import com.welroro.ccb.common.xml.XMLCommandTraceReader;
-import com.welroro.ccb.sfw.application.ImplementationRegistry;
-import com.welroro.ccb.sfw.application.Server;
 import com.welroro.ccb.sfw.application.ServiceContext;
 import com.welroro.test.ServerFixture;
-
-import java.io.StringReader;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,38 +29,28 @@ class UsageDataServiceAdapterTest {
     }
 
     @Test
-    void udrDisplayItemDetailsReadAnswersTheItemsOfARecordReadBeforeInItsServiceContext() throws Exception {
+    void udrDisplayItemDetailsReadAnswersTheItemsOfARecordReadBeforeInTheSession() throws Exception {
         assertEquals("CMS.RC2000", error("<command name=\"UDR_DISP_ITEM_DETAILS.READ\" version=\"CMD_1_0\"><input>"
                 + "<int name=\"SERVICE_CALL_ID\">1</int><int name=\"UDR_ID\">1</int><int name=\"SEARCH_LIMIT\">10</int></input></command>"));
-        // each command has a service context of its own: no record was read in this one
-        assertEquals("RC9011", error(String.format(DETAILS, 1, 0)));
-        // the charge record of customer 98001 read and its details asked in one service context
-        SVLObjectList lDetails = ServerFixture.inOneContext(() -> {
-            SVLObject lRead = execute("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">98001</long>"
-                    + "<int name=\"SEARCH_LIMIT\">10</int></input></command>");
-            assertEquals(98003L, lRead.getSVLObjectList("UDRs").get(0).getLongValue("CDR_ID"));
-            // the charge part is the record's third part: navigation point 2
-            return execute(String.format(DETAILS, ServiceContext.getCurrent().getMap().get("SERVICE_CALL_ID"), 2))
-                    .getSVLObjectList("Configurable_data_values");
-        });
+        // the charge record of customer 98001 read, then its details asked, as the commands of a session
+        SVLObject lRead = ok("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">98001</long>"
+                + "<int name=\"SEARCH_LIMIT\">10</int></input></command>");
+        assertEquals(98003L, lRead.getSVLObjectList("UDRs").get(0).getLongValue("CDR_ID"));
+        // the id of the read, which it left in the session's context
+        Object lCall = ServerFixture.inOneContext(() -> ServiceContext.getCurrent().getMap().get("SERVICE_CALL_ID"));
+        // the charge part is the record's third part: navigation point 2
+        SVLObjectList lDetails = ok(String.format(DETAILS, lCall, 2)).getSVLObjectList("Configurable_data_values");
         assertEquals("4.99", find(lDetails, "X_Y", "45_5").getStringValue("ITEM_VALUE"));
         assertEquals("98001", find(lDetails, "X_Y", "41_36").getStringValue("ITEM_VALUE"));
         assertEquals("Amount", find(lDetails, "X_Y", "45_5").getStringValue("ITEM_DES"));
         assertEquals("null", find(lDetails, "X_Y", "10_9").getStringValue("ITEM_VALUE"));
+        // the id of another read is refused
+        assertEquals("RC9011", error(String.format(DETAILS, (Integer) lCall + 1, 2)));
     }
 
     private static final String DETAILS = "<command name=\"UDR_DISP_ITEM_DETAILS.READ\" version=\"CMD_1_0\"><input>"
             + "<int name=\"SERVICE_CALL_ID\">%s</int><int name=\"UDR_ID\">0</int><int name=\"SEARCH_LIMIT\">10</int>"
             + "<int name=\"NAV_POINT\">%s</int></input></command>";
-
-    /** Executes a command's implementation in the current service context. */
-    private static SVLObject execute(String pXml) throws Exception {
-        XMLCommand lCommand = new XMLCommandTraceReader(Server.DATE_FORMAT).readCommands(new StringReader(pXml)).get(0);
-        SVLObject lOutput = ExchangeFormatFactory.instance().createSVLObject();
-        ImplementationRegistry.lookupImplementation(lCommand.getName(), lCommand.getVersion())
-                .execute(ServiceContext.getCurrent(), lCommand.getName(), lCommand.getVersion(), lCommand.getInput(), lOutput);
-        return lOutput;
-    }
 
     @Test
     void unitOfMeasurementsReadListsTheUnitsWithTheirLogicalQuantity() throws Exception {
