@@ -350,10 +350,9 @@ INSERT INTO ProductElementHandle (TMCODE, SPCODE, SNCODE) VALUES (40004, 40003, 
 INSERT INTO RATEPLAN_SERVICE (CHARGING_SCHEDULE, TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND) VALUES ('B', 40004, 1, 40003, 40008, '2000-01-01 00:00:00', 'P', 'C', 'N', 'N', 'A', 'N', 'P');
 INSERT INTO RATEPLAN_SERVICE (CHARGING_SCHEDULE, TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND, ACCOUNT_ID) VALUES ('B', 40004, 1, 40003, 40007, '2000-01-01 00:00:00', 'O', 'C', 'N', 'N', 'A', 'N', 'P', '1');
 
--- Active contracts. A contract becomes active only when its activation request is finished (a
--- stored procedure of the database, which H2 lacks), so the commands that need an active contract
--- work on these rows: the active customer 40001 (a subscriber in the reference role's business
--- unit) with
+-- Active contracts. A contract becomes active only when its activation request is finished, so the
+-- commands that need an active contract work on these rows: the active customer 40001 (a
+-- subscriber in the reference role's business unit, in the monthly bill cycle 20) with
 --  40001 on BASIC, active since 2020-01-02, with TEL and MWALLET active; the balance value of its
 --        money wallet (bundled product 40001, sequence 1): 12.50 of 20.00 EUR, valid from 2020-01-02
 --        (CONTRACT_PROMOTIONS.*, BALANCES.READ, BALANCE.SEARCH);
@@ -362,6 +361,8 @@ INSERT INTO RATEPLAN_SERVICE (CHARGING_SCHEDULE, TMCODE, VSCODE, SPCODE, SNCODE,
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, CUSTCODE, BUSINESS_UNIT_ID, PARTY_TYPE_ID, CSTYPE, CSLEVEL, CSENTDATE, PAYMNTRESP)
 SELECT 40001, '4.40001', MIN(BUSINESS_UNIT_ID), 1, 'a', 40, TIMESTAMP '2020-01-01 00:00:00', 'X' FROM ROLES_BUSUNIT WHERE ROLE_ID = 1;
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (40001, 1);
+INSERT INTO BILLCYCLE_ASSIGNMENT_HISTORY (CUSTOMER_ID, SEQNO, VALID_FROM, BILLCYCLE, USERNAME)
+VALUES (40001, 1, TIMESTAMP '2020-01-01 00:00:00', '20', 'CMSADM');
 INSERT INTO CONTRACT_ALL (CO_ID, CO_CODE, CUSTOMER_ID, BUSINESS_UNIT_ID, CONTRACT_TYPE_ID, CO_ENTDATE, CO_ACTIVATED, PLCODE, SCCODE, SUBM_ID,
     TMCODE, TMCODE_DATE, REC_VERSION)
 SELECT X, 'JP' || X, 40001, BUSINESS_UNIT_ID, 1, DATE '2020-01-01', TIMESTAMP '2020-01-02 00:00:00', 40001, 40001, 40001,

@@ -417,6 +417,18 @@ class ContractCommandsTest {
     }
 
     @Test
+    void requestFinishSuspendsAndReactivatesAChargingSystemContractReadBefore() throws Exception {
+        // 40002 of the customer 40001 in the bill cycle 20 (50-jprod.sql); it ends active, as shipped
+        assertEquals(2, ok("CONTRACT.READ", "CMD_4_0", co(40002)).getIntValue("CO_STATUS"));
+        ok("CONTRACT.WRITE", "CMD_4_0", co(40002), num("CO_STATUS", 3), lng("REASON", 3));
+        ok("REQUEST.FINISH", "CMD_1_0", co(40002));
+        assertEquals(3, ok("CONTRACT.READ", "CMD_4_0", co(40002)).getIntValue("CO_STATUS"));
+        ok("CONTRACT.WRITE", "CMD_4_0", co(40002), num("CO_STATUS", 2), lng("REASON", 5));
+        ok("REQUEST.FINISH", "CMD_1_0", co(40002));
+        assertEquals(2, ok("CONTRACT.READ", "CMD_4_0", co(40002)).getIntValue("CO_STATUS"));
+    }
+
+    @Test
     void contractCancelDeletesAnOnHoldContract() throws Exception {
         long lContract = newContract();
         ok("CONTRACT.CANCEL", "CMD_1_0", co(lContract));
