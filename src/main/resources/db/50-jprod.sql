@@ -412,10 +412,9 @@ INSERT INTO ProductElementHandle (TMCODE, SPCODE, SNCODE) VALUES (40006, 40003, 
 INSERT INTO RATEPLAN_SERVICE (CHARGING_SCHEDULE, TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND) VALUES ('B', 40006, 1, 40003, 40008, '2000-01-01 00:00:00', 'P', 'C', 'N', 'N', 'A', 'N', 'P');
 INSERT INTO RATEPLAN_SERVICE (CHARGING_SCHEDULE, TMCODE, VSCODE, SPCODE, SNCODE, VSDATE, SRVIND, CSIND, PROIND, SUSIND, ADVIND, ECHIND, FRQIND, ACCOUNT_ID) VALUES ('B', 40006, 1, 40003, 40007, '2000-01-01 00:00:00', 'O', 'C', 'N', 'N', 'A', 'N', 'P', '1');
 
--- Active contracts. A contract becomes active only when its activation request is finished (a
--- stored procedure of the database, which H2 lacks), so the commands that need an active contract
--- work on these rows: the active customer 40001 (a subscriber in the reference role's business
--- unit, in bill cycle 20 of 50-jbp.sql) with
+-- Active contracts. A contract becomes active only when its activation request is finished, so the
+-- commands that need an active contract work on these rows: the active customer 40001 (a
+-- subscriber in the reference role's business unit, in the monthly bill cycle 20) with
 --  40001 on BASIC, active since 2020-01-02, with TEL and MWALLET active; the balance value of its
 --        money wallet (bundled product 40001, sequence 1): 12.50 of 20.00 EUR, valid from 2020-01-02
 --        (CONTRACT_PROMOTIONS.*, BALANCES.READ, BALANCE.SEARCH);
