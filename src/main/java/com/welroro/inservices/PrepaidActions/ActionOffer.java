@@ -62,12 +62,12 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
 	/** What-String with version information */
 	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/inservices/PrepaidActions/ActionOffer.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
-	/** Predefined String for commandList CO_ID */
-	protected static final String CDF_CO_ID = "CO_ID";
-	/** Predefined String for commandList SNCODE */
-	protected static final String CDF_SNCODE = "SNCODE";
-	/** Predefined String for commandList CHARGING */
-	protected static final String CDF_CHARGING = "CHARGING";
+	/** Predefined String for commandList contract reference */
+	protected static final String CDF_CO_ID = "pContract";
+	/** Predefined String for commandList bundle reference */
+	protected static final String CDF_SNCODE = "pService";
+	/** Predefined String for commandList charging flag */
+	protected static final String CDF_CHARGING = "pCharging";
 	
 	/** Predefined String for buildCommandList purchase*/
 	protected static final String CONTRACT_BUNDLE_PURCHASE = "CONTRACT_BUNDLE.PURCHASE";
@@ -240,12 +240,14 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
      */
     protected SVLObject buildCommandList(long pContractId, long pSncode) {
         // Result shape: COMMAND_LIST = [ {COMMAND_NAME = CONTRACT_BUNDLE.PURCHASE, COMMAND_INPUT =
-        // {CO_ID, SNCODE, CHARGING = false}} ]. For example, contract 42 and bundle 7 give CO_ID
-        // 42 and SNCODE 7.
+        // {pContract, pService, pCharging = false}} ]. For example, contract 42 and bundle 7 give
+        // the references pContract 42 and pService 7.
         SVLObject commandInput = xfactory.createSVLObject();
-        commandInput.setValue(CDF_CO_ID, pContractId);
-        // The bundle's own id is sent as SNCODE.
-        commandInput.setValue(CDF_SNCODE, pSncode);
+        commandInput.setValue(CDF_CO_ID, xfactory.createSVLObject());
+        commandInput.getSVLObject(CDF_CO_ID).setValue("privateKey", pContractId);
+        // The bundle's own id is sent as the service reference.
+        commandInput.setValue(CDF_SNCODE, xfactory.createSVLObject());
+        commandInput.getSVLObject(CDF_SNCODE).setValue("privateKey", pSncode);
         commandInput.setValue(CDF_CHARGING, CHARGING_FALSE);
         
         SVLObject command = xfactory.createSVLObject();
