@@ -17,8 +17,9 @@ import org.junit.jupiter.api.Test;
 /**
  * The lifecycle reads (LIFECYCLE_*.READ) on the prepaid lifecycle PPLC of the reference data:
  * states 60001 NP (initial) to 60005 D, events 60001 INS to 60008 ADDN, actions 60001 BAOC,
- * 60002 UnBAOC, 60003 Deactivate; nine transitions (60005 expiry A to P barring, 60007
- * disconnection P to D barring and deactivating); transaction 60001 (expiry) running and 60002
+ * 60002 UnBAOC, 60003 Deactivate, 60004 Offer; nine transitions (60003 activation N to A buying
+ * the rate plan's bundles, 60005 expiry A to P barring, 60007 disconnection P to D barring and
+ * deactivating); transaction 60001 (expiry) running and 60002
  * (revival) finished.
  */
 class LifecycleCommandsTest {
@@ -67,7 +68,7 @@ class LifecycleCommandsTest {
         assertFalse(find(lStates, "STATE_ID", 60002).isAttributeSet("IS_INIT_STATE"));
         assertEquals(8, lDefinition.getSVLObjectList("EVENTS").size());
         // action 60001 BAOC is run by two transitions, listed once
-        assertEquals(3, lDefinition.getSVLObjectList("ACTIONS").size());
+        assertEquals(4, lDefinition.getSVLObjectList("ACTIONS").size());
 
         assertFalse(run("LIFECYCLE_DEFINITIONS.READ", "<string name=\"LC_CODE\">NONE</string>").isAttributeSet("LIFECYCLE_DEFINITIONS"));
     }

@@ -35,6 +35,7 @@ import org.springframework.batch.core.JobParameters;
 import org.springframework.batch.core.converter.DefaultJobParametersConverter;
 import org.springframework.batch.core.launch.JobLauncher;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
@@ -108,7 +109,7 @@ public final class Server {
             return;
         }
         Registry lSettings = Registry.getInstance();
-        GenericXmlApplicationContext lContext = new GenericXmlApplicationContext("classpath:cms-context.xml");
+        ClassPathXmlApplicationContext lContext = new ClassPathXmlApplicationContext("classpath:cms-context.xml");
         new ApplicationContextHolder().setApplicationContext(lContext);
         ServerStartupListener lListener = (ServerStartupListener) Class.forName(
                 lSettings.getEntry("/Server Settings/StartupListener").getValue().trim()).getConstructor().newInstance();

@@ -271,4 +271,22 @@ class PrepaidContractCommandsTest {
         assertEquals("CMS.EventNotFound", run("LIFE_CYCLE_EVENT.WRITE", "CMD_1_0",
                 "<object name=\"contract\"><long name=\"privateKey\">60025</long></object><long name=\"eventId\">69999</long>").getErrorCode());
     }
+
+    @Test
+    void theActivationPurchasesTheBundleTheRatePlanAssignsAutomatically() throws Exception {
+        // contract 84020 of 50-jcb.sql on JCBPRE, which assigns bundle 84001 (offer 841)
+        // automatically: the activation's action Offer buys it on the charging system
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = "4918484020";
+        lSubscriber.serviceClassOriginal = 7;
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        lSubscriber.activationDate = new Date();
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        addProfile(84020);
+        ok("LIFE_CYCLE_EVENT.WRITE", "CMD_1_0", "<object name=\"contract\"><long name=\"privateKey\">84020</long></object>"
+                + "<long name=\"eventId\">60002</long>");
+        assertEquals(1, ChargingSystem.getInstance().getSubscriber(lSubscriber.number).offers.stream()
+                .filter(pOffer -> pOffer.getOfferID().intValue() == 841).count());
+    }
 }
