@@ -57,8 +57,9 @@ class BillingServiceCommandsTest {
         assertEquals("CMS.InvalidParameterCombination", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>"
                 + "<string name=\"BILL_CYCLE\">20</string><boolean name=\"SIMULATION\">true</boolean><boolean name=\"INFORMATION\">true</boolean>")));
         // Collection reports (document type CRP generated) are made of agreement contracts only:
-        // the subscriber contract 50001 passes no validity check. The report of an agreement
-        // allocates its reference number in a stored procedure H2 can't run.
+        // the subscriber contract 50001 passes no validity check. The report of an agreement (e.g.
+        // the roaming agreement 80002) allocates its reference number in an anonymous PL/SQL block
+        // with an Oracle driver array (DocumentDaoImpl), which H2 can't run (see the README).
         XMLCommand lReport = ServerFixture.run(String.format(CREATE, "<char name=\"REQUEST_TYPE\">R</char><char name=\"REQUEST_SUB_TYPE\">C</char>"
                 + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>"));
         assertEquals("CMS.Billing.NoNewRequestCreated", lReport.getErrorCode());
