@@ -393,6 +393,22 @@ public class BusinessPartnerCommandsTest {
                 + lng("CS_ID_HIGH", 29999)));
     }
 
+    @Test
+    void customerHierarchyWriteMovesACustomerBetweenLargeAccounts() throws Exception {
+        long lFirst = newCustomer(unique("Root"));
+        long lSecond = newCustomer(unique("Root"));
+        long lCustomer = newCustomer(unique("Moved"));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lFirst));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lSecond));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lCustomer) + lng("CS_ID_HIGH", lFirst));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lCustomer) + lng("CS_ID_HIGH", lSecond));
+        assertEquals(lSecond, readCustomer(lCustomer).getLongValue("CS_ID_HIGH"));
+        // its bill cycle assignment gives the reason MOV_BTW_LA
+        SVLObjectList lAssignments = ok("BILLCYCLE_ASSIGNMENT_HISTORY.READ", "CMD_1_0", lng("CS_ID", lCustomer))
+                .getSVLObjectList("ASSIGNMENTS");
+        assertNotNull(find(lAssignments, "REASON", "Moved between large accounts"));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void customerFlatWriteTurnsALargeAccountRootIntoAFlatCustomer(String pVersion) throws Exception {

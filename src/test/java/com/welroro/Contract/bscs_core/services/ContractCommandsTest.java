@@ -85,12 +85,26 @@ class ContractCommandsTest {
         assertTrue(lRead.isAttributeSet("MAIN_ACCOUNT1"));
     }
 
-    @Test
-    void contractNewCreatesAContractOnAChargingSystemRatePlan() throws Exception {
-        // JCBPRE 84001 (50-jcb.sql) of the prepaid flavour 60001, with its one prepaid profile
-        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer()), lng("RPCODE", 84001), lng("PLCODE", 60001),
+    @ParameterizedTest
+    @ValueSource(longs = { 84001, 60001 })
+    void contractNewCreatesAContractOnAChargingSystemRatePlan(long pRatePlan) throws Exception {
+        // JCBPRE 84001 (50-jcb.sql) and JTPRE 60001 (50-jtask.sql) of the prepaid flavour 60001,
+        // each with its one prepaid profile
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer()), lng("RPCODE", pRatePlan), lng("PLCODE", 60001),
                             lng("SUBM_ID", 60001), lng("SCCODE", 60001)).getLongValue("CO_ID");
-        assertEquals(84001, ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("RPCODE"));
+        assertEquals(pRatePlan, ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("RPCODE"));
+    }
+
+    @ParameterizedTest
+    @ValueSource(longs = { 60001, 88001 })
+    void contractReadAnswersASeededChargingSystemContractWithItsMainAccount(long pContract) throws Exception {
+        // the customer contract 60001 (50-jtask.sql) and the contract 88001 (50-jsa.sql) on JTPRE,
+        // their subscribers with 12.50 EUR on the charging system (60-charging-system.sql)
+        SVLObject lRead = ok("CONTRACT.READ", "CMD_5_0", co(pContract));
+        assertEquals(60001, lRead.getLongValue("SUBM_ID"));
+        assertEquals(60001, lRead.getLongValue("RPCODE"));
+        assertEquals(60001, lRead.getSVLObjectList("services").get(0).getLongValue("SNCODE"));
+        assertEquals(12.5, lRead.getMoneyValue("MAIN_ACCOUNT1").getAmount(), 0.001);
     }
 
     @ParameterizedTest
