@@ -289,8 +289,13 @@ public class ProductCommandsTest {
         assertEquals(50000, find(lServices, "SNCODE", 50001).getLongValue("SC_SCCODE"));
         assertEquals("JBBUNDLE", find(lServices, "SNCODE", 92001).getStringValue("SNCODE_PUB"));
         assertEquals(60001, find(lServices, "SNCODE", 88001).getLongValue("SC_SCCODE"));
-        // the packet data service is of the data group (BS20) of its market
+        // by package: JCVAS of the package 50000 with its market
+        assertEquals(50000, find(ok("SERVICES.READ", "CMD_3_0", lng("RPCODE", 50000) + lng("SPCODE", 50000)).getSVLObjectList("NUM_SV"),
+                "SNCODE", 50001).getLongValue("SC_SCCODE"));
+        // the packet data service is of the data group (BS20) of its market, alone or in the package DATA
         assertEquals(40003, ok("SERVICES.READ", "CMD_4_0", lng("SNCODE", 40004)).getSVLObjectList("NUM_SV").get(0).getLongValue("BSG_ID"));
+        assertEquals(40003, find(ok("SERVICES.READ", "CMD_3_0", lng("RPCODE", 40001) + lng("SPCODE", 40002)).getSVLObjectList("NUM_SV"),
+                "SNCODE", 40004).getLongValue("BSG_ID"));
     }
 
     @Test
