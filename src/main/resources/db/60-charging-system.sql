@@ -82,9 +82,9 @@ CREATE SEQUENCE CS_PRODUCT_ID START WITH 1000;
 -- number of its contract: 40002 (4917140002, 50-jprod.sql), 60001 (4917097001), 60011 to 60034 but
 -- the template 60026 and 60036 (49170600nn, 50-jtask.sql), 84011 to 84017 (49184840nn, 50-jcb.sql)
 -- and 88001 to 88009 (49170880nn, 50-jsa.sql). Each is of service class 7 (SERVICE_CLASS 40001),
--- announced in language 1, active since 2020-01-02 with 12.50 EUR on the main account, active until 2030-12-31 and its service
--- fee paid until 2031-12-31, then 10 days to credit clearance and 20 more to its removal. The Account
--- Finder names the SDP SDP60001 (CS_SDP 60001) for each.
+-- announced in language 1, active since 2020-01-02 with 12.50 EUR on the main account, active until
+-- 2030-12-31 and its service fee paid until 2031-12-31, then 10 days to credit clearance and 20
+-- more to its removal. The Account Finder names the SDP SDP60001 (CS_SDP 60001) for each.
 INSERT INTO CS_SUBSCRIBER (SUBSCRIBER_NUMBER, SERVICE_CLASS_ORIGINAL, LANGUAGE_ID, CURRENCY, MAIN_BALANCE, ACTIVATION_DATE, SUPERVISION_EXPIRY_DATE, SERVICE_FEE_EXPIRY_DATE, CREDIT_CLEARANCE_PERIOD, SERVICE_REMOVAL_PERIOD)
 VALUES ('4917140002', 7, 1, 'EUR', 1250, TIMESTAMP '2020-01-02 00:00:00', TIMESTAMP '2030-12-31 00:00:00', TIMESTAMP '2031-12-31 00:00:00', 10, 20);
 INSERT INTO CS_SUBSCRIBER (SUBSCRIBER_NUMBER, SERVICE_CLASS_ORIGINAL, LANGUAGE_ID, CURRENCY, MAIN_BALANCE, ACTIVATION_DATE, SUPERVISION_EXPIRY_DATE, SERVICE_FEE_EXPIRY_DATE, CREDIT_CLEARANCE_PERIOD, SERVICE_REMOVAL_PERIOD)
