@@ -7,7 +7,6 @@ import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLCommandTraceReader;
 import com.welroro.ccb.sfw.application.Server;
-import com.welroro.ccb.sfw.application.ServiceObjectImpl;
 import com.welroro.ccb.sfw.application.ServiceRootImpl;
 
 import java.io.InputStream;
@@ -17,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 /**
  * Starts the server once per test run, as {@link Server#main} does, on the shipped settings with
@@ -101,22 +99,5 @@ public final class ServerFixture {
         XMLCommand lCommand = run(pName, pVersion, pInput);
         assertNull(lCommand.getErrorCode(), () -> pName + " " + pVersion + ": " + lCommand.getErrorMessage());
         return lCommand.getOutput();
-    }
-
-    /**
-     * Runs code in one service context of the reference user, as the commands of a session share
-     * it; its transaction is rolled back.
-     *
-     * @param pCode the code
-     * @return its result
-     */
-    public static <T> T inOneContext(Callable<T> pCode) throws Exception {
-        ServiceObjectImpl lAccessor = (ServiceObjectImpl) accessor();
-        lAccessor.setEnvironment(null);
-        try {
-            return pCode.call();
-        } finally {
-            lAccessor.unsetEnvironment();
-        }
     }
 }

@@ -8,15 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.welroro.Contract.bscs_core.Contract;
-import com.welroro.Contract.bscs_core.external.ContractI;
-import com.welroro.UsageData.bscs_core.CDRAdministrator;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.sfw.application.AbstractFactory;
-import com.welroro.test.ServerFixture;
-
-import java.io.Serializable;
 
 import org.junit.jupiter.api.Test;
 
@@ -152,25 +145,22 @@ class UsageDataCommandsTest {
                     + "<string name=\"CALLEDPARTY\">4999999999</string><int name=\"SEARCH_LIMIT\">10</int></input></command>")
                     .getSVLObjectList("OUTPUT").isEmpty(), lVersion);
         }
-        // the records the command reads for contract 98001 (its output then asks for the invoice number
-        // with TRUNC(?), which H2 cannot run): the two calls of db/55-jnative.sql in CDR order, with the
-        // items of the settings' CDR template
-        SVLObjectList lRecords = ServerFixture.inOneContext(() -> {
-            boolean[] lComplete = new boolean[1];
-            SVLObjectList lFound = CDRAdministrator.getInstance().findCDRsForCriteria(
-                    (ContractI) AbstractFactory.getObjectFromID(Contract.class, new Serializable[] {98001L}), null,
-                    new String[] {"CO_ID", "SEARCH_LIMIT"}, new Object[] {"98001", 10}, true, lComplete);
-            assertTrue(lComplete[0]);
-            return lFound;
-        });
-        assertEquals(2, lRecords.size());
-        assertEquals(98001L, lRecords.get(0).getLongValue("36.62"));
-        assertEquals("4922812345", lRecords.get(0).getStringValue("17.9"));
-        assertEquals(0.25, lRecords.get(0).getFloatValue("45.5"));
-        assertEquals(98002L, lRecords.get(1).getLongValue("36.62"));
-        assertEquals("Berlin", lRecords.get(1).getStringValue("52.91"));
-        assertEquals(98001L, lRecords.get(1).getLongValue("41.37"));
-        assertEquals(1, lRecords.get(1).getIntValue("UDR_ID"));
+        // the two calls of contract 98001 in db/55-jnative.sql, in CDR order, with the items of the
+        // settings' CDR template
+        for (String lVersion : new String[] {"CMD_3_0", "CMD_4_0", "CMD_4_0_WAT_1", "CMD_5_0"}) {
+            SVLObject lOutput = ok("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"" + lVersion + "\"><input><long name=\"CO_ID\">98001</long>"
+                    + "<int name=\"SEARCH_LIMIT\">10</int></input></command>");
+            assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"), lVersion);
+            SVLObjectList lRecords = lOutput.getSVLObjectList("OUTPUT");
+            assertEquals(2, lRecords.size(), lVersion);
+            assertEquals(98001L, lRecords.get(0).getLongValue("CDR_ID"));
+            assertEquals("4922812345", lRecords.get(0).getStringValue("CALLEDPARTY"));
+            assertEquals(0.25, lRecords.get(0).getFloatValue("RFA"));
+            assertEquals(98002L, lRecords.get(1).getLongValue("CDR_ID"));
+            assertEquals("Berlin", lRecords.get(1).getStringValue("DESTINATION"));
+            assertEquals(98001L, lRecords.get(1).getLongValue("CO_ID"));
+            assertEquals(1, lRecords.get(1).getIntValue("UDR_ID"));
+        }
     }
 
     @Test

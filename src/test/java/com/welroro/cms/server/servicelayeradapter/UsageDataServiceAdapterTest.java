@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
-import com.welroro.ccb.sfw.application.ServiceContext;
-import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,20 +30,20 @@ class UsageDataServiceAdapterTest {
     void udrDisplayItemDetailsReadAnswersTheItemsOfARecordReadBeforeInTheSession() throws Exception {
         assertEquals("CMS.RC2000", error("<command name=\"UDR_DISP_ITEM_DETAILS.READ\" version=\"CMD_1_0\"><input>"
                 + "<int name=\"SERVICE_CALL_ID\">1</int><int name=\"UDR_ID\">1</int><int name=\"SEARCH_LIMIT\">10</int></input></command>"));
-        // the charge record of customer 98001 read, then its details asked, as the commands of a session
-        SVLObject lRead = ok("<command name=\"CHARGE_RECORDS.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">98001</long>"
-                + "<int name=\"SEARCH_LIMIT\">10</int></input></command>");
-        assertEquals(98003L, lRead.getSVLObjectList("UDRs").get(0).getLongValue("CDR_ID"));
-        // the id of the read, which it left in the session's context
-        Object lCall = ServerFixture.inOneContext(() -> ServiceContext.getCurrent().getMap().get("SERVICE_CALL_ID"));
+        // the usage data records of contract 98001 read, then the details of the first asked, as the
+        // commands of a session; the read answers its id, which it left in the session's context
+        SVLObject lRead = ok("<command name=\"USAGE_DATA_RECORDS.READ\" version=\"CMD_5_0\"><input><long name=\"CO_ID\">98001</long>"
+                + "<int name=\"SEARCH_LIMIT\">10</int></input></command>").getSVLObjectList("OUTPUT").get(0);
+        assertEquals(98001L, lRead.getLongValue("CDR_ID"));
+        int lCall = lRead.getIntValue("SERVICE_CALL_ID");
         // the charge part is the record's third part: navigation point 2
         SVLObjectList lDetails = ok(String.format(DETAILS, lCall, 2)).getSVLObjectList("Configurable_data_values");
-        assertEquals("4.99", find(lDetails, "X_Y", "45_5").getStringValue("ITEM_VALUE"));
+        assertEquals("0.25", find(lDetails, "X_Y", "45_5").getStringValue("ITEM_VALUE"));
         assertEquals("98001", find(lDetails, "X_Y", "41_36").getStringValue("ITEM_VALUE"));
         assertEquals("Amount", find(lDetails, "X_Y", "45_5").getStringValue("ITEM_DES"));
-        assertEquals("null", find(lDetails, "X_Y", "10_9").getStringValue("ITEM_VALUE"));
+        assertEquals("4917098001", find(lDetails, "X_Y", "10_9").getStringValue("ITEM_VALUE"));
         // the id of another read is refused
-        assertEquals("RC9011", error(String.format(DETAILS, (Integer) lCall + 1, 2)));
+        assertEquals("RC9011", error(String.format(DETAILS, lCall + 1, 2)));
     }
 
     private static final String DETAILS = "<command name=\"UDR_DISP_ITEM_DETAILS.READ\" version=\"CMD_1_0\"><input>"
