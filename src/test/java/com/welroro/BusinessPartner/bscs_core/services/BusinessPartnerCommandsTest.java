@@ -393,6 +393,22 @@ public class BusinessPartnerCommandsTest {
                 + lng("CS_ID_HIGH", 29999)));
     }
 
+    @Test
+    void customerHierarchyWriteMovesACustomerBetweenLargeAccounts() throws Exception {
+        long lFirst = newCustomer(unique("First"));
+        long lSecond = newCustomer(unique("Second"));
+        long lMember = newCustomer(unique("Moved"));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lFirst));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lSecond));
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lMember) + lng("CS_ID_HIGH", lFirst));
+        // the head of its large account found by a hierarchical query; the bill cycle kept with
+        // the reason MOV_BTW_LA
+        ok("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lMember) + lng("CS_ID_HIGH", lSecond));
+        assertEquals(lSecond, readCustomer(lMember).getLongValue("CS_ID_HIGH"));
+        assertEquals("MOV_BTW_LA", JotherSupport.value("SELECT R.SHDES FROM BILLCYCLE_ASSIGNMENT_HISTORY H, BILLCYCLE_CHANGE_REASON R "
+                + "WHERE H.REASON_ID = R.REASON_ID AND H.CUSTOMER_ID = ? ORDER BY H.SEQNO DESC FETCH FIRST 1 ROW ONLY", lMember));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void customerFlatWriteTurnsALargeAccountRootIntoAFlatCustomer(String pVersion) throws Exception {

@@ -8,7 +8,6 @@ import static com.welroro.test.JotherSupport.runJob;
 import static com.welroro.test.JotherSupport.unique;
 import static com.welroro.test.JotherSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.func.ect.ComponentException;
@@ -19,9 +18,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
@@ -97,14 +94,16 @@ class LargeAccountJobsTest {
 
     @Test
     void serviceParameterChangeOrdersTheNewValueForTheContractsOfTheCustomerAndBelow() throws Exception {
-        // the contracts are searched in the customer's hierarchy (a hierarchical query)
+        // the contracts are searched in the customer's hierarchy (a hierarchical query): contract
+        // 70001 of customer 70005, its parameter's new value ordered at the order server
         JobExecution lExecution = runJob("largeAccountServiceParameterChange", "SNCODE=70001", "RPCODE=70001", "PRM_ID=40",
-                "SCCODE=70000", "CS_ID=70005", "MULTIPLE_VALUES_IND=N", "PRM_NEW_VALUE_1=70002", "BU_ID=" + businessUnit(),
-                "user=CMSADM", "run=" + unique());
+                "SCCODE=70000", "CS_ID=70005", "MULTIPLE_VALUES_IND=N", "PRM_NEW_VALUE_1=70002", "PRM_NEW_VALUE_DES_1=JOFU2",
+                "BU_ID=" + businessUnit(), "user=CMSADM", "run=" + unique());
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
-        // contract 70001 of customer 70005, once per row of its service's provider history
-        assertFalse(itemLog(lExecution).isEmpty());
-        assertEquals(Set.of("70001"), new HashSet<>(itemLog(lExecution)));
+        assertEquals(List.of("MASS_SERVICE_PARAM_CHANGE,70001,CONTRACT SERVICE SERVICE_PARAM ORDER"), orders(lExecution));
+        assertEquals("70002", value("SELECT A.VALUE FROM OS_ORDER O, OS_ORDER_ATTRIBUTE A, OS_ORDER_ATTRIBUTE M WHERE A.ORDER_ID = O.ORDER_ID"
+                + " AND A.WF_PART_NAME = 'SERVICE_PARAM' AND A.WF_ATTRIBUTE_ID_PUB = 'VALUE' AND M.ORDER_ID = O.ORDER_ID"
+                + " AND M.WF_ATTRIBUTE_ID_PUB = 'MASS_SET_ID' AND M.VALUE = ?", String.valueOf(lExecution.getId())));
     }
 
     @Test
