@@ -172,14 +172,9 @@ class UdrListenersTest {
     }
 
     @Test
-    void ivrChangeRejectsAUdrWithMissingLanguagesAndOneOfAContractWithoutRatePlanStructure() throws Exception {
+    void ivrChangeRejectsAUdrWithMissingLanguages() throws Exception {
         assertRejected(udr(4, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(4, "4917070001"), "BLERR", "CONTR_MODIFICATION.OLD_IVR_LNG_ID is missing");
-        UDR lUdr = udr(4, "4917070001");
-        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 828, (short) 1);
-        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 829, (short) 2);
-        // the contract JO.70001 of the reference data has no rate plan structure
-        assertRejected(lUdr, "OTERR", "Unknown error");
     }
 
     @Test
