@@ -98,6 +98,14 @@ class CommonDomainCommandsTest {
                 .getSVLObjectList("NUM_CR");
         assertEquals(1, lRates.size());
         assertEquals(1.1, lRates.get(0).getFloatValue("CONV_RATE"), 1e-9);
+        // of a period: the rate valid at its start and those after
+        lBases = ok("<command name=\"CURRENCY_HISTORY.READ\" version=\"CMD_2_0\"><input><long name=\"CURRENCY_ID\">1</long>"
+                + "<date name=\"VALID_FROM\">2021-03-01T00:00:00</date><date name=\"VALID_TO\">2022-01-01T00:00:00</date></input></command>")
+                .getSVLObjectList("foreign_currencies");
+        lRates = find(find(lBases.get(0).getSVLObjectList("NUM_TC"), "CURRENCY_ID", 50000L).getSVLObjectList("NUM_CRT"), "CONVRATETYPE_ID", 1L)
+                .getSVLObjectList("NUM_CR");
+        assertEquals(1, lRates.size());
+        assertEquals(1.2, lRates.get(0).getFloatValue("CONV_RATE"), 1e-9);
     }
 
     @Test

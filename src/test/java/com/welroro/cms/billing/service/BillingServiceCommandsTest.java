@@ -86,6 +86,12 @@ class BillingServiceCommandsTest {
                 + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-02-01T00:00:00</datetime>"
                 + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50002</long></object></list>"))
                 .getLongValue("BILLING_REQUEST_NUMBER") > 0);
+        // of a listed customer: the contracts of it and the customers below it (a hierarchical query)
+        lResults = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
+                + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-03-01T00:00:00</datetime>"
+                + "<list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">50001</long></object></list>")).getSVLObjectList("RESULT_LIST");
+        assertEquals(50002, lResults.get(1).getLongValue("CO_ID"));
+        assertTrue(lResults.get(1).getBooleanValue("SUCCESS"));
     }
 
     @Test
