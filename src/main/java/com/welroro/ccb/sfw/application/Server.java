@@ -85,7 +85,16 @@ public final class Server {
         }
         if (pArgs.length > lNext + 1 && "-job".equals(pArgs[lNext])) {
             start();
-            JobExecution lExecution = runJob(pArgs[lNext + 1], Arrays.copyOfRange(pArgs, lNext + 2, pArgs.length));
+            JobExecution lExecution;
+            try {
+                lExecution = runJob(pArgs[lNext + 1], Arrays.copyOfRange(pArgs, lNext + 2, pArgs.length));
+            } catch (Exception e) {
+                // e.g. a run with the parameters of a completed one: the broker's threads would keep
+                // the process alive
+                System.out.println(pArgs[lNext + 1] + ": " + e);
+                System.exit(1);
+                return;
+            }
             System.out.println(pArgs[lNext + 1] + ": " + lExecution.getExitStatus());
             System.exit(lExecution.getStatus() == BatchStatus.COMPLETED ? 0 : 1);
         }
