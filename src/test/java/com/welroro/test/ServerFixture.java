@@ -58,6 +58,9 @@ public final class ServerFixture {
             Files.writeString(lFile, lSettings.replace("jdbc:oracle-h2:./data/cms;", "jdbc:oracle-h2:mem:cms;DB_CLOSE_DELAY=-1;")
                     .replace("127.0.0.1:10010", "127.0.0.1:" + lPort).replace("127.0.0.1:61616", "127.0.0.1:" + lBrokerPort));
             System.setProperty("cms.settings", lFile.toString());
+            // The item logs of the jobs (<job>-<execution id>.log in java.io.tmpdir) in a directory
+            // of this run: execution ids start at 1 in every run, also in runs side by side.
+            System.setProperty("java.io.tmpdir", Files.createTempDirectory("cms-test").toString());
             Server.start();
             _accessor = ServiceRootImpl.instance().login(USER, PASSWORD, null).getServiceAccessor("CMS", "1");
         }
