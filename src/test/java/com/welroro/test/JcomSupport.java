@@ -140,10 +140,17 @@ public final class JcomSupport {
      */
     public static long newAssignmentTemplate() throws Exception {
         long lUnique = unique();
-        return ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.NEW\" version=\"CMD_1_0\"><input>"
+        long lId = ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_TEMPLATE.NEW\" version=\"CMD_1_0\"><input>"
                 + "<string name=\"baatCode\">JCT" + lUnique + "</string><string name=\"description\">Jcom template " + lUnique + "</string>"
                 + "<list name=\"rules\"><object><long name=\"priority\">1</long><long name=\"profileId\">0</long>"
                 + "<long name=\"sncode\">50000</long></object></list></input></command>").getLongValue("id");
+        // Its version is valid from its creation on, for times strictly after it: wait for the
+        // clock to pass the creation (an assignment written in the same millisecond finds none).
+        long lCreated = System.currentTimeMillis();
+        while (System.currentTimeMillis() <= lCreated) {
+            Thread.sleep(1);
+        }
+        return lId;
     }
 
     /**

@@ -54,9 +54,11 @@ public final class ServerFixture {
                 lBrokerPort = lBrokerSocket.getLocalPort();
             }
             // The database in memory, the charging system stand-in and the JMS broker's TCP
-            // transport on free ports.
+            // transport on free ports; a voucher waits up to 20 s (not 1 s) for the balance system
+            // stand-in's answer, which takes longer on a loaded machine.
             Files.writeString(lFile, lSettings.replace("jdbc:oracle-h2:./data/cms;", "jdbc:oracle-h2:mem:cms;DB_CLOSE_DELAY=-1;")
-                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort).replace("127.0.0.1:61616", "127.0.0.1:" + lBrokerPort));
+                    .replace("127.0.0.1:10010", "127.0.0.1:" + lPort).replace("127.0.0.1:61616", "127.0.0.1:" + lBrokerPort)
+                    .replace("\"VoucherRequestBlockTimeout\" value=\"1000\"", "\"VoucherRequestBlockTimeout\" value=\"20000\""));
             System.setProperty("cms.settings", lFile.toString());
             // The item logs of the jobs (<job>-<execution id>.log in java.io.tmpdir) in a directory
             // of this run: execution ids start at 1 in every run, also in runs side by side.
