@@ -241,7 +241,7 @@ class BatchJobsTest {
         // and written to the provisioning file of resource process 70002
         String lFile = Files.readString(lOutput);
         assertTrue(lFile.contains("batchName=\"70002\""), lFile);
-        assertTrue(lFile.contains("<contract pubKey=\"" + lContract + "\" market=\"JTM\" networkId=\"JTNET\" tariffModel=\"JTPRE\""), lFile);
+        assertTrue(lFile.contains("<contract pubKey=\"" + value("SELECT CO_CODE FROM CONTRACT_ALL WHERE CO_ID = ?", lContract) + "\" market=\"JTM\" networkId=\"JTNET\" tariffModel=\"JTPRE\""), lFile);
         assertTrue(lFile.contains("<storageMedium action=\"ADD\" value=\"8949060091\""), lFile);
         assertTrue(lFile.contains("directoryNumberBegin=\"4917060091\""), lFile);
         assertTrue(lFile.contains("value=\"262016000091\""), lFile);

@@ -25,7 +25,7 @@ class MarketSegmentCommandsTest {
     void customerInfoReadAnswersTheInfoFieldsOfTheCustomer() throws Exception {
         long lCustomer = newCustomer(unique("Info"));
         SVLObject lEmpty = ok("CUSTOMER_INFO.READ", "CMD_1_0", lng("CS_ID", lCustomer));
-        assertEquals(String.valueOf(lCustomer), lEmpty.getStringValue("CS_ID_PUB"));
+        assertEquals(ok("CUSTOMER.READ", "CMD_4_0", lng("CS_ID", lCustomer)).getStringValue("CS_ID_PUB"), lEmpty.getStringValue("CS_ID_PUB"));
         assertFalse(lEmpty.isAttributeSet("TEXT01"));
         ok("CUSTOMER_INFO.WRITE", "CMD_1_0", lng("CS_ID", lCustomer) + str("TEXT30", "last"));
         SVLObject lInfo = ok("CUSTOMER_INFO.READ", "CMD_1_0", lng("CS_ID", lCustomer));
