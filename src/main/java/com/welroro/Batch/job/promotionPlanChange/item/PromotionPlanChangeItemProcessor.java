@@ -4,6 +4,7 @@ import com.welroro.ccb.common.soi.ExchangeFormatFactory;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.soi.ServiceAccessor;
+import com.welroro.ccb.sfw.argmap.KeyMapper;
 import com.welroro.cma.batch.common.step.ItemProcessingException;
 import com.welroro.cma.batch.common.step.SOIServerPropagatingGroupedItemHandler;
 
@@ -33,12 +34,14 @@ public class PromotionPlanChangeItemProcessor extends
     
     private static final String COMMAND = "CONTRACT_PROMOTION_PLAN.WRITE";
     private static final String CO_ID = "CO_ID";
+    private static final String CONTRACT = "contract";
+    private static final String PRIVATE_KEY = "privateKey";
     private static final String PROM_PLAN_EXT_KEY =
-    			"PROMOTION_PLAN_ID_PUB";
-    private static final String PROM_PLAN_ACTION = "ACTION";
+    			"promotionPlan";
+    private static final String PROM_PLAN_ACTION = "action";
     private static final Character PROM_PLAN_ACTION_ADD = 'A';
-    private static final String PROM_START = "VALID_FROM_DATE";
-    private static final String PROM_END = "VALID_TO_DATE";
+    private static final String PROM_START = "validFromDate";
+    private static final String PROM_END = "validToDate";
     
     /**
      * adds the given promotion plan to the contract found
@@ -73,8 +76,11 @@ public class PromotionPlanChangeItemProcessor extends
         
         // contract number and external identifer of promotion plan
         input = xFactory.createSVLObject();
-        input.setValue(CO_ID, coId);
-        input.setValue(PROM_PLAN_EXT_KEY, pItem.getPromotionPlan());
+        input.setValue(CONTRACT, xFactory.createSVLObject());
+        input.getSVLObject(CONTRACT).setValue(PRIVATE_KEY, coId);
+        input.setValue(PROM_PLAN_EXT_KEY, xFactory.createSVLObject());
+        input.getSVLObject(PROM_PLAN_EXT_KEY).setValue(PRIVATE_KEY,
+        			KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "PROMOTION_PLAN", pItem.getPromotionPlan()));
         
         // here it is assumed that direct add is feasible!
         input.setValue(PROM_PLAN_ACTION, PROM_PLAN_ACTION_ADD);

@@ -4,6 +4,7 @@ import com.welroro.ccb.common.soi.ExchangeFormatFactory;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.soi.ServiceAccessor;
+import com.welroro.ccb.sfw.argmap.KeyMapper;
 import com.welroro.cma.batch.common.soi.BusinessUnitSettingServiceAccessorInitializer;
 import com.welroro.cma.batch.common.step.ItemProcessingException;
 import com.welroro.cma.batch.common.step.SOIServerPropagatingItemHandler;
@@ -18,7 +19,7 @@ public class FileRateplanChangeItemProcessor extends
 	private static final String COMMAND = "PRODUCT.CHANGE";
 	private static final String CMD_CONTRACT_SEARCH = "CONTRACTS.SEARCH";
 	private static final String DIRNUM = "DIRNUM";
-	private static final String NEW_RPCODE_PUB = "RPCODE_NEW_PUB";
+	private static final String NEW_RPCODE = "NEW_RPCODE";
 	private static final String IGNORE_BU_IND = "IGNORE_BU_IND";
 	private static final String CONTRACTS = "contracts";
 	private static final String BU_ID = "BU_ID";
@@ -51,10 +52,10 @@ public class FileRateplanChangeItemProcessor extends
 		// This must come before PRODUCT.CHANGE so that call runs in the contract's business unit.
 		BusinessUnitSettingServiceAccessorInitializer.setBusinessUnit(pAcessor, getExchangeFormatFactory(), buID);
 		SVLObject input = xFactory.createSVLObject();
-		// The change is addressed by DIRNUM again, not by contract id. The new plan is given by
-		// its public code.
+		// The change is addressed by DIRNUM again, not by contract id. The new plan's public code
+		// is given as its id.
 		input.setValue(DIRNUM, pItem.getMsisdnNumber());
-		input.setValue(NEW_RPCODE_PUB, pItem.getNewRateplanPub());
+		input.setValue(NEW_RPCODE, KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, "INTERNAL_RATE_PLAN", pItem.getNewRateplanPub()));
 		pAcessor.execute(COMMAND, input);
 		return pItem;
 	}
