@@ -155,21 +155,25 @@ class BatchJobsTest {
     }
 
     @Test
-    void promotionPlanChangeFailsTheItemsOfUnknownNumbers() throws Exception {
-        // each item's contract is searched by its number (CONTRACTS.SEARCH), in all business units
-        String lUnknown = "49170980" + unique();
-        JobExecution lExecution = runJob("promotionPlanChange", "INPUT_FILE=" + file(lUnknown + ",JCBPP1,20240101,20241231"));
+    void promotionPlanChangeAssignsThePlanToTheContractOfEachNumber() throws Exception {
+        // the contract JCB84030 of the number is found (CONTRACTS.SEARCH by DIRNUM) and the plan
+        // JCBPP1 assigned for January 2099, waiting for the charging system
+        JobExecution lExecution = runJob("promotionPlanChange", "INPUT_FILE=" + file("4918484030,JCBPP1,20990101,20990201"));
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-        assertEquals(List.of("FAILED," + lUnknown + ",JCBPP1,20240101,20241231"), itemLog(lExecution));
+        assertEquals(List.of("COMPLETED,4918484030,JCBPP1,20990101,20990201"), itemLog(lExecution));
+        assertEquals("84001,2099-01-01", value("SELECT PENDING_PROMOTION_PLAN_ID || ',' || TO_CHAR(PENDING_ACTIVE_FROM, 'YYYY-MM-DD')"
+                + " FROM CONTRACT_PROMOTION_PLAN WHERE CO_ID = 84030"));
     }
 
     @Test
-    void rateplanChangeFileFailsTheItemsOfUnknownNumbers() throws Exception {
-        // each item's contract is searched by its number (CONTRACTS.SEARCH), in all business units
+    void rateplanChangeFileChangesTheRatePlanOfTheContractOfEachNumber() throws Exception {
+        // the charging-system contract JCB84026 moves from JCBPRE to JTPRE: the service package of
+        // JTPRE is ordered for its voice service; a number without contract fails its line
         String lUnknown = "49170970" + unique();
-        JobExecution lExecution = runJob("rateplanChangeFile", "INPUT_FILE=" + file(lUnknown + ",JCPLUS"));
+        JobExecution lExecution = runJob("rateplanChangeFile", "INPUT_FILE=" + file("4918484026,JTPRE", lUnknown + ",JCPLUS"));
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
-        assertEquals(List.of("FAILED," + lUnknown + ",,JCPLUS"), itemLog(lExecution));
+        assertEquals(List.of("COMPLETED,4918484026,,JTPRE", "FAILED," + lUnknown + ",,JCPLUS"), itemLog(lExecution));
+        assertEquals("60001", String.valueOf(value("SELECT SPCODE FROM PR_SERV_SPCODE_HIST WHERE CO_ID = 84026 AND SNCODE = 60001 AND HISTNO > 1")));
     }
 
     @Test
