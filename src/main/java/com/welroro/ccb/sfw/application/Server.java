@@ -84,7 +84,16 @@ public final class Server {
         }
         if (pArgs.length > lNext + 1 && "-job".equals(pArgs[lNext])) {
             start();
-            JobExecution lExecution = runJob(pArgs[lNext + 1], Arrays.copyOfRange(pArgs, lNext + 2, pArgs.length));
+            JobExecution lExecution;
+            try {
+                lExecution = runJob(pArgs[lNext + 1], Arrays.copyOfRange(pArgs, lNext + 2, pArgs.length));
+            } catch (Exception lException) {
+                // a job not run (e.g. its instance already complete): the server's listener
+                // threads would keep the process waiting
+                lException.printStackTrace();
+                System.exit(1);
+                return;
+            }
             System.out.println(pArgs[lNext + 1] + ": " + lExecution.getExitStatus());
             System.exit(lExecution.getStatus() == BatchStatus.COMPLETED ? 0 : 1);
         }
