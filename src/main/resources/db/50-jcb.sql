@@ -116,7 +116,8 @@ INSERT INTO NET_VIRTUAL_HLR (HLCODE, DIRNUM_NPCODE, BEARER_CAPABILITY_METHOD, DI
 -- The subscriber 84001 (with its bill address, in bill cycle 20 of 50-jbp.sql) and its prepaid
 -- contracts on JCBPRE in the network JTNET of their market, in currency 1, active since
 -- 2020-01-01, each with the voice service and its main directory number 49184840nn (contract
--- 840nn): 84011 to 84030, one per command that changes one (84028 and 84029: the UDR listener of contract blocks, 84030: the job promotionPlanChange).
+-- 840nn): 84011 to 84030, one per command that changes one (84028 and 84029: the UDR listener of
+-- contract blocks, 84026: the job rateplanChangeFile, 84030: the job promotionPlanChange).
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, CUSTCODE, BUSINESS_UNIT_ID, PARTY_TYPE_ID, CSTYPE, CSLEVEL, CSENTDATE)
 SELECT 84001, '8.84001', MIN(BUSINESS_UNIT_ID), 1, 'a', 40, TIMESTAMP '2020-01-01 00:00:00' FROM ROLES_BUSUNIT WHERE ROLE_ID = 1;
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (84001, 1);
