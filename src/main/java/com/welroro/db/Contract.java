@@ -52,8 +52,10 @@ public final class Contract {
      * become valid at the response's effective date: the contract's pending status
      * (CONTRACT_HISTORY, then the contract's current status in CONTRACT_ALL; an activation also
      * sets CO_ACTIVATED), the pending service states and
-     * service packages (PR_SERV_STATUS_HIST, PR_SERV_SPCODE_HIST) and the directory numbers it
-     * assigned (CONTR_SERVICES_CAP); the request goes to the request history with status 8
+     * service packages (PR_SERV_STATUS_HIST, PR_SERV_SPCODE_HIST), the service parameter values
+     * (PARAMETER_VALUE), the directory numbers it
+     * assigned (CONTR_SERVICES_CAP) and the pending destinations, numbering plans and indicators
+     * of friends-and-family numbers (FAF_ELEMENTS, no longer pending); the request goes to the request history with status 8
      * (notified), else with status 7.
      *
      * @param pConnection the caller's connection
@@ -95,6 +97,12 @@ public final class Contract {
                     lEffective, pionRequest);
             Procedures.update(pConnection, "UPDATE CONTR_SERVICES_CAP SET CS_ACTIV_DATE = ? WHERE CS_REQUEST = ? AND CS_ACTIV_DATE IS NULL",
                     lEffective, pionRequest);
+            Procedures.update(pConnection, "UPDATE PARAMETER_VALUE SET PRM_VALID_FROM = ? WHERE REQUEST_ID = ? AND PRM_VALID_FROM IS NULL",
+                    lEffective, pionRequest);
+            Procedures.update(pConnection, "UPDATE FAF_ELEMENTS SET DESTINATION = COALESCE(PENDING_DESTINATION, DESTINATION),"
+                    + " NPCODE = COALESCE(PENDING_NPCODE, NPCODE), FAF_INDICATOR_ID = COALESCE(PENDING_FAF_INDICATOR_ID, FAF_INDICATOR_ID),"
+                    + " PENDING_DESTINATION = NULL, PENDING_NPCODE = NULL, PENDING_FAF_INDICATOR_ID = NULL, IMC_PENDING_FLAG = NULL"
+                    + " WHERE REQUEST_ID = ? AND IMC_PENDING_FLAG IS NOT NULL", pionRequest);
         }
         Procedures.update(pConnection, "INSERT INTO GMD_REQUEST_HISTORY (" + HISTORY_COLUMNS + ", EFFECTIVE_DATE, TS, STATUS, REQUEST_UPDATE)"
                 + " SELECT " + HISTORY_COLUMNS + ", ?, CURRENT_TIMESTAMP, ?, 'X' FROM MDSRRTAB WHERE REQUEST = ?", lEffective, lStatus,

@@ -554,6 +554,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
     	version.setBillingAccountAssignmentTemplate(ado);
     	version.setVersion(1L);
     	version.setValidFrom(ServerTime.getCurrentDate());
+    	ado.addBillingAccountAssignmentTemplateVersion(version);
 
     	// BillingAccountAssignmentTemplateRule
     	BillingAccountAssignmentTemplateRule rule = (BillingAccountAssignmentTemplateRule) AbstractFactory

@@ -446,7 +446,11 @@ class ContractCommandsTest {
 
     @Test
     void requestFinishSuspendsAndReactivatesAChargingSystemContractReadBefore() throws Exception {
-        // 40002 of the customer 40001 in the bill cycle 20 (50-jprod.sql); it ends active, as shipped
+        // 40002 of the customer 40001 in the bill cycle 20 (50-jprod.sql); it ends active, as shipped.
+        // Its market bypasses provisioning: the requests other tests may have left on it (the UDR
+        // listeners' service and friends-and-family changes) are finished first, as a suspension
+        // waits for them.
+        ok("REQUEST.FINISH", "CMD_1_0", co(40002));
         assertEquals(2, ok("CONTRACT.READ", "CMD_4_0", co(40002)).getIntValue("CO_STATUS"));
         ok("CONTRACT.WRITE", "CMD_4_0", co(40002), num("CO_STATUS", 3), lng("REASON", 3));
         ok("REQUEST.FINISH", "CMD_1_0", co(40002));

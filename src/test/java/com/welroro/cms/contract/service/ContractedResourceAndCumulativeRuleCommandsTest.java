@@ -21,8 +21,9 @@ import org.junit.jupiter.api.Test;
  * of a contract's resources) and CUMULATIVE_RULES.EXECUTE, on contracts made through the commands
  * and the contracts 96001 (active, SIM 96001 requested to be reserved, telephony with number 96001
  * requested to be deactivated and number 96002 deactivated in 2021, short messages without number)
- * and 96002 (deactivated) of 50-jcms.sql; dealer 10002 of 50-jc, 20000 of 50-jbp, 50000 of 50-jcom
- * (the dealer of the user JCOMUSR).
+ * of 50-jcms.sql; the contract 70092 of 50-jother.sql, deactivated ten days before the database
+ * was created (within the quarantine, so the job removeDeactivatedContracts keeps it); dealer 10002
+ * of 50-jc, 20000 of 50-jbp, 50000 of 50-jcom (the dealer of the user JCOMUSR).
  */
 class ContractedResourceAndCumulativeRuleCommandsTest {
 
@@ -77,7 +78,7 @@ class ContractedResourceAndCumulativeRuleCommandsTest {
 
         // a subscriber is no dealer; a deactivated contract keeps its resources' dealers
         fails("CMS.RC0096-002", "CONTRACT_RESOURCES_DEALER.WRITE", "CMD_1_0", lng("coId", lOwn[0]), lng("dealerId", newCustomer()));
-        fails("CMS.RC6020-008", "CONTRACT_RESOURCES_DEALER.WRITE", "CMD_1_0", lng("coId", 96002), lng("dealerId", 10002));
+        fails("CMS.RC6020-008", "CONTRACT_RESOURCES_DEALER.WRITE", "CMD_1_0", lng("coId", 70092), lng("dealerId", 10002));
     }
 
     @Test
