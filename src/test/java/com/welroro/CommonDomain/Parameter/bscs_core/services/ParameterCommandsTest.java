@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -42,14 +45,22 @@ class ParameterCommandsTest {
         // the service 40001 TEL of contract 96003 (50-jcms.sql) with its language and credit limit
         String lRead = "<command name=\"CONTRACT_SERVICE_PARAMETERS_HISTORY.READ\" version=\"CMD_2_0\"><input>"
                 + "<long name=\"CO_ID\">96003</long><long name=\"SNCODE\">40001</long></input></command>";
+        // its two values as stored (sequence 1); a credit limit written since (the parameter write
+        // of ParameterServiceAdapterCommandsTest) is listed as one more entry of sequence 2
         SVLObjectList lParameters = ok(lRead).getSVLObjectList("NUM_PARAMS");
-        assertEquals(2, lParameters.size());
-        assertEquals("LANG", lParameters.get(0).getStringValue("PRM_ID_PUB"));
-        assertEquals("2", lParameters.get(0).getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
-        assertEquals("CLIMIT", lParameters.get(1).getStringValue("PRM_ID_PUB"));
-        assertEquals("250", lParameters.get(1).getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        List<SVLObject> lStored = new ArrayList<>();
+        for (SVLObject lParameter : lParameters) {
+            if (lParameter.getLongValue("PRM_SEQNO") == 1) {
+                lStored.add(lParameter);
+            }
+        }
+        assertEquals(2, lStored.size());
+        assertEquals("LANG", lStored.get(0).getStringValue("PRM_ID_PUB"));
+        assertEquals("2", lStored.get(0).getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+        assertEquals("CLIMIT", lStored.get(1).getStringValue("PRM_ID_PUB"));
+        assertEquals("250", lStored.get(1).getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
         // and again, with the values' predecessors read
-        assertEquals(2, ok(lRead).getSVLObjectList("NUM_PARAMS").size());
+        assertEquals(lParameters.size(), ok(lRead).getSVLObjectList("NUM_PARAMS").size());
     }
 
     @Test
