@@ -5,7 +5,6 @@ import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.application.AbstractFactory;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.domain.TransactionSynchronizationSupport;
-import com.welroro.ccb.sfw.utilities.NullConversion;
 
 import java.beans.PropertyDescriptor;
 import java.io.Serializable;
@@ -175,8 +174,7 @@ public class ServiceSupport {
 
     private static Object convert(Object pValue, ResolvableType pType) {
         Class<?> lClass = pType.resolve(Object.class);
-        if (SVLNullConversion.isNull(pValue) || pValue instanceof Number && isNullNumber((Number) pValue)
-                || pValue instanceof Character && NullConversion.isNull(((Character) pValue).charValue())) {
+        if (SVLNullConversion.isNull(pValue) || pValue instanceof Number && isNullNumber((Number) pValue)) {
             return null;
         }
         if (Collection.class.isAssignableFrom(lClass)) {
