@@ -1,6 +1,7 @@
 // Stands in for the Oracle database's SQL dialect over H2: the wrappers of H2's connections and
 // statements that hand each statement's text to OracleSqlRewriter before H2 prepares or executes
-// it. Calls go to H2 as they are: its aliases give their output parameters themselves.
+// it. Calls go to H2 as they are (its aliases give their output parameters themselves), or as
+// OracleH2Types makes them; the connections answer the Oracle driver's own calls there.
 package com.welroro.stubs.oracle;
 
 import java.lang.reflect.InvocationHandler;
@@ -14,7 +15,8 @@ import java.sql.Statement;
  * Wraps an H2 connection: <code>prepareStatement</code>, <code>nativeSQL</code> and the
  * <code>execute…</code> and <code>addBatch</code> calls of its statements take the statement text
  * rewritten by {@link OracleSqlRewriter}; <code>prepareCall</code> hands the call to H2 unchanged
- * (see db/15-procedures.sql for how the aliases answer output parameters).
+ * (see db/15-procedures.sql for how the aliases answer output parameters) but for what
+ * {@link OracleH2Types} answers, as it does the calls of the Oracle driver's connection interfaces.
  */
 public final class OracleH2Jdbc {
 
@@ -40,6 +42,12 @@ public final class OracleH2Jdbc {
                 if (lName.equals("prepareStatement") || lName.equals("nativeSQL")) {
                     pArguments[0] = OracleSqlRewriter.rewrite(lSql, pConnection);
                 }
+                if (lName.equals("prepareCall")) {
+                    return OracleH2Types.prepareCall(pConnection, lSelf[0], lSql, pArguments);
+                }
+            }
+            if (!pMethod.getDeclaringClass().getName().startsWith("java.")) {
+                return OracleH2Types.connection(pConnection, lSelf[0], pMethod, pArguments);
             }
             Object lResult = invoke(pConnection, pMethod, pArguments);
             if (lName.equals("createStatement")) {
@@ -47,8 +55,8 @@ public final class OracleH2Jdbc {
             }
             return lResult;
         };
-        lSelf[0] = (Connection) Proxy.newProxyInstance(OracleH2Jdbc.class.getClassLoader(), new Class<?>[] { Connection.class },
-                                                       lHandler);
+        lSelf[0] = (Connection) Proxy.newProxyInstance(OracleH2Jdbc.class.getClassLoader(),
+                                                       new Class<?>[] { Connection.class, oracle.jdbc.internal.OracleConnection.class }, lHandler);
         return lSelf[0];
     }
 

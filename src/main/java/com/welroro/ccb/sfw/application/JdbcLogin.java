@@ -25,12 +25,14 @@ import org.eclipse.persistence.platform.database.OraclePlatform;
 import org.eclipse.persistence.sessions.DatabaseLogin;
 import org.eclipse.persistence.sessions.DefaultConnector;
 import org.eclipse.persistence.sessions.Session;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.util.ClassUtils;
 
 /**
  * The database login of the server, from the settings entries /Server Settings/Database/URL,
  * User and Password. The database platform follows from the URL (H2, also behind the stand-in for
  * the Oracle SQL dialect <code>jdbc:oracle-h2:</code>, or Oracle). All connections
- * it opens hand out {@link DelegatingCallableStatement}s.
+ * it opens, and those of its {@link DataSource}, hand out {@link DelegatingCallableStatement}s.
  */
 public final class JdbcLogin {
 
@@ -151,7 +153,8 @@ public final class JdbcLogin {
     }
 
     /**
-     * Wraps a connection so that its callable statements are {@link DelegatingCallableStatement}s.
+     * Wraps a connection so that its callable statements are {@link DelegatingCallableStatement}s;
+     * the wrapper has the driver's interfaces of the connection, for driver-specific calls.
      *
      * @param pConnection the driver's connection
      * @return the wrapped connection
@@ -168,8 +171,20 @@ public final class JdbcLogin {
                 throw e.getTargetException();
             }
         };
-        return (Connection) Proxy.newProxyInstance(JdbcLogin.class.getClassLoader(), new Class<?>[] { Connection.class },
+        return (Connection) Proxy.newProxyInstance(JdbcLogin.class.getClassLoader(), ClassUtils.getAllInterfaces(pConnection),
                                                    lHandler);
+    }
+
+    /**
+     * The data source of the JDBC DAOs (cms-context.xml): the driver's connections, wrapped as
+     * {@link JdbcLogin#wrap(Connection)} does.
+     */
+    public static class DataSource extends DriverManagerDataSource {
+
+        @Override
+        protected Connection getConnectionFromDriverManager(String pUrl, Properties pProperties) throws SQLException {
+            return wrap(super.getConnectionFromDriverManager(pUrl, pProperties));
+        }
     }
 
     private static String entry(String pName) {
