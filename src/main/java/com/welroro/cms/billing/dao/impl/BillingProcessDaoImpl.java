@@ -432,7 +432,7 @@ public class BillingProcessDaoImpl extends DaoSupport implements BillingProcessD
 				return pContract.getIDI();
 			}
 
-			public String getPeriodEndDate()
+			public String getPeriodEnddate()
 			{
 				return FastDateFormat.getInstance("dd.MM.yyyy HH:mm:ss").format(pPeriodEndDate);
 			}

@@ -455,7 +455,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
 
     private void createCollectionReportRequestForContract(CollectionReportRequest pCollectionReportRequest, Contract pContract) {
         // Links the contract to the shared request, one link per valid contract.
-        createObject(CollectionReportContract.class, new Object[] {pCollectionReportRequest, pContract});
+        createObject(CollectionReportContract.class, new Object[] {pCollectionReportRequest, pContract.getCloneForUpdate()});
     }
 
     private boolean isBusinessUnitGroupingEnabledForCollectionReport() {
