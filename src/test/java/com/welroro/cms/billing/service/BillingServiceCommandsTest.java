@@ -9,6 +9,7 @@ import static com.welroro.test.JcomSupport.newAssignmentTemplate;
 import static com.welroro.test.JcomSupport.newCustomer;
 import static com.welroro.test.JcomSupport.ok;
 import static com.welroro.test.JcomSupport.unique;
+import static com.welroro.test.JotherSupport.query;
 import static com.welroro.test.JotherSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -18,6 +19,15 @@ import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.test.ServerFixture;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +39,9 @@ import org.junit.jupiter.api.Test;
 class BillingServiceCommandsTest {
 
     private static final String CREATE = "<command name=\"BILLPROCESS.CREATE\" version=\"CMD_1_0\"><input>%s</input></command>";
+
+    private static final String REPORT = "<command name=\"BILLPROCESS.CREATE\" version=\"CMD_1_0\"><input><char name=\"REQUEST_TYPE\">R</char>"
+            + "<char name=\"REQUEST_SUB_TYPE\">C</char>%s<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">%d</long></object></list></input></command>";
 
     private static final String RECEIPT = "<command name=\"DOCUMENTRECEIPT_STATUS.WRITE\" version=\"CMD_1_0\"><input><char name=\"REQUEST_TYPE\">%s</char>"
             + "<string name=\"DOCUMENT_REF_NUM\">%s</string><char name=\"STATUS\">%s</char></input></command>";
@@ -56,14 +69,6 @@ class BillingServiceCommandsTest {
                 + "<string name=\"BILL_CYCLE\">ZZ</string>")));
         assertEquals("CMS.InvalidParameterCombination", error(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">B</char>"
                 + "<string name=\"BILL_CYCLE\">20</string><boolean name=\"SIMULATION\">true</boolean><boolean name=\"INFORMATION\">true</boolean>")));
-        // Collection reports (document type CRP generated) are made of agreement contracts only:
-        // the subscriber contract 50001 passes no validity check. The report of an agreement (e.g.
-        // the roaming agreement 80002) allocates its reference number in an anonymous PL/SQL block
-        // with an Oracle driver array (DocumentDaoImpl), which H2 can't run (see the README).
-        XMLCommand lReport = ServerFixture.run(String.format(CREATE, "<char name=\"REQUEST_TYPE\">R</char><char name=\"REQUEST_SUB_TYPE\">C</char>"
-                + "<list name=\"CONTRACT_KEY_COLLECTION\"><object><long name=\"CO_ID\">50001</long></object></list>"));
-        assertEquals("CMS.Billing.NoNewRequestCreated", lReport.getErrorCode());
-        assertTrue(lReport.getErrorMessage().contains("None of specified list members has passed validity checks"), lReport.getErrorMessage());
         // a run for listed customers, and one of call detail statements for listed contracts
         SVLObject lCustomers = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char>"
                 + "<char name=\"REQUEST_SUB_TYPE\">I</char><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">50001"
@@ -93,6 +98,68 @@ class BillingServiceCommandsTest {
                 + "<list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">50001</long></object></list>")).getSVLObjectList("RESULT_LIST");
         assertEquals(50002, lResults.get(1).getLongValue("CO_ID"));
         assertTrue(lResults.get(1).getBooleanValue("SUCCESS"));
+    }
+
+    @Test
+    void billProcessCreateWritesTheCollectionReportOfAnAgreement() throws Exception {
+        // the report of the roaming agreement 80002 (no invoice): its request, its contract and the
+        // document (document type CRP, sub directory crp) with zero amounts in the home currency
+        SVLObject lReport = ok(String.format(REPORT, "", 80002));
+        long lRequest = lReport.getLongValue("BILLING_REQUEST_NUMBER");
+        assertEquals(0L, lReport.getLongValue("STATUS"));
+        SVLObject lResult = lReport.getSVLObjectList("RESULT_LIST").get(0);
+        assertEquals("JCX.80002", lResult.getStringValue("CO_ID_PUB"));
+        assertTrue(lResult.getBooleanValue("SUCCESS"));
+        assertEquals("Report to be created", lResult.getStringValue("RESPONSE"));
+        assertEquals(List.of(List.of(BigDecimal.valueOf(80002))), query("SELECT CO_ID FROM CRP_CONTRACT WHERE REQUEST_ID = ?", lRequest));
+        String lDocument = collectionReport(lRequest);
+        assertTrue(lDocument.contains("BillMedium=\"BPCRP\""), lDocument);
+        assertTrue(lDocument.contains("<CollectionDataPerCo CoId=\"JCX.80002\" CustId=\"JCX80002\">"), lDocument);
+        assertTrue(lDocument.contains("<Charge Id=\"OPEN\" Type=\"9\" Amount=\"0.0\" CurrCode=\"EUR\"/>"), lDocument);
+        // a second report is a new request
+        assertTrue(ok(String.format(REPORT, "", 80002)).getLongValue("BILLING_REQUEST_NUMBER") > lRequest);
+        // the invoices of the period only (its end excluded): per article, and the contract's sums;
+        // the fee's paid share is that of its invoice (open 50 of 200), the in-advance roaming is paid
+        update("INSERT INTO ORDERHDR_ALL (OHXACT, OHENTDATE, OHINVAMT_DOC, OHOPNAMT_DOC, DOCUMENT_CURRENCY) VALUES (80081, TIMESTAMP '2025-03-05 00:00:00', 200, 50, 1)");
+        update("INSERT INTO ORDERHDR_ALL (OHXACT, OHENTDATE, OHINVAMT_DOC, OHOPNAMT_DOC, DOCUMENT_CURRENCY) VALUES (80082, TIMESTAMP '2025-04-01 00:00:00', 20, 20, 1)");
+        update("INSERT INTO ORDERTRAILER (OTXACT, OTSEQ, BP_CO_ID, SNCODE, OTNAME, OTCURAMT_GROSS_DOC, OTMERCH_GROSS_DOC, PAYMENT_OPTION) VALUES "
+                + "(80081, 1, 80008, 10001, 'Roaming', 40, NULL, 'A'), (80081, 2, 80008, 10001, 'Roaming', 60, NULL, 'A'), "
+                + "(80081, 3, 80008, NULL, 'Fee', NULL, 10, 'V'), (80082, 1, 80008, NULL, 'Fee', 20, NULL, 'V')");
+        lDocument = collectionReport(ok(String.format(REPORT, "<datetime name=\"PERIOD_START_DATE\">2025-03-01T00:00:00</datetime>"
+                + "<datetime name=\"PERIOD_END_DATE\">2025-04-01T00:00:00</datetime>", 80008)).getLongValue("BILLING_REQUEST_NUMBER"));
+        assertTrue(lDocument.contains("<CollectionDataPerSN SN=\"JCTEL\" AS=\"Roaming\">\n"
+                + "                        <Charge Id=\"BILLED\" Type=\"9\" Amount=\"100.0\" CurrCode=\"EUR\" PT=\"A\"/>\n"
+                + "                        <Charge Id=\"PAID\" Type=\"9\" Amount=\"100.0\" CurrCode=\"EUR\" PT=\"A\"/>\n"
+                + "                        <Charge Id=\"OPEN\" Type=\"9\" Amount=\"0.0\" CurrCode=\"EUR\" PT=\"A\"/>"), lDocument);
+        assertTrue(lDocument.contains("<CollectionDataPerSN SN=\"\" AS=\"Fee\">\n"
+                + "                        <Charge Id=\"BILLED\" Type=\"9\" Amount=\"10.0\" CurrCode=\"EUR\" PT=\"V\"/>\n"
+                + "                        <Charge Id=\"PAID\" Type=\"9\" Amount=\"7.5\" CurrCode=\"EUR\" PT=\"V\"/>\n"
+                + "                        <Charge Id=\"OPEN\" Type=\"9\" Amount=\"2.5\" CurrCode=\"EUR\" PT=\"V\"/>"), lDocument);
+        assertTrue(lDocument.contains("<Charge Id=\"BILLED\" Type=\"9\" Amount=\"110.0\""), lDocument);
+        assertTrue(lDocument.contains("<Charge Id=\"PAID\" Type=\"9\" Amount=\"107.5\""), lDocument);
+        // collection reports are made of agreement contracts only: the subscriber contract 50001
+        // passes no validity check
+        XMLCommand lSubscriber = ServerFixture.run(String.format(REPORT, "", 50001));
+        assertEquals("CMS.Billing.NoNewRequestCreated", lSubscriber.getErrorCode());
+        assertTrue(lSubscriber.getErrorMessage().contains("None of specified list members has passed validity checks"), lSubscriber.getErrorMessage());
+    }
+
+    /**
+     * @return the collection report document of the request, written by the document generator
+     *         stand-in to java.io.tmpdir/cms-documents/crp/CRP_&lt;reference number&gt;.xml
+     */
+    private static String collectionReport(long pRequest) throws Exception {
+        try (Stream<Path> lFiles = Files.list(Path.of(System.getProperty("java.io.tmpdir"), "cms-documents", "crp"))) {
+            for (Path lFile : lFiles.collect(Collectors.toList())) {
+                String lDocument = Files.readString(lFile);
+                Matcher lHead = Pattern.compile("RequestId=\"" + pRequest + "\" ReferenceNumber=\"([^\"]+)\"").matcher(lDocument);
+                if (lHead.find()) {
+                    assertEquals("CRP_" + lHead.group(1) + ".xml", lFile.getFileName().toString());
+                    return lDocument;
+                }
+            }
+        }
+        throw new AssertionError("no document of collection report request " + pRequest);
     }
 
     @Test
