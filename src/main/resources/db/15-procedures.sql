@@ -22,4 +22,5 @@ CREATE SCHEMA SPRM_CHK;
 CREATE ALIAS SPRM_CHK.DOT_IN_BETWEEN_STRING FOR 'com.welroro.db.SprmChk.dotInBetweenString';
 CREATE SCHEMA RESOURCELIB;
 CREATE ALIAS RESOURCELIB.CHECKWITHEXTWHOLERANGE FOR 'com.welroro.db.Resourcelib.checkWithExtWholeRange';
+CREATE ALIAS RESOURCELIB.VALIDATEEXTERNALDN FOR 'com.welroro.db.Resourcelib.validateExternalDN';
 CREATE ALIAS CREDITSCORE FOR 'com.welroro.db.CreditScore.creditScore';

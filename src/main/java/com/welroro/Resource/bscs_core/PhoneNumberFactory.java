@@ -533,7 +533,7 @@ public class PhoneNumberFactory extends DirectoryNumberFactory
         long coIDs[] = new long[_max_DNBlock_size];
 
         isDNValid = validateDirectoryNumber(fullPhoneNumber, pTechnologyId, resourceRegulationId,
-            Long.MIN_VALUE, lLowerExt, lUpperExt, resourceRegulationId, dnIDs, dnBlockIDs, coIDs);
+            Long.MIN_VALUE, lLowerExt, lUpperExt, validator.getIDI(), dnIDs, dnBlockIDs, coIDs);
 
         // When the range is already in use, the IDs of the conflicting numbers, blocks and
         // contracts are passed back through pAttributes. No block is looked up, null is returned,
