@@ -132,6 +132,49 @@ class ResourceCommandsTest {
         assertError("RC6745-000", "GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", str("DIRNUM", lNumber) + lng("NPCODE", NP_DN));
     }
 
+    /** Flavour 60002 JTME of the service-driven market JTM (50-jtask.sql): external numbers of plan 60001 on JTNET. */
+    private static final String DN_OF_JTNET = lng("NPCODE", 60001) + lng("SUBM_ID", 60002) + lng("PLCODE", 60001) + lng("HLCODE", 60001);
+
+    /**
+     * @return a new block number of plan 60001 (49 170 and four digits of the five of the subscriber number), whose numbers have one
+     *         extension digit more
+     */
+    private static String newJtBlockNum() {
+        return "491707" + String.format("%03d", next() % 1000);
+    }
+
+    @Test
+    void genericDirectoryNumberCreateOfAServiceDrivenMarketRefusesANumberABlockCovers() throws Exception {
+        String lBlockNum = newJtBlockNum();
+        ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", DN_OF_JTNET + str("DIRNUM", lBlockNum) + str("LOWER_EXT", "0")
+                + str("UPPER_EXT", "4"));
+        // a free number is created, one of the block is taken (RESOURCELIB.ValidateExternalDN)
+        SVLObject lCreated = ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", DN_OF_JTNET + str("DIRNUM", lBlockNum + "7"));
+        assertEquals("f", ok("GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", lng("DN_ID", lCreated.getLongValue("DN_ID"))).getStringValue("DN_STATUS"));
+        assertError("CMS.Resource.ResourceStructurePart.Invalid", "GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0",
+                DN_OF_JTNET + str("DIRNUM", lBlockNum + "3"));
+        assertError("CMS.Resource.ResourceStructurePart.NotFormattedCorrectly", "GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0",
+                DN_OF_JTNET + str("DIRNUM", "491707"));
+    }
+
+    @Test
+    void genericDirectoryNumberCreateOfABlockAnswersTheNumbersItsExtensionsCover() throws Exception {
+        String lBlockNum = newJtBlockNum();
+        String lBlock = DN_OF_JTNET + str("DIRNUM", lBlockNum);
+        long lBlockDnId = ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", lBlock + str("LOWER_EXT", "0") + str("UPPER_EXT", "2"))
+                .getLongValue("DN_ID");
+        long lDnId = ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", DN_OF_JTNET + str("DIRNUM", lBlockNum + "6")).getLongValue("DN_ID");
+        // extensions 5 to 7 of the block number cover the number: no block, the number answered
+        SVLObject lRefused = ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", lBlock + str("LOWER_EXT", "5") + str("UPPER_EXT", "7"));
+        assertFalse(lRefused.isAttributeSet("DN_ID"));
+        SVLObject lOverlap = entry(lRefused.getSVLObjectList("OVERLAP_DIRNUMS"), "DN_ID", lDnId);
+        assertEquals(lBlockNum + "6", lOverlap.getStringValue("DIRNUM"));
+        assertEquals(1, lRefused.getSVLObjectList("OVERLAP_DIRNUMS").size());
+        // extensions 8 and 9 are free: the block number gets them
+        assertEquals(lBlockDnId, ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", lBlock + str("LOWER_EXT", "8")
+                + str("UPPER_EXT", "9")).getLongValue("DN_ID"));
+    }
+
     @Test
     void genericDirectoryNumberReadReadsByIdOrNumber() throws Exception {
         String lNumber = newDirNum();
