@@ -12,6 +12,7 @@ import static com.welroro.Resource.bscs_core.services.JresTestSupport.SCCODE;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.SUBM_EXTERNAL;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.SUBM_INTERNAL;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.assertError;
+import static com.welroro.Resource.bscs_core.services.JresTestSupport.bool;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.chr;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.createCugInterlock;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.createDirectoryNumber;
@@ -156,6 +157,28 @@ class ResourceCommandsTest {
                 .getSVLObjectList("DirectoryNumbers"), "DN_ID", 30000);
         assertEquals(0, ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + lng("SUBM_ID", SUBM_INTERNAL)
                 + str("DIRNUM", lNumber)).getSVLObjectList("DirectoryNumbers").size());
+    }
+
+    @Test
+    void genericDirectoryNumberSearchListsThePrivateNumbersAPublicNumberMapsTo() throws Exception {
+        // JRVPN 30000: its public numbers are 49 17099 followed by the private number (db/50-jres.sql)
+        String lExtension = String.valueOf(1000 + next() % 9000);
+        long lDnId = ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", lng("NPCODE", NP_VPN) + lng("SUBM_ID", SUBM_EXTERNAL)
+                + lng("PLCODE", PLCODE) + lng("HLCODE", HLCODE) + str("DIRNUM", lExtension) + lng("VPN_ID", 30000)).getLongValue("DN_ID");
+        String lSearch = lng("NPCODE", NP_VPN) + lng("PLCODE", PLCODE) + lng("SUBM_ID", SUBM_EXTERNAL) + lng("VPN_ID", 30000)
+                + bool("REQUIRED_MAPPING_RULE", true) + lng("PUBLIC_NPCODE", NP_DN) + lng("SNCODE", 40009) + lng("CS_ID", CUSTOMER);
+        SVLObjectList lFound = ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + str("PUBLIC_DN_NUM", "4917099" + lExtension))
+                .getSVLObjectList("DirectoryNumbers");
+        assertEquals(1, lFound.size());
+        assertEquals(lDnId, lFound.get(0).getLongValue("DN_ID"));
+        assertEquals(lExtension, lFound.get(0).getStringValue("DIRNUM"));
+        assertEquals(30000, lFound.get(0).getLongValue("VPN_ID"));
+        // a public number beyond the VPN's address maps to none, nor does a reserved private number
+        assertEquals(0, ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + str("PUBLIC_DN_NUM", "4917098" + lExtension))
+                .getSVLObjectList("DirectoryNumbers").size());
+        ok("DIRECTORY_NUMBER_STATUS.WRITE", "CMD_1_0", lng("plcode", PLCODE) + str("dnNum", lExtension) + chr("status", 'r'));
+        assertEquals(0, ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + str("PUBLIC_DN_NUM", "4917099" + lExtension))
+                .getSVLObjectList("DirectoryNumbers").size());
     }
 
     @Test
