@@ -179,6 +179,15 @@ class ResourceCommandsTest {
         ok("DIRECTORY_NUMBER_STATUS.WRITE", "CMD_1_0", lng("plcode", PLCODE) + str("dnNum", lExtension) + chr("status", 'r'));
         assertEquals(0, ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + str("PUBLIC_DN_NUM", "4917099" + lExtension))
                 .getSVLObjectList("DirectoryNumbers").size());
+        // a long extension (structure 30005) is listed for its structure; the reference number 0001 is none of it
+        String lLong = String.valueOf(10000 + next());
+        long lLongId = ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", lng("NPCODE", NP_VPN) + lng("SUBM_ID", SUBM_EXTERNAL)
+                + lng("PLCODE", PLCODE) + lng("HLCODE", HLCODE) + str("DIRNUM", lLong) + lng("VPN_ID", 30000) + lng("RSCODE", 30005))
+                .getLongValue("DN_ID");
+        entry(ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + str("PUBLIC_DN_NUM", "491709" + lLong) + lng("RSCODE", 30005))
+                .getSVLObjectList("DirectoryNumbers"), "DN_ID", lLongId);
+        assertEquals(0, ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lSearch + str("PUBLIC_DN_NUM", "49170990001")
+                + lng("RSCODE", 30005)).getSVLObjectList("DirectoryNumbers").size());
     }
 
     @Test
