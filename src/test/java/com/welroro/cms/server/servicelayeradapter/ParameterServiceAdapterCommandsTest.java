@@ -47,6 +47,23 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void parameterReadV2ReadsTheValuesOfADynamicDomainParameterFromItsProcedure() throws Exception {
+        // NOTCHN of 50-jprod.sql: PARAMETER_DOMAIN.DATA_CLASS_VALUES lists the data class 40001
+        SVLObject lChannel = ok("PARAMETER.READ", "CMD_2_0", lng("SCCODE", 40001) + lng("PRM_ID", 40006)
+                + "<boolean name=\"GET_VALUES\">true</boolean>");
+        assertEquals("DB", lChannel.getStringValue("TYPE"));
+        assertEquals("PARAMETER_DOMAIN.DATA_CLASS_VALUES", lChannel.getStringValue("DATA_ENTITY_NAME"));
+        // in the order of their values
+        SVLObjectList lValues = lChannel.getSVLObjectList("N_VALUES");
+        assertEquals(3, lValues.size());
+        assertEquals("EMAIL", lValues.get(0).getStringValue("VALUE"));
+        assertEquals("E-mail", lValues.get(0).getStringValue("VALUE_DES"));
+        assertEquals("SMS", lValues.get(1).getStringValue("VALUE_PUB"));
+        assertEquals("USSD message", lValues.get(2).getStringValue("VALUE_DES"));
+        assertEquals("SMS", lChannel.getStringValue("DEF_VALUE"));
+    }
+
+    @Test
     void serviceParametersReadV1ReadsTheParametersOfAServiceInAMarket() throws Exception {
         SVLObject lData = ok("SERVICE_PARAMETERS.READ", "CMD_1_0", lng("SNCODE", 40004) + lng("SCCODE", 40001))
                 .getSVLObjectList("NUM_SERV").get(0);
