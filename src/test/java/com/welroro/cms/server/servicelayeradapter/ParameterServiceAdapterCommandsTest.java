@@ -9,9 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.Contract.bscs_core.services.ContractTestSupport;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.ccb.common.xml.XMLCommand;
+import com.welroro.ccb.common.xml.XMLTransaction;
 import com.welroro.test.JotherSupport;
+import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
 
@@ -156,6 +160,30 @@ class ParameterServiceAdapterCommandsTest {
         assertEquals(1, lLimit.getLongValue("PARENT_NO"));
         assertEquals("250", lLimit.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
         assertTrue(lLimit.getLongValue("REQUEST_ID") > 0);
+    }
+
+    @Test
+    void contractServiceParametersWriteAddsOnlyValuesOfTheDynamicDomainToAPooledFreeUnitService() throws Exception {
+        // POOLFU (parameter 2) of the pooled free unit service JCMSPOFU of 50-jcms.sql lists the
+        // package 80005 only; the check asks for the contract holder's customer group and SIM
+        XMLCommand lCustomer = ServerFixture.run("<transaction><command name=\"CUSTOMER.NEW\" version=\"CMD_5_0\"><input>"
+                + "<string name=\"PRG_CODE\">P20</string></input></command><command name=\"ADDRESS.WRITE\" version=\"CMD_2_0\"><input>"
+                + lng("ADR_SEQ", 1) + "<boolean name=\"ADR_WRITE_ON_REQ\">true</boolean><string name=\"ADR_LNAME\">Pool</string>"
+                + "<string name=\"ADR_CITY\">Berlin</string><string name=\"ADR_ZIP\">10115</string></input></command></transaction>");
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", ((XMLTransaction) lCustomer).getCommands().get(0).getOutput()
+                .getLongValue("CS_ID")) + lng("RPCODE", 96001) + lng("PLCODE", 10000) + lng("SUBM_ID", 10000) + lng("SCCODE", 10000)
+                + "<boolean name=\"AUTO_ASSIGN_CORE_SERV\">true</boolean>").getLongValue("CO_ID");
+        ContractTestSupport.attachStorageMedium(lContract);
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lContract) + "<list name=\"services\"><object>" + lng("SPCODE", 96001)
+                + lng("SNCODE", 96002) + "</object></list>");
+        String lAdd = lng("CO_ID", lContract) + lng("SNCODE", 96002) + "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">a"
+                + "</char>" + lng("PRM_NO", 2) + "<list name=\"TARGET_PARAM_VALUES\"><object><list name=\"MULT_VALUES\"><object>"
+                + "<string name=\"VALUE_DES\">pool</string><string name=\"VALUE\">%s</string></object></list></object></list></object></list>";
+        assertEquals("CommonDomain.Parameter.Invalid", error("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", String.format(lAdd, "80001")));
+        ok("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", String.format(lAdd, "80005"));
+        assertEquals(80005, ((Number) JotherSupport.value("SELECT V.PRM_VALUE_NUMBER FROM PROFILE_SERVICE S JOIN PARAMETER_VALUE V "
+                + "ON V.PRM_VALUE_ID = S.PRM_VALUE_ID WHERE S.CO_ID = ? AND S.SNCODE = 96002 AND V.PARAMETER_ID = 96002", lContract))
+                .intValue());
     }
 
     @Test
