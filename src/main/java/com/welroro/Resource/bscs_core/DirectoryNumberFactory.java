@@ -454,7 +454,7 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 		try
 		{
 			// The connection comes from the current client session, so the procedure runs inside
-			// the transaction begun above; it stays open, the session goes on using it.
+			// the transaction begun above.
 			connection = session.getAccessor().getConnection();
 			call = connection.prepareCall(lSQLStatement);
 
@@ -577,6 +577,18 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 				{
 					_log.log(Level.WARNING, "Error closing callable statement "
 							+ lSQLStatement + "\nMessage: " + e.getMessage(), e);
+				}
+			}
+
+			if (connection != null)
+			{
+				try
+				{
+					connection.close();
+				}
+				catch (SQLException e)
+				{
+					// Nothing to be handled here
 				}
 			}
 		}// try
