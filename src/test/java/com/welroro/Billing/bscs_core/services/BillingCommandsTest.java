@@ -56,6 +56,16 @@ class BillingCommandsTest {
     }
 
     @Test
+    void billCycleAssignmentHistoryReadAnswersTheInitialAssignmentsOfTheReferenceSubscribers() throws Exception {
+        for (long lCustomer : new long[] { 50001, 98001 }) {
+            SVLObject lInitial = find(ok("<command name=\"BILLCYCLE_ASSIGNMENT_HISTORY.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">"
+                    + lCustomer + "</long></input></command>").getSVLObjectList("ASSIGNMENTS"), "REASON", "Initial assignment");
+            assertEquals("20", lInitial.getStringValue("BILLCYCLE"));
+            assertEquals("CMSADM", lInitial.getStringValue("USER"));
+        }
+    }
+
+    @Test
     void billCycleChangeReasonsReadListsTheReasonOfTheInitialAssignment() throws Exception {
         long lCustomer = newCustomer().getLongValue("CS_ID");
         String lReason = ok("<command name=\"BILLCYCLE_ASSIGNMENT_HISTORY.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">"
@@ -277,5 +287,16 @@ class BillingCommandsTest {
                 + lCustomerId + "</long><char name=\"LEVEL\">U</char></input></command>");
         assertEquals(1, lUnassigned.getSVLObjectList("PAYMENT_ARRANGEMENT_LIST").size());
         assertEquals("CMS.RC2000", error("<command name=\"PAYMENT_ARRANGEMENT_ASSIGNMENT.READ\" version=\"CMD_1_0\"><input/></command>"));
+    }
+
+    @Test
+    void paymentArrangementAssignmentReadListsTheCashArrangementOfTheReferenceSubscribers() throws Exception {
+        for (long lCustomer : new long[] { 50001, 98001 }) {
+            SVLObject lEntry = find(ok("<command name=\"PAYMENT_ARRANGEMENT_ASSIGNMENT.READ\" version=\"CMD_1_0\"><input><long name=\"CS_ID\">"
+                    + lCustomer + "</long></input></command>").getSVLObjectList("PAYMENT_ARRANGEMENT_LIST"), "PAY_ARR_ID", lCustomer);
+            assertEquals(lCustomer, lEntry.getLongValue("PAYMENT_ID"));
+            assertEquals(20000L, lEntry.getLongValue("PAYMENT_MODE"));
+            assertEquals(20000L, lEntry.getLongValue("TERM_CODE"));
+        }
     }
 }
