@@ -362,7 +362,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getProfileId()) ))
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_PROFILE_ID,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getProfileId());
 					
-					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService().getIDI())))
+					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService())|| NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService().getIDI())))
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_SERVICE_ID,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService().getIDI());
 					
 					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getChargeTypeId() )) )

@@ -580,6 +580,9 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
     	UsageType usageType = (UsageType) AbstractFactory.getObjectFromID(UsageType.class,
     			new Serializable[] { pPlUsageTypeId });
     	rule.setUsageType(usageType);
+    	Vector<BillingAccountAssignmentTemplateRule> lRules = new Vector<BillingAccountAssignmentTemplateRule>();
+    	lRules.add(rule);
+    	version.setRules(lRules);
 
     	return version;
     }

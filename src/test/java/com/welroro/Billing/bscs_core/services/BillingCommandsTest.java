@@ -199,6 +199,11 @@ class BillingCommandsTest {
                 + "<long name=\"CO_ID\">50002</long><string name=\"BILLING_ACCOUNT_CODE\">" + lCode + "</string></input></command>");
         assertEquals(1, query("SELECT * FROM BILLING_ACCOUNT_ASSIGNMENT WHERE CONTRACT_ID = 50002 AND BILLING_ACCOUNT_ID = ? AND VALID_TO IS NULL",
                 lAccount).size());
+        // read back at once: the assignment's template version holds its rule (no service)
+        assertEquals('E', find(explicitAssignments(50002), "BILLING_ACCOUNT_CODE", lCode).getCharValue("ASSIGNMENT_TYPE"));
+        assertTrue(contains(ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_HISTORY.READ\" version=\"CMD_2_0\"><input><long name=\"CO_ID\">50002</long>"
+                + "<datetime name=\"VALID_FROM\">2020-01-01T00:00:00</datetime></input></command>").getSVLObjectList("RESULT_LIST"),
+                "BILLING_ACCOUNT_CODE", lCode));
         // ended again, contract 50002 keeps the primary account only
         ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.FINISH\" version=\"CMD_1_0\"><input><string name=\"BILLING_ACCOUNT_CODE\">" + lCode
                 + "</string></input></command>");
