@@ -140,6 +140,8 @@ class TaskManagementCommandsTest {
         assertEquals(60002, lFound.get(1).getLongValue("PORTING_REQUEST_ID"));
         assertEquals(60004, lFound.get(2).getLongValue("PORTING_REQUEST_ID"));
         assertEquals("6.60001", lFound.get(0).getStringValue("CS_CODE"));
+        // the customer's public key is its number (CUSTOMER.READ), not its code
+        assertEquals(ok("CUSTOMER.READ", "CMD_4_0", id("CS_ID", 60001)).getStringValue("CS_ID_PUB"), lFound.get(0).getStringValue("CS_ID_PUB"));
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
 
         // a pattern on the external id, limited to one hit
@@ -280,6 +282,7 @@ class TaskManagementCommandsTest {
         assertEquals("EVENT", lExecuted.getStringValue("COMMAND"));
         assertEquals("CONTR60001", lExecuted.getStringValue("CO_ID_PUB"));
         assertEquals(60001, lExecuted.getLongValue("CS_ID"));
+        assertEquals(ok("CUSTOMER.READ", "CMD_4_0", id("CS_ID", 60001)).getStringValue("CS_ID_PUB"), lExecuted.getStringValue("CS_ID_PUB"));
         assertEquals("CMSADM", lExecuted.getStringValue("MOD_USER"));
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
 
