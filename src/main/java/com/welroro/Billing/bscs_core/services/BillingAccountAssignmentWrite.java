@@ -319,31 +319,36 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
                   	if (rule.getUsageType() != null) {
                   		existUsageTypeId = rule.getUsageType().getIDI();
                     }
+                  	// An unset profile, service or charge type of the rule compares as Long.MIN_VALUE
+                  	// as well, the value of the request's unset ones.
+                  	long existProfileId = rule.getProfileId() == null ? Long.MIN_VALUE : rule.getProfileId();
+                  	long existServiceId = rule.getService() == null ? Long.MIN_VALUE : rule.getService().getIDI();
+                  	long existChargeTypeId = rule.getChargeTypeId() == null ? Long.MIN_VALUE : rule.getChargeTypeId();
                     // A rule without usage type compares as Long.MIN_VALUE, the same value the
                     // code treats as "not set" for IDs, so it matches only a request without a
                     // usage type. Profile and usage type must both be equal before service and
                     // charge type are compared.
                     if (lUsageTypeId == existUsageTypeId &&
-              		  	lProfileId == (long)rule.getProfileId()) {
+              		  	lProfileId == existProfileId) {
                     	// A request without a service matches only a rule whose service ID is
                     	// Long.MIN_VALUE; charge type is not compared in that case.
                     	if (SVLNullConversion.isNull(lServiceId) &&
-                    			rule.getService().getIDI() == Long.MIN_VALUE) {
+                    			existServiceId == Long.MIN_VALUE) {
                     		lbOk = true;
                     		break;
                     	}
 
                     	// With equal services, an unset charge type matches only an unset rule
                     	// charge type; otherwise both must be equal.
-                    	if (lServiceId == rule.getService().getIDI()) {
+                    	if (lServiceId == existServiceId) {
 
                     		if (SVLNullConversion.isNull(lChargeTypeId) &&
-                    				rule.getChargeTypeId() == Long.MIN_VALUE) {
+                    				existChargeTypeId == Long.MIN_VALUE) {
                     			lbOk = true;
                     			break;
                     		}
 
-                    		if (lChargeTypeId == rule.getChargeTypeId()) {
+                    		if (lChargeTypeId == existChargeTypeId) {
                     			lbOk = true;
                     			break;
                     		}

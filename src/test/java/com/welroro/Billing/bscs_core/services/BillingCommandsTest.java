@@ -204,6 +204,15 @@ class BillingCommandsTest {
         assertTrue(contains(ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT_HISTORY.READ\" version=\"CMD_2_0\"><input><long name=\"CO_ID\">50002</long>"
                 + "<datetime name=\"VALID_FROM\">2020-01-01T00:00:00</datetime></input></command>").getSVLObjectList("RESULT_LIST"),
                 "BILLING_ACCOUNT_CODE", lCode));
+        // an account written for the same rule (no profile, no service) takes the assignment over
+        String lSecond = "JCBA" + unique();
+        newAccountOfSubscriber(lSecond);
+        ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.WRITE\" version=\"CMD_1_0\"><input>"
+                + "<long name=\"CO_ID\">50002</long><string name=\"BILLING_ACCOUNT_CODE\">" + lSecond + "</string></input></command>");
+        assertTrue(contains(explicitAssignments(50002), "BILLING_ACCOUNT_CODE", lSecond));
+        assertFalse(contains(explicitAssignments(50002), "BILLING_ACCOUNT_CODE", lCode));
+        ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.FINISH\" version=\"CMD_1_0\"><input><string name=\"BILLING_ACCOUNT_CODE\">" + lSecond
+                + "</string></input></command>");
         // ended again, contract 50002 keeps the primary account only
         ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.FINISH\" version=\"CMD_1_0\"><input><string name=\"BILLING_ACCOUNT_CODE\">" + lCode
                 + "</string></input></command>");
