@@ -65,6 +65,14 @@ class BusinessPartnerServiceAdapterCommandsTest {
     }
 
     @Test
+    void addressReadsAnswerTheBillAddressOfTheActiveCustomerWithItsBillingAccount() throws Exception {
+        // customer 10001 of 50-jc.sql (Carl Active) and the first version of its billing account 10001
+        assertEquals("Active", ok("ADDRESS.READ", "CMD_2_0", lng("CS_ID", 10001)).getStringValue("ADR_LNAME"));
+        assertEquals("Carl", ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", 10001)).getSVLObjectList("LIST_OF_ALL_ADDRESSES").get(0)
+                .getStringValue("ADR_FNAME"));
+    }
+
+    @Test
     void addressesReadListsTheAddressesOfTheCustomer() throws Exception {
         long lCustomer = newCustomer(unique("Listed"));
         SVLObject lAddresses = ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", lCustomer));
@@ -138,6 +146,14 @@ class BusinessPartnerServiceAdapterCommandsTest {
     }
 
     @Test
+    void individualTaxationHistoryReadAnswersTheTaxationOfTheActiveCustomer() throws Exception {
+        // customer 10001 of 50-jc.sql, taxed from its entry on
+        SVLObject lHistory = ok("INDIVIDUAL_TAXATION_HISTORY.READ", "CMD_1_0", lng("CS_ID", 10001));
+        assertEquals("2020-01-01", lHistory.getDateValue("CURRENT_VALID_FROM").toString());
+        assertEquals(1, lHistory.getSVLObjectList("LIST_OF_INDIVIDUAL_TAXATION").size());
+    }
+
+    @Test
     void dealersReadListsTheDealersWithTheirBillingAddressNames() throws Exception {
         SVLObjectList lDealers = ok("DEALERS.READ", "CMD_1_0", "").getSVLObjectList("LIST_OF_DEALERS");
         SVLObject lCologne = null;
@@ -175,6 +191,18 @@ class BusinessPartnerServiceAdapterCommandsTest {
         assertNotNull(find(lMembers, "CS_CODE", lRootCode + ".1"));
         assertNotNull(find(lMembers, "CS_CODE", lRootCode + ".2"));
         assertEquals("CMS.RC2014", run("LA_MEMBER.NEW", pVersion, "<string name=\"CS_LEVEL_CODE\">3</string>").getErrorCode());
+    }
+
+    @Test
+    void laMemberNewCreatesAMemberOfAShippedLargeAccountInItsCurrency() throws Exception {
+        // the large account 20011 of 50-jbp.sql; its member takes over its home currency
+        XMLTransaction lTransaction = transaction(command("LA_MEMBER.NEW", "CMD_5_0", lng("CS_ID_HIGH", 20011)),
+                command("ADDRESS.WRITE", "CMD_2_0", lng("ADR_SEQ", 1) + "<boolean name=\"ADR_WRITE_ON_REQ\">true</boolean>"
+                        + str("ADR_NAME", "Branch") + str("ADR_CITY", "Bonn")));
+        assertEquals(null, lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        SVLObject lMember = lTransaction.getCommands().get(0).getOutput();
+        assertEquals(20011, lMember.getLongValue("CS_ID_HIGH"));
+        assertEquals("EUR", lMember.getStringValue("REFUND_CURRENCY_ID_PUB"));
     }
 
     @Test

@@ -100,6 +100,16 @@ class ContractServiceAdapterTest {
         fails("CMS.RC6061", "CONTRACT.MOVE", pVersion, co(lContract), lng("NEW_CS_ID", lOther));
     }
 
+    @Test
+    void contractMoveMovesAContractOfTheActiveCustomer() throws Exception {
+        // customer 10001 of 50-jc.sql is in the default family, as every customer
+        long lContract = newContract(ACTIVE_CUSTOMER);
+        long lOther = newCustomer();
+        activate(lOther);
+        ok("CONTRACT.MOVE", "CMD_2_0", co(lContract), lng("NEW_CS_ID", lOther));
+        assertEquals(lOther, ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("CS_ID"));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void contractRatePlanHistoryReadAnswersTheRatePlansOfAnActiveContract(String pVersion) throws Exception {
