@@ -311,7 +311,9 @@ public class TaxExemptionServices extends CMSManagementService implements Single
                                           SVLObject pInput,
                                           SVLObject pOutput)
     {
-        long lBillingAccountId = getLongValue(BILLING_ACCOUNT_ID, pInput);
+        // The billing account is given by its id or its code, as the single write takes it.
+        long lBillingAccountId = BillingAccount.getObjectFromKeyI(pInput.getStringValue(BILLING_ACCOUNT_CODE),
+                getLongValue(BILLING_ACCOUNT_ID, pInput)).getIDI();
         SVLObjectList outputList = xfactory.createSVLObjectList();
         if (pInput.isAttributeSet(LS_TAX_EXEMPTIONS))
         {

@@ -102,6 +102,18 @@ class BillingServiceAdapterTest {
     }
 
     @Test
+    void taxExemptionWriteVersion2TakesTheAccountByItsCode() throws Exception {
+        String lCode = "JCTX" + unique();
+        long lAccount = newBillingAccount(lCode);
+        ok("<command name=\"BILLING_ACCOUNT_TAXEXEMPTION.WRITE\" version=\"CMD_2_0\"><input><string name=\"BILLING_ACCOUNT_CODE\">" + lCode
+                + "</string><list name=\"LIST_OF_TAX_EXEMPTIONS\"><object><long name=\"TAX_EXEMPTION_ID\">0</long>"
+                + "<char name=\"TAX_EXEMPTION_TYPE\">T</char><long name=\"TAXCODE\">50000</long>"
+                + "<date name=\"VALID_FROM\">2099-01-01T00:00:00</date></object></list></input></command>");
+        assertEquals(50000L, ok("<command name=\"BILLING_ACCOUNT_TAXEXEMPTION.READ\" version=\"CMD_1_0\"><input><long name=\"BILLING_ACCOUNT_ID\">"
+                + lAccount + "</long></input></command>").getSVLObjectList("LIST_OF_TAX_EXEMPTIONS").get(0).getLongValue("TAXCODE"));
+    }
+
+    @Test
     void taxExemptionReadFiltersByDayAndNeedsAnAccount() throws Exception {
         long lAccount = newBillingAccount("JCTX" + unique());
         ok(taxExemption(lAccount, "<long name=\"TAX_EXEMPTION_ID\">0</long><char name=\"TAX_EXEMPTION_TYPE\">J</char>"
