@@ -3745,8 +3745,8 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		} else if (pCustomerContract != null) {
 
 			// For a contract, its individual micro cells come first, followed by the
-			// contract-level one if it exists.
-			microCellsList = iMCAdmin.getIndividualMicroCellsI(pCustomerContract);
+			// contract-level one if it exists; the list is a copy, the contract's own stays as it is.
+			microCellsList = new ArrayList<IndividualMicroCellsI>(iMCAdmin.getIndividualMicroCellsI(pCustomerContract));
 			IndividualMicroCellsI vIMC = iMCAdmin.getContractLevelIMCI(pCustomerContract);
 			if(vIMC != null)
 				microCellsList.add(vIMC);

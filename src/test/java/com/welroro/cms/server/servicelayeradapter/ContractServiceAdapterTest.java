@@ -185,6 +185,15 @@ class ContractServiceAdapterTest {
     }
 
     @Test
+    void microCellsReadAnswersTheContractMicroCellOnceOnEveryRead() throws Exception {
+        long lContract = newContract();
+        ok("MICRO_CELLS.WRITE", "CMD_1_0", co(lContract), list("individual micro cells",
+           num("B_NUMBER_CATEGORY", 2) + str("IMC_DES", "Office") + str("IMC_SHDES", "OFFICE") + chr("IMC_CLOSURE", 'U')));
+        ok("MICRO_CELLS.READ", "CMD_1_0", co(lContract));
+        assertEquals(1, ok("MICRO_CELLS.READ", "CMD_1_0", co(lContract)).getSVLObjectList("individual micro cells").size());
+    }
+
+    @Test
     void profileServicesChangeMovesAServiceToAnotherProfile() throws Exception {
         long lContract = newContract();
         ok("CONTRACT_SERVICES.ADD", "CMD_4_0", co(lContract), list("services", lng("SPCODE", SP_CORE) + lng("SNCODE", SN_SMS)));
