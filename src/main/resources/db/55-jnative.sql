@@ -116,13 +116,14 @@ INSERT INTO UDR_VALUE (UDR_ID, PART_NO, FIELD_ID, ATTRIBUTE_ID, ATTRIBUTE_VALUE)
 (98003, 3, 45, 5, '4.99'), (98003, 3, 45, 7, '1'), (98003, 3, 384, 5, '4.99'), (98003, 3, 384, 7, '1'),
 (98003, 3, 77, 103, '1');
 
--- The individual taxation and the default family (20000 of 50-jbp.sql) every customer has from
--- its entry on and the first version (active, individual tax and tax exemption from the customer,
--- 'C') every billing account has from its entry on, as CUSTOMER.NEW and the billing account
--- creation write them, for the customers and billing accounts of the reference data files
--- (INDIVIDUAL_TAXATION_HISTORY.READ reads the current taxation, CONTRACT.MOVE the current family
--- of the contract's holder, ADDRESS.READ and ADDRESSES.READ the current version of the bill
--- party's accounts).
+-- The individual taxation, the default family and customer set (20000 of 50-jbp.sql) and the
+-- business unit every customer has from its entry on and the first version (active, individual
+-- tax and tax exemption from the customer, 'C') every billing account has from its entry on, as
+-- CUSTOMER.NEW and the billing account creation write them, for the customers and billing accounts
+-- of the reference data files (INDIVIDUAL_TAXATION_HISTORY.READ reads the current taxation,
+-- CONTRACT.MOVE the current family of the contract's holder, BILLPROCESS.CREATE the customer set
+-- and business unit of a listed customer, ADDRESS.READ and ADDRESSES.READ the current version of
+-- the bill party's accounts).
 INSERT INTO INDIVIDUAL_TAXATION (CUSTOMER_ID, VALID_FROM, REC_VERSION)
 SELECT C.CUSTOMER_ID, TRUNC(C.CSENTDATE), 1 FROM CUSTOMER_ALL C
 WHERE NOT EXISTS (SELECT 1 FROM INDIVIDUAL_TAXATION T WHERE T.CUSTOMER_ID = C.CUSTOMER_ID);
@@ -133,3 +134,8 @@ WHERE NOT EXISTS (SELECT 1 FROM BILLING_ACCOUNT_VERSION V WHERE V.BILLING_ACCOUN
 INSERT INTO CUSTOMER_FAMILY (CUSTOMER_ID, HISTNO, COMPLETION_STATUS, FAMILY_ID, VALID_FROM)
 SELECT C.CUSTOMER_ID, 1, -1, 20000, C.CSENTDATE FROM CUSTOMER_ALL C
 WHERE NOT EXISTS (SELECT 1 FROM CUSTOMER_FAMILY F WHERE F.CUSTOMER_ID = C.CUSTOMER_ID);
+INSERT INTO CUSTOMER_BASE (CUSTOMER_ID, CUSTOMER_SET_ID)
+SELECT C.CUSTOMER_ID, 20000 FROM CUSTOMER_ALL C WHERE NOT EXISTS (SELECT 1 FROM CUSTOMER_BASE B WHERE B.CUSTOMER_ID = C.CUSTOMER_ID);
+INSERT INTO CUST_BUSUNIT_HIST (CUSTOMER_ID, SEQ_NO, VALID_FROM, BUSINESS_UNIT_ID)
+SELECT C.CUSTOMER_ID, 1, C.CSENTDATE, C.BUSINESS_UNIT_ID FROM CUSTOMER_ALL C
+WHERE NOT EXISTS (SELECT 1 FROM CUST_BUSUNIT_HIST H WHERE H.CUSTOMER_ID = C.CUSTOMER_ID);

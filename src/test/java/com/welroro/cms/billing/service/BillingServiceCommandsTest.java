@@ -96,8 +96,20 @@ class BillingServiceCommandsTest {
         lResults = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char>"
                 + "<char name=\"REQUEST_SUB_TYPE\">I</char><datetime name=\"PERIOD_START_DATE\">2026-03-01T00:00:00</datetime>"
                 + "<list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">50001</long></object></list>")).getSVLObjectList("RESULT_LIST");
+        // its two contracts only, not those of the other customers of the reference data
+        assertEquals(2, lResults.size());
         assertEquals(50002, lResults.get(1).getLongValue("CO_ID"));
         assertTrue(lResults.get(1).getBooleanValue("SUCCESS"));
+    }
+
+    @Test
+    void billProcessCreateTakesASubscriberOfTheReferenceDataIntoARun() throws Exception {
+        // subscriber 98001 of 55-jnative.sql (bill cycle 20) in the default customer set and its business unit
+        SVLObject lResult = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">I</char>"
+                + "<boolean name=\"SIMULATION\">true</boolean><list name=\"CUSTOMER_KEY_COLLECTION\"><object><long name=\"CS_ID\">98001"
+                + "</long></object></list>")).getSVLObjectList("RESULT_LIST").get(0);
+        assertEquals(98001, lResult.getLongValue("CS_ID"));
+        assertTrue(lResult.getBooleanValue("SUCCESS"));
     }
 
     @Test

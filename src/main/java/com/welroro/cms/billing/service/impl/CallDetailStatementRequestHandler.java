@@ -376,7 +376,8 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
       
       Set<Contract> inputContracts = getInputContracts(pInput);
       
-      List<ContractDataDetail> contractDataDetailsByCustomer =
+      // The DAO applies no restriction for an empty key set, so a list not given is not queried.
+      List<ContractDataDetail> contractDataDetailsByCustomer = inputCustomers.isEmpty() ? Collections.emptyList() :
          _billingProcessDao.getContractDetails(
                                                inputCustomers, 
                                                Collections.emptySet(), 
@@ -384,7 +385,7 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
                                                periodEndDate, 
                                                SystemConfiguration.getCdrMaxAge());
 
-      List<ContractDataDetail> contractDataDetailsByContracts =
+      List<ContractDataDetail> contractDataDetailsByContracts = inputContracts.isEmpty() ? Collections.emptyList() :
          _billingProcessDao.getContractDetails(
                                                Collections.emptySet(), 
                                                inputContracts, 
