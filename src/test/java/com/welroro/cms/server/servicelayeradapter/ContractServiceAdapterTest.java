@@ -100,6 +100,16 @@ class ContractServiceAdapterTest {
         fails("CMS.RC6061", "CONTRACT.MOVE", pVersion, co(lContract), lng("NEW_CS_ID", lOther));
     }
 
+    @Test
+    void contractMoveMovesAContractOfTheActiveCustomer() throws Exception {
+        // customer 10001 of 50-jc.sql is in the default family, as every customer
+        long lContract = newContract(ACTIVE_CUSTOMER);
+        long lOther = newCustomer();
+        activate(lOther);
+        ok("CONTRACT.MOVE", "CMD_2_0", co(lContract), lng("NEW_CS_ID", lOther));
+        assertEquals(lOther, ok("CONTRACT.READ", "CMD_5_0", co(lContract)).getLongValue("CS_ID"));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void contractRatePlanHistoryReadAnswersTheRatePlansOfAnActiveContract(String pVersion) throws Exception {
@@ -172,6 +182,15 @@ class ContractServiceAdapterTest {
         assertEquals(2, lCell.getIntValue("B_NUMBER_CATEGORY"));
         assertEquals('U', lCell.getCharValue("IMC_CLOSURE"));
         assertEquals(1.0, lCell.getFloatValue("IMC_SCALEFACTOR"));
+    }
+
+    @Test
+    void microCellsReadAnswersTheContractMicroCellOnceOnEveryRead() throws Exception {
+        long lContract = newContract();
+        ok("MICRO_CELLS.WRITE", "CMD_1_0", co(lContract), list("individual micro cells",
+           num("B_NUMBER_CATEGORY", 2) + str("IMC_DES", "Office") + str("IMC_SHDES", "OFFICE") + chr("IMC_CLOSURE", 'U')));
+        ok("MICRO_CELLS.READ", "CMD_1_0", co(lContract));
+        assertEquals(1, ok("MICRO_CELLS.READ", "CMD_1_0", co(lContract)).getSVLObjectList("individual micro cells").size());
     }
 
     @Test
