@@ -185,6 +185,16 @@ class ResourceServiceAdapterCommandsTest {
     }
 
     @Test
+    void cugAgreementReadAnswersTheShippedSharedAgreement() throws Exception {
+        // the group 96001 (interlock 9601) of db/50-jcms.sql
+        SVLObject lRead = ok("CUG_AGREEMENT.READ", "CMD_1_0", lng("CUG_ID", 96001));
+        assertEquals("9601", lRead.getStringValue("CUG_INTERLOCKCODE"));
+        assertEquals("S", lRead.getStringValue("CUG_TYPE"));
+        assertEquals(96002, lRead.getLongValue("SPCODE"));
+        assertEquals(96001, lRead.getLongValue("ADMIN_CUSTOMER_ID"));
+    }
+
+    @Test
     void cugAgreementReadAnswersTheAgreementOfAnInterlock() throws Exception {
         String lCode = createCugInterlock();
         long lCugId = addCugAgreement(lCode, 'o', "JR open").getLongValue("CUG_ID");
@@ -266,6 +276,16 @@ class ResourceServiceAdapterCommandsTest {
         long lDnId = createDirectoryNumber(newDirNum());
         assertFalse(ok("DN_CONTRACT_HISTORY.READ", "CMD_1_0", lng("DIRECTORY_NUMBER_ID", lDnId)).isAttributeSet("Contracts"));
         assertError("CMS.RC2002-001", "DN_CONTRACT_HISTORY.READ", "CMD_1_0", lng("DIRECTORY_NUMBER_ID", 0));
+    }
+
+    @Test
+    void dnContractHistoryReadAnswersTheContractOfTheShippedNumber() throws Exception {
+        // the number 70001 of the contract JO.70001 of db/50-jother.sql, its service active
+        SVLObject lContract = ok("DN_CONTRACT_HISTORY.READ", "CMD_1_0", lng("DIRECTORY_NUMBER_ID", 70001))
+                .getSVLObjectList("Contracts").get(0);
+        assertEquals(70001, lContract.getLongValue("CO_ID"));
+        assertEquals(70005, lContract.getLongValue("CS_ID"));
+        assertEquals(70001, lContract.getLongValue("SNCODE"));
     }
 
     @Test

@@ -86,6 +86,15 @@ class RiskManagementServiceAdapterCommandsTest {
     }
 
     @Test
+    void paymentArrangementAuthorizeAndCreditScoreReadTheCurrentArrangementOfTheShippedSubscriber() throws Exception {
+        // the cash arrangement 50001 of the subscriber 50001 of db/50-jcom.sql is its current one
+        SVLObject lRefused = ok("PAYMENT_ARRANGEMENT.AUTHORIZE", "CMD_1_0", lng("CS_ID", 50001));
+        assertFalse(lRefused.getBooleanValue("AUTH_OK"));
+        assertEquals("The account owner is missing", lRefused.getStringValue("AUTH_REMARK"));
+        assertEquals(50001, ok("CUSTOMER.CREDITSCORE", "CMD_2_0", lng("CS_ID", 50001) + chr("MODE", 'S')).getLongValue("CS_ID"));
+    }
+
+    @Test
     void blacklistEntriesSearchFindsTheBlacklistedNameInTheBlacklist() throws Exception {
         // 98001 of db/55-jnative.sql; the name matches ignoring case
         long lStart = LocalDate.of(2024, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
