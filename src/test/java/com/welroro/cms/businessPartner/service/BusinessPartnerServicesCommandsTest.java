@@ -40,6 +40,17 @@ class BusinessPartnerServicesCommandsTest {
     }
 
     @Test
+    void addressCopyCopiesTheBillAddressOfTheShippedSubscriber() throws Exception {
+        // the bill address (1) of the subscriber 50001 of db/50-jcom.sql
+        long lTarget = newCustomer(unique("Target"));
+        ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", 50001) + lng("sourceAdrSeq", 1) + lng("targetCustomerId", lTarget));
+        SVLObject lCopy = find(ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", lTarget)).getSVLObjectList("LIST_OF_ALL_ADDRESSES"),
+                "ADR_STREET", "Jcom street 1");
+        assertEquals("Berlin", lCopy.getStringValue("ADR_CITY"));
+        assertTrue(lCopy.getStringValue("ADR_ROLES").contains("B"));
+    }
+
+    @Test
     void addressCopyWithoutTargetAnswersTheMandatoryAttributeAndChangesNothing() throws Exception {
         long lSource = newCustomer(unique("Source"));
         int lBefore = ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", 20000)).getSVLObjectList("LIST_OF_ALL_ADDRESSES").size();
