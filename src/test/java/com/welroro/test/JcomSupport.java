@@ -29,8 +29,6 @@ public final class JcomSupport {
 
     private static final AtomicLong _counter = new AtomicLong(System.nanoTime() % 1000000);
 
-    private static boolean _primaryCreated;
-
     private JcomSupport() {
     }
 
@@ -112,25 +110,16 @@ public final class JcomSupport {
 
     /**
      * Creates an active billing account of subscriber 50001 (the holder of contracts 50001 and
-     * 50002 of 50-jcom); before the first one the subscriber gets its active primary account
-     * JCPRIMARY.
+     * 50002 of 50-jcom, with its active primary account JCPRIMARY).
      *
      * @param pCode the account code
      * @return the account id
      */
-    public static synchronized long newAccountOfSubscriber(String pCode) throws Exception {
-        if (!_primaryCreated) {
-            ok(account("JCPRIMARY", "I", "<boolean name=\"PRIMARY_FLAG\">true</boolean>"));
-            _primaryCreated = true;
-        }
-        return ok(account(pCode, "R", "")).getLongValue("BILLING_ACCOUNT_ID");
-    }
-
-    private static String account(String pCode, String pInvoicing, String pMore) {
-        return "<command name=\"BILLING_ACCOUNT.WRITE\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">50001</long>"
-                + "<boolean name=\"CREATE\">true</boolean><char name=\"INVOICING_IND\">" + pInvoicing + "</char>"
-                + "<char name=\"STATUS\">A</char>" + pMore + "<string name=\"BILLING_ACCOUNT_NAME\">" + pCode + "</string>"
-                + "<string name=\"BILLING_ACCOUNT_CODE\">" + pCode + "</string></input></command>";
+    public static long newAccountOfSubscriber(String pCode) throws Exception {
+        return ok("<command name=\"BILLING_ACCOUNT.WRITE\" version=\"CMD_3_0\"><input><long name=\"CS_ID\">50001</long>"
+                + "<boolean name=\"CREATE\">true</boolean><char name=\"INVOICING_IND\">R</char>"
+                + "<char name=\"STATUS\">A</char><string name=\"BILLING_ACCOUNT_NAME\">" + pCode + "</string>"
+                + "<string name=\"BILLING_ACCOUNT_CODE\">" + pCode + "</string></input></command>").getLongValue("BILLING_ACCOUNT_ID");
     }
 
     /**

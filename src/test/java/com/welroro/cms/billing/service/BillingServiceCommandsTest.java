@@ -218,6 +218,15 @@ class BillingServiceCommandsTest {
     }
 
     @Test
+    void billingAccountAssignmentReadVersion2AnswersThePrimaryAccountOfAShippedContract() throws Exception {
+        // contract 50002 of db/50-jcom.sql has no explicit assignment: the primary account of its holder
+        SVLObject lImplicit = find(ok("<command name=\"BILLING_ACCOUNT_ASSIGNMENT.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"contractId\">50002</long></input></command>").getSVLObjectList("RESULT"), "billingAccountIdPub", "JCPRIMARY");
+        assertEquals('I', lImplicit.getCharValue("assignmentType"));
+        assertEquals(50001L, lImplicit.getLongValue("billingAccountId"));
+    }
+
+    @Test
     void billingAccountAssignmentWriteVersion2AssignsAndEndsAnAssignment() throws Exception {
         String lCode = "JCBA" + unique();
         newAccountOfSubscriber(lCode);
