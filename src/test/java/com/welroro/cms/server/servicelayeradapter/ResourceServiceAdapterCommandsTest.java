@@ -289,6 +289,18 @@ class ResourceServiceAdapterCommandsTest {
     }
 
     @Test
+    void dnAndSmHistoriesReadTheResourcesOfTheShippedJobsContract() throws Exception {
+        // JO.70001 of db/50-jother.sql: number 4917070001 and SIM 8949070001 of the network 70000
+        SVLObject lNumber = ok("DN_HISTORY.READ", "CMD_2_0", lng("CO_ID", 70001)).getSVLObjectList("DirectoryNumbers").get(0);
+        assertEquals("4917070001", lNumber.getStringValue("DIRNUM"));
+        assertEquals(70001, lNumber.getLongValue("NPCODE"));
+        assertEquals("8949070001", ok("SM_HISTORY.READ", "CMD_1_0", lng("CO_ID", 70001)).getSVLObjectList("ALL STORAGEMEDIUMs").get(0)
+                .getStringValue("STMEDNO"));
+        assertEquals(70001, ok("SM_CONTRACT_HISTORY.READ", "CMD_1_0", lng("STORAGE_MEDIUM_ID", 70001)).getSVLObjectList("Contracts").get(0)
+                .getLongValue("CO_ID"));
+    }
+
+    @Test
     void dnHistoryReadAnswersNoNumbersOfAnUnknownContract() throws Exception {
         assertFalse(ok("DN_HISTORY.READ", "CMD_2_0", lng("CO_ID", 999999)).isAttributeSet("DirectoryNumbers"));
         assertError("CMS.RC2002-001", "DN_HISTORY.READ", "CMD_2_0", lng("CO_ID", 0));
