@@ -40,14 +40,19 @@ class BusinessPartnerServicesCommandsTest {
     }
 
     @Test
-    void addressCopyCopiesTheBillAddressOfTheShippedSubscriber() throws Exception {
-        // the bill address (1) of the subscriber 50001 of db/50-jcom.sql
-        long lTarget = newCustomer(unique("Target"));
-        ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", 50001) + lng("sourceAdrSeq", 1) + lng("targetCustomerId", lTarget));
-        SVLObject lCopy = find(ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", lTarget)).getSVLObjectList("LIST_OF_ALL_ADDRESSES"),
-                "ADR_STREET", "Jcom street 1");
-        assertEquals("Berlin", lCopy.getStringValue("ADR_CITY"));
-        assertTrue(lCopy.getStringValue("ADR_ROLES").contains("B"));
+    void addressCopyCopiesTheBillAddressesOfShippedCustomers() throws Exception {
+        // the bill addresses (1) of the subscriber 50001 and the dealer 50000 of db/50-jcom.sql and
+        // of the subscriber 70005 of db/50-jother.sql
+        for (Object[] lSource : new Object[][] { { 50001, "Jcom street 1", "Berlin" }, { 50000, "Jcom street 2", "Berlin" },
+                { 70005, "Jobs Street 5", "Bonn" } }) {
+            long lTarget = newCustomer(unique("Target"));
+            ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", (Integer) lSource[0]) + lng("sourceAdrSeq", 1)
+                    + lng("targetCustomerId", lTarget));
+            SVLObject lCopy = find(ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", lTarget)).getSVLObjectList("LIST_OF_ALL_ADDRESSES"),
+                    "ADR_STREET", lSource[1]);
+            assertEquals(lSource[2], lCopy.getStringValue("ADR_CITY"));
+            assertTrue(lCopy.getStringValue("ADR_ROLES").contains("B"));
+        }
     }
 
     @Test
