@@ -53,6 +53,11 @@ class BusinessPartnerServicesCommandsTest {
             assertEquals(lSource[2], lCopy.getStringValue("ADR_CITY"));
             assertTrue(lCopy.getStringValue("ADR_ROLES").contains("B"));
         }
+        // the dealer as target: its bill address moves to a copy of itself, name and city kept
+        ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", 50000) + lng("sourceAdrSeq", 1) + lng("targetCustomerId", 50000));
+        SVLObject lBill = find(ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", 50000)).getSVLObjectList("LIST_OF_ALL_ADDRESSES"), "ADR_ROLES", "B");
+        assertEquals("Dealer Jcom", lBill.getStringValue("ADR_NAME"));
+        assertEquals("Berlin", lBill.getStringValue("ADR_CITY"));
     }
 
     @Test
