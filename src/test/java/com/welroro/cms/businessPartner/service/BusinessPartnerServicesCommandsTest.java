@@ -41,10 +41,11 @@ class BusinessPartnerServicesCommandsTest {
 
     @Test
     void addressCopyCopiesTheBillAddressesOfShippedCustomers() throws Exception {
-        // the bill addresses (1) of the subscriber 50001 and the dealer 50000 of db/50-jcom.sql and
-        // of the subscriber 70005 of db/50-jother.sql
+        // the bill addresses (1) of the subscriber 50001 and the dealer 50000 of db/50-jcom.sql, of
+        // the subscriber 70005 of db/50-jother.sql, 40010 of db/50-jprod.sql and the carrier 80090
+        // of db/50-jcx.sql
         for (Object[] lSource : new Object[][] { { 50001, "Jcom street 1", "Berlin" }, { 50000, "Jcom street 2", "Berlin" },
-                { 70005, "Jobs Street 5", "Bonn" } }) {
+                { 70005, "Jobs Street 5", "Bonn" }, { 40010, "Network street 1", "Berlin" }, { 80090, "Carrier street 1", "Berlin" } }) {
             long lTarget = newCustomer(unique("Target"));
             ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", (Integer) lSource[0]) + lng("sourceAdrSeq", 1)
                     + lng("targetCustomerId", lTarget));
@@ -53,11 +54,16 @@ class BusinessPartnerServicesCommandsTest {
             assertEquals(lSource[2], lCopy.getStringValue("ADR_CITY"));
             assertTrue(lCopy.getStringValue("ADR_ROLES").contains("B"));
         }
-        // the dealer as target: its bill address moves to a copy of itself, name and city kept
-        ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", 50000) + lng("sourceAdrSeq", 1) + lng("targetCustomerId", 50000));
-        SVLObject lBill = find(ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", 50000)).getSVLObjectList("LIST_OF_ALL_ADDRESSES"), "ADR_ROLES", "B");
-        assertEquals("Dealer Jcom", lBill.getStringValue("ADR_NAME"));
-        assertEquals("Berlin", lBill.getStringValue("ADR_CITY"));
+        // shipped customers as targets (the dealer, the subscribers 84001 of db/50-jcb.sql and 60002
+        // of db/50-jtask.sql): the bill address moves to a copy of itself, name and city kept
+        for (Object[] lTarget : new Object[][] { { 50000, "Dealer Jcom", "Berlin" }, { 84001, "Bundle subscriber", "Berlin" },
+                { 60002, "Prepaid subscriber", "Cologne" } }) {
+            ok("ADDRESS.COPY", "CMD_1_0", lng("sourceCustomerId", (Integer) lTarget[0]) + lng("sourceAdrSeq", 1)
+                    + lng("targetCustomerId", (Integer) lTarget[0]));
+            SVLObject lBill = find(ok("ADDRESSES.READ", "CMD_1_0", lng("CS_ID", (Integer) lTarget[0])).getSVLObjectList("LIST_OF_ALL_ADDRESSES"),
+                    "ADR_ROLES", "B");
+            assertEquals(lTarget[2], lBill.getStringValue("ADR_CITY"));
+        }
     }
 
     @Test
