@@ -185,6 +185,16 @@ class ResourceServiceAdapterCommandsTest {
     }
 
     @Test
+    void cugAgreementReadAnswersTheShippedSharedAgreement() throws Exception {
+        // the group 96001 (interlock 9601) of db/50-jcms.sql
+        SVLObject lRead = ok("CUG_AGREEMENT.READ", "CMD_1_0", lng("CUG_ID", 96001));
+        assertEquals("9601", lRead.getStringValue("CUG_INTERLOCKCODE"));
+        assertEquals("S", lRead.getStringValue("CUG_TYPE"));
+        assertEquals(96002, lRead.getLongValue("SPCODE"));
+        assertEquals(96001, lRead.getLongValue("ADMIN_CUSTOMER_ID"));
+    }
+
+    @Test
     void cugAgreementReadAnswersTheAgreementOfAnInterlock() throws Exception {
         String lCode = createCugInterlock();
         long lCugId = addCugAgreement(lCode, 'o', "JR open").getLongValue("CUG_ID");
@@ -266,6 +276,28 @@ class ResourceServiceAdapterCommandsTest {
         long lDnId = createDirectoryNumber(newDirNum());
         assertFalse(ok("DN_CONTRACT_HISTORY.READ", "CMD_1_0", lng("DIRECTORY_NUMBER_ID", lDnId)).isAttributeSet("Contracts"));
         assertError("CMS.RC2002-001", "DN_CONTRACT_HISTORY.READ", "CMD_1_0", lng("DIRECTORY_NUMBER_ID", 0));
+    }
+
+    @Test
+    void dnContractHistoryReadAnswersTheContractOfTheShippedNumber() throws Exception {
+        // the number 70001 of the contract JO.70001 of db/50-jother.sql, its service active
+        SVLObject lContract = ok("DN_CONTRACT_HISTORY.READ", "CMD_1_0", lng("DIRECTORY_NUMBER_ID", 70001))
+                .getSVLObjectList("Contracts").get(0);
+        assertEquals(70001, lContract.getLongValue("CO_ID"));
+        assertEquals(70005, lContract.getLongValue("CS_ID"));
+        assertEquals(70001, lContract.getLongValue("SNCODE"));
+    }
+
+    @Test
+    void dnAndSmHistoriesReadTheResourcesOfTheShippedJobsContract() throws Exception {
+        // JO.70001 of db/50-jother.sql: number 4917070001 and SIM 8949070001 of the network 70000
+        SVLObject lNumber = ok("DN_HISTORY.READ", "CMD_2_0", lng("CO_ID", 70001)).getSVLObjectList("DirectoryNumbers").get(0);
+        assertEquals("4917070001", lNumber.getStringValue("DIRNUM"));
+        assertEquals(70001, lNumber.getLongValue("NPCODE"));
+        assertEquals("8949070001", ok("SM_HISTORY.READ", "CMD_1_0", lng("CO_ID", 70001)).getSVLObjectList("ALL STORAGEMEDIUMs").get(0)
+                .getStringValue("STMEDNO"));
+        assertEquals(70001, ok("SM_CONTRACT_HISTORY.READ", "CMD_1_0", lng("STORAGE_MEDIUM_ID", 70001)).getSVLObjectList("Contracts").get(0)
+                .getLongValue("CO_ID"));
     }
 
     @Test
