@@ -373,6 +373,17 @@ class ContractCommandsTest {
         assertEquals(lNumber.getStringValue("DIRNUM"), lTelephony.getSVLObjectList("LIST_OF_DIRECTORY_NUMBERS").get(0).getStringValue("DIRNUM"));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = { "60001:4917097001:60001", "60012:4917060012:60001", "88001:4917088001:88001" })
+    void contractResourcesReadAnswersTheNumberAndNumberingPlanOfASeededPrepaidContract(String pCase) throws Exception {
+        // the contracts of 50-jtask.sql and 50-jsa.sql, their numbers on the HLR 60001 of JTNET
+        String[] lCase = pCase.split(":");
+        SVLObject lNumber = ok("CONTRACT_RESOURCES.READ", "CMD_2_0", co(Long.parseLong(lCase[0]))).getSVLObjectList("LIST_OF_SERVICES").get(0)
+                .getSVLObjectList("LIST_OF_DIRECTORY_NUMBERS").get(0);
+        assertEquals(lCase[1], lNumber.getStringValue("DIRNUM"));
+        assertEquals(Long.parseLong(lCase[2]), lNumber.getLongValue("DN_NPCODE"));
+    }
+
     @Test
     void contractServiceResourcesWriteAssignsANumberOnlyToAServiceThatTakesNumbers() throws Exception {
         long lContract = newContract();
