@@ -120,6 +120,16 @@ class ContractCommandsTest {
         fails("CMS.RC6700", "CONTRACT.READ", pVersion, co(999999999L));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = { "50001:50000:2", "98001:50000:2", "70092:70000:4", "80012:10000:4" })
+    void contractReadAnswersTheFlavourAndStatusOfTheSeededContracts(String pCase) throws Exception {
+        // contracts of 50-jcom.sql, 55-jnative.sql, 50-jother.sql and 50-jcx.sql (80012 deactivated)
+        String[] lCase = pCase.split(":");
+        SVLObject lRead = ok("CONTRACT.READ", "CMD_5_0", co(Long.parseLong(lCase[0])));
+        assertEquals(Long.parseLong(lCase[1]), lRead.getLongValue("SUBM_ID"));
+        assertEquals(Integer.parseInt(lCase[2]), lRead.getIntValue("CO_STATUS"));
+    }
+
     @Test
     void contractReadVersion4AnswersAChargingSystemContractWithItsAccount() throws Exception {
         // the subscriber of the charging-system contract 40002 (50-jprod.sql) with 12.50 EUR
