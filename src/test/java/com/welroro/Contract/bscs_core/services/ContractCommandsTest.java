@@ -230,6 +230,14 @@ class ContractCommandsTest {
     }
 
     @ParameterizedTest
+    @ValueSource(longs = { 84022, 88009 })
+    void contractProductWriteStoresTheCommunicationNumberOfASeededContractHolder(long pContract) throws Exception {
+        // the holders 84001 (50-jcb.sql) and 88001 (50-jsa.sql) keep the number in their connection configuration
+        ok("CONTRACT_PRODUCT.WRITE", "CMD_2_0", co(pContract), str("COMM_NO", "0301234" + pContract));
+        assertEquals("0301234" + pContract, ok("CONTRACT_PRODUCT.READ", "CMD_2_0", co(pContract)).getStringValue("COMM_NO"));
+    }
+
+    @ParameterizedTest
     @ValueSource(strings = { "CMD_2_0", "CMD_3_0" })
     void contractRatingInvoiceWriteStoresWhatContractRatingInvoiceReadAnswers(String pVersion) throws Exception {
         long lContract = newContract();
