@@ -424,6 +424,13 @@ class ContractCommandsTest {
 
     // ------------------------------------------------------------------ contract writes
 
+    @Test
+    void contractWriteChangesAnActiveSeededContractOnItsHlr() throws Exception {
+        // the active contract 80011 of 50-jcx.sql with its SIM on JCHLR; the change goes to the HLR
+        ok("CONTRACT.WRITE", "CMD_4_0", co(80011), str("DESCRIPTION", "Large account line"));
+        assertEquals("Large account line", ok("CONTRACT.READ", "CMD_5_0", co(80011)).getStringValue("DESCRIPTION"));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_3_0", "CMD_4_0" })
     void contractWriteChangesTheContractAndRequestsItsActivation(String pVersion) throws Exception {
