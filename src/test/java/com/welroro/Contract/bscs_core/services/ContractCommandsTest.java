@@ -229,6 +229,13 @@ class ContractCommandsTest {
         assertEquals("4711", lProduct.getStringValue("COMM_NO"));
     }
 
+    @Test
+    void contractServicesAddAddsAnOptionalServiceOfAChargingSystemRatePlan() throws Exception {
+        // the data account service 84020 of JCBPRE (50-jcb.sql), charged with the rate plan's schedule
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", co(84023), list("services", lng("SPCODE", 84001) + lng("SNCODE", 84020)));
+        assertEquals(84001, service(ok("CONTRACT_SERVICES.READ", "CMD_4_0", co(84023)), 84020).getLongValue("SPCODE"));
+    }
+
     @ParameterizedTest
     @ValueSource(longs = { 84022, 88009 })
     void contractProductWriteStoresTheCommunicationNumberOfASeededContractHolder(long pContract) throws Exception {
