@@ -130,6 +130,14 @@ class ContractCommandsTest {
         assertEquals(Integer.parseInt(lCase[2]), lRead.getIntValue("CO_STATUS"));
     }
 
+    @ParameterizedTest
+    @ValueSource(longs = { 60001, 60012, 60036, 88002 })
+    void contractReadAnswersTheNetworkOfTheSeededPrepaidContracts(long pContract) throws Exception {
+        // the contracts of 50-jtask.sql and 50-jsa.sql in the network JTNET of their market (a
+        // rate plan change checks the network's market), in currency 1
+        assertEquals(60001, ok("CONTRACT.READ", "CMD_5_0", co(pContract)).getLongValue("PLCODE"));
+    }
+
     @Test
     void contractReadVersion4AnswersAChargingSystemContractWithItsAccount() throws Exception {
         // the subscriber of the charging-system contract 40002 (50-jprod.sql) with 12.50 EUR
