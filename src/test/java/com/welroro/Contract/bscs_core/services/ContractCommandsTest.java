@@ -120,6 +120,24 @@ class ContractCommandsTest {
         fails("CMS.RC6700", "CONTRACT.READ", pVersion, co(999999999L));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = { "50001:50000:2", "98001:50000:2", "70092:70000:4", "80012:10000:4" })
+    void contractReadAnswersTheFlavourAndStatusOfTheSeededContracts(String pCase) throws Exception {
+        // contracts of 50-jcom.sql, 55-jnative.sql, 50-jother.sql and 50-jcx.sql (80012 deactivated)
+        String[] lCase = pCase.split(":");
+        SVLObject lRead = ok("CONTRACT.READ", "CMD_5_0", co(Long.parseLong(lCase[0])));
+        assertEquals(Long.parseLong(lCase[1]), lRead.getLongValue("SUBM_ID"));
+        assertEquals(Integer.parseInt(lCase[2]), lRead.getIntValue("CO_STATUS"));
+    }
+
+    @ParameterizedTest
+    @ValueSource(longs = { 60001, 60012, 60036, 88002 })
+    void contractReadAnswersTheNetworkOfTheSeededPrepaidContracts(long pContract) throws Exception {
+        // the contracts of 50-jtask.sql and 50-jsa.sql in the network JTNET of their market (a
+        // rate plan change checks the network's market), in currency 1
+        assertEquals(60001, ok("CONTRACT.READ", "CMD_5_0", co(pContract)).getLongValue("PLCODE"));
+    }
+
     @Test
     void contractReadVersion4AnswersAChargingSystemContractWithItsAccount() throws Exception {
         // the subscriber of the charging-system contract 40002 (50-jprod.sql) with 12.50 EUR
@@ -217,6 +235,21 @@ class ContractCommandsTest {
         SVLObject lProduct = ok("CONTRACT_PRODUCT.READ", pVersion, co(lContract));
         assertTrue(lProduct.getBooleanValue("ALLOW_FU_CARRY_OVER"));
         assertEquals("4711", lProduct.getStringValue("COMM_NO"));
+    }
+
+    @Test
+    void contractServicesAddAddsAnOptionalServiceOfAChargingSystemRatePlan() throws Exception {
+        // the data account service 84020 of JCBPRE (50-jcb.sql), charged with the rate plan's schedule
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", co(84023), list("services", lng("SPCODE", 84001) + lng("SNCODE", 84020)));
+        assertEquals(84001, service(ok("CONTRACT_SERVICES.READ", "CMD_4_0", co(84023)), 84020).getLongValue("SPCODE"));
+    }
+
+    @ParameterizedTest
+    @ValueSource(longs = { 84022, 88009 })
+    void contractProductWriteStoresTheCommunicationNumberOfASeededContractHolder(long pContract) throws Exception {
+        // the holders 84001 (50-jcb.sql) and 88001 (50-jsa.sql) keep the number in their connection configuration
+        ok("CONTRACT_PRODUCT.WRITE", "CMD_2_0", co(pContract), str("COMM_NO", "0301234" + pContract));
+        assertEquals("0301234" + pContract, ok("CONTRACT_PRODUCT.READ", "CMD_2_0", co(pContract)).getStringValue("COMM_NO"));
     }
 
     @ParameterizedTest
@@ -373,6 +406,17 @@ class ContractCommandsTest {
         assertEquals(lNumber.getStringValue("DIRNUM"), lTelephony.getSVLObjectList("LIST_OF_DIRECTORY_NUMBERS").get(0).getStringValue("DIRNUM"));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = { "60001:4917097001:60001", "60012:4917060012:60001", "88001:4917088001:88001" })
+    void contractResourcesReadAnswersTheNumberAndNumberingPlanOfASeededPrepaidContract(String pCase) throws Exception {
+        // the contracts of 50-jtask.sql and 50-jsa.sql, their numbers on the HLR 60001 of JTNET
+        String[] lCase = pCase.split(":");
+        SVLObject lNumber = ok("CONTRACT_RESOURCES.READ", "CMD_2_0", co(Long.parseLong(lCase[0]))).getSVLObjectList("LIST_OF_SERVICES").get(0)
+                .getSVLObjectList("LIST_OF_DIRECTORY_NUMBERS").get(0);
+        assertEquals(lCase[1], lNumber.getStringValue("DIRNUM"));
+        assertEquals(Long.parseLong(lCase[2]), lNumber.getLongValue("DN_NPCODE"));
+    }
+
     @Test
     void contractServiceResourcesWriteAssignsANumberOnlyToAServiceThatTakesNumbers() throws Exception {
         long lContract = newContract();
@@ -394,6 +438,13 @@ class ContractCommandsTest {
     }
 
     // ------------------------------------------------------------------ contract writes
+
+    @Test
+    void contractWriteChangesAnActiveSeededContractOnItsHlr() throws Exception {
+        // the active contract 80011 of 50-jcx.sql with its SIM on JCHLR; the change goes to the HLR
+        ok("CONTRACT.WRITE", "CMD_4_0", co(80011), str("DESCRIPTION", "Large account line"));
+        assertEquals("Large account line", ok("CONTRACT.READ", "CMD_5_0", co(80011)).getStringValue("DESCRIPTION"));
+    }
 
     @ParameterizedTest
     @ValueSource(strings = { "CMD_3_0", "CMD_4_0" })
