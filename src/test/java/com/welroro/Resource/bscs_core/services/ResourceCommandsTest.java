@@ -185,6 +185,10 @@ class ResourceCommandsTest {
         assertEquals(PLCODE, lRead.getLongValue("PLCODE"));
         assertEquals(30001, lRead.getLongValue("RSCODE"));
         assertError("RC6745-000", "GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", str("DIRNUM", "49170999998") + lng("NPCODE", NP_DN));
+        // a shipped number of a contract (50-jprod): its plan's resource structure
+        SVLObject lShipped = ok("GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", str("DIRNUM", "4917140002") + lng("NPCODE", 40001));
+        assertEquals(40002, lShipped.getLongValue("DN_ID"));
+        assertEquals(40001, lShipped.getLongValue("RSCODE"));
     }
 
     @Test
