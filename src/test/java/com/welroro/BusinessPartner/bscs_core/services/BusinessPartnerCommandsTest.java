@@ -331,6 +331,9 @@ public class BusinessPartnerCommandsTest {
         assertEquals(lCustomer, lDuplicates.get(0).getLongValue("CS_ID"));
         assertEquals("DEU", lDuplicates.get(0).getStringValue("COUNTRY_ID_PUB"));
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
+        // the shipped subscriber 10001 (50-jc)
+        assertEquals(10001L, ok("CUSTOMER_DUPLICATE.CHECK", pVersion, str("ADR_LNAME", "Active") + str("ADR_FNAME", "Carl"))
+                .getSVLObjectList("DUPLICATE_CUSTOMERS_LIST").get(0).getLongValue("CS_ID"));
     }
 
     @ParameterizedTest
