@@ -424,6 +424,20 @@ public class BusinessPartnerCommandsTest {
         assertFalse(lRead.isAttributeSet("CS_ID_HIGH"));
     }
 
+    @Test
+    void customerFlatWriteConvertsTheShippedCustomers() throws Exception {
+        // each in a transaction that the read of a missing customer (CMS.RC6701) at its end rolls back,
+        // so the shipped rows stay as they are: subscriber 10001 with its primary billing account
+        // (50-jc) and the account 70013 of the large account 70010 (50-jother), which pays for it
+        String lRollback = command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999));
+        XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", 10001)),
+                command("CUSTOMER_FLAT.WRITE", "CMD_2_0", lng("CS_ID", 10001)), lRollback);
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        lTransaction = transaction(command("CUSTOMER_FLAT.WRITE", "CMD_1_0", lng("CS_ID", 70013)), lRollback);
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        assertEquals(70011L, readCustomer(70013).getLongValue("CS_ID_HIGH"));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void customerTaxExemptionsWriteAddsExemptionsAndChecksRateAndLicence(String pVersion) throws Exception {
