@@ -366,6 +366,9 @@ public class BusinessPartnerCommandsTest {
         assertEquals(lCustomer, ok("BUSINESS_UNIT.CHECK", "CMD_1_0", lng("CS_ID", lCustomer) + lng("BU_ID", 2))
                 .getLongValue("CS_ID"));
         assertEquals("CMS.RC2000", error("BUSINESS_UNIT.CHECK", "CMD_1_0", lng("CS_ID", lCustomer)));
+        // the dealer 50000 (50-jcom): its contract JC.50000 has its status, so the Jcom market is checked
+        assertEquals("CMS.BusinessPartner.BUChangeTechnologyNotSupported", error("BUSINESS_UNIT.CHECK", "CMD_1_0",
+                lng("CS_ID", 50000) + lng("BU_ID", 2)));
     }
 
     @Test
