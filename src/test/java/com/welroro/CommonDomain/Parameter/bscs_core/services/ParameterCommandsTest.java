@@ -2,6 +2,7 @@ package com.welroro.CommonDomain.Parameter.bscs_core.services;
 
 import static com.welroro.test.JcomSupport.error;
 import static com.welroro.test.JcomSupport.ok;
+import static com.welroro.test.JcomSupport.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -84,5 +85,24 @@ class ParameterCommandsTest {
         assertEquals("CMS.RC2000", error(command("CONTRACT_SERVICE_CUG_PARAMETERS.WRITE", "CMD_1_0", 50001, "<list name=\"PARAM_VALUES\"/>")));
         assertEquals("CMS.RC6772-011", error(command("CONTRACT_SERVICE_CUG_PARAMETERS.WRITE", "CMD_1_0", 50001,
                 "<long name=\"CUG_ID\">1</long><list name=\"PARAM_VALUES\"/>")));
+    }
+
+    @Test
+    void contractServiceCugParametersWriteChangesTheCugIndexOfAMember() throws Exception {
+        // the active contract 96004 of 50-jcms (with its SIM, which the provisioning request of the
+        // change addresses), member of the group 96001 with the CUG index 5; the index stays 5 for
+        // the other tests, only its description is new
+        String lContract = "<long name=\"CO_ID\">96004</long><long name=\"SNCODE\">96001</long>";
+        String lDescription = "Index " + unique();
+        ok("<command name=\"CONTRACT_SERVICE_CUG_PARAMETERS.WRITE\" version=\"CMD_1_0\"><input>" + lContract
+                + "<long name=\"CUG_ID\">96001</long><list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">m</char>"
+                + "<long name=\"PRM_NO\">1</long><long name=\"COMPLEX_NO\">1</long><long name=\"COMPLEX_LEVEL\">1</long>"
+                + "<long name=\"SIBLING_NO\">1</long><long name=\"PARENT_NO\">1</long><list name=\"TARGET_PARAM_VALUES\"><object>"
+                + "<list name=\"MULT_VALUES\"><object><string name=\"VALUE\">5</string><string name=\"VALUE_DES\">" + lDescription
+                + "</string></object></list></object></list></object></list></input></command>");
+        SVLObject lIndex = ok("<command name=\"CONTRACT_SERVICE_CUG_PARAMETERS.READ\" version=\"CMD_1_0\"><input>" + lContract
+                + "</input></command>").getSVLObjectList("NUM_PARAMS").get(0).getSVLObjectList("MULT_VALUES").get(0);
+        assertEquals("5", lIndex.getStringValue("VALUE"));
+        assertEquals(lDescription, lIndex.getStringValue("VALUE_DES"));
     }
 }
