@@ -56,6 +56,19 @@ class TicklerCommandsTest {
                 + "<char name=\"ORDR_CREATION_DATE\">x</char>"));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = { "CMD_3_0", "CMD_4_0" })
+    void ticklersSearchFindsTheTicklersOfTheContractOfADirectoryNumber(String pVersion) throws Exception {
+        // contract JO.70001 of customer 70005 with its number 4917070001 (50-jother)
+        String lDescription = unique("Number");
+        long lTickler = ok("TICKLER.NEW", "CMD_1_0", lng("CS_ID", 70005) + lng("CO_ID", 70001) + str("TICK_CODE", "CALL")
+                + str("TICK_SHDES", lDescription) + list("problem types", lng("TR_ID", 20000))).getLongValue("TICK_NUMBER");
+        SVLObjectList lResult = ok("TICKLERS.SEARCH", pVersion, str("DIRNUM", "4917070001") + str("TICK_SHDES", lDescription))
+                .getSVLObjectList("RESULT");
+        assertEquals(1, lResult.size());
+        assertEquals(lTickler, lResult.get(0).getLongValue("TICK_NUMBER"));
+    }
+
     @Test
     void ticklerDeleteDeletesTheTickler() throws Exception {
         long lTickler = newTickler(newCustomer(unique("Untickled")), "Wrong number");
