@@ -108,6 +108,9 @@ INSERT INTO CCONTACT_ALL (CCSEQ, CUSTOMER_ID, CCNAME, CCLNAME, CCSTREET, CCCITY,
 VALUES (1, 70012, 'Jobs West', 'Jobs West', 'West Street 1', 'Bonn', '53111', 'X', TIMESTAMP '2020-01-01 00:00:00', 1);
 INSERT INTO CCONTACT_ALL (CCSEQ, CUSTOMER_ID, CCNAME, CCLNAME, CCSTREET, CCCITY, CCZIP, CCBILL, CCENTDATE, REC_VERSION)
 VALUES (1, 70013, 'Jobs East Bonn', 'Jobs East Bonn', 'East Street 2', 'Bonn', '53111', 'X', TIMESTAMP '2020-01-01 00:00:00', 1);
+-- The accounts of the large account are subscribers (party role 1), as the customer search of the
+-- user's party roles (CUSTOMERS.SEARCH) finds them.
+INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) SELECT X, 1 FROM SYSTEM_RANGE(70010, 70013);
 
 -- Batch job item monitoring (OrderRelatedItemDetailsProvider): mass set 70000 holds the order
 -- item 70001 (workflow entity WE70001), which failed with error JOERR on contract JO.70001.

@@ -357,6 +357,13 @@ public class BusinessPartnerCommandsTest {
         // below a root customer (a hierarchical query): the root itself
         assertEquals(lCustomer, ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", lName) + lng("ROOT_CS_ID", lCustomer))
                 .getSVLObjectList("SEARCH_RESULT").get(0).getLongValue("CS_ID"));
+        // the shipped large account 70010 and its accounts 70011 to 70013 (50-jother), of the party
+        // role Subscriber (1)
+        SVLObjectList lLargeAccount = ok("CUSTOMERS.SEARCH", pVersion, lng("ROOT_CS_ID", 70010) + lng("PARTY_ROLE_ID", 1))
+                .getSVLObjectList("SEARCH_RESULT");
+        for (long lMember = 70010; lMember <= 70013; lMember++) {
+            assertNotNull(find(lLargeAccount, "CS_ID", lMember));
+        }
         assertEquals("CMS.RC2002-001", error("CUSTOMERS.SEARCH", pVersion, str("ADR_ROLES", "X")));
     }
 
