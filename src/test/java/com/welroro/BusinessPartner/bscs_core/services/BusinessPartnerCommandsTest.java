@@ -364,6 +364,9 @@ public class BusinessPartnerCommandsTest {
         for (long lMember = 70010; lMember <= 70013; lMember++) {
             assertNotNull(find(lLargeAccount, "CS_ID", lMember));
         }
+        // by the match code of the last name (its consonants, nls/NLS): the shipped subscriber 10001 (50-jc)
+        assertNotNull(find(ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", "Activ") + bool("FLAG_MATCHCODE", true))
+                .getSVLObjectList("SEARCH_RESULT"), "CS_ID", 10001L));
         assertEquals("CMS.RC2002-001", error("CUSTOMERS.SEARCH", pVersion, str("ADR_ROLES", "X")));
     }
 
