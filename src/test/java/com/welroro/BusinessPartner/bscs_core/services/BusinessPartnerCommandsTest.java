@@ -425,6 +425,16 @@ public class BusinessPartnerCommandsTest {
         assertNotNull(find(lAssignments, "REASON", "Moved between large accounts"));
     }
 
+    @Test
+    void customerHierarchyWriteMovesACustomerIntoTheShippedLargeAccount() throws Exception {
+        // below the root 70010 (level 1, customer set 20000, 50-jother) in a transaction that the read
+        // of a missing customer (CMS.RC6701) at its end rolls back, so the large account stays as it is
+        long lCustomer = newCustomer(unique("Joiner"));
+        XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lCustomer)
+                + lng("CS_ID_HIGH", 70010)), command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void customerFlatWriteTurnsALargeAccountRootIntoAFlatCustomer(String pVersion) throws Exception {
