@@ -433,6 +433,10 @@ public class BusinessPartnerCommandsTest {
         XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lCustomer)
                 + lng("CS_ID_HIGH", 70010)), command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
         assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        // the shipped subscriber 10001 (50-jc: customer set 20000, bill cycle 20)
+        lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", 10001) + lng("CS_ID_HIGH", 70010)),
+                command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
     }
 
     @ParameterizedTest
