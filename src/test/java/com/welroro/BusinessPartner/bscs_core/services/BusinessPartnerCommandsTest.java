@@ -331,6 +331,9 @@ public class BusinessPartnerCommandsTest {
         assertEquals(lCustomer, lDuplicates.get(0).getLongValue("CS_ID"));
         assertEquals("DEU", lDuplicates.get(0).getStringValue("COUNTRY_ID_PUB"));
         assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
+        // the shipped subscriber 10001 (50-jc)
+        assertEquals(10001L, ok("CUSTOMER_DUPLICATE.CHECK", pVersion, str("ADR_LNAME", "Active") + str("ADR_FNAME", "Carl"))
+                .getSVLObjectList("DUPLICATE_CUSTOMERS_LIST").get(0).getLongValue("CS_ID"));
     }
 
     @ParameterizedTest
@@ -354,6 +357,16 @@ public class BusinessPartnerCommandsTest {
         // below a root customer (a hierarchical query): the root itself
         assertEquals(lCustomer, ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", lName) + lng("ROOT_CS_ID", lCustomer))
                 .getSVLObjectList("SEARCH_RESULT").get(0).getLongValue("CS_ID"));
+        // the shipped large account 70010 and its accounts 70011 to 70013 (50-jother), of the party
+        // role Subscriber (1)
+        SVLObjectList lLargeAccount = ok("CUSTOMERS.SEARCH", pVersion, lng("ROOT_CS_ID", 70010) + lng("PARTY_ROLE_ID", 1))
+                .getSVLObjectList("SEARCH_RESULT");
+        for (long lMember = 70010; lMember <= 70013; lMember++) {
+            assertNotNull(find(lLargeAccount, "CS_ID", lMember));
+        }
+        // by the match code of the last name (its consonants, nls/NLS): the shipped subscriber 10001 (50-jc)
+        assertNotNull(find(ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", "Activ") + bool("FLAG_MATCHCODE", true))
+                .getSVLObjectList("SEARCH_RESULT"), "CS_ID", 10001L));
         assertEquals("CMS.RC2002-001", error("CUSTOMERS.SEARCH", pVersion, str("ADR_ROLES", "X")));
     }
 
@@ -363,6 +376,9 @@ public class BusinessPartnerCommandsTest {
         assertEquals(lCustomer, ok("BUSINESS_UNIT.CHECK", "CMD_1_0", lng("CS_ID", lCustomer) + lng("BU_ID", 2))
                 .getLongValue("CS_ID"));
         assertEquals("CMS.RC2000", error("BUSINESS_UNIT.CHECK", "CMD_1_0", lng("CS_ID", lCustomer)));
+        // the dealer 50000 (50-jcom): its contract JC.50000 has its status, so the Jcom market is checked
+        assertEquals("CMS.BusinessPartner.BUChangeTechnologyNotSupported", error("BUSINESS_UNIT.CHECK", "CMD_1_0",
+                lng("CS_ID", 50000) + lng("BU_ID", 2)));
     }
 
     @Test
@@ -409,6 +425,20 @@ public class BusinessPartnerCommandsTest {
         assertNotNull(find(lAssignments, "REASON", "Moved between large accounts"));
     }
 
+    @Test
+    void customerHierarchyWriteMovesACustomerIntoTheShippedLargeAccount() throws Exception {
+        // below the root 70010 (level 1, customer set 20000, 50-jother) in a transaction that the read
+        // of a missing customer (CMS.RC6701) at its end rolls back, so the large account stays as it is
+        long lCustomer = newCustomer(unique("Joiner"));
+        XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", lCustomer)
+                + lng("CS_ID_HIGH", 70010)), command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        // the shipped subscriber 10001 (50-jc: customer set 20000, bill cycle 20)
+        lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", 10001) + lng("CS_ID_HIGH", 70010)),
+                command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void customerFlatWriteTurnsALargeAccountRootIntoAFlatCustomer(String pVersion) throws Exception {
@@ -419,6 +449,20 @@ public class BusinessPartnerCommandsTest {
         SVLObject lRead = readCustomer(lCustomer);
         assertEquals("0", lRead.getStringValue("CS_LEVEL_CODE"));
         assertFalse(lRead.isAttributeSet("CS_ID_HIGH"));
+    }
+
+    @Test
+    void customerFlatWriteConvertsTheShippedCustomers() throws Exception {
+        // each in a transaction that the read of a missing customer (CMS.RC6701) at its end rolls back,
+        // so the shipped rows stay as they are: subscriber 10001 with its primary billing account
+        // (50-jc) and the account 70013 of the large account 70010 (50-jother), which pays for it
+        String lRollback = command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999));
+        XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", 10001)),
+                command("CUSTOMER_FLAT.WRITE", "CMD_2_0", lng("CS_ID", 10001)), lRollback);
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        lTransaction = transaction(command("CUSTOMER_FLAT.WRITE", "CMD_1_0", lng("CS_ID", 70013)), lRollback);
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        assertEquals(70011L, readCustomer(70013).getLongValue("CS_ID_HIGH"));
     }
 
     @ParameterizedTest
