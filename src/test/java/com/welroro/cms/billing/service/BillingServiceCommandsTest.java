@@ -325,6 +325,8 @@ class BillingServiceCommandsTest {
         assertEquals(1, lOutput.getSVLObjectList("billingAccounts").size());
         assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);
         assertEquals("EUR", lOutput.getMoneyValue("unbilledAmount").getCurrencyCode());
+        // without the currency object (an empty one to the command): the customer account's currency too
+        assertEquals("EUR", ok(lRead.replace("<object name=\"currency\">%s</object>", "")).getMoneyValue("unbilledAmount").getCurrencyCode());
         // another target currency: converted with the exchange rate of the day
         lOutput = ok(String.format(lRead, "<long name=\"id\">50000</long>"));
         assertEquals(0.0, lOutput.getMoneyValue("unbilledAmount").getAmount(), 1e-9);

@@ -994,8 +994,8 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		FilterDTO filter = pInput.getFilter();
 		
 		List<ContractSharedAccountReadOutputDTO> noLongerValidList = new ArrayList<ContractSharedAccountReadOutputDTO>();
-		// The filter must not be null. Entries that are no longer valid are appended after the
-		// current and future ones.
+		// A missing filter is an empty one, which fetches nothing. Entries that are no longer valid
+		// are appended after the current and future ones.
 		if (Boolean.TRUE.equals(filter.isFetchNoLongerValid())) {
 			noLongerValidList = getAssignmentsNoLongerValid(contract, role);
 		}

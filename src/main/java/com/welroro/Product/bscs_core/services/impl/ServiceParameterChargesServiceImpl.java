@@ -53,8 +53,8 @@ public class ServiceParameterChargesServiceImpl extends ServiceSupport implement
   public ServiceParameterChargesReadOutputDTO getServiceParameterCharges(final ServiceParameterChargesReadInputDTO pInput)
   {
     ServiceParameterChargesReadOutputDTO result = new ServiceParameterChargesReadOutputDTO();
-    // The rate plan, service pack and service references must be present; only their ids are
-    // checked for null below.
+    // A missing rate plan, service pack or service reference is an empty one, so only their ids
+    // are checked for null below.
     Long lRpcode = pInput.getRatePlan().getId();
     Long lSpcode = pInput.getServicePack().getId();
     Long lSncode = pInput.getService().getId();

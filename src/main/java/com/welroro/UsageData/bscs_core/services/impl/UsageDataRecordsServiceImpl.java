@@ -133,8 +133,7 @@ public class UsageDataRecordsServiceImpl extends ServiceSupport implements Usage
 			// summary records are only processed if the sub ID is set
 			if ((!summaryInd) || NullConversion.isNull(details.getCdrSubId()) == false)
 			{
-				// getContract() must not be null here; the contract is resolved before the entry
-				// date is checked.
+				// The contract is resolved before the entry date is checked.
 				ContractI contract = _contractManager.getContract(details.getContract().getPrivateKey());
 
 				if (NullConversion.isNull(details.getEntryDate()) || NullConversion.isNull(details.getEntryDate()))

@@ -46,7 +46,8 @@ import org.springframework.util.ClassUtils;
  * <p>
  * A bean is an object with one attribute per bean property, named like the property. Scalars map
  * to the SVL scalars, dates to date-times ({@link java.sql.Date}s to dates),
- * {@link MonetaryValueDTO}s to amounts, nested beans to nested objects, collections and arrays to
+ * {@link MonetaryValueDTO}s to amounts, nested beans to nested objects (a nested bean without
+ * object is an empty bean, like a bean parameter without attribute), collections and arrays to
  * lists; a list of scalars holds objects with the single attribute {@link #VALUE}.
  * <p>
  * The input of a command method with a single bean parameter is that bean; otherwise each
@@ -159,7 +160,8 @@ public class NvElementConverter {
      * @param <T> the bean type
      * @param pObject the object
      * @param pClass the bean class, with a constructor without arguments
-     * @return a new bean with the properties set that the object holds attributes for
+     * @return a new bean with the properties set that the object holds attributes for, a nested bean
+     *         without attribute an empty bean
      */
     public <T> T toBean(SVLObject pObject, Class<T> pClass) {
         T lBean = BeanUtils.instantiateClass(pClass);
@@ -170,6 +172,8 @@ public class NvElementConverter {
                 if (lValue != null || !lSetter.getParameterTypes()[0].isPrimitive()) {
                     invoke(lSetter, lBean, lValue);
                 }
+            } else if (lSetter != null && isBean(lSetter.getParameterTypes()[0])) {
+                invoke(lSetter, lBean, BeanUtils.instantiateClass(lSetter.getParameterTypes()[0]));
             }
         }
         return lBean;

@@ -191,11 +191,11 @@ public class ExternalBalanceDetailsServiceImpl implements ExternalBalanceDetails
         List<DedicatedAccountUpdateInformation> lAccounts = new ArrayList<DedicatedAccountUpdateInformation>(1);
         lAccounts.add(lAccount);
         lUpdate.setDedicatedAccountUpdateInformation(lAccounts);
-        if (pInput.getTransactionType() != null) {
+        if (pInput.getTransactionType().getId() != null) {
             lUpdate.setTransactionType(_genericDao.getAbstractDomainObjectIByID(TransactionType.class,
                     pInput.getTransactionType().getId(), "CMA.TransactionTypeNotFound").getCode());
         }
-        if (pInput.getTransactionCode() != null) {
+        if (pInput.getTransactionCode().getId() != null) {
             lUpdate.setTransactionCode(_genericDao.getAbstractDomainObjectIByID(TransactionCode.class,
                     pInput.getTransactionCode().getId(), "CMA.TransactionCodeNotFound").getCode());
         }

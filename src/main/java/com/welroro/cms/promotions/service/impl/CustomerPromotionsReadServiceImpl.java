@@ -43,8 +43,7 @@ public class CustomerPromotionsReadServiceImpl extends ServiceSupport implements
     public List<CustomerPromotionsReadOutPutDTO> readCustomerPromotions(CustomerPromotionsReadInputDTO pCustomerPromotionsReadInputDTO) {
         List<CustomerPromotionsReadOutPutDTO> outputList = new ArrayList<>();
         PromotionsAdministrator promoAdmin = PromotionsAdministrator.getInstance(); // Get the Promotion Administrator
-        // A missing customer reference fails here with a NullPointerException before any
-        // assignment is read.
+        // A missing customer reference is an empty one and reads no customer, like an unknown key.
         OrgNode customer = (OrgNode) getById(OrgNode.class,
                 new Serializable[]{pCustomerPromotionsReadInputDTO.getCustomer().getPrivateKey()});
         Vector<PromotionAssignmentI> promoPackListI = promoAdmin.getAllPromotionAssignmentsByCustomerI(customer);
