@@ -152,7 +152,7 @@ INSERT INTO SIMPLEPRODUCT_VIEW (TMCODE, SPCODE, VSCODE, VSDATE) VALUES (30000, 3
 -- An active, payment responsible customer (CSTYPE 'a') of the reference user's business unit,
 -- the owner of the CUG agreements and equipment of the resource commands.
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, CUSTCODE, CUSTNUM, BUSINESS_UNIT_ID, PARTY_TYPE_ID, CSTYPE, CSLEVEL, CSENTDATE, PAYMNTRESP, REC_VERSION)
-SELECT 30000, '3.30000', '30000', MIN(BUSINESS_UNIT_ID), 1, 'a', 40, TIMESTAMP '2020-01-01 00:00:00', 'X', 1 FROM ROLES_BUSUNIT WHERE ROLE_ID = 1;
+SELECT 30000, '3.30000', '30000', MIN(BUSINESS_UNIT_ID), 1, 'a', 0, TIMESTAMP '2020-01-01 00:00:00', 'X', 1 FROM ROLES_BUSUNIT WHERE ROLE_ID = 1;
 
 -- The porting actions the number portability commands create their porting requests with (fixed
 -- action ids of PhoneNumberFactory and ResourceAdministrator: 1 port in, 2 port out, 3 retrieve

@@ -367,6 +367,10 @@ public class BusinessPartnerCommandsTest {
         // by the match code of the last name (its consonants, nls/NLS): the shipped subscriber 10001 (50-jc)
         assertNotNull(find(ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", "Activ") + bool("FLAG_MATCHCODE", true))
                 .getSVLObjectList("SEARCH_RESULT"), "CS_ID", 10001L));
+        assertNotNull(find(ok("CUSTOMERS.SEARCH", pVersion, str("ADR_LNAME", "Kredit") + bool("FLAG_MATCHCODE", true))
+                .getSVLObjectList("SEARCH_RESULT"), "CS_ID", 98001L));
+        // the shipped large account 80010 and its accounts 80011 and 80012 (50-jcx)
+        assertEquals(3, ok("CUSTOMERS.SEARCH", pVersion, lng("ROOT_CS_ID", 80010)).getSVLObjectList("SEARCH_RESULT").size());
         assertEquals("CMS.RC2002-001", error("CUSTOMERS.SEARCH", pVersion, str("ADR_ROLES", "X")));
     }
 
@@ -437,6 +441,20 @@ public class BusinessPartnerCommandsTest {
         lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", 10001) + lng("CS_ID_HIGH", 70010)),
                 command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
         assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = { "CMD_2_0", "CMD_3_0" })
+    void customerHierarchyWriteTakesTheShippedFlatCustomersOnTheirLevel(String pVersion) throws Exception {
+        // the flat subscriber 98001 (level 0, 55-jnative) below the large account 80010 (level 1,
+        // 50-jcx), rolled back by the read of a missing customer (CMS.RC6701) at its end
+        XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", pVersion, lng("CS_ID", 98001)
+                + lng("CS_ID_HIGH", 80010)), command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+        // a flat customer is no parent
+        assertEquals("CMS.RC2014", error("CUSTOMER_HIERARCHY.WRITE", pVersion, lng("CS_ID", 70013) + lng("CS_ID_HIGH", 98001)));
+        assertNotNull(find(ok("CUSTOMERS.SEARCH", "CMD_5_0", str("CS_LEVEL_CODE", "0") + str("ADR_LNAME", "Kredit"))
+                .getSVLObjectList("SEARCH_RESULT"), "CS_ID", 98001L));
     }
 
     @ParameterizedTest
@@ -627,6 +645,11 @@ public class BusinessPartnerCommandsTest {
         assertEquals("Phone Shop Cologne", lResult.get(0).getStringValue("ADR_NAME"));
         assertEquals("1.20003", ok("DEALERS.SEARCH", "CMD_1_0", str("CS_CODE", "1.20003")).getSVLObjectList("SEARCH_RESULT")
                 .get(0).getStringValue("CS_CODE"));
+        // by the match code of the last name (its consonants): the shops 20000 and 20003 (50-jbp)
+        lResult = ok("DEALERS.SEARCH", "CMD_1_0", str("ADR_LNAME", "Shop") + bool("FLAG_MATCHCODE", true))
+                .getSVLObjectList("SEARCH_RESULT");
+        assertEquals(2, lResult.size());
+        assertNotNull(find(lResult, "CS_ID", 20003L));
         assertEquals("CMS.BusinessPartner.NotADealerServiceProvider", error("DEALERS.SEARCH", "CMD_1_0",
                 lng("PARTY_ROLE_ID", 1)));
     }
