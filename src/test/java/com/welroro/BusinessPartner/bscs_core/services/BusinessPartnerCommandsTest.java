@@ -458,6 +458,15 @@ public class BusinessPartnerCommandsTest {
     }
 
     @ParameterizedTest
+    @ValueSource(longs = { 70005, 80001 })
+    void customerHierarchyWriteMovesTheShippedFlatSubscribersWithTheirPaymentAndBillCycle(long pCustomer) throws Exception {
+        // 70005 (50-jother) pays for itself, 80001 (50-jcx) has its bill cycle 20 (55-jnative); rolled back
+        XMLTransaction lTransaction = transaction(command("CUSTOMER_HIERARCHY.WRITE", "CMD_3_0", lng("CS_ID", pCustomer)
+                + lng("CS_ID_HIGH", 70010)), command("CUSTOMER.READ", "CMD_5_0", lng("CS_ID", 29999)));
+        assertEquals("CMS.RC6701", lTransaction.getErrorCode(), lTransaction.getErrorMessage());
+    }
+
+    @ParameterizedTest
     @ValueSource(strings = { "CMD_1_0", "CMD_2_0" })
     void customerFlatWriteTurnsALargeAccountRootIntoAFlatCustomer(String pVersion) throws Exception {
         long lCustomer = newCustomer(unique("Flat"));
