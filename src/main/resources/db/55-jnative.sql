@@ -11,8 +11,8 @@ INSERT INTO BLACKLIST (BLID, BLNAME, BLSTREET, BLZIP, BLCITY, BLIDNO, BLBANKACCN
 VALUES (98002, 'Shady Trading Ltd', 'Hafenstrasse 1', '20000', 'Hamburg', NULL, 'DE02120300000000202051', 'TAX98002', 'C',
     'B', 'L', 10, TIMESTAMP '2024-03-01 00:00:00', NULL);
 
--- Subscriber 98001 (customer 1.98001, bill contact Klara Kredit with her address, cash payment
--- arrangement 98001 assigned since 2020, monthly bill cycle 20 of 50-jbp.sql), whose credit can be
+-- Subscriber 98001 (customer 1.98001, flat: customer level 0, bill contact Klara Kredit with her
+-- address, cash payment arrangement 98001 assigned since 2020, monthly bill cycle 20 of 50-jbp.sql), whose credit can be
 -- scored (CUSTOMER.CREDITSCORE, the job creditScore): the score needs the customer's current
 -- payment arrangement and bill party. Its contract JN.98001 (CO_ID 98001, customer contract type
 -- NOS, market 50000 and rate plan 50000 JCRP of 50-jcom.sql) has usage data records (below); their
@@ -20,7 +20,7 @@ VALUES (98002, 'Shady Trading Ltd', 'Hafenstrasse 1', '20000', 'Hamburg', NULL, 
 INSERT INTO CUSTOMER_ALL (CUSTOMER_ID, BUSINESS_UNIT_ID, CUSTCODE, CUSTNUM, CSLEVEL, PARTY_TYPE_ID, CSTYPE, CSENTDATE, CSACTIVATED,
     CSCONTRESP, PAYMNTRESP, CURRENCY, EXPECT_PAY_CURR_ID, REFUND_CURR_ID, CONVRATETYPE_PAYMENT, CONVRATETYPE_REFUND, PRGCODE,
     REC_VERSION)
-VALUES (98001, (SELECT MIN(BUSINESS_UNIT_ID) FROM ROLES_BUSUNIT WHERE ROLE_ID = 1), '1.98001', 'JN98001', 40, 1, 'a',
+VALUES (98001, (SELECT MIN(BUSINESS_UNIT_ID) FROM ROLES_BUSUNIT WHERE ROLE_ID = 1), '1.98001', 'JN98001', 0, 1, 'a',
     TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00', 'X', 'X', 1, 1, 1, 1, 1, '1', 1);
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) VALUES (98001, 1);
 INSERT INTO CCONTACT_ALL (CCSEQ, CUSTOMER_ID, CCFNAME, CCLNAME, CCNAME, CCSTREET, CCZIP, CCCITY, CCTN, CCBILL, CCENTDATE, REC_VERSION)
@@ -136,6 +136,18 @@ SELECT C.CUSTOMER_ID, 1, -1, 20000, C.CSENTDATE FROM CUSTOMER_ALL C
 WHERE NOT EXISTS (SELECT 1 FROM CUSTOMER_FAMILY F WHERE F.CUSTOMER_ID = C.CUSTOMER_ID);
 INSERT INTO CUSTOMER_BASE (CUSTOMER_ID, CUSTOMER_SET_ID)
 SELECT C.CUSTOMER_ID, 20000 FROM CUSTOMER_ALL C WHERE NOT EXISTS (SELECT 1 FROM CUSTOMER_BASE B WHERE B.CUSTOMER_ID = C.CUSTOMER_ID);
+-- The match code of the last name of every address (CCLNAMEMC: its letters in upper case without
+-- the vowels of nls/NLS), as the address write of CUSTOMER.NEW keeps it (Party,
+-- APAuthenticationAdministrator.generateMatchcodeI) and CUSTOMERS.SEARCH with FLAG_MATCHCODE compares it.
+UPDATE CCONTACT_ALL SET CCLNAMEMC = REGEXP_REPLACE(UPPER(CCLNAME), '[^A-Z*?]|[AEIOU]', '') WHERE CCLNAMEMC IS NULL;
+-- Every flat subscriber (level 0, no parent) pays for itself (PAYMNTRESP) and every subscriber that
+-- pays has its bill cycle 20 of 50-jbp.sql from its entry on (reason 20000), as CUSTOMER.NEW writes
+-- them: CUSTOMER_HIERARCHY.WRITE compares the payment responsibles of a moved customer and its new
+-- parent and gives its current bill cycle assignment the reason of the move.
+UPDATE CUSTOMER_ALL SET PAYMNTRESP = 'X' WHERE PARTY_TYPE_ID = 1 AND CSLEVEL = 0 AND CUSTOMER_ID_HIGH IS NULL AND PAYMNTRESP IS NULL;
+INSERT INTO BILLCYCLE_ASSIGNMENT_HISTORY (CUSTOMER_ID, SEQNO, VALID_FROM, BILLCYCLE, REASON_ID, USERNAME)
+SELECT C.CUSTOMER_ID, 1, C.CSENTDATE, '20', 20000, 'CMSADM' FROM CUSTOMER_ALL C WHERE C.PARTY_TYPE_ID = 1 AND C.PAYMNTRESP = 'X'
+AND NOT EXISTS (SELECT 1 FROM BILLCYCLE_ASSIGNMENT_HISTORY H WHERE H.CUSTOMER_ID = C.CUSTOMER_ID);
 INSERT INTO CUST_BUSUNIT_HIST (CUSTOMER_ID, SEQ_NO, VALID_FROM, BUSINESS_UNIT_ID)
 SELECT C.CUSTOMER_ID, 1, C.CSENTDATE, C.BUSINESS_UNIT_ID FROM CUSTOMER_ALL C
 WHERE NOT EXISTS (SELECT 1 FROM CUST_BUSUNIT_HIST H WHERE H.CUSTOMER_ID = C.CUSTOMER_ID);
