@@ -213,6 +213,18 @@ class ContractCommandsTest {
         assertEquals("CMSADM", lEntry.getStringValue("CONTRACT_USER_LAST_MOD"));
     }
 
+    @Test
+    void theReadsOfTheJobsContractAnswerItsResourcesDevicesAndServices() throws Exception {
+        // JO.70001 of the jobs market 70000 (50-jother.sql): port and number of JONET, the device on the HLR 70000, the service JOFU
+        SVLObject lResources = ok("CONTRACT_RESOURCES.READ", "CMD_1_0", co(70001));
+        assertEquals(70000, lResources.getLongValue("PORT_NPCODE"));
+        assertEquals("4917070001", lResources.getSVLObjectList("LIST_OF_SERVICES").get(0).getSVLObjectList("LIST_OF_DIRECTORY_NUMBERS").get(0)
+                .getStringValue("DIRNUM"));
+        assertEquals(70000, ok("CONTRACT_HISTORY.READ", "CMD_2_0", co(70001)).getSVLObjectList("contract_device_history").get(0).getLongValue("HLCODE"));
+        assertEquals("JOFU", service(ok("CONTRACT_SERVICES.READ", "CMD_4_0", co(70001)), 70001).getStringValue("SNCODE_PUB"));
+        assertEquals("JOFU", ok("CONTRACT_SERVICE_HISTORY.READ", "CMD_1_0", co(70001), lng("SNCODE", 70001)).getStringValue("SNCODE_PUB"));
+    }
+
     // ------------------------------------------------------------------ sections
 
     @Test

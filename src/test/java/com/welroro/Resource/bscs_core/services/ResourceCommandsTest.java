@@ -192,6 +192,15 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void genericDirectoryNumberReadAnswersTheResourceStructureOfTheShippedContractNumbers() throws Exception {
+        // the numbers of 50-jtask.sql and 50-jsa.sql (plans 60001 and 88001 of the structure 60001) and 50-jother.sql (plan 70001 of 40001)
+        long[][] lCases = { { 60011, 60001 }, { 60035, 60001 }, { 97001, 60001 }, { 88001, 60001 }, { 70001, 40001 } };
+        for (long[] lCase : lCases) {
+            assertEquals(lCase[1], ok("GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", lng("DN_ID", lCase[0])).getLongValue("RSCODE"));
+        }
+    }
+
+    @Test
     void genericDirectoryNumberSearchFindsNumbersOfTheFlavour() throws Exception {
         String lNumber = newDirNum();
         long lDnId = createDirectoryNumber(lNumber);
@@ -436,6 +445,15 @@ class ResourceCommandsTest {
                 + str("SUFFIX", "123456"));
         assertError("CMS.Resource.ResourceTooLong", "PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("LOCAL_PREFIX", "49170")
                 + str("SUFFIX", "1234567"));
+    }
+
+    @Test
+    void phoneNumberValidateChecksTheNumbersOfThePlanOfJpnet() throws Exception {
+        // the plan 40001 on JPNET 40001 (50-jprod.sql): country code 49, NDC 171 and five digits
+        String lValidate = lng("NPCODE", 40001) + lng("PLCODE", 40001);
+        ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("SUFFIX", "4917140002"));
+        assertError("CMA.NDCNotFoundInDatabase", "PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("LOCAL_PREFIX", "49170")
+                + str("SUFFIX", "40002"));
     }
 
     @Test

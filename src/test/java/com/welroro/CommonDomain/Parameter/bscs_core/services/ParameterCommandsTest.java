@@ -65,6 +65,17 @@ class ParameterCommandsTest {
     }
 
     @Test
+    void contractServiceParametersHistoryReadGivesTheFreeUnitPackageOfTheJobsContract() throws Exception {
+        // the service 70001 JOFU of contract 70001 (50-jother.sql): its parameter 40 FUPACK holds the package 70001
+        SVLObject lOutput = ok("<command name=\"CONTRACT_SERVICE_PARAMETERS_HISTORY.READ\" version=\"CMD_2_0\"><input>"
+                + "<long name=\"CO_ID\">70001</long><long name=\"SNCODE\">70001</long></input></command>");
+        assertEquals("JOFU", lOutput.getStringValue("SNCODE_PUB"));
+        SVLObject lParameter = lOutput.getSVLObjectList("NUM_PARAMS").get(0);
+        assertEquals("FUPACK", lParameter.getStringValue("PRM_ID_PUB"));
+        assertEquals("70001", lParameter.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
+    }
+
+    @Test
     void contractServiceParametersWriteAppliesTheActionsOfTheService() throws Exception {
         ok(command("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", 50000, "<list name=\"PARAM_VALUES\"/>"));
         assertEquals("JCPAR", ok(command("CONTRACT_SERVICE_PARAMETERS_HISTORY.READ", "CMD_2_0", 50000, "")).getStringValue("SNCODE_PUB"));
