@@ -458,11 +458,14 @@ INSERT INTO CCONTACT_ALL (CCSEQ, CUSTOMER_ID, CCNAME, CCLNAME, CCSTREET, CCCITY,
 VALUES (1, 60002, 'Prepaid subscriber', 'Subscriber', 'Ring 1', 'Cologne', '50667', 'X', TIMESTAMP '2020-01-01 00:00:00', 1);
 INSERT INTO SUB_MARKET (SUBM_ID, SCCODE, SUBM_SHDES, SUBM_DES, BSCS_FLAG) VALUES (60001, 60001, 'JTM', 'Prepaid flavour', 'X');
 -- The network 60001 JTNET of the market with its switch and HLR 60001 (the virtual HLR of the
--- numbering plan 60001 holds the new contracts' numbers).
+-- numbering plan 60001 holds the new contracts' numbers); the plan on the network: country code 49
+-- (national access code 0) and its national destination code 170.
 INSERT INTO MPDPLTAB (PLCODE, SHDES, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (60001, 'JTNET', 'Prepaid network', 'Germany', 'H', 60001, 'M');
 INSERT INTO MPDSWTAB (SWCODE, DES, SW_SHORTDESC) VALUES (60001, 'Prepaid switch', 'JTSW');
 INSERT INTO MPDHLTAB (HLCODE, SHDES, DES, PLCODE, SWCODE, PORT_OWNER) VALUES (60001, 'JTHLR', 'Prepaid HLR', 60001, 60001, 'NW');
 INSERT INTO NET_VIRTUAL_HLR (HLCODE, DIRNUM_NPCODE, BEARER_CAPABILITY_METHOD, DIRNUM_ASSIGN_MODE, DIRNUM_ASSIGN_METHOD) VALUES (60001, 60001, '1', 'M', '1');
+INSERT INTO MPDLKPXN (PLCODE, NPCODE, COUNTRY_CODE, NATIONAL_ACCESS_CODE) VALUES (60001, 60001, '49', '0');
+INSERT INTO NETWORK_DESTINATION_TABLE (NETWORK_DESTINATION_ID, PLCODE, NPCODE, NATIONAL_DESTINATION_CODE, PRIMARY_NDC_FLAG, RSCODE) VALUES (60001, 60001, 60001, '170', 'X', 60001);
 UPDATE CONTRACT_ALL SET CONTRACT_TYPE_ID = 60002, SUBM_ID = 60001, PLCODE = 60001 WHERE CO_ID = 60026;
 -- The directory numbers of the market: MSISDN structure of the numbering plan 60001, numbers of
 -- the submarket from the own (internal) pool, chosen by the user.

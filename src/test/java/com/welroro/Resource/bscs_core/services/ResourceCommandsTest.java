@@ -448,12 +448,15 @@ class ResourceCommandsTest {
     }
 
     @Test
-    void phoneNumberValidateChecksTheNumbersOfThePlanOfJpnet() throws Exception {
+    void phoneNumberValidateChecksTheNumbersOfThePlansOfJpnetJtnetAndJonet() throws Exception {
         // the plan 40001 on JPNET 40001 (50-jprod.sql): country code 49, NDC 171 and five digits
         String lValidate = lng("NPCODE", 40001) + lng("PLCODE", 40001);
         ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("SUFFIX", "4917140002"));
         assertError("CMA.NDCNotFoundInDatabase", "PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("LOCAL_PREFIX", "49170")
                 + str("SUFFIX", "40002"));
+        // the plans 60001 on JTNET 60001 (50-jtask.sql) and 70001 on JONET 70000 (50-jother.sql): NDC 170
+        ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lng("NPCODE", 60001) + lng("PLCODE", 60001) + str("LOCAL_PREFIX", "49170") + str("SUFFIX", "60011"));
+        ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lng("NPCODE", 70001) + lng("PLCODE", 70000) + str("LOCAL_PREFIX", "49170") + str("SUFFIX", "70001"));
     }
 
     @Test
