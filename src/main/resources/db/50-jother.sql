@@ -138,7 +138,6 @@ VALUES (1, 70013, 'Jobs East Bonn', 'Jobs East Bonn', 'East Street 2', 'Bonn', '
 -- The accounts of the large account are subscribers (party role 1), as the customer search of the
 -- user's party roles (CUSTOMERS.SEARCH) finds them.
 INSERT INTO CUSTOMER_ROLE (CUSTOMER_ID, PARTY_ROLE_ID) SELECT X, 1 FROM SYSTEM_RANGE(70010, 70013);
-INSERT INTO CUSTOMER_BASE (CUSTOMER_ID, CUSTOMER_SET_ID) SELECT X, 20000 FROM SYSTEM_RANGE(70010, 70013);
 
 -- Batch job item monitoring (OrderRelatedItemDetailsProvider): mass set 70000 holds the order
 -- item 70001 (workflow entity WE70001), which failed with error JOERR on contract JO.70001.
