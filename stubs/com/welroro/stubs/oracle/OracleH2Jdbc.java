@@ -29,6 +29,7 @@ public final class OracleH2Jdbc {
      */
     public static Connection wrap(Connection pConnection) {
         Connection[] lSelf = new Connection[1];
+        OracleH2Types.State lState = new OracleH2Types.State();
         InvocationHandler lHandler = (pProxy, pMethod, pArguments) -> {
             String lName = pMethod.getName();
             if (lName.equals("equals")) {
@@ -47,7 +48,7 @@ public final class OracleH2Jdbc {
                 }
             }
             if (!pMethod.getDeclaringClass().getName().startsWith("java.")) {
-                return OracleH2Types.connection(pConnection, lSelf[0], pMethod, pArguments);
+                return OracleH2Types.connection(pConnection, lSelf[0], lState, pMethod, pArguments);
             }
             Object lResult = invoke(pConnection, pMethod, pArguments);
             if (lName.equals("createStatement")) {

@@ -53,13 +53,18 @@ final class OracleH2Types {
     /** The national charset (AL16UTF16). */
     private static final short NCHARSET = 2000;
 
-    /** The type descriptors the driver has made, per connection. */
-    private static final Map<Connection, Map<String, Object>> DESCRIPTORS = new ConcurrentHashMap<>();
-
-    /** The lock of each connection. */
-    private static final Map<Connection, Monitor.CloseableLock> LOCKS = new ConcurrentHashMap<>();
-
     private OracleH2Types() {
+    }
+
+    /**
+     * What the driver keeps on a connection, for as long as the connection lives: its lock and the
+     * type descriptors it has made.
+     */
+    static final class State {
+
+        private final Monitor.CloseableLock _lock = Monitor.newDefaultLock();
+
+        private final Map<String, Object> _descriptors = new ConcurrentHashMap<>();
     }
 
     /**
@@ -67,23 +72,24 @@ final class OracleH2Types {
      *
      * @param pConnection the H2 connection
      * @param pProxy the wrapped connection the driver holds
+     * @param pState what the driver keeps on the connection
      * @param pMethod the method of oracle.jdbc.OracleConnection or oracle.jdbc.internal.OracleConnection
      * @param pArguments its arguments
      * @return the answer
      * @throws Throwable when the call fails or H2 can't answer it
      */
-    static Object connection(Connection pConnection, Connection pProxy, Method pMethod, Object[] pArguments) throws Throwable {
+    static Object connection(Connection pConnection, Connection pProxy, State pState, Method pMethod, Object[] pArguments) throws Throwable {
         switch (pMethod.getName()) {
         case "physicalConnectionWithin":
             return pProxy;
         case "getMonitorLock":
-            return LOCKS.computeIfAbsent(pConnection, c -> Monitor.newDefaultLock());
+            return pState._lock;
         case "getDefaultSchemaNameForNamedTypes":
             return pConnection.getSchema();
         case "doGetDescriptor":
-            return DESCRIPTORS.getOrDefault(pConnection, Map.of()).get(pArguments[0]);
+            return pState._descriptors.get(pArguments[0]);
         case "putDescriptor":
-            DESCRIPTORS.computeIfAbsent(pConnection, c -> new ConcurrentHashMap<>()).put((String) pArguments[0], pArguments[1]);
+            pState._descriptors.put((String) pArguments[0], pArguments[1]);
             return null;
         case "getVersionNumber":
             // the release whose type shape call is answered here
