@@ -2,6 +2,7 @@ package com.welroro.test;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.ServiceAccessor;
 import com.welroro.ccb.common.xml.XMLCommand;
@@ -10,11 +11,13 @@ import com.welroro.ccb.sfw.application.Server;
 import com.welroro.ccb.sfw.application.ServiceRootImpl;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.io.StringReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -104,5 +107,25 @@ public final class ServerFixture {
         XMLCommand lCommand = run(pName, pVersion, pInput);
         assertNull(lCommand.getErrorCode(), () -> pName + " " + pVersion + ": " + lCommand.getErrorMessage());
         return lCommand.getOutput();
+    }
+
+    /**
+     * A subscriber of the charging system as the tests start one: service class 7, 12.50 EUR on its
+     * main account, active since now. The caller sets what else it needs and puts it
+     * (<code>ChargingSystem.getInstance().putSubscriber</code>).
+     *
+     * @param pNumber its number
+     * @return the subscriber, not yet put
+     */
+    public static ChargingSystem.Subscriber chargingSystemSubscriber(String pNumber) throws Exception {
+        // the charging system lives in the server's database
+        accessor();
+        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
+        lSubscriber.number = pNumber;
+        lSubscriber.serviceClassOriginal = 7;
+        lSubscriber.currency = "EUR";
+        lSubscriber.mainBalance = new BigDecimal("1250");
+        lSubscriber.activationDate = new Date();
+        return lSubscriber;
     }
 }

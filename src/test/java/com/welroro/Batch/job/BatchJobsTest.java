@@ -24,7 +24,6 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.logging.LogRecord;
 
@@ -103,12 +102,7 @@ class BatchJobsTest {
     void automaticCSBundleRenewalPurchasesTheBundlesItReservedAndRecordsTheFailedPurchases() throws Exception {
         // the prepaid contract 84029 of 50-jcb.sql, active on the charging system, renews bundle
         // 84001; JO.70001 has no rate plan structure and cannot buy
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "4918484029";
-        lSubscriber.serviceClassOriginal = 7;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4918484029");
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         update("INSERT INTO PURCHASED_BUNDLE_BATCH (CO_ID, SNCODE) VALUES (84029, 84001)");
         update("INSERT INTO PURCHASED_BUNDLE_BATCH (CO_ID, SNCODE) VALUES (70001, 70001)");

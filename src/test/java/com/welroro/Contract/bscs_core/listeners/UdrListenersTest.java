@@ -11,8 +11,6 @@ import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 import com.welroro.udr.UDR;
 
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 
 import javax.jms.Connection;
@@ -189,12 +187,7 @@ class UdrListenersTest {
         // the prepaid contract 84027 of 50-jcb.sql (number 4918484027) on the charging system, with
         // the prepaid profile 60001 (state N); external event 2 is the activation ACT (60002),
         // which buys the bundle of its rate plan for the active subscriber
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "4918484027";
-        lSubscriber.serviceClassOriginal = 7;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4918484027");
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         ServerFixture.ok("CONTRACT_PREPAID_DATA.NEW", "CMD_1_0", "<long name=\"CO_ID\">84027</long><long name=\"PREPAID_PROFILE_ID\">60001</long>");
         UDR lUdr = udr(3, "4918484027");

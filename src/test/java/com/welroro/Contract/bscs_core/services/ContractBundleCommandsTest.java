@@ -19,7 +19,6 @@ import com.welroro.cma.csadapters.air.service.dto.common.PamInformation;
 import com.welroro.cma.csadapters.air.service.dto.common.PromotionPlanInformation;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,13 +65,7 @@ class ContractBundleCommandsTest {
 
     /** Installs the subscriber of a contract in the charging system, active unless told otherwise. */
     private static ChargingSystem.Subscriber install(long pCoId, boolean pActive) throws Exception {
-     // the charging system lives in the server's database
-     ServerFixture.accessor();
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "49184" + pCoId;
-        lSubscriber.serviceClassOriginal = 7;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("49184" + pCoId);
         lSubscriber.activationDate = pActive ? new Date() : null;
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         return lSubscriber;

@@ -7,12 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
-import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
-
-import java.math.BigDecimal;
-import java.util.Date;
+import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -141,12 +138,8 @@ class ContractCommandsTest {
     @Test
     void contractReadVersion4AnswersAChargingSystemContractWithItsAccount() throws Exception {
         // the subscriber of the charging-system contract 40002 (50-jprod.sql) with 12.50 EUR
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "4917140002";
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4917140002");
         lSubscriber.serviceClassOriginal = 8;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
         lSubscriber.supervisionExpiryDate = new Date(System.currentTimeMillis() + 30L * 86400000L);
         lSubscriber.serviceFeeExpiryDate = new Date(System.currentTimeMillis() + 60L * 86400000L);
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);

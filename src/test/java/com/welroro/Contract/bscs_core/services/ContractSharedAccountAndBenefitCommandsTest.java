@@ -16,9 +16,6 @@ import com.welroro.cma.csadapters.air.service.dto.common.OfferInformation;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
 import com.welroro.test.ServerFixture;
 
-import java.math.BigDecimal;
-import java.util.Date;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -40,14 +37,7 @@ class ContractSharedAccountAndBenefitCommandsTest {
 
     /** Installs the subscriber of a contract in the charging system and returns it. */
     private static ChargingSystem.Subscriber install(long pCoId) throws Exception {
-     // the charging system lives in the server's database
-     ServerFixture.accessor();
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "49170" + pCoId;
-        lSubscriber.serviceClassOriginal = 7;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("49170" + pCoId);
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         return lSubscriber;
     }

@@ -35,13 +35,8 @@ class BalanceCommandsTest {
 
     /** Installs the subscriber of the contract 40002 in the charging system with 12.50 EUR. */
     private static ChargingSystem.Subscriber install(int pServiceClass, boolean pActive) throws Exception {
-     // the charging system lives in the server's database
-     ServerFixture.accessor();
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "4917140002";
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4917140002");
         lSubscriber.serviceClassOriginal = pServiceClass;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
         lSubscriber.activationDate = pActive ? new Date() : null;
         lSubscriber.supervisionExpiryDate = new Date(System.currentTimeMillis() + 30L * 86400000L);
         lSubscriber.serviceFeeExpiryDate = new Date(System.currentTimeMillis() + 60L * 86400000L);

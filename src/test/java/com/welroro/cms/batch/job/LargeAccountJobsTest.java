@@ -12,12 +12,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
+import com.welroro.test.ServerFixture;
 import com.welroro.test.JotherSupport.LogCapture;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.logging.LogRecord;
 
@@ -133,12 +133,7 @@ class LargeAccountJobsTest {
     void refillHybridContractRefillsEachContractOfTheFileAndRecordsOnlyDoneRefills() throws Exception {
         // the prepaid contract 84028 of 50-jcb.sql on the charging system, refilled by 10 EUR
         // with the refill profile 84001 (JCBR) and option 60001 (7)
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "4918484028";
-        lSubscriber.serviceClassOriginal = 7;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4918484028");
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         long lJob = unique();
         JobExecution lExecution = runJob("refillHybridContract", "INPUT_FILE="

@@ -39,15 +39,8 @@ class PrepaidContractCommandsTest {
      * for 30 more days, service fee paid for 60.
      */
     static ChargingSystem.Subscriber install(long pCoId) throws Exception {
-        // the charging system lives in the server's database
-        ServerFixture.accessor();
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "49170" + pCoId;
-        lSubscriber.serviceClassOriginal = 7;
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("49170" + pCoId);
         lSubscriber.languageID = 1;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
         lSubscriber.supervisionExpiryDate = new Date(System.currentTimeMillis() + 30L * 86400000L);
         lSubscriber.serviceFeeExpiryDate = new Date(System.currentTimeMillis() + 60L * 86400000L);
         lSubscriber.creditClearancePeriod = 10;
@@ -292,12 +285,7 @@ class PrepaidContractCommandsTest {
     void theActivationPurchasesTheBundleTheRatePlanAssignsAutomatically() throws Exception {
         // contract 84020 of 50-jcb.sql on JCBPRE, which assigns bundle 84001 (offer 841)
         // automatically: the activation's action Offer buys it on the charging system
-        ChargingSystem.Subscriber lSubscriber = new ChargingSystem.Subscriber();
-        lSubscriber.number = "4918484020";
-        lSubscriber.serviceClassOriginal = 7;
-        lSubscriber.currency = "EUR";
-        lSubscriber.mainBalance = new BigDecimal("1250");
-        lSubscriber.activationDate = new Date();
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4918484020");
         ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
         addProfile(84020);
         ok("LIFE_CYCLE_EVENT.WRITE", "CMD_1_0", "<object name=\"contract\"><long name=\"privateKey\">84020</long></object>"
