@@ -178,7 +178,7 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
             SVLObjectList lGroupAssignments = getSVLObjectList(CDF_ASSIGNMENTS, pInput);
             // This rejection happens before getInstanceForUpdate, so an invalid request fails
             // before an update instance is taken.
-            if(MicrocellTypeI.global == vType && !lGroupAssignments.isEmpty())
+            if(MicrocellTypeI.global == vType && lGroupAssignments != null && !lGroupAssignments.isEmpty())
             {
                 throw new ComponentException(RC_CUSTOMERGROUP_NOT_ALLOWED);
             }
@@ -210,7 +210,7 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
                 }
             }
             // updated group assignments (if any)
-            if(!lGroupAssignments.isEmpty())
+            if(lGroupAssignments != null && !lGroupAssignments.isEmpty())
             {
                 if (vType == MicrocellTypeI.specific)
                 {

@@ -326,6 +326,18 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void microcellsGlobalWriteModifiesWithoutGroupAssignments() throws Exception {
+        String lPublic = "JRM" + next();
+        long lHrcode = ok("MICROCELLS_GLOBAL.WRITE", "CMD_1_0", chr("ACTION", 'A') + str("HRCODE_PUB", lPublic) + JR_CELL)
+                .getLongValue("HRCODE");
+        ok("MICROCELLS_GLOBAL.WRITE", "CMD_1_0", chr("ACTION", 'M') + lng("HRCODE", lHrcode) + str("DESC", "JR cell moved"));
+        ok("MICROCELLS_GLOBAL.WRITE", "CMD_1_0", chr("ACTION", 'M') + str("HRCODE_PUB", lPublic) + "<float name=\"AIR_FACTOR\">0.25</float>");
+        SVLObject lCell = ok("MICROCELLS_GLOBAL.READ", "CMD_1_0", lng("HRCODE", lHrcode)).getSVLObjectList("microcells").get(0);
+        assertEquals("JR cell moved", lCell.getStringValue("DESC"));
+        assertEquals(0.25, lCell.getFloatValue("AIR_FACTOR"), 0.0001);
+    }
+
+    @Test
     void numberingPlansSearchAnswersThePlansWithTheirLabels() throws Exception {
         SVLObject lPorts = entry(ok("NUMBERING_PLANS.SEARCH", "CMD_2_0", str("NP_SHDES", "E212J")).getSVLObjectList("NumberingPlans"),
                 "NPCODE", 30000);
