@@ -107,6 +107,22 @@ class LargeAccountJobsTest {
     }
 
     @Test
+    void serviceParameterChangeOrdersTheNewValueForTheContractsHoldingTheOldValue() throws Exception {
+        // the old value 70001, a number but no date: contract 70001 once, in its own service package
+        JobExecution lExecution = runJob("largeAccountServiceParameterChange", "SNCODE=70001", "RPCODE=70001", "PRM_ID=40",
+                "SCCODE=70000", "CS_ID=70005", "MULTIPLE_VALUES_IND=N", "PRM_OLD_VALUE_1=70001", "PRM_NEW_VALUE_1=70002",
+                "PRM_NEW_VALUE_DES_1=JOFU2", "BU_ID=" + businessUnit(), "user=CMSADM", "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals(List.of("70001"), itemLog(lExecution));
+        assertEquals(List.of("MASS_SERVICE_PARAM_CHANGE,70001,CONTRACT SERVICE SERVICE_PARAM ORDER"), orders(lExecution));
+        assertEquals(List.of(Arrays.asList("70001", "70002")), query("SELECT S.VALUE, V.VALUE FROM OS_ORDER_ATTRIBUTE M,"
+                + " OS_ORDER_ATTRIBUTE S, OS_ORDER_ATTRIBUTE V WHERE M.WF_ATTRIBUTE_ID_PUB = 'MASS_SET_ID' AND M.VALUE = ?"
+                + " AND S.ORDER_ID = M.ORDER_ID AND S.WF_PART_NAME = 'SERVICE' AND S.WF_ATTRIBUTE_ID_PUB = 'SPCODE'"
+                + " AND V.ORDER_ID = M.ORDER_ID AND V.WF_PART_NAME = 'SERVICE_PARAM' AND V.WF_ATTRIBUTE_ID_PUB = 'VALUE'",
+                String.valueOf(lExecution.getId())));
+    }
+
+    @Test
     void serviceStatusChangeOrdersTheDeactivationOrActivationOfTheServiceOfTheContracts() throws Exception {
         String[] lParameters = { "INCLUDE_SUBNODES_FLAG=N", "SPCODE=70001", "RPCODE=70001", "CS_ID=70005",
             "BU_ID=" + businessUnit(), "user=CMSADM" };

@@ -61,7 +61,7 @@ public class ItemQueryProvider implements FactoryBean<String>, ApplicationContex
 							"contract_all        co, "+
 							"pr_serv_spcode_hist pssh ")
 					.append(
-							"where ps.status_histno = psh.histno and ps.co_id = co.co_id and pssh.histno = ps.spcode_histno and psh.status != 'D' and ps.sncode = ? and co.ch_status in ('a', 'o') and psh.status in ('A', 'O') and co.tmcode = ? ");
+							"where ps.status_histno = psh.histno and ps.co_id = psh.co_id and ps.sncode = psh.sncode and ps.profile_id = psh.profile_id and ps.co_id = co.co_id and pssh.histno = ps.spcode_histno and pssh.co_id = ps.co_id and pssh.sncode = ps.sncode and pssh.profile_id = ps.profile_id and psh.status != 'D' and ps.sncode = ? and co.ch_status in ('a', 'o') and psh.status in ('A', 'O') and co.tmcode = ? ");
 			
 			/*
 			 * Get old service parameter value. Input field is String, so the value must be extracted to check the correct format.
@@ -92,10 +92,10 @@ public class ItemQueryProvider implements FactoryBean<String>, ApplicationContex
 					{
 						sql.append("    and (pv.prm_value_string in ( "+BatchJobsUtil.getInstance().appendArgumentsToINClause(oldParameterValues.size())+
 								" )                  ");
-						if(oldParameterValuesDate !=null)
+						if(oldParameterValuesDate !=null && oldParameterValuesDate.size() > 0)
 							sql.append("    or pv.prm_value_date in ( "+BatchJobsUtil.getInstance().appendArgumentsToINClause(oldParameterValuesDate.size())+
 									" )               ");
-						if(oldParameterValuesLong !=null)
+						if(oldParameterValuesLong !=null && oldParameterValuesLong.size() > 0)
 							sql.append("    or pv.prm_value_number in ( "+BatchJobsUtil.getInstance().appendArgumentsToINClause(oldParameterValuesLong.size())+
 									" )           ");
 						sql.append("    ) ");
