@@ -3401,9 +3401,11 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
             // only the current exchange carrier
             if (currentOnly) {
-                // With CURRENT set, the list holds exactly the one entry chosen above.
-                SVLObject outObject = getSvlObject(currCoInvAgency, currCoInvAgency.getIDI());
-                exCarrierHistory.add(outObject);
+                // With CURRENT set, the list holds the one entry chosen above, none if no entry is in force yet.
+                if (currCoInvAgency != null) {
+                    SVLObject outObject = getSvlObject(currCoInvAgency, currCoInvAgency.getIDI());
+                    exCarrierHistory.add(outObject);
+                }
             } else       // the complete exchange carrier history
             {
                 Iterator<ContractedInvoiceAgencyI> iter = coInvAgencyList.iterator();
@@ -3411,8 +3413,9 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                 while (iter.hasNext()) {
                     final ContractedInvoiceAgencyI coInvAgency = iter.next();
                     // Every entry gets the current entry's ID, not its own, as the second
-                    // argument, so each output row can be related to the current carrier.
-                    SVLObject outObject = getSvlObject(coInvAgency, currCoInvAgency.getIDI());
+                    // argument, so each output row can be related to the current carrier (-1, no
+                    // entry, if none is in force yet).
+                    SVLObject outObject = getSvlObject(coInvAgency, currCoInvAgency == null ? -1 : currCoInvAgency.getIDI());
                     exCarrierHistory.add(outObject);
                 }
             }

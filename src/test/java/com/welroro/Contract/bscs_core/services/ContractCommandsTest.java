@@ -442,6 +442,20 @@ class ContractCommandsTest {
         fails("CMS.MultiSIM.MultiSIMNotSupported", "CONTRACT_DEVICE.DELETE", "CMD_1_0", co(lContract), lng("SM_ID", lSim));
     }
 
+    @Test
+    void exchangeCarrierHistoryReadAnswersAnEntryThatStartsInTheFutureAsNotCurrent() throws Exception {
+        // a new contract whose only entry, the exchange carrier 80091 (50-jcx.sql), starts in 2040
+        long lContract = newContract();
+        ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.WRITE", "CMD_2_0", co(lContract), lng("LEC_CO_ID", 80091), bool("CO_LEC_IND", false),
+           date("VALID_FROM", "2040-01-01"));
+        SVLObjectList lHistory = ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.READ", "CMD_2_0", co(lContract)).getSVLObjectList("exchange carriers");
+        assertEquals(1, lHistory.size());
+        assertEquals(80091, lHistory.get(0).getLongValue("LEC_CO_ID"));
+        assertFalse(lHistory.get(0).getBooleanValue("CURRENT"));
+        assertTrue(ok("CONTRACT_EXCHANGE_CARRIER_HISTORY.READ", "CMD_2_0", co(lContract), bool("CURRENT", true))
+                .getSVLObjectList("exchange carriers").isEmpty());
+    }
+
     // ------------------------------------------------------------------ contract writes
 
     @Test
@@ -449,6 +463,15 @@ class ContractCommandsTest {
         // the active contract 80011 of 50-jcx.sql with its SIM on JCHLR; the change goes to the HLR
         ok("CONTRACT.WRITE", "CMD_4_0", co(80011), str("DESCRIPTION", "Large account line"));
         assertEquals("Large account line", ok("CONTRACT.READ", "CMD_5_0", co(80011)).getStringValue("DESCRIPTION"));
+    }
+
+    @Test
+    void contractWriteChangesTheSeededContract50001OnItsHlr() throws Exception {
+        // the active contract 50001 of 50-jcom.sql with its SIM on JCOMHLR; its call detail goes
+        // back to none, as shipped
+        ok("CONTRACT.WRITE", "CMD_4_0", co(50001), chr("CALL_DETAIL", 'R'));
+        assertEquals('R', ok("CONTRACT.READ", "CMD_5_0", co(50001)).getCharValue("CALL_DETAIL"));
+        ok("CONTRACT.WRITE", "CMD_4_0", co(50001), chr("CALL_DETAIL", 'N'));
     }
 
     @ParameterizedTest
