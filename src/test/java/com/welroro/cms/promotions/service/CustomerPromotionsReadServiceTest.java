@@ -35,4 +35,11 @@ class CustomerPromotionsReadServiceTest {
         assertTrue(ok("CUSTOMER_PROMOTIONS.READ", "CMD_2_0", lReference + "<datetime name=\"dateTo\">2029-01-01T00:00:00</datetime>")
                 .getSVLObjectList("RESULT").isEmpty());
     }
+
+    @Test
+    void customerPromotionsReadV2GivesAnEmptyListForAnUnknownOrNoCustomer() throws Exception {
+        assertTrue(ok("CUSTOMER_PROMOTIONS.READ", "CMD_2_0", "<object name=\"customer\">" + lng("id", 29999) + "</object>")
+                .getSVLObjectList("RESULT").isEmpty());
+        assertTrue(ok("CUSTOMER_PROMOTIONS.READ", "CMD_2_0", "").getSVLObjectList("RESULT").isEmpty());
+    }
 }

@@ -46,6 +46,9 @@ public class CustomerPromotionsReadServiceImpl extends ServiceSupport implements
         // A missing customer reference is an empty one and reads no customer, like an unknown key.
         OrgNode customer = (OrgNode) getById(OrgNode.class,
                 new Serializable[]{pCustomerPromotionsReadInputDTO.getCustomer().getPrivateKey()});
+        if (customer == null) {
+            return outputList; // no customer, no promotions
+        }
         Vector<PromotionAssignmentI> promoPackListI = promoAdmin.getAllPromotionAssignmentsByCustomerI(customer);
         // With no assignments the filters are never read and an empty list is returned.
         if (!promoPackListI.isEmpty()) {
