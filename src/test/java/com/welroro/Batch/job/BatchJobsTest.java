@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.Product.bscs_core.services.ProductCommandsTest;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreInputI;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScorerI;
 import com.welroro.ccb.func.corba.CORBAAdapter;
@@ -146,6 +147,24 @@ class BatchJobsTest {
         lExecution = runJob("creditScore", "CUSTCODE=1.70005", "BUSINESS_UNIT_ID=79999", "CREDIT_SCORE_PROVIDER=B");
         assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
         assertEquals(List.of(), itemLog(lExecution));
+    }
+
+    @Test
+    void creditScoreWithHasScoreTakesOnlyTheCustomersWithoutOrWithAScore() throws Exception {
+        // a new customer, without score; the credit bureau (stand-in) has scored it
+        long lCustomer = ProductCommandsTest.newCustomer("Unscored");
+        CreditScoreInputI lInput = new CreditScoreInputI();
+        lInput.CustomerId = lCustomer;
+        ((CreditScorerI) CORBAAdapter.instance().getInitialNamingContext().resolve("CreditScorer")).requestCreditScoreI(lInput);
+        List<Object> lRow = query("SELECT CUSTCODE, CUSTNUM, BUSINESS_UNIT_ID FROM CUSTOMER_ALL WHERE CUSTOMER_ID = ?", lCustomer).get(0);
+        String lCode = "CUSTCODE=" + lRow.get(0), lUnit = "BUSINESS_UNIT_ID=" + lRow.get(2);
+        assertEquals(List.of(), itemLog(runJob("creditScore", lCode, lUnit, "HAS_SCORE=true")));
+        JobExecution lExecution = runJob("creditScore", lCode, lUnit, "CREDIT_SCORE_PROVIDER=B", "HAS_SCORE=false");
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
+        List<String> lScored = List.of("COMPLETED," + lCustomer + "," + lRow.get(1) + ",B," + lRow.get(2));
+        assertEquals(lScored, itemLog(lExecution));
+        // scored now, so taken with HAS_SCORE=true
+        assertEquals(lScored, itemLog(runJob("creditScore", lCode, lUnit, "CREDIT_SCORE_PROVIDER=B", "HAS_SCORE=true")));
     }
 
     @Test
