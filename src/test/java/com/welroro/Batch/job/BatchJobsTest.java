@@ -171,6 +171,22 @@ class BatchJobsTest {
     }
 
     @Test
+    void rateplanChangeFileMovesJO70001ToJORP2() throws Exception {
+        // JO.70001 on JORP1 gets JORP2 pending, with its request; both are taken back for the
+        // other tests of the shared contract
+        try {
+            JobExecution lExecution = runJob("rateplanChangeFile", "INPUT_FILE=" + file("4917070001,JORP2"));
+            assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
+            assertEquals(List.of("COMPLETED,4917070001,,JORP2"), itemLog(lExecution));
+            assertEquals("JORP2", ServerFixture.ok("CONTRACT.READ", "CMD_5_0", "<long name=\"CO_ID\">70001</long>")
+                    .getStringValue("PENDING_RPCODE_PUB"));
+        } finally {
+            update("DELETE FROM MDSRRTAB WHERE CO_ID = 70001");
+            update("UPDATE CONTRACT_ALL SET PENDING_TMCODE = NULL WHERE CO_ID = 70001");
+        }
+    }
+
+    @Test
     void rateplanChangeOrdersTheChangeForTheContractsOfTheOldRatePlan() throws Exception {
         Object lBusinessUnit = value("SELECT BUSINESS_UNIT_ID FROM CONTRACT_ALL WHERE CO_ID = 70001");
         try (LogCapture lLog = new LogCapture("SystemLog")) {
