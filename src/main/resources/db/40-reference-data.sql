@@ -90,11 +90,11 @@ INSERT INTO PARTY_ROLE_CONFIG (PARTY_TYPE_ID, PARTY_ROLE_ID, DESCRIPTION) VALUES
 INSERT INTO PARTY_ROLE_CONFIG (PARTY_TYPE_ID, PARTY_ROLE_ID, DESCRIPTION) VALUES (2, 2, 'Dealer');
 INSERT INTO PARTY_ROLE_CONFIG (PARTY_TYPE_ID, PARTY_ROLE_ID, DESCRIPTION) VALUES (3, 3, 'Service provider');
 
--- The home network, also the charging system's network (BSCSPROJECT.SDP_NETWORK;
+-- The home network (its public key PLNETID), also the charging system's network (BSCSPROJECT.SDP_NETWORK;
 -- TopologyManagerImpl), and the customer contract type NOS between the operator (service provider
 -- role) and a subscriber (ContractType; ContractSectionType reads the types at start; no sections
 -- configured).
-INSERT INTO MPDPLTAB (PLCODE, SHDES, PLMNNAME) VALUES (1, 'HOME', 'Home network');
+INSERT INTO MPDPLTAB (PLCODE, SHDES, PLNETID, PLMNNAME) VALUES (1, 'HOME', 'HOME', 'Home network');
 INSERT INTO CONTRACT_TYPE (CONTRACT_TYPE_ID, SHNAME, DESCRIPTION, BILLING_RELEVANT_FLAG, RATING_RELEVANT_FLAG,
     PROVISIONING_RELEVANT_FLAG, HAS_RESOURCE_FLAG, GMD_SUPPORTED, DEFAULT_IDENTIFICATION_FLAG, HOME_PARTY_ROLE_ID,
     PARTNER_PARTY_ROLE_ID)

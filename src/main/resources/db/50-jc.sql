@@ -102,7 +102,7 @@ VALUES (10012, 10000, 'Any supplementary service', 'S**', 4, '1', '1', '0', 'N',
 -- The network JCNET of the market JCG, its switch and HLR JCHLR (port owner NW); the virtual HLR of
 -- the directory number regulation with one logical HLR; the numbering plans of the network, its
 -- national destination codes and the physical HLR number.
-INSERT INTO MPDPLTAB (PLCODE, SHDES, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (10000, 'JCNET', 'JC network', 'Germany', 'H', 10000, 'M');
+INSERT INTO MPDPLTAB (PLCODE, SHDES, PLNETID, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (10000, 'JCNET', 'JCNET', 'JC network', 'Germany', 'H', 10000, 'M');
 INSERT INTO MPDSWTAB (SWCODE, DES, SW_SHORTDESC) VALUES (10000, 'JC switch', 'JCSW');
 INSERT INTO MDDSWTAB (SWCODE, SWCC, SWCMD, SWCMD_DES, SWFMT, SWREPL1, SWREPL2) VALUES (10000, 1, 'CRSUB', 'Create subscriber', 'CRSUB:%1', 'M', 'P');
 INSERT INTO MPDHLTAB (HLCODE, SHDES, DES, PLCODE, SWCODE, PORT_OWNER) VALUES (10000, 'JCHLR', 'JC HLR', 10000, 10000, 'NW');

@@ -52,7 +52,7 @@ VALUES (30001, 30000, 'JGSMI', 'GSM JR internal flavour', 'X', 'I', 'U');
 -- created with the storage medium); the virtual HLRs of the directory number regulations, that
 -- of 30001 with one logical HLR; the numbering plans of the network, its national destination
 -- codes and the physical HLR number.
-INSERT INTO MPDPLTAB (PLCODE, SHDES, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (30000, 'JRNET', 'JR network', 'Germany', 'H', 30000, 'M');
+INSERT INTO MPDPLTAB (PLCODE, SHDES, PLNETID, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (30000, 'JRNET', 'JRNET', 'JR network', 'Germany', 'H', 30000, 'M');
 INSERT INTO MPDSWTAB (SWCODE, DES, SW_SHORTDESC) VALUES (30000, 'JR switch', 'JRSW');
 INSERT INTO MDDSWTAB (SWCODE, SWCC, SWCMD, SWCMD_DES, SWFMT, SWREPL1, SWREPL2) VALUES (30000, 1, 'CRSUB', 'Create subscriber', 'CRSUB:%1', 'M', 'P');
 INSERT INTO MDDSWTAB (SWCODE, SWCC, SWCMD, SWCMD_DES, SWFMT, BATCH_USAGE) VALUES (30000, 2, 'BATCH', 'Batch request', 'BATCH', 'X');
@@ -96,7 +96,7 @@ INSERT INTO RES_DIRNUM_GENERATION (SUBMARKET_ID, DIRNUM_NPCODE, DIRNUM_POOL_ISSU
 -- numbers of regulation 30001 are ported both ways; the network profile of JRNET; the logical
 -- HLR serving the national destination code 170; a billing identifier group and an instance; a
 -- network element (MSC) of JRNET.
-INSERT INTO MPDPLTAB (PLCODE, SHDES, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (30001, 'JRFOR', 'JR foreign network', 'Austria', 'F', 30000, 'M');
+INSERT INTO MPDPLTAB (PLCODE, SHDES, PLNETID, PLMNNAME, COUNTRY, PLMNTYPE, SCCODE, NETWORK_TYPE) VALUES (30001, 'JRFOR', 'JRFOR', 'JR foreign network', 'Austria', 'F', 30000, 'M');
 INSERT INTO RES_PORTABLE_NETWORK (FROM_PLMN, TO_PLMN, NPCODE, AUTOM_IMPORT_ACCEPT_IND, AUTOM_IMPORT_FINISH_IND) VALUES (30001, 30000, 30001, 'Y', 'Y');
 INSERT INTO RES_PORTABLE_NETWORK (FROM_PLMN, TO_PLMN, NPCODE, AUTOM_IMPORT_ACCEPT_IND, AUTOM_IMPORT_FINISH_IND) VALUES (30000, 30001, 30001, 'Y', 'Y');
 INSERT INTO PROFILE (PROFILE_ID, DES) VALUES (30000, 'JR standard profile');

@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.welroro.Product.bscs_core.services.ProductCommandsTest;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScoreInputI;
 import com.welroro.RiskManagement.bscs_core.corba.external.CreditScorerI;
+import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.func.corba.CORBAAdapter;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
@@ -191,14 +192,23 @@ class BatchJobsTest {
 
     @Test
     void rateplanChangeFileMovesJO70001ToJORP2() throws Exception {
-        // JO.70001 on JORP1 gets JORP2 pending, with its request; both are taken back for the
-        // other tests of the shared contract
+        // JO.70001 on JORP1 gets JORP2 pending, with its request, which REQUESTS.CANCEL cancels; both
+        // are taken back for the other tests of the shared contract
         try {
             JobExecution lExecution = runJob("rateplanChangeFile", "INPUT_FILE=" + file("4917070001,JORP2"));
             assertEquals(BatchStatus.COMPLETED, lExecution.getStatus(), failure(lExecution));
             assertEquals(List.of("COMPLETED,4917070001,,JORP2"), itemLog(lExecution));
             assertEquals("JORP2", ServerFixture.ok("CONTRACT.READ", "CMD_5_0", "<long name=\"CO_ID\">70001</long>")
                     .getStringValue("PENDING_RPCODE_PUB"));
+            // its request names its action (GMD_ACTION 16) and can be cancelled
+            String lSearch = "<int name=\"RE_SEARCH_MASK\">1</int><long name=\"CO_ID\">70001</long>";
+            List<SVLObject> lRequests = ServerFixture.ok("REQUESTS.SEARCH", "CMD_2_0", lSearch).getSVLObjectList("requests");
+            assertEquals(1, lRequests.size());
+            assertEquals("Rate plan change", lRequests.get(0).getStringValue("RE_REF_TEXT"));
+            List<SVLObject> lFailed = ServerFixture.ok("REQUESTS.CANCEL", "CMD_1_0", "<string name=\"RE_REQUEST_LIST\">"
+                    + lRequests.get(0).getLongValue("RE_REQUEST") + ",69999</string>").getSVLObjectList("requestsnotcancelled");
+            assertEquals(List.of(69999L), lFailed.stream().map(o -> o.getLongValue("RE_FAILED")).toList());
+            assertTrue(ServerFixture.ok("REQUESTS.SEARCH", "CMD_2_0", lSearch).getSVLObjectList("requests").isEmpty());
         } finally {
             update("DELETE FROM MDSRRTAB WHERE CO_ID = 70001");
             update("UPDATE CONTRACT_ALL SET PENDING_TMCODE = NULL WHERE CO_ID = 70001");

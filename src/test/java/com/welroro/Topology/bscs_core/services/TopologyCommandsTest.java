@@ -61,6 +61,7 @@ class TopologyCommandsTest {
     @Test
     void networksReadAnswersNetworksWithNumberingPlansAndHlrs() throws Exception {
         SVLObject lHome = ok("NETWORKS.READ", "CMD_2_0", lng("PLCODE", 30000)).getSVLObjectList("networks").get(0);
+        assertEquals("JRNET", lHome.getStringValue("PLCODE_PUB"));
         assertEquals("JRNET", lHome.getStringValue("NTWK_SHDES"));
         assertEquals("JR", lHome.getStringValue("SCCODE_PUB"));
         assertEquals("H", lHome.getStringValue("PMN_TYPE"));
