@@ -124,7 +124,12 @@ public final class Resourcelib {
                     null, new BigDecimal[0], new String[0], new BigDecimal[0], new String[0], new String[0], new BigDecimal[0]);
             return lResult;
         }
-        List<Object[]> lCovering = new ArrayList<Object[]>();
+        List<BigDecimal> lDnIds = new ArrayList<>();
+        List<String> lDirnums = new ArrayList<>();
+        List<BigDecimal> lDnBlockIds = new ArrayList<>();
+        List<String> lLowerExtensions = new ArrayList<>();
+        List<String> lUpperExtensions = new ArrayList<>();
+        List<BigDecimal> lCoIds = new ArrayList<>();
         try (PreparedStatement lStatement = pConnection.prepareStatement("SELECT N.DN_ID, N.DN_NUM, B.DN_BLOCK_ID, B.LOWER_EXTENSION,"
                 + " B.UPPER_EXTENSION, (SELECT MAX(C.CO_ID) FROM CURR_CONTR_SERVICES_CAP C WHERE C.DN_ID = N.DN_ID"
                 + " AND C.CS_DEACTIV_DATE IS NULL AND (B.DN_BLOCK_ID IS NULL OR C.DN_BLOCK_ID = B.DN_BLOCK_ID))"
@@ -144,29 +149,19 @@ public final class Resourcelib {
             lStatement.setString(7, lLower);
             try (ResultSet lRows = lStatement.executeQuery()) {
                 while (lRows.next()) {
-                    lCovering.add(new Object[] { lRows.getBigDecimal(1), lRows.getString(2), lRows.getBigDecimal(3), lRows.getString(4),
-                            lRows.getString(5), lRows.getBigDecimal(6) });
+                    lDnIds.add(lRows.getBigDecimal(1));
+                    lDirnums.add(lRows.getString(2));
+                    lDnBlockIds.add(lRows.getBigDecimal(3));
+                    lLowerExtensions.add(lRows.getString(4));
+                    lUpperExtensions.add(lRows.getString(5));
+                    lCoIds.add(lRows.getBigDecimal(6));
                 }
             }
         }
-        int lCount = lCovering.size();
-        BigDecimal[] lDnIds = new BigDecimal[lCount];
-        String[] lDirnums = new String[lCount];
-        BigDecimal[] lDnBlockIds = new BigDecimal[lCount];
-        String[] lLowerExtensions = new String[lCount];
-        String[] lUpperExtensions = new String[lCount];
-        BigDecimal[] lCoIds = new BigDecimal[lCount];
-        for (int i = 0; i < lCount; i++) {
-            Object[] lRow = lCovering.get(i);
-            lDnIds[i] = (BigDecimal) lRow[0];
-            lDirnums[i] = (String) lRow[1];
-            lDnBlockIds[i] = (BigDecimal) lRow[2];
-            lLowerExtensions[i] = (String) lRow[3];
-            lUpperExtensions[i] = (String) lRow[4];
-            lCoIds[i] = (BigDecimal) lRow[5];
-        }
         lResult.addRow(pinSccode, pinNpcode, pinVpnId, piosDirnum, piosLowerExtension, piosUpperExtension, pinDnId, pinRscode,
-                BigDecimal.valueOf(lCount), lDnIds, lDirnums, lDnBlockIds, lLowerExtensions, lUpperExtensions, lCoIds);
+                BigDecimal.valueOf(lDnIds.size()), lDnIds.toArray(new BigDecimal[0]), lDirnums.toArray(new String[0]),
+                lDnBlockIds.toArray(new BigDecimal[0]), lLowerExtensions.toArray(new String[0]), lUpperExtensions.toArray(new String[0]),
+                lCoIds.toArray(new BigDecimal[0]));
         return lResult;
     }
 }
