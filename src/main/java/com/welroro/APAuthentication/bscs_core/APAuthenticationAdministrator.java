@@ -887,6 +887,14 @@ public class APAuthenticationAdministrator extends AbstractDomainObject implemen
   }
 
   /**
+   * @param pValue value to check
+   * @return the value, or an empty string if it is null
+   */
+  private static String emptyIfNull(String pValue) {
+    return (pValue == null) ? "" : pValue;
+  }
+
+  /**
    * Generates a Matchcode-Id for the passed party. 
    * Depending on the configuration the method constructs the match code 
    * from last name only or builds it according to one of the 
@@ -909,22 +917,22 @@ public class APAuthenticationAdministrator extends AbstractDomainObject implemen
       case LAST_NAME_ONLY:
         return generateMatchcodeI(pParty.getLastNameI());
       case FIRST_NAME_LAST_NAME:
-        return generateMatchcodeI(pParty.getFirstNameI()+pParty.getLastNameI());
+        return generateMatchcodeI(emptyIfNull(pParty.getFirstNameI())+emptyIfNull(pParty.getLastNameI()));
       case LAST_NAME_FIRST_NAME:
-        return generateMatchcodeI(pParty.getLastNameI()+pParty.getFirstNameI());
+        return generateMatchcodeI(emptyIfNull(pParty.getLastNameI())+emptyIfNull(pParty.getFirstNameI()));
       case FIRST_NAME_LAST_NAME_OR_COMPANY:
         // lNameI is declared in this case and reused by the two cases below, because a switch
         // shares one scope. Removing or moving this case means redeclaring it there. When the
         // party has a name, it alone forms the match code.
         String lNameI = pParty.getNameI();
         if(NullConversion.isNull(lNameI)) 
-          return generateMatchcodeI(pParty.getFirstNameI()+pParty.getLastNameI());
+          return generateMatchcodeI(emptyIfNull(pParty.getFirstNameI())+emptyIfNull(pParty.getLastNameI()));
         else 
           return generateMatchcodeI(lNameI);
       case LAST_NAME_FIRST_NAME_OR_COMPANY:
         lNameI = pParty.getNameI();
         if(NullConversion.isNull(lNameI)) 
-          return generateMatchcodeI(pParty.getLastNameI()+pParty.getFirstNameI());
+          return generateMatchcodeI(emptyIfNull(pParty.getLastNameI())+emptyIfNull(pParty.getFirstNameI()));
         else 
           return generateMatchcodeI(lNameI);
       case LAST_NAME_OR_COMPANY:
