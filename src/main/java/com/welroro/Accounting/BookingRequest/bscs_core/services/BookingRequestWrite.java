@@ -259,7 +259,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
         }
 
         if (ActionMode.UPDATE_ACTION.getValue() == pActionCode) {
-            handleBookingRequestUpdate(pInput, pCustomerId);
+            handleBookingRequestUpdate(pInput, customer.getIDI());
 
         }
         else {
@@ -520,7 +520,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     if (contractI.getContractHolderI().getIDI() != customer.getIDI()) {
                         throw new ComponentException(RC_CUSTOMER_IS_NOT_CONTRACT_OWNER,
                                                      new Object[]{
-                                new Long(pCustomerId), customer.getPublicKeyI(),
+                                new Long(customer.getIDI()), customer.getPublicKeyI(),
                                 new Long(pContractId), contractI.getPublicKeyI()});
                     }
             }
