@@ -593,7 +593,7 @@ public class BookingRequestsSearch extends DomainService implements DomainServic
 	/**
 	 * Creates the instance on first call and returns the same one afterwards.
 	 */
-	public static BookingRequestsSearch getInstance() {
+	public static synchronized BookingRequestsSearch getInstance() {
 		if (_instance == null)
 			_instance = new BookingRequestsSearch();
 
