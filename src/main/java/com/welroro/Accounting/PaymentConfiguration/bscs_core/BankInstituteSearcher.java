@@ -25,7 +25,7 @@ public class BankInstituteSearcher extends AbstractSearcher {
      * The singleton pattern is used for this class, so a instance of this class has to be used always. The
      * private reference.
      */
-    private static BankInstituteSearcher _instance;
+    private static volatile BankInstituteSearcher _instance;
 
     /**
      * Creates the BankInstituteSearcher object for the bankInstitute in memory.
@@ -85,7 +85,9 @@ public class BankInstituteSearcher extends AbstractSearcher {
      */
     private static synchronized void newInstance() throws ComponentException, ValidationException {
         // The constructor does no work, so creating the instance has no side effects.
-        _instance = new BankInstituteSearcher();
+        if (_instance == null) {
+            _instance = new BankInstituteSearcher();
+        }
     }
 
 }
