@@ -63,7 +63,7 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
     * Created lazily by getInstance and newInstance. resetSingleton reloads the card data but keeps
     * this instance.
     */
-   private static PaymentConfigurationAdministrator _instance = null;
+   private static volatile PaymentConfigurationAdministrator _instance = null;
    
    /** The credit card companies list. */
    private volatile List<CreditCardCompany> _creditCardCompaniesList = new ArrayList<CreditCardCompany>();
@@ -447,7 +447,7 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
    private void initializeCreditCardCompanies() throws ComponentException
    {
 
-      // Loads only when the list is null, as after reset, or empty. The map is rebuilt together
+      // Loads only when the list is null or empty, as after reset. The map is rebuilt together
       // with the list so the two always match.
       if (_creditCardCompaniesList == null || _creditCardCompaniesList.isEmpty())
       {
@@ -570,13 +570,13 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
    /**
     * reset the singleton.
     * <p>
-    * The credit card company list will be removed.
+    * The credit card company list will be cleared.
     */
    private void reset()
    {
 
       // reset the credit card list
-   	_creditCardCompaniesList = null;
+   	_creditCardCompaniesList = new ArrayList<CreditCardCompany>();
    }
 
    /**
