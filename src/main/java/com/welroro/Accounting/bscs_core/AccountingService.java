@@ -26,7 +26,13 @@ public class AccountingService extends DomainService implements Singleton
   public static AccountingService getInstance()
   {
     if(_instance == null) 
-      _instance = new AccountingService();
+    {
+      synchronized(AccountingService.class)
+      {
+        if(_instance == null)
+          _instance = new AccountingService();
+      }
+    }
     return _instance;
   }
 
