@@ -90,7 +90,7 @@ public class AccountFinderProvisioningItemProcessor extends StepListenerSupport<
             //It write messages to AF
             provisionMsisdnsToAfResult = provisionMsisdnsToAF();
             //Build new messages from original items
-            if (!_isPairProvisioningDisabled) {
+            if (!_isPairProvisioningDisabled && !success) {
                 _messageBuilder.add(msisdnSdpPair);
             }
             addAIMessage(numberToBeProvisioned);
@@ -256,11 +256,13 @@ public class AccountFinderProvisioningItemProcessor extends StepListenerSupport<
         if (success && !"".equals(pNumberToBeProvisioned.getNai())) {
             AIMessageBuilder msgBuilder = _AIMessageBuilderMap.get(IdentifierType.NAI);
             success = msgBuilder.add(pNumberToBeProvisioned);
-            // On overflow, the last record is removed from the earlier builders so the item can be
-            // re-added after the send.
+            // On overflow, this item's record is removed from the earlier builders it was added to
+            // so the item can be re-added after the send.
             if(!success){
             	AIMessageBuilder msgBuilderIMSI = _AIMessageBuilderMap.get(IdentifierType.IMSI);
-            	msgBuilderIMSI.removeLastRecord();   	
+            	if (!"".equals(pNumberToBeProvisioned.getIMSI())) {
+            		msgBuilderIMSI.removeLastRecord();
+            	}
             }
         }
         if (success && !"".equals(pNumberToBeProvisioned.getSipuri())) {
@@ -269,8 +271,12 @@ public class AccountFinderProvisioningItemProcessor extends StepListenerSupport<
             if(!success){
             	AIMessageBuilder msgBuilderIMSI = _AIMessageBuilderMap.get(IdentifierType.IMSI);
             	AIMessageBuilder msgBuilderNAI = _AIMessageBuilderMap.get(IdentifierType.NAI);
-            	msgBuilderIMSI.removeLastRecord();   	
-            	msgBuilderNAI.removeLastRecord(); 
+            	if (!"".equals(pNumberToBeProvisioned.getIMSI())) {
+            		msgBuilderIMSI.removeLastRecord();
+            	}
+            	if (!"".equals(pNumberToBeProvisioned.getNai())) {
+            		msgBuilderNAI.removeLastRecord();
+            	}
             	
             }
         } 
@@ -281,9 +287,15 @@ public class AccountFinderProvisioningItemProcessor extends StepListenerSupport<
             	AIMessageBuilder msgBuilderIMSI = _AIMessageBuilderMap.get(IdentifierType.IMSI);
             	AIMessageBuilder msgBuilderNAI = _AIMessageBuilderMap.get(IdentifierType.NAI);
             	AIMessageBuilder msgBuilderSIPURI = _AIMessageBuilderMap.get(IdentifierType.SIPURI);
-            	msgBuilderIMSI.removeLastRecord();   	
-            	msgBuilderNAI.removeLastRecord(); 
-            	msgBuilderSIPURI.removeLastRecord();
+            	if (!"".equals(pNumberToBeProvisioned.getIMSI())) {
+            		msgBuilderIMSI.removeLastRecord();
+            	}
+            	if (!"".equals(pNumberToBeProvisioned.getNai())) {
+            		msgBuilderNAI.removeLastRecord();
+            	}
+            	if (!"".equals(pNumberToBeProvisioned.getSipuri())) {
+            		msgBuilderSIPURI.removeLastRecord();
+            	}
             }
         }
 
