@@ -145,6 +145,7 @@ public class AccountFinderRecoverItemReader extends AbstractAccountFinderProvisi
 
 		} else {
 			// Null tells Spring Batch the input is exhausted.
+			_cursor.close();
 			return null;
 		}
 	}
@@ -325,7 +326,7 @@ public class AccountFinderRecoverItemReader extends AbstractAccountFinderProvisi
 	private static final String SQL_GET_SUBS_WITH_STATUS_ALL_DEACTIVE = BASE_SELECT_DEACT + ORDER_BY_CLAUSE;
 
 	/**
-	 * Only the transaction ID filters this query, with no status or date check. IMSI is the only
+	 * Only the transaction ID and the main E.164 number filter this query, with no status or date check. IMSI is the only
 	 * identifier looked up; NAI and SIPURI are selected as empty strings.
 	 */
 	private static final String SQL_GET_NEW_INSTALLED_IDENTIFIERS = "select distinct dn_num, ca.sdp_id, external_key, ca.co_id, "
@@ -334,5 +335,5 @@ public class AccountFinderRecoverItemReader extends AbstractAccountFinderProvisi
             + "join DIRECTORY_NUMBER dn on dn.DN_ID = csc.DN_ID join CONTRACT_HISTORY ch on ca.CO_ID = ch.CO_ID "
             + "join CS_SDP sdp on sdp.CS_SDP_ID = ca.SDP_ID "
             + JOIN_NEW_IDENTIFIERS_TABLES
-            + "where ca.transaction_id = #TRANSACTION_ID";
+            + "where ca.transaction_id = #TRANSACTION_ID and csc.MAIN_DIRNUM ='X' and m.SHDES='E.164' ";
 }
