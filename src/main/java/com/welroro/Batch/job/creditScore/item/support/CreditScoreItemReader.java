@@ -83,11 +83,15 @@ public class CreditScoreItemReader implements ItemReader<CreditScoreItem>,
      */
     @Override
     public void close() throws ItemStreamException {
-	// The null check lets close run more than once, or after an open that failed. Only
-	// _impactedCustomers is released; _searchItems is left as it is.
+	// The null check lets close run more than once, or after an open that failed. Both
+	// _impactedCustomers and _searchItems are released.
 	if (_impactedCustomers != null) {
 	    _impactedCustomers.clear();
 	    _impactedCustomers = null;
+	}
+	if (_searchItems != null) {
+	    _searchItems.clear();
+	    _searchItems = null;
 	}
     }
 
@@ -203,6 +207,9 @@ public class CreditScoreItemReader implements ItemReader<CreditScoreItem>,
 	    // Only the first character is kept, so "AB" becomes 'A'. An empty value throws
 	    // StringIndexOutOfBoundsException.
 	    return obj;
+	} else if ("BUSINESS_UNIT_ID".equals(key) && NullConversion.isNull(value)) {
+	    // an empty business unit id is passed as null; the searcher then takes the user's business unit
+	    return null;
 	} else if ("RPCODE".equals(key)||"SCCODE".equals(key)||
 		"CURRENT_NUM_SCORE_FROM".equals(key)||
 		"CURRENT_NUM_SCORE_TO".equals(key)||
