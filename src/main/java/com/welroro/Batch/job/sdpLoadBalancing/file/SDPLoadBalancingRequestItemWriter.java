@@ -102,10 +102,11 @@ public class SDPLoadBalancingRequestItemWriter implements ItemWriter<SDPLoadBala
             _logger.log(Level.SEVERE, "Error writing header line to sdp load bbalancing request file", e); //$NON-NLS-1$ //$NON-NLS-2$
             throw new ItemStreamException("Error writing header line to sdp load bbalancing request file", e); //$NON-NLS-1$
         }
-
-        // The footer must reach the delegate before it is closed.
-        if (_delegate instanceof ItemStream) {
-            ((ItemStream)_delegate).close();
+        finally {
+            // The footer must reach the delegate before it is closed.
+            if (_delegate instanceof ItemStream) {
+                ((ItemStream)_delegate).close();
+            }
         }
     }
 
