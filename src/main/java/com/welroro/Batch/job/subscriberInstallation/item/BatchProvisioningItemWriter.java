@@ -51,7 +51,7 @@ public class BatchProvisioningItemWriter implements ItemWriter<InstallSubriberIt
 	//---------------------------------------------------------------------------------------------------------
 
 	protected static final String header = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<provisioning" +
-		" xmlns:xsi=\"http:://www.w3.org/2001/XMLSchema-instance\"" +
+		" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"" +
 		" xmlns=\"\"" +
 		" xsi:noNamespaceSchemaLocation=\"provisioning.xsd\"" +
 		" batchName=\"%BATCH_NAME%\"" +
