@@ -193,7 +193,9 @@ public class BillMedium extends AbstractDomainObject implements ReferenceDataObj
     public void refreshObject() throws ComponentException {
         // Clears the defaults for every business unit and purpose, not only this medium's, before
         // the normal refresh.
-        _purposeAndBusinessUnitIdToDefaultBillMedium.clear();
+        synchronized (_purposeAndBusinessUnitIdToDefaultBillMedium) {
+            _purposeAndBusinessUnitIdToDefaultBillMedium.clear();
+        }
         super.refreshObject();
     }
 
