@@ -67,6 +67,10 @@ public class BillingAccountAssignmentComparator implements Comparator<BillingAcc
         Long minProfile = NullConversion.OBJECT_LONG_NULL_VALUE;
         Long minService = NullConversion.OBJECT_LONG_NULL_VALUE;
         Long minCharge = NullConversion.OBJECT_LONG_NULL_VALUE;
+        // Smallest profileId, service or charge seen so far, valid once the matching marker is set
+        long minProfileId = 0L;
+        long minServiceId = 0L;
+        long minChargeId = 0L;
 
 		//The criteria used for comparison is:
 		//1.- Contract ID--> assignment with smallest contract gets lowest value in ordering
@@ -136,56 +140,66 @@ public class BillingAccountAssignmentComparator implements Comparator<BillingAcc
 							} else if (rule1.getChargeTypeId() < rule2.getChargeTypeId()) {
 								if (
 										(NullConversion.OBJECT_LONG_NULL_VALUE.equals(minCharge)) || (
-												(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minCharge)) && (rule1.getChargeTypeId() < minCharge)
+												(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minCharge)) && (rule1.getChargeTypeId() < minChargeId)
 												)
 									) {
 									minCharge = FIRST;
+									minChargeId = rule1.getChargeTypeId();
 								}//if
 							} else {
 								if (
 										(NullConversion.OBJECT_LONG_NULL_VALUE.equals(minCharge)) || (
-												(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minCharge)) && (rule2.getChargeTypeId() < minCharge)
+												(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minCharge)) && (rule2.getChargeTypeId() < minChargeId)
 												)
 									) {
 									minCharge = SECOND;
+									minChargeId = rule2.getChargeTypeId();
 								}//if
 							}// if - Comparing charge IDs.
 						} else if (rule1.getService().getIDI() < rule2.getService().getIDI()) {
 							if (
 									(NullConversion.OBJECT_LONG_NULL_VALUE.equals(minService)) || (
-											(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minService)) && (rule1.getService().getIDI() < minService)
+											(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minService)) && (rule1.getService().getIDI() < minServiceId)
 											)
 								) {
 								minService = FIRST;
+								minServiceId = rule1.getService().getIDI();
 							}//if
 						} else {
 							if (
 									(minService.equals(NullConversion.OBJECT_LONG_NULL_VALUE)) || (
-											(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minService)) && (rule2.getService().getIDI() < minService)
+											(!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minService)) && (rule2.getService().getIDI() < minServiceId)
 											)
 								) {
 								minService = SECOND;
+								minServiceId = rule2.getService().getIDI();
 							}//if
 						}// if - Comparing SNCODEs.
                     } else if (rule1.getProfileId() < rule2.getProfileId()) {
                         if (
                                 NullConversion.OBJECT_LONG_NULL_VALUE.equals(minProfile) || (
-                                        (!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minProfile)) && (rule1.getProfileId() < minProfile)
+                                        (!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minProfile)) && (rule1.getProfileId() < minProfileId)
                                         )
                             ) {
                             minProfile = FIRST;
+                            minProfileId = rule1.getProfileId();
                         }//if
                     } else {
                         if (
                                 NullConversion.OBJECT_LONG_NULL_VALUE.equals(minProfile) || (
-                                        (!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minProfile)) && (rule2.getProfileId() < minProfile)
+                                        (!NullConversion.OBJECT_LONG_NULL_VALUE.equals(minProfile)) && (rule2.getProfileId() < minProfileId)
                                         )
                             ) {
                             minProfile = SECOND;
+                            minProfileId = rule2.getProfileId();
                         }//if
 					} // if - Comparing profile IDs.
 				} // for(iterator) - Second Rules.
 			} // for(iterator) - First Rules.
+			if (rules1.isEmpty() || rules2.isEmpty()) {
+				// No rule pair to compare: treated like a missing template version.
+				return 0;
+			}
 			// Without a full match, the coarsest differing level decides. Profile decides if no
 			// pair shared a profile, then service if no pair shared a service, then charge type. A
 			// result of 0 only comes from the tie cases above.
