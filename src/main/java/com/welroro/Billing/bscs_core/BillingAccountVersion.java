@@ -273,7 +273,7 @@ public class BillingAccountVersion extends AbstractDomainObject
       vNLSDefinition.Status = "NOTE";
       vNLSDefinition.ShortDescription = "BA UPDATE";
       
-      vNLSDefinition.LongDescription = ticklerCreator.getTicklerText();
+      vNLSDefinition.LongDescription = buildTicklerMessage( ticklerCreator );
       final List<String> vNLSKeys =ticklerCreator.getNLSKeys();
       // The builder's NLS keys are copied into an array of exactly the list's size.
       vNLSDefinition.NLSKeys = vNLSKeys.toArray( new String[vNLSKeys.size()] );
