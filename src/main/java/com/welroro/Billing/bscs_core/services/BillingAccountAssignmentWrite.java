@@ -598,7 +598,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
     private Long getComplexCondDummy() {
 		// Reads one complex condition ID from udc_complex_cond through the current unit of work.
 		StringBuilder lSQLQueryString =
-				new StringBuilder("select complex_cond_id from udc_complex_cond where rownum=1 order by 1");
+				new StringBuilder("select min(complex_cond_id) from udc_complex_cond");
 		ValueReadQuery lQuery = new ValueReadQuery();
 		lQuery.setSQLString(lSQLQueryString.toString());
 		Number lResult = (Number) TransactionContext.getCurrent().getUnitOfWork().
