@@ -190,7 +190,7 @@ public class AddressRoleContainer
 
     static boolean isMandatoryAddressRole(AddressRoleI pAddressRole)
     {
-        return (AddressRoleI.TemporaryBillAddressRole.equals(pAddressRole));
+        return BusinessPartnerSettings.getMandatoryAddressRoles().contains(pAddressRole);
     }
 
     public boolean isUserInstallationAddress()
