@@ -351,6 +351,8 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 				if (lCurrent.isNew())
 				{
 					newHistoryEntry = lCurrent;
+					// register new billcycle as used for the reused assignment
+					pBillCycle.incrementNumberOfSubscribersI();
 				}
 			}
 
@@ -657,7 +659,7 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 
 	/**
 	 * Get bill cycle assignment record for given date time.
-	 * The bill cycle history record whose valid from date is before or at (and minimum)
+	 * The bill cycle history record whose valid from date is before or at (and latest)
 	 * the given date time is returned.
 	 * @param pDateTime
 	 * @return com.welroro.Billing.bscs_core.BillCycleAssignmentHistory
@@ -676,7 +678,7 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 			Timestamp validFrom = bca.getValidFromDate();
 			if (validFrom.after(pDateTime)) continue;
 
-			if (assignment == null || validFrom.before(assignment.getValidFromDate()))
+			if (assignment == null || validFrom.after(assignment.getValidFromDate()))
 				assignment = bca;
 		}
 
@@ -777,7 +779,7 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 
 		Session session = TransactionContext.getCurrent().getSessionForQuery();
         Number lQueryResult = (Number) session.executeQuery(lSumUnbilledAmountQuery, lParams);
-        return lQueryResult.doubleValue();
+        return lQueryResult == null ? 0.0 : lQueryResult.doubleValue();
 	}
  
 
