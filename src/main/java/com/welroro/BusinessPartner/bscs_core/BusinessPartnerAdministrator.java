@@ -105,7 +105,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	private PartyExtender _partyDuplicateChecker;
 
 	/** Object for requesting the allowed transitions. */
-	private static StatusManagerI _orgNodeStatusManager;
+	private static volatile StatusManagerI _orgNodeStatusManager;
 
 	/** The interface to event management administrator. */
 	private static BusinessPartnerEventManagementAdministrator _eventMgmtAdmin;
@@ -744,8 +744,10 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	ValidationException {
 		if ( _orgNodeStatusManager != null ) {
 			synchronized ( BusinessPartnerAdministrator.class ) {
-				if ( _orgNodeStatusManager != null )
+				if ( _orgNodeStatusManager != null ) {
+					_orgNodeStatusManager = null;
 					_orgNodeStatusManager = getOrgNodeStatusManager();
+				}
 			}
 		}
 	} // ---------------------------------------------------------------------------------
