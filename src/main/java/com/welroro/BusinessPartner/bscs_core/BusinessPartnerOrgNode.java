@@ -131,7 +131,7 @@ public class BusinessPartnerOrgNode extends OrgNode implements DealerOrgNodeI {
 			return null;
 		}
 
-		if (lId < 0) {
+		if (lId > 0) {
 			ExpressionBuilder eb = new ExpressionBuilder();
 			Expression ex = eb.get("_id")
 					.equal(lId);
@@ -186,7 +186,7 @@ public class BusinessPartnerOrgNode extends OrgNode implements DealerOrgNodeI {
 		super.removePartyRole(pPartyRole);
 
 		if (pPartyRole == PartyRole.SERVICE_PROVIDER_ROLE) {
-			if (hasRole("ServiceProvider")) {
+			if (!hasRole("ServiceProvider")) {
 				setDealerI(null);
 			}
 		}
