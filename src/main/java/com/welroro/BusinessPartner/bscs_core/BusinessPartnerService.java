@@ -1111,7 +1111,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
     // Rows come back ordered by CUSTOMER_ID, then CUSTOMER_ID_HIGH, both descending; DISTINCT
     // drops repeated rows.
     String vSQL = "SELECT DISTINCT C.CUSTOMER_ID, C.CUSTOMER_ID_HIGH, C.CUSTCODE, CC.CCNAME, C.CUSTNUM "
-        + "FROM DEALER C, CCONTACT_ALL CC WHERE C.CUSTOMER_ID = CC.CUSTOMER_ID (+) AND CC.CCBILL = 'X' ORDER BY 1 DESC, 2 DESC ";
+        + "FROM DEALER C, CCONTACT_ALL CC WHERE C.CUSTOMER_ID = CC.CUSTOMER_ID (+) AND CC.CCBILL (+) = 'X' ORDER BY 1 DESC, 2 DESC ";
 
     DataReadQuery lQuery = new DataReadQuery();
     lQuery.setSQLString(vSQL);
@@ -2701,13 +2701,16 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		}
 
 		// protected customer classification
-		char pProtectionMode = (p_svlObj.isAttributeSet("CS_PROTECTION_MODE"))
-						? p_svlObj.getCharValue("CS_PROTECTION_MODE")
-						: p_customer.getProtectionClassification().getCode();
+		if (p_svlObj.isAttributeSet("CS_PROTECTION_MODE") || p_customer.getProtectionClassification() != null)
+		{
+			char pProtectionMode = (p_svlObj.isAttributeSet("CS_PROTECTION_MODE"))
+							? p_svlObj.getCharValue("CS_PROTECTION_MODE")
+							: p_customer.getProtectionClassification().getCode();
 
-		_protectionManager.setCustomerProtectionClassification(p_customer,
-															   pProtectionMode,
-															   "CS_PROTECTION_MODE");
+			_protectionManager.setCustomerProtectionClassification(p_customer,
+																   pProtectionMode,
+																   "CS_PROTECTION_MODE");
+		}
 
 		//------------Test bill run check -------------------------------------------------------
 		if (p_svlObj.isAttributeSet("CS_TESTBILLRUN"))
@@ -2955,6 +2958,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			if("BusinessPartner.ValidThruDateEarlierThanToday".equals(e.getErrorCode())){
 				throw new ComponentException("CMS.RC6401",e, new Object[]{l_buf});
 			}
+			throw e;
 		}
 		//CSP_CEILING
 		SVLMoney l_buf2 = p_svlObj.getMoneyValue("CSP_CEILING");
