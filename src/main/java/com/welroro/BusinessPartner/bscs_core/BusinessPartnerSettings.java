@@ -430,6 +430,7 @@ public class BusinessPartnerSettings {
      * separately.
      */
     private static void initializeCustomerStates(Registry pDict) {
+        getSupportedCustomerStates().clear();
         // Try to set customer states from CustomerStates definition
         RegistryNode lNode = pDict.getNode("/CMS Settings/CustomerStates");
         // This fallback is used only when the node is missing or has no entries. If entries exist
