@@ -114,11 +114,17 @@ public class CustomerGroup extends com.welroro.BusinessPartner.bscs_core.Busines
     public static com.welroro.BusinessPartner.bscs_core.external.CustomerGroupI getDefault() throws com.welroro.ccb.func.ect.ComponentException, com.welroro.ccb.func.ect.ValidationException
     {
         java.lang.Long lBuUnit = com.welroro.CommonDomain.bscs_core.CMSUser.getCMSUser().checkCurrentBusinessUnit();
-        com.welroro.BusinessPartner.bscs_core.external.CustomerGroupI customerGroup = BUS_UNIT_DEFAULT_MAP.get(lBuUnit);
+        com.welroro.BusinessPartner.bscs_core.external.CustomerGroupI customerGroup;
+        boolean lCached;
+        synchronized (BUS_UNIT_DEFAULT_MAP)
+        {
+            customerGroup = BUS_UNIT_DEFAULT_MAP.get(lBuUnit);
+            lCached = customerGroup != null || BUS_UNIT_DEFAULT_MAP.containsKey(lBuUnit);
+        }
 
         // containsKey separates a cached null from a unit not yet read. A unit without a default
         // is therefore read only once, until setNeedsRefresh(true) clears the map.
-        if (customerGroup == null && !BUS_UNIT_DEFAULT_MAP.containsKey(lBuUnit))
+        if (!lCached)
         {
             customerGroup = (com.welroro.BusinessPartner.bscs_core.external.CustomerGroupI) com.welroro.BusinessPartner.bscs_core.persistence.PCustomerGroup.readDefault(lBuUnit);
             synchronized (BUS_UNIT_DEFAULT_MAP)
