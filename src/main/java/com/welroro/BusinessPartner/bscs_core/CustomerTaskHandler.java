@@ -52,7 +52,7 @@ public class CustomerTaskHandler {
 	/**
 	   Description: Action coverage map
 	*/
-	private static HashMap<Integer,List<Integer>> _actionCoverage;
+	private static volatile HashMap<Integer,List<Integer>> _actionCoverage;
 
 	/**
 	   Description: Action creation map
@@ -161,8 +161,8 @@ public class CustomerTaskHandler {
 				if (lSize > 0){
 					HashMap<TechnologyI,TechnologyI> lTechnologies = new HashMap<TechnologyI,TechnologyI>();
 					
-					// The extra slot holds the technology. The same array is passed to every
-					// action created in the loop, and only its last slot is rewritten.
+					// The extra slot holds the technology. Each action created in the loop gets
+					// its own copy of the array, with its technology in the last slot.
 					AbstractDomainObjectI[] lObjects=new AbstractDomainObjectI[pObjects.length+1];
 					System.arraycopy(pObjects,0,lObjects,0,pObjects.length);
 					for (int i=0;i<lSize; i++){
@@ -171,6 +171,7 @@ public class CustomerTaskHandler {
 						TechnologyI lTechnology=(TechnologyI)(lContract.getProductSectionI().getContractedProductI().getTechnologyI());
 						//Is the request for this tech already registered?
 						if (lTechnologies.put(lTechnology,lTechnology)==null){
+							lObjects = lObjects.clone();
 							lObjects[pObjects.length]=lTechnology;
 							// These per-technology actions carry request id 0L.
 							lAction = new ActionDetailsI (pActionId, lObjects, pActionDate, pPriority, pTaskType, null, pBypassFlag, false, 0L,  pRatingFlag, pProvFlag, "",
@@ -404,8 +405,8 @@ public class CustomerTaskHandler {
 		}
 		
 		
-		_actionCoverage = lActionCoverage;
 		_actionCreation = lActionCreation;
+		_actionCoverage = lActionCoverage;
 		
 	}
 	
