@@ -66,6 +66,8 @@ public class DealerSearchPermission extends AbstractDomainObject implements Refe
             // Reset _needsRefresh
             _needsRefresh = false;
 
+            setCachedDealerSeachPermissionIds(Collections.<Long>emptyList());
+
             // Set ids of permitted dealers for search
             if (!dealersPermissionList.isEmpty()) {
 
