@@ -529,7 +529,7 @@ public abstract class OrgNode
 		// A party can belong to only one node. Only a new party draws a sequence number. Adding
 		// the same party twice lists it once, but its address roles are still added.
 		OrgNodeI vPartyNode = pParty.getOrgNodeI();
-		if (vPartyNode != null)
+		if (vPartyNode != null && !vPartyNode.equals(this))
 		{
 			throw new ValidationException(
 				"BusinessPartner.AlreadyAssigned",
@@ -3374,13 +3374,13 @@ public abstract class OrgNode
 	{
 		// Levels above the strategy's maximum are rejected. A level change on a persisted node
 		// registers a data change task.
-		_level = pOrgNodeLevel;
 		if (pOrgNodeLevel > CustCodeStrategyHolder.getStrategy().getMaxCustomerLevel())
 		{
 			throw new ComponentException(
 				"CMS.CustomerLevelGreaterThanMax",
 				new Object[]{ new Long(pOrgNodeLevel), new Long(SystemConfiguration.getMaxCustomerLevel())});
 		}
+		_level = pOrgNodeLevel;
 
 		if (!this.isNew())
 		{
