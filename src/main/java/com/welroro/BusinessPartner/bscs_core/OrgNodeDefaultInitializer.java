@@ -132,6 +132,11 @@ public class OrgNodeDefaultInitializer extends OrgNodeDefaultExtender
                             }
                         }
                     }
+                    // without a match in this scan no threshold is used
+                    if ((_currentThresholdDate != lCurrentDate) || (vThreshold != _firstValidThreshold))
+                    {
+                        vThreshold = null;
+                    }
                 }
                 else
                 {
