@@ -1310,11 +1310,11 @@ public class PaymentArrangement extends AbstractDomainObject implements PaymentA
                 final Date lOldDate = origPayment.getValidFrom();
                 final Date lNewDate = getValidFrom();
                 // Both dates must be non-null; the constructor starts _validFrom at
-                // NullConversion.DATE_NULL_VALUE. Values are formatted with the medium time style
-                // of the caller's locale.
+                // NullConversion.DATE_NULL_VALUE. Values are formatted with the medium date and
+                // time style of the caller's locale.
                 if (!lOldDate.equals(lNewDate))
                 {
-                    final DateFormat lFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM,
+                    final DateFormat lFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
                                                                           ServiceContext.getCurrent().getLocale());
                     addPaymentTicklerText(lFormat.format(lOldDate), lFormat.format(lNewDate), "nlsValidFrom");
                 }
@@ -1426,7 +1426,7 @@ public class PaymentArrangement extends AbstractDomainObject implements PaymentA
 
                 // No null check here, so getValidFrom must return a Date.
                 final Date lNewDate = getValidFrom();
-                final DateFormat lFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM,
+                final DateFormat lFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
                                                                       ServiceContext.getCurrent().getLocale());
                 addPaymentTicklerText(lFormat.format(lNewDate), "nlsValidFrom");
             }
