@@ -405,7 +405,6 @@ extends AbstractDomainObject
       {
         newVal = paymeth.getPaymentMethodI().getNameI();
       } // end of if ()
-      addNewTicklerText(pLongDescription, plstNLSKeys, newVal, "nlsPaymentMethod");
       addChangedTicklerText(pLongDescription, plstNLSKeys, oldVal, newVal, "nlsPaymentMethod");
 
       newVal = "";
