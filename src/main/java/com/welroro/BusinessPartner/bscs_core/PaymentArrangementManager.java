@@ -416,8 +416,8 @@ public class PaymentArrangementManager extends AbstractDomainObject implements
 				.getDocumentType() != null;
 
 		// Billing account scope needs an equal billing account and, if set, an equal document
-		// type. Document type scope alone compares only the document type. With neither set, every
-		// entry passes, including scoped ones.
+		// type. Document type scope alone compares only the document type. With neither set, only
+		// entries without a document type pass.
 		for (PaymentArrangementAssignment entry : pAssignments) {
 
 			if (isBillingAccount) {
@@ -438,7 +438,7 @@ public class PaymentArrangementManager extends AbstractDomainObject implements
 							.equals(entry.getDocumentType())) {
 						filtered.add(entry);
 					}
-				} else {
+				} else if (entry.getDocumentType() == null) {
 					filtered.add(entry);
 				}
 			}
