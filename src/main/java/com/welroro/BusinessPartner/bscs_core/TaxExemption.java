@@ -303,6 +303,7 @@ public class TaxExemption extends AbstractDomainObject implements TaxExemptionI 
 
     // Create system tickler of the change for either creation or update
     if (BusinessPartnerSettings.isAutoSystemTicklerEnabled()) {
+      _ccTicklerText = null;
       if (isNew()) {
         // A capacity of six matches the six values logged for a new record.
         _ccNLSKeys = new ArrayList<String>(6);
