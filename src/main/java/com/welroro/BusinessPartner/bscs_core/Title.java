@@ -33,7 +33,7 @@ public class Title extends AbstractDomainObject implements TitleI, ReferenceData
 		return lookupDescriptor(PTitle.class);
 	}
 
-	public static TitleI getDefault() throws ComponentException, ValidationException {
+	public static synchronized TitleI getDefault() throws ComponentException, ValidationException {
 
 		// The default is read on the first call and reused until setNeedsRefresh(true) forces one
 		// new read. A null result is cached as well.
@@ -83,7 +83,7 @@ public class Title extends AbstractDomainObject implements TitleI, ReferenceData
 	 * Sets the needsRefresh property (boolean) value.
 	 * @param pNeedsRefresh The new value for the property.
 	 */
-	public static void setNeedsRefresh(boolean pNeedsRefresh) {
+	public static synchronized void setNeedsRefresh(boolean pNeedsRefresh) {
 		// Passing true makes the next getDefault call read the default again from persistence.
 		_needsRefresh = pNeedsRefresh;
 	}
