@@ -473,11 +473,12 @@ public class POrgNode extends PersistenceDefinitionBase {
 		d.addMapping(lMapping);
 
 		// partyType
-		lOneToManyMapping = new OneToManyMapping();
-		lOneToManyMapping.setAttributeName("_partyType");
-		lOneToManyMapping.setReferenceClass(AbstractDomainObject.lookupClass(PartyType.class));
-		lOneToManyMapping.setTargetForeignKeyFieldName("PARTY_TYPE_ID");
-		d.addMapping(lOneToManyMapping);
+		lOneToOneMapping = new OneToOneMapping();
+		lOneToOneMapping.setAttributeName("_partyType");
+		lOneToOneMapping.setReferenceClass(AbstractDomainObject.lookupClass(PartyType.class));
+		lOneToOneMapping.setForeignKeyFieldName("PARTY_TYPE_ID");
+		lOneToOneMapping.readOnly();
+		d.addMapping(lOneToOneMapping);
 
 		// thresholdBillingCurrency
 		lOneToOneMapping = new OneToOneMapping();
