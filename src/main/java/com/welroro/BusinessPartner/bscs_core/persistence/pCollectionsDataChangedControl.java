@@ -14,7 +14,7 @@ public class pCollectionsDataChangedControl extends PersistenceDefinitionBase {
     {
 		RelationalDescriptor desc = createRelationalDescriptor ("COLLECTIONS_DATA_CHANGED_CTRL", CollectionsDataChangedControl.class);
 		desc.setPrimaryKeyFieldName( "CUSTOMER_ID" );
-	    desc.setPrimaryKeyFieldName( "OHXACT" );
+	    desc.addPrimaryKeyFieldName( "OHXACT" );
 	
 		// The customer and invoice ids are mapped as plain values, not as object references. None
 		// of these mappings has a null value, so NULL reaches the attribute unchanged.
