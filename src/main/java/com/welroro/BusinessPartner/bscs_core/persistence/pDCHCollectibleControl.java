@@ -16,7 +16,7 @@ public class pDCHCollectibleControl extends PersistenceDefinitionBase {
 		RelationalDescriptor desc = createRelationalDescriptor ("DCH_COLLECTIBLE_CTRL", DCHCollectibleControl.class);		
 
 		desc.setPrimaryKeyFieldName( "CUSTOMER_ID" );
-	    desc.setPrimaryKeyFieldName( "OHXACT" );
+	    desc.addPrimaryKeyFieldName( "OHXACT" );
 	
 		// The customer and invoice ids are plain values, not references. None of these mappings
 		// has a null value, so NULL reaches the attribute unchanged.
