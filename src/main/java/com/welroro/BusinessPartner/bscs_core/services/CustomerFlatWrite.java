@@ -65,7 +65,7 @@ public class CustomerFlatWrite extends CMSManagementService implements
       registerCommandImplementation(COMMAND_NAME, "CMD_2_0", this);
    }
 
-   public static CustomerFlatWrite getInstance()
+   public static synchronized CustomerFlatWrite getInstance()
    {
       if (_instance == null)
          _instance = new CustomerFlatWrite();
