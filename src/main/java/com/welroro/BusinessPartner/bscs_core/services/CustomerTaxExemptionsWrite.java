@@ -386,7 +386,7 @@ public class CustomerTaxExemptionsWrite
         //    
         if (l_startDate != null && l_taxExemption.isNew() && !((l_startDate.getTime() == l_taxExemption.getStartDate().getTime()) || 
         		                                    !l_customerAccount.hasTaxExemption(l_startDate))) {
-            throw new ComponentException("RC6416", new Object[] {Long.valueOf(cst_seqno)});
+            throw new ComponentException("CMS.RC6416", new Object[] {Long.valueOf(cst_seqno)});
         }
         
         return l_taxExemption;
@@ -456,7 +456,11 @@ public class CustomerTaxExemptionsWrite
         // The instance is created lazily on first call, and construction registers the command
         // versions.
         if (_instance == null) {
-            _instance = new CustomerTaxExemptionsWrite();
+            synchronized (CustomerTaxExemptionsWrite.class) {
+                if (_instance == null) {
+                    _instance = new CustomerTaxExemptionsWrite();
+                }
+            }
         }
         return _instance;
     }
