@@ -481,7 +481,7 @@ public class CustomersSearch extends DomainService implements DomainServiceAdapt
             pCriteria.add(ADR_IDNO);
             pValues.add(pInput.getValue(ADR_IDNO));
         }
-        // Filter by passport number
+        // Filter by passport number: the passport number is kept as ID number (C.PASSPORTNO)
         if (pInput.isAttributeSet(ADR_PASSPORTNO)) {
             pCriteria.add(ADR_IDNO);
             pValues.add(pInput.getValue(ADR_PASSPORTNO));
@@ -1005,7 +1005,11 @@ public class CustomersSearch extends DomainService implements DomainServiceAdapt
         // Lazily created on first call. The constructor registers the command versions and builds
         // the mappings.
         if (_instance == null) {
-            _instance = new CustomersSearch();
+            synchronized (CustomersSearch.class) {
+                if (_instance == null) {
+                    _instance = new CustomersSearch();
+                }
+            }
         }
         return _instance;
     }
