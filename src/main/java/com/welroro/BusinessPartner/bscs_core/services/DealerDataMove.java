@@ -344,8 +344,12 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
      */
     public static DealerDataMove getInstance() {
         if (_instance == null) {
-            // object creation is not synchronized here
-            _instance = new DealerDataMove();
+            // object creation is synchronized here
+            synchronized (DealerDataMove.class) {
+                if (_instance == null) {
+                    _instance = new DealerDataMove();
+                }
+            }
         }
         return _instance;
     }
