@@ -408,7 +408,7 @@ public class DealersSearch extends DomainService implements DomainServiceAdapter
      * returns the one instance of DealersSearch
      */
     
-    public static DealersSearch getInstance()
+    public static synchronized DealersSearch getInstance()
     {
         if (_instance == null)
         {
