@@ -105,7 +105,7 @@ public class DummyCustomerNew extends CMSManagementService implements DomainServ
      * @return DummyCustomerNew DomainService
      */
 
-    public static DummyCustomerNew getInstance()
+    public static synchronized DummyCustomerNew getInstance()
     {
         if (_instance == null)
         {
