@@ -257,7 +257,7 @@ public class BusinessPartnerEventManagementAdministrator extends AbstractDomainO
   /**
    * Created lazily. After resetSingleton, the next call builds a new instance with empty caches.
    */
-  public static BusinessPartnerEventManagementAdministrator getInstance() {
+  public static synchronized BusinessPartnerEventManagementAdministrator getInstance() {
 
     if (_instance == null) {
       _instance = newInstance();
