@@ -177,7 +177,7 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
       // that field requires changing this string.
       Expression expression = builder.get("_troubleTicketId").equal(pTroubleTicketId);
       ExternalTroubleTicketRelation relation = (ExternalTroubleTicketRelation) AbstractFactory.readQueryObject(ExternalTroubleTicketRelation.class, expression);
-      return relation.getEventMessage();
+      return relation == null ? null : relation.getEventMessage();
     } catch (ComponentException ex) {
       // Query failures are reported as "no message", so closeEventMessageI then does nothing.
       return null;
@@ -210,7 +210,7 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
       // Matches _ticklerId, which setEventMessage copies from the message's _id.
       Expression expression = builder.get("_ticklerId").equal(pEventMessage._id);
       ExternalTroubleTicketRelation relation = (ExternalTroubleTicketRelation) AbstractFactory.readQueryObject(ExternalTroubleTicketRelation.class, expression);
-      return relation._troubleTicketId;
+      return relation == null ? "" : relation._troubleTicketId;
     } catch (ComponentException ex) {
       // A failed query gives an empty string instead of an exception. Callers treat that as
       // "ticket not found".
@@ -298,7 +298,9 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
   private static synchronized BusinessPartnerEventManagementSystem newInstance() {
     // Synchronized creation of the shared instance, also assigned here so getInstance returns it
     // afterwards.
-    _instance = new BusinessPartnerEventManagementSystem();
+    if (_instance == null) {
+      _instance = new BusinessPartnerEventManagementSystem();
+    }
     return _instance;
   }
 
@@ -339,7 +341,7 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
     return (UserI) user;
   }
 
-  private static BusinessPartnerEventManagementSystem _instance;
+  private static volatile BusinessPartnerEventManagementSystem _instance;
   private Boolean _isExternalTTSSupported;
   private String _externalTTSName;
   private String _ttsUserName;
