@@ -67,6 +67,9 @@ public class EventMessageSearcher extends AbstractSearcher {
    * Create a new singleton instance of this class.
    */
   private static synchronized void newInstance(String pSearcher) throws ComponentException, ValidationException {
+    if (_instances.containsKey(pSearcher)) {
+      return;
+    }
     EventMessageSearcher lSearcher = (EventMessageSearcher) (Object) AbstractFactory.createObject(EventMessageSearcher.class, new Object[] { pSearcher });
     _instances.put(pSearcher, lSearcher);
   }
