@@ -68,7 +68,7 @@ public class TicklerCreationManagerImpl implements TicklerCreationManager {
         // some dependant children get a new parent
 
         // determine the customer code defining takeover
-        String pmtRespCode = pCustomer.isPaymentResponsibleI() ? pCustomer.getCustCodeI()
+        String pmtRespCode = pCustomer.isPaymentResponsibleI() || pNewParent == null ? pCustomer.getCustCodeI()
                 : getParentPaymentResponsible(pNewParent).getCustCodeI();
 
         NLSSystemEventMessageDefinitionI template = new NLSSystemEventMessageDefinitionI();
