@@ -146,7 +146,13 @@ public class TicklersSearch extends com.welroro.CommonDomain.bscs_core.DomainSer
    {
       if (_instance == null)
       {      
-         _instance = new TicklersSearch();
+         synchronized (TicklersSearch.class)
+         {
+            if (_instance == null)
+            {
+               _instance = new TicklersSearch();
+            }
+         }
       }
 
       return _instance;
@@ -235,7 +241,7 @@ public class TicklersSearch extends com.welroro.CommonDomain.bscs_core.DomainSer
       addCustomerCriteria(pIn, pCriteria, pValues);
 
       // don't set the customer criteria is sublevels are included
-      if (!addCustomerSubLevels(pIn))
+      if (!addCustomerSubLevels(pIn) && !pCriteria.contains("CustomerId") && !pCriteria.contains("CS_ID_PUB"))
       {
          if (pIn.isAttributeSet(CDF_CS_ID))
          {
