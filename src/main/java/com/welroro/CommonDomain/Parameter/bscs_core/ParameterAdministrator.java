@@ -63,7 +63,7 @@ public class ParameterAdministrator extends AbstractDomainObject implements Sing
     /**
      * Singleton: Create instance
      */
-    public static ParameterAdministrator getInstance() throws ComponentException
+    public static synchronized ParameterAdministrator getInstance() throws ComponentException
 	{
         if (_instance == null)
         {
