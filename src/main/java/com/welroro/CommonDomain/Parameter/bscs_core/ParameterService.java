@@ -422,7 +422,7 @@ public class ParameterService extends DomainService {
      * Creates the shared instance on the first call and returns that same instance on every later
      * call.
      */
-    public static ParameterService getInstance() {
+    public static synchronized ParameterService getInstance() {
         if (myInstance == null) {
             myInstance = new ParameterService();
         }
@@ -988,9 +988,9 @@ public class ParameterService extends DomainService {
 
             int l_out_num = 0;
             Iterator<DomainValueI> i = l_list_domainParameterValues.iterator();
-            // The loop bound is l_out_num <= l_limit, so up to l_limit + 1 matching values are
-            // written; with the default limit of 10 that is 11.
-            while ((i.hasNext()) && (l_out_num <= l_limit)) {
+            // The loop bound is l_out_num < l_limit, so at most l_limit matching values are
+            // written; with the default limit of 10 that is 10.
+            while ((i.hasNext()) && (l_out_num < l_limit)) {
 
                 // Every value of a pool-managed parameter is cast to the stateful types, so a
                 // value of another class throws ClassCastException.
