@@ -39,7 +39,7 @@ public class ParameterTemplate extends AbstractDomainObject implements Parameter
     /**
      * Whether the nodes of the parameter tree have been initialized
      */
-    private transient boolean _isInitialized;
+    private transient volatile boolean _isInitialized;
 
     /**
      * List holding the root nodes of this parameter tree. Is initialized if
