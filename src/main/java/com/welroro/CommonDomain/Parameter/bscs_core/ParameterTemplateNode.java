@@ -152,10 +152,13 @@ public class ParameterTemplateNode extends AbstractDomainObject implements Simpl
 		Vector<ParameterTemplateNodeI> l_children = new Vector<ParameterTemplateNodeI>();	
 		if (isCompositeParameterTemplateNode()) {			
 			int l_numOfSets = getNumberOfSetsI();
-			// Set IDs are taken as 1 up to the count of non-null sets, so a gap in the IDs makes
-			// getChildrenOfSetI throw InvalidSetID.
-			for (int i = 1; i <= l_numOfSets; ++i) {
-				Vector<ParameterTemplateNodeI> l_set = getChildrenOfSetI(i);
+			// Set IDs are taken as 1 up to the last slot, and padded slots with no children are
+			// skipped.
+			for (int i = 1; i < _sets.size(); ++i) {
+				Vector<ParameterTemplateNodeI> l_set = getChildrenOfSet(i);
+				if (l_set == null) {
+					continue;
+				}
 				for (Iterator<ParameterTemplateNodeI> l_setIter = l_set.iterator(); l_setIter.hasNext(); ) {
 					ParameterTemplateNodeI l_childI = l_setIter.next();
 					l_children.add(l_childI);
