@@ -64,7 +64,7 @@ public class ParameterTemplateNodeInitializer extends AbstractParameterTemplateN
 					l_firstMultipleEntry = l_currentNode;
 				} else {
 					Vector<ParameterTemplateNodeI> l_multipleEntries = p_parentNode.getChildrenOfSet(l_setId);
-					l_firstMultipleEntry = (ParameterTemplateNode)l_multipleEntries.lastElement();
+					l_firstMultipleEntry = (l_multipleEntries == null || l_multipleEntries.isEmpty()) ? null : (ParameterTemplateNode)l_multipleEntries.lastElement();
 					if (l_firstMultipleEntry == null) {
 						_log.warning("Inconsistent multiple entry parameter template node, first value of the multiple entry node is missing");
 						throw new ComponentException("CommonDomain.InternalError", new Object[] {"Parameter template initialization failed!"});
