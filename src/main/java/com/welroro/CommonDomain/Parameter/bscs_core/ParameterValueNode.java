@@ -637,7 +637,8 @@ protected void deleteParameterValueByIndex(long pIndex) throws ComponentExceptio
 		}
 		vParameterValueNodes.remove(vLastParameterValueNode);
 		final Vector<ParameterValueI> vParameterValues = this.getMultiValueParameterValues();
-		vParameterValues.remove(vParameterValues.lastElement());
+		vParameterValues.set((int) vParameterValueIndex, vParameterValues.lastElement());
+		vParameterValues.remove(vParameterValues.size() - 1);
 		// The removed node is taken out of the unit of work so that it is not written on commit.
 		TransactionContext.getCurrent().getUnitOfWork().unregisterObject(vLastParameterValueNode);
 	}
@@ -1252,9 +1253,9 @@ public boolean isSetDeletedI(long pSetId) throws ComponentException, ValidationE
 	while (vIter.hasNext()) {
 		final ParameterValueNode vNode = vIter.next();
 		if (!vNode.isNodeDeleted())
-			return true;
+			return false;
 	}
-	return false;
+	return true;
 }
 
 
@@ -1551,12 +1552,15 @@ public void setTask(TaskI pTask) throws ComponentException, ValidationException 
 	}
 	else if (isCompositeParameterValueNode()) {
 		checkForInitialization();
-		final Vector<ParameterValueNode> lChildren = getChildrenOfSet(1L);
-		if (lChildren != null) {
-			final int lSize = lChildren.size();
-			for (int i = 0; i < lSize; i++) {
-				final ParameterValueNode vNode = lChildren.get(i);
-				vNode.setTask(pTask);
+		final ArrayList<List<ParameterValueNode>> lSets = getSets();
+		for (int s = 1; s < lSets.size(); s++) {
+			final List<ParameterValueNode> lChildren = lSets.get(s);
+			if (lChildren != null) {
+				final int lSize = lChildren.size();
+				for (int i = 0; i < lSize; i++) {
+					final ParameterValueNode vNode = lChildren.get(i);
+					vNode.setTask(pTask);
+				}
 			}
 		}
 	
