@@ -446,6 +446,12 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 
 		ReadWriteParameterizable vReadWriteParameterizable = (ReadWriteParameterizable)vParameterValueNode.getParameterizable();
 
+		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()
+		&& vParameterValueNode.isRequestPendingI())
+			throw new ValidationException("CMS.CommonDomain.Parameter.ParameterRequestPending",
+                                   new Object[] {Long.valueOf(vParameterValueNode.getIDI()),
+                                          vParameterValueNode.getParameterI().getParameterDescriptionI()});
+
 		// Create the new parameter value node.
 		ParameterValueNode vNewParameterValueNode = vParameterValueNode.createSuccessor();
 
@@ -502,6 +508,12 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 			throw new ValidationException("CommonDomain.Parameter.ParameterCanNotBeVersioned");
 
 		ReadWriteParameterizable vReadWriteParameterizable = (ReadWriteParameterizable)vParameterValueNode.getParameterizable();
+
+		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()
+		&& vParameterValueNode.isRequestPendingI())
+			throw new ValidationException("CMS.CommonDomain.Parameter.ParameterRequestPending",
+                                   new Object[] {Long.valueOf(vParameterValueNode.getIDI()),
+                                          vParameterValueNode.getParameterI().getParameterDescriptionI()});
 
 		// Only structure and position are taken over, with the version raised by one. No value of
 		// the old node is copied.
@@ -655,8 +667,8 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 			if (pParameter.hasDefaultTemplateValueI() && 
 			    ((vSimple.isMultiValueI() && pInitializeMulti) || !vSimple.isMultiValueI()) &&
 			    lStandardParameterTemplateI != null) {
-				ParameterTemplateNode lParameterTemplateNodeI = 
-					(ParameterTemplateNode)lStandardParameterTemplateI.getParameterTemplateNodeI(pMutables[_PARAMETERNUMBER]);
+				ParameterTemplateNode lParameterTemplateNodeI = findParameterTemplateNode(
+					lStandardParameterTemplateI.getParameterTemplateNodeI(pMutables[_PARAMETERNUMBER]), pParameter);
 			
 				initializeParameterValueNodeFromTemplate(pParameterizable, 
 			                                             lParameterTemplateNodeI,
@@ -717,6 +729,21 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		}
 		vNewParameterValueNode.setIsInitialized();
 		return vNewParameterValueNode;
+	}
+
+	private ParameterTemplateNode findParameterTemplateNode(ParameterTemplateNodeI pNode, ParameterI pParameter)
+		throws ComponentException, ValidationException {
+		ParameterTemplateNode vNode = (ParameterTemplateNode)pNode;
+		if (vNode == null || pParameter.equals(vNode.getParameterI()))
+			return vNode;
+		// getAllChildren lists every descendant and skips set IDs that are only padding.
+		Iterator<ParameterTemplateNodeI> vIter = vNode.getAllChildren().iterator();
+		while (vIter.hasNext()) {
+			ParameterTemplateNode vChild = (ParameterTemplateNode) vIter.next();
+			if (pParameter.equals(vChild.getParameterI()))
+				return vChild;
+		}
+		return null;
 	}
 
 	public ParameterValueNode createParameterValueNodesRecursivlyFromTemplate(ReadParameterizable pParameterizable,
