@@ -231,6 +231,7 @@ public class ParameterValueNodeHistoryInitializer extends AbstractParameterValue
             vCounter++;
             _log.warning("LookAheadParameter set: could not initialize versioned node " + vNode);
             vResult = false;
+            setLookAheadParameterValueNode(null);
         }
         while ((vNode = getNextNode()) != null) {
             vCounter++;
