@@ -263,10 +263,11 @@ public class ParameterValueNodeInitializer extends AbstractParameterValueNodeVis
                     Vector<ParameterValueNode> vMultipleEntries = pParameterValueNode.getChildrenOfSet(vSetId);
                     // Further values join the last child of the set. This relies on all values of
                     // one entry directly following their first value in the list.
-                    vFirstMultipleEntry = vMultipleEntries.lastElement();
+                    vFirstMultipleEntry = (vMultipleEntries == null || vMultipleEntries.isEmpty()) ? null : vMultipleEntries.lastElement();
                     if (vFirstMultipleEntry == null) {
                         Logger.getLogger("SystemLog").warning(
                                 "Inconsistent multiple entry parameter value node, first value of the multiple entry node is missing");
+                        vNode = (isValidIterator() && ((_validIterator = vIter.hasNext()) == true)) ? getNextNodeFromIterator() : null;
                         continue;
                     }
                 }
