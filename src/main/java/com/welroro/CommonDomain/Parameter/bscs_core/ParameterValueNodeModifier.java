@@ -240,6 +240,10 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 			setValueSeqNo(Long.MIN_VALUE);
 
 			vNode.accept(this);
+
+			if (!isDone()) {
+				throw new ComponentException("CommonDomain.Parameter.IsNull", new Object[]{"Parameter not initialized !"});
+			}
 		} else {
 			// sort the list so the values can be deleted from the highest index downwards
 			if (pValueSeqNos.size() > 1) {
