@@ -426,7 +426,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         // A combined string of two characters or fewer, including the case of no values at all, is
         // reported as a missing identifier.
         if(combinationResult.length() >2)
-        	combinationResult = combinationResult.substring(0, combinationResult.length()-2);
+        	combinationResult = combinationResult.substring(0, combinationResult.length()-1);
         else
         {
         	ParameterI cParameter = pParameterValueNode.getParameterI();
@@ -1365,10 +1365,10 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         List<ParameterValueNodeI> vVector3 = createValueList(pSourceSibling);
         List<ParameterValueNodeI> vVector4 = createValueList(pTargetSibling);
         Iterator<ParameterValueNodeI> vIter3 = vVector3.iterator();
-        Iterator<ParameterValueNodeI> vIter4 = vVector4.iterator();
         while (vIter3.hasNext())
         {
             ParameterValueNode vMSourceSibling=(ParameterValueNode)(ParameterValueNode)vIter3.next();
+            Iterator<ParameterValueNodeI> vIter4 = vVector4.iterator();
             while (vIter4.hasNext())
             {
                 ParameterValueNode vMTargetSibling=(ParameterValueNode)(ParameterValueNode)vIter4.next();
