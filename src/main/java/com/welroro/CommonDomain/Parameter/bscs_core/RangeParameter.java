@@ -191,7 +191,7 @@ public class RangeParameter extends SimpleParameter implements RangeParameterI
                     // If the default does not parse, the date is left unset, but a value is still
                     // created.
                     if (lParsed != null)
-                        valueInfo.typedValue.dateTime(lParsed.getTime());
+                        valueInfo.typedValue.dateTime(CAASTimeConverter.toCAASTime(lParsed));
                 }
             }
             else if (type == ParameterValueTypeI.StringValueType)
