@@ -46,9 +46,9 @@ public class StaticDomainParameter extends SimpleParameter
         throws ComponentException, ValidationException
     {
         
-        // Only numeric info is used for the lookup, and its number is read as a sequence number.
-        // For string or date-time info, -Double.MAX_VALUE and "" are passed instead, so the info's
-        // own string or date never takes part.
+        // Numeric info is used for the lookup with its number read as a sequence number.
+        // For other info, -Double.MAX_VALUE and the info's string value (or "" for info that is
+        // not a string) are passed, so the lookup is made by string.
         if (pValueInfo.typedValue.discriminator() == ParameterValueTypeI.NumericValueType){
             
             // Description and date-time are not used by the lookup. Only an existing value of this
@@ -58,7 +58,9 @@ public class StaticDomainParameter extends SimpleParameter
             
         }else{
             
-            return createParameterValueI(-Double.MAX_VALUE, "",
+            return createParameterValueI(-Double.MAX_VALUE,
+                pValueInfo.typedValue.discriminator() == ParameterValueTypeI.StringValueType
+                    ? pValueInfo.typedValue.stringValue() : "",
                 Long.MIN_VALUE, "");
         }
         
