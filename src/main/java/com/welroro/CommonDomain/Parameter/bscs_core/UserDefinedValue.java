@@ -77,20 +77,22 @@ public class UserDefinedValue extends ParameterValue
 
     ParameterValueTypeI type = pParamValueInfo.typedValue.discriminator();
 
-    // Only the field matching the incoming type is written; the others keep their contents. For
-    // example, re-initializing a numeric value with string info leaves the number set, and
-    // getParameterValueInfoI still reports the number.
+    // The field matching the incoming type is written, and any higher-precedence field is reset,
+    // so getParameterValueInfoI reports the new value.
     if(type.equals(ParameterValueTypeI.NumericValueType))
     {
       _valueNumber =  pParamValueInfo.typedValue.doubleValue();
     }
     else if(type.equals(ParameterValueTypeI.DateTimeValueType))
     {
+      _valueNumber = -Double.MAX_VALUE;
       _valueDate = CAASTimeConverter.toTimestamp( 
         pParamValueInfo.typedValue.dateTime());
     }
     else if(type.equals(ParameterValueTypeI.StringValueType))
     {
+      _valueNumber = -Double.MAX_VALUE;
+      _valueDate = NullConversion.TIMESTAMP_NULL_VALUE;
       _valueString =pParamValueInfo.typedValue.stringValue();
     }
 
