@@ -40,7 +40,7 @@ public final class GenericParameterValueNodeInfoI {
 
     private void verifysets(ParameterValueNodeTypeI discriminator) {
         if (discriminator != ParameterValueNodeTypeI.CompositeType)
-            throw new ClassCastException("CompositeType required, but found " + discriminator.value());
+            throw new ClassCastException("CompositeType required, but found " + (discriminator == null ? null : discriminator.value()));
     }
 
     public ParameterValueInfoI singleEntry() {
@@ -55,7 +55,7 @@ public final class GenericParameterValueNodeInfoI {
 
     private void verifysingleEntry(ParameterValueNodeTypeI discriminator) {
         if (discriminator != ParameterValueNodeTypeI.SingleEntryType)
-            throw new ClassCastException("SingleEntryType required, but found " + discriminator.value());
+            throw new ClassCastException("SingleEntryType required, but found " + (discriminator == null ? null : discriminator.value()));
     }
 
     public ParameterValueInfoI[] multipleEntries() {
@@ -70,7 +70,7 @@ public final class GenericParameterValueNodeInfoI {
 
     private void verifymultipleEntries(ParameterValueNodeTypeI discriminator) {
         if (discriminator != ParameterValueNodeTypeI.MultipleEntryType)
-            throw new ClassCastException("MultipleEntryType required, but found " + discriminator.value());
+            throw new ClassCastException("MultipleEntryType required, but found " + (discriminator == null ? null : discriminator.value()));
     }
 
     /**
