@@ -35,7 +35,8 @@ public class ParameterValueNodeHistoryIterator extends ParameterValueNodeIterato
         if (lNext.isCompositeParameterValueNode()) {
             getIteratorStack().push(getCurrent());
             setCurrent(new CompositeParameterIterator(lNext));
-        } else if (getCurrent() != _predecessorIterator && !lNext.getPredecessorsI().isEmpty()) {
+        } else if (getCurrent() != _predecessorIterator && !getIteratorStack().contains(_predecessorIterator)
+                && !lNext.getPredecessorsI().isEmpty()) {
             getIteratorStack().push(getCurrent());
             setCurrent(_predecessorIterator.start(lNext));
         }
