@@ -96,7 +96,7 @@ public class ParameterValueNodeSnapShotIterator extends ParameterValueNodeIterat
         // earlier entry: at day 10 with predecessors from days 1, 5 and 12, day 5 is chosen.
         for (int i = 0; i < lSize; ++i) {
             ParameterValueNode lHistoryNode = (ParameterValueNode) lPredecessorsI.get(i);
-            if (!_validAt.before(lHistoryNode.getValidFromDate()) && !NullConversion.isNull(lNext.getValidFromDate())
+            if (!_validAt.before(lHistoryNode.getValidFromDate()) && !NullConversion.isNull(lHistoryNode.getValidFromDate())
                     && (lNext == pNext || lNext.getValidFromDate().before(lHistoryNode.getValidFromDate()))) {
                 lNext = (ParameterValueNode) lHistoryNode;
                 _next = lNext;
