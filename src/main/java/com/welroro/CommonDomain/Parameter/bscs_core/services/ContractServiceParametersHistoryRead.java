@@ -201,7 +201,11 @@ public class ContractServiceParametersHistoryRead extends CMSManagementService i
 			// The instance is created on first use, so no command is registered until getInstance
 			// or the constructor runs.
 			if (_instance == null ) {
-				_instance = new ContractServiceParametersHistoryRead();
+				synchronized (ContractServiceParametersHistoryRead.class) {
+					if (_instance == null ) {
+						_instance = new ContractServiceParametersHistoryRead();
+					}
+				}
 			}
 			return _instance;
 	}
