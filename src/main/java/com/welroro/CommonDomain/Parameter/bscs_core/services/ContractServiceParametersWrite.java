@@ -460,7 +460,8 @@ public class ContractServiceParametersWrite extends CMSManagementService
       }
       else
       {
-        for (ParameterValueNodeI lParameterValueNode : parameterNodes) 
+        // Deleting a node takes it out of parameterNodes, so the loop goes over a copy.
+        for (ParameterValueNodeI lParameterValueNode : new Vector<ParameterValueNodeI>(parameterNodes)) 
 		{
         	if (!lParameterValueNode.isNew()) 
         	{
@@ -472,6 +473,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
         	}
         }
         ((ParameterValueNode )parameterNodes.get(0)).getParameterValueNodesBase().delete();
+        initializeParameter(pInput, vParameterizable);
       }
     }
     else
