@@ -60,7 +60,7 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
 	/**
 	 * Singleton object that holds the currency administrator.<br>
 	 */
-	protected static CurrencyAdministrator _instance;
+	protected static volatile CurrencyAdministrator _instance;
 
 	/**
 	 * error code for missing currency.<br>
@@ -752,10 +752,10 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
 			tmp = new CurrencyAdministrator();
 		}
 
+		tmp.initialize();
 		// assign the temporary object to the member variable
 		// keep in mind that we might already have read some data
 		_instance = tmp;
-		_instance.initialize();
 
 		return _instance;
 	}
@@ -771,7 +771,7 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
 		DelayAction
 				.getInstance()
 				.addObject(
-						new DelayResetSingleton(_instance.getClass(),
+						new DelayResetSingleton(getClass(),
 								"resetSingleton"), getResetDelay());
 		// read the home currency and the currencies to improve performance
 		readUsedReferenceData();
