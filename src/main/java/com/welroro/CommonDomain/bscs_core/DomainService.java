@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
@@ -453,10 +454,9 @@ public abstract class DomainService {
      */
 	public long getCAASTimeValue(String p_attributeName, SVLObject p_svlObject)
             throws ComponentException {
-        // This uses the mandatory getter, so an unset attribute throws CMS.RC2000 instead of
-        // giving Long.MIN_VALUE. Only a set attribute with a null value reaches the null branch.
-        // It also differs from getCAASDateValue, which accepts an unset attribute.
-        SVLDateTime svlTime = getMandatoryDateTimeValue(p_attributeName, p_svlObject);
+        // This uses the non-mandatory getter, so an unset or null time gives Long.MIN_VALUE
+        // rather than an exception, like getCAASDateValue.
+        SVLDateTime svlTime = getDateTimeValue(p_attributeName, p_svlObject);
         if (svlTime != null) {
             long date = svlTime.getTime();
             // This one millisecond value is treated like a missing date and reported as
@@ -838,6 +838,8 @@ public abstract class DomainService {
             ImplementationRegistry.registerImplementation(pCommand, pVersion,
                     pImplementation);
         } catch (InconsistentRegistryException pExcp) {
+            _log.log(Level.WARNING, "Command implementation not registered: "
+                    + pCommand + " " + pVersion, pExcp);
         }
     }
 
@@ -847,6 +849,8 @@ public abstract class DomainService {
             ImplementationRegistry.replaceImplementation(pCommand, pVersion,
                     pImplementation);
         } catch (InconsistentRegistryException pExcp) {
+            _log.log(Level.WARNING, "Command implementation not replaced: "
+                    + pCommand + " " + pVersion, pExcp);
         }
     }
 }
