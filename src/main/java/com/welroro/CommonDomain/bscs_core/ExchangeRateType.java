@@ -45,7 +45,7 @@ public class ExchangeRateType extends AbstractDomainObject implements ExchangeRa
     /**
      * Default exchange rate type.
      */
-    protected static ExchangeRateTypeI _defaultExchangeRateType;
+    protected static volatile ExchangeRateTypeI _defaultExchangeRateType;
 
     /**
      * Returns ExchangeRateType's Descriptor instance specifying ExchangeRateType's
