@@ -49,11 +49,11 @@ public class GenericEntityManagerImpl extends ManagerSupport implements GenericE
         
         // The searcher for the name is created on first use and reused from the searcher's map
         // afterwards.
-        _searcher = (GenericEntitySearcher) GenericEntitySearcher.getInstance(pSearcher);
-        String[] output=_searcher.getDefaultOutput();
+        GenericEntitySearcher lSearcher = (GenericEntitySearcher) GenericEntitySearcher.getInstance(pSearcher);
+        String[] output=lSearcher.getDefaultOutput();
         // The search always returns distinct rows, is case-sensitive and uses the searcher's
         // default output columns.
-        AttributeList searchResult=_searcher.findDistinct(sCriteria,sValues, output,pCaseSensitive);
+        AttributeList searchResult=lSearcher.findDistinct(sCriteria,sValues, output,pCaseSensitive);
         
         return searchResult;
     }
