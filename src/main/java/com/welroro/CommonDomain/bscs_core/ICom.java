@@ -4,6 +4,7 @@ import com.welroro.ccb.func.ect.SystemException;
 import com.welroro.ccb.sfw.utilities.CAASTimeConverter;
 import com.welroro.ccb.sfw.utilities.ServerTime;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -307,16 +308,20 @@ public class ICom extends Thread
 
 				// sending the request
 				_writeStream.write(msgToPcsBuf);
-				// Gives the server time to answer before the single read. That read still blocks
+				// Gives the server time to answer before reading. Each read still blocks
 				// for up to SOCKET_READ_TIMEOUT.
 				sleep(WAIT_FOR_ANSWER_TIMEOUT);
 				// read the response
-				int lResponse = _readStream.read(msgFromPcsBuf);
-				// A single read may return fewer than 88 bytes or -1, but the buffer is parsed
-				// anyway. Unfilled bytes stay zero, and trim removes them.
-				if (lResponse <= 0)
+				int lResponse = 0;
+				int lRead;
+				while (lResponse < msgFromPcsBuf.length && (lRead = _readStream.read(msgFromPcsBuf, lResponse, msgFromPcsBuf.length - lResponse)) > 0)
+					lResponse += lRead;
+				// Reads until all 88 bytes have arrived. An answer cut short by a closed
+				// connection is not parsed.
+				if (lResponse < msgFromPcsBuf.length)
 				{
 					Logger.getLogger("SystemLog").warning("No response available from ICom request " + lStartRequest);
+					throw new EOFException("Incomplete response from PCServer: " + lResponse + " bytes");
 				}
 
 				msgFromPcs.setFromPcsStream(msgFromPcsBuf);
