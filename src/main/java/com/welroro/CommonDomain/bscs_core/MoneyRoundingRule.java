@@ -11,6 +11,7 @@ import com.welroro.ccb.sfw.persistence.FWValueHolder;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.eclipse.persistence.descriptors.RelationalDescriptor;
 import org.eclipse.persistence.indirection.ValueHolder;
@@ -40,12 +41,14 @@ public class MoneyRoundingRule
  
  /**
   * NumberFormat never switches to exponent notation, unlike Double.toString (0.0001 gives
-  * "1.0E-4"), so the digit scan in roundAmountI sees plain digits. The output follows the default
-  * locale.
+  * "1.0E-4"), so the digit scan in roundAmountI sees plain digits. The output always has a '.'
+  * decimal point with at least one fraction digit and no grouping separators.
   */
  protected String doubleToString(double pDouble)
  {
-   NumberFormat format = NumberFormat.getNumberInstance();
+   NumberFormat format = NumberFormat.getNumberInstance(Locale.ROOT);
+   format.setGroupingUsed(false);
+   format.setMinimumFractionDigits(1);
    format.setMaximumFractionDigits(30);
    format.setRoundingMode(RoundingMode.HALF_UP);
    return format.format(pDouble);
