@@ -128,9 +128,11 @@ public boolean isWarningFlagSetI()
    throws ComponentException, ValidationException
  {
    // lazily build the cache: scope -> target state -> reasons
-   if (_reasonMapByScope == null) {
+   HashMap<String, HashMap<Character, Vector<Reason>>> lReasonMap = _reasonMapByScope;
+   if (lReasonMap == null) {
      synchronized (Reason.class) {
-       if (_reasonMapByScope == null)
+       lReasonMap = _reasonMapByScope;
+       if (lReasonMap == null)
        {
          HashMap<String, HashMap<Character, Vector<Reason>>> lScopeMap = new HashMap<String, HashMap<Character, Vector<Reason>>>();
          Vector<Reason> reasonList = 
@@ -165,6 +167,7 @@ public boolean isWarningFlagSetI()
          }
          // Assigned only after the whole map is built, so readers never see a partly filled cache.
          _reasonMapByScope = lScopeMap;
+         lReasonMap = lScopeMap;
        }
      }
    }
@@ -172,8 +175,9 @@ public boolean isWarningFlagSetI()
 	 pScope = _dummyScope;   
    }
    // The returned Vector is the cached instance shared by all callers, so it must not be modified.
-   // It is null when the scope has reasons but none for this state.
-   Vector<Reason> lResultset = _reasonMapByScope.get(pScope).get(pTargetState);
+   // It is null when the scope has no reasons for this state.
+   HashMap<Character, Vector<Reason>> lStateMap = lReasonMap.get(pScope);
+   Vector<Reason> lResultset = lStateMap == null ? null : lStateMap.get(pTargetState);
    
    return lResultset;
  }
