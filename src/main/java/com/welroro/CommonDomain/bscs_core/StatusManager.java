@@ -304,6 +304,7 @@ public class StatusManager extends AbstractDomainObject implements StatusManager
 				permission = "PermContractDeactivation";
 				break;
 			default:
+				permission = "";
 				break;
 			}
 
@@ -609,8 +610,7 @@ public class StatusManager extends AbstractDomainObject implements StatusManager
 			throw new ValidationException("CommonDomain.Parameter.IsNull");
 		}
 
-		ensureStateTableSize(pState + 1);
-		final List<ReasonStatePair> transitionList = _stateTable.get(pState);
+		final List<ReasonStatePair> transitionList = getTransitions(pState);
 
 		// Duplicate (reason id, follow state) pairs are skipped, so each pair is stored once per
 		// source state.
