@@ -44,7 +44,7 @@ public class SessionChange extends DomainService implements DomainServiceAdapter
     /*
      * BL_PRIV_KEY also covers BL_SHDES: once BL_ID has been set, BL_SHDES is ignored.
      */
-    private static final int              BL_PRIV_KEY                             = 1 << 0 | 1 << 2;
+    private static final int              BL_PRIV_KEY                             = 1 << 3;
 
     private volatile LicenseUtils         _licenseUtils                           = null;
 
