@@ -427,8 +427,8 @@ public class SystemSettingRead extends  DomainService implements DomainServiceAd
         lValueListOut.add(lValueOutEntry);
         lValueOutEntry.setValue(CDF_KEY, CREDITSCORINGMODE);
         // The registry text is passed through unchanged, with no fallback value.
-        String sCreditScoreType = Registry.getInstance().getEntry("/CMS Settings/CreditScoreType")
-                .getValue();
+        RegistryEntry lCreditScoreEntry = Registry.getInstance().getEntry("/CMS Settings/CreditScoreType");
+        String sCreditScoreType = (lCreditScoreEntry != null) ? lCreditScoreEntry.getValue() : null;
         lValueOutEntry.setValue(CDF_VALUE, sCreditScoreType);
         //ChargingScheduleAllowOverwrite
         lValueOutEntry = xfactory.createSVLObject(4);
@@ -640,7 +640,7 @@ public class SystemSettingRead extends  DomainService implements DomainServiceAd
             // next source is used.
             iResultSetSize = (Registry.getInstance().getEntry("/CMS Settings/Resource Settings/Directory Number Search/DefaultResultSetSize")).intValue();
         }
-        catch (RuntimeException t)
+        catch (Exception t)
         {
             // problem reading registry entry? -> default to CMS-Settings/ResourceSettings
             if (_log.isLoggable(Level.INFO))
@@ -653,7 +653,7 @@ public class SystemSettingRead extends  DomainService implements DomainServiceAd
                 // this method never throws for a registry problem.
                 iResultSetSize = (Registry.getInstance().getEntry("/CMS Settings/Resource Settings/Resource Search/DefaultResultSetSize")).intValue();
             }
-            catch (RuntimeException t2)
+            catch (Exception t2)
             {
                 // problem reading registry entry? -> default to final fallback
                 if (_log.isLoggable(Level.INFO))
@@ -711,7 +711,7 @@ public class SystemSettingRead extends  DomainService implements DomainServiceAd
      * The instance is created on the first call and reused afterwards. Creating it also registers
      * the command, through the constructor.
      */
-    public static SystemSettingRead getInstance()
+    public static synchronized SystemSettingRead getInstance()
     {
         if(_instance == null)
         {
