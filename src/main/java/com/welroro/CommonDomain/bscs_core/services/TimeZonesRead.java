@@ -79,7 +79,7 @@ public class TimeZonesRead extends DomainService implements DomainServiceAdapter
 		return lTimeZonesOutEntry;
 	}
 
-	public static TimeZonesRead getInstance() {
+	public static synchronized TimeZonesRead getInstance() {
 		if (_instance == null) {
 			_instance = new TimeZonesRead();
 		}
