@@ -291,10 +291,10 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 					final HLRI lHLR = lConDNProperty.getPublicHLR();
 					final DirectoryNumberI lDirectoryNumberI = lConDNProperty.getDirectoryNumberI();
 		        	// Update current HLR;
-					if (_currentHLR != lHLR) 
+					if (_currentHLR != lHLR || lHLR == null) 
 					{
-						// Inside this block the two HLRs differ, so when _currentHLR is null, lHLR
-						// is not null here.
+						// Inside this block the two HLRs differ or lHLR is null, so when
+						// _currentHLR is null, lHLR may be null here as well.
 						if (_currentHLR == null) 
 						{
 							_currentHLR = lHLR;
