@@ -494,7 +494,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     List<ContractedProductElementI> coProdElemsList = _parent.getContractedProductElementsI();
     
     if(coProdElemsList.isEmpty() && 
-       (!isAssignAdditionalServices() || (isAssignAdditionalServices() && !getRemainingProductElements().isEmpty())))
+       (!isAssignAdditionalServices() || (isAssignAdditionalServices() && getRemainingProductElements().isEmpty())))
     {
       return;
     }
