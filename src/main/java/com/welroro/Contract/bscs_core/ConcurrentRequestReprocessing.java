@@ -61,6 +61,8 @@ public class ConcurrentRequestReprocessing extends AbstractDomainObject implemen
         ServiceObjectImpl lServiceObjectImp = (ServiceObjectImpl) lAccessorFactory.getServiceAccessor(lSOIname[0],
                                                                                                       lSOIvers[0]);
         lServiceObjectImp.setEnvironment(null);
+        TransactionContext lTc = null;
+        try {
 
         boolean lIsLoggable = _log.isLoggable(Level.FINE);
         ArrayList<Long> lParam = new ArrayList<Long>(2);
@@ -73,7 +75,7 @@ public class ConcurrentRequestReprocessing extends AbstractDomainObject implemen
             lParam.add(Long.valueOf(startPos));
             lParam.add(Long.valueOf(endPos));
             // Each page gets its own nested transaction, renewed per contract when it ends.
-            TransactionContext lTc = TransactionContext.getCurrent().createNestedTx();
+            lTc = TransactionContext.getCurrent().createNestedTx();
             Vector<Contract> lVector = AbstractFactory.readObjectsByQueryI(Contract.class,
                                                                            "readAllContractsWithUnexecutedConcurrentRequests",
                                                                            lParam);
@@ -183,9 +185,18 @@ public class ConcurrentRequestReprocessing extends AbstractDomainObject implemen
             }
         }
 
-        // Releases the service environment and the login taken at the start.
+        } finally {
+        // Releases any open nested transaction, the service environment and the login taken at the start.
+        if (lTc != null) {
+            try {
+                lTc.destroy();
+            } catch (Throwable t) {
+                // ignored, transaction is discarded anyway
+            }
+        }
         lServiceObjectImp.unsetEnvironment();
         lAccessorFactory.dispose();
+        }
     }
 
 }
