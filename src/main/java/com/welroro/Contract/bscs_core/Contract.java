@@ -3741,7 +3741,6 @@ public class Contract
                     "pv.parameter_id=pv2.parameter_id and "+   
 					"pv.prm_value_id=pv2.prm_value_id and "+ 
 					"pv.prm_no=pv2.prm_no and "+ 
-					"pv.prm_seqno=pv2.prm_seqno and "+ 
 					"pv.complex_seqno=pv2.complex_seqno and "+ 
 					"pv.parent_seqno=pv2.parent_seqno and "+ 
 					"pv.sibling_seqno=pv2.sibling_seqno and "+ 
@@ -5645,7 +5644,7 @@ public class Contract
 					pamScheme = (ContractPamScheme) pamScheme.getInstanceForUpdate();
 
 				}
-				pamScheme.setPamClassPending(pamScheme.getPamClassPending());
+				pamScheme.setPamClassPending(pPamClass);
 				pamScheme.setPamSchedulePending(pPamSchedule);
 				// Unlike registerPamScheme, the bill cycle counter is set outright rather than
 				// adjusted: 0 on delete and 1 otherwise.
