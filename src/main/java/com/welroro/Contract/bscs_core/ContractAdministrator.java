@@ -178,7 +178,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
      */
     private static short THOLD_MAX_AMT_OVERWRITE_NUMBER_OF_FREE_UNIT = 8;
 
-    protected static ContractAdministrator _instance;
+    protected static volatile ContractAdministrator _instance;
 
     private static ProductAdministratorI _productAdministrator;
 
@@ -623,7 +623,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		fuAccount
 		.initialize(pContract, lFuElement,
 			fUEDef.getVersionCodeI(), pFUPackage,
-			ASSIGN_LEVEL_CONTRACT, numberOfPeriods,
+			assignmentLevel, numberOfPeriods,
 			vEffectiveDateTime,
 			vFreeUnitsAmounts[freeUnitElementIndex]);
 
@@ -1826,7 +1826,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    // are we set to a single dealer?
 	    result = new Object[2][];
 	    result[0] = new String[] { "DealerId" };
-	    result[1] = new Long[] { lDealer };
+	    result[1] = new Object[] { Long.toString(lDealer) };
 	    return result;
 	}
 
@@ -3176,8 +3176,8 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		    for(BillingAccountAssignmentTemplateRule rule : rules) {
 			if (pContract.equals(assignment.getContractI())
 				&& ((usageType == null && rule
-					.getUsageType() == null) || usageType
-					.equals(rule.getUsageType()))
+					.getUsageType() == null) || (usageType != null && usageType
+					.equals(rule.getUsageType())))
 					&& !NullConversion.isNull(rule.getProfileId())
 					&& !NullConversion.isNull(rule.getService())
 					&& !NullConversion.isNull(rule.getChargeTypeId())
