@@ -248,7 +248,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                     _mode |= MSISDN_REQUIRED;
                 }
             } else {
-                for (int i = 1; i < lType.length; i++) {
+                for (int i = 1; i <= lType.length; i++) {
                     if (lType[i - 1] == ResourceTypeI.directory_number) {
                         _mode |= MSISDN_REQUIRED;
                         break;
@@ -416,7 +416,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                     HLRI lHLR = lConDNProperty.getPublicHLR();
                     // Compares HLR references, not equals(). The first non-null HLR becomes the
                     // contract's HLR, and every later non-null HLR must be the same object.
-                    if (_currentHLR != lHLR) { // an HLR is assigned to that DN
+                    if (_currentHLR != lHLR || lHLR == null) { // an HLR is assigned to that DN
                         if (_currentHLR == null) {
                             // assign this hlr to validate the other services
                             _currentHLR = lHLR;
@@ -848,11 +848,11 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
         if ((_mode & (ACTIVATION_MODE | ACTIVE_MODE | DEACTIVATION_MODE)) != 0) {
             ContractedCompositeProduct lConCompositeProduct =
                     (ContractedCompositeProduct) getContract().getContractedCompositeProductI();
-            // Both flags together fail unless the contract is both a charging-system contract and
-            // an IN contract.
+            // A required but missing money-wallet service fails unless the contract is both a
+            // charging-system contract and an IN contract.
             if ((_mode & MONEY_WALLET_SERVICE_REQUIRED) != 0 &&
-                    (_mode & HAS_MONEY_WALLET_SERVICE) != 0) {
-                // both the money wallet requirement and a money wallet service are flagged
+                    (_mode & HAS_MONEY_WALLET_SERVICE) == 0) {
+                // the money wallet service is required but no money wallet service is flagged
                 if (!_contract.isChargingSystemContract() || !_contract.isINContract()) {
                     throw new ValidationException(CHECKFAILED_MONEYWALLET_SERVICE,
                             new Object[] {getContract().getIDI(), getContract().getPublicKey()});
@@ -972,6 +972,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                                                             getContract().getPublicKey()});
                                         }
                                     }
+                                    continue;
                                 }
                                 if (!_mainDirNumbers.get(lNext.getKey())
                                         .contains(lResourceRegulation)) {
