@@ -175,6 +175,9 @@ public class ContractPamScheme
 
 			if (lRow != null) {
 				Number lTaskID = (Number) lRow.get("REQUEST_ID");
+				if (lTaskID == null) {
+					return Long.MIN_VALUE;
+				}
 				return lTaskID.longValue();
 			}
 

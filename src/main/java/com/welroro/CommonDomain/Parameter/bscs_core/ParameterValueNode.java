@@ -1102,7 +1102,7 @@ public long getTaskID()  throws ComponentException {
 			final Record lRow = ((DatabaseValueHolder) _provisioningRequest).getRow();
 			if (lRow != null) {
 				final Number lTaskID = (Number) lRow.get("REQUEST_ID");
-				return lTaskID.longValue();
+				return lTaskID != null ? lTaskID.longValue() : Long.MIN_VALUE;
 			}
 			else {
 				return Long.MIN_VALUE;
