@@ -83,7 +83,7 @@ public class ContractTemplateConsistencyVisitor extends AbstractContractVisitor 
     // An empty type list sets neither requirement bit.
     if (lType.length > 0) {
       if (lType.length != 1) {
-        for (int i = 1; i < lType.length; ++i) {
+        for (int i = 1; i <= lType.length; ++i) {
           if (lType[i - 1] == ResourceTypeI.directory_number) {
             _mode |= MSISDN_REQUIRED;
             break;
