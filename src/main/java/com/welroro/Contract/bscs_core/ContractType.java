@@ -524,9 +524,17 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
         // that, every cached type is re-initialized, otherwise it would keep the manager from
         // before the reset.
         Reason.resetReasons();
+        StatusManagerI lOldDefault = getDefaultStatusManager();
+        boolean lWasTemplate = lOldDefault != null && lOldDefault == TemplateContractStatusManagerInitializer.getStatusManager();
+        boolean lWasCS = lOldDefault != null && lOldDefault == ChargingSystemContractStatusManagerInitializer.getStatusManager();
         ChargingSystemContractStatusManagerInitializer.resetStatusManager();
         TemplateContractStatusManagerInitializer.resetStatusManager();
         RegularContractStatusManagerInitializer.resetStatusManager();
+        if (lOldDefault != null) {
+            _defaultStatusManager = lWasTemplate ? TemplateContractStatusManagerInitializer.getStatusManager()
+                : lWasCS ? ChargingSystemContractStatusManagerInitializer.getStatusManager()
+                : RegularContractStatusManagerInitializer.getStatusManager();
+        }
         Collection<ContractType> lValues = NAME_CONTRACT_TYPE_MAP.values();
         for (ContractType lContractType : lValues) {
             lContractType.initStatusManager();
@@ -606,7 +614,7 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             StatusManager statusManager = (StatusManager)AdministratorFactory.getInstance().getCommonDomainAdministrator().createStatusManager();
             
             // 1- register states
-            statusManager.registerStateI(1, "ContractOonhold");
+            statusManager.registerStateI(1, "ContractOnhold");
             
             // 2- define initial state and reason
             statusManager.setInitialStateI(1);
