@@ -123,7 +123,7 @@ public class ContractedAccessPricingElement extends ContractedPricingElement {
 		// -1). Otherwise the predefined or overwritten amount is used.
 		if (!NullConversion.isNull(_amount) && (_period > 0 || _period == -1)) {
 			if (!isAbsolutAmountI()) {
-				// Every branch below assigns this, so the initial null value is never multiplied.
+				// Every branch below assigns this. A null predefined amount is never multiplied.
 				double lPredefinedAmount = -Double.MAX_VALUE;
 				double lPredefinedOverwrittenAmount = getPredefinedOverwrittenAmount();
 
@@ -143,8 +143,12 @@ public class ContractedAccessPricingElement extends ContractedPricingElement {
 
 				// A non-absolute amount is a factor. For example, predefined 20.0 with amount 1.5
 				// gives 30.0, which getCalculatedAmount then processes.
-				lCalculatedAmount = lPredefinedAmount * _amount;
-				lCalculatedAmount = getCalculatedAmount(lCalculatedAmount);
+				if (NullConversion.isNull(lPredefinedAmount)) {
+					lCalculatedAmount = lPredefinedAmount;
+				} else {
+					lCalculatedAmount = lPredefinedAmount * _amount;
+					lCalculatedAmount = getCalculatedAmount(lCalculatedAmount);
+				}
 			} else {
 				// An absolute amount replaces the predefined amount entirely.
 				lCalculatedAmount = getCalculatedAmount(_amount);

@@ -169,8 +169,12 @@ public class ContractedAdvancedAccessPricingElement extends ContractedPricingEle
 				}
 				// For example, predefined 20.0 times factor 1.5 gives 30.0 before
 				// getCalculatedAmount.
-				lCalculatedAmount = lPredefinedAmount * _amount;
-				lCalculatedAmount = getCalculatedAmount(lCalculatedAmount);
+				if (NullConversion.isNull(lPredefinedAmount)) {
+					lCalculatedAmount = lPredefinedAmount;
+				} else {
+					lCalculatedAmount = lPredefinedAmount * _amount;
+					lCalculatedAmount = getCalculatedAmount(lCalculatedAmount);
+				}
 			} else {
 				lCalculatedAmount = getCalculatedAmount(_amount);
 			}
