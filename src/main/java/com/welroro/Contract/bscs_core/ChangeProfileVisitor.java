@@ -669,8 +669,8 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
             long lParameterValueIdNewProfile = pCPE.getParameterValueNodeId();
             // Existing nodes on the target are deleted, so it ends up holding only the copies.
             if (!NullConversion.isNull(lParameterValueIdNewProfile)) {				            	
-            	pCPE.setParameterValueNodeId(Long.MIN_VALUE);		
             	Vector<ParameterValueNodeI> lParamValueNodes = pCPE.getCurrentParameterValueNodesI();                		    
+            	pCPE.setParameterValueNodeId(Long.MIN_VALUE);		
                 _cpe.getParameterValueNodeFactory().deleteParameterValueNodes(
                 		  								lParamValueNodes
                 										, pCPE);

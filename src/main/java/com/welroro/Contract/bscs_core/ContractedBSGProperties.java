@@ -166,9 +166,9 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
     public ContractedCUGPropertiesI getPendingPreferredContractedCUGPropertiesI() throws ComponentException,
             ValidationException {
 
-        // Long.MIN_VALUE means no pending request. Otherwise the id is looked up among all CUGs of
-        // the product element.
-        if (NullConversion.isNull(_pendingPreferredCUGIndex)) {
+        // Long.MIN_VALUE means no pending request and -1 a pending removal; neither names a CUG.
+        // Otherwise the id is looked up among all CUGs of the product element.
+        if (NullConversion.isNull(_pendingPreferredCUGIndex) || _pendingPreferredCUGIndex == -1) {
             return null;
         }
         else {
@@ -1104,8 +1104,8 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
 
                 // 1. reset the parameter value id of the target
                 // 2. delete the parameter value node records of the target
-                pTargetBsgProp.setParameterValueNodeId(Long.MIN_VALUE);
                 Vector<ParameterValueNodeI> lParamValueNodes = pTargetBsgProp.getCurrentParameterValueNodesI();
+                pTargetBsgProp.setParameterValueNodeId(Long.MIN_VALUE);
                 getParameterValueNodeFactory().deleteParameterValueNodes(lParamValueNodes, pTargetBsgProp);
                 getParameterValueNodeFactory().deleteParameterValueNodes(lParameterValueIdNewProfile, pTargetBsgProp);
 

@@ -2315,11 +2315,10 @@ public class ContractedCUGProperties
 
 			// <p>•if (lParameterValueIdNewProfile != Long.MIN_VALUE)</p>
 			if (!NullConversion.isNull(lParameterValueIdNewProfile)) {
-				// <p>•Setze die ParameterNode-ID auf NULL</p>
-				pTargetCugProp.setParameterValueNodeId(Long.MIN_VALUE);
-
 				// <p>•Löschen der entsprechenden Parameternodes und dem Baum</p>
 				Vector<ParameterValueNodeI> lParamValueNodes = pTargetCugProp.getCurrentParameterValueNodesI();
+				// <p>•Setze die ParameterNode-ID auf NULL</p>
+				pTargetCugProp.setParameterValueNodeId(Long.MIN_VALUE);
 				getParameterValueNodeFactory().deleteParameterValueNodes(lParamValueNodes, pTargetCugProp);
 				// <p>•Sollte sich noch ein Parameterknoten und ein Baum am Ziel befinden, so wird dieser gelöscht</p>
 				getParameterValueNodeFactory().deleteParameterValueNodes(lParameterValueIdNewProfile, pTargetCugProp);
