@@ -1286,8 +1286,9 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 	    Iterator<PortGeneration> portGensIter = portGensList.iterator();
 	    PortGeneration portGen = null;
 	    while (portGensIter.hasNext()) {
-	        portGen = portGensIter.next();
-	        if (((Object) portGen.getResourceRegulation()).equals(pPort.getResourceRegulationI())) {
+	        PortGeneration lPortGen = portGensIter.next();
+	        if (((Object) lPortGen.getResourceRegulation()).equals(pPort.getResourceRegulationI())) {
+	            portGen = lPortGen;
 	            break;
 	        }
 	    }
@@ -2619,6 +2620,8 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
             throws ComponentException, ValidationException {
 
         if (pRole.equals(CarrierRoleI.LongDistanceCarrier)) {
+            // A set long distance carrier may be changed or removed (ContractRatingInvoiceWrite)
+            // unless a change is already requested.
             if ((FWValueHolder.getValue(_preferredLongDistanceCarrier) != null)
                     && (FWValueHolder.getValue(_requestedPreferredLongDistanceCarrier) != null)) {
 
@@ -2817,7 +2820,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     if (!((TelecomTechnology)pTechnology).isAssignedToBusinessUnit()) {
       long lBusinessUnitId = CMSUser.getCMSUser().checkCurrentBusinessUnit();
 
-      throw new ValidationException("CMS.Contract.WrongBuUnit", new Object[] { "SCCODE", Long.valueOf(pTechnology.getIDI()), Long.valueOf(pTechnology.getIDI()), Long.valueOf(lBusinessUnitId) });
+      throw new ValidationException("CMS.Contract.WrongBuUnit", new Object[] { "SCCODE", Long.valueOf(pTechnology.getIDI()), Long.valueOf(lBusinessUnitId) });
     }
     
     // level contracts only accept a service-driven technology
