@@ -115,11 +115,11 @@ public class ContractedCompositeProductHistory extends AbstractDomainObject impl
 
 	public void setCompositeProduct(CompositeProductI pCompositeProduct) throws ComponentException, ValidationException {
 		
-		CompositeProductI crtCp = (CompositeProductI)FWValueHolder.getValue(_compositeProduct);
+		CompositeProductHandleI crtCp = (CompositeProductHandleI)FWValueHolder.getValue(_compositeProduct);
 		
 		// Once the record is persisted, its composite product can only be set again to an equal
 		// product. A new record may switch freely. pCompositeProduct must not be null.
-		if ((crtCp != null) && (!pCompositeProduct.equals(crtCp)) && (! isNew())) {
+		if ((crtCp != null) && (!pCompositeProduct.getCompositeProductHandleI().equals(crtCp)) && (! isNew())) {
 			throw new ValidationException("Contract.CompositeProductCannotBeAdded");
 		}
 
