@@ -117,7 +117,11 @@ public abstract class ContractedPricingElement extends AbstractDomainObject
 	}
 
 	public ChargeTypeI getChargeTypeI() throws ComponentException, ValidationException {
-		return getPricingElement().getChargeTypeI();
+		PricingElementI vPricingElement = getPricingElement();
+		if (vPricingElement == null) {
+			return null;
+		}
+		return vPricingElement.getChargeTypeI();
 	}
 
 	public ContractedProductElement getContractedProductElement() {
