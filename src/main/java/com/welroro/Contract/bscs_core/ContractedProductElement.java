@@ -566,6 +566,10 @@ public class ContractedProductElement extends AbstractDomainObject
       throws ComponentException
   {
     Vector<ContractedPortProperties> vProperties = getContractedPortProperties();
+    if (vProperties == null)
+    {
+      vProperties = new Vector<ContractedPortProperties>(1);
+    }
     
     // Starting from 0 means an empty list yields sequence number 1; with existing IDs 1 and 4 the
     // new one gets 5, so gaps are never reused.
@@ -5988,7 +5992,7 @@ public class ContractedProductElement extends AbstractDomainObject
                             // register the change action without a parent
                             //
                             vTaskHandler.registerAction(vActionID,
-                                    new AbstractDomainObjectI[]{getContractI(), vNewConProperties, pOldResource, pOldResource, debitRequest},
+                                    new AbstractDomainObjectI[]{getContractI(), vNewConProperties, pOldResource, pNewResource, debitRequest},
                                     pValidFromDate,
                                     vPriority,
                                     TaskTypeI.Provisioning, provFlag, "", 0L, pInstance, pEffectiveDate, pRequestCode);
@@ -6327,15 +6331,17 @@ public class ContractedProductElement extends AbstractDomainObject
 		// case fails with its own validation message.
 		if (getStateI() == 2) {
 			if (isProvisioningRequired() && isNetworkService()) {
-				// While a command is still pending, a new command only replaces the stored one and
+				// NoCommand while a command is pending withdraws the registered action. Otherwise,
+				// while a command is still pending, a new command only replaces the stored one and
 				// registers no further action.
-				if (_networkCommand != NetworkCommandI.NoCommand) {
+				if (pCommand == NetworkCommandI.NoCommand && _networkCommand != NetworkCommandI.NoCommand) {
 					_networkCommand = pCommand;
-				}
-				else if (pCommand == NetworkCommandI.NoCommand && _networkCommand != NetworkCommandI.NoCommand) {
 					final Contract vCustomerContract = getCustomerContract();
 					final ContractTaskHandler vTaskHandler = vCustomerContract.getContractTaskHandler();
 					vTaskHandler.removeAction(ContractSettings.PRODUCTELEMENT_STATUS_CHANGE, this);
+				}
+				else if (_networkCommand != NetworkCommandI.NoCommand) {
+					_networkCommand = pCommand;
 				}
 				else {
 					// With no pending command, the command is stored and a provisioning action is
