@@ -194,7 +194,9 @@ public class CustomizationAdministrator extends AbstractDomainObject implements 
          */
         private static synchronized CustomizationAdministrator newInstance()
             {
-                _instance = new CustomizationAdministrator();
+                if (_instance == null) {
+                    _instance = new CustomizationAdministrator();
+                }
 
                 return _instance;
             }
