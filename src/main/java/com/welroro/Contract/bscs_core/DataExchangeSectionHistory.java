@@ -776,9 +776,10 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
         // have none.
         if (contractType.isContentProviderType()) {
           if (contractType.isSectionSubsectionUsed("Product Section","Contracted composite product") &&
-            (!getExchangeFormatRelease().getDataExchangeFormatVersion().getType().equals("TRAC") &&
+            (getExchangeFormatRelease() == null ||
+             (!getExchangeFormatRelease().getDataExchangeFormatVersion().getType().equals("TRAC") &&
              !getExchangeFormatRelease().getDataExchangeFormatVersion().getType().equals(
-              "ASCII"))) {
+              "ASCII")))) {
             throw new ValidationException(
               "CMS.Contract.DataExchangeSection.WrongExchangeFormatsForCP",
               new Object[] {getContract().getPublicKey()});
@@ -862,7 +863,7 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
       } else if (lName.equals(DataExchangeSectionHistory.CIBER_IN)) {
         continue;
       } else if (contractSectionType.isSubsectionUsed(contractType, DataExchangeSectionHistory.DAILY_SURCHARGE)) {
-        if (getDlySurAmount() == -Long.MAX_VALUE) {
+        if (getDlySurAmount() == -Double.MAX_VALUE) {
           throw new ValidationException("CMS.Contract.Section.Subsection.Attribute.Missing",
                                         new Object[] {DataExchangeSectionHistory.NAME,
                                         DataExchangeSectionHistory.DAILY_SURCHARGE,
