@@ -41,7 +41,7 @@ public class DirectorySettings extends AbstractDomainObject {
   }
 
   public boolean isCallsAnonymizationEnabled() {
-    return NullConversion.isNull(_anonymPackageId);
+    return !NullConversion.isNull(_anonymPackageId);
   }
 
   public boolean isDirectoryAddressOfResponsibleSelected() {
