@@ -583,7 +583,7 @@ public class FafElement extends AbstractDomainObject {
 				setResourceRegulation(getPendingResourceRegulation());
 				setPendingResourceRegulation(null);
 			}
-			if (getPendingDestination() != null) {
+			if (!NullConversion.isNull(getPendingDestination())) {
 				// The destination is validated again here, against the plan that was just taken
 				// over.
 				setDestination(getPendingDestination());
