@@ -159,6 +159,9 @@ public class FreeUnitsSearcher extends AbstractSearcher implements TransientObje
 
     private synchronized static void newInstance() throws ComponentException, ValidationException {
         String sName = "FU_ASSIGNMENTS_SEARCHER";
+        if (_instances.containsKey(sName)) {
+            return;
+        }
         FreeUnitsSearcher lSearcher = (FreeUnitsSearcher)AbstractFactory.createObject(FreeUnitsSearcher.class,
                 new Object[]{sName});
         _instances.put(sName, lSearcher);
@@ -166,6 +169,9 @@ public class FreeUnitsSearcher extends AbstractSearcher implements TransientObje
 
     private synchronized static void newInstance(String pSearcher) throws ComponentException,
             ValidationException {
+        if (_instances.containsKey(pSearcher)) {
+            return;
+        }
         FreeUnitsSearcher lSearcher = (FreeUnitsSearcher)AbstractFactory.createObject(FreeUnitsSearcher.class, new Object[]{pSearcher});
         _instances.put(pSearcher, lSearcher);
     }
