@@ -752,12 +752,10 @@ public class GeneralContractSection extends ContractSection {
                     return;
                 } else {
                     // there are pending changes already
-                    if (!getPendingIvrLanguage().equals(((GeneralContractSection) getOriginalObject()).getPendingIvrLanguage()) &&
-                        !pIvrLanguage.equals(getPendingIvrLanguage()) ) {
+                    if (!pIvrLanguage.equals(getPendingIvrLanguage())) {
                         // the value is NOT equal with the last one
                         if (_log.isLoggable(Level.INFO)) {
-                            // Reached only if the pending language differs from the original
-                            // object's and the given value differs from the pending one. A second,
+                            // Reached only if the given value differs from the pending one. A second,
                             // different change cannot be queued behind an open one.
                             _log.info("Trying to set new IVR language on contract " +
                                     lContract.getIDI() + ", that has a pending IVR language change!");
@@ -766,9 +764,7 @@ public class GeneralContractSection extends ContractSection {
                                 new Object[]{Long.valueOf(getContract().getIDI()),
                                 getContract().getPublicKey()});
                     }
-                    // Either the pending language equals the original object's, or the given value
-                    // equals the pending one. In both cases the given value is dropped and nothing
-                    // changes.
+                    // The given value equals the pending one, so nothing changes.
                     return; // the value is equal with the last one
                 }
             }
