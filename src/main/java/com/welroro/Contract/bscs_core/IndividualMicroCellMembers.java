@@ -372,8 +372,8 @@ public class IndividualMicroCellMembers extends AbstractDomainObject implements 
         if ("A".equalsIgnoreCase(destResRegType)) {
             if ('W' == vClosure) {
                 throw new ValidationException(
-                        "Contract.IndividualMicroCellMember.InvalidOriginResourceRegulationForMarket",
-                        new Object[]{Long.valueOf(resRegOriginId), pResRegOrigin.getDescriptionI(), Character.valueOf(vClosure)});
+                        "Contract.ResourceRegulationNotCompatibleWithClosure",
+                        new Object[]{Long.valueOf(pResRegDest.getIDI()), pResRegDest.getDescriptionI(), Character.valueOf(vClosure)});
             }
             if (!"*".equals(destination)) {
                 throw new ValidationException(
@@ -429,7 +429,7 @@ public class IndividualMicroCellMembers extends AbstractDomainObject implements 
                             origin, Long.valueOf(pResRegOrigin.getIDI()), pResRegOrigin.getDescriptionI()});
             }
         } else if ("*".equals(origin)) {
-            throw new ComponentException(
+            throw new ValidationException(
                     "Contract.OriginNotAllowedForResRegulation", new Object[]{
                         origin, Long.valueOf(pResRegOrigin.getIDI()), pResRegOrigin.getDescriptionI()});
         }
