@@ -476,7 +476,7 @@ public static RelationalDescriptor descriptor() throws ComponentException{
       ArrayList<Long> arguments = new ArrayList<Long>(3);
       // Looks for another contract of the same type with the same home and remote plcode,
       // excluding this contract and filtering on ch_status and pending history.
-      String sql = "select CO_ID from contract_all where plcode=#PLCODE and remote_plcode=#REMOTE_PLCODE and co_id<>#CO_ID and contract_type_id=#TYPE and ( ch_status not in ('o', 'd') or (ch_status='o' and exists (select ch3.* from contract_history ch3 where co_id=ch3.co_id and ch3.ch_pending='X' and ch3.ch_status='a')))";
+      String sql = "select CO_ID from contract_all where plcode=#PLCODE and remote_plcode=#REMOTE_PLCODE and co_id<>#CO_ID and contract_type_id=#TYPE and ( ch_status not in ('o', 'd') or (ch_status='o' and exists (select ch3.* from contract_history ch3 where contract_all.co_id=ch3.co_id and ch3.ch_pending='X' and ch3.ch_status='a')))";
       ValueReadQuery query = new ValueReadQuery(sql);
       
       // plcode argument
