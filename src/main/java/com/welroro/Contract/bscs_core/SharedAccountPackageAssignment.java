@@ -574,6 +574,15 @@ public class SharedAccountPackageAssignment extends AbstractDomainObject
                                     validFrom, ownerValidFrom);
                 }
 
+                // without own validTo the owner's validTo is taken, which must not be before validFrom
+                if (NullConversion.isNull(validTo) && !NullConversion.isNull(validFrom)
+                                && !NullConversion.isNull(ownerValidTo) && validFrom.after(ownerValidTo))
+                {
+                    throw new ComponentException(
+                                    "CMS.Contract.SharedPackageAssignment.ValidToMustBeAfterValidFrom",
+                                    ownerValidTo, validFrom);
+                }
+
                 // check to avoid participants validity Greater owner validTo
                 if (!NullConversion.isNull(ownerValidTo) && !NullConversion.isNull(validTo)
                                 && validTo.after(ownerValidTo))
