@@ -20,7 +20,7 @@ public class VisitorFactory extends AbstractDomainObject implements Singleton {
 
     public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Contract/bscs_core/VisitorFactory.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
-    protected static VisitorFactory _instance = null;
+    protected static volatile VisitorFactory _instance = null;
 
     public ContractConsistencyVisitor createContractConsistencyVisitor() throws ComponentException, ValidationException {
         return new ContractConsistencyVisitor();
