@@ -176,10 +176,11 @@ public class CommunityChangeUdrMessageListener implements IUDRMessageListener {
 				// get new community external IDs from request
 				List<Integer> newCommunityExternalIDs = getNewCommunityExternalIDs(pUDR);
 
-				// This return happens before any commit or rollback.
+				// Nothing has changed yet, so this return rolls the transaction back.
 				if (contractedCommunityExternalIDs.isEmpty() && newCommunityExternalIDs.isEmpty()) {
 
 					_log.info("Contracted communities and new communities in request both empty. Nothing to do.");
+					tx.rollback();
 					return;
 				}
 
@@ -195,6 +196,7 @@ public class CommunityChangeUdrMessageListener implements IUDRMessageListener {
 						/*
 						 * The requested communities are already contracted, so stop processing here
 						 */
+						tx.rollback();
 						return;
 					}
 				}
