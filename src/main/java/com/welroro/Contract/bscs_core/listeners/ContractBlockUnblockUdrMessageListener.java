@@ -154,8 +154,8 @@ public class ContractBlockUnblockUdrMessageListener implements IUDRMessageListen
          try
          {
             // Reasons are read once, on the first matching UDR, and kept for all later UDRs. The
-            // lookup runs again only while both are still null.
-            if(_reasonBlock == null && _reasonUnblock == null)
+            // lookup runs again while either is still null.
+            if(_reasonBlock == null || _reasonUnblock == null)
             {
                 initializeReasons();
                 
