@@ -156,8 +156,11 @@ public class IvrChangeUdrMessageListener implements IUDRMessageListener {
 											.append(pendingIvrLanguage.getIvrLangShortDes())
 											.toString()
 							});
-				if (currentIvrLanguage == null)
+				if (currentIvrLanguage == null) {
+					_udrListenerCommonOperations.rejectPermanently("BLERR", ERR_DIFFERENT_IVR_LANGUAGE, pUDR);
+					tx.rollback();
 					return;
+				}
 				// The requested language is already contracted, so the method returns without
 				// committing anything.
 				if (currentIvrLanguage.equals(newUdrIvrLanguage)) {
