@@ -119,7 +119,7 @@ public class ThresholdEventUdrMessageListener implements IUDRMessageListener {
                             // than rejected, so handleException decides the outcome. The pending
                             // message calls it a temporary rejection.
                             if (thresholdAction.getSncodeI() == Long.MIN_VALUE) {
-                                throw new ComponentException(ERR_NO_SNCODE, new Object[]{"No SNCODE found for Threshold Action related to service class external key " + serviceClass + serviceClass.shortValue() + ", threshold Id " + thresholdId + " and direction " + direction});
+                                throw new ComponentException(ERR_NO_SNCODE, new Object[]{"No SNCODE found for Threshold Action related to service class external key " + serviceClass + ", threshold Id " + thresholdId + " and direction " + direction});
                             }
                             Contract contract = this._contractManager.getContract(msisdn);
                             if (contract.getContractedCompositeProduct().getPendingCompositeProductI() != null) {
