@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.annotation.PreDestroy;
 import javax.annotation.Resource;
 
 import org.springframework.jms.core.JmsTemplate;
@@ -77,6 +78,14 @@ public class UdrListenerCommonOperations
    */
   private ScheduledExecutorService _udrRejectionExecutor = Executors.newSingleThreadScheduledExecutor();
 
+  private static final Logger LOGGER = Logger.getLogger(UdrListenerCommonOperations.class.getName());
+
+  @PreDestroy
+  private void shutdownUdrRejectionExecutor()
+  {
+    _udrRejectionExecutor.shutdown();
+  }
+
   @Resource
   @Mandatory
   public void setCmsJmsTemplate(JmsTemplate pCmsJmsTemplate)
@@ -117,12 +126,19 @@ public class UdrListenerCommonOperations
     // changes made to it before the delay ends are what gets sent.
     _udrRejectionExecutor.schedule(new Runnable() {
       public void run() {
-        ServiceObjectImpl serviceObject = initServiceAccessor();
-        _cmsJmsTemplate.convertAndSend(pUdr);
-        // Send first, then put back the saved session values, then dispose the accessor opened by
-        // the login.
-        restoreProcessInitiator();
-        disposeServiceAccessor(serviceObject);
+        try {
+          ServiceObjectImpl serviceObject = initServiceAccessor();
+          try {
+            _cmsJmsTemplate.convertAndSend(pUdr);
+          } finally {
+            // Send first, then put back the saved session values, then dispose the accessor opened by
+            // the login.
+            restoreProcessInitiator();
+            disposeServiceAccessor(serviceObject);
+          }
+        } catch (RuntimeException e) {
+          LOGGER.log(Level.SEVERE, "Delayed resend of the rejected UDR failed", e);
+        }
       }
     }, ContractSettings.DELAY_OF_UDR_REJECTION_CAUSE_BY_PENDING_REQUEST, TimeUnit.SECONDS);
   } // rejectTemporary
@@ -262,9 +278,11 @@ public class UdrListenerCommonOperations
       Object currentProcess = ServiceContext.getFactoryContext().getMap().get(SESSION_PARAMETER_PROCESS);
       ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, pProcess);
 
-      _contractAdministrator.changeStatusOfContractedService(pService, 4);
-
-      ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, currentProcess);
+      try {
+        _contractAdministrator.changeStatusOfContractedService(pService, 4);
+      } finally {
+        ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, currentProcess);
+      }
     }
   }
 
