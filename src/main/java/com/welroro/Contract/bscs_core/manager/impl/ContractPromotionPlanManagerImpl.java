@@ -541,9 +541,12 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
 
       // additional step to add the contracted promotion plan to the CS promotion plans,
       // so that the check is done for it as well
-      PromotionPlanInformation ppi = new PromotionPlanInformation(cpp.getPromotionPlan().getExternalKey(),
-            cpp.getActiveFromDate(), cpp.getActiveUntilDate());
-      csPromotionPlans.addPromotionPlanInformation(ppi);
+      if (cpp != null)
+         {
+         PromotionPlanInformation ppi = new PromotionPlanInformation(cpp.getPromotionPlan().getExternalKey(),
+               cpp.getActiveFromDate(), cpp.getActiveUntilDate());
+         csPromotionPlans.addPromotionPlanInformation(ppi);
+         }
 
       Vector<PromotionPlanInformation> csCppList = getCsContractedPromotionPlans(csPromotionPlans);
 
