@@ -34,7 +34,7 @@ public class PContractedBundle extends PersistenceDefinitionBase
         "WHERE     PB.CO_ID = PBT.CO_ID_OLD " +
         "AND (   CONNECT_BY_ROOT PBT.CO_ID_NEW = PB.CO_ID " +
         "OR (CONNECT_BY_ROOT PBT.CO_ID_NEW <> PB.CO_ID)) " +
-        "CONNECT BY PRIOR PBT.CO_ID_NEW = PBT.CO_ID_OLD " +
+        "CONNECT BY PRIOR PBT.CO_ID_OLD = PBT.CO_ID_NEW " +
         "START WITH PBT.CO_ID_NEW = #CO_ID) TAKEOVER " +
         "UNION " +
         "SELECT PBT.CO_ID_CURRENT, PB.SNCODE, PB.PROFILE_ID, PB.SEQ_NO, " +
