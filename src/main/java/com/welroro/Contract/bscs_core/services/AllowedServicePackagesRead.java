@@ -138,11 +138,16 @@ public class AllowedServicePackagesRead extends ContractService implements Domai
                     }
                 }
             }
-            // newServ holds distinct matched codes. A shortfall means some collected service has
-            // no package in the target plan, so the call fails with RC6855 listing the unmatched
-            // codes.
-            if (snmissing.size() != newServ.size()) {
-                int mssrv = snmissing.size() - newServ.size();
+            // newServ holds distinct matched codes. A collected service whose code is not among
+            // them has no package in the target plan, so the call fails with RC6855 listing the
+            // unmatched codes.
+            int mssrv = 0;
+            for (ContractedProductElementI cpe : snmissing) {
+                if (!newServ.contains(cpe.getProductElementI().getIDI())) {
+                    mssrv++;
+                }
+            }
+            if (mssrv > 0) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < snmissing.size(); i++) {
                     ContractedProductElementI cpe = snmissing.get(i);
