@@ -130,7 +130,7 @@ public class CandidateForReratingMark extends CMSManagementService implements Do
 	 * 
 	 * @return CandidateForReratingMark the sole running instance of this class
 	 */
-	public static CandidateForReratingMark getInstance(){
+	public static synchronized CandidateForReratingMark getInstance(){
 		if(_instance == null){
 			_instance	= new CandidateForReratingMark();
 		}
