@@ -809,7 +809,13 @@ public class ContractBundleRead extends CMSManagementService implements DomainSe
 	{
 	  if (_instance == null)
 	  {
-	  	_instance = new ContractBundleRead();
+	  	synchronized (ContractBundleRead.class)
+	  	{
+	  		if (_instance == null)
+	  		{
+	  			_instance = new ContractBundleRead();
+	  		}
+	  	}
 	  }
 		return _instance;
 	}
