@@ -239,7 +239,7 @@ public class ContractBundleWrite extends CMSManagementService implements DomainS
 
 	private void deleteOffer(boolean pIsCompensationable, String pMsisdn, Integer pExternalKey, Integer pProductID) {
 		DeleteOfferInput deleteOffersInput = new DeleteOfferInput();
-		deleteOffersInput.setCompensationable(false);
+		deleteOffersInput.setCompensationable(pIsCompensationable);
 		deleteOffersInput.setSubscriberNumber(pMsisdn);
 		deleteOffersInput.setOfferID(pExternalKey);
 		deleteOffersInput.setProductID(pProductID);
@@ -263,7 +263,11 @@ public class ContractBundleWrite extends CMSManagementService implements DomainS
 	 */
 	public static ContractBundleWrite getInstance(){
 		if(_instance == null){
-			_instance	= new ContractBundleWrite();
+			synchronized (ContractBundleWrite.class) {
+				if(_instance == null){
+					_instance	= new ContractBundleWrite();
+				}
+			}
 		}
 		return _instance;
 	}
