@@ -148,7 +148,7 @@ public class ContractDataExchangeCheck extends ContractDataExchangeService imple
     {
     	return "NORPICIBER".equals(pShortName) 
     		|| "NORPOCIBER".equals(pShortName)
-    		|| "NORPOCIBER".equals(pShortName)
+    		|| "NORPICIBERCH".equals(pShortName)
     		|| "NORPOCIBERCH".equals(pShortName);
     }
 
