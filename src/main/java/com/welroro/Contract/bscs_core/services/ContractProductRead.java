@@ -124,7 +124,7 @@ public class ContractProductRead extends CMSManagementService implements DomainS
     /**
      * Created on first use. Later calls return the same instance.
      */
-    public static ContractProductRead getInstance() {
+    public static synchronized ContractProductRead getInstance() {
         if (_instance ==null) {
               _instance = new ContractProductRead();
         }
