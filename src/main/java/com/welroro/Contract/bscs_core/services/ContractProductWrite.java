@@ -222,7 +222,11 @@ public class ContractProductWrite extends CMSManagementService implements
 	 */
 	public static ContractProductWrite getInstance() {
 		if (_instance == null) {
-			_instance = new ContractProductWrite();
+			synchronized (ContractProductWrite.class) {
+				if (_instance == null) {
+					_instance = new ContractProductWrite();
+				}
+			}
 		}
 		return _instance;
 	}
