@@ -225,7 +225,11 @@ public class ContractRatingInvoiceWrite extends CMSManagementService implements 
 	 */
 	public static ContractRatingInvoiceWrite getInstance() {
 		if (_instance == null) {
-			_instance = new ContractRatingInvoiceWrite();
+			synchronized (ContractRatingInvoiceWrite.class) {
+				if (_instance == null) {
+					_instance = new ContractRatingInvoiceWrite();
+				}
+			}
 		}
 		return _instance;
 	}
