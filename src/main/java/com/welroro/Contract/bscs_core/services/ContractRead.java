@@ -795,7 +795,13 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
     {
         if (_instance == null)
         {
-            _instance = new ContractRead();
+            synchronized (ContractRead.class)
+            {
+                if (_instance == null)
+                {
+                    _instance = new ContractRead();
+                }
+            }
         }
         return _instance;
     }
