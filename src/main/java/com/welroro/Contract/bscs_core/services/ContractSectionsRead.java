@@ -158,7 +158,13 @@ public class ContractSectionsRead extends DomainService implements DomainService
     {
         if (_instance == null)
         {
-            _instance = new ContractSectionsRead();
+            synchronized (ContractSectionsRead.class)
+            {
+                if (_instance == null)
+                {
+                    _instance = new ContractSectionsRead();
+                }
+            }
         }
         return _instance;
     } 
