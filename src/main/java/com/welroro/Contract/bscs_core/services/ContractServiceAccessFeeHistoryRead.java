@@ -31,7 +31,7 @@ public class ContractServiceAccessFeeHistoryRead extends DomainService
             + "cms/src/cms/java/com/welroro/Contract/bscs_core/services/"
             + "ContractServiceAccessFeeHistoryRead.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
-    private static ContractServiceAccessFeeHistoryRead _instance = null;
+    private static volatile ContractServiceAccessFeeHistoryRead _instance = null;
 
     /*
      * COMMAND NAME
