@@ -354,10 +354,10 @@ public class ContractServiceHistoryRead extends CMSManagementService implements 
   }
 
   /**
-   * The instance is created on first use. The field is volatile, but the null check and the
-   * assignment are separate steps.
+   * The instance is created on first use. The null check and the assignment run under the
+   * class lock, so only one instance is created.
    */
-  public static ContractServiceHistoryRead getInstance() {
+  public static synchronized ContractServiceHistoryRead getInstance() {
     if(_instance == null) {
       _instance = new ContractServiceHistoryRead();
     }
