@@ -156,8 +156,8 @@ public class ContractServicesAdd extends CMSManagementService
 		{
 		    Contract contr = checkContractPrecondition(contract);
 	
-	        // sncode and rpcode are declared outside the service loop, so a value set while
-	        // handling one entry stays in effect for later entries unless it is overwritten.
+	        // sncode and rpcode are declared outside the service loop. rpcode is reset for
+	        // each entry, so a value set for one entry does not carry over to later entries.
 	        // Long.MIN_VALUE means "not set".
 	        long sncode = Long.MIN_VALUE;  
             long rpcode = Long.MIN_VALUE;
@@ -168,7 +168,7 @@ public class ContractServicesAdd extends CMSManagementService
 	        if (pInput.isAttributeSet("services")) {
 	            // the ADD COMMAND has attribute SERVICES = list of services (provisionable or not)
 	            SVLObjectList inputServices = getSVLObjectList("services", pInput);
-	            // externalServiceId is also kept across loop entries. Later code treats any value
+	            // externalServiceId is reset for each loop entry. Later code treats any value
 	            // other than Long.MIN_VALUE as "this is a mapped external service" when it filters
 	            // resources and reads pricing.
 	            long externalServiceId = Long.MIN_VALUE;
@@ -189,6 +189,8 @@ public class ContractServicesAdd extends CMSManagementService
 	                    SVLObjectList inpPorts = null;
 	                    SVLObject inputService = inputServices.get(i);
 	                    ArrayList<Long> internalServices = new ArrayList<Long>();
+	                    rpcode = Long.MIN_VALUE;
+	                    externalServiceId = Long.MIN_VALUE;
 	                    if (inputService != null) {
 		                    // Get primary key of product element from PRODUCTS (via mapping or SPCODE and SNCODE).
 		                    long spcode;
@@ -901,7 +903,7 @@ public class ContractServicesAdd extends CMSManagementService
                             (ResourceRegulationI)getAbstractDomainObjectIByID(ResourceRegulation.class,
                                 getLongValue("NPCODE", inputPort), "CMS.RC6709"); 
                             
-                        if (!techFlav.isSystemDeterminedI(ResourceTypeI.directory_number, resReg)) {
+                        if (!techFlav.isSystemDeterminedI(ResourceTypeI.port, resReg)) {
                            throw new ComponentException ("CMS.RC6249",new Object[]
                                { String.valueOf(techFlav.getIDI()), 
                                  techFlav.getShortDescriptionI(), ResourceTypeI.port.toString() });
