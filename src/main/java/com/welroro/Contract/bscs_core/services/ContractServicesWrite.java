@@ -264,6 +264,9 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                             internalServices = prodMapping.getInternalServices(externalServiceId);
                             isExternal = true;
                         } else {
+                            isExternal = false;
+                            rpcode = Long.MIN_VALUE;
+                            externalServiceId = Long.MIN_VALUE;
                             sncode = getLongValue(CDF_SNCODE, inputService);
                             long spcode = getLongValue(CDF_SPCODE, inputService);
                             if (NullConversion.isNull(sncode)) {
@@ -545,9 +548,9 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                 boolean isConcurrentRequestHandling = false;
                                 ProductElementTemplateI prodElemTempl = cpe.getProductElementI().getProductElementTemplateI();
                                 String cmd = "NONE";
-                                if ("a".equals(opAssistedAction)) {
+                                if ("a".equalsIgnoreCase(opAssistedAction)) {
                                     cmd = "ACTIVATED";
-                                } else if ("d".equals(opAssistedAction)) {
+                                } else if ("d".equalsIgnoreCase(opAssistedAction)) {
                                     cmd = "DEACTIVATED";
                                 }
                                 // The concurrent check is made with both states unset and the
@@ -572,7 +575,6 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                     } else if ("i".equalsIgnoreCase(opAssistedAction)) {
                                         cpe.setNetworkCommandI(NetworkCommandI.Interrogate, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                     }
-                                    break;
                                 }
                             }
 
@@ -1097,9 +1099,9 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                             }
                             contrCUGprops = (ContractedCUGProperties) contrCUGpropsI;
 
-                            // For a service in state 2 or 4, the CUG properties are moved to state
+                            // For a service in state 2 or 3, the CUG properties are moved to state
                             // 4. Otherwise, for example in state 1, they are removed outright.
-                            if (cpe.getStateI() == 2 || cpe.getStateI() == 4) {
+                            if (cpe.getStateI() == 2 || cpe.getStateI() == 3) {
                                 contrCUGprops.changeStateI(4, mobileVitualNetworkOperator, effectiveDate, requestCode);
                             } else {
                                 cpe.removeContractedCUGProperties(contrCUGpropsI);
@@ -1292,7 +1294,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
             }
         } else if(pInput.isAttributeSet(CDF_CUG_ACTION)) { // validate CUGs
             String cugAction = getStringValue(CDF_CUG_ACTION, pInput);
-            if (("a".equals(cugAction) || ("d".equals(cugAction))) && (pService.getNetworkService() != null) && (pService.getNetworkService().isCUGServiceI())) {
+            if (("a".equalsIgnoreCase(cugAction) || ("d".equalsIgnoreCase(cugAction))) && (pService.getNetworkService() != null) && (pService.getNetworkService().isCUGServiceI())) {
                 List<ContractedCUGPropertiesI> cugs = pService.getContractedCUGPropertiesI();
                 for (ContractedCUGPropertiesI cug : cugs) {
                     long activeDate = cug.getActivationDateI();
