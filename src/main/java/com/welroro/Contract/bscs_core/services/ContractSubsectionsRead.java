@@ -68,10 +68,11 @@ public class ContractSubsectionsRead extends DomainService implements DomainServ
 			if(pInput.isAttributeSet( CDF_CONTRACT_SECTION_ID) && pInput.isAttributeSet(CDF_CONTRACT_SUBSECTION_ID))
 			{
 				long coSubsectionId = pInput.getLongValue( CDF_CONTRACT_SUBSECTION_ID);	
-				// This branch selects on the subsection ID. A NAME sent together with both IDs is
-				// ignored, because the name branch below is only an else-if.
+				long coSectionId = pInput.getLongValue( CDF_CONTRACT_SECTION_ID);
+				// This branch selects on the section and subsection ID. A NAME sent together with both
+				// IDs is ignored, because the name branch below is only an else-if.
 				expression = eb.get("_coSubSectionId").equal(coSubsectionId);
-				expression = expression.and( eb.get( "_coSubSectionId").equal( coSubsectionId ));
+				expression = expression.and( eb.get( "_coSectionId").equal( coSectionId ));
 			}
 	        
 				// name only
