@@ -229,7 +229,7 @@ public class ContractTakeover extends CMSManagementService implements DomainServ
 				BillingAccountAssignmentRead.getInstance().execute(pContext, TASK_VBO_NAME, pServiceLayerVersion, lInputBill, lOutputBill);
 				SVLObjectList lAssignments = lOutputBill.getSVLObjectList("RESULT_LIST");
 
-				if (lAssignments != null)
+				if (lAssignments != null && lAssignments.size() > 0)
 				{
 					// Only the first entry of RESULT_LIST is copied.
 					long seqNo = ((SVLObject) lAssignments.get(0)).getLongValue("ASSIGNMENT_SEQNO");
@@ -282,7 +282,13 @@ public class ContractTakeover extends CMSManagementService implements DomainServ
 	{
 		if (_instance == null)
 		{
-			_instance = new ContractTakeover();
+			synchronized (ContractTakeover.class)
+			{
+				if (_instance == null)
+				{
+					_instance = new ContractTakeover();
+				}
+			}
 		}
 		return _instance;
 	}
