@@ -140,7 +140,13 @@ public class ContractTemplateResourceRead extends CMSManagementService implement
         // The instance is created on the first call, and its constructor registers both command
         // versions.
         if(_instance == null)
-            _instance = new ContractTemplateResourceRead();
+        {
+            synchronized (ContractTemplateResourceRead.class)
+            {
+                if(_instance == null)
+                    _instance = new ContractTemplateResourceRead();
+            }
+        }
         return _instance;
     }
 
