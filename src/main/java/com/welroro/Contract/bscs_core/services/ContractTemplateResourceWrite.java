@@ -185,7 +185,7 @@ public class ContractTemplateResourceWrite extends CMSManagementService implemen
         // while the stored start has already passed; changing just the end date never raises one.
         if (!lProperties.isNew()) {
             if (currAvailableFromDate != null) {
-                if (currentDate > CAASDateConverter.toCAASDate(prevAvailableFrom)) {
+                if (prevAvailableFrom != Integer.MIN_VALUE && currentDate > prevAvailableFrom) {
                     createSalesPeriodChangeTickler(lTemplate);
                 }
             }
@@ -229,7 +229,11 @@ public class ContractTemplateResourceWrite extends CMSManagementService implemen
      */
     public static ContractTemplateResourceWrite getInstance() {
         if (_instance == null) {
-            _instance = new ContractTemplateResourceWrite();
+            synchronized (ContractTemplateResourceWrite.class) {
+                if (_instance == null) {
+                    _instance = new ContractTemplateResourceWrite();
+                }
+            }
         }
         return _instance;
     }
