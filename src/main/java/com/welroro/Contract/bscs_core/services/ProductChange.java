@@ -398,7 +398,7 @@ public class ProductChange extends CMSManagementService implements DomainService
 
     /**
      * Only the first agreement on the contract's network with state 2 decides. The rate plan must
-     * equal that agreement's contracted composite product ID. If no agreement matches, CMS.RC6100
+     * equal the rate plan ID of that agreement's contracted composite product. If no agreement matches, CMS.RC6100
      * is raised.
      */
     protected void checkServiceProviderAgreement(Contract contract, List<ContractI> lServerProviderAgreementsI, long tmcode) {
@@ -409,7 +409,7 @@ public class ProductChange extends CMSManagementService implements DomainService
                 ContractI spAgreement = iterator.next();
                 NetworkI netw = spAgreement.getContractedCompositeProductI().getNetworkI();
                 if (netw.equals(network) && (spAgreement.getCurrentStatusI().getStateI() == 2)) { // found
-                    long agreementTmcode = spAgreement.getContractedCompositeProductI().getIDI();
+                    long agreementTmcode = spAgreement.getContractedCompositeProductI().getCompositeProductI().getIDI();
                     if (tmcode != agreementTmcode) {
                         throw new ComponentException("CMS.Contract.SPProductChangeNotAllowed");
                     }
@@ -464,7 +464,11 @@ public class ProductChange extends CMSManagementService implements DomainService
     
     public static ProductChange getInstance() {
         if (_instance == null) {
-            _instance = new ProductChange();
+            synchronized (ProductChange.class) {
+                if (_instance == null) {
+                    _instance = new ProductChange();
+                }
+            }
         }
         return _instance;
     }
