@@ -91,7 +91,7 @@ public class RoamingAgreementGroupsRead extends DomainService
     /**
      * Creates the shared instance on the first call and returns that same object afterwards.
      */
-    public static RoamingAgreementGroupsRead getInstance() {
+    public static synchronized RoamingAgreementGroupsRead getInstance() {
         if (_instance == null) {
             _instance = new RoamingAgreementGroupsRead();
         }
