@@ -492,14 +492,15 @@ public class ContractBundlePurchaseServiceImpl extends ServiceSupport implements
 			// This collects the distinct product IDs of instances of this offer and keeps the
 			// latest expiry among them. That expiry is the base for a repurchase on expiration.
 			while (iter.hasNext()) {
-				offerCsInfo = iter.next();
-				if (offerCsInfo.getOfferID() != null && 
-						offerCsInfo.getOfferID().equals(offerId)) {
-					if (!offerInstances.contains(offerCsInfo.getProductID())) {
-						offerInstances.add(offerCsInfo.getProductID());
+				OfferInformation offerInfo = iter.next();
+				if (offerInfo.getOfferID() != null && 
+						offerInfo.getOfferID().equals(offerId)) {
+					if (!offerInstances.contains(offerInfo.getProductID())) {
+						offerInstances.add(offerInfo.getProductID());
 					}
-					if (expiryDateTime == null || expiryDateTime.before(offerCsInfo.getExpiryDateTime())) {
-						expiryDateTime = offerCsInfo.getExpiryDateTime();
+					if (expiryDateTime == null || expiryDateTime.before(offerInfo.getExpiryDateTime())) {
+						expiryDateTime = offerInfo.getExpiryDateTime();
+						offerCsInfo = offerInfo;
 					}
 				}
 			}
