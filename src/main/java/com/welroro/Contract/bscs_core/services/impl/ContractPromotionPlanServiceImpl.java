@@ -119,7 +119,8 @@ public class ContractPromotionPlanServiceImpl extends ServiceSupport implements 
 			}
 		} else if (pCoProId == 0) {
 			if (contractStatus == 1) {
-				throw new ValidationException("CMS.Contract.ContractedPromotionPlanNotFound", new Object[] { pContract.getIDI(), pCoProId });
+				throw new ValidationException("CMS.Contract.ContractedPromotionPlanNotFound", new Object[] { pContract.getIDI(),
+						pContract.getPublicKeyI(), pCoProId });
 			} else {
 				return null;
 			}
