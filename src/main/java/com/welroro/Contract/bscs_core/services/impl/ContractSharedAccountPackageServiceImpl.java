@@ -996,12 +996,12 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		List<ContractSharedAccountReadOutputDTO> noLongerValidList = new ArrayList<ContractSharedAccountReadOutputDTO>();
 		// A missing filter is an empty one, which fetches nothing. Entries that are no longer valid
 		// are appended after the current and future ones.
-		if (Boolean.TRUE.equals(filter.isFetchNoLongerValid())) {
+		if (filter != null && Boolean.TRUE.equals(filter.isFetchNoLongerValid())) {
 			noLongerValidList = getAssignmentsNoLongerValid(contract, role);
 		}
 		
 		List<ContractSharedAccountReadOutputDTO> outputList = new ArrayList<ContractSharedAccountReadOutputDTO>();
-		if (Boolean.TRUE.equals(filter.isFetchCurrentValid()) || Boolean.TRUE.equals(filter.isFetchFutureValid())) {
+		if (filter != null && (Boolean.TRUE.equals(filter.isFetchCurrentValid()) || Boolean.TRUE.equals(filter.isFetchFutureValid()))) {
 			outputList = getAssignmentsCurrentAndFutureValid(contract, role, filter);
 		}
 		
