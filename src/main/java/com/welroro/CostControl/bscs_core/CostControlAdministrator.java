@@ -564,7 +564,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             // unit and currency.
             if (!lResult.isEmpty()) {
                 lBalanceValue = lResult.firstElement();
-                if (unitOfMeasure.getIDI() != lBalanceValue.getUnitOfMeasure().getIDI()) {
+                if (unitOfMeasure != null && unitOfMeasure.getIDI() != lBalanceValue.getUnitOfMeasure().getIDI()) {
                     throw new ValidationException("CostControl.UoMDoesNotMatchUoMOfBalance",
                                                   new Object[] { new Long(unitOfMeasure.getIDI()),
                                                                 unitOfMeasure.getShortDescriptionI(),
@@ -654,7 +654,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         } else {
            throw new ValidationException("CostControl.PurposeNotValid", new Object [] {String.valueOf(pPurpose)});
         }
-        long lUoMCode = unitOfMeasure.getIDI();
+        long lUoMCode = (unitOfMeasure != null) ? unitOfMeasure.getIDI() : 0;
         // Long.MIN_VALUE is passed as the currency id when no currency was given.
         long lCurrencyId = Long.MIN_VALUE;
         if(pCurrency != null) {
@@ -1259,8 +1259,9 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                                                                  new Long(pSourceBalance.getProductElementID()),
                                                                  new Long(pSourceBalance.getProfileId())});
                 }
+            }
 
-                if (!isTargetImplicitBalance) {
+            if (!isTargetImplicitBalance) {
                     lTargetNetworkService = (NetworkServiceI)pTargetBalance.getProductElementI().getProductElementTemplateI();
 
                     lPackage =lTargetNetworkService.getCostControlPackageI();
@@ -1272,7 +1273,6 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                                                                      new Long(pTargetBalance.getProfileId())});
                     }
                 }
-            }
         }
     	// Purpose 'C' needs a transaction type. This is checked only after the service checks, so
     	// service errors are reported first.
@@ -1364,7 +1364,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             }
 
             if (lATargetBalanceValue != null) {
-                if (pUoM.getIDI() != lATargetBalanceValue.getUnitOfMeasure().getIDI()) {
+                if (pUoM != null && pUoM.getIDI() != lATargetBalanceValue.getUnitOfMeasure().getIDI()) {
                     throw new ValidationException("CostControl.UoMDoesNotMatchUoMOfBalance",
                                                   new Object[] { new Long(pUoM.getIDI()),
                                                                  pUoM.getShortDescriptionI(),
@@ -1761,7 +1761,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         // The given unit must match the unit of the target's stored balance when one exists.
         if (lATargetBalanceValue != null) {
-            if (pUoM.getIDI() != lATargetBalanceValue.getUnitOfMeasure().getIDI()) {
+            if (pUoM != null && pUoM.getIDI() != lATargetBalanceValue.getUnitOfMeasure().getIDI()) {
                 throw new ValidationException("CostControl.UoMDoesNotMatchUoMOfBalance",
                                               new Object[] { new Long(pUoM.getIDI()),
                                                              pUoM.getShortDescriptionI(),
@@ -2035,7 +2035,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                                                                 "readBalanceValuesForService", lParam);
             if (!lResult.isEmpty()) {
                 lBalanceValue = (CostControlBalanceValue)lResult.firstElement();
-                if (unitOfMeasure.getIDI() != lBalanceValue.getUnitOfMeasure().getIDI()) {
+                if (unitOfMeasure != null && unitOfMeasure.getIDI() != lBalanceValue.getUnitOfMeasure().getIDI()) {
                     throw new ValidationException("CostControl.UoMDoesNotMatchUoMOfBalance",
                                                   new Object[] { new Long(unitOfMeasure.getIDI()),
                                                                 unitOfMeasure.getShortDescriptionI(),
@@ -2122,7 +2122,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         } else {
             throw new ValidationException("CostControl.PurposeNotValid", new Object [] {String.valueOf(pPurpose)});
         }
-        long lUoMCode = unitOfMeasure.getIDI();
+        long lUoMCode = (unitOfMeasure != null) ? unitOfMeasure.getIDI() : 0;
         long lCurrencyId = Long.MIN_VALUE;
 
 
