@@ -15,7 +15,7 @@ public class CostControlPackagesSearcher extends AbstractSearcher
     /**
      * Instance of searcher.
      */
-    private static CostControlPackagesSearcher _instance;
+    private static volatile CostControlPackagesSearcher _instance;
     
     /**
      * CCP searcher.
@@ -54,7 +54,8 @@ public class CostControlPackagesSearcher extends AbstractSearcher
      */
     private static synchronized void newInstance() throws ComponentException
     {
-        _instance = new CostControlPackagesSearcher();
+        if (_instance == null)
+            _instance = new CostControlPackagesSearcher();
     }
     
     /**
