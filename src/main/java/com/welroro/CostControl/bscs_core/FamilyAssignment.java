@@ -155,7 +155,7 @@ public class FamilyAssignment extends AbstractDomainObject implements Provisiona
 			Record lRow = ((DatabaseValueHolder) _provisioningRequest).getRow();
 			if (lRow != null) {
 				Number lTaskID = (Number) lRow.get("REQUEST_ID");
-				return lTaskID.longValue();
+				return lTaskID != null ? lTaskID.longValue() : Long.MIN_VALUE;
 			}
 			return Long.MIN_VALUE;
 
