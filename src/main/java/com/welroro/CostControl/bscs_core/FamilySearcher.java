@@ -18,7 +18,7 @@ public class FamilySearcher extends AbstractSearcher {
 		"@(#) lhsj_main/bscs/cms/src/cms/java/com/welroro/CostControl/bscs_core/FamilySearcher.java, , 4.31.37, 4.31.37 @@4.31.37 17-Jun-2021 \""; 
 
 
-	private static FamilySearcher _instance;
+	private static volatile FamilySearcher _instance;
 
 /* (non-Javadoc)
  * @see com.welroro.ccb.sfw.domain.AbstractSearcher#getRootNodeKey(java.lang.String)
@@ -44,7 +44,9 @@ public class FamilySearcher extends AbstractSearcher {
 
 	private static synchronized void newInstance() 
 	throws ComponentException, ValidationException {
-		_instance = new FamilySearcher();
+		if (_instance == null) {
+			_instance = new FamilySearcher();
+		}
 	}
 
 	/**
