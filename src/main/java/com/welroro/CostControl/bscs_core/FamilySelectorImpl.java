@@ -18,7 +18,7 @@ public class FamilySelectorImpl extends AbstractDomainObject
 		"@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/CostControl/bscs_core/FamilySelectorImpl.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
 	
-	private static FamilySelectorImpl _instance;
+	private static volatile FamilySelectorImpl _instance;
 
 
 	private FamilySelectorImpl() {
