@@ -84,7 +84,7 @@ public class PFamily extends PersistenceDefinitionBase {
 		ReadAllQuery proposedFamilyQuery = new ReadAllQuery();
 		proposedFamilyQuery.setReferenceClass(AbstractDomainObject.lookupClass(Family.class));
 		proposedFamilyQuery
-				.setSQLString("select f.* from FAMILY_ALL f where f.FAMILY_ID = (select DEFAULT_FAMILY_ID from (select first_value(g2.DEFAULT_FAMILY_ID) " + " over (partition by g2.MEMBER_COUNT order by g2.MEMBER_COUNT asc) DEFAULT_FAMILY_ID from FAMILY_GROUP g2, PARTY_TYPE pt where " +
+				.setSQLString("select f.* from FAMILY_ALL f where f.FAMILY_ID = (select DEFAULT_FAMILY_ID from (select first_value(g2.DEFAULT_FAMILY_ID) " + " over (order by g2.MEMBER_COUNT asc) DEFAULT_FAMILY_ID from FAMILY_GROUP g2, PARTY_TYPE pt where " +
 						"(g2.PARTY_TYPE_ID is null or (g2.PARTY_TYPE_ID = pt.PARTY_TYPE_ID and pt.SHNAME = #PARTY_TYPE_SHNAME)) and g2.LOCKED_IND is null)" +
 						" where rownum = 1)");
 		proposedFamilyQuery.addArgument("PARTY_TYPE_SHNAME");
@@ -96,7 +96,7 @@ public class PFamily extends PersistenceDefinitionBase {
 		ReadAllQuery proposedFamilyQueryWithCustomerSet = new ReadAllQuery();
 		proposedFamilyQueryWithCustomerSet.setReferenceClass(AbstractDomainObject.lookupClass(Family.class));
 		proposedFamilyQueryWithCustomerSet
-				.setSQLString("select f.* from FAMILY_ALL f where f.FAMILY_ID = (select DEFAULT_FAMILY_ID from (select first_value(g2.DEFAULT_FAMILY_ID) " + " over (partition by g2.MEMBER_COUNT "
+				.setSQLString("select f.* from FAMILY_ALL f where f.FAMILY_ID = (select DEFAULT_FAMILY_ID from (select first_value(g2.DEFAULT_FAMILY_ID) " + " over ("
 						+ "order by g2.MEMBER_COUNT asc) DEFAULT_FAMILY_ID from FAMILY_GROUP g2, PARTY_TYPE pt where " +
 						"(g2.PARTY_TYPE_ID is null or (g2.PARTY_TYPE_ID = pt.PARTY_TYPE_ID and pt.SHNAME = #PARTY_TYPE_SHNAME)) " + " and g2.LOCKED_IND is null "
 						+ "and CUSTOMER_SET_ID in(SELECT CUSTOMER_SET_ID FROM BILLCYCLE_GROUP_MEMBER WHERE BILLCYCLE = #BILLCYCLE_ID)) " + "where rownum = 1)");

@@ -64,7 +64,7 @@ public class PFamilyGroup extends PersistenceDefinitionBase {
 		ReadAllQuery proposedFamilyGroupQuery = new ReadAllQuery();
 		proposedFamilyGroupQuery.setReferenceClass(AbstractDomainObject.lookupClass(FamilyGroup.class));
 		proposedFamilyGroupQuery
-				.setSQLString("select fg.* from FAMILY_GROUP fg where fg.FAMILY_GROUP_ID = (select FAMILY_GROUP_ID from (select first_value(g2.FAMILY_GROUP_ID) " + " over (partition by g2.MEMBER_COUNT order by g2.MEMBER_COUNT asc) FAMILY_GROUP_ID from FAMILY_GROUP g2, PARTY_TYPE pt where " +
+				.setSQLString("select fg.* from FAMILY_GROUP fg where fg.FAMILY_GROUP_ID = (select FAMILY_GROUP_ID from (select first_value(g2.FAMILY_GROUP_ID) " + " over (order by g2.MEMBER_COUNT asc) FAMILY_GROUP_ID from FAMILY_GROUP g2, PARTY_TYPE pt where " +
 						"(g2.PARTY_TYPE_ID is null or (g2.PARTY_TYPE_ID = pt.PARTY_TYPE_ID and pt.SHNAME = #PARTY_TYPE_SHNAME)) and g2.LOCKED_IND is null)" +
 						" where rownum = 1)");
 		proposedFamilyGroupQuery.addArgument("PARTY_TYPE_SHNAME");
