@@ -538,7 +538,7 @@ public class BalanceHistoryRead  extends CMSManagementService implements DomainS
               // If one of (deletion object, expiration object) is present in the database then its entry
               // should not be added twice in case where both are present in the database for the same
               // combination of sncode, profile ID, contract ID, customer ID and purchase sequence number.
-              if (!(NullConversion.isNull(lIntOrigin)) && (lCurrentPurpose.equals(lPurpose)) &&
+              if (!(NullConversion.isNull(lIntOrigin)) && (lPurpose != null && lPurpose.equals(lCurrentPurpose)) &&
                     (lPurpose.equals(BI_PURPOSE_DELETION) || lPurpose.equals(BI_PURPOSE_EXPIRATION)))
               {
                  continue;
@@ -763,7 +763,13 @@ public class BalanceHistoryRead  extends CMSManagementService implements DomainS
         // The instance is created on first call. Its constructor registers the command versions.
         if (_instance == null)
         {
-            _instance = new BalanceHistoryRead();
+            synchronized (BalanceHistoryRead.class)
+            {
+                if (_instance == null)
+                {
+                    _instance = new BalanceHistoryRead();
+                }
+            }
         }
 
         return _instance;
