@@ -310,7 +310,11 @@ public class BalanceItemDefinitionRead extends CMSManagementService implements
 	 */
 	public static BalanceItemDefinitionRead getInstance() {
 		if (_instance == null) {
-			_instance = new BalanceItemDefinitionRead();
+			synchronized (BalanceItemDefinitionRead.class) {
+				if (_instance == null) {
+					_instance = new BalanceItemDefinitionRead();
+				}
+			}
 		}
 
 		return _instance;
