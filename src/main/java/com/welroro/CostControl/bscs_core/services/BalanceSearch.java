@@ -436,7 +436,11 @@ public class BalanceSearch extends DomainService implements DomainServiceAdapter
 	public static BalanceSearch getInstance() {
 		// Created on first call; every later call returns the same instance.
 		if (_instance == null) {
-			_instance = new BalanceSearch();
+			synchronized (BalanceSearch.class) {
+				if (_instance == null) {
+					_instance = new BalanceSearch();
+				}
+			}
 		}
 
 		return _instance;
