@@ -432,6 +432,8 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 						lListI = contractedProductElement.getCurrentParameterValueNodesI();
 					} else if (balanceItemDefinition != null) {
 						lListI = (List) balanceItemDefinition.getCurrentParameterValueNodes();
+					} else {
+						lListI = Collections.emptyList();
 					}
 					lTempIteratorI = lListI.iterator();
 					// A threshold that is not contractable counts as already found. The loop then
@@ -817,8 +819,12 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 
 	public static BalancesRead getInstance() {
 		if (_instance == null) {
-			// Construction also registers the command versions through initialize.
-			_instance = new BalancesRead();
+			synchronized (BalancesRead.class) {
+				if (_instance == null) {
+					// Construction also registers the command versions through initialize.
+					_instance = new BalancesRead();
+				}
+			}
 		}
 		return _instance;
 	}
