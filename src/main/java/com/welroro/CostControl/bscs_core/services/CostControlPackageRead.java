@@ -206,7 +206,7 @@ public class CostControlPackageRead extends DomainService implements DomainServi
    *
    * @return single instance of CostControlPackageRead
    */
-  public static CostControlPackageRead getInstance()
+  public static synchronized CostControlPackageRead getInstance()
   {
     // Lazy creation. The first call constructs the instance and thereby registers its commands.
     if (_instance == null)
