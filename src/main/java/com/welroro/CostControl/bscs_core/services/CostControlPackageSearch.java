@@ -218,7 +218,13 @@ com.welroro.ccb.func.ect.ComponentException  {
     // Lazy creation. The first call constructs the instance and thereby registers its commands.
     if (_instance == null)
     {
-      _instance = new CostControlPackageSearch() ;
+      synchronized (CostControlPackageSearch.class)
+      {
+        if (_instance == null)
+        {
+          _instance = new CostControlPackageSearch() ;
+        }
+      }
     }
 
     return _instance ;
