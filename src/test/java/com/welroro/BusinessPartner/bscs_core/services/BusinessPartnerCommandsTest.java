@@ -602,6 +602,17 @@ public class BusinessPartnerCommandsTest {
     }
 
     @Test
+    void paymentArrangementWrite2NotesTheDateTheNewArrangementIsValidFrom() throws Exception {
+        long lCustomer = newCustomer(unique("Noted"));
+        ok("PAYMENT_ARRANGEMENT.WRITE", "CMD_2_0", lng("CS_ID", lCustomer) + lng("CSP_PMNT_ID", 1)
+                + date("CSP_VALID_FROM", "2031-03-15"));
+        SVLObjectList lNotes = ok("TICKLERS.SEARCH", "CMD_4_0", lng("CS_ID", lCustomer) + str("TICK_SHDES", "CC PAYMENT"))
+                .getSVLObjectList("RESULT");
+        assertEquals(1, lNotes.size());
+        assertTrue(lNotes.get(0).getStringValue("TICK_LDES").contains("2031"), lNotes.get(0).getStringValue("TICK_LDES"));
+    }
+
+    @Test
     void paymentArrangementsRead2ListsTheArrangementsOfTheCustomer() throws Exception {
         long lCustomer = newCustomer(unique("Listed"));
         SVLObjectList lArrangements = ok("PAYMENT_ARRANGEMENTS.READ", "CMD_2_0", lng("CS_ID", lCustomer))
