@@ -282,6 +282,16 @@ class BillingCommandsTest {
     }
 
     @Test
+    void paymentArrangementAssignmentWriteKeepsTheDocumentTypeAssignmentsApartFromTheCustomerDefault() throws Exception {
+        SVLObject lCustomer = newCustomer();
+        String lWrite = "<command name=\"PAYMENT_ARRANGEMENT_ASSIGNMENT.WRITE\" version=\"CMD_1_0\"><input><long name=\"PAYMENT_ID\">"
+                + lCustomer.getLongValue("CSP_ID") + "</long><date name=\"VALID_FROM\">2099-04-01T00:00:00</date>%s</input></command>";
+        ok(String.format(lWrite, "<long name=\"DOCUMENT_TYPE\">50000</long>"));
+        // the customer's default from the same day is no duplicate of the document type's
+        ok(String.format(lWrite, ""));
+    }
+
+    @Test
     void paymentArrangementAssignmentReadListsCustomerAndAccountAssignments() throws Exception {
         SVLObject lCustomer = newCustomer();
         long lCustomerId = lCustomer.getLongValue("CS_ID");
