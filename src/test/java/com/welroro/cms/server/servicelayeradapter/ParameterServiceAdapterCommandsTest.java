@@ -113,6 +113,15 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void serviceParameterResourcesReadGivesAtMostLimitValues() throws Exception {
+        // APN holds two values; a LIMIT of 1 lists one of them and tells that there are more
+        SVLObject lOutput = ok("SERVICE_PARAMETER_RESOURCES.READ", "CMD_1_0", lng("MARKET", 40001) + lng("PRM_ID", 40002)
+                + "<int name=\"LIMIT\">1</int>");
+        assertEquals(1, lOutput.getSVLObjectList("NUM").size());
+        assertTrue(lOutput.getBooleanValue("RESULT_IND"));
+    }
+
+    @Test
     void serviceParameterTemplatesReadReadsTheTemplatesWithTheirValues() throws Exception {
         SVLObject lTel = ok("SERVICE_PARAMETER_TEMPLATES.READ", "CMD_1_0", lng("SNCODE", 40001)).getSVLObjectList("NUM_SERV")
                 .get(0);
