@@ -172,6 +172,18 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void contractServiceParametersWriteDeletingAllValuesOfNoMultipleEntryFails() throws Exception {
+        // telephony of 96003 has no node at complex level 3; deleting all its values (no
+        // VALUE_SEQNO) fails as deleting a numbered value does
+        String lDelete = lng("CO_ID", 96003) + lng("SNCODE", 40001) + "<list name=\"PARAM_VALUES\"><object><char name=\"COS_ACTION\">d"
+                + "</char>" + lng("PRM_NO", 1) + lng("COMPLEX_LEVEL", 3) + "<list name=\"TARGET_PARAM_VALUES\"><object>"
+                + "<list name=\"MULT_VALUES\"><object>%s<string name=\"VALUE\">EN</string></object></list></object></list></object></list>";
+        assertEquals("CommonDomain.Parameter.IsNull", error("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0",
+                String.format(lDelete, lng("VALUE_SEQNO", 1))));
+        assertEquals("CommonDomain.Parameter.IsNull", error("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", String.format(lDelete, "")));
+    }
+
+    @Test
     void contractServiceParametersWriteAddsOnlyValuesOfTheDynamicDomainToAPooledFreeUnitService() throws Exception {
         // POOLFU (parameter 2) of the pooled free unit service JCMSPOFU of 50-jcms.sql lists the
         // package 80005 only; the check asks for the contract holder's customer group and SIM
