@@ -242,6 +242,22 @@ class ParameterServiceAdapterCommandsTest {
     }
 
     @Test
+    void contractServiceParametersWriteInitializingAgainGivesTheServiceItsValuesAnew() throws Exception {
+        // the closed user group service of a new contract on JCMSPLAN, initialized twice in one
+        // request: the second initialization replaces the new values of the first by CUGIDX 0
+        long lContract = ok("CONTRACT.NEW", "CMD_4_0", lng("CS_ID", newCustomer("Init")) + lng("RPCODE", 96001) + lng("PLCODE", 10000)
+                + lng("SUBM_ID", 10000) + lng("SCCODE", 10000) + "<boolean name=\"AUTO_ASSIGN_CORE_SERV\">true</boolean>").getLongValue("CO_ID");
+        ok("CONTRACT_SERVICES.ADD", "CMD_4_0", lng("CO_ID", lContract) + "<list name=\"services\"><object>" + lng("SPCODE", 96002)
+                + lng("SNCODE", 96001) + "<list name=\"CUG_memberships\"/></object></list>");
+        String lInitialize = "<object><char name=\"COS_ACTION\">i</char></object>";
+        ok("CONTRACT_SERVICE_PARAMETERS.WRITE", "CMD_1_0", lng("CO_ID", lContract) + lng("SNCODE", 96001)
+                + "<list name=\"PARAM_VALUES\">" + lInitialize + lInitialize + "</list>");
+        assertEquals(0, ((Number) JotherSupport.value("SELECT V.PRM_VALUE_NUMBER FROM PROFILE_SERVICE S JOIN PARAMETER_VALUE V "
+                + "ON V.PRM_VALUE_ID = S.PRM_VALUE_ID WHERE S.CO_ID = ? AND S.SNCODE = 96001 AND V.PARAMETER_ID = 96001", lContract))
+                .intValue());
+    }
+
+    @Test
     void contractServiceCugParametersReadAnswersTheCugIndexOfTheGroupsOfTheContract() throws Exception {
         // contract 96004 of 50-jcms.sql is a member of the group 96001 with the CUG index 5
         SVLObject lIndex = ok("CONTRACT_SERVICE_CUG_PARAMETERS.READ", "CMD_1_0", lng("CO_ID", 96004) + lng("SNCODE", 96001))
