@@ -177,6 +177,16 @@ class UdrListenersTest {
     }
 
     @Test
+    void ivrChangeRejectsAUdrForAContractWithoutIvrLanguage() throws Exception {
+        // JO.70001 (number 4917070001, 50-jother.sql) has no IVR language, so the old language 1
+        // (60001) of the UDR is not its language
+        UDR lUdr = udr(4, "4917070001");
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 828, (short) 1);
+        lUdr.setAttributeValue(FIELD_CONTR_MODIFICATION, 829, (short) 2);
+        assertRejected(lUdr, "BLERR", "Contracted IVR language is different from the given language in the UDR");
+    }
+
+    @Test
     void lifecycleChangeRejectsAUdrWithoutEventAndDates() throws Exception {
         assertRejected(udr(3, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(3, "4917079004"), "BLERR", "CONTR_MODIFICATION.LIFECYCLE_EVENT and LC dates are all missing");
