@@ -204,6 +204,15 @@ class ContractSharedAccountAndBenefitCommandsTest {
     }
 
     @Test
+    void sharedAccountPackageWriteRefusesAParticipantStartingAfterTheOwnersEnd() throws Exception {
+        install(88001);
+        written(write("A", SHARED, null, modification(88001, "O", dateTime("validTo", "2098-01-01"), details())));
+        // without its own end the participant would end with the owner, before it starts
+        assertEquals("CMS.Contract.SharedPackageAssignment.ValidToMustBeAfterValidFrom",
+                     write("A", SHARED, 88001L, modification(88009, "P", dateTime("validFrom", "2099-01-01"))).getErrorCode());
+    }
+
+    @Test
     void sharedAccountPackageReadListsAssignmentsByRoleAndValidity() throws Exception {
         install(88008);
         written(write("A", SHARED, null, modification(88008, "O", dateTime("validFrom", "2098-01-01"), details())));
