@@ -181,6 +181,13 @@ class ContractCommandsTest {
     }
 
     @Test
+    void contractSubsectionsReadRejectsASubsectionOfAnotherSection() throws Exception {
+        // 10022 (Technology) belongs to section 10002, not to 10001
+        fails("CMS.Contract.ContractSubsectionNotFound", "CONTRACT_SUBSECTIONS.READ", "CMD_1_0", lng("CONTRACT_SECTION_ID", 10001),
+              lng("CONTRACT_SUBSECTION_ID", 10022));
+    }
+
+    @Test
     void roamingAgreementGroupsReadAnswersTheGroupOfAnId() throws Exception {
         SVLObject lGroup = ok("ROAMING_AGREEMENT_GROUPS.READ", "CMD_1_0", lng("ROAMAGMT_GROUP_ID", 10001))
                 .getSVLObjectList("ROAMING_AGREEMENT_GROUPS").get(0);
