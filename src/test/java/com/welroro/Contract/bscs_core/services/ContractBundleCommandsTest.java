@@ -449,4 +449,16 @@ class ContractBundleCommandsTest {
         fails("CMS.Contract.WrongBSCSContractType", "CONTRACT_PROMOTION_PLAN.WRITE", "CMD_1_0", ref("contract", 84031),
               ref("promotionPlan", 84001), chr("action", 'A'), lLater);
     }
+
+    @Test
+    void contractPromotionPlanModifyWithoutContractedPlanTakesThePlanTheChargingSystemHolds() throws Exception {
+        ChargingSystem.Subscriber lSubscriber = install(84024, true);
+        lSubscriber.promotionPlans.add(new PromotionPlanInformation("JCBPP1", day(90), day(120)));
+        save(lSubscriber);
+        // no contracted plan id: the plan is found by the promotion plan on the charging system
+        ok("CONTRACT_PROMOTION_PLAN.WRITE", "CMD_1_0", ref("contract", 84024), chr("action", 'M'), ref("promotionPlan", 84001),
+           dateTime("validFromDate", day(90)), dateTime("validToDate", day(130)));
+        // the plan on the charging system and the local record created for the change
+        assertEquals(2, ok("CONTRACT_PROMOTION_PLAN.READ", "CMD_1_0", lng("privateKey", 84024)).getSVLObjectList("RESULT").size());
+    }
 }
