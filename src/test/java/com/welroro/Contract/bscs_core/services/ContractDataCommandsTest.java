@@ -366,6 +366,15 @@ class ContractDataCommandsTest {
     }
 
     @Test
+    void contractTemplateResourceWriteNotesNoPastSalesPeriodWhenNoStartWasStored() throws Exception {
+        long lTemplate = newTemplate();
+        ok("CONTRACT_TEMPLATE_RESOURCE.WRITE", "CMD_1", co(lTemplate), lng("HLCODE", HLR));
+        ok("CONTRACT_TEMPLATE_RESOURCE.WRITE", "CMD_1", co(lTemplate), date("CO_AV_FROM", "2099-01-01"));
+        assertEquals(0, count("SELECT COUNT(*) FROM TICKLER_RECORDS WHERE CO_ID = ? AND LONG_DESCRIPTION = 'Past sales period has been changed.'",
+                              lTemplate));
+    }
+
+    @Test
     void contractTemplateServiceResourcesWriteStoresWhatContractTemplateServiceResourcesReadAnswers() throws Exception {
         long lTemplate = newTemplate();
         ok("CONTRACT_TEMPLATE_SERVICE_RESOURCES.WRITE", "CMD_1", co(lTemplate), lng("SNCODE", SN_TEL), lng("PROFILE_ID", 0),
