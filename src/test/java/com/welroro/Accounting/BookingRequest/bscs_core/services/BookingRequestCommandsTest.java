@@ -111,6 +111,16 @@ class BookingRequestCommandsTest {
     }
 
     @Test
+    void bookingRequestWriteUpdateFindsTheRequestOfTheContractsHolder() throws Exception {
+        String lRemark = "JCBR" + unique();
+        credit("CMD_4_0", lRemark, "<money name=\"AMOUNT\" currency=\"EUR\">-2</money>");
+        long lSeqNo = byRemark(ok(String.format(SEARCH, "CMD_4_0", "")).getSVLObjectList("bookingrequests"), lRemark).getLongValue("SEQNO");
+        // without CS_ID the customer is the holder of contract 50001
+        ok("<command name=\"BOOKING_REQUEST.WRITE\" version=\"CMD_4_0\"><input><long name=\"CO_ID\">50001</long>"
+                + "<long name=\"SEQNO\">" + lSeqNo + "</long><char name=\"ACTION_CODE\">U</char></input></command>");
+    }
+
+    @Test
     void bookingRequestsSearchVersion2AnswersValidFromAsDate() throws Exception {
         String lRemark = "JCBR" + unique();
         credit("CMD_4_0", lRemark, "<money name=\"AMOUNT\" currency=\"EUR\">-1</money><datetime name=\"VALID_FROM\">2099-02-01T10:00:00</datetime>");
