@@ -168,6 +168,14 @@ class BusinessPartnerServiceAdapterCommandsTest {
         assertTrue(lDealers.get(0).getLongValue("CS_ID") > lDealers.get(lDealers.size() - 1).getLongValue("CS_ID"));
     }
 
+    @Test
+    void dealersReadListsADealerWithoutBillingAddress() throws Exception {
+        // dealer 70001 of 50-jother.sql has no address
+        SVLObject lDealer = find(ok("DEALERS.READ", "CMD_1_0", "").getSVLObjectList("LIST_OF_DEALERS"), "CS_ID", 70001L);
+        assertNotNull(lDealer);
+        assertEquals("JO70001", lDealer.getStringValue("CS_ID_PUB"));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = { "CMD_2_0", "CMD_4_0", "CMD_5_0" })
     void laMemberNewCreatesAMemberCodedAfterItsLargeAccount(String pVersion) throws Exception {
