@@ -119,6 +119,17 @@ class BillingCommandsTest {
     }
 
     @Test
+    void billingAccountWriteNotesTheValuesOfTheNewVersion() throws Exception {
+        long lCustomer = newCustomer().getLongValue("CS_ID");
+        String lCode = "JCBA" + unique();
+        newAccount(lCustomer, lCode, "C");
+        // the version's note, headed by the account's name, lists the version's values
+        Object lNote = query("SELECT LONG_DESCRIPTION FROM TICKLER_RECORDS WHERE CUSTOMER_ID = ? AND SHORT_DESCRIPTION = 'BA UPDATE'"
+                + " AND LONG_DESCRIPTION LIKE ?", lCustomer, "%nlsName:  Account " + lCode + "%").get(0).get(0);
+        assertTrue(lNote.toString().contains("nlsStatus:  Inactive"), lNote.toString());
+    }
+
+    @Test
     void billingAccountReadVersion3ChecksModeAndKeys() throws Exception {
         long lCustomer = newCustomer().getLongValue("CS_ID");
         String lCode = "JCBA" + unique();
