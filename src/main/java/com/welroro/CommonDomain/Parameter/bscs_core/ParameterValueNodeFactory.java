@@ -469,11 +469,6 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		 */
 
 		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()) {		
-			if (vParameterValueNode.isRequestPendingI())
-				throw new ValidationException("CMS.CommonDomain.Parameter.ParameterRequestPending",
-	                                   new Object[] {Long.valueOf(vParameterValueNode.getIDI()),
-	                                          vParameterValueNode.getParameterI().getParameterDescriptionI()});
-			
 			((ExtendedReadWriteParameterizable)vReadWriteParameterizable).registerParameterChange(vNewParameterValueNode,
 			                                                                                      pInstance,
 			                                                                                      pEffectiveDate,
@@ -547,11 +542,6 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		 * to register the parameterchange. Otherwise there's no need.
 		 */
 		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()) {		
-			if (vParameterValueNode.isRequestPendingI())
-				throw new ValidationException("CMS.CommonDomain.Parameter.ParameterRequestPending",
-	                                   new Object[] {Long.valueOf(vParameterValueNode.getIDI()),
-	                                          vParameterValueNode.getParameterI().getParameterDescriptionI()});
-			
 			((ExtendedReadWriteParameterizable)vReadWriteParameterizable).registerParameterChange(vNewParameterValueNode,
 			                                                                                      pInstance,
 			                                                                                      pEffectiveDate,
