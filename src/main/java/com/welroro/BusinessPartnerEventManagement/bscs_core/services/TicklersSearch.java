@@ -239,22 +239,6 @@ public class TicklersSearch extends com.welroro.CommonDomain.bscs_core.DomainSer
       // Adds the customer as either CustomerId/CS_ID_PUB or ParentId/ParentIdPub, depending on
       // addCustomerSubLevels().
       addCustomerCriteria(pIn, pCriteria, pValues);
-
-      // don't set the customer criteria is sublevels are included
-      if (!addCustomerSubLevels(pIn) && !pCriteria.contains("CustomerId") && !pCriteria.contains("CS_ID_PUB"))
-      {
-         if (pIn.isAttributeSet(CDF_CS_ID))
-         {
-            // set directly the identifier
-            pCriteria.add("CustomerId");
-            pValues.add(pIn.getValue(CDF_CS_ID));
-         }
-         else if (pIn.isAttributeSet(CDF_CS_ID_PUB))
-         {
-            // The customer public key is known
-            addStringCriteria(pIn,pCriteria,pValues,CDF_CS_ID_PUB,"CS_ID_PUB");
-         }
-      }
       addStringCriteria(pIn,pCriteria,pValues,CDF_TICK_SHDES,"ShortDescription");
       addStringCriteria(pIn,pCriteria,pValues,CDF_TICK_LDES,"LongDescription");
       // Each list entry contributes its TICK_SHDES value. The whole list goes in as a single
