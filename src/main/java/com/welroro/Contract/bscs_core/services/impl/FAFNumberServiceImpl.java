@@ -225,13 +225,6 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
                 // Load FafElement if UPDATE("U") or DELETE("D") action
                 if ( ActionType.SET == fafNumberAction || ActionType.DELETE == fafNumberAction )
                 {
-                    if ( lFAFInformationDTO.getFafElement() == null )
-                    {
-                        throw new ComponentException( "CMS.RC2000", new Object[]
-                        {
-                            "FAF_ELEMENT"
-                        } );
-                    }
                     if ( lFAFInformationDTO.getFafElement() != null )
                     {
                         // Get the fafElement to be updated
@@ -250,6 +243,13 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
                                 lFafElement.getCustomer().getPublicKeyI()
                             } );
                         }
+                    }
+                    else
+                    {
+                        throw new ComponentException( "CMS.RC2000", new Object[]
+                        {
+                            "FAF_ELEMENT"
+                        } );
                     }
                 }
     
