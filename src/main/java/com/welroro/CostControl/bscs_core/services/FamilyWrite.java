@@ -135,7 +135,11 @@ public class FamilyWrite
   public static FamilyWrite getInstance() {
 
     if (_instance == null) {
-      _instance = new FamilyWrite();
+      synchronized (FamilyWrite.class) {
+        if (_instance == null) {
+          _instance = new FamilyWrite();
+        }
+      }
     }
 
     return _instance;
