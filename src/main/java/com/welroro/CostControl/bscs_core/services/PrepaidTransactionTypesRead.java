@@ -110,7 +110,11 @@ public class PrepaidTransactionTypesRead
   public static PrepaidTransactionTypesRead getInstance() {
 
     if (_instance == null) {
-      _instance = new PrepaidTransactionTypesRead();
+      synchronized (PrepaidTransactionTypesRead.class) {
+        if (_instance == null) {
+          _instance = new PrepaidTransactionTypesRead();
+        }
+      }
     }
 
     return _instance;
