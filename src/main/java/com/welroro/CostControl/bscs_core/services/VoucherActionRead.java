@@ -332,7 +332,13 @@ public class VoucherActionRead
 	{
 		if (_instance == null)
 		{
-			_instance = new VoucherActionRead();
+			synchronized (VoucherActionRead.class)
+			{
+				if (_instance == null)
+				{
+					_instance = new VoucherActionRead();
+				}
+			}
 		}
 		return _instance;
 	}
