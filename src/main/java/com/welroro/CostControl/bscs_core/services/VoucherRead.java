@@ -365,7 +365,11 @@ implements DomainServiceAdapter
 	 */
 	public static VoucherRead getInstance() {
 		if(_instance == null) {
-			_instance = new VoucherRead();
+			synchronized (VoucherRead.class) {
+				if(_instance == null) {
+					_instance = new VoucherRead();
+				}
+			}
 		}
 		return _instance;
 	}
