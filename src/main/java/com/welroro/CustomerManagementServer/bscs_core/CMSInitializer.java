@@ -320,7 +320,7 @@ public class CMSInitializer extends DefaultServerStartupListener {
         map.registerClassMapping("THRESHOLD", Threshold.class);
 
         //TaxManagement Area
-        map.registerClassMapping("CUSTOMER_CATEGORY ", CustomerCategory.class);
+        map.registerClassMapping("CUSTOMER_CATEGORY", CustomerCategory.class);
 
         //Topology Area
         map.registerClassMapping("PHYSICAL_HLR", HLR.class);
