@@ -43,9 +43,10 @@ public class ExtendedErrorDictionary extends ErrorDictionary {
         getContextClassLoader();
       // The file is looked up at the root of the context class loader's classpath. If it is
       // absent, the stream is null and load fails into the catch below.
-      final InputStream lFile = lLoader.
-        getResourceAsStream("ExtendedErrorDictionary.properties");
-      _exceptionToErrorCodesMap.load(lFile);
+      try (final InputStream lFile = lLoader.
+        getResourceAsStream("ExtendedErrorDictionary.properties")) {
+        _exceptionToErrorCodesMap.load(lFile);
+      }
     } catch(Throwable t) {
       // A failed load is only logged. The map stays empty and every code is then looked up
       // unmapped.
