@@ -202,7 +202,8 @@ public class HashMapKey {
    * @return the result String. Not human readable but reasonable.
    */
   public String toString(){
-    return "[" + getKey() + ": " + getObject().hashCode() + ": " + 
+    return "[" + getKey() + ": " +
+      (getObject() == null ? 0 : getObject().hashCode()) + ": " + 
       getObject() + ']';
   }
 
