@@ -38,10 +38,12 @@ public class NLSAdministrator {
      */
     public static NLSAdministrator getInstance() {
         // Creates the instance on the first call and hands out that reference afterwards.
-        if (_instance == null) {
-            _instance = newInstance();
+        synchronized (NLSAdministrator.class) {
+            if (_instance == null) {
+                _instance = newInstance();
+            }
+            return _instance;
         }
-        return _instance;
     }
 
     /**
