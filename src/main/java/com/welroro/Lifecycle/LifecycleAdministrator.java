@@ -19,7 +19,7 @@ public class LifecycleAdministrator extends AbstractDomainObject implements
 	/**
 	 * Created lazily on the first call.
 	 */
-	public static LifecycleAdministrator getInstance() {
+	public static synchronized LifecycleAdministrator getInstance() {
 		if (_instance == null)
 			_instance = newInstance();
 		return _instance;
