@@ -103,7 +103,7 @@ public class LifecycleActionRead extends DomainService implements DomainServiceA
 	/**
 	 * @return LifecycleActionRead
 	 */
-	public static LifecycleActionRead getInstance() {
+	public static synchronized LifecycleActionRead getInstance() {
 		// The instance is created lazily on first call and reused afterwards.
 		if (_instance == null) {
 			_instance = new LifecycleActionRead();
