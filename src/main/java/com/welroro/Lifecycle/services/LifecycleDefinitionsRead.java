@@ -270,7 +270,7 @@ public class LifecycleDefinitionsRead extends DomainService implements DomainSer
 	/**
 	 * @return LifecycleDefinitionsRead
 	 */
-	public static LifecycleDefinitionsRead getInstance() {
+	public static synchronized LifecycleDefinitionsRead getInstance() {
 		if (_instance == null) {
 			_instance = new LifecycleDefinitionsRead();
 		}
