@@ -95,7 +95,7 @@ public class LifecycleEventRead extends DomainService implements DomainServiceAd
 	/**
 	 * @return LifecycleEventRead
 	 */
-	public static LifecycleEventRead getInstance() {
+	public static synchronized LifecycleEventRead getInstance() {
 		// The instance is created lazily on first call and reused afterwards.
 		if (_instance == null) {
 			_instance = new LifecycleEventRead();
