@@ -132,7 +132,11 @@ public class LifecycleStateRead extends DomainService implements DomainServiceAd
     public static LifecycleStateRead getInstance() {
         // The instance is created on the first call, and creating it also registers the command.
         if (_instance == null) {
-            _instance = new LifecycleStateRead();
+            synchronized (LifecycleStateRead.class) {
+                if (_instance == null) {
+                    _instance = new LifecycleStateRead();
+                }
+            }
         }
 
         return _instance;
