@@ -202,7 +202,7 @@ public class LifecycleStateTransitionRead extends DomainService implements Domai
      * 
      * @return a reference to the instance
      */
-    public static LifecycleStateTransitionRead getInstance() {
+    public static synchronized LifecycleStateTransitionRead getInstance() {
         // The instance is created on the first call, and creating it also registers the command.
         if (_instance == null) {
             _instance = new LifecycleStateTransitionRead();
