@@ -327,7 +327,11 @@ public class LifecycleTransactionRead extends DomainService implements DomainSer
     public static LifecycleTransactionRead getInstance() {
         // The instance is created on the first call, and creating it also registers the command.
         if (_instance == null) {
-            _instance = new LifecycleTransactionRead();
+            synchronized (LifecycleTransactionRead.class) {
+                if (_instance == null) {
+                    _instance = new LifecycleTransactionRead();
+                }
+            }
         }
 
         return _instance;
