@@ -37,7 +37,7 @@ public class MarketSegmentAdministrator extends AbstractDomainObject
     /**
      * Set once by newInstance and shared by every caller of getInstance.
      */
-    private static MarketSegmentAdministrator _instance;
+    private static volatile MarketSegmentAdministrator _instance;
 
     /**
      * Links a mailing attachment to a customer mailing item. The item must be unprocessed, a
