@@ -349,7 +349,11 @@ public class MarketSegmentService extends CMSManagementService implements Single
     private static volatile MarketSegmentService _instance;
     public static MarketSegmentService getInstance() {
         if (_instance == null) {
-            _instance = new MarketSegmentService();
+            synchronized (MarketSegmentService.class) {
+                if (_instance == null) {
+                    _instance = new MarketSegmentService();
+                }
+            }
         }
         return _instance;
     }
