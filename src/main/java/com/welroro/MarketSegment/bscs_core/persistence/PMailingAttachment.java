@@ -50,7 +50,7 @@ public class PMailingAttachment extends PersistenceDefinitionBase {
 			DirectToFieldMapping directToFieldMapping = new DirectToFieldMapping();
 			directToFieldMapping.setAttributeName("_des");
 			directToFieldMapping.setFieldName("MLGA_DES");
-			directToFieldMapping.setNullValue(NullConversion.getNullObject(java.sql.Timestamp.class));
+			directToFieldMapping.setNullValue(NullConversion.getNullObject(String.class));
 			d.addMapping(directToFieldMapping);
 		}
 		{
