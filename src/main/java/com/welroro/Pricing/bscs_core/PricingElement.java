@@ -244,8 +244,8 @@ public class PricingElement extends AbstractDomainObject implements ReferenceDat
                        }
                    }
                 }
-               // the node following a checked node is skipped
-               i++;
+               // no match for this node, so the following nodes are checked as well
+               continue;
            }
        }
        return false;
