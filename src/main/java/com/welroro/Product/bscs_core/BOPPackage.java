@@ -156,13 +156,15 @@ public class BOPPackage extends AbstractDomainObject
 					}
 					else
 					{
-						// A candidate replaces the kept version only if it is no earlier and has a
-						// higher id. With kept (date d, id 3): a candidate (d, id 4) replaces it,
-						// but (later than d, id 2) does not.
+						// A candidate replaces the kept version if it is later, or has the same
+						// date and a higher id. With kept (date d, id 3): a candidate (d, id 4)
+						// replaces it, and so does (later than d, id 2).
 						if (latestEffectiveVersion.getVersionDate().getTime()
-							<= currentEffectiveVersion.getVersionDate().getTime()
+							< currentEffectiveVersion.getVersionDate().getTime()
+							|| (latestEffectiveVersion.getVersionDate().getTime()
+								== currentEffectiveVersion.getVersionDate().getTime()
 							&& latestEffectiveVersion.getVersionId() 
-								< currentEffectiveVersion.getVersionId())
+								< currentEffectiveVersion.getVersionId()))
 							latestEffectiveVersion = currentEffectiveVersion;
 				}
 				
