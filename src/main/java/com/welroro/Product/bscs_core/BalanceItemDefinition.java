@@ -178,7 +178,7 @@ public class BalanceItemDefinition extends AbstractDomainObject implements ReadP
     // An id of zero or below, including the unset Long.MIN_VALUE, gives an empty vector, never
     // null.
     if (getParameterValueNodeId() > 0L) {
-      vParameterValueNodesI = (Vector)FWValueHolder.getValue(this._parameterValueNodes);
+      vParameterValueNodesI = new Vector((Vector)FWValueHolder.getValue(this._parameterValueNodes));
 
       Iterator vIter = vParameterValueNodesI.iterator();
       while (vIter.hasNext()) {
