@@ -33,6 +33,8 @@ import com.welroro.ccb.sfw.persistence.FWValueHolder;
 import com.welroro.inservices.ReferenceData.PrepaidProfile;
 import com.welroro.inservices.ReferenceData.ReferenceDataAdministrator;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,6 +89,12 @@ public class CompositeProduct
 
     public CompositeProduct()
     {
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hasOCCService = Collections.synchronizedMap(new HashMap<ChargeableEventScopeI, Boolean>(8));
     }
 
     public static RelationalDescriptor descriptor() throws ComponentException
