@@ -371,8 +371,9 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
     public ContractObligationI getContractObligation() throws ComponentException {
 
         // The first obligation is taken as the starting candidate whatever its date. A later one
-        // replaces it only if its validFrom is strictly later than the candidate's and not after
-        // now. Example: validFrom 10, 20, 40 in that order at now 30 gives 20. An empty list gives
+        // replaces it only if its validFrom is not after now and either the candidate's validFrom
+        // is after now or its own validFrom is strictly later than the candidate's.
+        // Example: validFrom 10, 20, 40 in that order at now 30 gives 20. An empty list gives
         // null.
         ContractObligationI contractObligation = null;
         Timestamp time = ServerTime.getCurrentTime();
@@ -383,7 +384,7 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
             ContractObligationI tempObligation = (ContractObligationI) i.next();
 
             if (contractObligation == null
-                    || (tempObligation.getValidFrom().after(contractObligation.getValidFrom()) && tempObligation.getValidFrom().compareTo(
+                    || ((contractObligation.getValidFrom().after(time) || tempObligation.getValidFrom().after(contractObligation.getValidFrom())) && tempObligation.getValidFrom().compareTo(
                             time) <= 0)) {
                 contractObligation = tempObligation;
             }
