@@ -104,12 +104,13 @@ public char getCreditSpecificationI() {
 
 /**
  * Resolves the function type lazily and caches it. The query runs only while the cached value is
- * unset. If there is no threshold or the query returns no row, the unset marker is returned, and
+ * unset or zero, as it is after deserialization. If there is no threshold or the query returns no
+ * row, the unset marker is returned, and
  * the query runs again on the next call.
  */
 public char getFunctionTypeI() throws ComponentException, ValidationException {
 
-  if (NullConversion.isNull(_functionType)) {
+  if (NullConversion.isNull(_functionType) || _functionType == '\u0000') {
     CostControlThresholdI lThreshold = getCostControlThresholdI();
 
     if (lThreshold != null) {
