@@ -971,7 +971,7 @@ public class NetworkService extends Service implements NetworkServiceI {
 	}
 
 	public ServiceOfferingI getServiceOffering() {
-		return (ServiceOfferingI) _serviceOffering.getValue();
+		return (ServiceOfferingI) FWValueHolder.getValue(_serviceOffering);
 	}
 
   public boolean isCSMainAccount()
