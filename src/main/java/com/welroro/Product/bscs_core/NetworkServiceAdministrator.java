@@ -31,7 +31,7 @@ public class NetworkServiceAdministrator extends AbstractDomainObject implements
 	public final static String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Product/bscs_core/NetworkServiceAdministrator.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
 	// class variables
-	private static NetworkServiceAdministrator _myInstance = null;	
+	private static volatile NetworkServiceAdministrator _myInstance = null;	
 
 	// Instance variables
 	/**
@@ -195,7 +195,9 @@ public class NetworkServiceAdministrator extends AbstractDomainObject implements
 	 * Creates a new instance of NetworkServiceAdministrator.
 	 */
 	private static synchronized void newInstance() {
-		_myInstance = new NetworkServiceAdministrator();
+		if (_myInstance == null) {
+			_myInstance = new NetworkServiceAdministrator();
+		}
 	}
 
 	/**
