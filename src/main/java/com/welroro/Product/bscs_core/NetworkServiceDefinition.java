@@ -424,6 +424,9 @@ public class NetworkServiceDefinition extends AbstractDomainObject implements Ne
 		// If the parameter cannot be mapped against the service, an exception is raised and it is reasonable to indicate
 		// and error.
 		ServiceParameterRelationship serviceP = (ServiceParameterRelationship)AbstractFactory.readQueryObject(ServiceParameterRelationship.class,serviceParamExp);
+		if (serviceP == null) {
+			throw new ComponentException("CommonDomain.Search.NoResult");
+		}
 		return serviceP.isPredecessorDependent();
 	}
 	
