@@ -357,8 +357,8 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		// handle. Any older or unreleased version yields an empty result. Candidates are then the
 		// other released rateplans that offer all of its services.
 		if (pCompositeProduct != null ) {
-			if (!(pCompositeProduct.getCompositeProductHandleI()
-					.getCurrentReleasedI()).equals(pCompositeProduct)) {
+			if (!pCompositeProduct.equals(pCompositeProduct.getCompositeProductHandleI()
+					.getCurrentReleasedI())) {
 				return new ArrayList<CompositeProductI>(0);
 			}
 			composites = getAllowedRateplans(pCompositeProduct);
@@ -967,7 +967,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		 * OPTIMIZATION: only network services might have dependencies
 		 * with other network services 
 		 */
-		if (!(pRequiredPE instanceof NetworkServiceI)) {
+		if (!(pRequiredPE.getProductElementTemplateI() instanceof NetworkServiceI)) {
 			return new ArrayList<ProductElementI>(0);
 		}
 
@@ -975,13 +975,16 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		ProductElementI currentPE;
 		NetworkServiceI currentNWS;
 
-		NetworkServiceI requiredNWS = (NetworkServiceI)pRequiredPE;
+		NetworkServiceI requiredNWS = (NetworkServiceI)pRequiredPE.getProductElementTemplateI();
 
 		// iterate all product elements of the products to check if one of
 		// them depends on the required service
 		for (Iterator<ProductElement> i = ((Product)pProduct).getProductElements().iterator(); 
 																			i.hasNext();) {
 			currentPE = (ProductElementI) i.next();
+			if (!(currentPE.getProductElementTemplateI() instanceof NetworkServiceI)) {
+				continue;
+			}
 			currentNWS =
 				(NetworkServiceI) currentPE.getProductElementTemplateI();
 
