@@ -26,7 +26,7 @@ public class ProductMapping extends AbstractDomainObject implements Singleton
 
 	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Product/bscs_core/ProductMapping.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
     // Singleton
-    protected static ProductMapping _instance;
+    protected static volatile ProductMapping _instance;
     
     /**
      * Mapping: externalProductId => long[] {internalRPCode, internalSPCode}<br>
@@ -138,9 +138,11 @@ public class ProductMapping extends AbstractDomainObject implements Singleton
      */
     private synchronized static void newInstance( ) throws ComponentException
     {
-        // Each call replaces _instance without checking it again, and the factory may supply a
-        // configured subclass; when it returns null, a plain ProductMapping is built, whose
-        // constructor loads all tables.
+        // A call returns at once when another caller already built _instance; otherwise the factory
+        // may supply a configured subclass; when it returns null, a plain ProductMapping is built,
+        // whose constructor loads all tables.
+        if (_instance != null)
+            return;
         _instance = (ProductMapping) AbstractFactory.createSingleton(ProductMapping.class.getName(),
                 ProductMapping.class);
         if (_instance == null)
