@@ -561,8 +561,10 @@ public class ProductService extends DomainService {
 						vService.setValue(CDF_FC_ID, vProductElement.getCurrencyI().getIDI() );
 						
 						PricingElementI pricingElement = vProductElement.getPricingElementI(PreDefinedChargeTypeI.event_fee);
-						vService.setValue(CDF_AMTIND, pricingElement.getAmountIndicator());
-						vService.setValue(CDF_AMOUNT, pricingElement.getAmountI());
+						if (pricingElement != null) {
+							vService.setValue(CDF_AMTIND, pricingElement.getAmountIndicator());
+							vService.setValue(CDF_AMOUNT, pricingElement.getAmountI());
+						}
 						PricingElementCategoryI lPricingElementCategory = vProductElement.getPricingElementCategoryForI(PreDefinedChargeTypeI.access_fee);
 						// Service category fields come from the access fee category and are
 						// omitted when the element has none.
@@ -2433,9 +2435,9 @@ public class ProductService extends DomainService {
             if (pLimit > 0) {
                 // lCounter starts at 1 and is raised after each add. With SRCH_COUNT 2, the second
                 // add makes it 3, so exactly two groups are returned and SEARCH_IS_COMPLETE is set
-                // to false. A SRCH_COUNT of 0 or less returns every match and leaves the flag
-                // true.
-                if (++lCounter > pLimit) {
+                // to false if further matches remain. A SRCH_COUNT of 0 or less returns every
+                // match and leaves the flag true.
+                if (++lCounter > pLimit && iteratorI.hasNext()) {
                 	p_output.setValue( "SEARCH_IS_COMPLETE", false); 
                     while (iteratorI.hasNext()) {
                         iteratorI.next();
