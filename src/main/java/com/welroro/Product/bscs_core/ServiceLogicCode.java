@@ -39,7 +39,7 @@ public class ServiceLogicCode {
         basic.append(getMarketPrefix());
         basic.append(getTeleCode());
         basic.append(getBearerCode());
-        basic.append(getCapabilities());
+        basic.append((getCapabilities() != null) ? getCapabilities() : "***");
         basic.append("S**");
         basic.append(getExtension());
         return basic.toString();
@@ -216,8 +216,8 @@ public class ServiceLogicCode {
             if (!"***".equals(svlcode.substring(9, 12))) {
                 _capabilities = svlcode.substring(9, 12).intern();
             }
-            if (svlcode.charAt(12) != '*') {
-                _extension = svlcode.charAt(12);
+            if (svlcode.charAt(15) != '*') {
+                _extension = svlcode.charAt(15);
             }
         }
     }
