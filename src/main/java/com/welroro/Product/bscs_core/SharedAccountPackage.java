@@ -99,13 +99,13 @@ public class SharedAccountPackage extends AbstractDomainObject
      */
     public SharedAccountPackageVersion getActiveVersionByDate(Date pDate) {
         SharedAccountPackageVersion activeByDate = null;
-        // Keeps the version with the latest validFrom strictly before pDate. A version starting
-        // exactly at pDate is not chosen, and equal start dates keep the earlier list entry. No
+        // Keeps the version with the latest validFrom on or before pDate. A version starting
+        // exactly at pDate is chosen, and equal start dates keep the earlier list entry. No
         // match or an empty list gives null. Example: with versions from day 1 and day 10, a pDate
-        // of day 10 gives the day-1 version. A null pDate throws NullPointerException once any
+        // of day 10 gives the day-10 version. A null pDate throws NullPointerException once any
         // version is checked.
         for (SharedAccountPackageVersion ver : getVersions()) {
-            if (ver.getValidFrom().before(pDate) &&
+            if (!ver.getValidFrom().after(pDate) &&
                     ((activeByDate != null &&
                             ver.getValidFrom().after(activeByDate.getValidFrom())) || activeByDate == null)) {
                 activeByDate = ver;
