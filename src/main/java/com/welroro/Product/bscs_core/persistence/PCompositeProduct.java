@@ -155,7 +155,7 @@ public static final String WHAT_ID =
 		// version. For each target, the link row uses the latest valid_from not after today, and
 		// the target version is the one with the latest vsdate not after today. For example,
 		// versions dated January and March, read in February, give the January version.
-		onetomanymapping.setSelectionSQLString("SELECT c.* FROM RATEPLAN_VERSION c, rateplan_lnk_target_rateplan rltr, rateplan_contract_end_date rc WHERE c.tmcode = rltr.tmcode_target AND rltr.tmcode = #TMCODE AND rltr.tmcode=rc.tmcode AND rltr.version=rc.version AND rc.valid_from = ( SELECT MAX(rc2.valid_from) FROM rateplan_contract_end_date rc2 WHERE rc.tmcode=rc2.tmcode AND rc.version=rc2.version AND rc2.valid_from <= (sysdate) ) AND c.vsdate = (SELECT MAX(c2.vsdate) FROM compositeproduct c2 WHERE c.tmcode=c2.tmcode AND c2.vsdate <= (sysdate) )");
+		onetomanymapping.setSelectionSQLString("SELECT c.* FROM RATEPLAN_VERSION c, rateplan_lnk_target_rateplan rltr, rateplan_contract_end_date rc WHERE c.tmcode = rltr.tmcode_target AND rltr.tmcode = #TMCODE AND rltr.tmcode=rc.tmcode AND rltr.version=rc.version AND rc.valid_from = ( SELECT MAX(rc2.valid_from) FROM rateplan_contract_end_date rc2 WHERE rc.tmcode=rc2.tmcode AND rc.version=rc2.version AND rc2.valid_from <= (sysdate) ) AND c.vsdate = (SELECT MAX(c2.vsdate) FROM RATEPLAN_VERSION c2 WHERE c.tmcode=c2.tmcode AND c2.vsdate <= (sysdate) )");
 		d.addMapping(onetomanymapping);
 
 		// prepaid lifecycle profiles
