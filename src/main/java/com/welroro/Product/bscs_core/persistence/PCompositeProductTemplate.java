@@ -19,6 +19,8 @@ import com.welroro.cma.product.domain.ServiceClass;
 
 import org.eclipse.persistence.descriptors.RelationalDescriptor;
 import org.eclipse.persistence.descriptors.invalidation.TimeToLiveCacheInvalidationPolicy;
+import org.eclipse.persistence.expressions.Expression;
+import org.eclipse.persistence.expressions.ExpressionBuilder;
 import org.eclipse.persistence.mappings.DirectToFieldMapping;
 import org.eclipse.persistence.mappings.ManyToManyMapping;
 import org.eclipse.persistence.mappings.OneToManyMapping;
@@ -161,8 +163,13 @@ public class PCompositeProductTemplate
         manyToManyMapping.addTargetRelationKeyFieldName("PRGCODE", "PRGSEQNUM");
         
         // Only the business categories flagged as default for this template.
-        manyToManyMapping.setSelectionSQLString(
-            "select PRGCODE from MPULKNXG where TMCODE = #TMCODE and TM_PRG_DEF = 'X' and PRGCODE is not null");
+        ExpressionBuilder defaultForBCBuilder = new ExpressionBuilder();
+        Expression defaultForBCRelation = defaultForBCBuilder.getTable("MPULKNXG");
+        manyToManyMapping.setSelectionCriteria(
+            defaultForBCBuilder.getField("PRGSEQNUM").equal(defaultForBCRelation.getField("PRGCODE"))
+                .and(defaultForBCRelation.getField("TMCODE").equal(defaultForBCBuilder.getParameter("TMCODE")))
+                .and(defaultForBCRelation.getField("TM_PRG_DEF").equal("X"))
+                .and(defaultForBCRelation.getField("PRGCODE").notNull()));
   
         manyToManyMapping.readOnly();
         d.addMapping(manyToManyMapping);
