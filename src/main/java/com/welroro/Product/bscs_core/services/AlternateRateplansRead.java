@@ -79,8 +79,8 @@ public class AlternateRateplansRead extends DomainService implements DomainServi
 		pOutput.setValue("altRateplanList", svlAcprList);
 
 		long tmcode = getMandatoryLongValue("RPCODE", pInput);
-		// Only negative codes are rejected here.
-		if (tmcode < 0) {
+		// Zero and negative codes are rejected here.
+		if (tmcode <= 0) {
 			throw new ComponentException("CMS.RC2002-001", new Object[]{Long.valueOf(tmcode), ">0"});
 		}
 
@@ -205,7 +205,7 @@ public class AlternateRateplansRead extends DomainService implements DomainServi
 		this.registerCommandImplementation(COMMAND_NAME, "CMD_1_0", this);
 	}
 
-	public static AlternateRateplansRead getInstance() {
+	public static synchronized AlternateRateplansRead getInstance() {
 		if (_instance == null) {
 			_instance = new AlternateRateplansRead();
 		}
