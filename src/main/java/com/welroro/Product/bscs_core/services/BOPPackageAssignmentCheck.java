@@ -64,6 +64,9 @@ public class BOPPackageAssignmentCheck extends DomainService implements DomainSe
 				getMandatoryLongValue("BOP_PKG_ID", pInput),
 				RC_BOP_PKG_NOT_FOUND);
 		BOPPackageVersion bopPkgVers = bopPkg.getCurrentVersion();
+		if (bopPkgVers == null) {
+			throw new ComponentException(RC_BOP_PKG_NOT_FOUND);
+		}
 
 		SVLObjectList services = getMandatorySVLObjectList("SERVICES", pInput);
 		int size = services.size();
