@@ -66,6 +66,8 @@ public class BOPPackagesRead extends DomainService implements DomainServiceAdapt
           long sncode = getMandatoryLongValue("SNCODE", entry);
           long spcode = getMandatoryLongValue("SPCODE", entry);
           SimpleProduct simpleProd = (SimpleProduct)compProd.getSimpleProductFromIDI(spcode);
+          if (simpleProd == null)
+            throw new ComponentException("CMS.RC6703-001", new Object[] { Long.valueOf(sncode), Long.valueOf(spcode), Long.valueOf(compProd.getIDI()) }); 
           List<ProductElementI> tmpProdElems = simpleProd.getProductElementsFromIDI(getMandatoryLongValue("SNCODE", entry));
           // If the service package has no element for the SNCODE, CMS.RC6703-001 is raised with
           // the SNCODE, the service package ID and the rate plan ID.
@@ -168,12 +170,16 @@ public class BOPPackagesRead extends DomainService implements DomainServiceAdapt
   }
 
   /**
-   * The null check and assignment are not locked, so concurrent first calls can each construct an
-   * instance, and each constructor registers itself.
+   * The null check and assignment are locked on the class, so only one instance is constructed and
+   * registered.
    */
   public static BOPPackagesRead getInstance() {
-    if (_instance == null)
-      _instance = new BOPPackagesRead(); 
+    if (_instance == null) {
+      synchronized (BOPPackagesRead.class) {
+        if (_instance == null)
+          _instance = new BOPPackagesRead(); 
+      }
+    }
     return _instance;
   }
 }
