@@ -106,7 +106,7 @@ public class OCCRateplansRead extends DomainService implements DomainServiceAdap
         long lDealer = lUser.getCurrentDealer();
         // With a dealer set, only plans that are both candidates and the current released version
         // of one of the dealer's restricted handles remain. If none match, the output stays empty.
-        if (!NullConversion.isNull(lDealer) && (lDealer < 0))
+        if (!NullConversion.isNull(lDealer) && (lDealer > 0))
         {
         	ArrayList<CompositeProductI> vDealerRestrictedCompositeProducts =
         		new ArrayList<CompositeProductI>();
@@ -226,7 +226,11 @@ public class OCCRateplansRead extends DomainService implements DomainServiceAdap
      */
     public static OCCRateplansRead getInstance() {
         if(_instance == null) {
-            _instance = new OCCRateplansRead();
+            synchronized (OCCRateplansRead.class) {
+                if(_instance == null) {
+                    _instance = new OCCRateplansRead();
+                }
+            }
         }
         return _instance;
     }
