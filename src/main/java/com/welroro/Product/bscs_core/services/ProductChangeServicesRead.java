@@ -286,13 +286,13 @@ public class ProductChangeServicesRead extends DomainService implements DomainSe
                                                     }
                                                 }
                                                 
-                                                if(!lIsAtomic)
+                                                if(!vPE.isMandatoryI() && !lIsAtomic)
                                                 {
                                                     if (lIsLoggable)
                                                         LOGGER.finest("Contract " + vOldContrCompProduct.getContract().getIDI() +
                                                         ": Service " + vPE.getIDI() + " filtered out, since it is not mandatory," +
                                                                 " though the service package is atomic, it is not yet assigned to the contract.");
-                                                    // Skipped regardless of the mandatory flag. The
+                                                    // Skipped only if not mandatory. The
                                                     // package entry is still not created, so the next
                                                     // element of the package repeats this check.
                                                     continue;
@@ -380,7 +380,7 @@ public class ProductChangeServicesRead extends DomainService implements DomainSe
 	 * Singleton accessor method.
 	 * @return the singleton instance
 	 */
-	public static ProductChangeServicesRead getInstance()	{
+	public static synchronized ProductChangeServicesRead getInstance()	{
 		// Lazy creation. The constructor registers the command, so the first call also performs
 		// the registration.
 		if(_instance == null) {
