@@ -126,7 +126,11 @@ public class RateplanHistoryRead extends DomainService implements DomainServiceA
 	 */
 	public static RateplanHistoryRead getInstance()	{
 		if(_instance == null) {
-			_instance = new RateplanHistoryRead();
+			synchronized (RateplanHistoryRead.class) {
+				if(_instance == null) {
+					_instance = new RateplanHistoryRead();
+				}
+			}
 		}
 		return _instance;
 	}
