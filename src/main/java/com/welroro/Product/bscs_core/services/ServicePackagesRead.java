@@ -261,7 +261,7 @@ public class ServicePackagesRead extends ProductService implements DomainService
      * 
      * @return ServicePackageRead instance, never null
      */
-    public static ProductService getInstance()
+    public static synchronized ProductService getInstance()
     {
         // The instance is created on the first call, and its constructor registers both command
         // versions.
