@@ -153,7 +153,13 @@ public class ServicesRead extends ProductService implements DomainServiceAdapter
         // versions.
         if (_instance == null)
         {
-            _instance = new ServicesRead();
+            synchronized (ServicesRead.class)
+            {
+                if (_instance == null)
+                {
+                    _instance = new ServicesRead();
+                }
+            }
         }
         return _instance;
     }
