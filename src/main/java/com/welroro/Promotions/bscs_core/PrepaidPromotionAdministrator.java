@@ -915,7 +915,7 @@ public class PrepaidPromotionAdministrator
     /**
      * The instance is created on first use through newInstance.
      */
-    public static PrepaidPromotionAdministrator getInstance() throws ComponentException 
+    public static synchronized PrepaidPromotionAdministrator getInstance() throws ComponentException 
     {
         if (_instance == null) newInstance();
         return _instance;
