@@ -51,7 +51,7 @@ implements PromotionsAdministratorI, TransientObject, Singleton {
 	/**
 	 * Reference to the singleton PromotionsAdministrator object
 	 */
-	protected static PromotionsAdministrator _instance;
+	protected static volatile PromotionsAdministrator _instance;
 
 	/**
 	 * Constructor.
@@ -177,6 +177,8 @@ implements PromotionsAdministratorI, TransientObject, Singleton {
 	 */
 	private static synchronized void newInstance()
 		throws ComponentException {
+		if (_instance != null)
+			return;
 		
 		// The factory may supply a subclass registered under this class name.
 		_instance = (PromotionsAdministrator)
