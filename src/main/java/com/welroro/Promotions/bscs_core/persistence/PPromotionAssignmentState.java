@@ -89,9 +89,10 @@ public class PPromotionAssignmentState extends PersistenceDefinitionBase
         OneToOneMapping oneToOneMapping = new OneToOneMapping();
         oneToOneMapping.setAttributeName("_promotionAssignment");
         oneToOneMapping.setReferenceClass(AbstractDomainObject.lookupClass(PromotionAssignment.class));
-        // The assignment is joined on CUSTOMER_ID and PACK_ID only, not on ASSIGN_SEQ.
+        // The assignment is joined on CUSTOMER_ID, PACK_ID and ASSIGN_SEQ.
         oneToOneMapping.addTargetForeignKeyFieldName("CUSTOMER_ID", "CUSTOMER_ID");
         oneToOneMapping.addTargetForeignKeyFieldName("PACK_ID", "PACK_ID");
+        oneToOneMapping.addTargetForeignKeyFieldName("ASSIGN_SEQ", "ASSIGN_SEQ");
         descriptor.addMapping(oneToOneMapping);
 
         ReadAllQuery query = new ReadAllQuery();
