@@ -282,7 +282,11 @@ public class LAPromotionAssignmentsSearch extends CMSManagementService implement
         // The instance is created on the first call. Its constructor registers the command, so
         // registration happens at that point.
         if (_instance == null) {
-            _instance = new LAPromotionAssignmentsSearch();
+            synchronized (LAPromotionAssignmentsSearch.class) {
+                if (_instance == null) {
+                    _instance = new LAPromotionAssignmentsSearch();
+                }
+            }
         }
         return _instance;
     }
