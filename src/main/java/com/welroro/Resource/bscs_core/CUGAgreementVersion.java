@@ -547,9 +547,10 @@ public class CUGAgreementVersion extends AbstractDomainObject implements CUGAgre
     protected void setPeriodicDebitRequest(DebitRequestI pDebitRequest) throws ComponentException, ValidationException {
         //-- remove
         if (pDebitRequest == null) {
-            // Removal only resets the fee sequence number and returns before any owner check, so
-            // it works without a payment owner.
+            // Removal resets the fee sequence number and the pending request, and returns before
+            // any owner check, so it works without a payment owner.
             _feeSeqNo = Long.MIN_VALUE;
+            _newPeriodicDebitRequest = null;
            return;
         }
         //-- check if debit request has correct customer
