@@ -283,14 +283,16 @@ public class DirectoryNumberBlock extends Resource implements DirectoryNumberBlo
                 // then 120-129.
                 if (newLExtensionValue > originalBlockLExtensionValue) {
 
-                    lNewLowerExt = String.valueOf(newLExtensionValue - 1);
+                    lNewLowerExt = String.format("%0" + lLowerExt.length() + "d",
+                            newLExtensionValue - 1);
                     DirectoryNumberBlock lowerDNBlock = DirectoryNumberBlock
                             .createDirectoryNumberBlock(lLowerExt, lNewLowerExt, lDirectoryNumber);
                     dnBlocks.add(lowerDNBlock);
 
                 }
                 if (newUExtensionValue < originalBlockUExtensionValue) {
-                    lNewUpperExt = String.valueOf(newUExtensionValue + 1);
+                    lNewUpperExt = String.format("%0" + lUpperExt.length() + "d",
+                            newUExtensionValue + 1);
                     DirectoryNumberBlockI upperDNBlock = DirectoryNumberBlock
                             .createDirectoryNumberBlock(lNewUpperExt, lUpperExt, lDirectoryNumber);
                     dnBlocks.add(upperDNBlock);
