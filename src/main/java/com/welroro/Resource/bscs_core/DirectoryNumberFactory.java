@@ -91,7 +91,7 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 		} // while
 
 		// check if the local prefix has a matching length
-		if (prefixMaximumLength > 0
+		if (prefixMaximumLength > 0 && pLocalPrefix != null
 				&& (pLocalPrefix.length() < prefixMinimumLength || pLocalPrefix
 				.length() > prefixMaximumLength)) {
 			throw new ValidationException(
@@ -441,6 +441,7 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 			long[] pCoIDs) throws ValidationException {
 
 		boolean isValid = true;
+		boolean committed = false;
 
 		CallableStatement call = null;
 		Connection connection = null;
@@ -548,11 +549,12 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 
 				}
 			}
-			// Setting call to null before the commit is what stops the finally block from rolling
-			// back, so rollback only runs when an exception left the statement open.
+			// The finally block rolls back whenever the commit below was not reached or did not
+			// complete.
 			call.close();
 			call = null;
 			session.commitTransaction();
+			committed = true;
 		}
 		catch (SQLException e)
 		{
@@ -571,13 +573,17 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 				try
 				{
 					call.close();
-					session.rollbackTransaction();
 				}
 				catch (SQLException e)
 				{
 					_log.log(Level.WARNING, "Error closing callable statement "
 							+ lSQLStatement + "\nMessage: " + e.getMessage(), e);
 				}
+			}
+
+			if (!committed)
+			{
+				session.rollbackTransaction();
 			}
 
 			if (connection != null)
