@@ -741,6 +741,10 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 				// a == DirectoryNumberI.RESERVED_STATE
 				sqlString.append(" and (" + "(T.DN_STATUS = 'r') or (T.DN_STATUS = 'a')");
 			}
+			else {
+				// no status restriction in other query modes
+				sqlString.append(" and (1=1");
+			}
 		} else {
 
 				// Each further status gets its own placeholder. For {"r","a","i"} the text is
