@@ -360,7 +360,7 @@ public class MicrocellAdministrator extends AbstractDomainObject implements Micr
 			throws ComponentException, ValidationException {
 		// Children are deleted before the microcell itself: assignments first, then the discount,
 		// then the members.
-		Vector<MicrocellAssignmentI> assignmentList = pMicrocell.getMicrocellAssignmentsI();
+		Vector<MicrocellAssignmentI> assignmentList = new Vector<MicrocellAssignmentI>(pMicrocell.getMicrocellAssignmentsI());
 		
 		if (!assignmentList.isEmpty()) {
 			for (int i = 0; i < assignmentList.size(); i++) {
@@ -375,7 +375,7 @@ public class MicrocellAdministrator extends AbstractDomainObject implements Micr
 			admin.deleteMicrocellDiscountI(discount);
 		}
 		
-		Vector<MicrocellMemberI> memberList = pMicrocell.getMicrocellMembersI();
+		Vector<MicrocellMemberI> memberList = new Vector<MicrocellMemberI>(pMicrocell.getMicrocellMembersI());
 		if (!memberList.isEmpty()) {
 			Iterator<MicrocellMemberI> iterator = memberList.iterator();
 			while (iterator.hasNext()) {
@@ -477,7 +477,8 @@ public class MicrocellAdministrator extends AbstractDomainObject implements Micr
 	@Override
 	public MicrocellDiscountI getMicrocellDiscountI(long pMicrocellId)
 			throws ComponentException, ValidationException {
-			return getMicrocellI(pMicrocellId).getMicrocellDiscountI();
+			MicrocellI microcell = getMicrocellI(pMicrocellId);
+			return (microcell == null) ? null : microcell.getMicrocellDiscountI();
 	}
 
 	/**
