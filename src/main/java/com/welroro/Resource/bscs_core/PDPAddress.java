@@ -112,7 +112,7 @@ public class PDPAddress extends DirectoryNumber implements PDPAddressI {
 						throw new ValidationException("CMS.Resource.IncorrectPDPAddress", new Object[] { pPDP });
 					}
 					tmpMissingDigits = 4 - tmpString.length();
-					for (int m = tmpMissingDigits; m < 4; m++) {
+					for (int m = 0; m < tmpMissingDigits; m++) {
 						hexPDP.append('0');
 					}
 					hexPDP.append(tmpString);
@@ -295,14 +295,16 @@ public class PDPAddress extends DirectoryNumber implements PDPAddressI {
 				}
 				else {
 					tmpMissingDigits = 4 - tmpString.length();
-					for (int m = tmpMissingDigits; m < 4; m++) {
+					for (int m = 0; m < tmpMissingDigits; m++) {
 						hexPDP.append('0');
 					}
 					hexPDP.append(tmpString);
 				} 
 			}
+			int tmpGapIndex = pPDP.indexOf("::");
+			int tmpInsertAt = tmpGapIndex <= 0 ? 0 : new StringTokenizer(pPDP.substring(0, tmpGapIndex), delimiter).countTokens() * 4;
 			while (hexPDP.length() < 32) {
-				hexPDP.insert(0, '0');
+				hexPDP.insert(tmpInsertAt, '0');
 			}
 		}
 		return hexPDP.toString().toUpperCase(Locale.ENGLISH);
