@@ -271,6 +271,9 @@ public class PDPAddressFactory extends DirectoryNumberFactory {
 		long resRegulationId = getLongValue(pAttributes, "ResourceRegulationId");
 
 		String sDirNum = (String)pAttributes.get("Number");
+		if (!NullConversion.isNull(sDirNum) && (sDirNum.indexOf('.') > 0 || sDirNum.indexOf(':') >= 0)) {
+			sDirNum = PDPAddress.convertDotToHex(sDirNum);
+		}
 
 		long vpnId = getLongValue(pAttributes, "VirtualPrivateNetworkId");
 
@@ -369,7 +372,7 @@ public class PDPAddressFactory extends DirectoryNumberFactory {
 
 	protected void convertPDPToHex(Map<String,Object> pAttributes) {
 		String lDirNum = (String)pAttributes.get("Number");
-		if (!NullConversion.isNull(lDirNum) && (lDirNum.indexOf('.') > 0 || lDirNum.indexOf(':') > 0)) {
+		if (!NullConversion.isNull(lDirNum) && (lDirNum.indexOf('.') > 0 || lDirNum.indexOf(':') >= 0)) {
 			lDirNum = PDPAddress.convertDotToHex(lDirNum);
 			pAttributes.put("Number", lDirNum);
 		}
