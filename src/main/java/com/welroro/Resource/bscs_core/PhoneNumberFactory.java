@@ -1750,6 +1750,7 @@ public class PhoneNumberFactory extends DirectoryNumberFactory
       if (vPartsEnum.next().isLocalDirectoryNumberPrefixI()) {
         // one more attribute is expected for the local prefix
         nLength = 6;
+        hasPrefix = true;
         break;
       }
     }
