@@ -131,7 +131,9 @@ public class Port extends ContractResource implements PortI, ReadParameterizable
             // Both dates are reset only after a successful deassignment.
             setActivationDateI(Long.MIN_VALUE);
             setDeactivationDateI(Long.MIN_VALUE);
-            updateContractResourceState(this, ResourceStateI.rs_active);
+            if (isPortCapacitySupportedByTheTechnology()) {
+                incrementAvailableCapacity();
+            }
         }
 
         return isDeassigned;
