@@ -29,7 +29,7 @@ public class PortCreationAttributes extends CreationAttributes {
    /**
     * Creates the shared instance on the first call and returns that same instance afterwards.
     */
-   public static PortCreationAttributes instance() {
+   public static synchronized PortCreationAttributes instance() {
       if (_portCreationAttributes == null) {
          _portCreationAttributes = new PortCreationAttributes();
       }
