@@ -479,7 +479,7 @@ public class PortFactory extends ResourceFactory implements Singleton
       int vIdx;
       Iterator<ResourceStructurePart> vIter = vList.iterator();
       StringBuilder portNumberTemp = new StringBuilder();
-      // Parts are passed to formatPart in the order the query returns them, not sorted by part id.
+      // Parts are passed to formatPart in part id order, whatever order the query returns them in.
       // Each part's value goes with its minimum length.
       while (vIter.hasNext())
       {
@@ -514,9 +514,12 @@ public class PortFactory extends ResourceFactory implements Singleton
           throw new ValidationException("Resource.PortFactory.InvalidPortTemplate", new Object[]{new Long(vTechId), vPrefix, new Long(pResourceRegulationId), publicKeyResRegulation});
         }
 
-      //Build the new Port number
-      portNumberTemp = formatPart(vPartValues[vIdx], (int)vParts[vIdx].getMinimumLengthI(), portNumberTemp);
      }
+
+      //Build the new Port number
+      for (vIdx = 0; vIdx < vParts.length; vIdx++)
+        if (vParts[vIdx] != null)
+          portNumberTemp = formatPart(vPartValues[vIdx], (int)vParts[vIdx].getMinimumLengthI(), portNumberTemp);
 
 	return portNumberTemp.toString();
   }
@@ -553,7 +556,10 @@ public class PortFactory extends ResourceFactory implements Singleton
     FWPrimaryKeyFactory vPKFactory = FWPrimaryKeyFactory.instance();
     // Internet numbers share the single MAX_EXT_PORT_NUM sequence for every technology and
     // regulation.
-    String sequenceNumber = String.valueOf(vPKFactory.getNewPKeyValue("MAX_EXT_PORT_NUM"));
+    long vSeq = vPKFactory.getNewPKeyValue("MAX_EXT_PORT_NUM");
+    if (vSeq == -1)
+      throw new ComponentException("Resource.PortFactory.SequenceNumber");
+    String sequenceNumber = String.valueOf(vSeq);
     
     //Check port number length <= port template length
     //Get the port template linked with the technology and the regulation
