@@ -553,6 +553,11 @@ public abstract class QueryAttributes extends Attributes {
                     pBindValues.add(dealerIDs.get(i));                                
                 } //for i
                 sqlString.append(") or (T.DEALER_ID IS NULL))");
+            } else {
+                // - the number of dealer cuts is too high, search via subselect
+                sqlString.append(" and ((DEALER_ID IS NULL) or T.DEALER_ID IN ( SELECT U.CUSTOMER_ID FROM ROLES_DEALERS U WHERE U.ROLE_ID IN #ROLES_IDS))");
+                pCriteria.add("ROLES_IDS");
+                pBindValues.add(RoleUtils.getRoleIds());
             }     
         } else {
 			// dealer has to be equal to code supplied, otherwise don't return any resource
