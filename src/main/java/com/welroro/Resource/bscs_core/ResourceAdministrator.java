@@ -202,7 +202,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
      * @return The unique instance of this class
      * @throws ComponentException
      */
-    public static ResourceAdministrator getInstance() throws ComponentException
+    public static synchronized ResourceAdministrator getInstance() throws ComponentException
     {
         // The instance is created lazily on first use; newInstance itself is synchronized.
         if (_instance == null)
@@ -260,7 +260,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
         final Vector<ResourceI> lList =
                 getResourcesI(pResourceType, pQueryModeI, pTechnologyFlavorId, pAttributes);
         // Is something found ?
-        if (lList.isEmpty() == false)
+        if (lList != null && lList.isEmpty() == false)
         {
             // For a non-empty list selectResource never returns an empty vector, so firstElement
             // cannot fail here.
@@ -410,6 +410,8 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
         final TopologyFacade aFacade = TopologyFacade.getInstance();
         final TelecomTechnologyFlavourI aTechnologyFlavour =
                 aFacade.getTelecomTechnologyFlavour(pTechnologyFlavourId);
+        if (aTechnologyFlavour == null)
+            throw new ValidationException("CMS.RC6714", new Object[] { Long.valueOf(pTechnologyFlavourId) });
         final long lTechnologyId = aTechnologyFlavour.getTechnologyI().getIDI();
         // This is a plain query without reservation, so both sharing flags are false.
         return lFactory.queryResource(lExpressionBuilder,
@@ -845,7 +847,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
         // The number is valid only when the procedure's output, parameter 8, equals exactly 1; any
         // other value gives false.
         int lIdentical = 1;
-        boolean isIdentical = true;
+        boolean isIdentical = false;
         final ClientSession lClientSession = TransactionContext.getCurrent().getDatabaseSession().getClientSession();
         // The procedure runs inside its own begin and commit on the current client session. The
         // statement is closed in finally, before the commit.
@@ -1544,6 +1546,19 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
                 errorMessage.append(errorText);
                 validationError = true;
             }
+        }
+        else
+        {
+            if (errorMessage.length() > 0)
+            {
+                errorMessage.append(ResourceAdministrator.MESSAGE_SEPARATOR);
+            }
+            errorText =
+                    ErrorDictionary.getInstance().getErrorMessage(ResourceAdministrator.MANDATORY_PARAMETER,
+                                                                  lLocale,
+                                                                  new Object[] { "PHONE_NUMBER" });
+            errorMessage.append(errorText);
+            validationError = true;
         }
 
         // REASON
@@ -3101,6 +3116,19 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
                 errorMessage.append(errorText);
                 validationError = true;
             }
+        }
+        else
+        {
+            if (errorMessage.length() > 0)
+            {
+                errorMessage.append(ResourceAdministrator.MESSAGE_SEPARATOR);
+            }
+            errorText =
+                    ErrorDictionary.getInstance().getErrorMessage(ResourceAdministrator.MANDATORY_PARAMETER,
+                                                                  lLocale,
+                                                                  new Object[] { "PHONE_NUMBER" });
+            errorMessage.append(errorText);
+            validationError = true;
         }
 
         // DESTINATION NETWORK
