@@ -817,7 +817,7 @@ public class ResourceService  extends DomainService implements Singleton{
         p_out.setValue("Returned PORTs", ports);
         
         long lLastParameterValueId = Long.MIN_VALUE;
-        SVLObject lLastSvlParameterValues = null;
+        SVLObjectList lLastSvlParameterValues = null;
         
         Iterator<ResourceI> iterator = resources.iterator();
         // The flag starts as true and is cleared only when the loop stops at the limit. Example:
@@ -849,10 +849,12 @@ public class ResourceService  extends DomainService implements Singleton{
         		currentPort.setValue("Parameters", parametersList);
         		
         		// When a port has the same parameter value node ID as the previous port, the node
-        		// list is not read again. The object kept from the previous port is added instead.
+        		// list is not read again. The parameters kept from the previous port are added instead.
         		// Only the most recent ID is remembered, so only consecutive ports reuse it.
         		if (lLastParameterValueId == lParameterValueId) {
-        			parametersList.add(lLastSvlParameterValues);
+        			for (int i = 0; i < lLastSvlParameterValues.size(); i++) {
+        				parametersList.add((SVLObject) lLastSvlParameterValues.get(i));
+        			}
         		} else {
         			Vector<ParameterValueNodeI> portParameters = port.getCurrentParameterValueNodesI();
         			Iterator<ParameterValueNodeI> parametersIterator = portParameters.iterator();
@@ -866,10 +868,10 @@ public class ResourceService  extends DomainService implements Singleton{
         				parameter.setValue("VALUE", parameterValueI.getParameterValueInfoI().typedValue.getStringValue());
         				parametersList.add(parameter);        				
         			}
-        			// Remembers the node ID and the last parameter object built, for the reuse
+        			// Remembers the node ID and the parameter list built, for the reuse
         			// check above.
         			lLastParameterValueId = lParameterValueId;
-        			lLastSvlParameterValues = parameter;
+        			lLastSvlParameterValues = parametersList;
         		}
         	}
         	ports.add(currentPort);
@@ -2801,6 +2803,7 @@ public class ResourceService  extends DomainService implements Singleton{
 					dirNum = cugExtMemberI.getDirectoryNumberI();
 					currentExternalMember.setValue("DIRECTORY_NUMBER",dirNum);
 					// NPCODE (numbering plan / regulation id)
+					npCode = Long.MIN_VALUE;
 					if (cugExtMemberI.getResourceRegulationI() != null) {
 						npCode = cugExtMemberI.getResourceRegulationI().getIDI();
 					}
