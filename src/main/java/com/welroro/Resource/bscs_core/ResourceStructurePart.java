@@ -407,6 +407,8 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 	  if ( atPosition != -1) {
 		  myUsername=pNAIaddress.substring(0, atPosition);
 		  myRealm=pNAIaddress.substring(atPosition+1, pNAIaddress.length());
+		  // an empty realm after the @ is not allowed
+		  if ( myRealm.length() == 0) return pNAIaddress.length();
 	  } else {
 		  // no @ defined.
 		  myUsername=pNAIaddress;
@@ -431,7 +433,7 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 			  myChar = (char) myRealm.charAt(i);
 			  // only letters, digits, '-' and '.' are allowed in the realm
 			  if  ( !Character.isLetterOrDigit(myChar) && (myChar != '-')  && (myChar != '.')) {
-				  return ( atPosition + i + 1);
+				  return ( atPosition + i + 2);
 			  }
 			  //Count the dots 
 			  if ( myChar == '.') dotCounter++;
