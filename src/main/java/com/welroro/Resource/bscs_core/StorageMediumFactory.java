@@ -736,7 +736,7 @@ public class StorageMediumFactory extends ResourceFactory implements Singleton
 					}
 					else
 					{
-						hlrId = Long.MIN_VALUE;
+						resHlrId = hlrId;
 					}
 
 					if (resHlrId != hlrId)
