@@ -86,9 +86,9 @@ public class TopologyFacade extends AbstractDomainObject implements Singleton, T
 	}
 
 	/**
-	 * The null check is outside any lock, so only newInstance() itself is synchronized.
+	 * The null check and creation run under the class lock, so only one instance is created.
 	 */
-	public static TopologyFacade getInstance() {
+	public static synchronized TopologyFacade getInstance() {
 		if (_instance == null) {
 			_instance = newInstance(); // newInstance() implicitly sets _instance!
 		}
