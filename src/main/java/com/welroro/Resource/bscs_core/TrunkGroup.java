@@ -129,7 +129,8 @@ public class TrunkGroup extends DirectoryNumber implements TrunkGroupI {
 		// are set (not Long.MIN_VALUE). A mismatch throws before any state change.
 		if (ResourceAdministrator.getInstance().isCheckDealerRestrictionRequired()) {
 			long lDealerId = CMSUser.getCMSUser().getCurrentDealer();
-			if (lDealerId != Long.MIN_VALUE && (this.getDealerI().getIDI() != Long.MIN_VALUE)) {
+			if (lDealerId != Long.MIN_VALUE && this.getDealerI() != null
+					&& (this.getDealerI().getIDI() != Long.MIN_VALUE)) {
 				if (lDealerId != this.getDealerI().getIDI()) {
 					OrgNode usersDealer = (OrgNode) AbstractFactory.getObjectFromID(OrgNode.class, 
 							new Serializable[]{(Long) lDealerId});
