@@ -31,7 +31,7 @@ public class VPNPrivateNumberCreationAttributes extends DirectoryNumberCreationA
 	 *	Get the VPNPrivateNumberCreationAttributes instance.
 	 *	@return Returns the instance.
 	 */
-	public	static	CreationAttributes getInstance()
+	public	static	synchronized	CreationAttributes getInstance()
 	{
 		// The instance is built on the first call and reused afterwards.
 		if (_instance == null)
