@@ -65,7 +65,7 @@ public class PDirectoryNumberType extends PersistenceDefinitionBase {
     lConverter.addConversionValue("f", ResourceStateI.rs_free);
     lConverter.addConversionValue("l", ResourceStateI.rs_locked);
     directToFieldMapping.setConverter(lConverter);
-    directToFieldMapping.setNullValue("f");
+    directToFieldMapping.setNullValue(ResourceStateI.rs_free);
     d.addMapping(directToFieldMapping);
     
     directToFieldMapping = new DirectToFieldMapping();
