@@ -143,7 +143,11 @@ public class EquipmentsRead extends CMSManagementService implements DomainServic
 
     public static EquipmentsRead getInstance() {
         if(_instance == null) {
-            _instance = new EquipmentsRead();
+            synchronized (EquipmentsRead.class) {
+                if(_instance == null) {
+                    _instance = new EquipmentsRead();
+                }
+            }
         }
         return _instance;
     }
