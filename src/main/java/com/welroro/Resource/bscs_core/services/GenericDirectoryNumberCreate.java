@@ -495,7 +495,7 @@ public class GenericDirectoryNumberCreate extends
     /**
      * Read instance
      */
-    public static GenericDirectoryNumberCreate getInstance()
+    public static synchronized GenericDirectoryNumberCreate getInstance()
     {
         if (_instance == null)
         {
