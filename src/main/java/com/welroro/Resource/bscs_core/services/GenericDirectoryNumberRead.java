@@ -300,7 +300,7 @@ public class GenericDirectoryNumberRead extends DomainService implements DomainS
 	      registerCommandImplementation(COMMAND_NAME , "CMD_3_0", this);
 	}
 	
-	public static GenericDirectoryNumberRead getInstance()
+	public static synchronized GenericDirectoryNumberRead getInstance()
 	{
 		if (_instance == null)
 		{
