@@ -285,13 +285,11 @@ public class GenericDirectoryNumberSearch extends DomainService implements Domai
           }
         }
 
-        SVLObject lDirectorynumbersOutEntry = xfactory.createSVLObject();
-        lDirectorynumbersOut.add(lDirectorynumbersOutEntry);
-        setDirectoryNumberSVLObject( resType, crtDnI, blocks, lDirectorynumbersOutEntry );
         // Nothing is cut off when SEARCH_COUNT is unset (Integer.MIN_VALUE), zero or negative. The
         // counter starts at 1 and grows only after an entry is written, so SEARCH_COUNT 3 writes
-        // three entries (counter 2, 3, 4) and stops at the third with SEARCH_IS_COMPLETE false.
-        if( lSearchCount > 0 && ++lCounter > lSearchCount ) {
+        // three entries (counter 2, 3, 4) and sets SEARCH_IS_COMPLETE false only when a fourth
+        // usable entry follows.
+        if( lSearchCount > 0 && lCounter > lSearchCount ) {
           pOutput.setValue("SEARCH_IS_COMPLETE", false);
           // There is more, but client asked for a limited search.
           // Skip to the end of the iterator.
@@ -299,6 +297,10 @@ public class GenericDirectoryNumberSearch extends DomainService implements Domai
             lIter.next();
           break;
         }
+        SVLObject lDirectorynumbersOutEntry = xfactory.createSVLObject();
+        lDirectorynumbersOut.add(lDirectorynumbersOutEntry);
+        setDirectoryNumberSVLObject( resType, crtDnI, blocks, lDirectorynumbersOutEntry );
+        lCounter++;
       }
     }
 
@@ -566,7 +568,13 @@ public class GenericDirectoryNumberSearch extends DomainService implements Domai
     // The instance is created on first call, and creating it registers the command.
     if(_instance == null)
     {
-      _instance = new GenericDirectoryNumberSearch();
+      synchronized (GenericDirectoryNumberSearch.class)
+      {
+        if(_instance == null)
+        {
+          _instance = new GenericDirectoryNumberSearch();
+        }
+      }
     }
 
     return (_instance);
