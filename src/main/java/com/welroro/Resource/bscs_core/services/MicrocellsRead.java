@@ -194,7 +194,7 @@ public class MicrocellsRead extends DomainService implements
 		if(!mcAssignmentList.isEmpty() && (MicrocellTypeI.specific == lType) )
 		{
 			Iterator<MicrocellAssignmentI> iterator = mcAssignmentList.iterator();
-			// PRGCODE gets this empty string when no customer group has been read yet.
+			// PRGCODE gets an empty string when the assignment has no customer group.
 			String vCustGroup = "";
 			//as we are going to return records only for CLASS_SPECIFIC microcells
 			//groupAssignments will be returned only if we have atleast one of those
@@ -204,6 +204,7 @@ public class MicrocellsRead extends DomainService implements
 			{
 				SVLObject lAssOutEntry = xfactory.createSVLObject();
 				MicrocellAssignmentI vMicAss = (MicrocellAssignmentI)iterator.next();
+				vCustGroup = "";
 				if(vMicAss.getCustomerGroupI() != null)
 				{
 					vCustGroup = vMicAss.getCustomerGroupI().getCodeI();
