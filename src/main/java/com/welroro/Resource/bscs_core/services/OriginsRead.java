@@ -79,7 +79,7 @@ public class OriginsRead extends DomainService implements DomainServiceAdapter {
     registerCommandImplementation(COMMAND_NAME, "CMD_1_0", this);
   }
 
-  public static OriginsRead getInstance() {
+  public static synchronized OriginsRead getInstance() {
     if (_instance == null) {
       _instance = new OriginsRead();
     }
