@@ -162,7 +162,13 @@ public class PhoneNumberReimport extends DomainService implements DomainServiceA
 		// stored one.
 		if (_instance == null)
 		{
-			_instance = new PhoneNumberReimport();
+			synchronized (PhoneNumberReimport.class)
+			{
+				if (_instance == null)
+				{
+					_instance = new PhoneNumberReimport();
+				}
+			}
 		}
 		return _instance;
 	}
