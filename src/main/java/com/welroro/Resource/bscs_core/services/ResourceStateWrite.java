@@ -431,7 +431,11 @@ public class ResourceStateWrite
 		// The instance is created lazily. Each construction registers the commands again through
 		// initialize.
 		if(_instance == null) {
-			_instance = new ResourceStateWrite();
+			synchronized (ResourceStateWrite.class) {
+				if(_instance == null) {
+					_instance = new ResourceStateWrite();
+				}
+			}
 		}
 		return _instance;
 	}
