@@ -59,7 +59,7 @@ public class RiskManagementAdministrator extends AbstractDomainObject implements
     /**
      * The singleton is created lazily by newInstance(). Once set, it is never reset in this class.
      */
-    private static RiskManagementAdministrator _instance;
+    private static volatile RiskManagementAdministrator _instance;
     /**
      * The default true is overwritten in newInstance() from the registry, and it becomes false
      * when the registry entry is missing.
@@ -967,20 +967,21 @@ public class RiskManagementAdministrator extends AbstractDomainObject implements
         // The second null check inside the synchronized method means that when two callers pass
         // the outer check together, only the first one creates the instance.
         if (_instance == null) {
+            RiskManagementAdministrator instance;
             try {
                 // The factory may hand back an existing or newly registered singleton. A null
                 // result falls through to plain construction.
-                _instance = (RiskManagementAdministrator) AbstractFactory.createSingleton(
+                instance = (RiskManagementAdministrator) AbstractFactory.createSingleton(
                         RiskManagementAdministrator.class.getName(),
                         RiskManagementAdministrator.class);
 
-                if (_instance == null) {
-                    _instance = new RiskManagementAdministrator();
+                if (instance == null) {
+                    instance = new RiskManagementAdministrator();
                 }
             }
             catch (ComponentException e) {
                 // A factory failure is logged and rethrown, so getInstance() fails and _instance
-                // keeps whatever value the failed call left.
+                // stays unset.
                 _log.severe("Unable to create a singleton instance! Risk management is not working correctly!");
                 throw e;
             }
@@ -988,14 +989,15 @@ public class RiskManagementAdministrator extends AbstractDomainObject implements
             // The flag is read from the registry only once, when the singleton is created. Later
             // changes to the entry are not seen by this instance.
             try {
-                _instance._performCreditCardValidation =
+                instance._performCreditCardValidation =
                     Registry.getInstance().getEntry("/CMS Settings/PerformCreditCardValidation").booleanValue();
             }
             catch (ComponentException e) {
                 // A missing registry entry switches credit card validation off, which differs from
                 // the field's initial true.
-                _instance._performCreditCardValidation = false;
+                instance._performCreditCardValidation = false;
             }
+            _instance = instance;
         }
         return _instance;
     }
@@ -1451,6 +1453,7 @@ public class RiskManagementAdministrator extends AbstractDomainObject implements
         // search runs only while a searcher name is configured. Otherwise the result stays an
         // empty vector.
         if (!NullConversion.isNull(getExternalBlackListSearcherName())) {
+            _externalBlackListSearcherName = getExternalBlackListSearcherName();
             try {
                 // The constructor is resolved once and kept in a static field for the whole class.
                 // A later change of the registered searcher name does not switch classes once this
