@@ -75,7 +75,7 @@ public class RiskManagementService
   }
 
 
-  public static RiskManagementService getInstance()
+  public static synchronized RiskManagementService getInstance()
   {
     if (_instance == null)
     {
