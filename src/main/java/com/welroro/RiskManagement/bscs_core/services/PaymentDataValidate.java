@@ -293,7 +293,11 @@ public class PaymentDataValidate extends DomainService implements
     public static PaymentDataValidate getInstance() {
         // The instance is created on first use, and its constructor registers the command.
         if (_instance == null) {
-            _instance = new PaymentDataValidate();
+            synchronized (PaymentDataValidate.class) {
+                if (_instance == null) {
+                    _instance = new PaymentDataValidate();
+                }
+            }
         }
         return _instance;
     }
