@@ -227,7 +227,10 @@ public class Parser {
 			filename = args[i];
 			break;
 		}
-		if (filename == null) System.out.println(usage);
+		if (filename == null) {
+			System.out.println(usage);
+			return;
+		}
 		try {
 			input = new FileInputStream(filename);
 		} catch (Exception e) {
@@ -235,7 +238,16 @@ public class Parser {
 			return;
 		}
 		Parser parser = new Parser(input);
-		String res = parser.parse();
+		String res;
+		try {
+			res = parser.parse();
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (res == null) {
 			System.out.println("Ruletab is konkret okay!");
 			// Normalizing before dumping makes dump print the constraints in DNF.
@@ -367,9 +379,9 @@ public class Parser {
 			i = readchar();
 			// The name ends at '}' or whitespace, and after whitespace only '}' may follow, so "{
 			// CON-X }" is accepted.
-			if ((i != '}') && (!isWS(i))) s.append((char) i);
+			if ((i != '}') && (i != -1) && (!isWS(i))) s.append((char) i);
 		}
-		while ((i != '}') && (!isWS(i)));
+		while ((i != '}') && (i != -1) && (!isWS(i)));
 		if (isWS(i)) {
 			skipWS();
 			i = readchar();
