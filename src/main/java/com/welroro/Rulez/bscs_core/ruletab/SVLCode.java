@@ -134,7 +134,7 @@ public class SVLCode {
             }
             SVLCodeExpr tmp = leaf.getSecondOperand();
             leaf.setSecondOperand(rhs);
-            return new SVLCodeExpr(SVLCodeExpr.AND_OP, tmp, lhs.getSecondOperand());
+            return new SVLCodeExpr(SVLCodeExpr.AND_OP, tmp, lhs);
         }
     }
 
@@ -421,7 +421,7 @@ public class SVLCode {
                 expr.setSecondOperand(toDNFForm(expr.getSecondOperand()));
                 if ( (expr.getFirstOperand().getKind() == SVLCodeExpr.OR_OP) && (expr.getSecondOperand().getKind() == SVLCodeExpr.OR_OP)) {
                     SVLCodeExpr leaf = expr.getFirstOperand();
-                    while (leaf.getFirstOperand().getKind() == SVLCodeExpr.OR_OP) {
+                    while (leaf.getSecondOperand().getKind() == SVLCodeExpr.OR_OP) {
                         leaf = leaf.getSecondOperand();
                     }
                     SVLCodeExpr tmp = leaf.getSecondOperand();
