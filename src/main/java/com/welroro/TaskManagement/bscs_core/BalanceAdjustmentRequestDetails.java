@@ -452,7 +452,7 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 		// Sometime Contract can have invalid states in relation to
 		// BalanceAdjustmentRequestDetails. To ensure that this happen at a
 		// later stage we will get the contract id directly from the database.
-		if (_targetContract instanceof DatabaseValueHolder) {
+		if (_targetContract instanceof DatabaseValueHolder && !_targetContract.isInstantiated()) {
 
 			// We haven't loaded the contract from the database--> we need to
 			// query the database for the value.
@@ -464,7 +464,7 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 
 			if (lRow != null) {
 				Number lTaskID = (Number) lRow.get("CO_ID_TARGET");
-				return lTaskID.longValue();
+				return lTaskID != null ? lTaskID.longValue() : Long.MIN_VALUE;
 
 			}
 			// There is no row to read from, so this reports a missing contract the same way as the
