@@ -325,7 +325,7 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
      */
     public long getTargetContractID()
     {
-        if (_targetContract instanceof DatabaseValueHolder)
+        if (_targetContract instanceof DatabaseValueHolder && !_targetContract.isInstantiated())
         {
             Record lRow = (Record) ((DatabaseValueHolder) _targetContract).getRow();
 
