@@ -343,14 +343,15 @@ public class CommonRequest extends AbstractDomainObject implements CommonRequest
     @Override
     public long getContractID() {
         // A row-backed holder answers from CO_ID without loading the contract. If that holder has
-        // no row, the result is Long.MIN_VALUE, the same marker returned when no contract is set.
+        // no row, the ID comes from the contract itself, or Long.MIN_VALUE when no contract is set.
         if (_contract instanceof DatabaseValueHolder) {
             Record lRow = ((DatabaseValueHolder) _contract).getRow();
             if (lRow != null) {
                 Number lTaskID = (Number)lRow.get("CO_ID");
                 return lTaskID.longValue();
             }
-            return Long.MIN_VALUE;
+            Contract contract = getContract();
+            return contract != null ? contract.getIDI() : Long.MIN_VALUE;
         } else {
             Contract contract = getContract();
             if (contract != null) {
