@@ -322,14 +322,15 @@ public class CommonRequestHist extends AbstractDomainObject implements CommonReq
     @Override
     public long getContractID() {
         // A row-backed holder answers from CO_ID without loading the contract. If that holder has
-        // no row, the result is Long.MIN_VALUE, the same marker returned when no contract is set.
+        // no row, the ID comes from the loaded contract, or Long.MIN_VALUE when no contract is set.
         if (_contract instanceof DatabaseValueHolder) {
             Record lRow = ((DatabaseValueHolder) _contract).getRow();
             if (lRow != null) {
                 Number lTaskID = (Number)lRow.get("CO_ID");
                 return lTaskID.longValue();
             }
-            return Long.MIN_VALUE;
+            Contract lContract = getContract();
+            return lContract != null ? lContract.getIDI() : Long.MIN_VALUE;
         } else {
             Contract contract = getContract();
             if (contract != null) {
