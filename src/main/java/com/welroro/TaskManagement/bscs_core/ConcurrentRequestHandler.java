@@ -689,7 +689,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 		// Check for last finished request from same process
 		if(lastFinishedRequestFromSameProcess != null &&
 			(lastFinishedRequestFromDifferentProcess == null ||
-				lastFinishedRequestFromSameProcess.getSeqNo() <
+				lastFinishedRequestFromSameProcess.getSeqNo() >
 				lastFinishedRequestFromDifferentProcess.getSeqNo()))
 		{
 			if(pRequest.isOppositeTo(lastFinishedRequestFromSameProcess))
