@@ -68,7 +68,7 @@ public class ConcurrentRequestHelper
             if(pRetentionModes[i] == null)
                 continue;
             
-            if(i > 0)
+            if(lBuffer.length() > 0)
             {
                 lBuffer.append('#');
             }
