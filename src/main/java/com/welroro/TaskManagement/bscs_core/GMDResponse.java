@@ -224,13 +224,13 @@ public class GMDResponse extends AbstractDomainObject implements GMDResponseI
         setRequestNumber(pRequestNumber);
         setEffectiveDateI(pActionDetails.ActionDate);
 
-        // Advances this object's own number rather than reading stored rows. Unset gives 1 and 3
-        // gives 4, so every call moves it on by one.
+        // Advances this object's own number once set, so 3 gives 4. Unset stays unset, so
+        // preInsert numbers it from the stored rows.
         int seqNo = getSequenceNumber();
 
         if (NullConversion.isNull(seqNo))
         {
-            _sequenceNumber = 1;
+            _sequenceNumber = Integer.MIN_VALUE;
         }
         else
         {
