@@ -336,7 +336,7 @@ public class HistoricalProvisioningRequest extends AbstractDomainObject implemen
 	public boolean isAlternateLineI() {
 		// The match ignores case and surrounding whitespace, so " al " also counts as an alternate
 		// line.
-		if ("AL".equalsIgnoreCase(_data3.trim())) {
+		if (_data3 != null && "AL".equalsIgnoreCase(_data3.trim())) {
 			return true;
 		} 
 		return false;
