@@ -242,8 +242,9 @@ public class PortingRequestService extends CMSManagementService {
 			} else if (pre != null && pre.getDirectoryNumber() != null) {
 				pSVLObject.setValue("DIRNUM",
 						pre.getDirectoryNumber());
-				pSVLObject.setValue("NPCODE",
-						pre.getResourceRegulationId());
+				if (pre.getResourceRegulationId() != Long.MIN_VALUE)
+					pSVLObject.setValue("NPCODE",
+							pre.getResourceRegulationId());
 			}
 			if (pRequest.getContractI() != null) {
 				pSVLObject.setValue("CO_ID",
