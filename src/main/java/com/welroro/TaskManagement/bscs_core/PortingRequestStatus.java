@@ -31,7 +31,7 @@ public class PortingRequestStatus extends Status
 	/**
 	 * State: Null.
 	 */
-	public static final int   		Null 			= 1;
+	public static final int   		Null 			= 0;
 	
 	/**
 	 * State: Initiated.
