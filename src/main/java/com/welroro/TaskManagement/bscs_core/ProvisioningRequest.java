@@ -544,6 +544,11 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
         _log.log(Level.WARNING, "Error while calling stored procedure 'contract.GetReqChildrenPreventingCancel'" + e.getMessage(), e);
       } finally {
         try {
+          if (cs != null) cs.close();
+        } catch (SQLException e) {
+          _log.log(Level.WARNING, "checkCancelFeasibility", e);
+        }
+        try {
           if (con != null) con.close();
         } catch (SQLException e) {
           _log.log(Level.WARNING, "Error while closing connetion after calling stored procedure 'contract.GetReqChildrenPreventingCancel'" + e.getMessage(), e);
@@ -970,13 +975,13 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
           lBuffer.append("NULL");
         }
         // data3 holds comma-separated fields: the category code or NULL, X or NULL for
-        // incorporated, the jurisdiction ID, and the valid-from date as yyyyMMddHHmmss. Here the
-        // jurisdiction field is dropped entirely when it is missing, which gives three fields
-        // instead of four.
+        // incorporated, the jurisdiction ID or NULL, and the valid-from date as yyyyMMddHHmmss.
         lBuffer.append(',').append((indTax.isIncorporatedI() ? "X" : "NULL"));
         
         if (indTax.getJurisdictionI()!= null) {
           lBuffer.append(',').append(indTax.getJurisdictionI().getIDI());
+        } else {
+          lBuffer.append(",NULL");
         }
         
         Timestamp ts = CAASDateConverter.toTimestamp(indTax.getValidFromDateI());
