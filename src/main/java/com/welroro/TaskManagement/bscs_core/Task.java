@@ -99,7 +99,7 @@ implements TaskI
 	public void setPriority( short pPriority )
 	throws ComponentException, ValidationException
 	{
-		if ( pPriority < 0 && pPriority > 10 )
+		if ( pPriority < 0 || pPriority > 10 )
 		{ // valid range 0..10?
 			throw new ValidationException( "CommonDomain.Parameter.OutOfRange" );
 		}
