@@ -75,7 +75,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
      * Set once by newInstance under the class lock. getInstance returns it without locking once it
      * is non-null.
      */
-    private static TaskManagementAdministrator _instance;
+    private static volatile TaskManagementAdministrator _instance;
     private final HashMap<Long, GMDMarketConfig> _gmdMarketConfiguration = new HashMap<>();
     /**
      * Volatile for the double-checked creation in getPortingRequestStatusManager.
@@ -369,16 +369,17 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
     {
         if (_instance == null)
         {
-            _instance = (TaskManagementAdministrator) AbstractFactory
+            TaskManagementAdministrator lInstance = (TaskManagementAdministrator) AbstractFactory
                 .createSingleton(TaskManagementAdministrator.class.getName(), TaskManagementAdministrator.class);
 
             // Fall back to direct construction if the factory returned nothing.
-            if (_instance == null)
+            if (lInstance == null)
             {
-                _instance = new TaskManagementAdministrator();
+                lInstance = new TaskManagementAdministrator();
             }
 
-            _instance.initializeTechnologyConfiguration();
+            lInstance.initializeTechnologyConfiguration();
+            _instance = lInstance;
         }
 
         return _instance;
