@@ -318,7 +318,7 @@ public class PProvisioningRequest extends PersistenceDefinitionBase {
 		// Finds requests tied to one directory number through CONTR_SERVICES_CAP.CS_REQUEST,
 		// limited to STATUS 0 or 2. Gives an empty result when no row matches.
 		q.setSQLString(
-		"SELECT A.REQUEST FROM MDSRRTAB A, CONTR_SERVICES_CAP B WHERE B.DN_ID = #DN_ID AND A.REQUEST = B.CS_REQUEST AND A.STATUS IN (0,2) ");
+		"SELECT A.* FROM MDSRRTAB A, CONTR_SERVICES_CAP B WHERE B.DN_ID = #DN_ID AND A.REQUEST = B.CS_REQUEST AND A.STATUS IN (0,2) ");
 		// Fills the #DN_ID placeholder in the SQL, so the argument name must match the placeholder
 		// exactly.
 		q.addArgument("DN_ID");
