@@ -84,8 +84,12 @@ public class BalanceAdjustmentRequestRead extends CMSManagementService implement
     public static BalanceAdjustmentRequestRead getInstance() {
         // The instance is created lazily on the first call, and later calls return the stored one.
         if (_instance == null) {
-            _instance =
-                    new BalanceAdjustmentRequestRead();
+            synchronized (BalanceAdjustmentRequestRead.class) {
+                if (_instance == null) {
+                    _instance =
+                            new BalanceAdjustmentRequestRead();
+                }
+            }
         }
         return _instance;
     }
