@@ -201,7 +201,7 @@ public class PortingRequestHistoryRead extends DomainService
 	 * Creates the shared instance lazily on the first call; construction also registers the
 	 * command.
 	 */
-	public static PortingRequestHistoryRead getInstance()
+	public static synchronized PortingRequestHistoryRead getInstance()
 	{
 		if ( _instance == null)
 		{
