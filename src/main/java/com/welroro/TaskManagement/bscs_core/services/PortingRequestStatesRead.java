@@ -176,14 +176,20 @@ public class PortingRequestStatesRead extends DomainService implements DomainSer
     }
     
     /**
-     * Created on the first call. The check is not locked, and the constructor registers the
-     * command.
+     * Created on the first call. Creation is locked on the class, and the constructor registers
+     * the command.
      */
     public static PortingRequestStatesRead getInstance()
     {
         if (_instance == null)
         {
-            _instance = new PortingRequestStatesRead();
+            synchronized (PortingRequestStatesRead.class)
+            {
+                if (_instance == null)
+                {
+                    _instance = new PortingRequestStatesRead();
+                }
+            }
         }
         
         return _instance;
