@@ -88,9 +88,9 @@ public class PortingRequestWrite extends DomainService implements DomainServiceA
         // Long.MIN_VALUE marks a REASON that was not supplied.
         long lReason = Long.MIN_VALUE;
         if (pInput.isAttributeSet(CDF_REASON)) {
-            // A REASON is rejected with CMS.RC2013 when STATUS is supplied but holds the unset
+            // A REASON is rejected with CMS.RC2013 when STATUS is not supplied or holds the unset
             // marker.
-            if (pInput.isAttributeSet(CDF_STATUS) && (lStatus == '\uffff')) {
+            if (lStatus == '\uffff') {
                 throw new ComponentException("CMS.RC2013", new Object[]{CDF_STATUS});
             }
             lReason = pInput.getLongValue(CDF_REASON);
