@@ -502,7 +502,7 @@ public class RequestsSearch extends DomainService implements DomainServiceAdapte
 				requestExpression = requestExpression.and(expression);
 			}
 			if (requestHistoryExpression != null) {
-				requestHistoryExpression = requestHistoryExpression.and(expression);
+				requestHistoryExpression = requestHistoryExpression.and(lHistoryExpressionBuilder.get("_actionId").equal(actionId));
 			}
 		}
 
@@ -513,7 +513,7 @@ public class RequestsSearch extends DomainService implements DomainServiceAdapte
 				requestExpression = requestExpression.and(expression);
 			}
 			if (requestHistoryExpression != null) {
-				requestHistoryExpression = requestHistoryExpression.and(expression);
+				requestHistoryExpression = requestHistoryExpression.and(lHistoryExpressionBuilder.get("_data1").equal(data1));
 			}
 		}
 
@@ -524,7 +524,7 @@ public class RequestsSearch extends DomainService implements DomainServiceAdapte
 				requestExpression = requestExpression.and(expression);
 			}
 			if (requestHistoryExpression != null) {
-				requestHistoryExpression = requestHistoryExpression.and(expression);
+				requestHistoryExpression = requestHistoryExpression.and(lHistoryExpressionBuilder.get("_data2").equal(data2));
 			}
 		}
 
@@ -535,7 +535,7 @@ public class RequestsSearch extends DomainService implements DomainServiceAdapte
 				requestExpression = requestExpression.and(expression);
 			}
 			if (requestHistoryExpression != null) {
-				requestHistoryExpression = requestHistoryExpression.and(expression);
+				requestHistoryExpression = requestHistoryExpression.and(lHistoryExpressionBuilder.get("_data3").equal(data3));
 			}
 		}
 		// START_INDEX defaults to 0 when it is not set.
