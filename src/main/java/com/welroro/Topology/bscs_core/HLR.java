@@ -186,7 +186,7 @@ public class HLR extends NetworkElement implements HLRI, ReferenceDataObject, Re
 	public PhysicalHLRAddressI getPhysicalHLRAddressI(ResourceRegulationI pResourceRegulation) throws ComponentException, ValidationException
 	{
 		// Reads the holder directly and returns null when no address matches the regulation;
-		// getPhysicalHLRIdI then fails with a NullPointerException.
+		// getPhysicalHLRIdI then raises no result.
 		Vector<PhysicalHLRAddressI> listPhysicalHLRs = (Vector)_physicalHLRAddresses.getValue();
 		int listSize = listPhysicalHLRs.size();
 		for (int i = 0; i < listSize; i++)
@@ -202,7 +202,12 @@ public class HLR extends NetworkElement implements HLRI, ReferenceDataObject, Re
 
 	public String getPhysicalHLRIdI(ResourceRegulationI pResourceRegulation) throws ComponentException, ValidationException
 	{
-		return getPhysicalHLRAddressI(pResourceRegulation).getPhysicalHLRNumberI();
+		PhysicalHLRAddressI lAddress = getPhysicalHLRAddressI(pResourceRegulation);
+		if (lAddress == null)
+		{
+			throw new ComponentException("CommonDomain.Database.NoResultFound");
+		}
+		return lAddress.getPhysicalHLRNumberI();
 	}
 
 	public Vector<ResourceRegulationI> getResourceRegulationsI() throws ComponentException, ValidationException
