@@ -557,7 +557,7 @@ public class TelecomTechnology extends Technology
       Vector vVector = (Vector) TransactionContext.getCurrent().getUnitOfWork().executeQuery(lQuery, lArguments);
       // If the query returns no rows, the shared EMPTY_ARRAY instance is stored.
       // isAssignedToBusinessUnit detects that case by identity.
-      _supportedBuUnits = EMPTY_ARRAY;
+      long[] lResult = EMPTY_ARRAY;
       if (vVector.size() > 0)
       {
         int lSize = vVector.size();
@@ -569,8 +569,9 @@ public class TelecomTechnology extends Technology
           lSupportedBuUnits[i] = vData.longValue();
         }
 
-        _supportedBuUnits = lSupportedBuUnits;
+        lResult = lSupportedBuUnits;
       }
+      _supportedBuUnits = lResult;
     }
 
     return _supportedBuUnits;
