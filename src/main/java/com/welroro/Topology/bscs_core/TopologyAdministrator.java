@@ -97,10 +97,9 @@ public class TopologyAdministrator extends AbstractDomainObject
      * @return static instance of this class
      * @throws ComponentException
      */
-    public static TopologyAdministrator getInstance()
+    public static synchronized TopologyAdministrator getInstance()
             throws ComponentException {
-        // This null check runs outside any lock. Only newInstance is synchronized, and it assigns
-        // _instance itself.
+        // This null check runs under the class lock, and newInstance assigns _instance itself.
         if (_instance == null) {
             // Get the Instance by either creating it or reading it
             _instance = newInstance();
@@ -116,22 +115,23 @@ public class TopologyAdministrator extends AbstractDomainObject
      */
     private static synchronized TopologyAdministrator newInstance()
             throws ComponentException {
-        _instance = (TopologyAdministrator) AbstractFactory.createSingleton(TopologyAdministrator.class.getName(),
+        TopologyAdministrator lInstance = (TopologyAdministrator) AbstractFactory.createSingleton(TopologyAdministrator.class.getName(),
                                                                             TopologyAdministrator.class);
 
         // A new instance is built here only when the factory returns no singleton. Technologies
         // are read before porting status is applied, and the flags are set on the objects that
-        // getAllTelecomTechnologiesI returns.
-        if (_instance == null) {
+        // getAllTelecomTechnologiesI returns, before the instance is handed out.
+        if (lInstance == null) {
             // create instance by yourself
-            _instance = new TopologyAdministrator();
-
-            // Preload the technology objects
-            _instance.getAllTelecomTechnologiesI();
-            // Flags are only ever set to true here. Technologies without a matching market keep
-            // whatever value they already had.
-            _instance.initializePortingStatus();
+            lInstance = new TopologyAdministrator();
         } // End if
+
+        // Preload the technology objects
+        lInstance.getAllTelecomTechnologiesI();
+        // Flags are only ever set to true here. Technologies without a matching market keep
+        // whatever value they already had.
+        lInstance.initializePortingStatus();
+        _instance = lInstance;
 
         return _instance;
     } // End method: newInstance
