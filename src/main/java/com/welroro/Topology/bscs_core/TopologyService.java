@@ -59,7 +59,7 @@ public class TopologyService extends DomainService
    /**
     * @return TopologyService
     */
-   public static TopologyService getInstance()
+   public static synchronized TopologyService getInstance()
    {
       // The instance is created lazily on the first call, and later calls return that same
       // instance.
