@@ -55,7 +55,7 @@ public class PPrepaidProfile extends PersistenceDefinitionBase {
       dtf = new DirectToFieldMapping();
       dtf.setAttributeName("_prepaidProfileDescription");
       dtf.setFieldName("PREPAID_PROFILE_DESCRIPTION");
-      dtf.setNullValue(NullConversion.getNullObject(Long.class));
+      dtf.setNullValue(NullConversion.getNullObject(String.class));
       dtf.readOnly();
       d.addMapping(dtf);
 
