@@ -31,7 +31,7 @@ public class PSwitchRequestDefinition extends PersistenceDefinitionBase {
 		descriptor.addTableName("MDDSWTAB");
 
 		descriptor.setPrimaryKeyFieldName("SWCODE");
-		descriptor.setPrimaryKeyFieldName("SWCC");
+		descriptor.addPrimaryKeyFieldName("SWCC");
 		// A full identity map keeps every definition read for the life of the session, with no
 		// eviction.
 		descriptor.useFullIdentityMap();
