@@ -137,7 +137,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 
     protected static int _serviceCallID = 0;
 
-    private static CDRAdministrator _instance;
+    private static volatile CDRAdministrator _instance;
 
     private CDRTemplate _cdrTemplate;
     private CDRTemplate _chargeTemplate;
@@ -499,7 +499,9 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 			lFreeAmount._value = roundMonetaryAmount(lFreeAmount._value, pCurrency);
 			lFreeTax._value = roundMonetaryAmount(lFreeTax._value, pCurrency);
 
-			vNewFreeUnitSVL.setValue("FUP_FREE_AM", DomainService.xfactory.createSVLMoney(lFreeAmount._value, pCurrency.getLetterCode()));
+			if (pCurrency != null) {
+				vNewFreeUnitSVL.setValue("FUP_FREE_AM", DomainService.xfactory.createSVLMoney(lFreeAmount._value, pCurrency.getLetterCode()));
+			}
 			vNewFreeUnitSVL.setValue("FUP_FREE_EXT_TAX", lFreeTax._value);
 			vNewFreeUnitSVL.setValue("FREE_UNIT_OPTION", lFUOption._value);
 			lFreeUnitList.add(vNewFreeUnitSVL);
@@ -539,7 +541,9 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 			lFreeAmount._value = roundMonetaryAmount(lFreeAmount._value, pCurrency);
 			lFreeTax._value = roundMonetaryAmount(lFreeTax._value, pCurrency);
 
-			vNewFreeUnitSVL.setValue("CCIP_FREE_AM", DomainService.xfactory.createSVLMoney(lFreeAmount._value, pCurrency.getLetterCode()));
+			if (pCurrency != null) {
+				vNewFreeUnitSVL.setValue("CCIP_FREE_AM", DomainService.xfactory.createSVLMoney(lFreeAmount._value, pCurrency.getLetterCode()));
+			}
 			vNewFreeUnitSVL.setValue("CCIP_FREE_EXT_TAX", lFreeTax._value);
 			vNewFreeUnitSVL.setValue("BP_ID", lBundledProductId._value);
 			// Only CS parts resolve the bundle. BUNDLE_ID is the content product version of the
@@ -608,7 +612,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 
         }
 
-		int vSearchLimit = CDRSettings.getDefaultNumberOfResults();
+		int vSearchLimit = CDRSettings.getDefaultNumberOfResults() + (pConsiderReratingChain ? 1 : 0);
         int vBillIndicator = 2;
         // Only contract, customer, calling party, called party and CDR id clear this flag. A
         // search narrowed by nothing else fails below with NotEnoughParameter, and null contract
@@ -1656,7 +1660,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
             for (; vNumberOfFreeUnits > 0; vNumberOfFreeUnits-- ) {
 				vUdr.gotoNextChild(pNavPoint, (short) 4);
 				readPartUsingUDRObject(vUdr, pUdr, vMemberIDs, vElementIDs, vTypeIDs, vVectorOfValues);
-                vDatabaseRow = new DatabaseRecord(vVectorOfFields, vVectorOfValues);
+                vDatabaseRow = new DatabaseRecord(vVectorOfFields, new Vector<Serializable>(vVectorOfValues));
                 vVectorOfRows.add(vDatabaseRow);
             }
         } else { //data access row without free units:
@@ -1698,6 +1702,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 		List<UDRObject> lUdrList = (List<UDRObject>)lContext.getMap().get("UDR_LIST");
         if (lUdrList != null) {
             freeUdrs(lUdrList);
+            lUdrList.clear();
         } else {
             lContext.addContextListener(this);
         }
@@ -1858,10 +1863,12 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
             try {
                 _access.get_last_errmsg_values(lastErrCode, short_desc, long_desc);
 			} catch (Exception e) {
-                _log.warning("Unable to initialize access library to UDRs.");
-                _log.warning("Error short description: " + short_desc);
-                _log.log(Level.WARNING, "Error long description: " + long_desc, e);
+                _log.log(Level.WARNING, "Unable to read the last error message of the access library.", e);
             }
+            _log.warning("Unable to initialize access library to UDRs.");
+            _log.warning("Error short description: " + short_desc);
+            _log.warning("Error long description: " + long_desc);
+            throw new ComponentException("CommonDomain.InternalError", new Object[] {"Unable to initialize access library to UDRs."});
         }
         _contributingUdrIdsReadQuery = new DataReadQuery("select SUM_UDR_PART_ID from AGGREGATION_LINK where SINGLE_UDR_PART_ID=#SINGLE_UDR_PART_ID");
         _contributingUdrIdsReadQuery.addArgument("SINGLE_UDR_PART_ID");
