@@ -154,6 +154,15 @@ public class UsageDataService extends DomainService implements Singleton
 	    		{	    		    
 	    			vItemValueEntry = vItemValues.get(i);
 	    			lCurrentValues = vItemValueEntry.getValues();
+	    			// value of the ordering display item in this record, copied onto each of its items
+	    			String vOrderValue = null;
+	    			for(vInd=2; vFieldToOrder != null && vInd<vItemValueEntry.size(); vInd++)
+	    			{
+	    				if(vFieldToOrder.equals(vItemXY[vInd-2]))
+	    				{
+	    					vOrderValue = String.valueOf(lCurrentValues.get(vInd));
+	    				}
+	    			}
 	    			// the first two columns of a detail record are not display items
 	    			for(vInd=2; vInd<vItemValueEntry.size(); vInd++)	    			    
 	    			{
@@ -165,6 +174,10 @@ public class UsageDataService extends DomainService implements Singleton
 						vSVLItem.setValue("ITEM_DES",vItemNames[vInd-2]);
 						// A null column value becomes the text "null".
 						vSVLItem.setValue("ITEM_VALUE", String.valueOf(lCurrentValues.get(vInd)));
+						if(vOrderValue != null)
+						{
+							vSVLItem.setValue(vFieldToOrder, vOrderValue);
+						}
 						p_asorted_list.add(vSVLItem);				    		    
 	    			}	    		   
 	    		}
@@ -174,7 +187,7 @@ public class UsageDataService extends DomainService implements Singleton
 			{
 			  	// sortSVLObjectList empties p_asorted_list, so only outputList may be read after
 			  	// this.
-			  	outputList = sortSVLObjectList(p_asorted_list,new String[0],vOrderDirection);
+			  	outputList = sortSVLObjectList(p_asorted_list,new String[]{vFieldToOrder},vOrderDirection);
 			}
 			else
 			{
@@ -183,6 +196,8 @@ public class UsageDataService extends DomainService implements Singleton
 			
 			for(int i=0;i<outputList.size();i++)
 			{
+				// the ordering value was copied onto the items only for the sort
+				outputList.get(i).remove(vFieldToOrder);
 				p_out.add(outputList.get(i));
 			}
       }
