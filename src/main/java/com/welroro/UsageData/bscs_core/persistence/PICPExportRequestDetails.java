@@ -21,7 +21,7 @@ public class PICPExportRequestDetails extends PersistenceDefinitionBase {
     public static RelationalDescriptor descriptor() throws ComponentException {
         RelationalDescriptor d = createRelationalDescriptor("ICP_EXPORT_REQUEST_DETAIL", ICPExportRequestDetails.class);
         d.setPrimaryKeyFieldName("EXPORT_ID");
-        d.setPrimaryKeyFieldName("SEQNO");
+        d.addPrimaryKeyFieldName("SEQNO");
         // Direct To Field Mappings
         d.addDirectMapping("_requestId","EXPORT_ID");
         d.addDirectMapping("_seqNo","SEQNO");
