@@ -167,6 +167,7 @@ public class DataExchangeFormatsRead extends DomainService implements DomainServ
             long releaseId = Long.MIN_VALUE;
             long lMarketId = Long.MIN_VALUE;
             long lContractTypeId = Long.MIN_VALUE;
+            long firstReleaseId = Long.MIN_VALUE;
 
             SVLObjectList versionObjList = xfactory.createSVLObjectList();
             pOutput.setValue(CDF_DATA_EXCHANGE_FORMAT_VERSIONS,versionObjList);
@@ -196,6 +197,7 @@ public class DataExchangeFormatsRead extends DomainService implements DomainServ
                     releaseId = Long.MIN_VALUE;
                     
                     versionId = currVersionId;
+                    firstReleaseId = currReleaseId;
                     configObjList = xfactory.createSVLObjectList();
                     SVLObject versionObj = getSvlObject(releaseObjList,configObjList,result);
                     versionObjList.add(versionObj);
@@ -210,6 +212,13 @@ public class DataExchangeFormatsRead extends DomainService implements DomainServ
                     releaseObjList.add(releaseObj);
                     releaseObj.setValue(CDF_CODE,((String)result.get("R.RELEASE_CODE")) );
                     releaseObj.setValue(CDF_RELEASE_ID,currReleaseId);
+                    }
+
+                // The configurations of a version repeat for each of its releases, so they are
+                // taken from the rows of the first release only.
+                if (currReleaseId != firstReleaseId)
+                    {
+                    continue;
                     }
 
                 // A market change adds a configuration and records both the market and the
