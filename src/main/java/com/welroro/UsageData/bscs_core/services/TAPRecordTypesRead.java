@@ -180,7 +180,7 @@ public class TAPRecordTypesRead extends DomainService implements DomainServiceAd
 		{
 		// With only a release id set, a type is kept if any of its releases has that id. With only
 		// a format id set, a type is kept if any release belongs to that format. With both set,
-		// foundFormat needs foundRelease to be already true while the loop walks the list.
+		// a type is kept if one release has that id and also belongs to that format.
 		List<TAPRecordType> filteredRecordTypes;
 
 		// Don't do anything if exchange format and release are 'null'
@@ -214,7 +214,7 @@ public class TAPRecordTypesRead extends DomainService implements DomainServiceAd
 						// If the release check is in effect then check that the release matched too
 						if (!NullConversion.isNull(pReleaseId))
 							{
-							if (foundRelease)
+							if (release.getId()==pReleaseId)
 								foundFormat = true;
 							}
 						else
