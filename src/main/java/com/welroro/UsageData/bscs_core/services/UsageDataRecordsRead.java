@@ -1014,7 +1014,11 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
         // The instance is created on the first call. The constructor registers the command
         // versions through initialize.
         if (_instance == null) {
-            _instance = new UsageDataRecordsRead();
+            synchronized (UsageDataRecordsRead.class) {
+                if (_instance == null) {
+                    _instance = new UsageDataRecordsRead();
+                }
+            }
         }
         return _instance;
     }
@@ -1032,7 +1036,10 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
 
         ArrayList<Serializable> lArguments = new ArrayList<>(2);
         lArguments.add(pCustomerId);
-        // pEntryDate must not be null, because its date is read here.
+        // A missing entry date yields no invoice number.
+        if (pEntryDate == null) {
+            return Long.MIN_VALUE;
+        }
         lArguments.add(pEntryDate.getDateTime());
 
         Number lResult = (Number) TransactionContext.getCurrent().getSessionForQuery().executeQuery(lQuery, lArguments);
