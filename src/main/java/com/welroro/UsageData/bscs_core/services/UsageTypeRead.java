@@ -88,10 +88,10 @@ public class UsageTypeRead extends DomainService implements DomainServiceAdapter
 		// Filter by usage type ID or short name if necessary.
 		if(pInput.isAttributeSet(CDF_USAGE_TYPE_ID)) {
 		    long usageTypeId = pInput.getLongValue(CDF_USAGE_TYPE_ID);
-		    expression = eb.get("_id").equal(usageTypeId);
+		    expression = eb.get("_id").equal(usageTypeId).and(expression);
 		} else if (pInput.isAttributeSet(CDF_USAGE_TYPE_SHNAME)) {
 		    String shortName = pInput.getStringValue(CDF_USAGE_TYPE_SHNAME);
-		    expression = eb.get("_shortName").equal(shortName);
+		    expression = eb.get("_shortName").equal(shortName).and(expression);
 		}
 		
 		Vector<UsageType> usageTypes;
@@ -162,7 +162,7 @@ public class UsageTypeRead extends DomainService implements DomainServiceAdapter
 	/**
 	 * Creates the shared instance on the first call, which also registers the command.
 	 */
-	public static UsageTypeRead getInstance() {
+	public static synchronized UsageTypeRead getInstance() {
 		if (_instance == null)
 			_instance = new UsageTypeRead();
 		return _instance;
