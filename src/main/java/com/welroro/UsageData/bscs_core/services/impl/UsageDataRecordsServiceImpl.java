@@ -133,13 +133,13 @@ public class UsageDataRecordsServiceImpl extends ServiceSupport implements Usage
 			// summary records are only processed if the sub ID is set
 			if ((!summaryInd) || NullConversion.isNull(details.getCdrSubId()) == false)
 			{
-				// The contract is resolved before the entry date is checked.
-				ContractI contract = _contractManager.getContract(details.getContract().getPrivateKey());
-
-				if (NullConversion.isNull(details.getEntryDate()) || NullConversion.isNull(details.getEntryDate()))
+				// The contract and entry date are checked before the contract is resolved.
+				if ((details.getContract() == null) || NullConversion.isNull(details.getEntryDate()))
 				{
 		    		throw new ComponentException("CMS.RC2000", new Object[]{"ENTRY_DATE"});			
 				}
+				ContractI contract = _contractManager.getContract(details.getContract().getPrivateKey());
+
 				Timestamp entryDate = new Timestamp(details.getEntryDate().getTime());
 				
                 // Create export request
