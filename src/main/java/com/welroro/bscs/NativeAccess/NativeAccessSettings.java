@@ -55,7 +55,7 @@ public class NativeAccessSettings {
             _password = JdbcLogin.getInstance().getDatabasePassword();
         } catch (Exception e) {
             Logger.getLogger("SystemLog").warning("error reading database information: " + e);
-            return;
+            throw new SystemException("error reading database information: " + e);
         }
 
         if (Logger.getLogger("SystemLog").isLoggable(Level.FINEST)) {
