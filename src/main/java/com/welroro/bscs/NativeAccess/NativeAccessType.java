@@ -33,7 +33,7 @@ public class NativeAccessType extends AbstractDomainObject implements Singleton,
     static volatile boolean UDR_UTIL_INITIALIZED;
     static volatile boolean UDR_LIB_INITIALIZED;
 
-    private static NativeAccessType _instance;
+    private static volatile NativeAccessType _instance;
     private static NativeAccessJNI _jni;
 
     // ============ PUBLIC OPERATIONS ============
