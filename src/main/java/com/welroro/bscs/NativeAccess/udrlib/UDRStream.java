@@ -13,8 +13,7 @@ public class UDRStream {
 	
     private int _udrStreamHandle = -1;
     /**
-     * Stays 0 when the first constructor is used, so later calls on such a stream pass session id
-     * 0 rather than pUdr's session.
+     * Id of the session the stream was opened in; later calls on the stream pass it.
      */
     private int _sessionHandle = 0;
     private final NativeAccessType _access;
@@ -32,6 +31,7 @@ public class UDRStream {
 		pDatabase, pUsername, pPassword, pRollBackSegment, ii, pUdr
 			.getSessionId());
 	_udrStreamHandle = ii._value;
+	_sessionHandle = pUdr.getSessionId();
     }
 
     /**
