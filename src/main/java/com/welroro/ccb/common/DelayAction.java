@@ -44,7 +44,9 @@ public final class DelayAction {
      * @param pDelay the delay in milliseconds; 0 or less runs it at once
      */
     public void addObject(DelayActionObject pObject, long pDelay) {
-        _pending.put(pObject, _executor.schedule(() -> run(pObject), Math.max(0L, pDelay), TimeUnit.MILLISECONDS));
+        synchronized (_pending) {
+            _pending.put(pObject, _executor.schedule(() -> run(pObject), Math.max(0L, pDelay), TimeUnit.MILLISECONDS));
+        }
     }
 
     /**
@@ -60,7 +62,9 @@ public final class DelayAction {
     }
 
     private void run(DelayActionObject pObject) {
-        _pending.remove(pObject);
+        synchronized (_pending) {
+            _pending.remove(pObject);
+        }
         try {
             pObject.doAction();
         } catch (RuntimeException e) {
