@@ -3,10 +3,12 @@ package com.welroro.ccb.common.soi;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The name/value tree the service commands take as input and fill as output. Each attribute holds
@@ -496,12 +498,27 @@ public class SVLObject implements Serializable {
 
     @Override
     public boolean equals(Object pOther) {
-        return pOther instanceof SVLObject && _attributes.equals(((SVLObject) pOther)._attributes);
+        if (!(pOther instanceof SVLObject) || ((SVLObject) pOther)._attributes.size() != _attributes.size()) {
+            return false;
+        }
+        Map<String, Object> lOther = ((SVLObject) pOther)._attributes;
+        for (Map.Entry<String, Object> lEntry : _attributes.entrySet()) {
+            if (!lOther.containsKey(lEntry.getKey()) || !Objects.deepEquals(lEntry.getValue(), lOther.get(lEntry.getKey()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return _attributes.hashCode();
+        int lHash = 0;
+        for (Map.Entry<String, Object> lEntry : _attributes.entrySet()) {
+            Object lValue = lEntry.getValue();
+            lHash += Objects.hashCode(lEntry.getKey())
+                    ^ (lValue instanceof byte[] ? Arrays.hashCode((byte[]) lValue) : Objects.hashCode(lValue));
+        }
+        return lHash;
     }
 
     @Override
