@@ -138,7 +138,7 @@ public class XMLCommandTraceReader {
         if (lType == null) {
             throw error("unknown element " + pElement.getTagName());
         }
-        String lText = pElement.getTextContent().trim();
+        String lText = lType == SVLType.SVL_CHAR ? pElement.getTextContent() : pElement.getTextContent().trim();
         Object lNull = SVLNullConversion.getNullObject(lType);
         if (lNull != null && lText.isEmpty()) {
             return lNull;
@@ -173,7 +173,11 @@ public class XMLCommandTraceReader {
                 String lCurrency = pElement.getAttribute(XMLCommandTraceWriter.CURRENCY);
                 return XFACTORY.createSVLMoney(Double.parseDouble(lText), lCurrency.isEmpty() ? null : lCurrency);
             case SVL_BINARY:
-                return Base64.getDecoder().decode(lText);
+                try {
+                    return Base64.getDecoder().decode(lText);
+                } catch (IllegalArgumentException e) {
+                    throw error(pElement.getAttribute(XMLCommandTraceWriter.NAME) + ": " + e.getMessage());
+                }
             default:
                 throw error("unknown element " + pElement.getTagName());
             }
@@ -194,7 +198,9 @@ public class XMLCommandTraceReader {
 
     private static Element parse(Reader pReader) {
         try {
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(pReader)).getDocumentElement();
+            DocumentBuilderFactory lFactory = DocumentBuilderFactory.newInstance();
+            lFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            return lFactory.newDocumentBuilder().parse(new InputSource(pReader)).getDocumentElement();
         } catch (ParserConfigurationException | SAXException | IOException e) {
             throw error(e.getMessage());
         }
