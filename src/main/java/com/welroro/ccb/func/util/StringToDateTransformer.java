@@ -1,6 +1,7 @@
 package com.welroro.ccb.func.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import org.apache.commons.collections.Transformer;
@@ -32,7 +33,13 @@ public class StringToDateTransformer implements Transformer {
         SimpleDateFormat lFormat = new SimpleDateFormat(_pattern);
         lFormat.setLenient(false);
         try {
-            return lFormat.parse(pInput.toString());
+            String lText = pInput.toString();
+            ParsePosition lPosition = new ParsePosition(0);
+            Object lDate = lFormat.parse(lText, lPosition);
+            if (lDate == null || lPosition.getIndex() != lText.length()) {
+                throw new ParseException(lText, lPosition.getIndex());
+            }
+            return lDate;
         } catch (ParseException e) {
             return null;
         }
