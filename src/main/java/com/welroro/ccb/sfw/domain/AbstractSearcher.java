@@ -406,6 +406,9 @@ public abstract class AbstractSearcher implements Searcher {
             return lConfigured + " IS NULL";
         }
         if (lValue instanceof Collection) {
+            if (((Collection<?>) lValue).isEmpty()) {
+                return "1 = 0";
+            }
             return createClauseFromList(pCriterion, pQuery, pArguments, lConfigured, (Collection<?>) lValue, "IN");
         }
         pQuery.addArgument(pCriterion);
@@ -465,7 +468,11 @@ public abstract class AbstractSearcher implements Searcher {
 
     private void ensureInitialized() {
         if (!_initialized) {
-            initialize(_searcherName);
+            synchronized (this) {
+                if (!_initialized) {
+                    initialize(_searcherName);
+                }
+            }
         }
     }
 
