@@ -39,11 +39,14 @@ public class ScrollableDatabaseRecordWrapper extends AbstractList<Map<String, St
         }
         while (_rows.size() <= pIndex && !_cursor.isClosed() && _cursor.hasNext()) {
             _rows.add(toMap((DatabaseRecord) _cursor.next()));
-            if (_rows.size() == _size) {
+            if (_rows.size() == _size || !_cursor.hasNext()) {
                 _cursor.close();
             }
         }
         if (pIndex >= _rows.size()) {
+            if (!_cursor.isClosed()) {
+                _cursor.close();
+            }
             throw new IndexOutOfBoundsException("The cursor returned only " + _rows.size() + " rows");
         }
         return _rows.get(pIndex);
