@@ -292,9 +292,11 @@ public class NvElementConverter {
         }
         if (pValue instanceof SVLMoney) {
             SVLMoney lMoney = (SVLMoney) pValue;
+            BigDecimal lAmount = Double.valueOf(lMoney.getAmount()).equals(SVLNullConversion.DOUBLE_NULL_VALUE) ? null
+                    : BigDecimal.valueOf(lMoney.getAmount());
             if (lRaw == MonetaryValueDTO.class) {
                 MonetaryValueDTO lDTO = new MonetaryValueDTO();
-                lDTO.setAmount(BigDecimal.valueOf(lMoney.getAmount()));
+                lDTO.setAmount(lAmount);
                 if (lMoney.getCurrencyCode() != null) {
                     CurrencyDTO lCurrency = new CurrencyDTO();
                     lCurrency.setCode(lMoney.getCurrencyCode());
@@ -302,7 +304,7 @@ public class NvElementConverter {
                 }
                 return lDTO;
             }
-            return convert(BigDecimal.valueOf(lMoney.getAmount()), lRaw);
+            return lAmount == null ? null : convert(lAmount, lRaw);
         }
         if (pValue instanceof SVLDate || pValue instanceof SVLDateTime) {
             long lTime = pValue instanceof SVLDate ? ((SVLDate) pValue).getTime() : ((SVLDateTime) pValue).getTime();
@@ -314,6 +316,11 @@ public class NvElementConverter {
             }
             if (Date.class.isAssignableFrom(lRaw)) {
                 return new Date(lTime);
+            }
+            if (Calendar.class.isAssignableFrom(lRaw)) {
+                Calendar lCalendar = Calendar.getInstance();
+                lCalendar.setTimeInMillis(lTime);
+                return lCalendar;
             }
             return convert(lTime, lRaw);
         }
