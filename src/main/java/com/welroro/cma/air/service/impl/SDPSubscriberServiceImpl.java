@@ -26,6 +26,7 @@ import com.welroro.cma.csadapters.air.service.dto.output.UpdateSubscriberSegment
 import com.welroro.cma.csadapters.air.service.impl.AbstractAirAdapterService;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
@@ -265,14 +266,14 @@ public class SDPSubscriberServiceImpl
                             });
             validateResponse(response);
         }
-        // Precondition: pOldSDPSubscriber.getServiceOfferings() must be non-null here, since
-        // equals is called on it directly.
+        // Either subscriber's service offerings may be null here, so they are compared with
+        // Objects.equals.
         if (
                 pOldSDPSubscriber.getAccountGroupID() !=
                         pNewSDPSubscriber.getAccountGroupID()
                         ||
-                        !pOldSDPSubscriber.getServiceOfferings().
-                                equals(pNewSDPSubscriber.getServiceOfferings())
+                        !Objects.equals(pOldSDPSubscriber.getServiceOfferings(),
+                                pNewSDPSubscriber.getServiceOfferings())
                 ) {
 
             // Only the group ID or offerings that differ are set. The other field stays unset.
@@ -284,8 +285,8 @@ public class SDPSubscriberServiceImpl
                     != pNewSDPSubscriber.getAccountGroupID()) {
                 input3.setAccountGroupID(pNewSDPSubscriber.getAccountGroupID());
             }
-            if (!pOldSDPSubscriber.getServiceOfferings().
-                    equals(pNewSDPSubscriber.getServiceOfferings())) {
+            if (!Objects.equals(pOldSDPSubscriber.getServiceOfferings(),
+                    pNewSDPSubscriber.getServiceOfferings())) {
                 input3.setServiceOfferings(pNewSDPSubscriber.getServiceOfferings());
             }
 
