@@ -61,9 +61,7 @@ public class MeasureTransactionDurationAspectBean {
             _log.fine("apply aspect MeasureTransactionDurationAspectBean.start");
         }
 
-        // The target runs first, so the start time is taken after the first advised call of a
-        // transaction returns. A call that throws records nothing.
-        Object result = pJoinPoint.proceed();
+        // The start time is taken before the target runs, so the duration includes its work.
 
         TransactionContext tc = getCurrentTransactionContext();
         if (tc != null) {
@@ -84,7 +82,7 @@ public class MeasureTransactionDurationAspectBean {
                 _startTSForTransaction.put(tc, tmpTS);
             }
         }
-        return result;
+        return pJoinPoint.proceed();
     }
 
     @After(value = "execution(* com.welroro.cma.common.aspect.TCListener.transactionCommitted(..)) || execution(* com.welroro.cma.common.aspect.TCListener.transactionCommittedAndContinued(..))",
