@@ -72,10 +72,10 @@ import java.util.Vector;
 public abstract class ContractCreationVisitor extends ContractCopyVisitor {
 
         /**
-         * Empty by default; null has its own meaning in getDirectoryNumber and getLogicalHlr and
-         * is only set through setMsisdn(null).
+         * Null by default, meaning no MSISDN was given; null has its own meaning in
+         * getDirectoryNumber and getLogicalHlr.
          */
-        private String      _msisdn                = "";
+        private String      _msisdn;
         private String      _sim                   = "";
         private String      _imsi                  = "";
 
@@ -559,8 +559,8 @@ public abstract class ContractCreationVisitor extends ContractCopyVisitor {
                 TelecomTechnologyFlavourI lSubmarket
                         = (TelecomTechnologyFlavourI) getOldContract().getContractedCompositeProductI().getTechnologyFlavourI();
 
-                // The field starts as an empty string, not null, so this branch is only reached
-                // after an explicit setMsisdn(null). Then a number must be system determined, or
+                // The field starts as null, so this branch is reached when no MSISDN was set.
+                // Then a number must be system determined, or
                 // the method gives up: it returns null without automatic activation and throws
                 // otherwise.
                 if (getMsisdn() == null
@@ -828,14 +828,15 @@ public abstract class ContractCreationVisitor extends ContractCopyVisitor {
         public void visitContractedProductElement(ContractedProductElement pConProductElement)
                 throws ComponentException, ValidationException {
 
-                // Neither branch calls the superclass, so this visitor never copies old product
-                // elements. For CS contracts the directory number service is built in
-                // copyProductSection instead.
+                // For CS contracts old product elements are not copied; the directory number
+                // service is built in copyProductSection instead. Other contract types use the
+                // superclass copy.
                 if(getNewContract().getContractType().isCSContractType()) {
 
         // our "target" resource is not copied.
                         return;
                 }
+                super.visitContractedProductElement(pConProductElement);
         }
 
         /**
