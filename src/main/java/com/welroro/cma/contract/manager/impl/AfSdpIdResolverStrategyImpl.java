@@ -120,6 +120,9 @@ public class AfSdpIdResolverStrategyImpl implements SDPIdResolverStrategy {
                 // returned.
                 Expression expression = expBuilder.get("_externalKey").equal(afSdpId);
                 SdpHostConfig sdpRow = (SdpHostConfig) AbstractFactory.readQueryObject(SdpHostConfig.class, expression);
+                if (sdpRow == null) {
+                    return pDefaultSDPId;
+                }
                 return sdpRow.getIDI();
                 }
             else 
