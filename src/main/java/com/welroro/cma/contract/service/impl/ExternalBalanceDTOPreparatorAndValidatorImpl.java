@@ -110,11 +110,11 @@ public class ExternalBalanceDTOPreparatorAndValidatorImpl implements ExternalBal
             return;
         }
 
-        // Index of existing balances by service id. If two balances share a service, the last one
+        // Index of existing balances by sncode (the service private key). If two balances share a service, the last one
         // wins. The index only decides which services are skipped.
         final Map<Long, BalanceDTO> sncodesFromBalances = new HashMap<Long, BalanceDTO>(pBalances.size());
         for(final BalanceDTO balance: pBalances){
-            sncodesFromBalances.put(balance.getService().getId(),balance);
+            sncodesFromBalances.put(balance.getService().getPrivateKey(),balance);
         }
         final Map<Long, ProductElementI> servicesMap = new HashMap<Long, ProductElementI>();
         for (final ProductElementI productElement : pProductElementMap) {
