@@ -208,7 +208,16 @@ public class ExternalBalanceDetailsServiceImpl implements ExternalBalanceDetails
         List<SubDedicatedAccountDetailsDTO> lSubAccounts = getSubDedicatedAccounts(lBalance, lAccountId);
         lOutput.setSubDedicatedAccountDetails(lSubAccounts);
         if (!lSubAccounts.isEmpty()) {
+            Date lStart = pInput.getNewStartDate() != null ? pInput.getNewStartDate() : lCurrent.getStartDate();
+            Date lExpiry = pInput.getNewExpiryDate() != null ? pInput.getNewExpiryDate() : lCurrent.getExpiryDate();
             SubDedicatedAccountDetailsDTO lChanged = lSubAccounts.get(0);
+            for (SubDedicatedAccountDetailsDTO lSubAccount : lSubAccounts) {
+                if ((lStart == null || lStart.equals(lSubAccount.getStartDate()))
+                        && (lExpiry == null || lExpiry.equals(lSubAccount.getExpiryDate()))) {
+                    lChanged = lSubAccount;
+                    break;
+                }
+            }
             lOutput.setActualValue(lChanged.getDedicatedAccountValue1());
             lOutput.setStartDate(lChanged.getStartDate());
             lOutput.setExpiryDate(lChanged.getExpiryDate());
