@@ -392,7 +392,8 @@ public class FAFNumberServiceImpl implements FAFNumberService
 		deleteInput.setFafInformation(this.getDto(pFAFInformationDTO));
 		// Overwrites the new number placed by getDto with the old one, so the delete targets the
 		// entry being replaced while keeping the same indicator and owner.
-		deleteInput.getFafInformation().setFafNumber(pFAFInformationDTO.getOldFafNumber());
+		deleteInput.getFafInformation().setFafNumber(_typeConversionHelper
+				.convertInternationalToFAFNumberFormat(pFAFInformationDTO.getOldFafNumber()));
 		this._olAdapterFacade.modifyFaFList(deleteInput);
 
 		// Step 2 - Add the new FAF number to AIR
@@ -435,7 +436,7 @@ public class FAFNumberServiceImpl implements FAFNumberService
 
 		// Check if the old FAF number is provided in request if the action of
 		// FAF is "SET"
-		if ((fafInformation.getFafAction().equals(ActionType.SET.getValue()))	&& (pFaFNumber.getFafInformation().getOldFafNumber() == null)) {
+		if ((ActionType.SET.getValue().equals(fafInformation.getFafAction()))	&& (pFaFNumber.getFafInformation().getOldFafNumber() == null)) {
 			throw new ComponentException("CMS.RC2000",
 					new Object[] { "OLD_FAF_NUMBER" });
 		}
@@ -451,7 +452,7 @@ public class FAFNumberServiceImpl implements FAFNumberService
 		// Check if ChildCon FaFs are tried to be modified on the subscriber
 		// level, however requested on account level
 		if ((fafInformation.getOwner().equals(OwnerLevel.ACCOUNT_LEVEL.getValue())
-				&& pContract.isALContractI()) && fafInformation.getFafAction().equals(ActionType.SET.getValue())) {
+				&& pContract.isALContractI()) && ActionType.SET.getValue().equals(fafInformation.getFafAction())) {
 			throw new ComponentException(
 					"CMA.FAFNumber.FAFModificationNotALlowedForChildrenContractOnAccountLevel");
 		}
