@@ -64,13 +64,16 @@ public class SearchContractHistoryInputDTO {
      * method.
      */
     public void setEndDate(Date pEndDate) {
-	// Only hour, minute and second are forced, and in the calendar's zone. Milliseconds are kept,
-	// so 10:15:30.250 becomes 23:59:59.250 of the same day, and a midnight input becomes
-	// 23:59:59.000.
+	// A date at midnight in the calendar's zone counts as a plain date and is moved to the last
+	// millisecond of that day. Any other time of day is kept as given.
 	_time.setTime(pEndDate);
-	_time.set(Calendar.HOUR_OF_DAY, 23);
-	_time.set(Calendar.MINUTE, 59);
-	_time.set(Calendar.SECOND, 59);
+	if (_time.get(Calendar.HOUR_OF_DAY) == 0 && _time.get(Calendar.MINUTE) == 0
+		&& _time.get(Calendar.SECOND) == 0 && _time.get(Calendar.MILLISECOND) == 0) {
+	    _time.set(Calendar.HOUR_OF_DAY, 23);
+	    _time.set(Calendar.MINUTE, 59);
+	    _time.set(Calendar.SECOND, 59);
+	    _time.set(Calendar.MILLISECOND, _time.getActualMaximum(Calendar.MILLISECOND));
+	}
 	_endDate = _time.getTime();
     }
 
