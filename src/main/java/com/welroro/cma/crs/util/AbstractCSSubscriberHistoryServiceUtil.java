@@ -10,6 +10,8 @@ import com.welroro.cma.csadapters.crs.service.dto.output.SearchHistoryDTO;
 import com.welroro.cma.csadapters.crs.util.TransactionTypeManager;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -81,8 +83,8 @@ public class AbstractCSSubscriberHistoryServiceUtil {
 
     /**
      * Adds one SIM history record for each resource-property row of the contract whose activation
-     * date lies between pStart and pEnd, both ends included. The previous-device fields depend on
-     * the order in which the rows are returned.
+     * date lies between pStart and pEnd, both ends included. The rows are processed in ascending
+     * valid-from order, so the previous-device fields name the device that was replaced.
      */
     protected void addSimcardChangeHistory(List<SearchHistoryDTO> target, Date pStart, Date pEnd, ReferenceDTO pContract) {
 
@@ -101,6 +103,11 @@ public class AbstractCSSubscriberHistoryServiceUtil {
 	Vector<ContractedResourcesProperties> resourcePropList = AbstractFactory
 		.readQueryObjects(ContractedResourcesProperties.class,
 			simCardChangeHist);
+	Collections.sort(resourcePropList, new Comparator<ContractedResourcesProperties>() {
+	    public int compare(ContractedResourcesProperties a, ContractedResourcesProperties b) {
+		return Long.compare(a.getValidFromDateI(), b.getValidFromDateI());
+	    }
+	});
 	for (ContractedResourcesProperties cRP : resourcePropList) {
 
 	    SearchHistoryDTO simChangeRecord = new SearchHistoryDTO();
