@@ -553,7 +553,7 @@ public class EmaBeanConverterImpl implements EmaBeanConverter {
     }
 
     /**
-     * Null in gives null out. Unlisted types, Long aside, also give null. Dates become epoch
+     * Null in gives null out. Unlisted types, Long and primitives aside, also give null. Dates become epoch
      * milliseconds, e.g. new Date(1000) gives "1000", which getValue parses back.
      */
     private String getStringRerpresentation(Object pValue, Class<?> pPropertyType) {
@@ -593,17 +593,22 @@ public class EmaBeanConverterImpl implements EmaBeanConverter {
 
             value = String.valueOf(((Date) pValue).getTime());
         }
+        else if (pPropertyType.isPrimitive()) {
+
+            value = String.valueOf(pValue);
+        }
 
         return value;
     }
 
     /**
      * The check reads pClass.isAssignableFrom(X), so supertypes such as Object, Number or
-     * Serializable also count. Long and primitive classes such as int.class do not.
+     * Serializable also count. Long and primitive classes such as int.class count as well.
      */
     private boolean isPrimitive(Class<?> pClass) {
 
-        if (pClass.isAssignableFrom(Short.class) || pClass.isAssignableFrom(String.class)
+        if (pClass.isPrimitive() || pClass.isAssignableFrom(Long.class)
+                || pClass.isAssignableFrom(Short.class) || pClass.isAssignableFrom(String.class)
                 || pClass.isAssignableFrom(Boolean.class) || pClass.isAssignableFrom(Integer.class)
                 || pClass.isAssignableFrom(Double.class) || pClass.isAssignableFrom(Date.class)) {
             return true;
