@@ -14,6 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class OLAdapterFacadeMethodInterceptorImpl implements MethodInterceptor {
       // Keys are newly built strings that nothing else holds, so entries can disappear after any
       // garbage collection. getMethod scans the class again on a miss, so losing an entry only
       // costs time.
-      _methodCache = new WeakHashMap<String, Method>();
+      _methodCache = Collections.synchronizedMap(new WeakHashMap<String, Method>());
    }
 
    /**
