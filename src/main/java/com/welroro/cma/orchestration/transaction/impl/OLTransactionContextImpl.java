@@ -77,7 +77,7 @@ public class OLTransactionContextImpl implements OLTransactionContext {
     */
    @Override
    public OLCache getCache() {
-      // Created lazily on first use. cleanup never clears it, so entries outlive a transaction.
+      // Created lazily on first use. cleanup drops it, so entries do not outlive a transaction.
       if (_cache == null) {
          _cache = new OLCacheImpl();
       }
@@ -91,8 +91,9 @@ public class OLTransactionContextImpl implements OLTransactionContext {
     */
    @Override
    public void cleanup() {
-      // Only the autocommit flag is reset. The cache keeps its content.
+      // The autocommit flag is reset and the cache is dropped.
       _autoCommit = false;
+      _cache = null;
    }
 
    /**
