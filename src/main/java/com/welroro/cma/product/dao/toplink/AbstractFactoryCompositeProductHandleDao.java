@@ -170,7 +170,7 @@ public class AbstractFactoryCompositeProductHandleDao implements CompositeProduc
   public CompositeProductHandle findGenericCompositeProductHandle()
   {
     ExpressionBuilder builder = new ExpressionBuilder();
-    Expression isGeneric = builder.getField("SPECIAL_USAGE_IND").equal(CompositeProductTemplateType.GENERIC);
+    Expression isGeneric = builder.getField("SPECIAL_USAGE_IND").equal(CompositeProductTemplateType.GENERIC.getValue());
 
     // This query is not cached, and readQueryObject returns a single handle even if several rows
     // match.
