@@ -139,6 +139,9 @@ public class ProductManagerImpl implements ProductManager {
 
         // Get the relevant composite product
         CompositeProduct lCompProd = (CompositeProduct) pRateplanHandle.getCurrentReleased();
+        if (lCompProd == null) {
+            return new ArrayList<ProductElement>(0);
+        }
 
         // Get the services offered by the composite product
         List<ProductElement> lServices = lCompProd.getProductElements();
