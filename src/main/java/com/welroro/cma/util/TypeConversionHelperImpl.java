@@ -452,11 +452,13 @@ public class TypeConversionHelperImpl implements TypeConversionHelper {
         if (SDPNumberFormat.NATIONAL_WITH_NAC == numberFormat) {
             String countryCode = network.getCountryCodeI(numberingPlan);
             String nationalAccessCode = network.getNationalAccessCodeI(numberingPlan);
-            // Exactly one leading character is taken as the access code. Example: country code
-            // "33", number "0612345678" gives "33612345678". With no access code configured
-            // nothing is removed. With an access code and an empty number, substring(1) throws.
+            // As many leading characters as the access code has are taken as the access code.
+            // Example: country code "33", number "0612345678" gives "33612345678". With no access
+            // code configured nothing is removed. With a number shorter than the access code,
+            // substring throws.
             internationalFormat = countryCode
-                    + (NullConversion.isNull(nationalAccessCode) ? pSubscriberNumber : pSubscriberNumber.substring(1));
+                    + (NullConversion.isNull(nationalAccessCode) ? pSubscriberNumber
+                            : pSubscriberNumber.substring(nationalAccessCode.length()));
         } else if (SDPNumberFormat.NATIONAL_WITH_NDC == numberFormat) {
             String countryCode = network.getCountryCodeI(numberingPlan);
             internationalFormat = countryCode + pSubscriberNumber;
