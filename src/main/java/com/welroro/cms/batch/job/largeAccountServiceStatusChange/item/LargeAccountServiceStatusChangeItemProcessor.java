@@ -79,11 +79,6 @@ private Long jobExecutionId;
         // STATUS must be present. It is compared by its string form, and "4" means deactivation
         // while any other value means activation.
         String status = parameters.get("STATUS").toString();
-        if (!parameters.containsKey("SPCODE"))
-        {
-            parameters.put("SPCODE", null);
-
-        }
         if (status.equals("4"))
             {
                 _orderType = SERVICE_DEACTIVATION_JOB;
@@ -123,7 +118,7 @@ private Long jobExecutionId;
 
         // Create service part of the order
 
-        Long spcode = Long.valueOf((String) parameters.get("SPCODE").getValue());
+        Long spcode = parameters.get("SPCODE") == null ? null : Long.valueOf((String) parameters.get("SPCODE").getValue());
         Long sncode = Long.valueOf((String) parameters.get("SNCODE").getValue());
         final Object[] attrServiceAttrValue =
             new Object[] {
@@ -201,7 +196,7 @@ private Long jobExecutionId;
                                      sncode,
                                      ONE,
                                      ONE,
-                                     ONE
+                                     i
                                    };
 
                     svlServiceParamPart = BatchJobsUtil.createSVLObjectForOrder(xFactory,
