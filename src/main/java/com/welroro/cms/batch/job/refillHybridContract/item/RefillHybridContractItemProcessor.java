@@ -104,6 +104,9 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 			// set the item's business unit on the accessor
 			BusinessUnitSettingServiceAccessorInitializer.setBusinessUnit(pAcessor, getExchangeFormatFactory(), Long.valueOf(pItem.getBusinessUnitId()));
 			
+			// The history row needs a numeric SCHEDULED_JOB_ID job parameter; parse it before the refill.
+			Long.valueOf(this.getJobParameters().getString("SCHEDULED_JOB_ID"));
+
 			// Despatch
 			pAcessor.execute(COMMAND, input);
 			// Runs only after execute returns normally, so a failed refill leaves no history row.
