@@ -22,8 +22,8 @@ public class PBillingAccountAssignmentTemplateRule extends PersistenceDefinition
 		d.setTableName("BILL_ACC_ASSIGN_TEMPL_RULE");
 
 		d.setPrimaryKeyFieldName("BAA_TEMPL_ID");
-		d.setPrimaryKeyFieldName("BAA_TEMPL_VERSION");
-		d.setPrimaryKeyFieldName("PRIORITY");
+		d.addPrimaryKeyFieldName("BAA_TEMPL_VERSION");
+		d.addPrimaryKeyFieldName("PRIORITY");
 
 		OneToOneMapping oneToOneMapping = new OneToOneMapping();
 		oneToOneMapping.setAttributeName("_billingAccountAssignmentTemplateVersion");
