@@ -21,7 +21,7 @@ public class PBillingAccountAssignmentTemplateVersion extends PersistenceDefinit
 		d.setTableName("BILL_ACC_ASSIGN_TEMPL_VERSION");
 
 		d.setPrimaryKeyFieldName("BAA_TEMPL_ID");
-		d.setPrimaryKeyFieldName("BAA_TEMPL_VERSION");
+		d.addPrimaryKeyFieldName("BAA_TEMPL_VERSION");
 
 		// BAA_TEMPL_ID is filled through this reference, and BAA_TEMPL_VERSION is mapped directly
 		// below.
