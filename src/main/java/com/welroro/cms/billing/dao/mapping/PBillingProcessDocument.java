@@ -20,9 +20,9 @@ public class PBillingProcessDocument extends PersistenceDefinitionBase {
 		// and each client session reads its own copies.
 		descriptor.setIsIsolated(true);
 		descriptor.setPrimaryKeyFieldName("DOC_REFNUM");
-		descriptor.setPrimaryKeyFieldName("CUSTOMER_SET_ID");
-		descriptor.setPrimaryKeyFieldName("BILLSEQNO");
-		descriptor.setPrimaryKeyFieldName("CUSTOMER_ID");
+		descriptor.addPrimaryKeyFieldName("CUSTOMER_SET_ID");
+		descriptor.addPrimaryKeyFieldName("BILLSEQNO");
+		descriptor.addPrimaryKeyFieldName("CUSTOMER_ID");
 
 		descriptor.addDirectMapping("_docRefNum", "DOC_REFNUM");
 		descriptor.addDirectMapping("_status", "STATUS");
