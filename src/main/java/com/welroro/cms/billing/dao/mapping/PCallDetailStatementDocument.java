@@ -23,7 +23,7 @@ public class PCallDetailStatementDocument
 		// Isolated, so EclipseLink keeps these objects out of the shared session cache.
 		rd.setIsIsolated(true);
 		rd.setPrimaryKeyFieldName("REQUEST_ID");
-		rd.setPrimaryKeyFieldName("CO_ID");
+		rd.addPrimaryKeyFieldName("CO_ID");
 		
 		rd.addDirectMapping("_requestId", "REQUEST_ID");
 		rd.addDirectMapping("_docRefNum", "DOC_REFNUM");
