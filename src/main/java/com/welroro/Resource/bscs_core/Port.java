@@ -637,8 +637,8 @@ public class Port extends ContractResource implements PortI, ReadParameterizable
         // A node id of zero or below, including the unset Long.MIN_VALUE, yields an empty vector
         // without reading the holder.
         if (getParameterValueNodeId() > 0) {
-            vParameterValueNodesI = (Vector) FWValueHolder
-                    .getValue(_parameterValueNodes);
+            vParameterValueNodesI = new Vector((Vector) FWValueHolder
+                    .getValue(_parameterValueNodes));
 
             final Iterator<ParameterValueNodeI> vIter = vParameterValueNodesI.iterator();
             while (vIter.hasNext()) {
