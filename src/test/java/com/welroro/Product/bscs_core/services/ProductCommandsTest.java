@@ -13,6 +13,7 @@ import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLTransaction;
+import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
@@ -160,6 +161,18 @@ public class ProductCommandsTest {
                 "BOP_PKG_ID", 40001));
         assertNull(find(ok("BOP_PACKAGES.READ", "CMD_1_0", "<boolean name=\"IS_RP_LEVEL\">false</boolean>")
                 .getSVLObjectList("BOP_PACKAGES"), "BOP_PKG_ID", 40001));
+    }
+
+    @Test
+    void bopPackagesReadAnswersTheLatestDatedVersionWhateverItsId() throws Exception {
+        JotherSupport.update("INSERT INTO BOP_PACK (BOP_PACK_ID, BOP_PACK_SHDES, BOP_PACK_TYPE, BOP_MODE_ID) VALUES (40091, 'BOPVERS', 'R', 40001)");
+        for (String lVersion : new String[] { "1, TIMESTAMP '2000-01-01 00:00:00'", "3, TIMESTAMP '2001-01-01 00:00:00'",
+                "2, TIMESTAMP '2002-01-01 00:00:00'" }) {
+            JotherSupport.update("INSERT INTO BOP_PACK_VERSION (BOP_PACK_ID, BOP_PACK_VERSION, VERSION_DATE, BOP_PURPOSE_ID) VALUES (40091, "
+                    + lVersion + ", 40001)");
+        }
+        SVLObject lPackage = find(ok("BOP_PACKAGES.READ", "CMD_1_0", "").getSVLObjectList("BOP_PACKAGES"), "BOP_PKG_ID", 40091);
+        assertEquals(2, lPackage.getLongValue("BOP_PKG_VERS_ID"));
     }
 
     @Test
