@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.test.JotherSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +42,14 @@ class MarketSegmentCommandsTest {
         assertEquals("Price list", lPriceList.getStringValue("MAIL_ITEM_DES"));
         assertEquals("Conditions", find(lPriceList.getSVLObjectList("MAIL_ATTACHMENT_LIST"), "MAIL_ATTACHMENT_ID", 20001L)
                 .getStringValue("MAIL_ATTACHMENT_DES"));
+    }
+
+    @Test
+    void mailItemReadReadsAnAttachmentWithoutDescription() throws Exception {
+        JotherSupport.update("INSERT INTO MAIL_ITEM (MLG_ID, MLG_DES) VALUES (20091, 'Undescribed')");
+        JotherSupport.update("INSERT INTO MAIL_ATTACHMENT (MLGA_ID, MLG_ID) VALUES (20091, 20091)");
+        SVLObject lItem = find(ok("MAIL_ITEM.READ", "CMD_1_0", "").getSVLObjectList("MAIL_ITEM_LIST"), "MAIL_ITEM_ID", 20091L);
+        assertEquals(1, lItem.getSVLObjectList("MAIL_ATTACHMENT_LIST").size());
     }
 
     @Test
