@@ -80,6 +80,17 @@ class ProductServiceAdapterCommandsTest {
     }
 
     @Test
+    void basicServiceGroupsSearchIsCompleteWhenTheCountEqualsTheMatches() throws Exception {
+        // market 40001 has three groups
+        SVLObject lOutput = ok("BASIC_SERVICE_GROUPS.SEARCH", "CMD_1_0", lng("SCCODE", 40001) + "<int name=\"SRCH_COUNT\">3</int>");
+        assertEquals(3, lOutput.getSVLObjectList("BasicServiceGroups").size());
+        assertTrue(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
+        lOutput = ok("BASIC_SERVICE_GROUPS.SEARCH", "CMD_1_0", lng("SCCODE", 40001) + "<int name=\"SRCH_COUNT\">2</int>");
+        assertEquals(2, lOutput.getSVLObjectList("BasicServiceGroups").size());
+        assertFalse(lOutput.getBooleanValue("SEARCH_IS_COMPLETE"));
+    }
+
+    @Test
     void dependenciesReadReadsTheDependenciesOfOneOrAllServices() throws Exception {
         SVLObjectList lDependencies = ok("DEPENDENCIES.READ", "CMD_1_0", lng("SNCODE", 40002)).getSVLObjectList("DEPENDENCIES");
         assertEquals(1, lDependencies.size());
