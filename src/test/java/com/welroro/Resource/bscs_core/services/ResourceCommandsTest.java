@@ -326,6 +326,17 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void microcellsGlobalWriteDeletesAMicrocellWithMembersAndTwoAssignments() throws Exception {
+        long lHrcode = ok("MICROCELLS_GLOBAL.WRITE", "CMD_1_0", chr("ACTION", 'A') + str("HRCODE_PUB", "JRS" + next())
+                + lng("SCCODE", SCCODE) + str("DESC", "JR group cell") + "<float name=\"AIR_FACTOR\">0.5</float>" + chr("CLOSURE", 'U')
+                + chr("TYPE", 'C') + "<list name=\"groupAssignments\"><object>" + str("PRGCODE", "JR1") + "</object><object>"
+                + str("PRGCODE", "P20") + "</object></list>").getLongValue("HRCODE");
+        addMember(lHrcode);
+        ok("MICROCELLS_GLOBAL.WRITE", "CMD_1_0", chr("ACTION", 'D') + lng("HRCODE", lHrcode));
+        assertError("RC6773", "MICROCELLS_GLOBAL.READ", "CMD_1_0", lng("HRCODE", lHrcode));
+    }
+
+    @Test
     void microcellsGlobalWriteModifiesWithoutGroupAssignments() throws Exception {
         String lPublic = "JRM" + next();
         long lHrcode = ok("MICROCELLS_GLOBAL.WRITE", "CMD_1_0", chr("ACTION", 'A') + str("HRCODE_PUB", lPublic) + JR_CELL)
