@@ -787,8 +787,8 @@ public class PhoneNumber extends DirectoryNumber implements PhoneNumberI {
 		if (ResourceAdministrator.getInstance().isCheckDealerRestrictionRequired()) {
 			long lDealerId = CMSUser.getCMSUser().getCurrentDealer();
 			// The dealer check applies only when both the user's dealer and the number's dealer
-			// are set (not Long.MIN_VALUE). getDealerI() must not be null.
-			if ((lDealerId != Long.MIN_VALUE)
+			// are set (not Long.MIN_VALUE). A freed number has no dealer (null).
+			if ((lDealerId != Long.MIN_VALUE) && (getDealerI() != null)
 					&& (getDealerI().getIDI() != Long.MIN_VALUE)
 					&& (lDealerId != getDealerI().getIDI())) {
 
