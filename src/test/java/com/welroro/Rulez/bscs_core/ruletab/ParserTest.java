@@ -73,4 +73,14 @@ class ParserTest {
         lOut = main("{CON-GSMT21} GSMT11B*****S***\n");
         assertTrue(lOut.contains("'GSMT21' is not a valid SVL Code!"), lOut);
     }
+
+    @Test
+    void normalizeKeepsEveryTermOfAnAndChainAndDistributesEveryDisjunct() throws Exception {
+        String lOut = main("{CON-GSMT21B*****S***} ( GSMT11B*****S*** & GSMT12B*****S*** ) & GSMT13B*****S***\n"
+                + "{CON-GSMT22B*****S***} ( ( GSMT11B*****S*** | GSMT12B*****S*** | GSMT13B*****S*** ) | ( GSMT14B*****S*** | GSMT15B*****S*** ) ) & GSMT16B*****S***\n",
+                "-normalize", "-dump");
+        assertTrue(lOut.contains("\tGSMT12B*****S***&&GSMT11B*****S***&&GSMT13B*****S***\n"), lOut);
+        assertTrue(lOut.contains("\tGSMT13B*****S***&&GSMT16B*****S***||GSMT11B*****S***&&GSMT16B*****S***"
+                + "||GSMT12B*****S***&&GSMT16B*****S***||GSMT14B*****S***&&GSMT16B*****S***||GSMT15B*****S***&&GSMT16B*****S***\n"), lOut);
+    }
 }
