@@ -216,6 +216,16 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void genericDirectoryNumberSearchIsCompleteWhenSearchCountMatchesTheNumbersFound() throws Exception {
+        String lNumber = newDirNum();
+        createDirectoryNumber(lNumber);
+        SVLObject lOut = ok("GENERIC_DIRECTORY_NUMBER.SEARCH", "CMD_2_0", lng("NPCODE", NP_DN) + lng("PLCODE", PLCODE)
+                + lng("HLCODE", HLCODE) + lng("SUBM_ID", SUBM_EXTERNAL) + str("DIRNUM", lNumber) + "<int name=\"SEARCH_COUNT\">1</int>");
+        assertEquals(1, lOut.getSVLObjectList("DirectoryNumbers").size());
+        assertTrue(lOut.getBooleanValue("SEARCH_IS_COMPLETE"));
+    }
+
+    @Test
     void genericDirectoryNumberSearchListsThePrivateNumbersAPublicNumberMapsTo() throws Exception {
         // JRVPN 30000: its public numbers are 49 17099 followed by the private number (db/50-jres.sql)
         String lExtension = String.valueOf(1000 + next() % 9000);
