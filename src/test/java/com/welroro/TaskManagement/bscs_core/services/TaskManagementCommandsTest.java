@@ -120,6 +120,12 @@ class TaskManagementCommandsTest {
     }
 
     @Test
+    void portingRequestWriteRefusesAReasonWithoutStatus() throws Exception {
+        assertEquals("CMS.RC2013", run("PORTING_REQUEST.WRITE", "CMD_1_0",
+                id("PORTING_REQUEST_ID", 60004) + id("REASON", 60004)).getErrorCode());
+    }
+
+    @Test
     void portingRequestWriteMovesThePortingDate() throws Exception {
         // the import of 60004 from JRFOR into JTNET is accepted by hand: only the date moves
         ok("PORTING_REQUEST.WRITE", "CMD_1_0", id("PORTING_REQUEST_ID", 60004)
