@@ -175,6 +175,13 @@ class UsageDataCommandsTest {
     }
 
     @Test
+    void usageTypeReadOfAContractTypeLeavesOutTheTypesNotConfiguredForIt() throws Exception {
+        // JCVOICE has no configuration for any contract type
+        assertTrue(ok("<command name=\"USAGE_TYPE.READ\" version=\"CMD_1_0\"><input><long name=\"CONTRACT_TYPE_ID\">1</long>"
+                + "<string name=\"USAGE_TYPE_SHNAME\">JCVOICE</string></input></command>").getSVLObjectList("LIST_OF_USAGE_TYPES").isEmpty());
+    }
+
+    @Test
     void unitOfMeasurementsReadVersion1Wat1AnswersTheUnitsAsBeans() throws Exception {
         SVLObject lUnit = find(ok("<command name=\"UNIT_OF_MEASUREMENTS.READ\" version=\"CMD_1_WAT_1\"><input/></command>")
                 .getSVLObjectList("RESULT"), "umcode", 50000L);
