@@ -3,6 +3,7 @@ package com.welroro.UsageData.bscs_core.services;
 import static com.welroro.test.JcomSupport.error;
 import static com.welroro.test.JcomSupport.find;
 import static com.welroro.test.JcomSupport.ok;
+import static com.welroro.test.JotherSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -82,6 +83,18 @@ class UsageDataCommandsTest {
                 .getSVLObjectList("DATA_EXCHANGE_FORMAT_VERSIONS"));
         assertEquals("CMS.Contract.ContractTypeNotFound", error("<command name=\"DATA_EXCHANGE_FORMATS.READ\" version=\"CMD_2_0\"><input>"
                 + "<long name=\"CONTRACT_TYPE_ID\">59999</long></input></command>"));
+    }
+
+    @Test
+    void dataExchangeFormatsReadListsEachConfigurationOfAVersionOnceWhateverItsReleases() throws Exception {
+        // a version with two releases, configured for the markets 40001 and 70000
+        update("INSERT INTO EXCHANGE_FORMAT (EXCHANGE_FORMAT_ID, EXCHANGE_FORMAT_TYPE, DESCRIPTION, VERSION) VALUES (59001, 'TAP', 'Two releases', 3)");
+        update("INSERT INTO EXCHANGE_FORMAT_RELEASE (EXCHANGE_FORMAT_ID, RELEASE_ID, RELEASE_CODE) VALUES (59001, 59001, '3.11'), (59001, 59002, '3.12')");
+        update("INSERT INTO MPDTVTAB (SCCODE, TVCODE, DES, CONTRACT_TYPE_ID) VALUES (40001, 59001, 'Two releases', 1), (70000, 59001, 'Two releases', 1)");
+        SVLObject lVersion = ok("<command name=\"DATA_EXCHANGE_FORMATS.READ\" version=\"CMD_1_0\"><input><long name=\"VERSION_ID\">59001</long></input></command>")
+                .getSVLObjectList("DATA_EXCHANGE_FORMAT_VERSIONS").get(0);
+        assertEquals(2, lVersion.getSVLObjectList("DATA_EXCHANGE_FORMAT_RELEASES").size());
+        assertEquals(2, lVersion.getSVLObjectList("DATA_EXCHANGE_FORMAT_CONFIGURATIONS").size());
     }
 
     @Test
