@@ -38,7 +38,7 @@ public class ItemQueryProviderForDeactivation implements FactoryBean<Object>, Ap
 
         StringBuilder sql = new StringBuilder(); 
         String includeSubNodes = (String)params.get("INCLUDE_SUBNODES_FLAG").getValue();
-        String spcode = (String)params.get("SPCODE").getValue();
+        String spcode = params.get("SPCODE") == null ? null : (String)params.get("SPCODE").getValue();
         String sncode = (String)params.get("SNCODE").getValue();
         sql.append("select ")
            .append("\t\t\t\t\t\tdistinct ps.co_id contractId, ")
@@ -112,7 +112,7 @@ public class ItemQueryProviderForDeactivation implements FactoryBean<Object>, Ap
 
         String customerId = (String)params.get("CS_ID").getValue();
         String rpcode = (String)params.get("RPCODE").getValue();
-        String spcode = (String)params.get("SPCODE").getValue();
+        String spcode = params.get("SPCODE") == null ? null : (String)params.get("SPCODE").getValue();
         String sncode = (String)params.get("SNCODE").getValue();
 
         int i = 1;
