@@ -146,6 +146,18 @@ class LargeAccountJobsTest {
     }
 
     @Test
+    void serviceStatusChangeWithoutSpcodeOrdersTheActivationAndTheDeactivation() throws Exception {
+        JobExecution lExecution = runJob("largeAccountServiceStatusChange", "INCLUDE_SUBNODES_FLAG=N", "RPCODE=70001", "CS_ID=70005",
+                "BU_ID=" + businessUnit(), "user=CMSADM", "STATUS=2", "SNCODE=70002", "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals(List.of("MASS_SERVICE_ACTIVATION,70001,CONTRACT SERVICE ORDER"), orders(lExecution));
+        lExecution = runJob("largeAccountServiceStatusChange", "INCLUDE_SUBNODES_FLAG=N", "RPCODE=70001", "CS_ID=70005",
+                "BU_ID=" + businessUnit(), "user=CMSADM", "STATUS=4", "SNCODE=70001", "run=" + unique());
+        assertEquals(BatchStatus.COMPLETED, lExecution.getStatus());
+        assertEquals(List.of("MASS_SERVICE_DEACTIVATION,70001,CONTRACT SERVICE ORDER"), orders(lExecution));
+    }
+
+    @Test
     void refillHybridContractRefillsEachContractOfTheFileAndRecordsOnlyDoneRefills() throws Exception {
         // the prepaid contract 84028 of 50-jcb.sql on the charging system, refilled by 10 EUR
         // with the refill profile 84001 (JCBR) and option 60001 (7)
