@@ -180,6 +180,17 @@ class LargeAccountJobsTest {
                 query("SELECT CAST(CO_ID AS BIGINT), CAST(VALUE AS BIGINT) FROM REFILL_CONTRACT_JOB_HISTORY WHERE JOB_ID = ?", lJob));
     }
 
+    @Test
+    void refillHybridContractWithoutScheduledJobIdRefillsNothing() throws Exception {
+        ChargingSystem.Subscriber lSubscriber = ServerFixture.chargingSystemSubscriber("4918484028");
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        JobExecution lExecution = runJob("refillHybridContract", "INPUT_FILE="
+                + file("84028,84001,60001,20301231,30,D,1,10,0,30,D,84001,0,2"), "run=" + unique());
+        assertTrue(itemLog(lExecution).get(0).startsWith("FAILED,84028,"), itemLog(lExecution).get(0));
+        BigDecimal lBalance = ChargingSystem.getInstance().getSubscriber(lSubscriber.number).mainBalance;
+        assertEquals(0, new BigDecimal("1250").compareTo(lBalance), lBalance.toString());
+    }
+
     private static String[] with(String[] pParameters, String... pMore) {
         String[] lAll = new String[pParameters.length + pMore.length + 1];
         System.arraycopy(pParameters, 0, lAll, 0, pParameters.length);
