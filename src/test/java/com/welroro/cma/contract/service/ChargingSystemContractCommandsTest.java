@@ -114,5 +114,7 @@ class ChargingSystemContractCommandsTest {
                 + "<string name=\"fafAction\">A</string></object>").getErrorCode());
         assertEquals("CMS.RC2018", run("FAF_NUMBER.WRITE", "CMD_CMA_1", lNumber.replace(">1</int>", ">5</int>")
                 + "<string name=\"fafAction\">A</string></object>").getErrorCode());
+        // without an action
+        assertEquals("CMS.RC2018", run("FAF_NUMBER.WRITE", "CMD_CMA_1", lNumber + "</object>").getErrorCode());
     }
 }
