@@ -49,6 +49,15 @@ class TopologyServiceAdapterCommandsTest {
         assertMarketJR(ok("MARKETS.READ", "CMD_2_0", ""));
     }
 
+    @Test
+    void marketsReadAnswersNumberPortabilityForAMarketWhoseHomeNetworkPorts() throws Exception {
+        SVLObjectList lMarkets = ok("MARKETS.READ", "CMD_2_0", "").getSVLObjectList("markets");
+        // the home networks of JP (40001) and JR (30000) are FROM_PLMN of RES_PORTABLE_NETWORK, JC's (10000) is not
+        assertTrue(entry(lMarkets, "SCCODE", 40001).getBooleanValue("NUMBERPORTABILITY_SUPP"));
+        assertTrue(entry(lMarkets, "SCCODE", 30000).getBooleanValue("NUMBERPORTABILITY_SUPP"));
+        assertFalse(entry(lMarkets, "SCCODE", 10000).getBooleanValue("NUMBERPORTABILITY_SUPP"));
+    }
+
     private static void assertMarketJR(SVLObject pOutput) {
         SVLObject lMarket = entry(pOutput.getSVLObjectList("markets"), "SCCODE", 30000);
         assertEquals("JR", lMarket.getStringValue("MRKT_PREFIX"));
