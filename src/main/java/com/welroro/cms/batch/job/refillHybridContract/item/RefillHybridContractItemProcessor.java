@@ -105,12 +105,12 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 			BusinessUnitSettingServiceAccessorInitializer.setBusinessUnit(pAcessor, getExchangeFormatFactory(), Long.valueOf(pItem.getBusinessUnitId()));
 			
 			// The history row needs a numeric SCHEDULED_JOB_ID job parameter; parse it before the refill.
-			Long.valueOf(this.getJobParameters().getString("SCHEDULED_JOB_ID"));
+			final Long lJobId = Long.valueOf(this.getJobParameters().getString("SCHEDULED_JOB_ID"));
 
 			// Despatch
 			pAcessor.execute(COMMAND, input);
 			// Runs only after execute returns normally, so a failed refill leaves no history row.
-			createHistoryEnty(pItem);
+			createHistoryEnty(pItem, lJobId);
 
 		return pItem;
 	}
@@ -119,7 +119,7 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 	 * Inserts and commits one history row per item. The parameter list must follow the addArgument
 	 * order exactly, because values are bound by position.
 	 */
-	private void createHistoryEnty(RefillHybridContractItem pItem) {
+	private void createHistoryEnty(RefillHybridContractItem pItem, Long pJobId) {
 		
 		this.createUniqueId();
 		DataModifyQuery modifyQuery = new DataModifyQuery();
@@ -132,9 +132,8 @@ public class RefillHybridContractItemProcessor extends SOIServerPropagatingItemH
 		ArrayList<Serializable> lParam = new ArrayList<Serializable>(4);
 		lParam.add(_id);
 		lParam.add(pItem.getContractId());
-		// The SCHEDULED_JOB_ID job parameter must hold a numeric string; if it is missing or
-		// non-numeric, this throws NumberFormatException.
-		lParam.add(Long.valueOf(this.getJobParameters().getString("SCHEDULED_JOB_ID")));
+		// the SCHEDULED_JOB_ID job parameter, parsed before the refill
+		lParam.add(pJobId);
 		lParam.add(Double.valueOf(pItem.getCreditValue()));
 		lParam.add(ServerTime.getCurrentTime());
 		
