@@ -23,7 +23,7 @@ public class PTaxExemptionTemplateRule extends PersistenceDefinitionBase {
     RelationalDescriptor rd = createRelationalDescriptor("TAX_EXEMPTION_TEMPLATE_RULE", TaxExemptionTemplateRule.class);
 
     rd.setPrimaryKeyFieldName("TAX_EXEMPTION_TEMPLATE_ID");
-    rd.setPrimaryKeyFieldName("SEQ");
+    rd.addPrimaryKeyFieldName("SEQ");
     
     // Back reference to the owning template over the same column that the template's one-to-many
     // mapping uses.
