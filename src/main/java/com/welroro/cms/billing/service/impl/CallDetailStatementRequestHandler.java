@@ -249,7 +249,7 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
       // charge parts exceed the maximum still gets a package of its own, because nothing stops it
       // being added after the split.
       return (pCurrentProcessPackage.getCustomerSet().getId() != pContractDataDetail.getCustomerSetId().longValue()) || // customer changed 
-             (pCurrentContractNumInPackage > maxContractNumPerPackage) || // Max Number of Contract exceeded  
+             (pCurrentContractNumInPackage >= maxContractNumPerPackage) || // Max Number of Contract exceeded  
              (pCurrentChargePartNumInPackage + pContractDataDetail.getChargePartNumber() > maxChargePartNumPerPackage) || // Max ChargePart exceeded
              (pCurrentProcessPackage.isZeroChargePartNumber() && (pContractDataDetail.getChargePartNumber().longValue() != 0)); // zeroChargePart changed (from 0 to other than 0)
    }
