@@ -65,6 +65,15 @@ public class PaymentAuthInfoServiceImpl extends ServiceSupport implements Paymen
       modPaymentArrangement = createNewPaymentArrangement(currPaymentArrangement);
     }
     setPaymentArrangementByIntputDTO(pInputDTO, modPaymentArrangement);
+    // A still-new arrangement is valid from today. A copy replaces a stored arrangement from the
+    // next day on, and the assignments of the stored one move to it.
+    if (currPaymentArrangement.isNew()) {
+      ((PaymentArrangement) modPaymentArrangement).setValidFrom(ServerTime.getCurrentDate());
+    }
+    else {
+      ((PaymentArrangement) modPaymentArrangement).setValidFrom(ServerTime.getNextDayDate());
+      PaymentArrangementManager.getInstance().updatePaymentArrangements(modPaymentArrangement);
+    }
   }
 
   private void setPaymentArrangementByIntputDTO(PaymentAuthInfoInputDTO pInputDTO, PaymentArrangementI pPaymentArrangement) {
@@ -97,15 +106,6 @@ public class PaymentAuthInfoServiceImpl extends ServiceSupport implements Paymen
     }
     if (pInputDTO.getRemark() != null) {
       paymentTypeAuthorization.setRemarkI(pInputDTO.getRemark());
-    }
-
-    // A new arrangement is valid from today; any other arrangement is valid from the next day.
-    if (pPaymentArrangement.isNew()) {
-      ((PaymentArrangement) pPaymentArrangement).setValidFrom(ServerTime.getCurrentDate());
-    }
-    else {
-      ((PaymentArrangement) pPaymentArrangement).setValidFrom(ServerTime.getNextDayDate());
-      PaymentArrangementManager.getInstance().updatePaymentArrangements(pPaymentArrangement);
     }
   }
 
