@@ -374,7 +374,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
 				.getSVLObjectList("MULT_VALUES").get(0).getStringValue("VALUE"));
 
 		FreeUnitPackageHandle fuHandle =
-				(FreeUnitPackageHandle) this.getById(FreeUnitPackageHandle.class, "RC_FU_NOT_FOUND", new Serializable[]{
+				(FreeUnitPackageHandle) this.getById(FreeUnitPackageHandle.class, RC_NO_FUP_FOUND, new Serializable[]{
 					Long.valueOf(fupId)});
 
 		// The handle is resolved to its currently released package, so the id compared by callers
