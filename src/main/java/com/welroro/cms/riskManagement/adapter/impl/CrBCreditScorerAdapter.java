@@ -89,7 +89,7 @@ public class CrBCreditScorerAdapter extends AbstractDomainObject
 			else
 			{
 				CreditScorer creditScorer = (CreditScorer) AbstractFactory.createObject(CreditScorer.class);
-				creditScorer.requestCreditScoreI(pCreditScoreIn);
+				creditScorer.performCreditScoreI(pCreditScoreIn, pCreditScoreOut);
 			}
 		}
 		catch (CreditScoreExceptionI e)
