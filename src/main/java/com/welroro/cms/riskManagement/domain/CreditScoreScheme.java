@@ -141,18 +141,20 @@ public class CreditScoreScheme extends AbstractDomainObject
             @SuppressWarnings("unchecked")
 			Vector<CreditScoreScheme> vector =
                     AbstractFactory.readAllObjects(CreditScoreScheme.class);
+            CreditScoreScheme scheme = null;
             if (vector != null && !vector.isEmpty())
             {
                 // If several rows exist, the first one returned is taken.
-                _currentScheme = vector.firstElement();
+                scheme = vector.firstElement();
             }
-            if (_currentScheme == null)
+            if (scheme == null)
             {
                 // Reached when the table has no rows.
                 throw new ComponentException(
                         "CMS.NoCreditScoreSchemeDefined");
             }
-            _currentScheme.checkSchemeConfiguration();
+            scheme.checkSchemeConfiguration();
+            _currentScheme = scheme;
         }
         return _currentScheme;
     }
