@@ -110,12 +110,14 @@ public class CreditScoreBatchJobSampleSearcher extends AbstractSearcher {
 	public static CreditScoreBatchJobSampleSearcher getInstance(String searcherName) {
 		// Caches one instance per searcher name, created on first request through the factory with
 		// the name as constructor argument. Later calls return the cached instance.
-		if (!_instanceMap.containsKey(searcherName)) {
-			_instanceMap.put(searcherName,
-				AbstractFactory.createObject(CreditScoreBatchJobSampleSearcher.class,
-					new Object[] { searcherName }));
+		synchronized (_instanceMap) {
+			if (!_instanceMap.containsKey(searcherName)) {
+				_instanceMap.put(searcherName,
+					AbstractFactory.createObject(CreditScoreBatchJobSampleSearcher.class,
+						new Object[] { searcherName }));
+			}
+			return _instanceMap.get(searcherName);
 		}
-		return _instanceMap.get(searcherName);
 	}
 
 	/**
@@ -298,9 +300,6 @@ public class CreditScoreBatchJobSampleSearcher extends AbstractSearcher {
 		// bound is set, the numeric bounds are ignored.
 		CreditScoreScheme scheme = CreditScoreScheme.getCurrentScheme();
 
-		// Ordered string score values; the list is not filled here
-		ArrayList<String> scoreValuesSet = new ArrayList<String>();
-
 		String strFrom = (String) pCriteria.get(CURRENT_STR_SCORE_FROM);
 		String strTo = (String) pCriteria.get(CURRENT_STR_SCORE_TO);
 
@@ -317,6 +316,9 @@ public class CreditScoreBatchJobSampleSearcher extends AbstractSearcher {
 			if (NullConversion.isNull(strTo))
 				throw new ComponentException("CMS.StringScoringStringValueTo");
 
+			// Ordered string score values of the scheme; both bounds are included.
+			List<String> scoreValuesSet = scheme.getSupportedStringValues();
+
 			int fromIndex = scoreValuesSet.indexOf(strFrom);
 			int toIndex = scoreValuesSet.indexOf(strTo);
 
@@ -325,7 +327,7 @@ public class CreditScoreBatchJobSampleSearcher extends AbstractSearcher {
 				    new Object[] { strFrom, strTo });
 
 			queryAttributes.add("SCORE_STRING_VALUES_IN");
-			queryAttributeValues.add(scoreValuesSet.subList(fromIndex, toIndex));
+			queryAttributeValues.add(scoreValuesSet.subList(fromIndex, toIndex + 1));
 		} else if (!NullConversion.isNull(numFrom) || !NullConversion.isNull(numTo)) {
 			if (!"N".equals(scheme.getSchemeType()))
 				throw new ComponentException("CMS.StringScoringValuesNotSupported");
