@@ -92,7 +92,11 @@ public class CommonDomainServiceAdapter implements DomainServiceAdapter, Singlet
     // The first call creates the instance and thereby registers the commands. Later calls return
     // that same instance.
     if (_instance == null) {
-      _instance = new CommonDomainServiceAdapter();
+      synchronized (CommonDomainServiceAdapter.class) {
+        if (_instance == null) {
+          _instance = new CommonDomainServiceAdapter();
+        }
+      }
     }
 
     return _instance;
