@@ -348,7 +348,13 @@ public class ContractServiceAdapter extends CMSManagementService implements Doma
 		// ContractService.
 		if (_instance == null)
 		{
-			_instance = new ContractServiceAdapter();
+			synchronized (ContractServiceAdapter.class)
+			{
+				if (_instance == null)
+				{
+					_instance = new ContractServiceAdapter();
+				}
+			}
 		}
 		return _instance;
 	}
