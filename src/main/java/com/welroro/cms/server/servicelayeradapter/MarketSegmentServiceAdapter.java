@@ -133,7 +133,7 @@ public class MarketSegmentServiceAdapter implements DomainServiceAdapter, Single
 	 *
 	 * @return the instance of the singleton
 	 */
-	public static MarketSegmentServiceAdapter getInstance()
+	public static synchronized MarketSegmentServiceAdapter getInstance()
 	{
 		// The instance is created on the first call. Its constructor runs initialize().
 		if (instance == null)
