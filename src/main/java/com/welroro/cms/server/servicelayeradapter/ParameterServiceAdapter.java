@@ -88,7 +88,7 @@ public class ParameterServiceAdapter extends CMSManagementService implements Dom
      *
      * @return Instance of ParameterServiceAdapter
      */
-    public static ParameterServiceAdapter getInstance() {
+    public static synchronized ParameterServiceAdapter getInstance() {
         if (instance == null) {
             instance = new ParameterServiceAdapter();
         }
