@@ -121,7 +121,11 @@ public class ProductServiceAdapter implements Singleton, DomainServiceAdapter {
      */
     public static ProductServiceAdapter getInstance() {
         if (instance == null) {
-            instance = new ProductServiceAdapter();
+            synchronized (ProductServiceAdapter.class) {
+                if (instance == null) {
+                    instance = new ProductServiceAdapter();
+                }
+            }
         }
         return instance;
     }
