@@ -58,6 +58,7 @@ public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/we
        // Assign first, because initialize() registers this adapter on servicesImp. Injecting a
        // different service registers the commands on that service as well.
        this.servicesImp = pRiskManagementService;
+       instance = this;
        initialize();
     }
     
