@@ -66,7 +66,13 @@ public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/we
 		// commands.
 		if (_instance  == null)
 		{
-			_instance=new TaxManagementServiceAdapter(); 
+			synchronized (TaxManagementServiceAdapter.class)
+			{
+				if (_instance == null)
+				{
+					_instance=new TaxManagementServiceAdapter(); 
+				}
+			}
 		} 
 		return _instance;
 	}
