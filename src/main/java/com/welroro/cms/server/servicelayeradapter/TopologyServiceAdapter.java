@@ -77,7 +77,7 @@ public class TopologyServiceAdapter implements Singleton, DomainServiceAdapter
 	}
 
 	/* Get Singleton instance of TopologyServiceAdapter */
-	public static TopologyServiceAdapter getInstance()
+	public static synchronized TopologyServiceAdapter getInstance()
 	{
 		if (_instance == null)
 		{
