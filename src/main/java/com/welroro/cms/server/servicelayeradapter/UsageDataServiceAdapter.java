@@ -83,7 +83,7 @@ public class UsageDataServiceAdapter implements Singleton, DomainServiceAdapter
 	/**
 	 * Created on the first call; later calls return the stored instance.
 	 */
-	public static UsageDataServiceAdapter getInstance()
+	public static synchronized UsageDataServiceAdapter getInstance()
 	{
 		if ( instance == null)
 		{
