@@ -91,7 +91,7 @@ public class CMSFacade extends DomainService implements Singleton
   
   
   // <editor-fold defaultstate="collapsed" desc="attributes">
-  protected static CMSFacade _instance;
+  protected static volatile CMSFacade _instance;
   
   /**
    * Lazily filled caches; null means not found yet, so a missing row is looked up again on the
