@@ -44,7 +44,7 @@ public class PluginAdapter extends AbstractDomainObject implements Plugin
    * 
    * @return the PluginAdapter instance
    */
-  public static PluginAdapter getInstance()
+  public static synchronized PluginAdapter getInstance()
   {
     // Creates the adapter on the first call only. Later calls return the same object.
     if (_instance == null)
