@@ -142,6 +142,7 @@ public class BatchCRHRequestProcessor extends AbstractDomainObject implements Si
             lParam.add(PrepaidContractSettings.BATCH_CHUNK_SIZE);
 
             Vector<CommonRequest> lLastIteration = null;
+            try {
             while (true) {
                 // Each chunk is read in its own nested transaction; an empty result ends the loop.
                 lTc = TransactionContext.getCurrent().createNestedTx();
@@ -204,10 +205,12 @@ public class BatchCRHRequestProcessor extends AbstractDomainObject implements Si
                 }
 
             }
-            // Releases the environment and factory from initServiceAccessor; this is skipped if an
+            } finally {
+            // Releases the environment and factory from initServiceAccessor, also when an
             // exception leaves the loop.
             lServiceObjectImp.unsetEnvironment();
             lServiceObjectImp.getParentFactory().dispose();
+            }
         }
     }
 
