@@ -396,6 +396,7 @@ public class ContractedPrepaidProfile extends AbstractDomainObject implements Co
 				for (PrepaidLifecycleAttributeHistory lHistoryEntry : lHistory) {
 					lHistoryEntry.setRequest(lActionDetailsI.NewTask);
 				}
+				return;
 			}
 		}
 	}
