@@ -103,7 +103,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
   /**
    * Singleton instance.
    */
-  protected static PrepaidContractAdministrator _instance;
+  protected static volatile PrepaidContractAdministrator _instance;
 
   /**
    * Returns instance of singleton.
