@@ -183,7 +183,8 @@ public class ContractPrepaidDataHistorySearch extends CMSManagementService imple
                 // can therefore return fewer than 3 entries. Output keeps history order.
                 while (lIter.hasNext()) {
                     PrepaidLifecycleAttributeHistory lCrtHistEntry = lIter.next();
-                    if ((lEvent != null && lEvent.equals(lCrtHistEntry.getLifecycleEvent().getName()))
+                    if ((lEvent != null && lCrtHistEntry.getLifecycleEvent() != null
+                            && lEvent.equals(lCrtHistEntry.getLifecycleEvent().getName()))
                             || lEvent == null) {
                         SVLObject lLifecycleDataHistoryOutEntry = setSvlObject(pCommandVersion, lTxTransitionMap,
                                 lCrtHistEntry);
