@@ -474,7 +474,7 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
   /**
    * Lazily creates the shared instance, which registers the commands when it is built.
    */
-  public static PrepaidBalanceRefill getInstance() {
+  public static synchronized PrepaidBalanceRefill getInstance() {
     if (_instance == null) {
       _instance = new PrepaidBalanceRefill();
     }
