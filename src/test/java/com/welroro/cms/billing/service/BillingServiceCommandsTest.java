@@ -103,6 +103,26 @@ class BillingServiceCommandsTest {
     }
 
     @Test
+    void billProcessCreatePutsNoMoreContractsIntoAPackageOfCallDetailStatementsThanConfigured() throws Exception {
+        // one contract per package at most (billing parameter CDH_TA_MAX_CONTRACTS), charge parts plenty
+        update("INSERT INTO BILLING_CONFIG (BILLING_CONFIG_ID, BILLING_CONFIG_TYPE, PARAM_NAME, PARAMETER, PARAM_DESC, REC_VERSION) VALUES "
+                + "(50090, 'C', 'CDH_TA_MAX_CONTRACTS', '1', 'Contracts per package', 1), "
+                + "(50091, 'C', 'CDH_TA_MAX_CHARGEPARTS', '1000', 'Charge parts per package', 1)");
+        update("UPDATE CONTRACT_ALL SET CDS_GENERATION = 'X' WHERE CO_ID IN (50002, 98001)");
+        try {
+            // two flagged contracts of the same customer set: a package each
+            long lRequest = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">C</char><char name=\"REQUEST_SUB_TYPE\">I</char>"
+                    + "<datetime name=\"PERIOD_START_DATE\">2026-04-01T00:00:00</datetime><list name=\"CONTRACT_KEY_COLLECTION\">"
+                    + "<object><long name=\"CO_ID\">50002</long></object><object><long name=\"CO_ID\">98001</long></object></list>"))
+                    .getLongValue("BILLING_REQUEST_NUMBER");
+            assertEquals(List.of(List.of(BigDecimal.ONE, BigDecimal.valueOf(50002)), List.of(BigDecimal.valueOf(2), BigDecimal.valueOf(98001))),
+                    query("SELECT PACKAGE_ID, CONTRACT_ID FROM CDH_PROCESS_CONTR WHERE REQUEST_ID = ? ORDER BY CONTRACT_ID", lRequest));
+        } finally {
+            update("UPDATE CONTRACT_ALL SET CDS_GENERATION = NULL WHERE CO_ID = 98001");
+        }
+    }
+
+    @Test
     void billProcessCreateTakesASubscriberOfTheReferenceDataIntoARun() throws Exception {
         // subscriber 98001 of 55-jnative.sql (bill cycle 20) in the default customer set and its business unit
         SVLObject lResult = ok(String.format(CREATE, "<char name=\"REQUEST_TYPE\">B</char><char name=\"REQUEST_SUB_TYPE\">I</char>"
