@@ -9,11 +9,16 @@ import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerComm
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.readCustomer;
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.str;
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.unique;
+import static com.welroro.test.JotherSupport.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.ccb.sfw.utilities.ServerTime;
+
+import java.sql.Timestamp;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -113,5 +118,17 @@ class BusinessPartnerServicesCommandsTest {
         assertEquals("CMS.RC2012", error("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0",
                 "<datetime name=\"dateOfAuthorization\">2024-05-01T10:00:00</datetime>"));
         assertEquals("FUNC_FRMWK_CMN.id0216", error("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0", lng("paymentId", lArrangement)));
+    }
+
+    @Test
+    void paymentAuthorizationInfoWriteReplacesTheArrangementFromTheNextDay() throws Exception {
+        long lCustomer = newCustomer(unique("Reauthorized"));
+        ok("PAYMENT_AUTHORIZATION_INFO.WRITE", "CMD_1_0", lng("customerId", lCustomer) + lng("id", 1)
+                + "<datetime name=\"dateOfAuthorization\">2024-05-01T10:00:00</datetime>" + str("code", "AUTH2"));
+        Timestamp lTomorrow = ServerTime.getNextDayDate();
+        // the copy is valid from tomorrow, and the customer's payment assignment moves to it then
+        assertEquals(List.of(List.of(lTomorrow)), query("SELECT VALID_FROM FROM PAYMENT_ALL WHERE CUSTOMER_ID = ? AND SEQ_ID = 2", lCustomer));
+        assertEquals(List.of(List.of(lTomorrow)), query("SELECT C.VALID_FROM FROM PAYMENT_ARRANGEMENT_CUSTOMER C JOIN PAYMENT_ALL P "
+                + "ON P.PAYMENT_ID = C.PAYMENT_ID WHERE P.CUSTOMER_ID = ? AND P.SEQ_ID = 2", lCustomer));
     }
 }
