@@ -51,7 +51,7 @@ public class PluginAdministrator extends AbstractDomainObject
    * @throws ComponentException on any technical error
    *
    */
-  public static PluginAdministrator getInstance()
+  public static synchronized PluginAdministrator getInstance()
       throws ComponentException
   {
     if(_instance == null) {
