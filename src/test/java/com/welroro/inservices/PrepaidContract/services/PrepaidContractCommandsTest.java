@@ -146,6 +146,14 @@ class PrepaidContractCommandsTest {
     }
 
     @Test
+    void prepaidDataHistorySearchByEventPassesOverEntriesWithoutEvent() throws Exception {
+        // JO.70004's first entry (50-jother.sql) has no lifecycle event: it is not selected
+        SVLObject lOutput = ok("CONTRACT_PREPAID_DATA_HISTORY.SEARCH", "CMD_2_0", contract(70004)
+                + "<string name=\"EVENT_ID_PUB\">ADDN</string>");
+        assertEquals(0, lOutput.getSVLObjectList("LIFECYCLE_DATA_HISTORY").size());
+    }
+
+    @Test
     void prepaidDataWriteVersion2ChangesTheIvrBarringDate() throws Exception {
         install(60017);
         addProfile(60017);
