@@ -62,7 +62,7 @@ import org.eclipse.persistence.expressions.ExpressionBuilder;
  */
 public class CostControlAdministrator extends AbstractDomainObject implements Singleton {
 
-    protected static CostControlAdministrator _instance = null;
+    protected static volatile CostControlAdministrator _instance = null;
 
     // Return codes
     public static final String RC_UOM_INVALID = "CMS.RC6858";        // unit of measure can not be retrieved
