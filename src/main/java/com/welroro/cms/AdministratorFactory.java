@@ -31,7 +31,7 @@ public class AdministratorFactory implements Singleton, TransientObject
 	/** Return the current version of the source code. */
 	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/cms/AdministratorFactory.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
-	private static AdministratorFactory _instance;
+	private static volatile AdministratorFactory _instance;
 
 	protected volatile APAuthenticationAdministratorI _apAuthenticationAdmin;
 	protected volatile BillingAdministratorI _billingAdmin;
