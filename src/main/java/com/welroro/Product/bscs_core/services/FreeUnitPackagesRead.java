@@ -134,7 +134,7 @@ public class FreeUnitPackagesRead extends DomainService implements DomainService
         	
             long fupId = getLongValue("FU_PACK_ID", pInput);
             FreeUnitPackageHandle fuHandle = (FreeUnitPackageHandle) getAbstractDomainObjectIByID(
-            		FreeUnitPackageHandle.class, fupId, "RC_FU_NOT_FOUND");
+            		FreeUnitPackageHandle.class, fupId, "CMS.RC6746");
             
             FreeUnitPackageI released = fuHandle.getCurrentReleasedI();
             // Unlike the element read, a package without a released version produces an empty list
