@@ -242,6 +242,7 @@ public class ProductCommandsTest {
                 .getSVLObjectList("FUP_LIST"), "FU_PACK_ID", 40001));
         // a package without a released version reads nothing
         assertTrue(ok("FREE_UNIT_PACKAGES.READ", "CMD_1_0", lng("FU_PACK_ID", 40002)).getSVLObjectList("FUP_LIST").isEmpty());
+        assertEquals("CMS.RC6746", error("FREE_UNIT_PACKAGES.READ", "CMD_1_0", lng("FU_PACK_ID", 49999)));
         assertEquals("CMS.RC2002-001", error("FREE_UNIT_PACKAGES.READ", "CMD_1_0", "<char name=\"FUP_ASS_LEVEL\">X</char>"));
     }
 
