@@ -621,10 +621,10 @@ public abstract class AbstractDomainObject implements AbstractDomainObjectI, Ser
      * @param pRecord the row
      */
     protected static void internColumnValues(DatabaseRecord pRecord) {
-        for (Object lField : pRecord.getFields()) {
-            Object lValue = pRecord.get((DatabaseField) lField);
+        for (DatabaseField lField : pRecord.getFields()) {
+            Object lValue = pRecord.get(lField);
             if (lValue instanceof String) {
-                pRecord.put((DatabaseField) lField, ((String) lValue).intern());
+                pRecord.put(lField, ((String) lValue).intern());
             }
         }
     }
