@@ -33,10 +33,10 @@ public abstract class AbstractSearchResultMapper<T> implements SearchResultMappe
         } catch (ReflectiveOperationException e) {
             throw new SystemException(RC_INSTANTIATION_FAILED, e, _resultClass.getName(), e.toString());
         }
-        for (Object lField : pRecord.getFields()) {
-            Object lValue = pRecord.get((DatabaseField) lField);
+        for (DatabaseField lField : pRecord.getFields()) {
+            Object lValue = pRecord.get(lField);
             if (lValue != null) {
-                processColumn(lResult, ((DatabaseField) lField).getName(), lValue);
+                processColumn(lResult, lField.getName(), lValue);
             }
         }
         return lResult;
