@@ -59,9 +59,9 @@ public class ScrollableDatabaseRecordWrapper extends AbstractList<Map<String, St
 
     private static Map<String, String> toMap(DatabaseRecord pRecord) {
         Map<String, String> lRow = new LinkedHashMap<String, String>();
-        for (Object lField : pRecord.getFields()) {
-            Object lValue = pRecord.get((DatabaseField) lField);
-            lRow.put(((DatabaseField) lField).getName(), lValue == null ? null : lValue.toString());
+        for (DatabaseField lField : pRecord.getFields()) {
+            Object lValue = pRecord.get(lField);
+            lRow.put(lField.getName(), lValue == null ? null : lValue.toString());
         }
         return lRow;
     }
