@@ -488,12 +488,12 @@ public final class OracleSqlRewriter {
     // ------------------------------------------------------------------ CONNECT BY
 
     /** A table of a hierarchical query: the name its columns are qualified with, and its columns. */
-    private static final class Level {
+    private static final class HierarchyTable {
         final Table _table;
         final String _name;
         final List<String> _columns;
 
-        Level(Table pTable, String pName, List<String> pColumns) {
+        HierarchyTable(Table pTable, String pName, List<String> pColumns) {
             _table = pTable;
             _name = pName;
             _columns = pColumns;
@@ -505,7 +505,7 @@ public final class OracleSqlRewriter {
         if (lHierarchy == null || lHierarchy.getConnectExpression() == null || !(pSelect.getFromItem() instanceof Table)) {
             return;
         }
-        List<Level> lLevels = new ArrayList<>();
+        List<HierarchyTable> lHierarchyTables = new ArrayList<>();
         List<Table> lTables = new ArrayList<>();
         lTables.add((Table) pSelect.getFromItem());
         if (pSelect.getJoins() != null) {
@@ -521,12 +521,12 @@ public final class OracleSqlRewriter {
             if (lColumns.isEmpty()) {
                 return;
             }
-            lLevels.add(new Level(lTable, qualifier(lTable), lColumns));
+            lHierarchyTables.add(new HierarchyTable(lTable, qualifier(lTable), lColumns));
         }
-        boolean lSingle = lLevels.size() == 1;
+        boolean lSingle = lHierarchyTables.size() == 1;
         int lNumber = ++_hierarchies;
         String lCte = "CB_H" + lNumber;
-        String lAlias = lSingle ? lLevels.get(0)._name : lCte;
+        String lAlias = lSingle ? lHierarchyTables.get(0)._name : lCte;
 
         // the WHERE conditions joining the tables are evaluated before the hierarchy, the others after
         List<Expression> lJoinConditions = new ArrayList<>();
@@ -535,7 +535,7 @@ public final class OracleSqlRewriter {
             List<Expression> lConditions = new ArrayList<>();
             conjuncts(pSelect.getWhere(), lConditions);
             for (Expression lCondition : lConditions) {
-                if (!lSingle && isJoinCondition(lCondition, lLevels)) {
+                if (!lSingle && isJoinCondition(lCondition, lHierarchyTables)) {
                     lJoinConditions.add(lCondition);
                 } else {
                     lFilters.add(lCondition);
@@ -548,32 +548,32 @@ public final class OracleSqlRewriter {
         Expression lStart = lHierarchy.getStartExpression();
         // H2 loses the binds of a recursion nested in a statement with binds before it: a START WITH
         // with binds, like one naming an enclosing query's columns, filters the roots afterwards
-        boolean lCorrelated = lStart != null && (namesOuterColumns(lStart, lLevels) || hasBinds(lStart));
+        boolean lCorrelated = lStart != null && (namesOuterColumns(lStart, lHierarchyTables) || hasBinds(lStart));
         Expression lStartAfter = null;
         if (lCorrelated) {
             lStartAfter = (Expression) replaceOwn(lStart, pNode -> {
-                Level lLevel = pNode instanceof Column ? levelOf((Column) pNode, lLevels) : null;
-                return lLevel == null ? pNode : new Column(new Table(lAlias), root(qualified((Column) pNode, lLevel), lRoots, lRootIndex));
+                HierarchyTable lHierarchyTable = pNode instanceof Column ? hierarchyTableOf((Column) pNode, lHierarchyTables) : null;
+                return lHierarchyTable == null ? pNode : new Column(new Table(lAlias), root(qualified((Column) pNode, lHierarchyTable), lRoots, lRootIndex));
             });
             lStart = null;
         }
         UnaryOperator<Object> lRoot = pNode -> {
             if (pNode instanceof ConnectByRootOperator) {
                 Column lColumn = ((ConnectByRootOperator) pNode).getColumn();
-                Level lLevel = levelOf(lColumn, lLevels);
-                return new Column(new Table(lAlias), root(lLevel == null ? lColumn.toString() : qualified(lColumn, lLevel), lRoots, lRootIndex));
+                HierarchyTable lHierarchyTable = hierarchyTableOf(lColumn, lHierarchyTables);
+                return new Column(new Table(lAlias), root(lHierarchyTable == null ? lColumn.toString() : qualified(lColumn, lHierarchyTable), lRoots, lRootIndex));
             }
             return pNode;
         };
         UnaryOperator<Object> lColumns = pNode -> {
             if (pNode instanceof Column) {
                 Column lColumn = (Column) pNode;
-                Level lLevel = levelOf(lColumn, lLevels);
-                if (lLevel == null && lColumn.getTable() == null && "LEVEL".equalsIgnoreCase(lColumn.getColumnName())) {
+                HierarchyTable lHierarchyTable = hierarchyTableOf(lColumn, lHierarchyTables);
+                if (lHierarchyTable == null && lColumn.getTable() == null && "LEVEL".equalsIgnoreCase(lColumn.getColumnName())) {
                     return new Column(new Table(lAlias), "CB_LEVEL");
                 }
-                if (lLevel != null && !lSingle) {
-                    return new Column(new Table(lCte), lLevel._name + "_" + lColumn.getColumnName().toUpperCase(Locale.ROOT));
+                if (lHierarchyTable != null && !lSingle) {
+                    return new Column(new Table(lCte), lHierarchyTable._name + "_" + lColumn.getColumnName().toUpperCase(Locale.ROOT));
                 }
             }
             return pNode;
@@ -584,12 +584,12 @@ public final class OracleSqlRewriter {
         for (SelectItem<?> lItem : pSelect.getSelectItems()) {
             Expression lExpression = lItem.getExpression();
             if (lExpression instanceof AllColumns || lExpression instanceof AllTableColumns) {
-                for (Level lLevel : lLevels) {
+                for (HierarchyTable lHierarchyTable : lHierarchyTables) {
                     if (lExpression instanceof AllColumns
-                            || lLevel._name.equalsIgnoreCase(((AllTableColumns) lExpression).getTable().getName())) {
-                        for (String lColumn : lLevel._columns) {
+                            || lHierarchyTable._name.equalsIgnoreCase(((AllTableColumns) lExpression).getTable().getName())) {
+                        for (String lColumn : lHierarchyTable._columns) {
                             lItems.add(lSingle ? SelectItem.from(new Column(new Table(lAlias), lColumn))
-                                    : SelectItem.from(new Column(new Table(lCte), lLevel._name + "_" + lColumn), new net.sf.jsqlparser.expression.Alias(lColumn)));
+                                    : SelectItem.from(new Column(new Table(lCte), lHierarchyTable._name + "_" + lColumn), new net.sf.jsqlparser.expression.Alias(lColumn)));
                         }
                     }
                 }
@@ -623,10 +623,10 @@ public final class OracleSqlRewriter {
         // the recursion: base columns, level and root columns
         StringBuilder lNames = new StringBuilder();
         StringBuilder lBase = new StringBuilder();
-        for (Level lLevel : lLevels) {
-            for (String lColumn : lLevel._columns) {
-                lNames.append(lSingle ? lColumn : lLevel._name + "_" + lColumn).append(", ");
-                lBase.append(lLevel._name).append('.').append(lColumn).append(", ");
+        for (HierarchyTable lHierarchyTable : lHierarchyTables) {
+            for (String lColumn : lHierarchyTable._columns) {
+                lNames.append(lSingle ? lColumn : lHierarchyTable._name + "_" + lColumn).append(", ");
+                lBase.append(lHierarchyTable._name).append('.').append(lColumn).append(", ");
             }
         }
         lNames.append("CB_LEVEL");
@@ -643,9 +643,9 @@ public final class OracleSqlRewriter {
         }
         UnaryOperator<Object> lQualify = pNode -> {
             if (pNode instanceof Column && ((Column) pNode).getTable() == null) {
-                Level lLevel = levelOf((Column) pNode, lLevels);
-                if (lLevel != null) {
-                    return new Column(new Table(lLevel._name), ((Column) pNode).getColumnName());
+                HierarchyTable lHierarchyTable = hierarchyTableOf((Column) pNode, lHierarchyTables);
+                if (lHierarchyTable != null) {
+                    return new Column(new Table(lHierarchyTable._name), ((Column) pNode).getColumnName());
                 }
             }
             return pNode;
@@ -665,9 +665,9 @@ public final class OracleSqlRewriter {
             if (pNode instanceof SupportsOldOracleJoinSyntax && ((SupportsOldOracleJoinSyntax) pNode).getOraclePriorPosition() != SupportsOldOracleJoinSyntax.NO_ORACLE_PRIOR) {
                 BinaryExpression lBinary = (BinaryExpression) pNode;
                 UnaryOperator<Object> lPrior = pColumn -> {
-                    Level lLevel = pColumn instanceof Column ? levelOf((Column) pColumn, lLevels) : null;
-                    return lLevel == null ? pColumn
-                            : new Column(new Table(lCte), (lSingle ? "" : lLevel._name + "_") + ((Column) pColumn).getColumnName().toUpperCase(Locale.ROOT));
+                    HierarchyTable lHierarchyTable = pColumn instanceof Column ? hierarchyTableOf((Column) pColumn, lHierarchyTables) : null;
+                    return lHierarchyTable == null ? pColumn
+                            : new Column(new Table(lCte), (lSingle ? "" : lHierarchyTable._name + "_") + ((Column) pColumn).getColumnName().toUpperCase(Locale.ROOT));
                 };
                 if (((SupportsOldOracleJoinSyntax) pNode).getOraclePriorPosition() == SupportsOldOracleJoinSyntax.ORACLE_PRIOR_START) {
                     lBinary.setLeftExpression((Expression) replaceOwn(lBinary.getLeftExpression(), lPrior));
@@ -714,39 +714,39 @@ public final class OracleSqlRewriter {
         return "CB_ROOT_" + lIndex;
     }
 
-    private static String qualified(Column pColumn, Level pLevel) {
-        return pLevel._name + "." + pColumn.getColumnName().toUpperCase(Locale.ROOT);
+    private static String qualified(Column pColumn, HierarchyTable pHierarchyTable) {
+        return pHierarchyTable._name + "." + pColumn.getColumnName().toUpperCase(Locale.ROOT);
     }
 
     /** @return the table of the hierarchy a column belongs to, or null for another query's column */
-    private static Level levelOf(Column pColumn, List<Level> pLevels) {
+    private static HierarchyTable hierarchyTableOf(Column pColumn, List<HierarchyTable> pHierarchyTables) {
         String lName = pColumn.getColumnName().toUpperCase(Locale.ROOT);
         if (pColumn.getTable() != null && pColumn.getTable().getName() != null) {
-            for (Level lLevel : pLevels) {
-                if (lLevel._name.equalsIgnoreCase(pColumn.getTable().getName()) && lLevel._columns.contains(lName)) {
-                    return lLevel;
+            for (HierarchyTable lHierarchyTable : pHierarchyTables) {
+                if (lHierarchyTable._name.equalsIgnoreCase(pColumn.getTable().getName()) && lHierarchyTable._columns.contains(lName)) {
+                    return lHierarchyTable;
                 }
             }
             return null;
         }
-        for (Level lLevel : pLevels) {
-            if (lLevel._columns.contains(lName)) {
-                return lLevel;
+        for (HierarchyTable lHierarchyTable : pHierarchyTables) {
+            if (lHierarchyTable._columns.contains(lName)) {
+                return lHierarchyTable;
             }
         }
         return null;
     }
 
-    private static boolean isJoinCondition(Expression pCondition, List<Level> pLevels) {
-        Set<Level> lTables = new LinkedHashSet<>();
+    private static boolean isJoinCondition(Expression pCondition, List<HierarchyTable> pHierarchyTables) {
+        Set<HierarchyTable> lTables = new LinkedHashSet<>();
         boolean[] lOther = new boolean[1];
         Consumer<Object> lCollect = pNode -> {
             if (pNode instanceof ConnectByRootOperator || pNode instanceof Select) {
                 lOther[0] = true;
             } else if (pNode instanceof Column) {
-                Level lLevel = levelOf((Column) pNode, pLevels);
-                if (lLevel != null) {
-                    lTables.add(lLevel);
+                HierarchyTable lHierarchyTable = hierarchyTableOf((Column) pNode, pHierarchyTables);
+                if (lHierarchyTable != null) {
+                    lTables.add(lHierarchyTable);
                 } else if (((Column) pNode).getTable() == null) {
                     lOther[0] = true;
                 }
@@ -763,10 +763,10 @@ public final class OracleSqlRewriter {
         return lBinds[0];
     }
 
-    private static boolean namesOuterColumns(Expression pCondition, List<Level> pLevels) {
+    private static boolean namesOuterColumns(Expression pCondition, List<HierarchyTable> pHierarchyTables) {
         boolean[] lOuter = new boolean[1];
         Consumer<Object> lCheck = pNode -> {
-            if (pNode instanceof Column && ((Column) pNode).getTable() != null && levelOf((Column) pNode, pLevels) == null) {
+            if (pNode instanceof Column && ((Column) pNode).getTable() != null && hierarchyTableOf((Column) pNode, pHierarchyTables) == null) {
                 lOuter[0] = true;
             }
         };
