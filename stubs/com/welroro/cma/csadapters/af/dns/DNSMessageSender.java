@@ -32,9 +32,8 @@ public class DNSMessageSender {
       try {
          return pResolver.send(pMessage);
       } catch (IOException e) {
-         CsAdapterException error = new CsAdapterException(CommonAfErrorCode.getErrorKey(CommonAfErrorCode.ServerFailure),
+         throw new CsAdapterException(CommonAfErrorCode.getErrorKey(CommonAfErrorCode.ServerFailure),
                new Object[] {e.getMessage()});
-         throw error;
       }
    }
 }
