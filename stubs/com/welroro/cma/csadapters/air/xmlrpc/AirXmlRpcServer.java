@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
@@ -259,8 +258,7 @@ public class AirXmlRpcServer {
       writer.setEncoding("UTF-8");
       writer.setDeclarating(true);
       writer.setIndenting(false);
-      Writer out = new OutputStreamWriter(pOut, StandardCharsets.UTF_8);
-      writer.setWriter(out);
+      writer.setWriter(new OutputStreamWriter(pOut, StandardCharsets.UTF_8));
       writer.setFlushing(true);
       return writer;
    }
