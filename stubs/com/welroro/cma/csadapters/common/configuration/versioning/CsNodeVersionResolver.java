@@ -31,10 +31,10 @@ public class CsNodeVersionResolver {
       String[] mine = getVersion(pNode).split("\\.");
       String[] other = pVersion.split("\\.");
       for (int i = 0; i < Math.max(mine.length, other.length); i++) {
-         int a = i < mine.length ? Integer.parseInt(mine[i].trim()) : 0;
-         int b = i < other.length ? Integer.parseInt(other[i].trim()) : 0;
-         if (a != b) {
-            return Integer.compare(a, b);
+         int minePart = i < mine.length ? Integer.parseInt(mine[i].trim()) : 0;
+         int otherPart = i < other.length ? Integer.parseInt(other[i].trim()) : 0;
+         if (minePart != otherPart) {
+            return Integer.compare(minePart, otherPart);
          }
       }
       return 0;
