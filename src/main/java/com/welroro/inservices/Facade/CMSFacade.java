@@ -163,7 +163,7 @@ public class CMSFacade extends DomainService implements Singleton
     contrTaskHandler.generateTasks();
     
     // NewTask is read only after generateTasks(); the action date is then set on that request.
-    Request request = (Request)(Request)details.NewTask;
+    Request request = (Request)details.NewTask;
     
     request.setActionDate(pTimestamp);
     
@@ -874,7 +874,7 @@ public class CMSFacade extends DomainService implements Singleton
                                                                     throws ComponentException, ValidationException
   {
     // The composite product must be a ContractedCompositeProduct, or the cast fails.
-    ContractedCompositeProduct lCcp = (ContractedCompositeProduct)(ContractedCompositeProduct)
+    ContractedCompositeProduct lCcp = (ContractedCompositeProduct)
             pContract.getContractedCompositeProductI();
     
     return lCcp.getContractedProductElement(pSnCode, pProfileId);
