@@ -100,7 +100,7 @@ public class DocumentDaoImpl extends JdbcDaoSupport implements DocumentDao {
                 // Codes outside 1 to 12 produce an empty description.
                 throw new ComponentException(ERROR_CODE_ALLOCATE_REFERENCE_NUMBER_FAILED, new Object[] {getErrorDescription(returnedCode)});
             }
-            String[] results = (String[]) (String[]) oracleCallableStatement.getARRAY(10).getArray();
+            String[] results = (String[]) oracleCallableStatement.getARRAY(10).getArray();
             // If the procedure returns no numbers, the index error here is wrapped into the
             // generic failure below.
             return results[0];            
