@@ -157,7 +157,7 @@ public class PluginAdapter extends AbstractDomainObject implements Plugin
           pCmsEvent.getDomainObjects());
       
     }
-    else if (lEventId == 1001)
+    else if (lEventId == PluginEvent.CREDIT_EVENT)
     {
       getPrepaidContractAdmin().handleBalanceCredit(pCmsEvent.getEventDateTime(),
           pCmsEvent.getDomainObjects());
@@ -188,17 +188,17 @@ public class PluginAdapter extends AbstractDomainObject implements Plugin
       getPrepaidContractAdmin().handleServiceParameterChange(pCmsEvent.getEventDateTime(), 
           pCmsEvent.getDomainObjects());
     }
-    else if (lEventId == 2001)
+    else if (lEventId == PluginEvent.IN_IN_PLATFORM)
     {
       getPrepaidContractAdmin().handleMoveToINPlatform(pCmsEvent.getEventDateTime(),
           pCmsEvent.getDomainObjects());
     }
-    else if (lEventId == 2002)
+    else if (lEventId == PluginEvent.OUT_IN_PLATFORM)
     {
       getPrepaidContractAdmin().handleMoveFromINPlatform(pCmsEvent.getEventDateTime(),
           pCmsEvent.getDomainObjects());
     }
-    else if (lEventId == 1011)
+    else if (lEventId == PluginEvent.CONTRACT_DELETION)
     {
       // This is the only handler that is not given the event date and time.
       getPrepaidContractAdmin().handleContractDeletion(pCmsEvent.getDomainObjects());
