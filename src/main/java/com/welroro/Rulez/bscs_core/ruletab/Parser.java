@@ -312,7 +312,7 @@ public class Parser {
 			if (c2 == '&') readchar(); // '&'
 			skipWS();
 			// Right recursion means "a & b & c" becomes AND(a, AND(b, c)).
-			return new SVLCodeExpr(1, l, parseANDExpr()); // AND
+			return new SVLCodeExpr(SVLCodeExpr.AND_OP, l, parseANDExpr()); // AND
 		}
 		// The keyword needs whitespace after it, so a code such as "ANDX" is not split.
 		if ((c1 == 'a') && (c2 == 'n') && (c3 == 'd') && (Character.isWhitespace(c4))) {
@@ -320,7 +320,7 @@ public class Parser {
 			readchar(); // n
 			readchar(); // d
 			skipWS();
-			return new SVLCodeExpr(1, l, parseANDExpr()); // AND
+			return new SVLCodeExpr(SVLCodeExpr.AND_OP, l, parseANDExpr()); // AND
 		}
 		return l;
 	}
@@ -343,7 +343,7 @@ public class Parser {
 			readchar();
 			skipWS();
 			x = parseAtomicExpr();
-			return new SVLCodeExpr(3, x); // NOT
+			return new SVLCodeExpr(SVLCodeExpr.NOT_OP, x); // NOT
 		}
 		if ((c1 == 'n') && (c2 == 'o') && (c3 == 't') && (Character.isWhitespace(c4))) {
 			readchar();
@@ -351,7 +351,7 @@ public class Parser {
 			readchar();
 			skipWS();
 			x = parseAtomicExpr();
-			return new SVLCodeExpr(3, x); // NOT
+			return new SVLCodeExpr(SVLCodeExpr.NOT_OP, x); // NOT
 		}
 		if (c1 == '(') {
 			readchar();
@@ -361,7 +361,7 @@ public class Parser {
 			c1 = peek(1);
 			if (c1 != ')') throw new ParserException(line + " ')' expected.");
 			readchar();
-			return new SVLCodeExpr(4, x); // parenthesized expression
+			return new SVLCodeExpr(SVLCodeExpr.GROUP, x); // parenthesized expression
 		}
 		return new SVLCodeExpr(parseSVLCode());
 	}
@@ -424,13 +424,13 @@ public class Parser {
 			readchar(); // '|'
 			if (c2 == '|') readchar(); // '|'
 			skipWS();
-			return new SVLCodeExpr(2, l, parseSVLCodeExpression()); // OR
+			return new SVLCodeExpr(SVLCodeExpr.OR_OP, l, parseSVLCodeExpression()); // OR
 		}
 		if ((c1 == 'o') && (c2 == 'r') && (Character.isWhitespace(c3))) {
 			readchar(); // o
 			readchar(); // r
 			skipWS();
-			return new SVLCodeExpr(2, l, parseSVLCodeExpression()); // OR
+			return new SVLCodeExpr(SVLCodeExpr.OR_OP, l, parseSVLCodeExpression()); // OR
 		}
 		return l;
 	}
