@@ -25,7 +25,7 @@ public class ActionUpdExpD extends AbstractCalcExpAction {
 		Date lBaseDate;
 		// The renewal method decides the date from which the new expiry periods are added.
 		switch (lLCPPVer.getRenewalMethod()) {
-		case 1:
+		case PrepaidProfileVersion.REN_METH_CRT_DATE:
 			// Method 1 uses the event date when event date plus the passive refill period lies
 			// beyond the active expiry date. For example, event on day 10 with a 30-day passive
 			// period gives day 40; an active expiry on day 35 then yields the event date.
@@ -36,10 +36,10 @@ public class ActionUpdExpD extends AbstractCalcExpAction {
 				lBaseDate = lActExpDate;
 			}
 			break;
-		case 2:
+		case PrepaidProfileVersion.REN_METH_ACT_EXP:
 			lBaseDate = lActExpDate;
 			break;
-		case 3:
+		case PrepaidProfileVersion.REN_METH_BEST:
 			// Method 3 takes the later of the event date and the active expiry date; equal dates
 			// give the active expiry date.
 			if (lEventDate.after(lActExpDate)) {
