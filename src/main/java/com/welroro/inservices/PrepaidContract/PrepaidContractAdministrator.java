@@ -973,7 +973,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
         // For transaction status 8, a contract lifecycle change provisioning task is registered.
         // It uses the current server time and the user priority for ChangeMobileSubscription, and
         // the profile is registered as a task generation listener.
-        if (lLCTransact.getTransactionStatus() == 8L)
+        if (lLCTransact.getTransactionStatus() == LifecycleManager.TRANSACTION_STATUS_SUCCESSFULL)
         {
           short vPriority = ContractAdministrator.getInstance()
               .getCommonDomainAdministrator()
