@@ -213,7 +213,7 @@ public class CumulativeRuleIndividualMicroCellManagerImpl extends
 					individualMicroCellTemplate.getScaleFactor());
 		} else {
 			individualMicroCell.setValue("IMC_SCALEFACTOR",
-					1.0);
+					DEFAULT_SCALE_FACTOR);
 		}
 		// An origin of "*" sets the unspecific-origin flag to 'T'. The "*" is still sent as the
 		// member origin below.
