@@ -629,7 +629,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
   public ContractedPrepaidProfile getContractedPrepaidProfile(Contract pContract)
   {
     // Profiles are looked up by contract id, so one contract maps to at most one cached profile.
-    long lCoId = ((Contract)pContract).getIDI();
+    long lCoId = pContract.getIDI();
     ContractedPrepaidProfile lCpp =
       (ContractedPrepaidProfile)AbstractFactory
           .getCachedObjectFromID(ContractedPrepaidProfile.class,
@@ -651,7 +651,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
     }
 
     // A new contract has no stored profile, so the query is skipped.
-    if (((Contract)pContract).isNew())
+    if (pContract.isNew())
     {
       return null;
     }
@@ -840,7 +840,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
                    getMap().put("PROCESS", "Prepaid life cycle");
     try
     {
-      ContractedPrepaidProfile lCpp = (ContractedPrepaidProfile)pCpp;
+      ContractedPrepaidProfile lCpp = pCpp;
       // Enablement is checked before cloning and before the history entry is created. A disabled
       // technology aborts with IN.id0021 and leaves no new row.
       checkShouldTriggerLifecycle(lCpp.getContract());
