@@ -306,7 +306,7 @@ public class PrepaidLifecycleAttributeHistory
                                       pTransaction) {
     // The ID is taken before the holder is changed, so a null pTransaction throws and leaves both
     // fields unchanged.
-    _transactionID = ( (LifecycleTransaction) pTransaction).getId();
+    _transactionID = pTransaction.getId();
     FWValueHolder.setValue(_lifecycleTransaction, pTransaction, this);
   }
 
