@@ -409,7 +409,7 @@ public class ContractPrepaidDataWrite extends CMSManagementService implements Do
 	        
 	        // The task is queued with the user priority configured for changing a mobile
 	        // subscription.
-	        short vPriority = (short)ContractAdministrator.getInstance().getCommonDomainAdministrator()
+	        short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator()
 	        			.getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 	        // The lifecycle change is deferred to task management rather than applied directly.
 	        pCpp
@@ -437,7 +437,7 @@ public class ContractPrepaidDataWrite extends CMSManagementService implements Do
 			throw new ComponentException("IN.id0018", new Object[]{new Long(pContract.getIDI()), pContract.getPublicKey()});
 		}
 		//read the last entry from the history
-		final PrepaidLifecycleAttributeHistory lLcAttrHist = (PrepaidLifecycleAttributeHistory)pCpp.getCurrentPrepaidLCAttrHistoryEntry();
+		final PrepaidLifecycleAttributeHistory lLcAttrHist = pCpp.getCurrentPrepaidLCAttrHistoryEntry();
 		//if lifecycle state is "NP" or "D", prepaid lifecycle cannot be edited
 		if (lLcAttrHist == null 
 				|| lLcAttrHist.getLifecycleState().getName().equals("NP") 
