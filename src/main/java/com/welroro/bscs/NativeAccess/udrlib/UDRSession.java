@@ -178,7 +178,7 @@ public class UDRSession {
      * on later calls.
      */
     public UDRStream getUDRStream(String pRtxTable) {
-	UDRStream lUdrStream = (UDRStream) _rtx2Stream.get(pRtxTable);
+	UDRStream lUdrStream = _rtx2Stream.get(pRtxTable);
 	if (lUdrStream == null) {
 	    if (Logger.getLogger("SystemLog").isLoggable(Level.INFO)) {
 		Logger.getLogger("SystemLog").info(
