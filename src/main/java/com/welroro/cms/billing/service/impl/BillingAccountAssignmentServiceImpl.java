@@ -783,7 +783,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
             // it is dereferenced here. The payer becomes the owner of the new billing account.
             newRequest.setPayerCustomerId(billingAccount.getOwnerI().getIDI());
             // add to the Customer Account
-            OrgNodeI lOrgNode = (OrgNodeI) loContract.getContractHolderI();
+            OrgNodeI lOrgNode = loContract.getContractHolderI();
             // The copy goes to the contract holder's customer account, not to the account of the
             // billing account owner.
             lOrgNode.getCustomerAccountI().addAccountRequestI(newRequest);
