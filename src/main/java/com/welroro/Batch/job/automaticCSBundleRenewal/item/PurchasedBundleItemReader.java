@@ -76,7 +76,7 @@ public class PurchasedBundleItemReader extends JdbcDaoSupport implements ItemStr
 		delegate.close();
 		delegate.open(_ExecutionContext);
 		// Null here, when a fresh reservation yields nothing, ends the step.
-		next = (PurchasedBundleItem) delegate.read();
+		next = delegate.read();
 		return next;
 	}
 
