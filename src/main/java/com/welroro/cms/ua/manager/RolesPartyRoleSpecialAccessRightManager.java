@@ -71,10 +71,10 @@ public class RolesPartyRoleSpecialAccessRightManager extends ManagerSupport impl
       final Expression vEx = vExp.getField("ROLE_ID").equal(pRole.getId()).and(vExp.getField(RIGHT_KEY_1).equal(lPartyRoleId))
             .and(vExp.getField(RIGHT_KEY_2).equal(lPartyTypId));
 
-      final RolesPartyRole vRolesDealers = (RolesPartyRole) readByQuery(RolesPartyRole.class, vEx);
+      final RolesPartyRole vRolesPartyRole = (RolesPartyRole) readByQuery(RolesPartyRole.class, vEx);
       // When no row matches, nothing is deleted, so removing an absent right has no effect.
-      if (vRolesDealers != null) {
-         vRolesDealers.getInstanceForUpdate().delete();
+      if (vRolesPartyRole != null) {
+         vRolesPartyRole.getInstanceForUpdate().delete();
       }
    }
 
@@ -86,10 +86,10 @@ public class RolesPartyRoleSpecialAccessRightManager extends ManagerSupport impl
       final List<SpecialAccessRight> vRights = new ArrayList<>();
       // Each map carries both keys, the same two that addSpecialAccessRight and
       // removeSpecialAccessRight read back.
-      for (final RolesPartyRole vRolesDealers : vValues) {
+      for (final RolesPartyRole vRolesPartyRole : vValues) {
          final Map<String, Object> vRightMap = new HashMap<>();
-         vRightMap.put(RIGHT_KEY_1, vRolesDealers.getPartyRoleId());
-         vRightMap.put(RIGHT_KEY_2, vRolesDealers.getPartyTypeId());
+         vRightMap.put(RIGHT_KEY_1, vRolesPartyRole.getPartyRoleId());
+         vRightMap.put(RIGHT_KEY_2, vRolesPartyRole.getPartyTypeId());
          vRights.add(new DefaultSpecialAccessRight(getType(), vRightMap));
       }
 
