@@ -30,9 +30,9 @@ public class SDPConfigDaoImpl extends JdbcTemplate implements SDPConfigDao {
     }
     
     @Override
-	public String getExternalKeyFromSdpId(final long pSdpName) {
+	public String getExternalKeyFromSdpId(final long pSdpId) {
     	return  queryForObject("SELECT EXTERNAL_KEY FROM CS_SDP WHERE CS_SDP_ID=:1 AND BSCS_FLAG IS NULL", //$NON-NLS-1$
-                new Object[] { pSdpName }, String.class);
+                new Object[] { pSdpId }, String.class);
 	}
     
 	@Override
