@@ -6,7 +6,7 @@ package com.welroro.Batch.job.sdpLoadBalancing.dao;
 public interface SDPConfigDao {
     public long getSDPIdForHostName(String pSdpHost);
     public String getSDPExtKeyForHostName(String pSdpHost);
-    public String getSDPHostName(String pSdpExtKey);
+    public String getSDPHostName(String pSdpId);
     public String getExternalKeyFromSdpId(final long pSdpId);
     public Long getSDPIdForExtKey(String pSdpExtKey);
 }
