@@ -146,10 +146,10 @@ public class ContractPrepaidDataRead extends CMSManagementService implements Dom
 		pOutput.setValue("PENDING_IVR_LANG_ID_PUB", lPendingIvrLanguage.getLanguage().getISOCodeI());
 	}
 
-	long lTmpLong = lCPP.getIvrBarringDate();
+	long lIvrBarringDate = lCPP.getIvrBarringDate();
 	// Long.MIN_VALUE marks a missing barring date, and in that case the field is omitted.
-	if (lTmpLong != Long.MIN_VALUE) {
-		pOutput.setValue(CDF_IVR_BARRING_DATE,  xfactory.createSVLDateTime( lTmpLong ));
+	if (lIvrBarringDate != Long.MIN_VALUE) {
+		pOutput.setValue(CDF_IVR_BARRING_DATE,  xfactory.createSVLDateTime( lIvrBarringDate ));
 	}
     
 	//print prepaid lc related attributes
