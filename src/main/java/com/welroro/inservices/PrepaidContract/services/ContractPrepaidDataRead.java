@@ -261,23 +261,23 @@ public class ContractPrepaidDataRead extends CMSManagementService implements Dom
 	            }
 	        }
 	    } else {
-	        Date lTmpDate = lHistory.getActiveExpiryDate();
+	        Date lExpiryDate = lHistory.getActiveExpiryDate();
 	        // A date that is the NullConversion.DATE_NULL_VALUE object, compared by reference,
 	        // means "not set". Its output field is then left out rather than written.
-	        if (lTmpDate != NullConversion.DATE_NULL_VALUE) {
-	            pOutput.setValue(CDF_ACTIVE_EXP_DATE, xfactory.createSVLDateTime(lTmpDate));
+	        if (lExpiryDate != NullConversion.DATE_NULL_VALUE) {
+	            pOutput.setValue(CDF_ACTIVE_EXP_DATE, xfactory.createSVLDateTime(lExpiryDate));
 	        }
-	        lTmpDate = lHistory.getPassiveExpiryDate();
-	        if (lTmpDate != NullConversion.DATE_NULL_VALUE) {
-	            pOutput.setValue(CDF_PASSIVE_EXP_DATE, xfactory.createSVLDateTime(lTmpDate));
+	        lExpiryDate = lHistory.getPassiveExpiryDate();
+	        if (lExpiryDate != NullConversion.DATE_NULL_VALUE) {
+	            pOutput.setValue(CDF_PASSIVE_EXP_DATE, xfactory.createSVLDateTime(lExpiryDate));
 	        }
-	        lTmpDate = lHistory.getInactiveExpiryDate();
-	        if (lTmpDate != NullConversion.DATE_NULL_VALUE) {
-	            pOutput.setValue(CDF_INACTIVE_EXP_DATE, xfactory.createSVLDateTime(lTmpDate));
+	        lExpiryDate = lHistory.getInactiveExpiryDate();
+	        if (lExpiryDate != NullConversion.DATE_NULL_VALUE) {
+	            pOutput.setValue(CDF_INACTIVE_EXP_DATE, xfactory.createSVLDateTime(lExpiryDate));
 	        }
-	        lTmpDate = lHistory.getClearanceExpiryDate();
-	        if (lTmpDate != NullConversion.DATE_NULL_VALUE) {
-	            pOutput.setValue(CDF_CLEARANCE_EXP_DATE, xfactory.createSVLDateTime(lTmpDate));
+	        lExpiryDate = lHistory.getClearanceExpiryDate();
+	        if (lExpiryDate != NullConversion.DATE_NULL_VALUE) {
+	            pOutput.setValue(CDF_CLEARANCE_EXP_DATE, xfactory.createSVLDateTime(lExpiryDate));
 	        }
 	    }
 	    // Both warning dates are written in either branch, with no check against the null sentinel
@@ -321,21 +321,21 @@ public class ContractPrepaidDataRead extends CMSManagementService implements Dom
 		String lUserLastMod = lPendingHistory.getUserLastMod();
 	    pOutput.setValue(CDF_PENDING_TR_USERLASTMOD, lUserLastMod);
 		
-		Date lTmpDate = lPendingHistory.getActiveExpiryDate();
-		if (lTmpDate != NullConversion.DATE_NULL_VALUE){
-			pOutput.setValue(CDF_PENDING_ACTIVE_EXP_DATE, xfactory.createSVLDateTime(lTmpDate));
+		Date lExpiryDate = lPendingHistory.getActiveExpiryDate();
+		if (lExpiryDate != NullConversion.DATE_NULL_VALUE){
+			pOutput.setValue(CDF_PENDING_ACTIVE_EXP_DATE, xfactory.createSVLDateTime(lExpiryDate));
 		}
-		lTmpDate = lPendingHistory.getPassiveExpiryDate();
-		if (lTmpDate != NullConversion.DATE_NULL_VALUE){
-			pOutput.setValue(CDF_PENDING_PASSIVE_EXP_DATE,xfactory.createSVLDateTime(lTmpDate));
+		lExpiryDate = lPendingHistory.getPassiveExpiryDate();
+		if (lExpiryDate != NullConversion.DATE_NULL_VALUE){
+			pOutput.setValue(CDF_PENDING_PASSIVE_EXP_DATE,xfactory.createSVLDateTime(lExpiryDate));
 		}
-		lTmpDate = lPendingHistory.getInactiveExpiryDate();
-		if (lTmpDate != NullConversion.DATE_NULL_VALUE){
-			pOutput.setValue(CDF_PENDING_INACTIVE_EXP_DATE,xfactory.createSVLDateTime(lTmpDate));
+		lExpiryDate = lPendingHistory.getInactiveExpiryDate();
+		if (lExpiryDate != NullConversion.DATE_NULL_VALUE){
+			pOutput.setValue(CDF_PENDING_INACTIVE_EXP_DATE,xfactory.createSVLDateTime(lExpiryDate));
 		}
-		lTmpDate = lPendingHistory.getClearanceExpiryDate();
-		if (lTmpDate != NullConversion.DATE_NULL_VALUE){
-			pOutput.setValue(CDF_PENDING_CLEARANCE_EXP_DATE,xfactory.createSVLDateTime(lTmpDate));
+		lExpiryDate = lPendingHistory.getClearanceExpiryDate();
+		if (lExpiryDate != NullConversion.DATE_NULL_VALUE){
+			pOutput.setValue(CDF_PENDING_CLEARANCE_EXP_DATE,xfactory.createSVLDateTime(lExpiryDate));
 		}
 		
  		pOutput.setValue(CDF_PENDING_WRNG_BEFORE_ACTIVE_EXP, xfactory.createSVLDateTime(lPendingHistory.
