@@ -188,8 +188,8 @@ public class MarketAdministrator {
 		if (normalized) return;
 		Iterator<String> iter = getServices();
 		while (iter.hasNext()) {
-			String tmp = iter.next();
-			SVLCode vCode = getService(tmp);
+			String key = iter.next();
+			SVLCode vCode = getService(key);
 			if (vCode.getRule() == null) continue;
 			vCode.toDNF();
 		}
