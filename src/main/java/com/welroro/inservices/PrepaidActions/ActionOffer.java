@@ -321,11 +321,11 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
         long maxSeqNo = -1;
 
         // Match lifecycle action vs. provisioning action
-        Iterator iter2 = lcTransactionActionList.iterator();
+        Iterator ltaIter = lcTransactionActionList.iterator();
         // Keeps the 'G' request of the action with the highest sequence number. A later action
         // with an equal number does not replace it, because only a strictly higher number wins.
-        while (iter2.hasNext()) {
-            LifecycleTransactionAction lta = (LifecycleTransactionAction)iter2.next();
+        while (ltaIter.hasNext()) {
+            LifecycleTransactionAction lta = (LifecycleTransactionAction)ltaIter.next();
             long ltaActionId = lta.getLifecycleAction().getId();
             Long ltaActionSeqNo = actionsSortedByAction.get(ltaActionId);
             if(null == ltaActionSeqNo)
@@ -334,10 +334,10 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
             }
             
             Vector<LifecycleTransactionActionRequests> ltaRequests = lta.getAllLifecycleTransactionActionRequests();
-            Iterator iter3 = ltaRequests.iterator();
+            Iterator ltaRequestIter = ltaRequests.iterator();
             // Do we find a provisioning request?
-            while (iter3.hasNext()) {
-                LifecycleTransactionActionRequests ltaRequest = (LifecycleTransactionActionRequests)(iter3.next());
+            while (ltaRequestIter.hasNext()) {
+                LifecycleTransactionActionRequests ltaRequest = (LifecycleTransactionActionRequests)(ltaRequestIter.next());
                 if(ltaRequest.getRequestType() == 'G')
                 {
                     // Use only if at the end of the transaction. Seq no previously found is lower? - Use it
