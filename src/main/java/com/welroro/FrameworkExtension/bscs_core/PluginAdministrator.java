@@ -71,8 +71,7 @@ public class PluginAdministrator extends AbstractDomainObject
   protected static synchronized PluginAdministrator newInstance()
       throws ComponentException
   {
-    PluginAdministrator vInstance = new PluginAdministrator();
-    return vInstance;
+    return new PluginAdministrator();
   }
 
   /**
