@@ -61,8 +61,7 @@ public class PluginAdapter extends AbstractDomainObject implements Plugin
    */
   protected static synchronized PluginAdapter newInstance()
   {
-    PluginAdapter vInstance = new PluginAdapter();
-    return vInstance;
+    return new PluginAdapter();
   }
 
   /**
