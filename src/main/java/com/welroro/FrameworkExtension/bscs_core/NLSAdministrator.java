@@ -54,9 +54,7 @@ public class NLSAdministrator {
      * NLSAdministrator.
      */
     protected static synchronized NLSAdministrator newInstance() {
-        NLSAdministrator rA = null;
-        rA = new NLSAdministrator();
-        return rA;
+        return new NLSAdministrator();
     }
 
     public String[] translate(String... pNLSKeys){
