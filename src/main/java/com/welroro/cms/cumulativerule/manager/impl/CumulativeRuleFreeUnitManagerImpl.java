@@ -404,9 +404,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
 				(FreeUnitPackageTemplateI) this.getById(FreeUnitPackageTemplate.class, RC_NO_FUP_FOUND, new Serializable[]{
 					pFreeUnitPackageId});
 
-		FreeUnitPair freeUnitPair = new FreeUnitPair(service, freeUnitPackage);
-
-		return freeUnitPair;
+		return new FreeUnitPair(service, freeUnitPackage);
 	}
 
 	/**
