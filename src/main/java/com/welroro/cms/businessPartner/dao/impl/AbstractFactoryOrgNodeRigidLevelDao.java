@@ -47,9 +47,8 @@ public class AbstractFactoryOrgNodeRigidLevelDao extends DaoSupport implements O
      */
     @Override
     public OrgNodeRigidLevel getLevelById(Long pLevelCode) {
-        OrgNodeRigidLevel level = (OrgNodeRigidLevel) getRequiredById(OrgNodeRigidLevel.class, OBJECT_NOT_FOUND,
+        return (OrgNodeRigidLevel) getRequiredById(OrgNodeRigidLevel.class, OBJECT_NOT_FOUND,
                 new Serializable[] { pLevelCode });
-        return level;
     }
 
     /**
