@@ -12,7 +12,7 @@ public interface BillingProcessServiceValidation {
   
     void validateBillingProcessCreateInput(SVLObject pInput);
 
-    void checkForPeriodEndDateBeforeLastBilledDate(String pBillableAccountId,
+    void checkForPeriodEndDateBeforeLastBilledDate(String pBillCycle,
         Date pPeriodEndDate);
 
     void validateDocumentReceiptStatusWriteInput(SVLObject pInput);
