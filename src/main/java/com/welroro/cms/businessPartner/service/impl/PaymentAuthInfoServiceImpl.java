@@ -109,18 +109,18 @@ public class PaymentAuthInfoServiceImpl extends ServiceSupport implements Paymen
     }
   }
 
-  private PaymentArrangementI createNewPaymentArrangement(PaymentArrangementI pObj) {
-    PaymentArrangementI newObj = (PaymentArrangementI) createObject(PaymentArrangement.class);
-    ((PaymentArrangement) newObj).copy(pObj);
+  private PaymentArrangementI createNewPaymentArrangement(PaymentArrangementI pPaymentArrangement) {
+    PaymentArrangementI newPaymentArrangement = (PaymentArrangementI) createObject(PaymentArrangement.class);
+    ((PaymentArrangement) newPaymentArrangement).copy(pPaymentArrangement);
 
-    ((PaymentArrangement) newObj).setCustomerOrgNode(pObj.getCustomerOrgNodeI());
+    ((PaymentArrangement) newPaymentArrangement).setCustomerOrgNode(pPaymentArrangement.getCustomerOrgNodeI());
     // Set after copy() so the new arrangement gets its own sequence number instead of the copied
     // one.
-    newObj.setNextSequenceNumberI();
+    newPaymentArrangement.setNextSequenceNumberI();
 
     // The copy is added to the same customer account as the original.
-    pObj.getCustomerOrgNodeI().getCustomerAccountI().addPaymentArrangementI(newObj);
-    return newObj;
+    pPaymentArrangement.getCustomerOrgNodeI().getCustomerAccountI().addPaymentArrangementI(newPaymentArrangement);
+    return newPaymentArrangement;
   }
 
   private PaymentArrangementI getAssignedPaymentArrangement(OrgNodeI pOrgNode, Long seqno) {
