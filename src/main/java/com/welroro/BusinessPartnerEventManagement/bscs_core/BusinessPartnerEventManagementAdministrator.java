@@ -410,7 +410,7 @@ public class BusinessPartnerEventManagementAdministrator extends AbstractDomainO
 	    DirectReadQuery lQuery = new DirectReadQuery();
 	    lQuery.setSQLString(sqlString);
 	    java.util.Vector <String> rows = (java.util.Vector<String>)TransactionContext.getCurrent().getSessionForQuery().executeQuery(lQuery);
-	    _availableEventMessageStates = (String[]) rows.toArray(new String[rows.size()]);
+	    _availableEventMessageStates = rows.toArray(new String[rows.size()]);
   }
 
   /**
