@@ -192,13 +192,13 @@ public class BusinessPartnerEventManagementService extends DomainService impleme
         // Only update clones are attached. An instance that is not yet a clone is replaced by its
         // update instance.
         if (!orgNode.isCloneForUpdate()) {
-            orgNode = (OrgNodeI) ((OrgNodeI) orgNode).getInstanceForUpdate();
+            orgNode = (OrgNodeI) orgNode.getInstanceForUpdate();
         }
         eventMessage.setOrgNodeI(orgNode);
 
         if (contract != null) {
             if (!contract.isCloneForUpdate()) {
-                contract = (ContractI) ((ContractI) contract).getInstanceForUpdate();
+                contract = (ContractI) contract.getInstanceForUpdate();
             }
             eventMessage.setContractI(contract);
         }
@@ -633,7 +633,7 @@ public class BusinessPartnerEventManagementService extends DomainService impleme
     private UserI readUser(String pUserName) throws ComponentException {
         // Users are loaded through the Spring UserDetailsManager bean. The cast assumes it returns
         // UserI implementations.
-        UserDetailsManager manager = (UserDetailsManager) ApplicationContextHolder.getApplicationContext().getBean(
+        UserDetailsManager manager = ApplicationContextHolder.getApplicationContext().getBean(
                 UserDetailsManager.class);
 
         UserDetails user = manager.loadUserByUsername(pUserName);
