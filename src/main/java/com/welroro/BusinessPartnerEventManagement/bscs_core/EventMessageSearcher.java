@@ -61,7 +61,7 @@ public class EventMessageSearcher extends AbstractSearcher {
     if (!_instances.containsKey(lSearcher)) {
       newInstance(lSearcher);
     }
-    return (EventMessageSearcher) _instances.get(lSearcher);
+    return _instances.get(lSearcher);
   }
   /**
    * Create a new singleton instance of this class.
@@ -70,7 +70,7 @@ public class EventMessageSearcher extends AbstractSearcher {
     if (_instances.containsKey(pSearcher)) {
       return;
     }
-    EventMessageSearcher lSearcher = (EventMessageSearcher) (Object) AbstractFactory.createObject(EventMessageSearcher.class, new Object[] { pSearcher });
+    EventMessageSearcher lSearcher = (EventMessageSearcher) AbstractFactory.createObject(EventMessageSearcher.class, new Object[] { pSearcher });
     _instances.put(pSearcher, lSearcher);
   }
 
