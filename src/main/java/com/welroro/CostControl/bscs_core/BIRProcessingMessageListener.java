@@ -189,7 +189,7 @@ public class BIRProcessingMessageListener implements IUDRMessageListener
         pRequestHist.setRequestBase(pRequest.getRequestBase());
         // Only the first balance part is read. An empty list throws here, before the history
         // status or details are set.
-        BiBalancePart balancePart = (BiBalancePart)pBIR.getBiBalancePartList().get(0);
+        BiBalancePart balancePart = pBIR.getBiBalancePartList().get(0);
 
         // Effective unit and currency come from the BIR's requested values; the remaining ones
         // come from the balance part.
