@@ -156,7 +156,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         CustomerTaskHandler custTaskHandler = null;
 
         while (lIter.hasNext()) {
-            OrgNode orgNode = (OrgNode) lIter.next();
+            OrgNode orgNode = lIter.next();
             // A member in state 1 has its current assignment repointed in place, and no
             // provisioning task is registered for it.
             if (orgNode.getStatusI().getStateI() == 1) {
@@ -598,7 +598,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             // only an exact, case-sensitive domain value counts as a valid debit mode.
             String lDebitMode = String.valueOf(pDebitMode);
             while (lIteratorI.hasNext()) {
-                DataDomain lDataDomain = (DataDomain)lIteratorI.next();
+                DataDomain lDataDomain = lIteratorI.next();
                 if(lDataDomain.getDataValue().equals(lDebitMode)) {
                     lIsValidDebitMode = true;
                     break;
@@ -2034,7 +2034,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             lResult = AbstractFactory.readObjectsByQueryI(CostControlBalanceValue.class,
                                                                 "readBalanceValuesForService", lParam);
             if (!lResult.isEmpty()) {
-                lBalanceValue = (CostControlBalanceValue)lResult.firstElement();
+                lBalanceValue = lResult.firstElement();
                 if (unitOfMeasure != null && unitOfMeasure.getIDI() != lBalanceValue.getUnitOfMeasure().getIDI()) {
                     throw new ValidationException("CostControl.UoMDoesNotMatchUoMOfBalance",
                                                   new Object[] { new Long(unitOfMeasure.getIDI()),
@@ -2067,7 +2067,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             Iterator<DataDomain> lIteratorI = lDebitModeListI.iterator();
             String lDebitMode = String.valueOf(pDebitMode);
             while (lIteratorI.hasNext()) {
-                DataDomain lDataDomain = (DataDomain)lIteratorI.next();
+                DataDomain lDataDomain = lIteratorI.next();
                 if(lDataDomain.getDataValue().equals(lDebitMode)) {
                     lIsValidDebitMode = true;
                     break;
@@ -2277,7 +2277,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
        char lPurpose = 'C';
        UnitOfMeasure lUoM = (UnitOfMeasure)AbstractFactory.getObjectFromPublicKey(UnitOfMeasure.class, "M");
        PrepaidTransactionTypes lPrepaidTransactionTypes = (PrepaidTransactionTypes)AbstractFactory.getObjectFromPublicKey(PrepaidTransactionTypes.class, "REACT");
-       ProfileI  lDefaultProfile = (ProfileI)TopologyAdministrator.getInstance().getDefaultProfileI();
+       ProfileI  lDefaultProfile = TopologyAdministrator.getInstance().getDefaultProfileI();
 
        Contract lContract=pContract;
 
@@ -2359,7 +2359,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             Vector <CostControlBalanceValue> lResult = AbstractFactory.readObjectsByQueryI(CostControlBalanceValue.class,
                                                                     "readBalanceValuesForService", lParam);
             if (!lResult.isEmpty()) {
-                CostControlBalanceValue lBalanceValue = (CostControlBalanceValue)lResult.firstElement();
+                CostControlBalanceValue lBalanceValue = lResult.firstElement();
                 if (lUoM.getIDI() != lBalanceValue.getUnitOfMeasure().getIDI()) {
                     throw new ValidationException("CostControl.UoMDoesNotMatchUoMOfBalance",
                                                   new Object[] { new Long(lUoM.getIDI()),
