@@ -80,7 +80,7 @@ public class FamilySelectorImpl extends AbstractDomainObject
 		}
 
 		// If several families match, only the first is returned.
-		return (Family)families.get(0);
+		return families.get(0);
 
 	}
 
