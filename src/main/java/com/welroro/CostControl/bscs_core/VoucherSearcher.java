@@ -93,7 +93,7 @@ public class VoucherSearcher extends AbstractSearcher implements TransientObject
 	throws ComponentException, ValidationException {
 		VoucherSearcher lSearcher;
 		// Built through the factory, with the searcher name passed to the String constructor.
-		lSearcher = (VoucherSearcher) (Object) AbstractFactory.createObject(
+		lSearcher = (VoucherSearcher) AbstractFactory.createObject(
 				VoucherSearcher.class, new Object[]{ROOT_NODE_KEY.substring(14)});
 		// Stores the new searcher and replaces any searcher already held under that name.
 		_instances.put(ROOT_NODE_KEY.substring(14), lSearcher);
@@ -107,7 +107,7 @@ public class VoucherSearcher extends AbstractSearcher implements TransientObject
 	private static synchronized void newInstance(String pSearcher) 
 	throws ComponentException, ValidationException {
 		VoucherSearcher lSearcher;
-		lSearcher = (VoucherSearcher) (Object) AbstractFactory.createObject(
+		lSearcher = (VoucherSearcher) AbstractFactory.createObject(
 				VoucherSearcher.class, new Object[]{pSearcher});
 		_instances.put(pSearcher, lSearcher);
 	}
