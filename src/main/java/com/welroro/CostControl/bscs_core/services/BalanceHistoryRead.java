@@ -338,7 +338,7 @@ public class BalanceHistoryRead  extends CMSManagementService implements DomainS
                 int lCUCoSize = lCUContracts.size();
                 for (int i = 0; i < lCUCoSize; i++)
                 {
-                    ContractI custContract = (ContractI)lCUContracts.get(i);
+                    ContractI custContract = lCUContracts.get(i);
                     if (custContract.isChargingSystemContract())
                     {
                         // lCoId is reused here so that each default balance carries the contract
@@ -493,7 +493,7 @@ public class BalanceHistoryRead  extends CMSManagementService implements DomainS
        for (int i = 0; i < lSize; i++)
        {
            // Read values from resultset.
-           Record lCurrentRow = (Record)dbResult.get(i);
+           Record lCurrentRow = dbResult.get(i);
            long lCOID = ((Number)lCurrentRow.get("BI_BALAN_IDENT_CONTRACT_ID")).longValue();
            long lSNCODEID = ((Number)lCurrentRow.get("BI_BALAN_IDENT_SNCODE")).longValue();
            long lProfileID = ((Number)lCurrentRow.get("BI_BALAN_IDENT_USER_PROFILE_ID")).longValue();
