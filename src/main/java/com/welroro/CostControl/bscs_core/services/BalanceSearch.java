@@ -287,7 +287,7 @@ public class BalanceSearch extends DomainService implements DomainServiceAdapter
 			long lFamilyId = pInput.getLongValue(CDF_FAMILY_ID);
 			if (!NullConversion.isNull(lFamilyId)) {
 				// RC_FAMILY_NOT_FOUND is the return code passed for an id with no family.
-				Family lFamily = (Family) getAbstractDomainObjectIByID(Family.class, lFamilyId, RC_FAMILY_NOT_FOUND);
+				Family lFamily = getAbstractDomainObjectIByID(Family.class, lFamilyId, RC_FAMILY_NOT_FOUND);
 				// The family filter is dropped only when a customer id is given and the family is
 				// the default one. In that case, for example CS_ID 5 with the default family, only
 				// CustomerId narrows the search.
@@ -398,7 +398,7 @@ public class BalanceSearch extends DomainService implements DomainServiceAdapter
 		// set the input criteria
 		String[] criteria = criteriaVec.toArray(new String[criteriaVec.size()]);
 		// move the input values to an Object array.
-		Object[] values = (Object[]) valuesVec.toArray(new Object[valuesVec
+		Object[] values = valuesVec.toArray(new Object[valuesVec
 				.size()]);
 
 		// get search result
