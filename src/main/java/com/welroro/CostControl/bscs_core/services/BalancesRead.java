@@ -309,7 +309,7 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 			// The contracted bundle key needs all four parts. The same service under a different
 			// sequence number is a different bundle.
 			Serializable[] primaryKeys = new Serializable[]{profileId, contractId, serviceCode, pBalanceValue.getSeqNo()};
-			ContractedBundle lContractedBundle = (ContractedBundle) getAbstractDomainObjectI(ContractedBundle.class, primaryKeys, "CMS.Contract.ContractedBundleNotFound");
+			ContractedBundle lContractedBundle = getAbstractDomainObjectI(ContractedBundle.class, primaryKeys, "CMS.Contract.ContractedBundleNotFound");
 			balanceItemDefinition = lContractedBundle.getBalanceItemDefinition(pBalanceValue.getBundledProductId());
 			costControlPackage = balanceItemDefinition.getCostControlPackage();
 			lDisplayUoM = costControlPackage.getValueDisplayUoMI();
