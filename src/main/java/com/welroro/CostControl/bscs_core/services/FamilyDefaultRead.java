@@ -45,7 +45,7 @@ public class FamilyDefaultRead extends DomainService implements DomainServiceAda
         // FAMILY_ID is mandatory, and an id with no family fails with RC7100.
         long lFamilyId = getMandatoryLongValue(CDF_FAMILY_ID, pInput);
 
-        Family lFamily = (Family) getAbstractDomainObjectIByID(Family.class, lFamilyId,
+        Family lFamily = getAbstractDomainObjectIByID(Family.class, lFamilyId,
                 RC_FAMILY_NOT_FOUND);
 
 
