@@ -99,7 +99,7 @@ public class FamilyGroupRead extends DomainService implements DomainServiceAdapt
             // The party type id is resolved to its domain object so the entry carries the short
             // name instead of the id. An id that cannot be found fails the whole read with
             // CMS.RC2018.
-            PartyType partyType = (PartyType) getAbstractDomainObjectIByID(PartyType.class,
+            PartyType partyType = getAbstractDomainObjectIByID(PartyType.class,
                     partyTypeId, "CMS.RC2018");
             svlFamilyGroup.setValue(CDF_PARTY_TYPE, partyType.getShname());
         }
