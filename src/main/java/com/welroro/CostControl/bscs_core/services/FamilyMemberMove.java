@@ -57,11 +57,11 @@ public class FamilyMemberMove extends DomainService implements DomainServiceAdap
                     ComponentException {
         // Both family ids are mandatory, and a family that cannot be found fails with RC7100.
         long lSourceFamilyId = getMandatoryLongValue(CDF_SOURCE_FAMILY_ID, pInput);
-        Family lSourceFamily = (Family) getAbstractDomainObjectIByID(Family.class, lSourceFamilyId,
+        Family lSourceFamily = getAbstractDomainObjectIByID(Family.class, lSourceFamilyId,
                 RC_FAMILY_NOT_FOUND);
 
         long lTargetFamilyId = getMandatoryLongValue(CDF_TARGET_FAMILY_ID, pInput);
-        Family lTargetFamily = (Family) getClonedAbstractDomainObjectIByID(Family.class,
+        Family lTargetFamily = getClonedAbstractDomainObjectIByID(Family.class,
                 lTargetFamilyId, RC_FAMILY_NOT_FOUND);
 
         // Only the target is checked for deletion; members may still be moved out of a deleted
