@@ -98,7 +98,7 @@ public class FamilyNew extends DomainService implements DomainServiceAdapter {
             familyGroup = CostControlAdministrator.getInstance()
                     .getProposedFamilyGroup(partyTypeId);
         } else {
-            familyGroup = (FamilyGroup) getAbstractDomainObjectIByID(FamilyGroup.class,
+            familyGroup = getAbstractDomainObjectIByID(FamilyGroup.class,
                     familyGroupId, "CMS.CostControl.FamilyGroupDoesNotExist");
             // An explicit group is checked only when both the input and the group carry a party
             // type. A group without a party type accepts any valid input type.
