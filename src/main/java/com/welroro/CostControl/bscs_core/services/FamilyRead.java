@@ -125,7 +125,7 @@ public class FamilyRead
     // an id that matches no family.
     long lFamilyId = getMandatoryLongValue(CDF_FAMILY_ID, pInput);
     // retrieve existing family
-    Family lFamily = (Family) getRefreshedAbstractDomainObjectIByID(
+    Family lFamily = getRefreshedAbstractDomainObjectIByID(
         Family.class, lFamilyId, RC_FAMILY_NOT_FOUND);
     // fill output
 
