@@ -73,7 +73,7 @@ public class FamilyWrite
 
     long lFamilyId = getMandatoryLongValue(CDF_FAMILY_ID, pInput);
     // retrieve existing family
-    Family lFamilyClone = (Family) getClonedAbstractDomainObjectIByID(
+    Family lFamilyClone = getClonedAbstractDomainObjectIByID(
         Family.class, lFamilyId, RC_FAMILY_NOT_FOUND);
 
 
