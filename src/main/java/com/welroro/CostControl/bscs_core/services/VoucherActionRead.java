@@ -123,8 +123,8 @@ public class VoucherActionRead
 				actionSetSVLObj = xfactory.createSVLObject();
 				
 				actionSetSVLObj.setValue(ACTION_SET_ID, actionSetId);
-				actionSetSVLObj.setValue(ACTION_SET_ID_PUB, (Object)row.get(ACTION_SET_ID_PUB));
-				actionSetSVLObj.setValue(ACTION_SET_DES, (Object)row.get(ACTION_SET_DES));
+				actionSetSVLObj.setValue(ACTION_SET_ID_PUB, row.get(ACTION_SET_ID_PUB));
+				actionSetSVLObj.setValue(ACTION_SET_DES, row.get(ACTION_SET_DES));
 				actionSetsSVLObjList.add(actionSetSVLObj);
 				
 				actionTypesSVLObjList = xfactory.createSVLObjectList();
@@ -164,10 +164,10 @@ public class VoucherActionRead
 			actionTypeSVLObj.setValue(ACTION_TYPE_ID, actionTypeId);
 			
 			// Action Type Public ID
-			actionTypeSVLObj.setValue(ACTION_TYPE_ID_PUB, (Object)row.get(ACTION_TYPE_ID_PUB));
+			actionTypeSVLObj.setValue(ACTION_TYPE_ID_PUB, row.get(ACTION_TYPE_ID_PUB));
 			
 			// Action Type Description
-			actionTypeSVLObj.setValue(ACTION_TYPE_DES, (Object)row.get(ACTION_TYPE_DES));
+			actionTypeSVLObj.setValue(ACTION_TYPE_DES, row.get(ACTION_TYPE_DES));
 			
 			status = tmpStatus;
 			actionTypeSVLObj.setValue(STATUS, status);
@@ -208,7 +208,7 @@ public class VoucherActionRead
 				
 				tmpNumber = (Number)row.get("BI_DET_ACT_UMCODE");
 				tmpLong = tmpNumber.longValue();
-				UnitOfMeasure uom = (UnitOfMeasure)getAbstractDomainObjectI(UnitOfMeasure.class, 
+				UnitOfMeasure uom = getAbstractDomainObjectI(UnitOfMeasure.class, 
 				new Serializable[] {tmpLong}, "CMS.RC6761");
 				actionTypeSVLObj.setValue(VOLUME_UMCODE, uom.getIDI());
 			}
@@ -219,7 +219,7 @@ public class VoucherActionRead
 			{
 				tmpLong = tmpNumber.longValue();
 				actionTypeSVLObj.setValue(RPCODE, tmpLong);
-				actionTypeSVLObj.setValue(RPCODE_PUB, (Object)row.get(RPCODE_PUB));
+				actionTypeSVLObj.setValue(RPCODE_PUB, row.get(RPCODE_PUB));
 			}
 			
 			// Service Code
@@ -231,7 +231,7 @@ public class VoucherActionRead
 			}
 			// The public service code is copied whether or not the numeric service code is
 			// present.
-			actionTypeSVLObj.setValue(SNCODE_PUB, (Object)row.get(SNCODE_PUB));
+			actionTypeSVLObj.setValue(SNCODE_PUB, row.get(SNCODE_PUB));
 			
 			// Valid From date
 			Date validFrom = (Date)row.get("BI_TOPUPACTINF_VALIDFROM");
