@@ -290,7 +290,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 			pOutput.setValue(CDF_COMPLETION_STATUS, 'T');
 		} else if (OK.equals(pBIR.getBiRequestStatusCompletionStatus())) {
 			pOutput.setValue(CDF_COMPLETION_STATUS, 'S');
-			BiBalancePart balancePart = (BiBalancePart)pBIR.getBiBalancePartList().get(0);
+			BiBalancePart balancePart = pBIR.getBiBalancePartList().get(0);
 			pOutput.setValue(CDF_REMAINING_CREDIT, balancePart.getBiRemainingCreditChargeAmount());
 			pOutput.setValue(
 							CDF_REMAINING_CURRENCY_ID,
@@ -378,8 +378,8 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 
 	protected BiRecordPart createBiRecordPart(CommonRequest pRequest, String pMsisdn, long pPesourceRegulationId) {
 		BiRecordPart biRecordPart = new BiRecordPart();
-		BalanceAdjustmentRequestDetails details = (BalanceAdjustmentRequestDetails) pRequest.getRequestDetails();
-		short lApplId = (short) CostControlSettings.getCMSApplicationId();
+		BalanceAdjustmentRequestDetails details = pRequest.getRequestDetails();
+		short lApplId = CostControlSettings.getCMSApplicationId();
 		biRecordPart.setBiRoutingInfoReqApplId(lApplId);
 		biRecordPart.setBiRoutingInfoReqApplInterface("CMS_DATA_IF");
 		biRecordPart.setBiPurposeBiPurpose('C');
@@ -444,7 +444,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 
 	protected BiBalancePart createBiBalancePart(CommonRequest pRequest) {
 		BiBalancePart biBalancePart = new BiBalancePart();
-		BalanceAdjustmentRequestDetails details = (BalanceAdjustmentRequestDetails) pRequest.getRequestDetails();
+		BalanceAdjustmentRequestDetails details = pRequest.getRequestDetails();
 		
 		biBalancePart.setBiBalanceIdentificationCustomerId((int) pRequest.getCustomerOrgNode().getIDI());
 		biBalancePart.setBiBalanceIdentificationContractId((int) pRequest.getContractID());
