@@ -768,7 +768,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 		// answer fetched with the first assignment's participant as associated party. A null
 		// answer, or a null list, is not cached and is queried again.
 		if (pOwnersUsageCounterThresholdInfoMap.containsKey(sapOwner.getIDI())) {
-			return (List<UsageCounterUsageThresholdInformation>) pOwnersUsageCounterThresholdInfoMap
+			return pOwnersUsageCounterThresholdInfoMap
 					.get(sapOwner.getIDI());
 		}
 		GetUsageThresholdsAndCountersInput airInput = new GetUsageThresholdsAndCountersInput();
@@ -938,7 +938,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				Number sncode = (Number) balance.get("BI_BALAN_IDENT_SNCODE");
 				// Only history rows of dedicated-account services are added, and each account id
 				// only once.
-				NetworkService networkService = (NetworkService) getById(NetworkService.class, new Serializable[] { sncode });
+				NetworkService networkService = getById(NetworkService.class, new Serializable[] { sncode });
 				if (networkService.isDedicatedAccount()) {
 					Long accountIdLong = sncodeAccountIdMap.get(Long.valueOf(sncode.longValue()));
 					if (accountIdLong != null) {
@@ -1183,7 +1183,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 			ProductElement mainAccountProductElement, final String pCommandVersion) {
 		NetworkService mainAccountService = (NetworkService) mainAccountProductElement
 				.getProductElementTemplateI();
-		CostControlPackage mainAccountsCCP = (CostControlPackage) ((NetworkService) (NetworkService) mainAccountProductElement
+		CostControlPackage mainAccountsCCP = (CostControlPackage) ((NetworkService) mainAccountProductElement
 				.getProductElementTemplateI()).getCostControlPackageI();
 		BalanceDTO balanceDTO = new BalanceDTO();
 
@@ -1278,7 +1278,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				return currentContractCompositeProduct;
 			}
 		}
-		ServiceClass serviceClass = (ServiceClass) getByPublicKey(ServiceClass.class,
+		ServiceClass serviceClass = getByPublicKey(ServiceClass.class,
 				(long) pServiceClassCurrent.intValue());
 		if (serviceClass != null && serviceClass.getRateplan() != null) {
 			return serviceClass.getRateplan().getCurrentReleased();
@@ -1301,7 +1301,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 							.longValue())) {
 				prodElements = lCompositeProductI.getProductElementsI();
 			} else {
-				ServiceClass lByPublicKey = (com.welroro.cma.product.domain.ServiceClass) super.getByPublicKey(
+				ServiceClass lByPublicKey = super.getByPublicKey(
 						com.welroro.cma.product.domain.ServiceClass.class, (long) lServiceClassCurrent.intValue());
 
 				if ((lByPublicKey != null) && (null != lByPublicKey.getRateplan())) {
@@ -1691,7 +1691,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				.getContractedProductElements().iterator();
 
 		while (lItContractedProductElement.hasNext()) {
-			ContractedProductElement lContractedProductElement = (ContractedProductElement) lItContractedProductElement
+			ContractedProductElement lContractedProductElement = lItContractedProductElement
 					.next();
 
 			NetworkService service = (NetworkService) lContractedProductElement.getNetworkService();
@@ -1816,8 +1816,8 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 			ImmutablePair<Long, SharedAccountPackageAssignment> sharedAccountAssignmentPair = getAccountIdOfSharedAccountBalance(
 					contract, networkService, participantContract);
 			if (null != sharedAccountAssignmentPair) {
-				accountId = (Long) sharedAccountAssignmentPair.getFirst();
-				sapOwnerAssignment = (SharedAccountPackageAssignment) sharedAccountAssignmentPair.getSecond();
+				accountId = sharedAccountAssignmentPair.getFirst();
+				sapOwnerAssignment = sharedAccountAssignmentPair.getSecond();
 			}
 		} else {
 			accountId = productElement.getAccountId();
@@ -1918,7 +1918,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 			// values are treated as units.
 			if (isMonetary && pInput.getCurrency().getId() != null) {
 				Long currencyId = pInput.getCurrency().getPrivateKey();
-				currency = (Currency) getById(Currency.class, "CMS.RC6702", new Serializable[] { currencyId });
+				currency = getById(Currency.class, "CMS.RC6702", new Serializable[] { currencyId });
 			}
 
 			// Validating debited amount
@@ -2014,7 +2014,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				if (pInput.getTransactionCode() == null || pInput.getTransactionCode().getPrivateKey() == null) {
 					throw new ComponentException("CMS.RC2000", new Object[] { "TX_CODE_ID" });
 				}
-				PrepaidTransactionTypes transactionCode = (PrepaidTransactionTypes) getById(
+				PrepaidTransactionTypes transactionCode = getById(
 						PrepaidTransactionTypes.class, "CMA.TransactionCodeNotFound",
 						new Serializable[] { pInput.getTransactionCode().getPrivateKey() });
 
@@ -2371,7 +2371,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 		if (serviceRef == null || serviceRef.getPrivateKey() == null) {
 			throw new ComponentException("CMS.RC2000", new Object[] { "SNCODE" });
 		}
-		NetworkService networkService = (NetworkService) getById(NetworkService.class, "CMS.RC6703",
+		NetworkService networkService = getById(NetworkService.class, "CMS.RC6703",
 				new Serializable[] { serviceRef.getPrivateKey() });
 		if (!(networkService.isCSAccumulator() || networkService.isCSDedicatedAccount() || networkService.isCSMainAccount()
 				|| networkService.isCSUsageCounter())) {
@@ -2807,14 +2807,14 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 		}
 
 		Long trCodeId = pInput.getTransactionCode().getPrivateKey();
-		PrepaidTransactionTypes trCode = (PrepaidTransactionTypes) getById(PrepaidTransactionTypes.class,
+		PrepaidTransactionTypes trCode = getById(PrepaidTransactionTypes.class,
 				"CMA.TransactionCodeNotFound", new Serializable[] { trCodeId });
 
 		// The refill option is sent as the integer value of its public key.
 		Integer refillOptionCode = null;
 		if (pInput.getRefillOption() != null && pInput.getRefillOption().getPrivateKey() != null) {
 			Long refillOptionId = pInput.getRefillOption().getPrivateKey();
-			RefillOption refillOption = (RefillOption) getById(RefillOption.class, "CMA.RefillOptionNotFound",
+			RefillOption refillOption = getById(RefillOption.class, "CMA.RefillOptionNotFound",
 					new Serializable[] { refillOptionId });
 			refillOptionCode = Integer.valueOf(refillOption.getPublicKey());
 		}
@@ -2831,7 +2831,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				throw new ComponentException("CMS.RC2000", new Object[] { "REFILL_PROFILE" });
 			}
 			Long refillProfileId = pInput.getRefillProfile().getPrivateKey();
-			refillProfile = (RefillProfile) getById(RefillProfile.class, "CMA.RefillProfileNotFound",
+			refillProfile = getById(RefillProfile.class, "CMA.RefillProfileNotFound",
 					new Serializable[] { refillProfileId });
 
 			if (amount == null) {
@@ -2857,7 +2857,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 			refillInput.setVoucherActivationCode(activationCode);
 		} else {
 			Long currencyId = pInput.getCurrency().getPrivateKey();
-			Currency currency = (Currency) getById(Currency.class, "CMS.RC6762",
+			Currency currency = getById(Currency.class, "CMS.RC6762",
 					new Serializable[] { currencyId });
 
 			// Convert the amount into the Operator's base currency
