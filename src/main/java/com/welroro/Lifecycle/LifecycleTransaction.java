@@ -41,7 +41,7 @@ public class LifecycleTransaction extends AbstractDomainObject {
     public static final LifecycleTransaction DUMMY_LIFECYLCE_TRANSACTION;	
 	
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PLifecycleTransaction.class); 
+		return lookupDescriptor(PLifecycleTransaction.class); 
 	}
 
 	static{
