@@ -36,7 +36,7 @@ public class LifecycleTransactionAction extends AbstractDomainObject {
 	public ValueHolderInterface _lifecycleTransactionActionsRequests = new ValueHolder(new Vector(5));
 
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PLifecycleTransactionAction.class); 
+		return lookupDescriptor(PLifecycleTransactionAction.class); 
 	}
 
 	@Override
