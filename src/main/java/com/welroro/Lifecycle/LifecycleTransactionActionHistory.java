@@ -35,7 +35,7 @@ public class LifecycleTransactionActionHistory extends AbstractDomainObject {
 	public ValueHolderInterface _lifecycleTransactionActionsRequestsHistory = new ValueHolder(new Vector(5));
 
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PLifecycleTransactionActionHistory.class); 
+		return lookupDescriptor(PLifecycleTransactionActionHistory.class); 
 	}
 
 	@Override
