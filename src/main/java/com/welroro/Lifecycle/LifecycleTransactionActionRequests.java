@@ -39,7 +39,7 @@ public class LifecycleTransactionActionRequests extends AbstractDomainObject imp
 	protected transient long _requestActionDate = Long.MIN_VALUE;
 
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PLifecycleTransactionActionRequests.class); 
+		return lookupDescriptor(PLifecycleTransactionActionRequests.class); 
 	}
 
 	@Override
