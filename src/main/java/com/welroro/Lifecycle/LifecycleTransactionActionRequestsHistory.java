@@ -28,7 +28,7 @@ public class LifecycleTransactionActionRequestsHistory extends AbstractDomainObj
 	protected long _concurrentRequestId = Long.MIN_VALUE;
 
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PLifecycleTransactionActionRequestsHistory.class); 
+		return lookupDescriptor(PLifecycleTransactionActionRequestsHistory.class); 
 	}
 
 	@Override
