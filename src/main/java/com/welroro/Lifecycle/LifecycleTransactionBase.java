@@ -24,7 +24,7 @@ public class LifecycleTransactionBase extends AbstractDomainObject {
 	protected Timestamp _entryDate = NullConversion.TIMESTAMP_NULL_VALUE;
 
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PLifecycleTransactionBase.class); 
+		return lookupDescriptor(PLifecycleTransactionBase.class); 
 	}
 
 	@Override
