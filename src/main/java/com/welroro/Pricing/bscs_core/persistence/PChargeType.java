@@ -34,7 +34,7 @@ public class PChargeType extends PersistenceDefinitionBase {
     // Specify the name of the DBMS table for this abstraction
     d.setTableName("CHARGE_TYPE");
     // Apply default settings for descriptor options
-    d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     // Specify a full identitymap for this descriptor
     d.useFullIdentityMap();
     // Specify the tables primary key fieldname(s).
