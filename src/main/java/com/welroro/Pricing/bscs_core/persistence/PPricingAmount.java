@@ -47,7 +47,7 @@ public class PPricingAmount extends PersistenceDefinitionBase {
     d.addDirectMapping("_version", "VSCODE");
     d.addDirectMapping("_setValueID", "SET_ID");
     // Apply default settings for descriptor options
-    d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     // Specify a full identitymap for this descriptor
     d.useFullIdentityMap();
 
