@@ -48,7 +48,7 @@ public class PPricingElement extends PersistenceDefinitionBase {
     d.addPrimaryKeyFieldName("CHARGETYPEID");
     d.addPrimaryKeyFieldName("VSCODE");
     // Apply default settings for descriptor options
-    d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     // Specify a full identitymap for this descriptor
     d.useFullIdentityMap();
 
