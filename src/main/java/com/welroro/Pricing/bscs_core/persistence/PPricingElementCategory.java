@@ -44,7 +44,7 @@ public class PPricingElementCategory extends PersistenceDefinitionBase {
     d.addDirectMapping("_serviceCode", "SERV_CODE");
     d.addDirectMapping("_serviceType", "SERV_TYPE");
     // Apply default settings for descriptor options
-    d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     // Specify a full identitymap for this descriptor
     d.useFullIdentityMap();
 
