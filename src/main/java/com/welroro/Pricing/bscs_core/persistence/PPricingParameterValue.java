@@ -58,7 +58,7 @@ public class PPricingParameterValue extends PersistenceDefinitionBase {
     d.addDirectMapping("_parameterID", "PARAMETER_ID");
 
     // Apply default settings for descriptor options
-    d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     // Specify a full identitymap for this descriptor
     d.useFullIdentityMap();
 
