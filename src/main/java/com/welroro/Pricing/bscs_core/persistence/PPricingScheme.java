@@ -45,7 +45,7 @@ public class PPricingScheme extends PersistenceDefinitionBase {
 
 
     // Apply default settings for descriptor options
-    d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
 
     // Here the full identity map is chosen before the defaults are applied, and the key is added
     // after them. Any identity-map setting made by applyDefaultDescriptorOptions therefore takes
