@@ -49,7 +49,7 @@ public class PBlackListEntry extends PersistenceDefinitionBase {
 
         // Default options are applied before any mapping is added. The cast assumes
         // applyDefaultDescriptorOptions returns a RelationalDescriptor.
-        retValue = (RelationalDescriptor) PersistenceDefinitionBase
+        retValue = PersistenceDefinitionBase
                 .applyDefaultDescriptorOptions(retValue);
 
         DirectToFieldMapping mapping = new DirectToFieldMapping();
