@@ -41,7 +41,7 @@ public class PThreshold extends PersistenceDefinitionBase {
 
         retValue.useFullIdentityMap();
 
-        retValue = (RelationalDescriptor) PersistenceDefinitionBase
+        retValue = PersistenceDefinitionBase
                 .applyDefaultDescriptorOptions(retValue);
 
         DirectToFieldMapping mapping = new DirectToFieldMapping();
