@@ -118,7 +118,7 @@ public class PaymentDataValidate extends DomainService implements
         FinancialInstitution bank = null;
         if (pInput.isAttributeSet(CDF_BANK_ID)) {
             long bankId = pInput.getLongValue(CDF_BANK_ID);
-            bank = (FinancialInstitution) getAbstractDomainObjectI(
+            bank = getAbstractDomainObjectI(
                     FinancialInstitution.class, new Serializable[] { bankId },
                     RC_BANK_NOT_FOUND);
         }
@@ -250,7 +250,7 @@ public class PaymentDataValidate extends DomainService implements
                 // what gets validated.
                 if (pInput.isAttributeSet(CDF_CSP_BANKCOUNTRY)) {
                     long lCountryId = pInput.getLongValue(CDF_CSP_BANKCOUNTRY);
-                    Country country = (Country) getAbstractDomainObjectI(
+                    Country country = getAbstractDomainObjectI(
                             Country.class, new Serializable[] { lCountryId },
                             RC_COUNTRY_NOT_FOUND);
                     account.BankCountry = country.getNameI();
