@@ -81,7 +81,7 @@ public class SDPSubscriberServiceImpl
         // This connection is reused for the follow-up UpdateCommunityList call.
         XmlRpcConnection xmlRpcConnection = getXmlRpcDataSource().getConnection();
         output =
-                (InstallSubscriberOutput)xmlRpcConnection.
+                xmlRpcConnection.
                         execute("InstallSubscriber", InstallSubscriberOutput.class, new Object[]{
                                 input
                         });
@@ -104,7 +104,7 @@ public class SDPSubscriberServiceImpl
             lCommunityInput.setCommunityInformationNew(
                     pSDPSubscriber.getCommunityInformationCurrent());
 
-            lCommunityOutput = (UpdateCommunityListOutput)xmlRpcConnection.
+            lCommunityOutput = xmlRpcConnection.
                     execute("UpdateCommunityList", UpdateCommunityListOutput.class, new Object[]{lCommunityInput});
             validateResponse(lCommunityOutput);
         }
@@ -133,7 +133,7 @@ public class SDPSubscriberServiceImpl
 
         XmlRpcConnection xmlRpcConnection = getXmlRpcDataSource().getConnection();
         DeleteSubscriberOutput lDeletedSubscriberOutput
-                = (DeleteSubscriberOutput)xmlRpcConnection.execute("DeleteSubscriber",
+                = xmlRpcConnection.execute("DeleteSubscriber",
                 DeleteSubscriberOutput.class, new Object[]{
                         input
                 });
@@ -221,7 +221,7 @@ public class SDPSubscriberServiceImpl
                         pNewSDPSubscriber.getServiceClassTemporaryExpiryDate());
             }
 
-            lUpdateService = (UpdateServiceClassOutput)
+            lUpdateService =
                     xmlRpcConnection.
                             execute("UpdateServiceClass", UpdateServiceClassOutput.class, new Object[]{
                                     input
@@ -259,7 +259,7 @@ public class SDPSubscriberServiceImpl
                 input2.setLanguageIDNew(pNewSDPSubscriber.getLanguageIDNew());
             }
 
-            UpdateAccountDetailsOutput response = (UpdateAccountDetailsOutput)
+            UpdateAccountDetailsOutput response =
                     xmlRpcConnection.
                             execute("UpdateAccountDetails", UpdateAccountDetailsOutput.class, new Object[]{
                                     input2
@@ -290,7 +290,7 @@ public class SDPSubscriberServiceImpl
                 input3.setServiceOfferings(pNewSDPSubscriber.getServiceOfferings());
             }
 
-            UpdateSubscriberSegmentationOutput response = (UpdateSubscriberSegmentationOutput)
+            UpdateSubscriberSegmentationOutput response =
                     xmlRpcConnection.
                             execute("UpdateSubscriberSegmentation", UpdateSubscriberSegmentationOutput.class,
                                     new Object[]{
@@ -321,7 +321,7 @@ public class SDPSubscriberServiceImpl
             inputCommunity.setCommunityInformationNew(
                     pNewSDPSubscriber.getCommunityInformationCurrent());
 
-            UpdateCommunityListOutput response = (UpdateCommunityListOutput)
+            UpdateCommunityListOutput response =
                     xmlRpcConnection.
                             execute("UpdateCommunityList", UpdateCommunityListOutput.class, new Object[]{
                                     inputCommunity
@@ -346,7 +346,7 @@ public class SDPSubscriberServiceImpl
         input.setSubscriberNumberNAI(getNatureOfAddressIndicator());
         input.setMasterAccountNumber(pSDPSubscriber.getMasterAccountNumber());
 
-        CommonAIROutput response = (CommonAIROutput)
+        CommonAIROutput response =
                 xmlRpcConnection.
                         execute("LinkSubordinateSubscriber", CommonAIROutput.class, new Object[]{
                                 input
@@ -372,7 +372,7 @@ public class SDPSubscriberServiceImpl
         input.setSubscriberNumberNAI(getNatureOfAddressIndicator());
 
         XmlRpcConnection connection = getXmlRpcDataSource().getConnection();
-        GetAccountDetailsOutput output = (GetAccountDetailsOutput)connection.
+        GetAccountDetailsOutput output = connection.
                 execute("GetAccountDetails", GetAccountDetailsOutput.class, new Object[]{
                         input
                 });
