@@ -200,7 +200,7 @@ public class OrgNodeManagerImpl implements OrgNodeManager {
 		List<PartyRole> partyRoles = lTemplate.getPartyRoles();
 		Iterator<PartyRole> iter = partyRoles.iterator();
 		while (iter.hasNext()) {
-			PartyRole assignedPartyRole = (PartyRole) iter.next();
+			PartyRole assignedPartyRole = iter.next();
 			// Only roles that name a target role via getTemplateFor are carried over, and the
 			// clone gets that target role, not the template's own role.
 			PartyRole targetPartyRole = assignedPartyRole.getTemplateFor();
@@ -505,7 +505,7 @@ public class OrgNodeManagerImpl implements OrgNodeManager {
 		Vector<PartyI> vParties = lTemplate.getPartiesI();
 		int lSize = vParties.size();
 		for (int i = 0; i < lSize; i++) {
-			PartyI oldParty = (PartyI) vParties.get(i);
+			PartyI oldParty = vParties.get(i);
 			AddressRoleI[] addrRoles = oldParty.getAddressRolesI();
 			PartyI newParty = oldParty.copyPartyAttributesI();
 			lNewOrgNode.addPartyI(newParty, addrRoles);
