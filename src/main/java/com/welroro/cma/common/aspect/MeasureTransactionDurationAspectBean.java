@@ -90,7 +90,7 @@ public class MeasureTransactionDurationAspectBean {
     public void commit(JoinPoint pJoinPoint) {
         _log.fine("MeasureTransactionDurationAspectBean.commit");
         // The TransactionContext of the finished transaction is taken from the TransactionSynchronizationEvent.
-        TransactionSynchronizationEvent event = (TransactionSynchronizationEvent) ((Object[]) pJoinPoint.getArgs().clone())[0];
+        TransactionSynchronizationEvent event = (TransactionSynchronizationEvent) pJoinPoint.getArgs().clone()[0];
         TransactionContext tc = event.getTransaction();
         // remove() makes sure a transaction is reported at most once, even when both a
         // committed-and-continued event and a committed event arrive.
@@ -115,7 +115,7 @@ public class MeasureTransactionDurationAspectBean {
     public void rollback(JoinPoint pJoinPoint) {
         _log.fine("MeasureTransactionDurationAspectBean.rollback");
         // The TransactionContext of the finished transaction is taken from the TransactionSynchronizationEvent.
-        TransactionSynchronizationEvent event = (TransactionSynchronizationEvent) ((Object[]) pJoinPoint.getArgs().clone())[0];
+        TransactionSynchronizationEvent event = (TransactionSynchronizationEvent) pJoinPoint.getArgs().clone()[0];
         TransactionContext tc = event.getTransaction();
         // The same at-most-once rule as in commit() applies, so a transaction is counted as
         // committed or as rolled back, never both.
