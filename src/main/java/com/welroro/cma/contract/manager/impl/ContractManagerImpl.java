@@ -1452,7 +1452,7 @@ public class ContractManagerImpl implements ContractManager {
             if (paramValNodeObj == null) {
                 final List<ParameterI> lParameters = contrProdElem.getProductElementI().getParametersI();
                 final Vector<ParameterValueNodeI> paramValNodes = fact.createInitialVersionI(contrProdElem, lParameters);
-                paramValNodeObj = (ParameterValueNodeI) paramValNodes.get(0);
+                paramValNodeObj = paramValNodes.get(0);
             }
 
             // Only the first target parameter value entry is read; further targets are ignored.
@@ -2152,7 +2152,7 @@ public class ContractManagerImpl implements ContractManager {
         // The result is a new list, so the caller's list is never changed.
         result.addAll(pContractedServices);
 
-        final CompositeProductHandle lCompProdHandle = (CompositeProductHandle) _compositeProductHandleDao
+        final CompositeProductHandle lCompProdHandle = _compositeProductHandleDao
                 .findCompositeProductHandleByServiceClassId(pServiceClassId);
         if (lCompProdHandle != null) {
             for (final ProductElementI lCurrProdElem : lCompProdHandle.getCurrentReleased()
@@ -2573,7 +2573,7 @@ public class ContractManagerImpl implements ContractManager {
                 if (lServiceOffering.getServiceOfferingActiveFlag()) {
                     hasActiveServiceOffering = true;
                     final ParameterValueDTO lParameterValue = new ParameterValueDTO();
-                    final StatelessDomainValue lValue = (StatelessDomainValue) _serviceOfferingMapper
+                    final StatelessDomainValue lValue = _serviceOfferingMapper
                             .getDomainValue(lProductElement, lServiceOffering, true, pMSISDN);
                     final ParameterValueInfoI lInfo = lValue.getParameterValueInfoI();
                     lParameterValue.setDescription(lInfo.description);
@@ -2629,7 +2629,7 @@ public class ContractManagerImpl implements ContractManager {
                 lSummedServiceOffering.getServiceOfferingID();
                 final ParameterValueDTO lParameterValue = new ParameterValueDTO();
                 lSummedServiceOffering.setServiceOfferingID(sum);
-                final StatelessDomainValue l_value = (StatelessDomainValue) _serviceOfferingMapper
+                final StatelessDomainValue l_value = _serviceOfferingMapper
                         .getDomainValue(lProductElement, lSummedServiceOffering, false, pMSISDN);
                 final ParameterValueInfoI lInfo = l_value.getParameterValueInfoI();
                 lParameterValue.setDescription(lInfo.description);
