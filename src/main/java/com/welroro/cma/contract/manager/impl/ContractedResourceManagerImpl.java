@@ -146,7 +146,7 @@ public class ContractedResourceManagerImpl implements ContractedResourceManager 
         //
         // Get the old/main directory number with the old MSISDN
         //
-        PhoneNumber fromDN = (PhoneNumber) getContractedMSISDN(contract, pFromMSISDN, true);
+        PhoneNumber fromDN = getContractedMSISDN(contract, pFromMSISDN, true);
 
         //
         // Check if new directory number can be used and add it to the contracted product
@@ -255,7 +255,7 @@ public class ContractedResourceManagerImpl implements ContractedResourceManager 
         }
 
         // A pending porting request with action "PO" on the old number blocks the change.
-        PhoneNumberPortingInformation info = (PhoneNumberPortingInformation) fromDN.getPortingInformation();
+        PhoneNumberPortingInformation info = fromDN.getPortingInformation();
         if (info != null) {
             PortingRequest portingRequest = (PortingRequest) info.getPortingRequest();
             if (portingRequest != null) {
