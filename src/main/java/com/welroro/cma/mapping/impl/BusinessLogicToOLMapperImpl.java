@@ -271,8 +271,8 @@ public class BusinessLogicToOLMapperImpl implements BusinessLogicToOLMapper
 		deactivateContractInput.setShadowMsisdn(getShadowMSISDN(pContract));
 		// Takes entry 0 of the resources properties. An empty list throws before the facade is
 		// called.
-		deactivateContractInput.setImsi(((ContractedResourcesProperties) pContract.getContractedCompositeProduct()
-				.getContractedResourcesProperties().get(0)).getPortNoI());
+		deactivateContractInput.setImsi(pContract.getContractedCompositeProduct()
+				.getContractedResourcesProperties().get(0).getPortNoI());
 		deactivateContractInput.setOriginOperatorID("CMA");
 		_olAdapterFacade.deactivateContract(deactivateContractInput);
 	}
