@@ -131,19 +131,19 @@ public class AddressAuthenticator extends AbstractDomainObject implements
         // Turns input into a LIKE pattern. Null becomes "%", which matches everything, and '*'
         // becomes '%', so "Ber*" gives "Ber%". Input without '*' must match the whole value,
         // though '%' or '_' in it still act as LIKE wildcards.
-        String str;
+        String lPattern;
         if (NullConversion.isNull(criteria)) {
-            str = "%";
+            lPattern = "%";
         }
         else {
             if (-1 == criteria.indexOf('*')) {
-                str = criteria;
+                lPattern = criteria;
             }
             else {
-                str = criteria.replace('*', '%');
+                lPattern = criteria.replace('*', '%');
             }
         }
-        return str;
+        return lPattern;
     }
 
     /*
