@@ -143,9 +143,9 @@ public class DetermineSOICommandAndAdapterAspectBean {
             _counter.set(DetermineSOICommandAndAdapterAspectBean.ZERO);
             lCounter = DetermineSOICommandAndAdapterAspectBean.ZERO;
         }
-        String str = pSOICommandName + '_' + lCounter;
+        String lNameWithSeqNo = pSOICommandName + '_' + lCounter;
         _counter.set(lCounter + 1);
-        return str;
+        return lNameWithSeqNo;
     }
 
     /**
