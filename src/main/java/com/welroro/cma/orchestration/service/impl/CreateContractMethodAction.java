@@ -35,9 +35,9 @@ public class CreateContractMethodAction extends AbstractMethodAction<CreateContr
 		if (pInput.getCommunityInformationNew() != null) {			
 			// Cached before the AF check, so later community changes in the same transaction start
 			// from this list even when AF provisioning is off.
-			UpdateCommunityListInput temp = new UpdateCommunityListInput();
-			temp.setCommunityInformationNew(pInput.getCommunityInformationNew());
-			_olTransactionContext.getCache().addObject(pInput.getMsisdn(), temp);
+			UpdateCommunityListInput communityListInput = new UpdateCommunityListInput();
+			communityListInput.setCommunityInformationNew(pInput.getCommunityInformationNew());
+			_olTransactionContext.getCache().addObject(pInput.getMsisdn(), communityListInput);
 		}
 		
 		// With AF provisioning off, only the cache entry above is written.
