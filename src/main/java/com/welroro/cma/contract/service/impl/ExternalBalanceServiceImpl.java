@@ -496,10 +496,10 @@ public class ExternalBalanceServiceImpl implements ExternalBalanceService {
 						// Every option number AIR returns must exist locally as a refill option
 						// public key; otherwise the lookup fails with CMA.RefillOptionNotFound and
 						// so does the whole call.
-						RefillOption obj = _genericDao.getAbstractDomainObjectIByPublicKey(RefillOption.class, option.toString(), "CMA.RefillOptionNotFound");
-						optionDTO.setId(obj.getIDI());
+						RefillOption refillOption = _genericDao.getAbstractDomainObjectIByPublicKey(RefillOption.class, option.toString(), "CMA.RefillOptionNotFound");
+						optionDTO.setId(refillOption.getIDI());
 						optionDTO.setRefillOption(option.longValue());
-						optionDTO.setDescription(obj.getDescription());
+						optionDTO.setDescription(refillOption.getDescription());
 						result.add(optionDTO);
 					}
 					return result;
