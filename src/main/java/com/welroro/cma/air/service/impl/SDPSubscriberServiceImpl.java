@@ -241,28 +241,28 @@ public class SDPSubscriberServiceImpl
                 ) {
 
             // Only the fields that differ are set. Unchanged fields stay unset in the request.
-            UpdateAccountDetailsInput input2 = new UpdateAccountDetailsInput();
-            input2.setSubscriberNumber(pOldSDPSubscriber.getPhoneNumber());
-            input2.setSubscriberNumberNAI(getNatureOfAddressIndicator());
+            UpdateAccountDetailsInput accountDetailsInput = new UpdateAccountDetailsInput();
+            accountDetailsInput.setSubscriberNumber(pOldSDPSubscriber.getPhoneNumber());
+            accountDetailsInput.setSubscriberNumberNAI(getNatureOfAddressIndicator());
 
             if (pOldSDPSubscriber.getUssdEndOfCallNotificationID()
                     != pNewSDPSubscriber.getUssdEndOfCallNotificationID()) {
-                input2.setUssdEndOfCallNotificationID(
+                accountDetailsInput.setUssdEndOfCallNotificationID(
                         pNewSDPSubscriber.getUssdEndOfCallNotificationID());
             }
             if (pOldSDPSubscriber.getAccountHomeRegion()
                     != pNewSDPSubscriber.getAccountHomeRegion()) {
-                input2.setAccountHomeRegion(pNewSDPSubscriber.getAccountHomeRegion());
+                accountDetailsInput.setAccountHomeRegion(pNewSDPSubscriber.getAccountHomeRegion());
             }
             if (pOldSDPSubscriber.getLanguageIDNew()
                     != pNewSDPSubscriber.getLanguageIDNew()) {
-                input2.setLanguageIDNew(pNewSDPSubscriber.getLanguageIDNew());
+                accountDetailsInput.setLanguageIDNew(pNewSDPSubscriber.getLanguageIDNew());
             }
 
             UpdateAccountDetailsOutput response =
                     xmlRpcConnection.
                             execute("UpdateAccountDetails", UpdateAccountDetailsOutput.class, new Object[]{
-                                    input2
+                                    accountDetailsInput
                             });
             validateResponse(response);
         }
