@@ -277,24 +277,24 @@ public class SDPSubscriberServiceImpl
                 ) {
 
             // Only the group ID or offerings that differ are set. The other field stays unset.
-            UpdateSubscriberSegmentationInput input3 = new UpdateSubscriberSegmentationInput();
-            input3.setSubscriberNumber(pOldSDPSubscriber.getPhoneNumber());
-            input3.setSubscriberNumberNAI(getNatureOfAddressIndicator());
+            UpdateSubscriberSegmentationInput segmentationInput = new UpdateSubscriberSegmentationInput();
+            segmentationInput.setSubscriberNumber(pOldSDPSubscriber.getPhoneNumber());
+            segmentationInput.setSubscriberNumberNAI(getNatureOfAddressIndicator());
 
             if (pOldSDPSubscriber.getAccountGroupID()
                     != pNewSDPSubscriber.getAccountGroupID()) {
-                input3.setAccountGroupID(pNewSDPSubscriber.getAccountGroupID());
+                segmentationInput.setAccountGroupID(pNewSDPSubscriber.getAccountGroupID());
             }
             if (!Objects.equals(pOldSDPSubscriber.getServiceOfferings(),
                     pNewSDPSubscriber.getServiceOfferings())) {
-                input3.setServiceOfferings(pNewSDPSubscriber.getServiceOfferings());
+                segmentationInput.setServiceOfferings(pNewSDPSubscriber.getServiceOfferings());
             }
 
             UpdateSubscriberSegmentationOutput response =
                     xmlRpcConnection.
                             execute("UpdateSubscriberSegmentation", UpdateSubscriberSegmentationOutput.class,
                                     new Object[]{
-                                            input3
+                                            segmentationInput
                                     });
             validateResponse(response);
         }
