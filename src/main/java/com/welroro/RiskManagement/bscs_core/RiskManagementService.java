@@ -196,8 +196,8 @@ public class RiskManagementService
       } else {
         // conversion needed because of different time-format
         Date d = CAASTimeConverter.toDate(lastChecDate);
-        SVLDate s1 = xfactory.createSVLDate(d);
-        p_out.setValue("CSC_CSCREDIT_DATE", s1);      
+        SVLDate svlDate = xfactory.createSVLDate(d);
+        p_out.setValue("CSC_CSCREDIT_DATE", svlDate);      
       }
     }
   }
