@@ -314,11 +314,11 @@ public class BIRProcessingMessageListener implements IUDRMessageListener
     {
         // instance() can be null until the service root is up. The loop polls once per second with
         // no upper limit.
-        ServiceRootImpl lServiceRoot1 = ServiceRootImpl.instance();
-        while (lServiceRoot1 == null) {
+        ServiceRootImpl lServiceRoot = ServiceRootImpl.instance();
+        while (lServiceRoot == null) {
             try {
                 Thread.sleep(1000);
-                lServiceRoot1 = ServiceRootImpl.instance();
+                lServiceRoot = ServiceRootImpl.instance();
             } catch (InterruptedException e) {
                 // An interrupt ends the wait by throwing ComponentException with the interrupt as
                 // its cause.
@@ -326,7 +326,7 @@ public class BIRProcessingMessageListener implements IUDRMessageListener
             }
         }
         // Logs in with the fixed prepaid LC user, so callers need no credentials of their own.
-        AccessorFactory lAccessorFactory = lServiceRoot1.login(
+        AccessorFactory lAccessorFactory = lServiceRoot.login(
                 PrepaidContractSettings.PREPAID_LC_USER,
                 PrepaidContractSettings.PREPAID_LC_PASSWORD, null);
         // The first SOI name and its first version are looked up once, then kept in the statics
