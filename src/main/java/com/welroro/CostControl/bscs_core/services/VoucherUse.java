@@ -164,11 +164,11 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 
 				contract = readContract(msisdn, resourceRegulationId);
 				if (!NullConversion.isNull( contractId ) ) {
-					Contract contract1 = getContract(ServiceContext.getCurrent(), pInput);
+					Contract inputContract = getContract(ServiceContext.getCurrent(), pInput);
 					if (contract.getIDI() != contractId ) {
 						throw new ComponentException(
 								RC_MSISDN_NOT_MATCH,
-								new Object[] { msisdn, Long.valueOf(contractId), contract1.getPublicKey()});
+								new Object[] { msisdn, Long.valueOf(contractId), inputContract.getPublicKey()});
 					}
 				}
 				// Later steps need an instance opened for update, so a shared instance is swapped
