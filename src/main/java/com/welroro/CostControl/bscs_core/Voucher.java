@@ -45,7 +45,7 @@ public class Voucher extends AbstractDomainObject {
 	}
 
 	
-	public String getId_2() {
+	public String getVoucherId() {
 		return _id;
 	}
 
