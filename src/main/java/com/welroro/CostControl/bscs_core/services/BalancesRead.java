@@ -508,9 +508,9 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 																		 Contract pContract,
 																		 SVLObjectList pBalanceListOut,
 																		 Character pAccountType) {
-		// The default 'N' equals MODE_DA_NO_OFFER. Without MODE, offer-related dedicated accounts
+		// The default is MODE_DA_NO_OFFER. Without MODE, offer-related dedicated accounts
 		// are therefore left out unless a bundle offer applies.
-		char mode = 'N';
+		char mode = MODE_DA_NO_OFFER;
 		// Long.MIN_VALUE marks a value as not given. The mode O checks and the SNCODE filter at
 		// the end depend on it.
 		long sncode = Long.MIN_VALUE;
