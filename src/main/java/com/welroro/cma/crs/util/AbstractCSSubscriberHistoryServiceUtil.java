@@ -77,8 +77,7 @@ public class AbstractCSSubscriberHistoryServiceUtil {
      * dropped.
      */
     protected String dateToCrsFormat(Date pDate) {
-	java.sql.Date tmp = new java.sql.Date(pDate.getTime());
-	return tmp.toString();
+	return new java.sql.Date(pDate.getTime()).toString();
     }
 
     /**
