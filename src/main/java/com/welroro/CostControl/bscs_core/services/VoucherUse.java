@@ -476,8 +476,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 		if( _requestHelper == null ){
 			_requestHelper = (RequestHelper)ApplicationContextHolder.getApplicationContext().getBean("requestHelper");
 		}
-		BiRecordPart bir = (BiRecordPart)_requestHelper.blockUntilResponse(pRequestId, timeout);	 	
-		return bir;
+		return (BiRecordPart)_requestHelper.blockUntilResponse(pRequestId, timeout);
 	}
 	
 	/* CVM - lc periods
@@ -562,8 +561,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 		int pTriggerLCFlag) {
 
 		CostControlAdministrator lAdmin = CostControlAdministrator.getInstance();
-		CommonRequest request =
-			lAdmin.generateVoucherRequest(
+		return lAdmin.generateVoucherRequest(
 				pContract,
 				pContractedProductElement,
 				pReason,
@@ -577,7 +575,6 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 				pPassivePeriod,
 				pPassivePeriodType,
 				pTriggerLCFlag);
-		return request;
 	}
 
 	public void initialize() {
