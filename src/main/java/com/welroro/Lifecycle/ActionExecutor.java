@@ -70,8 +70,7 @@ public class ActionExecutor extends AbstractDomainObject implements Singleton {
 
 		// The list is returned unchanged; it can hold follow-up requests such as further scheduled
 		// actions.
-		List<Object> lRequests = lAction.execute(pEntity, pControlDate, pValuesList);
-		return lRequests;
+		return lAction.execute(pEntity, pControlDate, pValuesList);
 	}
 
     public static ActionExecutor getInstance (){
