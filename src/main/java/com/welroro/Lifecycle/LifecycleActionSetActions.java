@@ -36,7 +36,6 @@ public class LifecycleActionSetActions extends AbstractDomainObject implements R
      * null.
      */
     public LifecycleAction getLifecycleAction(){
-		LifecycleAction lAction = (LifecycleAction) _lifeCycleActions.getValue();
-		return lAction;
+		return (LifecycleAction) _lifeCycleActions.getValue();
     }
 }
