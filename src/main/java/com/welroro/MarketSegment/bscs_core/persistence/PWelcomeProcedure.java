@@ -105,7 +105,6 @@ public class PWelcomeProcedure extends PersistenceDefinitionBase {
     ExpressionBuilder builder = new ExpressionBuilder();
     // Only rows whose DEF equals the stringified TRUE value match.
     Expression searchExpression =  builder.get("_defaultWelcomeProcedure").equal(CustadminGlobal.stringifiedTRUE);
-    WelcomeProcedure welcomeProcedure = (WelcomeProcedure) AbstractFactory.readQueryObject(WelcomeProcedure.class, searchExpression);
-    return welcomeProcedure;
+    return (WelcomeProcedure) AbstractFactory.readQueryObject(WelcomeProcedure.class, searchExpression);
   }
 }
