@@ -137,8 +137,7 @@ public class TaxCategory extends AbstractDomainObject implements TaxCategoryI, R
 	 */
 	@Override
 	public CurrencyI getAbsoluteTaxAmountCurrencyI() {
-		CurrencyI currency = (CurrencyI) FWValueHolder.getValue(_taxAmountCurrency);
-		return currency;
+		return (CurrencyI) FWValueHolder.getValue(_taxAmountCurrency);
 	}
 
 	/**
