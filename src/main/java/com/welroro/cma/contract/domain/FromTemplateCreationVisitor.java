@@ -405,9 +405,8 @@ public class FromTemplateCreationVisitor extends ContractCreationVisitor
 	 */
 	private TemplateContractedResourcesProperties getTemplateContractedResourcesProperties(){
         ContractedCompositeProduct oldContractedCompositeProduct = getOldContractedCompositeProduct();
-		TemplateContractedResourcesProperties lContractTemplateResourceProperties = oldContractedCompositeProduct
+		return oldContractedCompositeProduct
         .getContractTemplateResourceProperties();
-		return lContractTemplateResourceProperties;
 	}
     
     /**
