@@ -71,8 +71,7 @@ public class AirTypeMapperHolder
 			{
 	        // Copies msisdn into the subscriber number and leaves the shadow MSISDN out of the
 	        // delete request.
-	        DeleteSubscriberInput deactivateInput = MappingUtil.copyProperties(pIn, new DeleteSubscriberInput() , ignoreProperties, methodMapping);
-			return deactivateInput;
+	        return MappingUtil.copyProperties(pIn, new DeleteSubscriberInput() , ignoreProperties, methodMapping);
 			}
 		}
 	}
