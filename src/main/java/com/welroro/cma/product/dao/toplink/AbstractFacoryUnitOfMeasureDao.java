@@ -27,9 +27,8 @@ public class AbstractFacoryUnitOfMeasureDao implements UnitOfMeasureDao
   public UnitOfMeasure getUnitOfMeasure(Long pUoMId)
   {
     // By id, CMS.RC6761 is the error key given to the generic lookup.
-    UnitOfMeasure unitOfMeasure = _genericDao.getAbstractDomainObjectIByID(UnitOfMeasure.class, pUoMId,
+    return _genericDao.getAbstractDomainObjectIByID(UnitOfMeasure.class, pUoMId,
         "CMS.RC6761");
-    return unitOfMeasure;
   }
 
   @Override
