@@ -1109,8 +1109,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				return productDAs;
 			}
 		}
-		List<DedicatedAccount> emptyList = new ArrayList<DedicatedAccount>();
-		return emptyList;
+		return new ArrayList<DedicatedAccount>();
 	}
 
 	/**
@@ -1171,8 +1170,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 				return offerCsInfo.getDedicatedAccountInformation();
 			}
 		}
-		List<DedicatedAccount> emptyList = new ArrayList<DedicatedAccount>();
-		return emptyList;
+		return new ArrayList<DedicatedAccount>();
 	}
 
 	/**
