@@ -314,9 +314,8 @@ public class VoucherActionRead
 		List <Long>paramValues= new ArrayList <Long>(2);
 		paramValues.add(requestId);
 		paramValues.add(requesterId);
-		List<DatabaseRecord> result = (List<DatabaseRecord>)TransactionContext.getCurrent().getSessionForQuery().executeQuery(
+		return (List<DatabaseRecord>)TransactionContext.getCurrent().getSessionForQuery().executeQuery(
 		"ReadVoucherActions", AbstractDomainObject.lookupClass(VoucherActionType.class), paramValues);
-		return result;
 	}
 
 	public void initialize()
