@@ -78,8 +78,7 @@ public class MeasureTransactionDurationAspectBean {
                 tc.addTransactionSynchronizationListener(MeasureTransactionDurationAspectBean.TC_LISTENER);
                 tc.addTransactionSynchronizationListener(MeasureTransactionDurationAspectBean.TC_LISTENER_FOR_COMMAND_DURATION_MEASUREMENT);
 
-                long tmpTS = System.currentTimeMillis();
-                _startTSForTransaction.put(tc, tmpTS);
+                _startTSForTransaction.put(tc, System.currentTimeMillis());
             }
         }
         return pJoinPoint.proceed();
