@@ -42,7 +42,7 @@ public class RiskManagementService
 
 
   public void readThresholds(String p_version, SVLObject p_in, SVLObject p_out, 
-                             AbstractDomainObjectI pCustomerID)
+                             AbstractDomainObjectI pCustomer)
     throws ComponentException
   {
     // Let's start with search
@@ -204,7 +204,7 @@ public class RiskManagementService
 
 
   public void searchBlackList(String p_version, SVLObject p_in, SVLObject p_out, 
-                              AbstractDomainObjectI pCustomerID)
+                              AbstractDomainObjectI pCustomer)
     throws ComponentException
   {
     // let's get some search criteria - all of them are optional
