@@ -83,16 +83,16 @@ public class LifecycleSettings {
      * @return action implementation class, or null if none is configured
      */
     public static Class<? extends Action> getActionImplementationName(final String pActionName) {
-        Class<? extends Action> lActionImplName = null;
+        Class<? extends Action> lActionImplClass = null;
 
         // Null names and values NullConversion treats as null both yield null without a map
         // lookup.
         if (pActionName != null && !NullConversion.isNull(pActionName)) {
             if (_actionImplementations.containsKey(pActionName)) {
-                lActionImplName = _actionImplementations.get(pActionName);
+                lActionImplClass = _actionImplementations.get(pActionName);
             }
         }
 
-        return lActionImplName;
+        return lActionImplClass;
     }
 }
