@@ -43,7 +43,7 @@ public class ActionExecutor extends AbstractDomainObject implements Singleton {
 	{
 		// A configured class is required even when a matching Spring bean exists; without a
 		// setting this fails before the context is consulted.
-		Class lClass = LifecycleSettings.getActionImplementationName(pActionCode);
+		Class lClass = LifecycleSettings.getActionImplementationClass(pActionCode);
 		Action lAction = null;
 
 		if (lClass == null){

@@ -82,7 +82,7 @@ public class LifecycleSettings {
      *
      * @return action implementation class, or null if none is configured
      */
-    public static Class<? extends Action> getActionImplementationName(final String pActionName) {
+    public static Class<? extends Action> getActionImplementationClass(final String pActionName) {
         Class<? extends Action> lActionImplClass = null;
 
         // Null names and values NullConversion treats as null both yield null without a map
