@@ -1299,11 +1299,11 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 							.longValue())) {
 				prodElements = lCompositeProductI.getProductElementsI();
 			} else {
-				ServiceClass lByPublicKey = super.getByPublicKey(
+				ServiceClass lServiceClass = super.getByPublicKey(
 						com.welroro.cma.product.domain.ServiceClass.class, (long) lServiceClassCurrent.intValue());
 
-				if ((lByPublicKey != null) && (null != lByPublicKey.getRateplan())) {
-					prodElements = (lByPublicKey.getRateplan()).getCurrentReleased().getProductElementsI();
+				if ((lServiceClass != null) && (null != lServiceClass.getRateplan())) {
+					prodElements = (lServiceClass.getRateplan()).getCurrentReleased().getProductElementsI();
 				} else {
 					prodElements = Collections.emptyList();
 				}
