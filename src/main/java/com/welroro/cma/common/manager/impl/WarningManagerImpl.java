@@ -1,6 +1,7 @@
 package com.welroro.cma.common.manager.impl;
 
 import com.welroro.CommonDomain.bscs_core.CMSUser;
+import com.welroro.CommonDomain.bscs_core.services.SessionChange;
 import com.welroro.ccb.func.config.annotation.Mandatory;
 import com.welroro.ccb.sfw.application.IAbstractFactory;
 import com.welroro.ccb.sfw.application.ServiceContext;
@@ -40,7 +41,7 @@ public class WarningManagerImpl implements WarningManager
         // cast below throws ClassCastException.
         Object initiator = ServiceContext.getFactoryContext().getMap().get("INITIATOR");
         // initiator value 2 denotes the batch user
-        boolean isBatchUser = initiator != null && ((Integer) initiator).intValue() == 2;
+        boolean isBatchUser = initiator != null && ((Integer) initiator).intValue() == SessionChange.INITIATOR_BATCH;
 
         // Only create the warning object when the user is the batch user
         if (isBatchUser)
