@@ -50,7 +50,7 @@ public class AggregationPackage extends AbstractDomainObject implements ReadOnly
 	 */
 	public static RelationalDescriptor descriptor() throws ComponentException
 	{
-		return (RelationalDescriptor)lookupDescriptor(PAggregationPackage.class);
+		return lookupDescriptor(PAggregationPackage.class);
 	}
 
 	public Vector<AggregationPackageVersion> getAggregationPackageVersions()
