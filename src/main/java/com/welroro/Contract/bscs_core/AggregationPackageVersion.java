@@ -43,7 +43,7 @@ public class AggregationPackageVersion extends AbstractDomainObject implements R
 
 	public static RelationalDescriptor descriptor() throws ComponentException
 	{
-		return (RelationalDescriptor)lookupDescriptor(PAggregationPackageVersion.class);
+		return lookupDescriptor(PAggregationPackageVersion.class);
 	}
 
 	public AggregationPackage getAggregationPackage()
