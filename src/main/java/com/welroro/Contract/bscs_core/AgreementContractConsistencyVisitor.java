@@ -906,9 +906,9 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     		int lSize = lConsistencyRules.size();
     		for(int i = 0; i < lSize; i++) 
     		{
-    			ProductElementTemplateConsistencyRuleI lRule = (ProductElementTemplateConsistencyRuleI)lConsistencyRules.get(i);
+    			ProductElementTemplateConsistencyRuleI lRule = lConsistencyRules.get(i);
     			Long lSNCODE = lRule.getDependsOn();
-    			ContractedProductElement lConProductElement = (ContractedProductElement)lProfileServiceMap.get(lSNCODE);
+    			ContractedProductElement lConProductElement = lProfileServiceMap.get(lSNCODE);
     			char lDependencyType = lRule.getDependencyType();
     			// Only dependency type 'P' is treated as prohibiting. Every other type is treated
     			// as requiring the referenced service.
@@ -922,7 +922,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     					{
         	                // get DEFAULT profile;
 	                    	Map<Long,ContractedProductElement> lDefaultServiceMap = (Map<Long,ContractedProductElement>)lServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());							
-    	                    lConProductElement = (ContractedProductElement)lDefaultServiceMap.get(lSNCODE);
+    	                    lConProductElement = lDefaultServiceMap.get(lSNCODE);
     					} 
     					else if( lServiceMap.size()!=1 )
     					{
@@ -935,11 +935,11 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 	                        while (lIter.hasNext()) 
 	                        {
 	                        	Map.Entry<ProfileI, HashMap<Long,ContractedProductElement>> lEntry = lIter.next();
-	                        	ProfileI lProfile = (ProfileI)lEntry.getKey();
+	                        	ProfileI lProfile = lEntry.getKey();
 	                        	if( lProfile.getIDI()!=0L )
 	            				{
 	                            	lProfileServiceMap = lEntry.getValue();
-	                            	lConProductElement = (ContractedProductElement)lProfileServiceMap.get(lSNCODE);
+	                            	lConProductElement = lProfileServiceMap.get(lSNCODE);
 	                            	if( lConProductElement != null ) 
 	            					{
 										int lState = lConProductElement.getStateI();
@@ -984,7 +984,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     					{
 	                        // get DEFAULT profile;
 	                        Map<Long,ContractedProductElement> lDefaultServiceMap = (Map<Long,ContractedProductElement>)lServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());
-	                        lConProductElement = (ContractedProductElement)lDefaultServiceMap.get(lSNCODE);
+	                        lConProductElement = lDefaultServiceMap.get(lSNCODE);
     					} 
     					else if( lServiceMap.size()!=1 )
     					{
@@ -994,11 +994,11 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 	                        while (lIter.hasNext() ) 
 	                        {
 	                        	Map.Entry<ProfileI,HashMap<Long,ContractedProductElement>> lEntry = lIter.next();
-	                        	ProfileI lProfile = (ProfileI)lEntry.getKey();
+	                        	ProfileI lProfile = lEntry.getKey();
 								if( lProfile.getIDI()!=0L )
 								{
 	                            	lProfileServiceMap = lEntry.getValue();
-	                            	lConProductElement = (ContractedProductElement)lProfileServiceMap.get(lSNCODE);
+	                            	lConProductElement = lProfileServiceMap.get(lSNCODE);
 	                            	if( lConProductElement != null ) 
 	            					{
 										int lState = lConProductElement.getStateI();
@@ -1162,7 +1162,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
           {
                   // a service reference has been found;
                   Map<Long,ContractedProductElement> lProfileServiceMap = pServiceMap.get(pProfile);
-                  SVLCode lRefered = (SVLCode)pRule.getSVLCode();
+                  SVLCode lRefered = pRule.getSVLCode();
                   Long lSNCODE = lRefered.getSncode();
                   ContractedProductElement lConProductElement = lProfileServiceMap.get(lSNCODE);
                   if( lConProductElement == null ) {
@@ -1182,11 +1182,11 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
                         while (lIter.hasNext()) 
                         {
                         	Map.Entry<ProfileI, HashMap<Long,ContractedProductElement>> lEntry = lIter.next();
-                        	ProfileI lProfile = (ProfileI)lEntry.getKey();
+                        	ProfileI lProfile = lEntry.getKey();
                         	if( lProfile.getIDI()!=0L )
             				{
                             	lProfileServiceMap = lEntry.getValue();
-                            	lConProductElement = (ContractedProductElement)lProfileServiceMap.get(lSNCODE);
+                            	lConProductElement = lProfileServiceMap.get(lSNCODE);
                             	if( lConProductElement != null ) 
             					{
 									int lState = lConProductElement.getStateI();
@@ -1212,7 +1212,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 	                      // A reference from a non-default profile falls back to the default
 	                      // profile. That profile is expected to be present in the map.
 	                      lProfileServiceMap = pServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());
-	                      lConProductElement = (ContractedProductElement)lProfileServiceMap.get(lSNCODE);
+	                      lConProductElement = lProfileServiceMap.get(lSNCODE);
 	                  }
                   }                  
                   if( lConProductElement!=null ) 
