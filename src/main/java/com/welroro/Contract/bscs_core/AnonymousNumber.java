@@ -58,7 +58,7 @@ public class AnonymousNumber extends AbstractDomainObject implements AnonymousNu
 
 	public static RelationalDescriptor descriptor() throws ComponentException
 	{
-		return (RelationalDescriptor) lookupDescriptor( PAnonymousNumber.class );
+		return lookupDescriptor( PAnonymousNumber.class );
 	}
 
 	/**
