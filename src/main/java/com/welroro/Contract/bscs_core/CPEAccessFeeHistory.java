@@ -189,7 +189,7 @@ public class CPEAccessFeeHistory extends AbstractDomainObject {
 				validFromDate = latestBCHrun;
 		}
 		// valid to date 
-	    CPEAccessFeeHistory latestValidToEntry = (CPEAccessFeeHistory) pCPE.getAccessFeeHistory().lastElement();
+	    CPEAccessFeeHistory latestValidToEntry = pCPE.getAccessFeeHistory().lastElement();
 		Timestamp latestValidTo = latestValidToEntry.getValidToDate();
 		
 		if ( validFromDate.after( latestValidTo ) )
