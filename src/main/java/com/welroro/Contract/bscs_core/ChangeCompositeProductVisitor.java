@@ -1044,7 +1044,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 		// -42 becomes a parent request id of 42 and is reused as this action's id. Any other
 		// value, including the null marker, draws a fresh request id instead.
 		if (!NullConversion.isNull(pDetails.ParentRequest) && pDetails.ParentRequest < 0) {
-			_parentRequestId = -1 * ((long) pDetails.ParentRequest);
+			_parentRequestId = -1 * pDetails.ParentRequest;
 			pDetails.PreallocatedRequestId = _parentRequestId;
 		} else {
 			_parentRequestId = TaskManagementAdministrator.getInstance().getNewRequestIdI();
