@@ -413,8 +413,8 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 			if (pContrSimpleProduct.getChildCountI() > 0) {
 				// The profile of the first existing element is reused for added elements. With no
 				// children it stays null.
-				lProfile = ((ContractedProductElement) (pContrSimpleProduct.getContractedProductElements())
-						.get(0))
+				lProfile = pContrSimpleProduct.getContractedProductElements()
+						.get(0)
 						.getProfileI();
 			}
 
