@@ -155,8 +155,8 @@ public abstract class ChangeProductVisitor extends AbstractContractVisitor {
                                                                     currentValue,
                                                                     defaultValue,
                                                                     contrPricingElement.isAbsolutAmountI(),
-                                                                    ((CPEAccessFeeHistory) pConProductElement.getAccessFeeHistory()
-                                                                                                             .lastElement()).getValidFromDate(),
+                                                                    pConProductElement.getAccessFeeHistory()
+                                                                                                             .lastElement().getValidFromDate(),
                                                                     pIsComposite ? COMPOSITE_PRODUCT : SIMPLE_PRODUCT);
                         }
                     }
@@ -177,7 +177,7 @@ public abstract class ChangeProductVisitor extends AbstractContractVisitor {
             // set valid-to date of the last entry in access fee history
             if (!pConProductElement.getAccessFeeHistory().isEmpty()) {
 
-                ((CPEAccessFeeHistory) pConProductElement.getAccessFeeHistory().lastElement())
+                pConProductElement.getAccessFeeHistory().lastElement()
                                                                                               .setValidToDateUnlessAlreadySetInPast(ServerTime.getCurrentTime());
 
             }
