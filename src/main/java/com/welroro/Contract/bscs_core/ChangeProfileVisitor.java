@@ -341,7 +341,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
                 continue;
             }
 			// create new ContractedDNProperties and set DirectoryNumber and Contracted product element
-			ContractedDNProperties vNewContrProperty = (ContractedDNProperties)cpe.createContractedDNProperties(vOldRes);
+			ContractedDNProperties vNewContrProperty = cpe.createContractedDNProperties(vOldRes);
 			
 			vNewContrProperty.setMainDirectoryNumber(vOldContrProperty.isMainDirectoryNumberI());
 			if(vOldContrProperty.getHLR().getMSISDNAssignmentMethodI(vOldContrProperty.getDirectoryNumberI().getResourceRegulationI())==2)
@@ -411,7 +411,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 		Iterator<ContractedCUGPropertiesI> cugProps = cugPropsList.iterator();
 		while (cugProps.hasNext()) {
 			// get cug properties
-			ContractedCUGProperties vCUGProp = (ContractedCUGProperties)
+			ContractedCUGProperties vCUGProp =
 				(ContractedCUGProperties)cugProps.next();
 			// create cugProp
 			ContractedCUGProperties vNewCUGProp = (ContractedCUGProperties)
@@ -506,7 +506,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 				continue;
 			}
 			// create new ContractedPortProperties and set port resource and Contracted product element
-			ContractedPortProperties vNewContrProperty = (ContractedPortProperties)
+			ContractedPortProperties vNewContrProperty =
 					cpe.createContractedPortProperties(vOldRes);
 			
 			// set predecessor sequence number
@@ -633,14 +633,14 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 		// Pending groups are copied the same way.
 		Iterator<BasicServiceGroupI> bsgs = lBasicServiceGroupsI.iterator();
 		while( bsgs.hasNext()) {
-			BasicServiceGroupI bsg = (BasicServiceGroupI)bsgs.next();
+			BasicServiceGroupI bsg = bsgs.next();
 			ContractedBSGPropertiesI bsgProp = cpe.getContractedBSGPropertiesI(bsg);
 			cugTo.addContractedBSGProperties(bsgProp);
 		}
 		
 		bsgs = cugFrom.getPendingBasicServiceGroupsI().iterator();
 		while( bsgs.hasNext()) {
-			BasicServiceGroupI bsg = (BasicServiceGroupI)bsgs.next();
+			BasicServiceGroupI bsg = bsgs.next();
 			ContractedBSGPropertiesI bsgProp = cpe.getContractedBSGPropertiesI(bsg);
 			cugTo.addPendingContractedBSGProperties(bsgProp);
 		}
