@@ -150,7 +150,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     Iterator<ProductElementI> vIter = additionalProductElements.iterator();
     while(vIter.hasNext())
     {
-      ProductElementI vProductElement = (ProductElementI)vIter.next();
+      ProductElementI vProductElement = vIter.next();
       ProductElementTemplateI lProductElementTemplate = vProductElement.getProductElementTemplateI();
       // Network services are kept only if their technology equals the contract's technology. Other
       // elements are kept only if they are not event services and are assignable to a contract.
@@ -381,7 +381,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     if (!vList.isEmpty())
     {
       // Only the first product element built from the same template is used as the counterpart.
-      vNewProductElement = (ProductElementI) vList.get(0);
+      vNewProductElement = vList.get(0);
     }
     ProductElementI vOldProductElement = pConProductElement.getProductElementI();
 
@@ -449,7 +449,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
       // old product element; setProductElement is called only after them.
       pConProductElement.createSPSuccessor(getNewSimpleProduct(), getCurrentTime(), isProvisionOnholdServices());
 
-      ContractedSimpleProduct lContractedSimpleProduct = (ContractedSimpleProduct) _contractedCompositeProduct.createAndAddContractedSimpleProduct(getNewSimpleProduct());
+      ContractedSimpleProduct lContractedSimpleProduct = _contractedCompositeProduct.createAndAddContractedSimpleProduct(getNewSimpleProduct());
       pConProductElement.setContractedSimpleProduct(lContractedSimpleProduct);
 
       resetOverwrittenCharges(pConProductElement, false);
@@ -688,11 +688,11 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
       
       if(lParameterValueNode.isCompositeParameterValueNode())
       {
-        int vNumberOfSets = ((ParameterValueNode)lParameterValueNode).getNumberOfSetsI();
+        int vNumberOfSets = lParameterValueNode.getNumberOfSetsI();
         
         for(int j = 1; j <= vNumberOfSets; j++)
         {
-          Vector<ParameterValueNodeI> vChildrenList = ((ParameterValueNode)lParameterValueNode).getChildrenOfSetI(j);
+          Vector<ParameterValueNodeI> vChildrenList = lParameterValueNode.getChildrenOfSetI(j);
           boolean lResult = checkParameterValueSet(vChildrenList);
           if(!lResult)
           {
