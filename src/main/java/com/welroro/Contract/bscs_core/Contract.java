@@ -1087,18 +1087,18 @@ public class Contract
 			// has no pending requests.
 			if (isALContractI())
 			{
-			    Contract mainContract= (Contract) ((CompositeContractSection)getCompositeContractSection()).getGeneralContractSection().getMainContract();
+			    Contract mainContract= (Contract) getCompositeContractSection().getGeneralContractSection().getMainContract();
 			    if (mainContract.getCurrentStatusI().getStateI()!=2)
 			        throw new ValidationException("Contract.MainContractIsNotActive", new Object[]{Long.valueOf(mainContract.getIDI()), mainContract.getPublicKeyI()});
 			    
-			    if (((Contract)mainContract).hasPendingContractRequests())
+			    if (mainContract.hasPendingContractRequests())
 			        throw new ValidationException("Contract.NoStatusChangeWithPendingStatus");
 			}
 		}
 		
 		if (isMainContractI())
 		{
-			List<ContractI> childList = (List<ContractI>) ((CompositeContractSection)getCompositeContractSection()).getGeneralContractSection().getRelatedContracts();
+			List<ContractI> childList = (List<ContractI>) getCompositeContractSection().getGeneralContractSection().getRelatedContracts();
 			Iterator<ContractI> childIter = childList.iterator();
 
 			// Children are checked only when the main contract actually enters state 3. Repeating
@@ -1210,8 +1210,8 @@ public class Contract
 		// any of the checks below can still reject the change.
 		if (isALContractI() && pNewState==4 && !this.getContractType().isGmdSupported()){
 			//remove link with parent contract
-			Contract mainContract = (Contract) ((CompositeContractSection)getCompositeContractSection()).getGeneralContractSection().getMainContract();
-			((CompositeContractSection)mainContract.getCompositeContractSection()).getGeneralContractSection().removeRelatedContract(this);
+			Contract mainContract = (Contract) getCompositeContractSection().getGeneralContractSection().getMainContract();
+			mainContract.getCompositeContractSection().getGeneralContractSection().removeRelatedContract(this);
 			
 		}
 		/*
@@ -1364,10 +1364,10 @@ public class Contract
 			Vector<ContractI> relatedContracts;
 			if (isMainContractI()) {
 				mainContract = this;
-				relatedContracts = ((CompositeContractSection)getCompositeContractSection()).getGeneralContractSection().getRelatedContracts();
+				relatedContracts = getCompositeContractSection().getGeneralContractSection().getRelatedContracts();
 			} else {
-				mainContract = (Contract) ((CompositeContractSection)getCompositeContractSection()).getGeneralContractSection().getMainContract();
-				relatedContracts = ((CompositeContractSection)mainContract.getCompositeContractSection()).getGeneralContractSection().getRelatedContracts();
+				mainContract = (Contract) getCompositeContractSection().getGeneralContractSection().getMainContract();
+				relatedContracts = mainContract.getCompositeContractSection().getGeneralContractSection().getRelatedContracts();
 			}
 
 			//change the status of the related contracts and check status first
@@ -1632,7 +1632,7 @@ public class Contract
 			// subtype 'L'.
 			if (!holderI.areContractsAllowedI()) {
 				ContractedCompositeProduct vConProduct =
-					(ContractedCompositeProduct) getContractedCompositeProduct();
+					getContractedCompositeProduct();
 				Iterator<ContractedProductElement> lIter = vConProduct.getContractedProductElements().iterator();
 				while (lIter.hasNext()) {
 					ContractedProductElementI cpElementI = lIter.next();
@@ -1656,7 +1656,7 @@ public class Contract
     public void checkConsistencyI() throws ComponentException, ValidationException 
 {
         ContractedCompositeProduct vProduct =
-            (ContractedCompositeProduct) getContractedCompositeProduct();
+            getContractedCompositeProduct();
  
         vProduct.validateTechnology();
  
@@ -1807,7 +1807,7 @@ public class Contract
         Iterator<PortingRequest> iterator = requests.iterator();
         PortingRequest portingRequest = null;
         while (iterator.hasNext()) {
-            portingRequest = (PortingRequest) iterator.next();
+            portingRequest = iterator.next();
             if (!portingRequest.isCloneForUpdate()) {
                 portingRequest = (PortingRequest) portingRequest.getInstanceForUpdate();
             }
@@ -1820,7 +1820,7 @@ public class Contract
             if (!historyList.isEmpty()) {
                 lSize = historyList.size();
                 for (int i = 0; i < lSize; i++) {
-                    portingRequestHistory = (HistoricalPortingRequest) historyList.get(i);
+                    portingRequestHistory = historyList.get(i);
                     if (!portingRequestHistory.isCloneForUpdate()) {
                         portingRequestHistory = (HistoricalPortingRequest) portingRequestHistory.getInstanceForUpdate();
                     }
@@ -2019,7 +2019,7 @@ public class Contract
         if (!listPEs.isEmpty()) {
             iterPEs = listPEs.iterator();   // iterator over contr. PEs
             while (iterPEs.hasNext()) {
-                contractedPE = (ContractedProductElement) iterPEs.next();
+                contractedPE = iterPEs.next();
                 vNetworkService = contractedPE.getNetworkService();
                 if (vNetworkService == null) {
                     continue;
@@ -2036,7 +2036,7 @@ public class Contract
                     VPNNumberString = null;
                     while (paramIterI.hasNext()) {
                         // get contracted parameter value
-                        paramNodeI = (ParameterValueNodeI) paramIterI.next();
+                        paramNodeI = paramIterI.next();
                         // The contracted parameter with index 2 of the network service is taken as
                         // the VPN number. If the parameter list is empty or has no such parameter,
                         // an exception is thrown.
@@ -2078,7 +2078,7 @@ public class Contract
                     pCDNPList = contractedPE.getContractedDNPropertiesI();
                     if (!pCDNPList.isEmpty()) {
                         iter = pCDNPList.iterator();
-                        pCDNProp = (ContractedDNPropertiesI) iter.next();
+                        pCDNProp = iter.next();
                         vVPN = pCDNProp.getVPNI();
                         vResult.add(vVPN);
                     }
@@ -2113,8 +2113,8 @@ public class Contract
             iterPEs = listPEs.iterator();   // iterator over contr. PEs
             while (iterPEs.hasNext()) {
                 // Next Product Element
-                contractedPEI = (ContractedProductElement) iterPEs.next();
-                vNetworkService = (NetworkServiceI) contractedPEI.getNetworkService();
+                contractedPEI = iterPEs.next();
+                vNetworkService = contractedPEI.getNetworkService();
 
                 if (vNetworkService == null || !vNetworkService.isVPNAdministratorI()) continue;
 
@@ -2123,7 +2123,7 @@ public class Contract
                 // NoSuchElementException.
                 pCDNPList = contractedPEI.getContractedDNPropertiesI();
                 iter = pCDNPList.iterator();
-                pCDNProp = (ContractedDNPropertiesI) iter.next();
+                pCDNProp = iter.next();
                 ret = pCDNProp.getVPNI();
                 break;
             }
@@ -2155,14 +2155,14 @@ public class Contract
             iterPEs = listPEs.iterator();   // iterator over contr. PEs
             VPNNumberI ret = null;
             while (iterPEs.hasNext()) {
-                contractedPEI = (ContractedProductElement) iterPEs.next();
-                vNetworkService = (NetworkServiceI) contractedPEI.getNetworkService();
+                contractedPEI = iterPEs.next();
+                vNetworkService = contractedPEI.getNetworkService();
                 if (vNetworkService == null || !vNetworkService.isVPNAdministratorI()) continue;
 
                 pCDNPList = contractedPEI.getContractedDNPropertiesI();
                 // firstElement() throws on an empty vector, so every VPN administrator element
                 // must have a DN property.
-                pCDNProp = (ContractedDNPropertiesI) pCDNPList.firstElement();
+                pCDNProp = pCDNPList.firstElement();
 
                 //	select contracted VPN number based on given VPN instance
                 if (pCDNProp.getVPNI().getIDI() == pVPN.getIDI()) {
@@ -2212,7 +2212,7 @@ public class Contract
             Iterator<ContractedResourcesPropertiesI> iterI = contrResPropListI.iterator();
             ContractedResourcesPropertiesI crpI;
             while (iterI.hasNext()) {
-                crpI = (ContractedResourcesPropertiesI) iterI.next();
+                crpI = iterI.next();
                 // A requested state other than 0 counts as a pending request. Null entries are
                 // skipped.
                 if (crpI != null && crpI.getRequestedStateI() != 0) {
@@ -2550,7 +2550,7 @@ public class Contract
                     if (!lContrHolderTasks.isEmpty()) {
                         int lSize = lContrHolderTasks.size();
                         for (int i = 0; i < lSize; i++) {
-                            TaskI lContrHolderTask = (TaskI) lContrHolderTasks
+                            TaskI lContrHolderTask = lContrHolderTasks
                                     .get(i);
 
                             if (lContrHolderTask.getActionIDI() == BusinessPartnerSettings.CUSTOMER_ACTIVATION) {
@@ -2585,7 +2585,7 @@ public class Contract
             // The creation event message is sent only once, for a contract that is new at
             // validation.
             if (isNew()) {
-                ContractAdministrator administrator = (ContractAdministrator) ContractAdministrator.getInstance();
+                ContractAdministrator administrator = ContractAdministrator.getInstance();
                 administrator.createContractCreationEventMessage(this);
             }
         }
@@ -2621,7 +2621,7 @@ public class Contract
             if (getContractType().isSectionSubsectionUsed(
                     "General Contract Section",
                     "Contract relation")) {
-                GeneralContractSection generalContractSection = (GeneralContractSection) getCompositeContractSection()
+                GeneralContractSection generalContractSection = getCompositeContractSection()
                         .getGeneralContractSection();
                 Vector<ContractI> relatedContracts = generalContractSection
                         .getRelatedContracts();
@@ -2647,7 +2647,7 @@ public class Contract
                         .isSectionSubsectionUsed(
                                 "General Contract Section",
                                 "Contract relation")) {
-            GeneralContractSection generalContractSection = (GeneralContractSection) getCompositeContractSection()
+            GeneralContractSection generalContractSection = getCompositeContractSection()
                     .getGeneralContractSection();
             Contract mainContr = (Contract) generalContractSection
                     .getMainContract();
@@ -3042,7 +3042,7 @@ public class Contract
                 //Check whether billing accounts match the contract type
                 ContractType contractType = getContractType();
                 
-                BillingAdministratorI billAdmin = (BillingAdministratorI) AdministratorFactory.getInstance().getBillingAdministrator();
+                BillingAdministratorI billAdmin = AdministratorFactory.getInstance().getBillingAdministrator();
                 OrgNode contractHolder = (OrgNode) getContractHolderI();
                 List<BillingAccount> billAccList = billAdmin.getOwnedBillingAccounts(contractHolder); 
                 // When the holder is not payment responsible, only the payment responsible's
@@ -3060,7 +3060,7 @@ public class Contract
                 // Indicator 'I' marks an invoice account, 'R' a reconciliation account and 'C' a
                 // credit memo account. Other indicators are ignored.
                 while (billAccIter.hasNext()) {
-                    billAcc = (BillingAccount) billAccIter.next();
+                    billAcc = billAccIter.next();
                     if (billAcc.getInvoiceIndicatorI() == 'I') {
                         hasInvoiceBA = true;
                     }
@@ -3417,7 +3417,7 @@ public class Contract
     	Iterator<ContractI> lContrIter = lContracts.iterator();
     	while (lContrIter.hasNext()) 
     	{
-			ContractI lCrtContr = (ContractI) lContrIter.next();
+			ContractI lCrtContr = lContrIter.next();
 			
 			// Check status
 			int lContractStateI = lCrtContr.getCurrentStatusI().getStateI();
@@ -3446,7 +3446,7 @@ public class Contract
 				Iterator<ContractedProductElement> lServicesIter = lConServices.iterator();
 				while (lServicesIter.hasNext()) 
 				{
-					ContractedProductElement lConProductElem = (ContractedProductElement) lServicesIter.next();
+					ContractedProductElement lConProductElem = lServicesIter.next();
 					// Get service definition
 					ProductElementTemplateI lPet = lConProductElem.getProductElementI().getProductElementTemplateI();
 					if (!lPet.isCostControlServiceI())
@@ -3499,7 +3499,7 @@ public class Contract
 							for (int i = 0; i < lParamSize; i++)
 							{
 								// Get parameter of service
-								ParameterValueNodeI lParameterValueI = (ParameterValueNodeI)lParameters.get(i);
+								ParameterValueNodeI lParameterValueI = lParameters.get(i);
 								// Check purpose. Get only C - contract number.
 								if(lParameterValueI.getParameterI().getPurposeI() == 'C')
 								{
@@ -3765,7 +3765,7 @@ public class Contract
 	 */
 	public BOPPackageVersion getCurrentBOPPackageVersion() throws ComponentException, ValidationException
 	{
-		ContractedCompositeProduct conCompProd = (ContractedCompositeProduct)this.getContractedCompositeProduct();
+		ContractedCompositeProduct conCompProd = this.getContractedCompositeProduct();
 		List<ContractedProductElement> conProdElems = conCompProd.getContractedProductElements();
 	    Iterator<ContractedProductElement> iter = conProdElems.iterator();
 		BOPPackage bopPkg = null;
