@@ -2638,13 +2638,13 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	HashMap<Long,Boolean> excludedOrgNodeId = new HashMap<Long,Boolean>();
 
 	while (lEnum.hasNext()) {
-	    OrgNode orgNode = (OrgNode) lEnum.next();
+	    OrgNode orgNode = lEnum.next();
 	    excludedOrgNodeId.put(orgNode.getIDI(), Boolean.TRUE);
 	}
 
 	Iterator<OrgNode> lIter = pOrgNodes.iterator();
 	while (lIter.hasNext()) {
-	    OrgNode orgNode = (OrgNode) lIter.next();
+	    OrgNode orgNode = lIter.next();
 	    // Nodes are excluded by id, not by object identity, and the input order is kept.
 	    if (excludedOrgNodeId.get(orgNode.getIDI()) == null) {
 		result.add(orgNode);
@@ -2732,7 +2732,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    // Balances of passed members are resolved against contracts of the other members, and the
 	    // reverse after that. With no other members, nothing is resolved.
 	    for (int i = 0; i < balances.size(); i++) {
-		ContractedProductElement balance = (ContractedProductElement) balances
+		ContractedProductElement balance = balances
 			.get(i);
 
 		// Resolution changes the balance, so an update clone is taken when the instance is not one
@@ -2749,7 +2749,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    balances = selectContributingBalances(membersNotPassed);
 
 	    for (int i = 0; i < balances.size(); i++) {
-		ContractedProductElement balance = (ContractedProductElement) balances
+		ContractedProductElement balance = balances
 			.get(i);
 
 		if (!balance.isCloneForUpdate()) {
@@ -2769,7 +2769,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	int lSize = pListOfOrgNodes.size();
 	long[] lCustomers = new long[lSize];
 	for(int i=0;i<lSize;i++) {
-	    OrgNode orgNode = (OrgNode) pListOfOrgNodes.get(i);
+	    OrgNode orgNode = pListOfOrgNodes.get(i);
 	    lCustomers[i]=orgNode.getIDI();
 	}
 
@@ -2802,7 +2802,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 			for (int i=stepIn; i<stepIn + sizePackIn && i<lCustomers.length; i++)
 				partlist.addElement(lCustomers[i]);
 
-			aCustomerId = (Long[])partlist.toArray(new Long[]{});
+			aCustomerId = partlist.toArray(new Long[]{});
 			lExpression = lBuilder.get("_contract")
 			        .getField("CH_STATUS").notEqual("d").and(
 			                lBuilder.get("_contract")
@@ -2936,10 +2936,10 @@ public class ContractAdministrator extends AbstractDomainObject implements
 
 	for (Iterator<ContractedDNProperties> lIter = lContrDNPropList.iterator(); lIter
 	.hasNext();) {
-	    ContractedDNProperties lCSCRecord = (ContractedDNProperties) lIter
+	    ContractedDNProperties lCSCRecord = lIter
 	    .next();
 
-	    Contract lContract = (Contract) lCSCRecord.getCustomerContract();
+	    Contract lContract = lCSCRecord.getCustomerContract();
 	    if (!lContract.isCloneForUpdate()) {
 		// Contracts are fetched for update here, even though this method only reads their pending
 		// status.
@@ -3005,7 +3005,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	int lSize = vQueryResult.size();
 	ArrayList<Long> vResult = new ArrayList<Long>(lSize);
 	for (int c = 0; c < lSize; c++) {
-	    Number dataNumber = (Number) vQueryResult.get(c);
+	    Number dataNumber = vQueryResult.get(c);
 	    vResult.add(Long.valueOf(dataNumber.longValue()));
 	}
 
@@ -3063,7 +3063,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	int lSize = vQueryResult.size();
 	ArrayList<Long> vResult = new ArrayList<Long>(lSize);
 	for (int c = 0; c < lSize; c++) {
-	    Number dataNumber = (Number) vQueryResult.get(c);
+	    Number dataNumber = vQueryResult.get(c);
 	    vResult.add(Long.valueOf(dataNumber.longValue()));
 	}
 
@@ -3167,7 +3167,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    Timestamp now = ServerTime.getCurrentTime();
 
 	    while (existingAssignmentIter.hasNext()) {
-		BillingAccountAssignment assignment = (BillingAccountAssignment) existingAssignmentIter
+		BillingAccountAssignment assignment = existingAssignmentIter
 			.next();
 		if (assignment.getBillingAccAssignTemplateVersion() != null) {
 		    List<BillingAccountAssignmentTemplateRule> rules = assignment
