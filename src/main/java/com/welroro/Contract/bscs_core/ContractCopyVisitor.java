@@ -248,7 +248,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 			ResourceI vOldRes = vOldContrProperty.getResourceI();
             ContractedDNProperties vNewContrProperty = _contrCurNewPE.createContractedDNProperties(vOldRes);
             vNewContrProperty.setMainDirectoryNumber(vOldContrProperty.isMainDirectoryNumberI());
-            vNewContrProperty.setShowOnBillI(((ContractedDNProperties)vOldContrProperty).isShowOnBillI());
+            vNewContrProperty.setShowOnBillI(vOldContrProperty.isShowOnBillI());
 
             // Activation is set to the copy time only when a deactivation date exists, so the
             // copied number keeps its planned end.
@@ -258,7 +258,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                vNewContrProperty.setDeactivationDate(vTmpDateTime);
             }
 
-            vNewContrProperty.setAdditionalFlag(((ContractedDNProperties)vOldContrProperty).getAdditionalFlag());
+            vNewContrProperty.setAdditionalFlag(vOldContrProperty.getAdditionalFlag());
             vNewContrProperty.setResourceState(vOldContrProperty.getResourceStateI());
             vNewContrProperty.setVPNI(vOldContrProperty.getVPNI());
             vNewContrProperty.setLinkedResourceI(vOldContrProperty.getLinkedResourceI());
@@ -288,7 +288,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         // Only resource properties without a deactivation date are copied.
         for(ContractedResourcesProperties contractedResourcePropertie : lContractedResourcesProperties){
             if (NullConversion.isNull(contractedResourcePropertie.getDeactivationDateI())) {
-            	ContractedResourcesProperties vOldResProp = (ContractedResourcesProperties) (contractedResourcePropertie);
+            	ContractedResourcesProperties vOldResProp = contractedResourcePropertie;
                 ContractedResourcesProperties vNewResProp = getNewContractedCompositeProduct()
                         .getCurrentContractedResourcesProperties();    
                 // The new contract's current entry is reused unless none exists, or it has a
@@ -317,11 +317,11 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                     }
                     ResourceI vTmpRes = vOldResProp.getEquipmentI();
                     if(vTmpRes != null){
-                        ((ContractedResourcesProperties)vNewResProp).setEquipmentI(vTmpRes);
+                        vNewResProp.setEquipmentI(vTmpRes);
                     }
                     vTmpRes = vOldResProp.getPortI();
                     if(vTmpRes != null){
-                        ((ContractedResourcesProperties)vNewResProp).setPortI(vTmpRes);
+                        vNewResProp.setPortI(vTmpRes);
                     }
 
                     vNewResProp.setNetworkI(vOldResProp.getNetworkI());
@@ -498,7 +498,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 
             while (oldNetworkOperatorServicesIter.hasNext())
             {
-                NetworkOperatorService oldNetworkOperatorService = (NetworkOperatorService) oldNetworkOperatorServicesIter.next();
+                NetworkOperatorService oldNetworkOperatorService = oldNetworkOperatorServicesIter.next();
                 NetworkOperatorService newNetworkOperatorService = (NetworkOperatorService)AbstractFactory.createObject(NetworkOperatorService.class);
 
                 newNetworkOperatorService.setContract(getNewContract());
@@ -797,7 +797,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             // A and B at 0 and 1 for the next steps.
             for (int j = values.size() -1 ; j >= 0 ; j--)
             {                   
-                ParameterValueI val = (ParameterValueI) values.get(j);
+                ParameterValueI val = values.get(j);
                 ParameterValueTypeI type = 
                     val.getParameterValueInfoI().typedValue.discriminator();
                 if (type == 
@@ -1083,7 +1083,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         // several, an exception is thrown.
         if(isCompositeProductChanged()){
         	ProductElementI vToBeSearched = _contrCurOldPE.getProductElementI();
-            vNewSPI = (SimpleProductI)_productElementToSimpleProductMap.get(vToBeSearched);
+            vNewSPI = _productElementToSimpleProductMap.get(vToBeSearched);
             if(null == vNewSPI){
                 vToBeSearched = _contrCurOldPE.getProductElementI();
                 List<ProductElementI> lServices = getCompositeProduct().getProductElementsFromTemplateI(vToBeSearched.getProductElementTemplateI());
@@ -1167,7 +1167,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                 boolean isOccGroupSupported = checkOccGroupSupported();
                 while (vIter.hasNext())
                 {
-                    BookingRequestI vBookReq = (BookingRequestI) vIter.next();
+                    BookingRequestI vBookReq = vIter.next();
                     int nPeriod = vBookReq.getNumberOfPeriodsI();                
                     // Copied are requests with at least one period left that are not of the free
                     // unit fee class. A request with exactly one period is copied only if
@@ -1278,7 +1278,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 					.getTechnologyI();
 			Iterator<ProductElementI> vIter = vProductElements.iterator();
 			while (vIter.hasNext()) {
-				ProductElementI vFoundProductElement = (ProductElementI) vIter
+				ProductElementI vFoundProductElement = vIter
 						.next();
 				ProductElementTemplateI lProductElementTemplate = vFoundProductElement
 						.getProductElementTemplateI();
@@ -1553,7 +1553,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 		// Only the first assignable pricing scheme is used.
 		if (!vPricingSchemes.isEmpty()) { // at least one returns, get first
 											// one
-			PricingSchemeI vNewPrisingScheme = (PricingSchemeI) vPricingSchemes.get(0);
+			PricingSchemeI vNewPrisingScheme = vPricingSchemes.get(0);
 			_contrNewCompProduct.setPricingSchemeI(vNewPrisingScheme,
 					PricingSchemeRoleI.PricingScheme);
 		}
@@ -1738,7 +1738,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                     for (ContractedResourcesProperties contractedResourcePropertie : lContractedResourcesProperties) {
                         if (NullConversion.isNull(contractedResourcePropertie.getDeactivationDateI())) {
     
-                            ((ContractedResourcesProperties)contractedResourcePropertie).setRequestedState(4);
+                            contractedResourcePropertie.setRequestedState(4);
                         }
                     }
                  }
@@ -1819,14 +1819,14 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         for (int j = 0; j < lSize; j++)
         {
             // SimpleProducts
-        	SimpleProductI lSimpleProductI = (SimpleProductI)  lMandatorySimpleProducts.get(j);
+        	SimpleProductI lSimpleProductI = lMandatorySimpleProducts.get(j);
 			ProductElementI productElement;
 			List<ProductElementI> corePEs = lSimpleProductI
 					.getMandatoryProductElementsI(getNewContractedCompositeProduct()
 							.getTechnologyI());
 
 			l1: for (Iterator<ProductElementI> it = corePEs.iterator(); it.hasNext();) {
-				productElement = (ProductElementI) it.next();
+				productElement = it.next();
 
 				// Skip assignment of new services which are already assigned to the contract
 				ContractedProductElement contractedProductElement = getNewContractedCompositeProduct()
@@ -1834,7 +1834,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 
 				// Services already assigned with the default profile are not assigned again.
 				if (null == contractedProductElement) {
-					contractedProductElement = (ContractedProductElement) getNewContractedCompositeProduct()
+					contractedProductElement = getNewContractedCompositeProduct()
 							.addProductElement(productElement , null ,lExecutionTime);
 				} else {
 					// skip assignment for already assigned contracted product element
@@ -1919,7 +1919,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                                         .equals(getNewContractedCompositeProduct().getTechnologyI()))
                             {
                                 contractedProductElement = 
-                                    (ContractedProductElement)getNewContractedCompositeProduct().
+                                    getNewContractedCompositeProduct().
                                         addProductElement(pe , null ,getCurDateTimestamp());
                                 // The passed list is extended in place, so the caller activates
                                 // these services too.
@@ -1976,7 +1976,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             Iterator<ContractedProductElement> iter =  pAssignedServices.iterator();          
             while(iter.hasNext())
             {
-                crtCpe = (ContractedProductElement)iter.next();
+                crtCpe = iter.next();
                 // State 1 services are activated with reason 0 and all others with reason 1.
                 if (crtCpe.getStateI() == 1)
                 {
@@ -2128,7 +2128,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         Iterator<BasicServiceGroupI>    bsgs     = cugFrom.getBasicServiceGroupsI().iterator();
     	while (bsgs.hasNext())
     	{
-      	   BasicServiceGroupI           bsg      = (BasicServiceGroupI) bsgs.next();
+      	   BasicServiceGroupI           bsg      = bsgs.next();
       	   // The BSG properties added to the new CUG are those of the old contracted element,
       	   // looked up by BSG.
       	   ContractedBSGPropertiesI     bsgProp  = _contrCurOldPE.getContractedBSGPropertiesI(bsg); 
@@ -2137,7 +2137,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
     	bsgs = cugFrom.getPendingBasicServiceGroupsI().iterator();
     	while (bsgs.hasNext())
     	{
-      	   BasicServiceGroupI           bsg      = (BasicServiceGroupI) bsgs.next();
+      	   BasicServiceGroupI           bsg      = bsgs.next();
       	   ContractedBSGPropertiesI     bsgProp  = _contrCurOldPE.getContractedBSGPropertiesI(bsg); 
       	   cugTo.addPendingContractedBSGProperties(bsgProp);
     	}
@@ -2273,7 +2273,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 	        GenericFieldStringI lField;
 	        int i = 1;
 	        while (lIter.hasNext()) {
-	            lField = (GenericFieldStringI)lIter.next();
+	            lField = lIter.next();
 	            if(lField.isValueToCopyI()){
 	                newStringContainer.setStringValueI(i, vOldStringContainer.getStringValueI(i));
 	            }
@@ -2289,7 +2289,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 			GenericFieldSelectionI  lField;
         	int i = 1;
         	while (vIter.hasNext()) {
-        		lField = (GenericFieldSelectionI)vIter.next();
+        		lField = vIter.next();
         		if(lField.isValueToCopyI()){
         			newSelectionContainer.setSelectionValueI(i, vOldSelectionContainer.getSelectionValueI(i));
         		}
@@ -2409,7 +2409,7 @@ protected void activateNewCSContract()
      Iterator<ContractedProductElement> iter =  _removedServices.iterator();          
      while(iter.hasNext())
      {
-         crtCpe = (ContractedProductElement)iter.next();
+         crtCpe = iter.next();
          ContractedSimpleProduct csp = crtCpe.getContractedSimpleProduct();
          ProductElementI vCurrentProductElement = crtCpe.getProductElementI();
             if (vCurrentProductElement.isMandatoryI()
