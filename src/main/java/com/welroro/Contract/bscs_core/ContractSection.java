@@ -130,7 +130,7 @@ public abstract class ContractSection extends AbstractDomainObject implements Co
       throws ComponentException {
     Iterator<ContractSectionHistory> versionIter = versionList.iterator();
     while (versionIter.hasNext()) {
-      ContractSectionHistory version = (ContractSectionHistory) versionIter.next();
+      ContractSectionHistory version = versionIter.next();
       // A version with exactly the same validFrom is reused, so there are never two versions for
       // one date.
       if (version.getValidFrom().compareTo(pValidFromDate) == 0) {
