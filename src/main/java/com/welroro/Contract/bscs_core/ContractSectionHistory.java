@@ -58,7 +58,7 @@ public abstract class ContractSectionHistory extends AbstractDomainObject {
 		List<ContractSectionHistory> historyList = section.getHistory();
 		Iterator<ContractSectionHistory> historyIter = historyList.iterator();
 		while (historyIter.hasNext()) {
-			ContractSectionHistory history = (ContractSectionHistory) historyIter.next();
+			ContractSectionHistory history = historyIter.next();
 			if (maxVersionId < history.getVersionId()) {
 				maxVersionId = history.getVersionId();
 			}
@@ -112,7 +112,7 @@ public abstract class ContractSectionHistory extends AbstractDomainObject {
 	}
 	
 	protected Contract getContract() {
-		Object object = (Object) FWValueHolder.getValue(_contract);
+		Object object = FWValueHolder.getValue(_contract);
 		return (Contract) object;
 	}
 
