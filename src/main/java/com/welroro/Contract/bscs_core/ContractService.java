@@ -2108,7 +2108,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                 // put returns the earlier mapping, and the check compares by reference, so mapping
                 // the same instance again passes while a different simple product instance raises
                 // the error.
-                SimpleProductI lOldSimpleProduct = (SimpleProductI)peAndsp.put(pe, sp);
+                SimpleProductI lOldSimpleProduct = peAndsp.put(pe, sp);
                 if(null != lOldSimpleProduct && lOldSimpleProduct != sp)
                 {
                     // the same product element must not be mapped to two different simple products
@@ -2179,7 +2179,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
 	    for(int j=0; j<oldContrServices.size(); j++)
 	    {
-		    ContractedProductElement cpe = (ContractedProductElement)oldContrServices.get(j);
+		    ContractedProductElement cpe = oldContrServices.get(j);
 
 		    // Skip services in state 4
 		    if (cpe.getCurrentStatusEntry().getStateI() == 4)
@@ -2213,9 +2213,9 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
 		    for(int i=0; i<services.size(); i++)
 		    {
-                        ContractedProductElement cpe = (ContractedProductElement)services.get(i);
+                        ContractedProductElement cpe = services.get(i);
                         ProductElementI pe = cpe.getProductElementI();
-                        SimpleProductI lOldSimpleProduct = (SimpleProductI)peAndsp.put(pe, sp);
+                        SimpleProductI lOldSimpleProduct = peAndsp.put(pe, sp);
 
                         if(null != lOldSimpleProduct && lOldSimpleProduct != sp)
                         {
@@ -4986,7 +4986,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
             InvoiceSectionI invoiceSection = pCustomerContract.getInvoiceSectionI();
 
-            SVLObjectList inputDirectoryNumbersToRemove = (SVLObjectList) pInput
+            SVLObjectList inputDirectoryNumbersToRemove = pInput
                     .getSVLObjectList("anonymous directory numbers to be removed");
             if (inputDirectoryNumbersToRemove != null) {
                 int listSize = inputDirectoryNumbersToRemove.size();
@@ -4999,7 +4999,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                         throw new ComponentException("CMS.RC6021-003");
                     }
 
-                    anonymousDirectoryNumberSVLObject = (SVLObject) inputDirectoryNumbersToRemove.get(i);
+                    anonymousDirectoryNumberSVLObject = inputDirectoryNumbersToRemove.get(i);
                     String lDirnum = getMandatoryStringValue("DIRNUM", anonymousDirectoryNumberSVLObject);
                     long lNpcode = getMandatoryLongValue("NPCODE", anonymousDirectoryNumberSVLObject);
 
@@ -5025,12 +5025,12 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
             // Additions run after all removals. A number listed in both lists therefore ends up
             // assigned again.
-            SVLObjectList inputNewDirectoryNumbers = (SVLObjectList) pInput
+            SVLObjectList inputNewDirectoryNumbers = pInput
                     .getSVLObjectList("new anonymous directory numbers");
             if (inputNewDirectoryNumbers != null) {
                 int listSize = inputNewDirectoryNumbers.size();
                 for (int i = 0; i < listSize; i++) {
-                    anonymousDirectoryNumberSVLObject = (SVLObject) inputNewDirectoryNumbers.get(i);
+                    anonymousDirectoryNumberSVLObject = inputNewDirectoryNumbers.get(i);
 
                     ResourceRegulationI resourceRegulation = (ResourceRegulationI) getAbstractDomainObjectIByID(
                             ResourceRegulation.class,
@@ -5132,7 +5132,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                     VirtualPrivateNetwork.class, id, "CMS.RC6630-001");
             contrProperties.setVPNI(vVPN);
         } else if (dn instanceof VPNNumber) {
-            VirtualPrivateNetworkI vVPN = (VirtualPrivateNetworkI) ((VPNNumber) dn).getVirtualPrivateNetworkI();
+            VirtualPrivateNetworkI vVPN = ((VPNNumber) dn).getVirtualPrivateNetworkI();
             contrProperties.setVPNI(vVPN);
         }
     }
@@ -5195,7 +5195,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		List<ActionDetailsI> result = new ArrayList<ActionDetailsI>(pActionListNew.size());
 
 		for (int i = 0; i < pActionListNew.size(); i++) {
-			ActionDetailsI newAct = (ActionDetailsI) pActionListNew.get(i);
+			ActionDetailsI newAct = pActionListNew.get(i);
 			// Entries are kept in the order of the new list. Membership in the original uses
 			// contains, while the parent is excluded only by reference identity.
 			if (!pActionListOriginal.contains(newAct) && pParent != newAct) {
@@ -5446,10 +5446,10 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 			if(dateVal != null){
 				// VALID_FROM must lie strictly after the current server date; a date equal to now
 				// is rejected as well as a past one.
-				if(!ServerTime.getCurrentDate().before((Date)dateVal.getDate()))
+				if(!ServerTime.getCurrentDate().before(dateVal.getDate()))
 					throw new ComponentException("CMS.NoFutureDated", new Object[]{"VALID_FROM"});
 
-				intValue = CAASDateConverter.toCAASDate((Date)dateVal.getDate());
+				intValue = CAASDateConverter.toCAASDate(dateVal.getDate());
 			}
 
 			if(NullConversion.isNull(seqNo)){  //Add new Exchange Carrier
@@ -5503,7 +5503,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 				}else{
 					// A new carrier may be given with or without a new date; the date is kept when
 					// VALID_FROM is absent.
-					ecContract = (Contract)getClonedAbstractDomainObjectIByID(Contract.class, coId, "CMS.RC6715");
+					ecContract = getClonedAbstractDomainObjectIByID(Contract.class, coId, "CMS.RC6715");
 					coInvAgency.setCarrier(ecContract);
 					if(intValue != 0){
 						//Update the valid from date
@@ -5628,7 +5628,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 									   };
 									
 				// get a handle to the address using the className and objID values
-				address = (Party)getClonedAbstractDomainObjectI
+				address = getClonedAbstractDomainObjectI
 				(Party.class, value, "CMS.RC6631");
 
 				// A deleted address is only removed here. The attribute block below runs just for
@@ -5805,7 +5805,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 						{
 						    address.setApprovalDate(
 						        CAASTimeConverter.toCAASTime(
-						            (java.util.Date)svlDateTime.getDateTime()
+						            svlDateTime.getDateTime()
 						        )
 						    );
 						}
@@ -5853,7 +5853,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 					for (int i = 0; i < listSize; i++) {
 						// get the SVLObject containing the current micro cells
 						// member
-						SVLObject individualMicroCellMemberSVLObject = (SVLObject) individualMicroCellsMemberSVLObjectList
+						SVLObject individualMicroCellMemberSVLObject = individualMicroCellsMemberSVLObjectList
 								.get(i);
 
 						// decide whether new, modify or delete
@@ -5874,7 +5874,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 										.iterator();
 								boolean isFoundToModify = false;
 								while (iterator.hasNext()) {
-									individualMicroCellMember = (IndividualMicroCellMembersI) iterator
+									individualMicroCellMember = iterator
 											.next();
 									// Members are matched by sequence number. If none matches,
 									// CMS.RC6018-003 is thrown with the parent's IMC_FFCODE, which
@@ -6711,7 +6711,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		else
 		{
 			// find the threshold
-			Threshold threshold = (Threshold)getAbstractDomainObjectIByID(Threshold.class,
+			Threshold threshold = getAbstractDomainObjectIByID(Threshold.class,
 																		   id,
 																		   "CMS.RC6736");
 			if (!threshold.isDailyThreshold())
@@ -7213,7 +7213,7 @@ Timestamp validFrom;
 	{
 		Object value;
 		
-		if (pInputService.isAttributeSet(pKey) && !NullConversion.isNull((Object) pInputService.getValue(pKey)))
+		if (pInputService.isAttributeSet(pKey) && !NullConversion.isNull(pInputService.getValue(pKey)))
 		{
 			value = pInputService.getValue(pKey);
 		}
@@ -7416,8 +7416,8 @@ Timestamp validFrom;
 		// Only the last access fee entry is compared, and an entry without a valid-from date is
 		// ignored.
 		if(!vList.isEmpty()) {
-			final Timestamp lastAccFeeValidFrom = ((CPEAccessFeeHistory) cpe
-					.getAccessFeeHistory().lastElement()).getValidFromDate();
+			final Timestamp lastAccFeeValidFrom = cpe
+					.getAccessFeeHistory().lastElement().getValidFromDate();
 			if (!NullConversion.isNull(lastAccFeeValidFrom)
 					&& validFrom.before(lastAccFeeValidFrom)) {
 				throw new ComponentException("CMS.Contract.RecurringChargeValidFromDateNotValid",
