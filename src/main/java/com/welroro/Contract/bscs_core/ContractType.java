@@ -208,7 +208,7 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
 		List<UsageType> defaultUsageTypes = new ArrayList<>();
 		while (iter.hasNext()) {
 			// for each configuration
-			UsageTypeConfiguration config = (UsageTypeConfiguration) iter.next();
+			UsageTypeConfiguration config = iter.next();
 			// 'I' selects invoice defaults, 'C' credit memo and 'R' reconciliation. Any other
 			// character yields an empty list.
 			if ((pPurpose == 'I'
@@ -265,7 +265,7 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             Iterator<ContractSectionType> contractSectionTypeIter = contractSectionTypeList.iterator();
             Map<String, ContractSectionType> map = new HashMap<String, ContractSectionType>();
             while (contractSectionTypeIter.hasNext()) {
-                ContractSectionType contractSectionType = (ContractSectionType) contractSectionTypeIter.next();
+                ContractSectionType contractSectionType = contractSectionTypeIter.next();
                 map.put(contractSectionType.getName(), contractSectionType);
             }
             _sectionNamesMap = map;
