@@ -138,7 +138,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
         Vector<ContractedCUGPropertiesI> assignable = new Vector<>();
 
         /* get all contracted CUG properties from contracted product element */
-        Iterator<ContractedCUGPropertiesI> allCUGProps = (Iterator<ContractedCUGPropertiesI>) getContractedProductElementI().getContractedCUGPropertiesI().iterator();
+        Iterator<ContractedCUGPropertiesI> allCUGProps = getContractedProductElementI().getContractedCUGPropertiesI().iterator();
         while (allCUGProps.hasNext()) {
             ContractedCUGProperties cug = (ContractedCUGProperties) allCUGProps.next();
 
