@@ -1494,7 +1494,7 @@ public class ContractedCUGProperties
 					// <p>•Delete the corresponding ContractedCUGBSGProperties in the pending list</p>
 					Vector<ContractedCUGBSGProperties> vPendingCUGBSGs = getContractedCUGBSGpropertiesPending();
 					for (int i = 0; i < vPendingCUGBSGs.size(); i++) {
-						ContractedCUGBSGProperties contrCUGBSGprops = (ContractedCUGBSGProperties) vPendingCUGBSGs.get(i);
+						ContractedCUGBSGProperties contrCUGBSGprops = vPendingCUGBSGs.get(i);
 						ContractedBSGProperties contractedBSGProp = (ContractedBSGProperties) contrCUGBSGprops.getContractedBSGPropertiesI();
 						if (contractedBSGProp.equals(pContractedBSG)) {
 							Vector<ContractedCUGBSGProperties> vCUGBSGs = (Vector<ContractedCUGBSGProperties>) _contractedCUGBSGPropertiesPending.getValue();
@@ -1510,7 +1510,7 @@ public class ContractedCUGProperties
 					boolean foundBSGProps = false;
 					Vector<ContractedCUGBSGProperties> vPendingVUGBSGs = getContractedCUGBSGpropertiesPending();
 					for (int i = 0; i < vPendingVUGBSGs.size(); i++) {
-						ContractedCUGBSGProperties contrCUGBSGprops = (ContractedCUGBSGProperties) vPendingVUGBSGs.get(i);
+						ContractedCUGBSGProperties contrCUGBSGprops = vPendingVUGBSGs.get(i);
 						ContractedBSGProperties contractedBSGProp = (ContractedBSGProperties) contrCUGBSGprops.getContractedBSGPropertiesI();
 						if (contractedBSGProp.equals(contrBSGpropsI)) {
 							foundBSGProps = true;
@@ -1731,7 +1731,7 @@ public class ContractedCUGProperties
 				Vector<ContractedCUGBSGProperties> vPendingVUGBSGs = (Vector<ContractedCUGBSGProperties>) _contractedCUGBSGPropertiesPending.getValue();
 				int lSize = vPendingVUGBSGs.size();
 				for (int i = 0; i < lSize; i++) {
-					ContractedCUGBSGProperties contrCUGBSGprops = (ContractedCUGBSGProperties) vPendingVUGBSGs.get(i);
+					ContractedCUGBSGProperties contrCUGBSGprops = vPendingVUGBSGs.get(i);
 					ContractedBSGPropertiesI contractedBSGProp = contrCUGBSGprops.getContractedBSGPropertiesI();
 					if (contractedBSGProp.equals(contrBSGpropsI)) {
 						foundBSGProps = true;
@@ -1777,7 +1777,7 @@ public class ContractedCUGProperties
 		// <p>•Hole das ContractTaskHandler Objekt vom BSC</p>
 		ContractTaskHandler vTaskHandler = contractI.getContractTaskHandler();
 		// The execution date, for example today's date, is turned into CAAS time for the task.
-		long vTime = CAASTimeConverter.toCAASTime((Date) CAASDateConverter.toDate(pExecutionDate));
+		long vTime = CAASTimeConverter.toCAASTime(CAASDateConverter.toDate(pExecutionDate));
 		short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ServiceControl);
 
 		// A new CUG registers GROUP_MEMBERSHIP_REGISTER only if no task is registered yet. An
@@ -1816,7 +1816,7 @@ public class ContractedCUGProperties
 
 		int vSize = vContainedCPE.size();
 		for (int i = 0; i < vSize; i++) {
-			ContractedProductElement cpeI = (ContractedProductElement) vContainedCPE.get(i);
+			ContractedProductElement cpeI = vContainedCPE.get(i);
 			NetworkServiceI netServiceI = cpeI.getNetworkService();
 			if (netServiceI != null) {
 				NetworkServiceDefinitionI netServDefI = netServiceI.getMainNetworkServiceDefinitionI();
@@ -1949,7 +1949,7 @@ public class ContractedCUGProperties
 
 		// <p>•Get the ContractTaskHandler of the BSC</p>
 		ContractTaskHandler vTaskHandler = cContract.getContractTaskHandler();
-		long vTime = CAASTimeConverter.toCAASTime((Date) CAASDateConverter.toDate(pExecutionDate));
+		long vTime = CAASTimeConverter.toCAASTime(CAASDateConverter.toDate(pExecutionDate));
 		short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ServiceControl);
 
 		// <p>•Creates a task to register the event after the transaction</p>
@@ -1985,7 +1985,7 @@ public class ContractedCUGProperties
 		Vector<ContractedBSGPropertiesI> contrBSGpropertiesListI = getContractedProductElementI().getContractedBSGPropertiesI();
 		Iterator<ContractedBSGPropertiesI> iterI = contrBSGpropertiesListI.iterator();
 		while (iterI.hasNext()) {
-			ContractedBSGPropertiesI contrBSGpropsI = (ContractedBSGPropertiesI) iterI.next();
+			ContractedBSGPropertiesI contrBSGpropsI = iterI.next();
 			// The CUG is matched by its pending preferred index against _id. Only the preference
 			// is cleared, then this object and its parameter nodes are deleted.
 			if (contrBSGpropsI.getPendingPreferredCUGIndexI() == getIDI()) {
@@ -2066,8 +2066,8 @@ public class ContractedCUGProperties
 	protected void checkBasicServiceGroupAssignments(List<ContractedBSGPropertiesI> vBSGs, List<ContractedProductElement> vContainedCPE) {
 		int vSize = vBSGs.size();
 		for (int i = 0; i < vSize; i++) {
-			ContractedBSGPropertiesI vBSG = (ContractedBSGPropertiesI) vBSGs.get(i);
-			checkBasicServiceGroupAssignment(((BasicServiceGroupI) vBSG.getBasicServiceGroupI()), vContainedCPE);
+			ContractedBSGPropertiesI vBSG = vBSGs.get(i);
+			checkBasicServiceGroupAssignment(vBSG.getBasicServiceGroupI(), vContainedCPE);
 		} // for
 	} // method: checkBasicServiceGroupAssignments()
 
