@@ -699,7 +699,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		List<ContractedResourcesPropertiesI> allActProps = new ArrayList<ContractedResourcesPropertiesI>();
 		Iterator<ContractedResourcesProperties> allPropsIter = allProps.iterator();
 		while (allPropsIter.hasNext()) {
-			ContractedResourcesProperties prop = (ContractedResourcesProperties) allPropsIter.next();
+			ContractedResourcesProperties prop = allPropsIter.next();
 			// Entries with SIM ID -1 are left out, and so are entries that have a deactivation
 			// date.
 			if (prop.getSimID()!= -1) {
@@ -2836,7 +2836,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     ResourceTypeI[] vTypes = ((TelecomTechnologyI)pTechnology).getAssignableResourcesToProductI();
     if (vTypes.length == 0)
     {
-      Vector <ResourceI>vList =(Vector <ResourceI> ) this.getResourcesI();
+      Vector <ResourceI>vList =this.getResourcesI();
       ContractedResourcesProperties vConResources;
       if (vList.isEmpty())
       {
@@ -2919,12 +2919,12 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
    */
   public boolean validateCompositeProduct() throws ComponentException, ValidationException {
     if (getModified()) {
-      OrgNodeI lDealer = (OrgNodeI)getContract().getDealer();
+      OrgNodeI lDealer = getContract().getDealer();
       if (lDealer != null) {
         CompositeProductI lProduct = getCompositeProductI();
 
         if (lProduct != null) {
-          OrgNodeI lOldDealer = (OrgNodeI)((Contract)getContract().getOriginalObject()).getDealer();
+          OrgNodeI lOldDealer = ((Contract)getContract().getOriginalObject()).getDealer();
           CompositeProductI lOldProduct = ((ContractedCompositeProduct)getOriginalObject()).getCompositeProductI();
           if ((lOldProduct == null) || (lOldDealer == null) || (lOldProduct.getIDI() != lProduct.getIDI()) || (lOldDealer.getIDI() != lDealer.getIDI()))
           {
@@ -3080,7 +3080,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 
     FWValueHolder.setDirectValue(this._invoiceAgencyHistory, invoiceAgencyList, this);
 
-    Contract vContract = (Contract)getContract();
+    Contract vContract = getContract();
     ContractTaskHandler vContractTaskHandler = vContract.getContractTaskHandler();
     long vTime = ServerTime.getCurrentTimeAsLong();
     short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
@@ -3351,7 +3351,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       {
         // The last entry is taken as the current tariff, which relies on the history being kept in
         // order.
-        ContractInterOperatorTariffHistory vEntry = (ContractInterOperatorTariffHistory) vList.lastElement();
+        ContractInterOperatorTariffHistory vEntry = vList.lastElement();
         return vEntry.getNonexplicitServPaymentType();
       }
       else
@@ -3368,7 +3368,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 	    if (!elementList.isEmpty())
 	    {
 	      // The last entry is taken as current, which relies on the history being kept in order.
-	      return (FUCarryOverHistory)elementList.lastElement();
+	      return elementList.lastElement();
 	    }
 
 	    return null;
@@ -3463,7 +3463,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     if (object != null)
     {
       CompositeProductHandleI cph = (CompositeProductHandleI) object;
-      cp = (CompositeProductI) cph.getCurrentReleasedI();
+      cp = cph.getCurrentReleasedI();
     }
     return cp;
   }
@@ -3501,7 +3501,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       {
         for (HashMap<Long, ContractedProductElement> vHashMap : vHashTable.values())
         {
-          ContractedProductElement vCPEH = (ContractedProductElement) vHashMap.get(lSncode);
+          ContractedProductElement vCPEH = vHashMap.get(lSncode);
           if (vCPEH != null)
           {
             return true;
@@ -3539,7 +3539,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       {
         HashMap<Long, ContractedProductElement> innerMap = iter.next();
         // The lookup is keyed by the template ID, not by the product element's own ID.
-        ContractedProductElement vCPEH = (ContractedProductElement) innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
+        ContractedProductElement vCPEH = innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
         if (vCPEH != null && !vCPEH.getProfileI().equals(dummyProfile))
         {
           // A requested or current state of 2 in another profile counts as a conflict.
@@ -3556,7 +3556,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       HashMap<Long, ContractedProductElement> innerMap = hashMap.get(dummyProfile);
       if (innerMap != null)
       {
-        ContractedProductElement vCPEH = (ContractedProductElement) innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
+        ContractedProductElement vCPEH = innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
         if (vCPEH != null)
         {
           if (vCPEH.getRequestedStateI() == 2 || vCPEH.getStateI() == 2)
@@ -3585,7 +3585,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       {
         HashMap<Long, ContractedProductElement> innerMap = iter.next();
 
-        vCPEH = (ContractedProductElement) innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
+        vCPEH = innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
 
         if (vCPEH == null)
         {
@@ -3611,7 +3611,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       HashMap<Long, ContractedProductElement> innerMap = hashMap.get(dummyProfile);
       if (innerMap != null)
       {
-        vCPEH = (ContractedProductElement) innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
+        vCPEH = innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
         if (vCPEH != null)
         {
           // Same oldProfile exemption as above. With a null oldProfile this behaves like the
@@ -3650,7 +3650,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       int lSize = vContractedProductElements.size();
       for (int i = 0 ; i < lSize ; i++)
       {
-        ContractedProductElement vContractedProductElement = (ContractedProductElement)vContractedProductElements.get(i);
+        ContractedProductElement vContractedProductElement = vContractedProductElements.get(i);
         if (vContractedProductElement.isProvisioningRequired() ||
             ! (vContractedProductElement.isValueAddedServiceI() ||
                vContractedProductElement.getProductElementI().getProductElementTemplateI() instanceof ValueAddedServiceI
@@ -3679,7 +3679,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     ContractedSimpleProductI vConProduct;
     while (vIter.hasNext())
     {
-      vConProduct = (ContractedSimpleProductI) vIter.next();
+      vConProduct = vIter.next();
       if (vConProduct.getProductI().equals(pProduct))
       {
         HashMap<Long, ContractedSimpleProduct> vContractedSimpleProducts = getContractedSimpleProductsMap();
@@ -3715,7 +3715,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		Contract vContract = getContract();
 		ContractTaskHandler vContractTaskHandler = vContract.getContractTaskHandler();
     long vTime = ServerTime.getCurrentTimeAsLong();
-		short vPriority = ((ContractAdministrator)ContractAdministrator.getInstance()).getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
+		short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
     // The change is registered as a contract parameter action at the user's priority for mobile
     // subscription changes.
     vContractTaskHandler.registerAction (ContractSettings.CONTRACT_PARAMETERS_SET,
@@ -3881,7 +3881,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       validFrom = ServerTime.getCurrentTimeAsLong();
     }
 
-    ContractedResourcesProperties vOldConResources = (ContractedResourcesProperties) getCurrentContractedResourcesProperties(pOldResource);
+    ContractedResourcesProperties vOldConResources = getCurrentContractedResourcesProperties(pOldResource);
     ContractedResourcesProperties vNewConResources;
     // In state 1, or when the new storage medium needs no default medium, the old entry is reused.
     // vOldConResources and vNewConResources are then the same object, so each later call on either
@@ -4006,7 +4006,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		//3. Make Events & task
 		if (current != null && !isNew()){
 			createChangeFUCarryOverEventMessage(current.isAllowedFUCarryOver(), pIsAllowed);
-			Contract contr = (Contract)getContract();
+			Contract contr = getContract();
 			//make task
 			ContractTaskHandler taskHandler = contr.getContractTaskHandler();
 			long timeStamp = ServerTime.getCurrentTimeAsLong();
@@ -4029,7 +4029,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		// passed. Passing the same IMC is accepted, and passing null clears it.
 		if (FWValueHolder.getValue(_contractIMC) != null 
 			&& pIMC != null
-			&& !pIMC.equals( (IndividualMicroCellsI)getContractIMCI())){
+			&& !pIMC.equals( getContractIMCI())){
 			throw new ValidationException("Contract.IndividualMicroCell.AlreadyAssigned", new Object[]{
 				getContractIMCI().getDescriptionI(), Long.valueOf(getContract().getIDI())});
 		}
@@ -4129,7 +4129,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		//3. Create the task
 		//Task contract lev. (GIT addition)
 		if (vNewEntry != null){
-			Contract vContract = (Contract)getContract();
+			Contract vContract = getContract();
 			ContractTaskHandler vContractTaskHandler = vContract.getContractTaskHandler();
 			long vTime = ServerTime.getCurrentTimeAsLong();
 			short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().
@@ -4244,7 +4244,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 
 			//Create the tasks
 			//Task contract lev. (GIT addition)
-			Contract vContract = (Contract)getContract();
+			Contract vContract = getContract();
 			ContractTaskHandler vContractTaskHandler = vContract.getContractTaskHandler();
 			long vTime = ServerTime.getCurrentTimeAsLong();
 			short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().
