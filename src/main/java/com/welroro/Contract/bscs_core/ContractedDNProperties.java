@@ -919,7 +919,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 		// Unmodified objects always pass; the method returns true or throws.
 		if (getModified())
 		{
-			ContractedProductElement vConProductElement = (ContractedProductElement)getContractedProductElement();
+			ContractedProductElement vConProductElement = getContractedProductElement();
 			NetworkServiceI vService = vConProductElement.getNetworkService();
 
 			if (vService != null && ! vService.isSupplementaryI())
@@ -999,7 +999,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 		// Order: by directory number ID ascending, then by _id descending. Example: the same
 		// number with _id 5 and 3 gives a difference of 2 and returns -1, so _id 5 sorts first.
 		// Both objects need a directory number, or a NullPointerException is thrown.
-		ContractedDNProperties locParamContrProperty = (ContractedDNProperties)pocObject;
+		ContractedDNProperties locParamContrProperty = pocObject;
 		ResourceI locRes_This                        = getDirectoryNumberI();
 		ResourceI locRes_Param                       = locParamContrProperty.getDirectoryNumberI();
 		long lolDnIDDiff                             = ( locRes_This.getIDI()  - locRes_Param.getIDI() );
@@ -1095,8 +1095,8 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	 */
 	public boolean areProductElementPropertiesAssignable ( ) throws ComponentException, ValidationException
 	{
-		ContractedProductElement vConProductElement = (ContractedProductElement)getContractedProductElement();
-		NetworkServiceI vNetService = (NetworkServiceI)vConProductElement.getNetworkService();
+		ContractedProductElement vConProductElement = getContractedProductElement();
+		NetworkServiceI vNetService = vConProductElement.getNetworkService();
 
 		if (vNetService != null && ! vNetService.isSupplementaryI())
 		{
