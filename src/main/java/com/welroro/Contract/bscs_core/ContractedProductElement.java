@@ -491,7 +491,7 @@ public class ContractedProductElement extends AbstractDomainObject
     
     for (int i = 0; i < lSize; i++)
     {
-      vStatusEntry = (CPEStatusHistory)vStatusHistList.get(i);
+      vStatusEntry = vStatusHistList.get(i);
       // state 1: pending
       if (vStatusEntry.getStateI() == 1)
       {
@@ -1243,7 +1243,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		ContractedDNPropertiesI vProperties = null;
 		ContractedDNPropertiesI vPrivateDNProperties = null;
 		while (vCDNPIter.hasNext()) {
-			vProperties = (ContractedDNPropertiesI) vCDNPIter.next();
+			vProperties = vCDNPIter.next();
 			long vIDI = vProperties.getIDI();
 			if (vIDI > vMax) {
 				vMax = vIDI;
@@ -1725,7 +1725,7 @@ public class ContractedProductElement extends AbstractDomainObject
 					// today sends it at the current time.
 					if (pExecutionDate != ServerTime.getCurrentDateAsInt())
 					{
-						vTime = CAASTimeConverter.toCAASTime((Date)CAASDateConverter.toDate(pExecutionDate));
+						vTime = CAASTimeConverter.toCAASTime(CAASDateConverter.toDate(pExecutionDate));
 					}
 					else
 					{
@@ -1889,7 +1889,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		int lParamSize = lParameters.size();		
 		for (int j = 0; j < lParamSize; j++)
 		{
-			ParameterValueNodeI lParameterValueI = (ParameterValueNodeI) lParameters.get(j);
+			ParameterValueNodeI lParameterValueI = lParameters.get(j);
 			ParameterI lParameter = lParameterValueI.getParameterI();
 			if (lParameter.getPurposeI() == 'I')
 			{
@@ -2066,7 +2066,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		if (!parameterListI.isEmpty()) {
 			Iterator<ParameterValueNodeI> paramIterI = parameterListI.iterator();
 			while (paramIterI.hasNext()) {
-				ParameterValueNodeI paramNodeI = (ParameterValueNodeI)paramIterI.next();
+				ParameterValueNodeI paramNodeI = paramIterI.next();
 				if (paramNodeI.getParameterI().getParameterValueNodeTypeI().equals(ParameterValueNodeTypeI.SingleEntryType)) {
 					ParameterValueNodeFactory vFactory = ParameterValueNodeFactory.getInstance();
 					// Only the first single-entry node decides the result: true when it is a new
@@ -2163,10 +2163,10 @@ public class ContractedProductElement extends AbstractDomainObject
     	Iterator<ParameterValueNodeI> nodesIterator1 = pNodes1.iterator();
     	Iterator<ParameterValueNodeI> nodesIterator2 = pNodes2.iterator();
     	while (nodesIterator1.hasNext()) {
-    		ParameterValueNodeI node1 = (ParameterValueNodeI)nodesIterator1.next();
+    		ParameterValueNodeI node1 = nodesIterator1.next();
     		GenericParameterValueNodeInfoI genericNode1 = node1.getParameterValueNodeInfoI().valueNode;
     		
-    		ParameterValueNodeI node2 = (ParameterValueNodeI)nodesIterator2.next();
+    		ParameterValueNodeI node2 = nodesIterator2.next();
     		GenericParameterValueNodeInfoI genericNode2 = node2.getParameterValueNodeInfoI().valueNode;
     		
     		
@@ -2202,8 +2202,8 @@ public class ContractedProductElement extends AbstractDomainObject
     			return false;
     		
     		
-    		value1 = (String)values1.get(i);
-    		value2 = (String)values2.get(index);
+    		value1 = values1.get(i);
+    		value2 = values2.get(index);
     		
     		if (!value1.equals(value2))
     			return false;
@@ -2292,7 +2292,7 @@ public class ContractedProductElement extends AbstractDomainObject
         // Check if CUG is already assigned to current obj
         Iterator<ContractedCUGPropertiesI> vContractedCUGs = getContractedCUGPropertiesI().iterator();
         while (vContractedCUGs.hasNext()) {
-            ContractedCUGPropertiesI vContractedCUG = (ContractedCUGPropertiesI)vContractedCUGs.next();
+            ContractedCUGPropertiesI vContractedCUG = vContractedCUGs.next();
             // Duplicates are found with equals on the closed user group, so the same CUG cannot be
             // contracted twice on this element.
             if (vContractedCUG.getClosedUserGroupI().equals(vCUG))
@@ -2955,7 +2955,7 @@ public class ContractedProductElement extends AbstractDomainObject
     int lSize = vStatusHistory.size();
     for (int i = 0; i < lSize; i++)
     {
-      CPEStatusHistory vCPEStatusEntry = (CPEStatusHistory)vStatusHistory.get(i);
+      CPEStatusHistory vCPEStatusEntry = vStatusHistory.get(i);
       vCPEStatusEntry.delete();
     }
 
@@ -2972,7 +2972,7 @@ public class ContractedProductElement extends AbstractDomainObject
     int size = history.size();
     for (int i = 0; i < size; i++)
     {
-      CPEAccessFeeHistory entry = (CPEAccessFeeHistory)history.get(i);
+      CPEAccessFeeHistory entry = history.get(i);
       entry.delete();
     }
 
@@ -3520,7 +3520,7 @@ public class ContractedProductElement extends AbstractDomainObject
         Vector<ParameterValueNode> parameterValueNodes = (Vector<ParameterValueNode>) _parameterValueNodes.getValue();
         int size = parameterValueNodes.size();
         for (int i = (size - 1); i >= 0; i--) {
-            ParameterValueNode node = (ParameterValueNode) parameterValueNodes.get(i);
+            ParameterValueNode node = parameterValueNodes.get(i);
             node.setParameterizable(this);
             node.setIsCurrent(true);
         }
@@ -3894,7 +3894,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		int lSize = history.size();
 		for ( int i = 0; i < lSize; i++ )
 		{
-			CPEStatusHistory statusEntry = (CPEStatusHistory) history.get( i );
+			CPEStatusHistory statusEntry = history.get( i );
 			if ( NullConversion.isNull( statusEntry.getValidFromDate() ) )
 				return statusEntry;
 		}
@@ -4062,7 +4062,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				Iterator<ContractedDNPropertiesI> iterator = vConProperties.iterator();
 				while (iterator.hasNext())
 				{
-					ContractedDNPropertiesI contractedProperties = (ContractedDNPropertiesI) iterator.next();
+					ContractedDNPropertiesI contractedProperties = iterator.next();
 
 					// -skip unvalid
 					if (!NullConversion.isNull(contractedProperties.getDeactivationDateI())) continue;
@@ -4319,7 +4319,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		CPEStatusHistory pendingStatusHistEntry = null;
 		for ( int i = 0; i < lSize; i++ )
 		{
-			CPEStatusHistory statusEntry = (CPEStatusHistory)history.get( i );
+			CPEStatusHistory statusEntry = history.get( i );
 			int validFromDate = statusEntry.getValidFromDateI();
 			long histNo = statusEntry.getHistNoI();
 
@@ -4396,7 +4396,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
 			if (pCDNPList.isEmpty()) return null;
 
-			ContractedDNPropertiesI pCDNProp = (ContractedDNPropertiesI) pCDNPList.get(0);
+			ContractedDNPropertiesI pCDNProp = pCDNPList.get(0);
 
 			vResult = pCDNProp.getVPNI();
 		}
@@ -4412,7 +4412,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
 			while (paramIterI.hasNext())
 			{
-				ParameterValueNodeI paramNodeI = (ParameterValueNodeI)paramIterI.next();
+				ParameterValueNodeI paramNodeI = paramIterI.next();
 				// The VPN number is held by the parameter at index 2. If several nodes match, the
 				// last one wins.
 				if (vPAdmin.getParameterIndexI(vNS, paramNodeI.getParameterI()) == 2L)
@@ -4458,7 +4458,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			Iterator<ContractedBSGProperties> iter = bsgProperties.iterator();
 			while (iter.hasNext())
 			{
-			    ContractedBSGProperties bsgProp = (ContractedBSGProperties)iter.next();
+			    ContractedBSGProperties bsgProp = iter.next();
 			    if ( bsgProp.hasPendingRequest())
 				{
 					if (_log.isLoggable(Level.FINE))
@@ -6759,7 +6759,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		long lastActivationDate = Long.MIN_VALUE;
 		for (int i = 0; i < lSize; i++)
 		{
-			CPEStatusHistory statusHist = (CPEStatusHistory) history.get(i);
+			CPEStatusHistory statusHist = history.get(i);
 			int state = statusHist.getStateI();
 			if (state == 2)
 			{
@@ -6880,7 +6880,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		Iterator<CPEAttrHistory> iterator = history.iterator();
 		while (iterator.hasNext())
 		{
-			CPEAttrHistory crtEntry = (CPEAttrHistory) iterator.next();
+			CPEAttrHistory crtEntry = iterator.next();
 			if (NullConversion.isNull(crtEntry.getValidFromDateTime()))
 			{
 				return crtEntry;
@@ -6924,7 +6924,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			Iterator<CPEAttrHistory> iterator = history.iterator();
 			while (iterator.hasNext())
 			{
-				CPEAttrHistory crtEntry = (CPEAttrHistory) iterator.next();
+				CPEAttrHistory crtEntry = iterator.next();
 				if (NullConversion.isNull(crtEntry.getValidFromDateTime()))
 				{
 					return crtEntry;
@@ -6944,7 +6944,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		int lSize = history.size();
 		for (int i = 0; i < lSize; i++)
 		{
-			CPEAttrHistory cpeAttrHistEntry = (CPEAttrHistory) history.get(i);
+			CPEAttrHistory cpeAttrHistEntry = history.get(i);
 			if (NullConversion.isNull(cpeAttrHistEntry.getValidFromDate())
 					&& !NullConversion.isNull(cpeAttrHistEntry.getTaskID()))
 			{
@@ -6999,7 +6999,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		{
 			throw new ValidationException("Contract.PendingRequests", new Object[] {
 					new Long(getCustomerContract().getIDI()),
-					((Contract) getCustomerContract()).getPublicKey() });
+					getCustomerContract().getPublicKey() });
 		}
 		if ((getStateI() == 1) && !getContract().isPrepaidContractTemplateI())
 		{
@@ -7078,7 +7078,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				{
 					throw new ValidationException("Contract.PendingRequests", new Object[] {
 							new Long(getCustomerContract().getIDI()),
-							((Contract) getCustomerContract()).getPublicKey() });
+							getCustomerContract().getPublicKey() });
 				}
 				vEntry.setPrepaid(pPrepaidFlag);
 				vEntry.setPrepaidTimePackageI(pPrepaidTimePackage);
@@ -7124,7 +7124,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				{
 					throw new ValidationException("Contract.PendingRequests", new Object[] {
 							new Long(getCustomerContract().getIDI()),
-							((Contract) getCustomerContract()).getPublicKey() });
+							getCustomerContract().getPublicKey() });
 				}
 
 				int vAction = ContractSettings.PRODUCTELEMENT_ATTR_SET;
@@ -7150,7 +7150,7 @@ public class ContractedProductElement extends AbstractDomainObject
 					}
 				}
 
-				Contract vContract = (Contract) getCustomerContract();
+				Contract vContract = getCustomerContract();
 				// Read before the new entry is added, so the change of IN status can be detected.
 				// Leaving IN sends trigger U, entering sends S, both with network flag Y. No
 				// change leaves both empty.
@@ -7755,7 +7755,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			java.util.Vector<CPEAttrHistoryNoNetProvisioning> history = this.getCpeAttrHistoryNNP();
 			int lSize = history.size();
 			for (int i = 0; i < lSize; i++) {
-				CPEAttrHistoryNoNetProvisioning cpeAttrHistEntry = (CPEAttrHistoryNoNetProvisioning) history.get(i);
+				CPEAttrHistoryNoNetProvisioning cpeAttrHistEntry = history.get(i);
 				if (cpeAttrHistEntry.getHistNo() == crtAttrHistNo) {
 					return cpeAttrHistEntry;
 				}
@@ -7828,7 +7828,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		// Finds the earliest valid-from among entries in state 2, whatever their order. It returns
 		// Long.MIN_VALUE when there is none.
 		for (int i = 0; i < size; i++) {
-			CPEStatusHistory statusHist = (CPEStatusHistory) history.get(i);
+			CPEStatusHistory statusHist = history.get(i);
 			int state = statusHist.getStateI();
 			if (state == 2) {
 				long validFromDate = statusHist.getValidFromDateTimeI();
