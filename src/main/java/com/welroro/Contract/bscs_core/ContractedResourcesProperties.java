@@ -333,7 +333,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
         if (vSeqNo > 1) {
             vSeqNo = vSeqNo - 1;
 
-            java.util.List<ContractedResourcesProperties> vList = (java.util.List<ContractedResourcesProperties>) this.getCustomerContract().
+            java.util.List<ContractedResourcesProperties> vList = this.getCustomerContract().
                                                                                                                      getContractedCompositeProductI().
                                                                                                                      getHistoryOfI(ContractedResourcesProperties.class);
             java.util.Iterator<ContractedResourcesProperties> vIter = vList.iterator();
@@ -416,7 +416,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
         ContractedElementI vElement = this.getContractedElementI();
 
         ContractedCompositeProductI vConProduct = (ContractedCompositeProductI) vElement;
-        ProductI vProduct = (ProductI) vConProduct.getProductI();
+        ProductI vProduct = vConProduct.getProductI();
         TelecomTechnologyI vTechnology = (TelecomTechnologyI) vConProduct.getTechnologyI();
 
         // A product without technology cannot list assignable resource types.
@@ -738,7 +738,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
                 }
 
                 // nur explizit -. ansonsten automatisch ueber Resource
-                if (vHLR == null) vHLR = (HLRI) vNetwork.getHLRsI().firstElement();
+                if (vHLR == null) vHLR = vNetwork.getHLRsI().firstElement();
 
                 // vHLR is the HLR found above or, failing that, the first HLR of vNetwork.
                 // Vector.firstElement throws NoSuchElementException when the network lists no HLR.
@@ -1056,7 +1056,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
     public void setValidFromDateI(long pDate) {
         setValidFromDate(pDate);
 
-        ContractedCompositeProductI vConProductI = (ContractedCompositeProductI) this.getCustomerContract().
+        ContractedCompositeProductI vConProductI = this.getCustomerContract().
                                                                                       getContractedCompositeProductI();
         ContractedCompositeProduct vConProduct = (ContractedCompositeProduct) vConProductI;
         // After the date change, the composite product's transient references are dropped, so
