@@ -312,7 +312,7 @@ public class GeneralContractSection extends ContractSection {
             // Check if the related HLR supports alternate lines
             ContractedCompositeProductI mainCcp = pContract.getContractedCompositeProductI();
             ContractedResourcesPropertiesI crp =
-                    (ContractedResourcesPropertiesI) mainCcp.getContractedResourcesPropertiesI().firstElement();
+                    mainCcp.getContractedResourcesPropertiesI().firstElement();
             if (!crp.getHLRI().isAlternateLineSupportedI()) {
                 // The related HLR does not support alternate line handling
                 throw new ValidationException("Contract.HLRDoesNotSupportAL",
