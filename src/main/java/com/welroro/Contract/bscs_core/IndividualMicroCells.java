@@ -211,7 +211,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 			Iterator<ContractI> vContractIterator = listOfContracts.iterator();
 			ContractI contract;
 			while (vContractIterator.hasNext()) {
-				contract = (ContractI) vContractIterator.next();
+				contract = vContractIterator.next();
 				// individual
 				vIMCList.addAll(iMCAdmin.getIndividualMicroCellsI(contract));
 				// contract level
@@ -240,7 +240,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 
 		Iterator<IndividualMicroCellsI> vIter = vIMCList.iterator();
 		while (vIter.hasNext()) {
-			IndividualMicroCellsI vIMC = (IndividualMicroCellsI) vIter.next();
+			IndividualMicroCellsI vIMC = vIter.next();
 			try {
 				checkInMemberList(pOrigin, pDestination, pRROrigin,
 						pRRDestination, vIMC.getMembersI());
@@ -280,7 +280,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 					.iterator();
 
 			while (iterator.hasNext()) {
-				iMCMember = (IndividualMicroCellMembersI) iterator.next();
+				iMCMember = iterator.next();
 				// An exact match needs all four values equal: origin, destination and both
 				// resource regulation IDs. The same numbers under other regulations are not
 				// duplicates.
@@ -450,7 +450,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
     	throws ComponentException, ValidationException
     {
     	// The default priority is the user's priority for the ChangeMobileSubscription action.
-    	short vPriority = ((ContractAdministrator)ContractAdministrator.getInstance()).getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
+    	short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 		generateRatingRequest(pActionID, vPriority);
     }
 
@@ -508,7 +508,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 				Iterator<ContractI> iterator = contractList.iterator();
 				Contract contract;
 				ContractTaskHandler vContractTaskHandler;
-				short vPriority = ((ContractAdministrator)ContractAdministrator.getInstance()).getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
+				short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 				ActionDetailsI parentAction = null;
 				
 				while (iterator.hasNext()) {
@@ -821,7 +821,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 		boolean pobOrigin)
 		throws ComponentException, ValidationException
 	{
-		ResourceAdministrator locResAdmin = (ResourceAdministrator)ResourceAdministrator.getInstance(); 
+		ResourceAdministrator locResAdmin = ResourceAdministrator.getInstance(); 
 		locResAdmin.isValidOriginOrDestination(pResourceRegulation, pResource, pobOrigin);
 		return true;
 	}
@@ -858,7 +858,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
         int lSize = vIndividualMicroCellMemberList.size();
         for(int i = 0; i < lSize; i++)
         {
-            vCurrentMember = (IndividualMicroCellMembers)vIndividualMicroCellMemberList.get(i);
+            vCurrentMember = vIndividualMicroCellMemberList.get(i);
             vCurrentMember.delete();
         }
     }
@@ -1189,7 +1189,7 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 					String provFlag = "N";
 					String ratingFlag = "Y";
 					long vTime = ServerTime.getCurrentTimeAsLong();
-					short vPriority = ((ContractAdministrator)ContractAdministrator.getInstance()).getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
+					short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 					ActionDetailsI parentAction = null;
 
 					while (iterator.hasNext()) {
@@ -1217,14 +1217,14 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 					Contract contract = (Contract)getContractI(); 										
 					ContractTaskHandler vContractTaskHandler = contract.getContractTaskHandler();
 					long vTime = ServerTime.getCurrentTimeAsLong();
-					short vPriority = ((ContractAdministrator)ContractAdministrator.getInstance()).getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
+					short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 					vContractTaskHandler.registerAction(ContractSettings.MICROCELL_ADDITION, new AbstractDomainObjectI[] { contract, this }, vTime, vPriority, TaskTypeI.Provisioning, "N", "Y");
 				}
 				else if(getBNumberCategoryI() == 3){
 					Contract contract = (Contract)getContractI(); 										
 					ContractTaskHandler vContractTaskHandler = contract.getContractTaskHandler();
 					long vTime = ServerTime.getCurrentTimeAsLong();
-					short vPriority = ((ContractAdministrator)ContractAdministrator.getInstance()).getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
+					short vPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 					vContractTaskHandler.registerAction(ContractSettings.MICROCELL_ADDITION, new AbstractDomainObjectI[] { contract, this }, vTime, vPriority, TaskTypeI.Provisioning, "N", "Y");
 				}
 			}	
