@@ -187,7 +187,7 @@ public class InvoiceSection
      * server time. It uses the user priority configured for ChangeMobileSubscription.
      */
     protected void registerAnonymizationNumberChangeRequest() {
-        Contract contract = (Contract)getContract();
+        Contract contract = getContract();
         ContractTaskHandler vContractTaskHandler = contract.getContractTaskHandler();
         //Register action
         long vTime = ServerTime.getCurrentTimeAsLong();
@@ -326,7 +326,7 @@ public class InvoiceSection
      */
     public ContractedCompositeProduct getContractedProducts() {
         ProductSection productSection =
-                (ProductSection)getContract().getCompositeContractSection().getProductSection();
+                getContract().getCompositeContractSection().getProductSection();
         ContractedCompositeProduct coCompProd = null;
         if (productSection != null)
             coCompProd = productSection.getContractedCompositeProduct();
