@@ -144,13 +144,13 @@ public static RelationalDescriptor descriptor() throws ComponentException{
   	ArrayList<OrderLimit> toDeleteList = new ArrayList<OrderLimit> ();
 
   	while (oldOrderLimitIter.hasNext()) {
-  		OrderLimit oldOrderLimit = (OrderLimit) oldOrderLimitIter.next();
+  		OrderLimit oldOrderLimit = oldOrderLimitIter.next();
 
   		Iterator<OrderLimit> newOrderLimitIter = pOrderLimits.iterator();
   		boolean found = false;
 
   		while (!found && newOrderLimitIter.hasNext()) {
-  			OrderLimit newOrderLimit = (OrderLimit) newOrderLimitIter.next();
+  			OrderLimit newOrderLimit = newOrderLimitIter.next();
   			// Compares primitive long IDs, so equal IDs match even when the Network objects
   			// differ; the first match ends the inner scan.
   			found = oldOrderLimit.getNetwork().getIDI() == newOrderLimit.getNetwork().getIDI();
@@ -167,7 +167,7 @@ public static RelationalDescriptor descriptor() throws ComponentException{
   	// Deletions run only after the scan, since deleteOrderLimit removes entries from the list
   	// returned by getOrderLimits, which the scan iterates.
   	while (toDeleteIter.hasNext()) {
-  		OrderLimit toDelete = (OrderLimit) toDeleteIter.next();
+  		OrderLimit toDelete = toDeleteIter.next();
   		deleteOrderLimit(toDelete);
   	}
 
@@ -677,7 +677,7 @@ public static RelationalDescriptor descriptor() throws ComponentException{
 			List<OrderLimit> orderLimitList = getOrderLimits();
 			Iterator<OrderLimit> orderLimitIterator = orderLimitList.iterator();
 			while (orderLimitIterator.hasNext()) {
-				OrderLimit orderLimit = (OrderLimit) orderLimitIterator.next();
+				OrderLimit orderLimit = orderLimitIterator.next();
 				orderLimit.delete();
 			}
 		}
