@@ -289,7 +289,7 @@ public class SharedAccountPackageAssignment extends AbstractDomainObject
 
     public static RelationalDescriptor descriptor() throws ComponentException
     {
-        RelationalDescriptor descriptor = (RelationalDescriptor)lookupDescriptor(PSharedAccountPackageAssignment.class);
+        RelationalDescriptor descriptor = lookupDescriptor(PSharedAccountPackageAssignment.class);
         return descriptor;
     }
 
