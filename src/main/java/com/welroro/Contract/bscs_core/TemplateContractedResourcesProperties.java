@@ -97,7 +97,7 @@ public class TemplateContractedResourcesProperties extends AbstractDomainObject
 	public Contract getCustomerContractTemplate()
 	{
 		Object object = FWValueHolder.getValue(_contract);
-		return (Contract) (Contract) object;
+		return (Contract) object;
 	}
 
 
@@ -251,7 +251,7 @@ public class TemplateContractedResourcesProperties extends AbstractDomainObject
 				List<CompositeProductAvailabilityPeriodI> availabilityOfProd = compositeProductTemplate.getAvailabilityPeriods();
 				if (availabilityOfProd.size() != 0) {
 					for (int i = 0; i < availabilityOfProd.size(); i++) {
-						CompositeProductAvailabilityPeriodI availabilityPeriod = (CompositeProductAvailabilityPeriodI)availabilityOfProd.get(i);
+						CompositeProductAvailabilityPeriodI availabilityPeriod = availabilityOfProd.get(i);
 						int compositeProdAvailabilityFrom = availabilityPeriod.getAvailableFromI();
 						int compositeProdAvailabilityTo = availabilityPeriod.getAvailableToI();
 						// A period matches if it starts at or before the start and ends open or at
