@@ -56,7 +56,7 @@ public class AbstractFactoryContractPromotionPlanDao implements ContractPromotio
 		
 		// MAX over no matching rows returns one SQL NULL, which maps to the documented 0 result.
 		if (lResult != null) {
-			return ((Number) lResult).longValue();
+			return lResult.longValue();
 		}
 		return 0L;
 	}
