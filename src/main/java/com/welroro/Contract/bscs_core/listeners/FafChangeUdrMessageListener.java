@@ -124,9 +124,9 @@ public class FafChangeUdrMessageListener implements com.welroro.dxl.support.IUDR
 	    	{
 	    		String msisdn = (String)pUDR.getAttributeValue(FIELD_S_P_NUMBER,ATTR_ADDRESS);	        
 		        String numberingPlanPkey = (String)pUDR.getAttributeValue(FIELD_S_P_NUMBER,ATTR_NUMBERING_PLAN_PKEY);
-		        Character fafActionCode = (Character)(Character)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_RD_ACTION_CODE);
-		        String fafNumber = (String)(String)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_FAF_NUMBER);
-		        Short fafIndicatorExtKey = (Short)(Short)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_FAF_INDICATOR);
+		        Character fafActionCode = (Character)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_RD_ACTION_CODE);
+		        String fafNumber = (String)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_FAF_NUMBER);
+		        Short fafIndicatorExtKey = (Short)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_FAF_INDICATOR);
 		        
 		        // Reports only the first missing field, checked in the order MSISDN, action code,
 		        // FaF number.
