@@ -83,8 +83,8 @@ public class IvrChangeUdrMessageListener implements IUDRMessageListener {
 			TransactionContext tx = TransactionContext.getCurrent();
 			try {
 				String msisdn = (String) pUDR.getAttributeValue(10, 9);
-				Short _oldIvrLanguageId = (Short) (Short) pUDR.getAttributeValue(479, 828);
-				Short _newIvrLanguageId = (Short) (Short) pUDR.getAttributeValue(479, 829);
+				Short _oldIvrLanguageId = (Short) pUDR.getAttributeValue(479, 828);
+				Short _newIvrLanguageId = (Short) pUDR.getAttributeValue(479, 829);
 				// Fields are checked in order MSISDN, old id, new id. Only the first missing one
 				// is named in the rejection.
 				if (msisdn == null || _oldIvrLanguageId == null || _newIvrLanguageId == null) {
@@ -141,7 +141,7 @@ public class IvrChangeUdrMessageListener implements IUDRMessageListener {
 							new Object[] {
 									(new StringBuilder())
 											.append("No language with id ")
-											.append(((Number) ((short) _newIvrLanguageId.shortValue())).longValue())
+											.append(((Number) _newIvrLanguageId.shortValue()).longValue())
 											.append(" is found in the database.")
 											.toString() });
 				// This is checked before the equality test, so a pending request rejects the UDR
