@@ -104,10 +104,10 @@ public class LifecycleChangeUdrMessageListener implements IUDRMessageListener
                 Short lifecycleEventId = (Short)pUDR.getAttributeValue(479, 770);
                 // Each lifecycle date sits in its own field (481 to 484), always under attribute
                 // 1, ATTR_TIMESTAMP.
-                Date supervisionExpiryDate = (Date)(Date)pUDR.getAttributeValue(481, 1);
-                Date serviceFeeExpiryDate = (Date)(Date)pUDR.getAttributeValue(482, 1);
-                Date balanceClearanceDate = (Date)(Date)pUDR.getAttributeValue(483, 1);
-                Date serviceRemovalDate = (Date)(Date)pUDR.getAttributeValue(484, 1);
+                Date supervisionExpiryDate = (Date)pUDR.getAttributeValue(481, 1);
+                Date serviceFeeExpiryDate = (Date)pUDR.getAttributeValue(482, 1);
+                Date balanceClearanceDate = (Date)pUDR.getAttributeValue(483, 1);
+                Date serviceRemovalDate = (Date)pUDR.getAttributeValue(484, 1);
                 Short oldState = (Short)pUDR.getAttributeValue(479, 771);
                 if(msisdn == null)
                 {
