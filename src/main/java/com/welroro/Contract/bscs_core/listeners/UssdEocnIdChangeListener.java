@@ -352,7 +352,7 @@ public class UssdEocnIdChangeListener implements IUDRMessageListener
     int existingEocnId = 0;
     while (iter.hasNext())
     {
-      ParameterValueNode parameterValueNode = (ParameterValueNode) iter.next();
+      ParameterValueNode parameterValueNode = iter.next();
       existingEocnId = Double.valueOf(parameterValueNode.getNumericValue()).intValue();
     }
     return existingEocnId;
