@@ -91,7 +91,7 @@ public class ServiceOfferingManagerImpl
         List<ParameterValueNodeI> vContrServicePVNodes = pContractProductElementI.getCurrentParameterValueNodesI();
         for (ParameterValueNodeI pvNodeI : vContrServicePVNodes) {
             if (pvNodeI.getParameterI() instanceof StaticDomainParameter) {
-                StaticDomainParameter domParam = (StaticDomainParameter) (StaticDomainParameter) pvNodeI.getParameterI();
+                StaticDomainParameter domParam = (StaticDomainParameter) pvNodeI.getParameterI();
                 if (domParam.isServiceOffering()) {
                     checkParameterValueNodeTypeForServiceOffering(domParam);
 
@@ -128,7 +128,7 @@ public class ServiceOfferingManagerImpl
         List<ParameterValueNodeI> vContrServicePVNodes = pContractProductElementI.getCurrentParameterValueNodesI();
         for (ParameterValueNodeI pvNodeI : vContrServicePVNodes) {
             if (pvNodeI.getParameterI() instanceof StaticDomainParameter) {
-                StaticDomainParameter domParam = (StaticDomainParameter) (StaticDomainParameter) pvNodeI.getParameterI();
+                StaticDomainParameter domParam = (StaticDomainParameter) pvNodeI.getParameterI();
                 if (domParam.isServiceOffering()
                         && isAffectedByChange(domParam, pChangedServiceOfferingBits)) {
                     checkParameterValueNodeTypeForServiceOffering(domParam);
