@@ -131,7 +131,7 @@ public class PContractedResourcesProperties extends PersistenceDefinitionBase
         // The selection query is always a ReadObjectQuery for a one-to-one, so the cast holds.
         // Reading the port through this mapping re-reads its row and overwrites the cached Port
         // instead of returning the cached copy.
-        ReadQuery lQuery = (ReadQuery)oto.getSelectionQuery();
+        ReadQuery lQuery = oto.getSelectionQuery();
         ( (ReadObjectQuery)lQuery ).refreshIdentityMapResult();
 
         d.addMapping(oto);
