@@ -38,7 +38,7 @@ public class PGenericFieldString extends PersistenceDefinitionBase {
     
     // Keep the returned descriptor, because every later setting and mapping is made on that
     // instance.
-    descriptor = (RelationalDescriptor)applyDefaultDescriptorOptions(descriptor);
+    descriptor = applyDefaultDescriptorOptions(descriptor);
     descriptor.useFullIdentityMap();
 
     directMapping = new DirectToFieldMapping();
