@@ -36,7 +36,7 @@ public class PGenericSelectionContainer extends PersistenceDefinitionBase {
     // CO_ID is the only key column, so a contract has at most one container row. The same column
     // is also mapped to _contractID below.
     descriptor.setPrimaryKeyFieldName("CO_ID");
-    descriptor = (RelationalDescriptor)applyDefaultDescriptorOptions(descriptor);
+    descriptor = applyDefaultDescriptorOptions(descriptor);
     // Every container read stays cached by CO_ID for the life of the cache, so repeated lookups of
     // one contract give the same instance.
     descriptor.useFullIdentityMap();
