@@ -38,7 +38,7 @@ public class PGenericSelectionValue extends PersistenceDefinitionBase {
     descriptor.addPrimaryKeyFieldName("INFO_FIELD_NAME");
     descriptor.addPrimaryKeyFieldName("SEQ_NR");
     descriptor.addPrimaryKeyFieldName("SCCODE");
-    descriptor = (RelationalDescriptor)applyDefaultDescriptorOptions(descriptor);
+    descriptor = applyDefaultDescriptorOptions(descriptor);
     descriptor.useFullIdentityMap();
 
     directMapping = new DirectToFieldMapping();
