@@ -68,7 +68,7 @@ public class CandidateForReratingMark extends CMSManagementService implements Do
 
 				// An unknown CO_ID raises CMS.RC6700 and stops processing of all remaining entries
 				// in both lists.
-				contract = (Contract)getRefreshedClonedAbstractDomainObjectIByID(Contract.class, id, "CMS.RC6700");
+				contract = getRefreshedClonedAbstractDomainObjectIByID(Contract.class, id, "CMS.RC6700");
 				// Charging-system contracts are skipped with a warning instead of failing the
 				// request.
 				if(!contract.isChargingSystemContract()) {
@@ -90,7 +90,7 @@ public class CandidateForReratingMark extends CMSManagementService implements Do
 								getBooleanValue(CandidateForReratingMark.CDF_MARKED_FOR_RERATING, svlCustomer):true );
 				
 				//1.get the customer
-				customer	= (OrgNode)getRefreshedClonedAbstractDomainObjectIByID(OrgNode.class, id, "CMS.RC6701");
+				customer	= getRefreshedClonedAbstractDomainObjectIByID(OrgNode.class, id, "CMS.RC6701");
 				// Org nodes that are not customers are rejected before any marking is attempted.
 				validate(customer);
 				// Customers whose contracts are all CS contracts are skipped with a warning,
