@@ -213,7 +213,7 @@ public class ContractBundleRead extends CMSManagementService implements DomainSe
 				}
 				while (lIterator.hasNext())
 				{
-					ContractedBundle bundle = (ContractedBundle) lIterator.next();
+					ContractedBundle bundle = lIterator.next();
 					
 					SVLObject svlObject = getSvlObject(familyAssignment, bundle);
 					svlObjectList.add(svlObject);
