@@ -106,7 +106,7 @@ public class ContractBundleWrite extends CMSManagementService implements DomainS
 			// The key order must match ContractedBundle's primary key: profile, contract, service
 			// code, sequence number.
 			Serializable[]	primaryKeys	= {lProfileId, lContract.getIDI(), lSncode,lSeqNo};
-			ContractedBundle lContractedBSCSBundle = (ContractedBundle)getClonedAbstractDomainObjectI(ContractedBundle.class, primaryKeys, "CMS.Contract.ContractedBundleNotFound");
+			ContractedBundle lContractedBSCSBundle = getClonedAbstractDomainObjectI(ContractedBundle.class, primaryKeys, "CMS.Contract.ContractedBundleNotFound");
 
 			manipulateContractedBSCSBundle(lContractedBSCSBundle,pInput);
 		} else {
@@ -194,7 +194,7 @@ public class ContractBundleWrite extends CMSManagementService implements DomainS
 		// The service code plus the bundle's stored version identify the product version the
 		// bundle was contracted under.
 		Serializable[]	catPrimaryKeys	= {lSncode, lVersion};
-		ContentProductVersion lContentProductVer = (ContentProductVersion)getClonedAbstractDomainObjectI(ContentProductVersion.class, catPrimaryKeys,"CMS.Contract.ContractedBundleNotFound");
+		ContentProductVersion lContentProductVer = getClonedAbstractDomainObjectI(ContentProductVersion.class, catPrimaryKeys,"CMS.Contract.ContractedBundleNotFound");
 		ContentProduct lContentProduct = lContentProductVer.getContentProduct();
 		char cInterrogationPeriodUnit  = lContentProduct.getInterrogationPeriodUnit();
 		int intInterrogationPeriod = lContentProduct.getInterrogationPeriod();
@@ -204,7 +204,7 @@ public class ContractBundleWrite extends CMSManagementService implements DomainS
 		Timestamp lInterrogationDate = ServerTime.getDate(ServerTime.getDate(intInterrogationPeriod, cInterrogationPeriodUnit));
 		Timestamp lTerminationDate = lMaxAge.after(lInterrogationDate) ? lMaxAge : lInterrogationDate;
 		// reason 7: set valid-to date
-		BalanceAdjustmentReason  reason = (BalanceAdjustmentReason)getAbstractDomainObjectIByID(BalanceAdjustmentReason.class,7L, RC_ADJUSTMENT_REASON_NOT_FOUND);
+		BalanceAdjustmentReason  reason = getAbstractDomainObjectIByID(BalanceAdjustmentReason.class,7L, RC_ADJUSTMENT_REASON_NOT_FOUND);
 
 		CostControlAdministrator.getInstance().generateBalanceAdjustmentRequest(pContractedBundle,
 				 reason, "",-Double.MAX_VALUE,null,null,
