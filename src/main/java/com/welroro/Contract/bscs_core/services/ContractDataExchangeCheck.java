@@ -83,7 +83,7 @@ public class ContractDataExchangeCheck extends ContractDataExchangeService imple
             long exchangeFormatReleaseId = getLongValue("EXCHANGE_FORMAT_RLS_ID", pInput);
             // Composite key in the order (format version id, release id). When no release id is
             // given, release stays null and that null is passed to checkTAPFields.
-            release = (DataExchangeFormatRelease)getAbstractDomainObjectI(DataExchangeFormatRelease.class, new Serializable[] { exchangeFormatId, exchangeFormatReleaseId }, "FUNC_FRMWK_SRV.id0041");
+            release = getAbstractDomainObjectI(DataExchangeFormatRelease.class, new Serializable[] { exchangeFormatId, exchangeFormatReleaseId }, "FUNC_FRMWK_SRV.id0041");
         }
         
         // Flags that are not set in the input count as false.
