@@ -81,7 +81,7 @@ public class ContractDataExchangeRead extends ContractDataExchangeService implem
             pOutput.setValue("EXTERNAL_INTERNAL_SERVICE_MAPPING", svlServiceMapping);
             for(int i = 0; i < operatorServices.size(); i++)
             {
-                NetworkOperatorService operatorService = (NetworkOperatorService)operatorServices.get(i);
+                NetworkOperatorService operatorService = operatorServices.get(i);
                 SVLObject svlService = xfactory.createSVLObject();
                 svlServiceMapping.add(svlService);
                 svlService.setValue("SNCODE", operatorService.getService().getIDI());
@@ -96,7 +96,7 @@ public class ContractDataExchangeRead extends ContractDataExchangeService implem
             pOutput.setValue("PUB_LEC_IDENTIFIERS", svlLECIdentifiers);
             for(int i = 0; i < identifiers.size(); i++)
             {
-            	PublicLECIdentifier id = (PublicLECIdentifier)identifiers.get(i);
+            	PublicLECIdentifier id = identifiers.get(i);
                 SVLObject svlId = xfactory.createSVLObject();
                 svlLECIdentifiers.add(svlId);
                 svlId.setValue("NETWORK_ELEMENT_ID", id.getNetworkElementId());
