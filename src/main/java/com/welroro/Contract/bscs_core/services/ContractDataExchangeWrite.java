@@ -253,7 +253,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 			if (currencyId != Long.MIN_VALUE)
 			{
 				currency =
-					(Currency)this.getAbstractDomainObjectIByID(
+					this.getAbstractDomainObjectIByID(
 						Currency.class,currencyId,RC_CURRENCY_FOR_ID_NOT_FOUND);
 			}
 			else if (!NullConversion.isNull(currencyPub))
@@ -283,7 +283,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 			
 			// All versioned attributes are written to the version selected by VALID_FROM.
 			dataExchangeSectionHistory = (DataExchangeSectionHistory)
-			((DataExchangeSection)dataExchangeSection).getVersionByValidFromDate(
+			dataExchangeSection.getVersionByValidFromDate(
 					validFromDate);
 			
 			// A currency is set only when one was given. Without one, the stored currency stays.
@@ -334,7 +334,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 			if(pInput.isAttributeSet("EXCHANGE_FORMAT_ID")) 
 			{
 				long exchangeFormatId = this.getLongValue("EXCHANGE_FORMAT_ID", pInput);
-				DataExchangeFormatVersion format = (DataExchangeFormatVersion)
+				DataExchangeFormatVersion format =
 				this.getAbstractDomainObjectIByID(DataExchangeFormatVersion.class,exchangeFormatId,"Error");
 				dataExchangeSectionHistory.setExchangeFormatVersion(format);	
 			}
@@ -380,7 +380,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 				// their format only from the EXCHANGE_FORMAT_ID step above.
 				if(shName.equals("NOCP"))
 				{
-					DataExchangeFormatVersion format = (DataExchangeFormatVersion)
+					DataExchangeFormatVersion format =
 						this.getAbstractDomainObjectIByID(DataExchangeFormatVersion.class,exchangeFormatId,"Error");
 					
 					// A non-ASCII format must not be set while content products of this provider exist.
@@ -488,7 +488,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 				{
 					long convrateTypeId = 
 						this.getLongValue("CONVRATETYPE_ID",pInput);
-					ExchangeRateType exchangeRateType = (ExchangeRateType)
+					ExchangeRateType exchangeRateType =
 							this.getAbstractDomainObjectIByID(ExchangeRateType.class, 
 							convrateTypeId,RC_EXCHANGE_RATE_TYPE_NOT_FOUND);
 					dataExchangeSectionHistory.setExchangeRateType(exchangeRateType);
@@ -511,7 +511,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 								 new Object[] { "RULE_ID_TAP", pVersion });
 					long ruleIdTap = this.getLongValue("RULE_ID_TAP",pInput);
 					RoamingAgmntRule rule =
-						(RoamingAgmntRule)this.getAbstractDomainObjectIByID(
+						this.getAbstractDomainObjectIByID(
 							RoamingAgmntRule.class, ruleIdTap,"NotFound");
 					dataExchangeSectionHistory.setTapValidationRule(rule);
 		       }
@@ -529,7 +529,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 					long roamingGroupId = 
 						this.getLongValue("ROAMAGMT_GROUP_ID",pInput);
 					RoamingAgreementGroup agreementGroup = 
-						(RoamingAgreementGroup)this.getAbstractDomainObjectIByID(
+						this.getAbstractDomainObjectIByID(
 							RoamingAgreementGroup.class, roamingGroupId,"NotFound");  
 					dataExchangeSectionHistory.setRoamingAgreementGroup(agreementGroup);
 				}
@@ -642,7 +642,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 						SVLObject svlObject = list.get(i);
 						long ruleId = this.getLongValue("RULE_ID", svlObject);
 						Serializable[] pks = {Long.valueOf(formatId), Long.valueOf(ruleId),Long.valueOf(releaseId)};
-						CIBERRAgmntRule rule = (CIBERRAgmntRule) this.getAbstractDomainObjectI(CIBERRAgmntRule.class,
+						CIBERRAgmntRule rule = this.getAbstractDomainObjectI(CIBERRAgmntRule.class,
 							pks, RC_CIBER_VALIDATION_RULE_NOT_FOUND);
 						allCiberRules.add(rule);
 					}
@@ -672,7 +672,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 							SVLObject svlObject = list.get(i);
 							long recordTypeId = this.getLongValue(
 								"TAP_RECORD_TYPE_ID",svlObject);
-							TAPRecordType tapRecordType = (TAPRecordType)
+							TAPRecordType tapRecordType =
 								this.getAbstractDomainObjectIByID(TAPRecordType.class,
 							                       recordTypeId,RC_TAP_RECORD_TYPE_NOT_FOUND);
 							List<DataExchangeFormatRelease> exchangeFormatReleases = 
@@ -731,7 +731,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 						"ICCDRID",obj);
 				
 				PublicLECIdentifier pubLECIdentifier = (PublicLECIdentifier)AbstractFactory.createObject(PublicLECIdentifier.class);
-				MSC msc = (MSC)this.getAbstractDomainObjectIByID(MSC.class, netElementId, "FUNC_FRMWK_SRV.id0041");
+				MSC msc = this.getAbstractDomainObjectIByID(MSC.class, netElementId, "FUNC_FRMWK_SRV.id0041");
 				pubLECIdentifier.setNetworkElement(msc);
 				pubLECIdentifier.setInterexchangeCarrierId(iccdrid);
 				pubLECIdentifier.setContract(contract);
@@ -766,7 +766,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 			
 			long complexConditionId = this.getLongValue("COMPLEX_COND_ID",pInput);
 			if (!NullConversion.isNull(complexConditionId)) {
-				complexCondition = (ComplexCondition) 
+				complexCondition = 
 					this.getAbstractDomainObjectIByID(ComplexCondition.class, complexConditionId, COMPLEX_CONDITION_NOT_FOUND);
 			}
 			if (complexCondition != null) {			
