@@ -1285,7 +1285,7 @@ public class ContractNew extends CMSManagementService
 		//	Set main contract id
 		if (pInput.hasValue("MAIN_CO_ID")) {
 			long main_co_id = getLongValue("MAIN_CO_ID", pInput);
-			Contract mainContract = (Contract) getClonedAbstractDomainObjectIByID(
+			Contract mainContract = getClonedAbstractDomainObjectIByID(
 					Contract.class,
 					main_co_id,
 					"CMS.RC6700");
@@ -1325,7 +1325,7 @@ public class ContractNew extends CMSManagementService
 					// The HLR reported is the one from the first resources properties entry of the
 					// main contract.
 					ContractedResourcesPropertiesI crp =
-						(ContractedResourcesPropertiesI) mainCcp.getContractedResourcesPropertiesI().firstElement();
+						mainCcp.getContractedResourcesPropertiesI().firstElement();
 					throw new ComponentException(
 						"CMS.RC6252",
 						e,
