@@ -68,7 +68,7 @@ public class ContractProductWrite extends CMSManagementService implements
 		// changed.
 		if (pInput.isAttributeSet(CDF_FOREIGN_PLCODE)) {
 			long lId = getLongValue(CDF_FOREIGN_PLCODE, pInput);
-			Network lNetwork = (Network) getAbstractDomainObjectIByID(
+			Network lNetwork = getAbstractDomainObjectIByID(
 					Network.class, lId, RC_NETWORK_NOT_FOUND);
 			lContract.getCompositeContractSection().getProductSection()
 					.setForeignNetwork(lNetwork);
@@ -86,12 +86,12 @@ public class ContractProductWrite extends CMSManagementService implements
 		 // A missing or empty ORDER_LIMITS list leaves the existing limits alone. A non-empty list
 		 // replaces the whole set, so networks missing from the input lose their limit.
 		 if ((lListOrderLimits != null) && !lListOrderLimits.isEmpty()) {
-		 	ProductSection productSection = (ProductSection)lContract
+		 	ProductSection productSection = lContract
 		 	.getCompositeContractSection().getProductSection();
 		 	int lSize = lListOrderLimits.size();
 		 	Vector<OrderLimit> newOrderLimits = new Vector<OrderLimit>(lSize);
 		 	for (int i = 0; i < lSize; i++) {
-		 		SVLObject lSVLOrderLimit = (SVLObject) lListOrderLimits
+		 		SVLObject lSVLOrderLimit = lListOrderLimits
 		 		.get(i);
 		 		// Each entry goes through getOrderLimit. An existing limit for the same network is
 		 		// updated in place rather than duplicated.
@@ -115,7 +115,7 @@ public class ContractProductWrite extends CMSManagementService implements
 				// The null marker for a long clears the communication type to null instead of
 				// looking up an ID.
 				if (!NullConversion.isNull(lId)) {
-					lCommType = (ConnectionType) getAbstractDomainObjectIByID(
+					lCommType = getAbstractDomainObjectIByID(
 							ConnectionType.class, lId, "CMS.RC9001-003");
 				}
 
@@ -174,10 +174,10 @@ public class ContractProductWrite extends CMSManagementService implements
 	public OrderLimit getOrderLimit(Contract pContract,
 			SVLObject pSvlOrderLimit) throws ComponentException {
 		OrderLimit orderLimit = null;
-		ProductSection productSection = (ProductSection)pContract
+		ProductSection productSection = pContract
 				.getCompositeContractSection().getProductSection();
 		long networkId = getMandatoryLongValue(CDF_PLCODE, pSvlOrderLimit);
-		Network network = (Network) getAbstractDomainObjectIByID(Network.class,
+		Network network = getAbstractDomainObjectIByID(Network.class,
 				networkId, RC_NETWORK_NOT_FOUND);
 		long maxPorts = getMandatoryLongValue(CDF_MAX_PORTS, pSvlOrderLimit);
 		long maxDirnums = getMandatoryLongValue(CDF_MAX_DIR_NUMS,
@@ -187,7 +187,7 @@ public class ContractProductWrite extends CMSManagementService implements
 		List<OrderLimit> oldOrderLimitList = productSection.getOrderLimits();
 		Iterator<OrderLimit> iter = oldOrderLimitList.iterator();
 		while (iter.hasNext()) {
-			OrderLimit order = (OrderLimit) iter.next();
+			OrderLimit order = iter.next();
 			// Matching is by network ID, and the first match wins. A reused limit keeps its own
 			// network and org node. Only the two counts are overwritten.
 			if (order.getNetwork().getIDI() == networkId) {
