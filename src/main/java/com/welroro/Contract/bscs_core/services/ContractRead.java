@@ -163,7 +163,7 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
         }
 
         ContractType lContractType = contract.getContractType();
-        ContractType contractType = (ContractType)lContractType;
+        ContractType contractType = lContractType;
 
         // The input currency is reported only when the contract type uses the risk configuration
         // section.
@@ -197,7 +197,7 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
             {
                 // The composite product is kept for the service list, the alternative and pending
                 // rate plans, storage mediums and SDP_ID below.
-                compositeProduct = (ContractedCompositeProduct) (ContractedCompositeProduct) contract.getContractedCompositeProductI();
+                compositeProduct = (ContractedCompositeProduct) contract.getContractedCompositeProductI();
 
                 pOutput.setValue("SCCODE", compositeProduct.getTechnologyI().getIDI());
                 pOutput.setValue("SCCODE_PUB", compositeProduct.getTechnologyI().getPrefixI());
@@ -240,7 +240,7 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
         }
 
         //General contract section
-        GeneralContractSection lGeneralContractSection = (GeneralContractSection) contract.getCompositeContractSection().getGeneralContractSection();
+        GeneralContractSection lGeneralContractSection = contract.getCompositeContractSection().getGeneralContractSection();
 
         pOutput.setValue("CONTRACT_TYPE_ID", lContractType.getIDI());
         
@@ -337,7 +337,7 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
         ////////////////////////////////////////////////////////
         if (contractType.isSectionSubsectionUsed("General Contract Section", "Customer relation"))
         {
-            GeneralContractSection generalContractSection = (GeneralContractSection) lGeneralContractSection;
+            GeneralContractSection generalContractSection = lGeneralContractSection;
 
             IvrLanguage lLanguage = generalContractSection.getIvrLanguageI();
             if (null != lLanguage)
