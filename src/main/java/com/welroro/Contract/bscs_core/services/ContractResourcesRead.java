@@ -210,11 +210,11 @@ public class ContractResourcesRead extends CMSManagementService implements Domai
 						
 						for (Iterator<ContractedPortPropertiesI> iterator = listPortI.iterator (); iterator.hasNext ();) 
 						{
-							ContractedPortPropertiesI contractedProperties = (ContractedPortPropertiesI) iterator.next ();
+							ContractedPortPropertiesI contractedProperties = iterator.next ();
 
 							// Ports are not filtered by deactivation date, unlike directory
 							// numbers below.
-							portI								= (PortI) contractedProperties.getPortI();
+							portI								= contractedProperties.getPortI();
 							SVLObject lListOfPortNumbersOutEntry = getSvlObject(portI);
 							lListOfPortNumbersOut.add(lListOfPortNumbersOutEntry);
 							// listPortI is non-empty here, so every entry reached through this
@@ -228,7 +228,7 @@ public class ContractResourcesRead extends CMSManagementService implements Domai
 						SVLObjectList lListOfDirectoryNumbersOut   	= xfactory.createSVLObjectList();
 						for (Iterator<ContractedDNPropertiesI> iterator = listDnI.iterator (); iterator.hasNext ();) 
 						{
-							ContractedDNPropertiesI contractedProperties = (ContractedDNPropertiesI) iterator.next ();
+							ContractedDNPropertiesI contractedProperties = iterator.next ();
 							
 							// Only directory numbers without a deactivation date are reported. If
 							// all of them are deactivated, the entry has no
@@ -260,7 +260,7 @@ public class ContractResourcesRead extends CMSManagementService implements Domai
 		DirectoryNumberI dnI								= null;
 		
 		SVLObject lListOfDirectoryNumbersOutEntry 		= xfactory.createSVLObject();
-		dnI									   			= (DirectoryNumberI) contractedProperties.getDirectoryNumberI();
+		dnI									   			= contractedProperties.getDirectoryNumberI();
 		lListOfDirectoryNumbersOutEntry.setValue(CDF_DN_NUM, dnI.getDescriptionI());
 		lListOfDirectoryNumbersOutEntry.setValue(CDF_DN_NPCODE, dnI.getResourceRegulationI().getIDI());
 		
