@@ -215,7 +215,7 @@ public class ContractResourcesReplace extends CMSManagementService implements
         if (directoryNumbers.size() == 0)
           return;
     
-        SVLObjectList dn_list = (SVLObjectList) xfactory
+        SVLObjectList dn_list = xfactory
                 .createSVLObjectList();
         out.setValue("directory numbers", dn_list);
         SVLObject dirNum = null;
@@ -225,7 +225,7 @@ public class ContractResourcesReplace extends CMSManagementService implements
         long validFromDate = getValidFromDate(in);
     
         for (int i = 0; i < directoryNumbers.size(); i++) {
-          SVLObject lCurrentDirectoryNumberSvlObject = (SVLObject)directoryNumbers.get(i);
+          SVLObject lCurrentDirectoryNumberSvlObject = directoryNumbers.get(i);
           // Retention is read per entry, so each directory number may carry its own retention
           // mode.
           KeyValueI[] retention = _contractServiceImpl.getResourceRetention(
@@ -370,7 +370,7 @@ public class ContractResourcesReplace extends CMSManagementService implements
               getContractServiceImpl().updateContractedProperties(lCurrentDirNum, cpe,
                       bShowDirnumOnBill, newResource, lolBCCCode);
             
-            dirNum = (SVLObject) xfactory.createSVLObject();
+            dirNum = xfactory.createSVLObject();
             dirNum.setValue("DIRNUM", lNewNumber);
             // The contract id is that of the contract owning the element, which can be a related
             // or main contract rather than the one in the request.
@@ -514,14 +514,14 @@ public class ContractResourcesReplace extends CMSManagementService implements
       lResources = ResourceAdministrator.getInstance()
         .getResources(oldResource.getResourceTypeI(),
                   QueryModeI.qm_normal,
-                  ((Contract)cpe.getContract()).getContractedCompositeProduct().getTechnologyFlavourI().getIDI(),
+                  cpe.getContract().getContractedCompositeProduct().getTechnologyFlavourI().getIDI(),
                   lAttributes,
                   false, 1, false);
       // An empty result fails with CMA.ResourceNotFound; otherwise only the first hit is used.
       if (lResources.isEmpty()) {
         throw new ComponentException("CMA.ResourceNotFound",new Object[]{lRequestedNumber});
       }
-      newResource = (ResourceI) lResources.get(0);
+      newResource = lResources.get(0);
       // The hit is turned into an update instance unless it already is one, so later changes apply
       // to an editable copy.
       if (!newResource.isCloneForUpdate()) {
@@ -626,14 +626,14 @@ public class ContractResourcesReplace extends CMSManagementService implements
         if (portNumbers.size() == 0)
           return;
     
-        SVLObjectList port_list = (SVLObjectList) xfactory
+        SVLObjectList port_list = xfactory
                 .createSVLObjectList();
         out.setValue("ports", port_list);
     
         long validFromDate = getValidFromDate(in);
     
         for (int i = 0; i < portNumbers.size(); i++) {
-          SVLObject lCurrentPortSvlObject = (SVLObject)portNumbers.get(i);
+          SVLObject lCurrentPortSvlObject = portNumbers.get(i);
           KeyValueI[] retention = _contractServiceImpl.getResourceRetention(
                   lCurrentPortSvlObject,
                   "PRODUCTELEMENT_PORT_RETENTION_MODE");
@@ -678,7 +678,7 @@ public class ContractResourcesReplace extends CMSManagementService implements
                                              lCurrentPortSvlObject, cpe);
           replaceResource(in, cpe, oldResource, newResource, retention,
                           validFromDate);      
-          SVLObject portNum = (SVLObject) xfactory.createSVLObject();
+          SVLObject portNum = xfactory.createSVLObject();
           portNum.setValue("PORT_NUM", newResource.getDescriptionI());
           setContractId(portNum, cpe.getContract());
           port_list.add(portNum);
@@ -975,7 +975,7 @@ public class ContractResourcesReplace extends CMSManagementService implements
           Vector<ContractedResourcesPropertiesI> vConResources = compositeProduct.
           getContractedResourcesPropertiesI();
           ContractedResourcesPropertiesI vConProperties =
-            (ContractedResourcesPropertiesI)vConResources.lastElement(); 
+            vConResources.lastElement(); 
           long vHLRCode = getLongValue("HLCODE", in);
           HLRI vHLR = (HLRI) getAbstractDomainObjectIByID(HLR.class,
                   vHLRCode, "CMS.RC6712");
@@ -988,12 +988,12 @@ public class ContractResourcesReplace extends CMSManagementService implements
         }
     
         if (in.isAttributeSet("PUK")) {
-          String lPuk = (String) in.getStringValue("PUK");
+          String lPuk = in.getStringValue("PUK");
           ((StorageMediumI) newResource).setPukI(lPuk);
         }
     
         if (in.isAttributeSet("PUK_2")) {
-          String lPuk = (String) in.getStringValue("PUK_2");
+          String lPuk = in.getStringValue("PUK_2");
           ((StorageMediumI) newResource).setPuk2I(lPuk);
         }
         // For a storage medium the caller gets the serial number, which execute writes to RES_NUM.
