@@ -133,7 +133,7 @@ public class ContractSectionsRead extends DomainService implements DomainService
             SVLObject svlObject = xfactory.createSVLObject();
             svlObjectList.add(svlObject);
             
-            ContractSectionType contractSectionType = (ContractSectionType) iter.next();
+            ContractSectionType contractSectionType = iter.next();
             
             svlObject.setValue(CDF_CONTRACT_SECTION_ID, contractSectionType.getIDI());
             svlObject.setValue(CDF_NAME, contractSectionType.getName());
