@@ -166,7 +166,7 @@ public class ContractServiceResourcesWrite extends CMSManagementService implemen
         // Instance attributes are validated before INSTANCE_ID and REQUEST_ID_PUB are read.
         ContractService.checkInstanceAttributes(pInput);
         long instanceId = getLongValue(CDF_INSTANCE_ID, pInput);
-        mobileVitualNetworkOperator = (Instance)getAbstractDomainObjectIByID(
+        mobileVitualNetworkOperator = getAbstractDomainObjectIByID(
           Instance.class, instanceId, "CMS.Contract.InstanceNotFound");
         requestCode = getStringValue(CDF_REQUEST_ID_PUB, pInput);
       }
@@ -214,7 +214,7 @@ public class ContractServiceResourcesWrite extends CMSManagementService implemen
               //-VALID_FROM of each dirnums has to be <= than effectiveDate
               checkConsistencyForMVNOInstance(pInput, cpe, effectiveDate);
               
-              ResourceI lDirNumber = (ResourceI)getContractServiceImpl().updateContractServiceDN( pCommandVersion, svlDirectoryNumber, contract, cpe, mobileVitualNetworkOperator, effectiveDate, requestCode );
+              ResourceI lDirNumber = getContractServiceImpl().updateContractServiceDN( pCommandVersion, svlDirectoryNumber, contract, cpe, mobileVitualNetworkOperator, effectiveDate, requestCode );
               // The porting request is handled with the directory number returned by the update,
               // one entry at a time.
               getContractServiceImpl().processPortingRequest( svlDirectoryNumber, lDirNumber, vConProductElementI );
