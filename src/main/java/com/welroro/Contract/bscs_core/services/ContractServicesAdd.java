@@ -175,10 +175,10 @@ public class ContractServicesAdd extends CMSManagementService
 	            if (!inputServices.isEmpty()) {
 	                List<ProductElementI> lAutoAssignedServices = EMPTY_LIST_INITIALIZER;	                    
 	
-	                ContractedCompositeProduct ccp = (ContractedCompositeProduct) contr.getContractedCompositeProduct();
+	                ContractedCompositeProduct ccp = contr.getContractedCompositeProduct();
 					final CompositeProductI cp = ccp.getCompositeProductI();
 					final ContractI spa = getServiceProviderAgreement(contr);
-	                ContractType lContractType = (ContractType) contr.getContractType();
+	                ContractType lContractType = contr.getContractType();
 	
 	                // The loop reads inputServices.size() on every pass because
 	                // addServiceFromServicePackage appends cloned entries to this same list. Those
@@ -342,7 +342,7 @@ public class ContractServicesAdd extends CMSManagementService
 		                            // so the date, instance and request code are read as one set.
 		                            effectiveDate =  new Timestamp(getDateTimeValue(CDF_EFFECTIVE_DATE, pInput).getTime());
 		                            long id = getLongValue(CDF_INSTANCE_ID, pInput);
-		                            mobileVirtualNetworkOperator = (Instance) getAbstractDomainObjectIByID(
+		                            mobileVirtualNetworkOperator = getAbstractDomainObjectIByID(
 													Instance.class, id, "CMS.Contract.InstanceNotFound");
 		                            requestCode = getStringValue(CDF_REQUEST_ID_PUB, pInput);
 		                
@@ -786,7 +786,7 @@ public class ContractServicesAdd extends CMSManagementService
                     || mappedResourceTypes != null)
                     && (lExternalResTypeCode == null
                     || mappedResourceTypes == null
-                    || !mappedResourceTypes.contains((String)lExternalResTypeCode))) {
+                    || !mappedResourceTypes.contains(lExternalResTypeCode))) {
                 continue;
             }
             inputDN = inputDNs.get(j);
@@ -818,7 +818,7 @@ public class ContractServicesAdd extends CMSManagementService
                          techFlav.getShortDescriptionI(), vResType.toString() });
                 }
                 // try to get a new number from directory number
-                dn = (ResourceI)getContractServiceImpl()
+                dn = getContractServiceImpl()
                     .getNewResource(inputDN, contract, vResType, pCommandVersion);
             } else {
                 dn = (ResourceI)getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
@@ -888,10 +888,10 @@ public class ContractServicesAdd extends CMSManagementService
                             || mappedResourceTypes != null)
                             && (lExternalResTypeCode == null
                             || mappedResourceTypes == null
-                            || !mappedResourceTypes.contains((String)lExternalResTypeCode))) {
+                            || !mappedResourceTypes.contains(lExternalResTypeCode))) {
                         continue;
                     }
-                    SVLObject inputPort = (SVLObject) inputPorts.get(j);
+                    SVLObject inputPort = inputPorts.get(j);
                     PortI port;
                     // PORT_ID reuses an existing port; otherwise a new one is allocated under the
                     // NPCODE regulation. A null port is skipped.
@@ -938,7 +938,7 @@ public class ContractServicesAdd extends CMSManagementService
             List<Long> assignedCUGs = new ArrayList<Long>(5); // For checking if CUG is affected more than one time.
             HashMap<Long, ContractedCUGPropertiesI> assignedCUGsHolder = new HashMap<Long, ContractedCUGPropertiesI>();
             for (int j = 0; j < inputCUGmemberships.size(); j++) {
-                SVLObject inputCUGmembership = (SVLObject)inputCUGmemberships.get(j);
+                SVLObject inputCUGmembership = inputCUGmemberships.get(j);
                 long cugId = getMandatoryLongValue("CUG_ID", inputCUGmembership);
             
                 ClosedUserGroupI closedUserGroupI = getContractServiceImpl().getClosedUserGroup(cugId);
@@ -963,7 +963,7 @@ public class ContractServicesAdd extends CMSManagementService
                     if (inputBSGassignments != null) {
                         int lSize = inputBSGassignments.size();
                         for(int k=0;k<lSize;k++){
-                            SVLObject inputBSGassignment = (SVLObject)inputBSGassignments.get(k);
+                            SVLObject inputBSGassignment = inputBSGassignments.get(k);
                             long bsgId = getMandatoryLongValue("BSG_ID", inputBSGassignment);
                             BasicServiceGroupI basicServiceGroupI = getContractServiceImpl().getBasicServiceGroup(bsgId);
                             // BSG assignments take effect from the current server date.
@@ -980,7 +980,7 @@ public class ContractServicesAdd extends CMSManagementService
                 if (inputBSGconfigurationList != null && !inputBSGconfigurationList.isEmpty()) {
                 
                     for (int k = 0; k < inputBSGconfigurationList.size(); k++) {
-                        SVLObject inputBSGconfiguration = (SVLObject)inputBSGconfigurationList.get(k);
+                        SVLObject inputBSGconfiguration = inputBSGconfigurationList.get(k);
                         long bsgId = getMandatoryLongValue("BSG_ID", inputBSGconfiguration);
                         long cugId = getMandatoryLongValue("PREFERED_CUG_ID", inputBSGconfiguration);
                         
