@@ -324,7 +324,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
 
                             for (int z = 0; z < internalServices.size(); z++) {
                                 sncode = internalServices.get(z).longValue();
-                                cpe = (ContractedProductElement) ccp.getContractedProductElement(sncode, profileId);
+                                cpe = ccp.getContractedProductElement(sncode, profileId);
                                 if (cpe != null) {
                                     break;
                                 }
@@ -369,7 +369,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                             	ContractService.checkInstanceAttributes(pInput);
                             	effectiveDate = new Timestamp(getDateTimeValue(CDF_EFFECTIVE_DATE, pInput).getTime());
                             	long id = getLongValue(CDF_INSTANCE_ID, pInput);
-                            	mobileVitualNetworkOperator = (Instance) getAbstractDomainObjectIByID(Instance.class, id, "CMS.Contract.InstanceNotFound");
+                            	mobileVitualNetworkOperator = getAbstractDomainObjectIByID(Instance.class, id, "CMS.Contract.InstanceNotFound");
                             	requestCode = getStringValue(CDF_REQUEST_ID_PUB, pInput);
                             	if(inputService.isAttributeSet(CDF_COS_PENDING_STATUS)) {
                             		int newState = getIntValue(CDF_COS_PENDING_STATUS, inputService);  
@@ -493,7 +493,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
 
                                         contract.getConcurrentRequestHandler().createAndProcess(tmpOldState, newState, reason, userReasonCode, prodElemTempl,
                                                 cpe.getProfileI(), "NONE", null, executionDate == null ? NullConversion.TIMESTAMP_NULL_VALUE : CAASDateConverter
-                                                        .toTimestamp(CAASDateConverter.toCAASDate((Date) executionDate.getDate())), mobileVitualNetworkOperator,
+                                                        .toTimestamp(CAASDateConverter.toCAASDate(executionDate.getDate())), mobileVitualNetworkOperator,
                                                 effectiveDate, requestCode);
                                     }
                                 }
@@ -512,10 +512,10 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                         }
                                     } else { //delayed, pending status
                                         if (cpe.getStateI() == 1 && newState == 2) {
-                                            cpe.changeStateI(newState, CAASDateConverter.toCAASDate((Date) executionDate.getDate()),
+                                            cpe.changeStateI(newState, CAASDateConverter.toCAASDate(executionDate.getDate()),
                                                     0, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                         } else {
-                                            cpe.changeStateI(newState, CAASDateConverter.toCAASDate((Date) executionDate.getDate()),
+                                            cpe.changeStateI(newState, CAASDateConverter.toCAASDate(executionDate.getDate()),
                                                     1, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                         }
                                     }
@@ -842,7 +842,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
         
         // The scheduler is looked up from the Spring context on every call and given the contract
         // after all service changes have been applied.
-        CumulativeRulesJobScheduler scheduler = (CumulativeRulesJobScheduler) ApplicationContextHolder.getApplicationContext()
+        CumulativeRulesJobScheduler scheduler = ApplicationContextHolder.getApplicationContext()
             .getBean(CumulativeRulesJobScheduler.class);
 
         scheduler.scheduleJob(pContractI);
@@ -1054,7 +1054,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                         ClosedUserGroupI closedUserGroupCloneI = (ClosedUserGroupI) closedUserGroupI.getInstanceForUpdate();
 
                         if ("a".equalsIgnoreCase(cugAction)) {
-                            contrCUGprops = (ContractedCUGProperties) cpe.createContractedCUGProperties(closedUserGroupCloneI);
+                            contrCUGprops = cpe.createContractedCUGProperties(closedUserGroupCloneI);
                             //read basicServiceGroupAssigments 
                             if (inputCUGmembership.isAttributeSet("basicServiceGroupAssigments")) {
                                 // basicServiceGroupAssigments may be left out. If it is given, it
