@@ -72,7 +72,7 @@ public class ContractStatesRead extends DomainService implements DomainServiceAd
     if (!NullConversion.isNull(lContractTypeId)) {
       // A given id that matches no contract type raises ContractTypeNotFound instead of falling
       // back.
-      lContractType =(ContractType)getAbstractDomainObjectIByID(ContractType.class, lContractTypeId, "CMS.Contract.ContractTypeNotFound");
+      lContractType =getAbstractDomainObjectIByID(ContractType.class, lContractTypeId, "CMS.Contract.ContractTypeNotFound");
     }
     if (lContractType == null) 
     {
@@ -98,7 +98,7 @@ public class ContractStatesRead extends DomainService implements DomainServiceAd
     int lSize = lTypes.size();
     for (int i = 0; i < lSize; i++)
     {
-      lContractType = (ContractType)lTypes.get(i);
+      lContractType = lTypes.get(i);
       if (lContractType.isCustomerContractType()) 
       {
         return lContractType;
@@ -157,7 +157,7 @@ public class ContractStatesRead extends DomainService implements DomainServiceAd
       SVLObject svlReason = xfactory.createSVLObject();
       svlInitStateReasons.add(svlReason);
       // Only the reason id is written, not the reason itself.
-      svlReason.setValue(CDF_INITIAL_STATUS_REASON, ((ReasonI) iter.next()).getIDI());
+      svlReason.setValue(CDF_INITIAL_STATUS_REASON, iter.next().getIDI());
     }
 
   }
