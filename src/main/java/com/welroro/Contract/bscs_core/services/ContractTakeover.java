@@ -232,11 +232,11 @@ public class ContractTakeover extends CMSManagementService implements DomainServ
 				if (lAssignments != null && lAssignments.size() > 0)
 				{
 					// Only the first entry of RESULT_LIST is copied.
-					long seqNo = ((SVLObject) lAssignments.get(0)).getLongValue("ASSIGNMENT_SEQNO");
+					long seqNo = lAssignments.get(0).getLongValue("ASSIGNMENT_SEQNO");
 
 					if (!NullConversion.isNull(seqNo))
 					{
-						BillingAccountAssignment billAccAss = (BillingAccountAssignment) getClonedAbstractDomainObjectI(BillingAccountAssignment.class,
+						BillingAccountAssignment billAccAss = getClonedAbstractDomainObjectI(BillingAccountAssignment.class,
 																					  									new Serializable[] {contract.getIDI(), seqNo}, "FUNC_FRMWK_SRV.id0041");
 						BillingAccountAssignment newBillAccAss = (BillingAccountAssignment) AbstractFactory.createObject(BillingAccountAssignment.class);
 
