@@ -628,7 +628,7 @@ public void execute(ServiceContext pContext, String pCommandName,
 
       if ( null != svlDate ) {
 
-        validFromDate = CAASTimeConverter.toCAASTime( (Date) svlDate.getDateTime() );
+        validFromDate = CAASTimeConverter.toCAASTime( svlDate.getDateTime() );
 
       }
 
