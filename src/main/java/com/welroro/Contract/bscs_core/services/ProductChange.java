@@ -325,7 +325,7 @@ public class ProductChange extends CMSManagementService implements DomainService
                 if (!contractedSimpleProductList.isEmpty()) {
                     Iterator<ContractedSimpleProductI> iter = contractedSimpleProductList.iterator();
                     while (iter.hasNext()) {
-                        csp = (ContractedSimpleProductI) iter.next();
+                        csp = iter.next();
                         // The service package is matched by simple product ID; the first match is
                         // replaced.
                         if (oldSpcode == csp.getSimpleProductI().getIDI()) {
@@ -341,7 +341,7 @@ public class ProductChange extends CMSManagementService implements DomainService
                     SimpleProductI newSimpleProduct = ContractService.getInstance().getSimpleProduct(ccp.getCompositeProductI(), newSpcode);
 
                     ContractedSimpleProduct cspImpl = (ContractedSimpleProduct) csp;
-                    ChangeSimpleProductVisitor vVisitor = (ChangeSimpleProductVisitor) cspImpl.replaceProduct(newSimpleProduct, KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
+                    ChangeSimpleProductVisitor vVisitor = cspImpl.replaceProduct(newSimpleProduct, KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
                     addContractedProductElements(addedServicesSVLObjectList, vVisitor.getAddedContractedProductElements());
                     addContractedProductElements(droppedServicesSVLObjectList, vVisitor.getDroppedContractedProductElements());                    
                 }                
