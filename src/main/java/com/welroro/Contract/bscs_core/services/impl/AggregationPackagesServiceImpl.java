@@ -29,7 +29,7 @@ public class AggregationPackagesServiceImpl extends ServiceSupport implements Ag
 	 */
 	@Override
 	public List<AggregationPackagesReadOutputDTO> readAggregationPackages(AggregationPackagesReadInputDTO pAggregationPackages) {
-		List<AggregationPackage> allAggregationPackages = (List<AggregationPackage>) getAll(AggregationPackage.class);
+		List<AggregationPackage> allAggregationPackages = getAll(AggregationPackage.class);
 		// A package with a null purpose never matches a non-null filter, because equals is called
 		// on the input value.
 		Character purposeInput = pAggregationPackages.getPurpose();
