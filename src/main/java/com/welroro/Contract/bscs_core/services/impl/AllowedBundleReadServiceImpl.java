@@ -153,7 +153,7 @@ public class AllowedBundleReadServiceImpl extends ServiceSupport implements Allo
 				if (daBundleItemList != null && daBundleItemList.size() > 0) {
 					Iterator<BalanceItemDefinition> balanceItemDefIter = daBundleItemList.iterator();
 					while(balanceItemDefIter.hasNext()) {						
-						BalanceItemDefinition balanceItemDef = (BalanceItemDefinition)balanceItemDefIter.next();						
+						BalanceItemDefinition balanceItemDef = balanceItemDefIter.next();						
 						
 						// Each item needs a network service that the rateplan offers under the bundle's offer.
 						if(balanceItemDef.getNetworkService() == null || !rateplan.hasProductElementWithSameOfferId(balanceItemDef.getNetworkService(), cp.getOffer().getIDI()))
