@@ -366,7 +366,7 @@ public class ContractBundlePurchaseServiceImpl extends ServiceSupport implements
 		// already carries a public key.
 		String shortDes = pService.getPublicKey();
 		if (shortDes == null) {
-			BundleService bundleService = (BundleService)getById(BundleService.class, 
+			BundleService bundleService = getById(BundleService.class, 
 					"CMS.RC6703", 
 					 new Serializable[]{pService.getPrivateKey()}); 
 			shortDes = bundleService.getShortNameI();
@@ -405,7 +405,7 @@ public class ContractBundlePurchaseServiceImpl extends ServiceSupport implements
     	Vector<BalanceItemDefinition> bundleItemList = _bundleDao.getBalanceItemDefinitionsForDedicatedAccounts(pBundle.getIDI(), bundleVersion.getVersion());
         
         for (Iterator<BalanceItemDefinition> iterBundle = bundleItemList.iterator(); iterBundle.hasNext();) {
-            BalanceItemDefinition bundleItem = (BalanceItemDefinition) iterBundle.next();
+            BalanceItemDefinition bundleItem = iterBundle.next();
             NetworkService service = bundleItem.getNetworkService();
             
             // check if service is identical
