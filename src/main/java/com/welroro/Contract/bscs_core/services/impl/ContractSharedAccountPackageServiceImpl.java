@@ -205,7 +205,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 			throw new ComponentException(RC_MANDATORY_PARAMETER_MISSING, new Object[] { "SHARED_ACCOUNT_PACKAGE_ID" } );
 		}
 
-		SharedAccountPackage sharedAccountPackage = (SharedAccountPackage) getById(SharedAccountPackage.class,
+		SharedAccountPackage sharedAccountPackage = getById(SharedAccountPackage.class,
 				"CMS.Product.SharedAccountPackageNotFound",
 				new Serializable[] { pSharedAccountPackageDTO.getId() });
 		// The DTO itself is always dereferenced, so callers must pass one even when there is no
@@ -253,7 +253,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		// for owner
 		if (role.isOwner()) {
 			// search for previous expired assignment with the same owner
-			assignment = (SharedAccountPackageAssignment) getById(SharedAccountPackageAssignment.class,
+			assignment = getById(SharedAccountPackageAssignment.class,
 					new Serializable[] { contract.getIDI(), pSharedAccountPackage.getIDI(), contract.getIDI() });
 
 			// create or reuse an assignment
@@ -267,7 +267,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 				assignment.reuse();
 			} 
 			else {
-				assignment = (SharedAccountPackageAssignment) createObject(SharedAccountPackageAssignment.class);
+				assignment = createObject(SharedAccountPackageAssignment.class);
 			}
 			
 			assignment.setSharedAccountPackage(pSharedAccountPackage);
@@ -275,7 +275,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		else {
 			// A participant can only join through the owner's own assignment, which must exist and
 			// must not be expired.
-			assignment = (SharedAccountPackageAssignment) getByIdForUpdate(SharedAccountPackageAssignment.class,
+			assignment = getByIdForUpdate(SharedAccountPackageAssignment.class,
 					"CMS.Contract.SharedPackageAssignment.OwnerAssignmentNotFound",
 					new Serializable[] { owner.getIDI(), pSharedAccountPackage.getIDI(), owner.getIDI() });
 			if (assignment.isExpired()) {
@@ -407,7 +407,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		}
 		
 		deleteOfferInput.setSubscriberNumber(contractMSISDN);
-		Offer offer = (Offer) getById(Offer.class, new Serializable[] { offerId } );
+		Offer offer = getById(Offer.class, new Serializable[] { offerId } );
 		deleteOfferInput.setOfferID(Integer.valueOf(offer.getPublicKeyI()));	
 		_olAdapterFacade.deleteOffer(deleteOfferInput);
 	}
@@ -478,8 +478,8 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		double value = pValue;
 	    CostControlPackage ccp = sapConfig.getCostControlPackage();
 	    if (ccp != null) {
-	        UnitOfMeasureI uom = (UnitOfMeasureI)ccp.getUnitOfMeasure();
-	        UnitOfMeasureI displayUoM = (UnitOfMeasureI)ccp.getValueDisplayUoMI();	
+	        UnitOfMeasureI uom = ccp.getUnitOfMeasure();
+	        UnitOfMeasureI displayUoM = ccp.getValueDisplayUoMI();	
 	       
 	        // Conversion happens only when a display unit is set and differs from the internal
 	        // unit; otherwise the value passes through unchanged.
@@ -499,8 +499,8 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		double value = pValue;
 	    CostControlPackage ccp = sapConfig.getCostControlPackage();
 	    if (ccp != null) {
-	        UnitOfMeasureI uom = (UnitOfMeasureI)ccp.getUnitOfMeasure();
-	        UnitOfMeasureI displayUoM = (UnitOfMeasureI)ccp.getValueDisplayUoMI();	
+	        UnitOfMeasureI uom = ccp.getUnitOfMeasure();
+	        UnitOfMeasureI displayUoM = ccp.getValueDisplayUoMI();	
 	       
 	        // The reverse of convertToInternalUom, under the same condition.
 	        if (displayUoM != null && ! displayUoM.equals(uom)) {
@@ -549,7 +549,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 	}
 	
 	ActionDetailsI registerAssignmentAction(int pActionId, Contract pContract) {
-		ContractTaskHandler handler = ((Contract)pContract).getContractTaskHandler();
+		ContractTaskHandler handler = pContract.getContractTaskHandler();
 		
 	    ActionDetailsI lRegisterAction = handler.registerAction(pActionId, new AbstractDomainObjectI[] { pContract }, ServerTime.getCurrentTimeAsLong(),
 	            ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ActivateSubscription), TaskTypeI.Provisioning,
@@ -879,7 +879,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		
 		// The key is contract, package and owner. For the owner role the owner is the contract
 		// itself.
-		SharedAccountPackageAssignment assignment = (SharedAccountPackageAssignment) getById(SharedAccountPackageAssignment.class,
+		SharedAccountPackageAssignment assignment = getById(SharedAccountPackageAssignment.class,
 				new Serializable[] { contract.getIDI(), pSharedAccountPackage.getIDI(), owner.getIDI() });
 		
 		if (assignment == null) {
@@ -942,7 +942,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		// the contract's own owner assignment is deleted.
 		if (pOwner != null) {
 			// participant assignment of the given owner
-			saPackageAssignment = (SharedAccountPackageAssignment) getById(SharedAccountPackageAssignment.class, 
+			saPackageAssignment = getById(SharedAccountPackageAssignment.class, 
 					new Serializable[] { contract.getIDI(), pSharedAccountPackage.getIDI(), pOwner.getIDI() });
 			if (saPackageAssignment == null) {
 				throw new ComponentException("CMS.Contract.SharedPackageAssignment.InvalidSharedAccountAssignment",
@@ -951,7 +951,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		}
 		else {
 			// own assignment of the owner
-			saPackageAssignment = (SharedAccountPackageAssignment) getById(SharedAccountPackageAssignment.class, 
+			saPackageAssignment = getById(SharedAccountPackageAssignment.class, 
 					new Serializable[] { contract.getIDI(), pSharedAccountPackage.getIDI(), contract.getIDI() });
 			if (saPackageAssignment == null) {
 				throw new ComponentException("CMS.Contract.SharedPackageAssignment.OwnerAssignmentNotFound",
