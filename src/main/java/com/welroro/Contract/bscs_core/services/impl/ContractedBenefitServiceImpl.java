@@ -550,7 +550,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
                 _service.execute(ServiceContext.getCurrent(), "CONTRACT_SERVICES.WRITE", "CMD_4_0", input, output);
             }
         }
-        ContractedBenefitHistory contractedBenefitHistory = (ContractedBenefitHistory)createObject(ContractedBenefitHistory.class);
+        ContractedBenefitHistory contractedBenefitHistory = createObject(ContractedBenefitHistory.class);
         // The service code fills the service slot. The empty string and Long.MIN_VALUE fill the
         // micro cell and free unit package slots, which stay unused for a service entry.
         contractedBenefitHistory.fillContractedBenefitHistory(pContractedBenefit.getContract(), pContractedBenefit.getBenefitOffering(), pSncode, "", Long.MIN_VALUE,
@@ -576,7 +576,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
          if ((contractedPricingElement instanceof ContractedAccessPricingElement) && (contractedPricingElement.getPeriodI() != 0)) {
                 _logger.log(Level.SEVERE, "Deactivation failed for Contract ID " + pContractedBenefit.getContract().getIDI() +
                         " and Benefit ID " + pContractedBenefit.getBenefitOffering().getIDI()+". Fees with a non-zero application period still exist for the Billing Account.");
-                ContractedBenefitHistory contractedBenefitHistory = (ContractedBenefitHistory)createObject(ContractedBenefitHistory.class);
+                ContractedBenefitHistory contractedBenefitHistory = createObject(ContractedBenefitHistory.class);
                 contractedBenefitHistory.fillContractedBenefitHistory(pContractedBenefit.getContract(), pContractedBenefit.getBenefitOffering(), sncode, "",
                         Long.MIN_VALUE, ContractedBenefitHistoryItem.BENEFIT_DEACTIVAION_ERROR.getValue(),
                         NLSAdministrator.getInstance().translate("nlsServiceDeactivationError"));
@@ -622,7 +622,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
                 SVLObject output = _exchangeFormatFactory.createSVLObject();
                 ContractServiceAdapter.getInstance().execute(ServiceContext.getCurrent(), MICRO_CELLS_WRITE, "CMD_1_0", input, output);
 
-                ContractedBenefitHistory contractedBenefitHistory = (ContractedBenefitHistory)createObject(ContractedBenefitHistory.class);
+                ContractedBenefitHistory contractedBenefitHistory = createObject(ContractedBenefitHistory.class);
                 contractedBenefitHistory.fillContractedBenefitHistory(pContractedBenefit.getContract(), pContractedBenefit.getBenefitOffering(), Long.MIN_VALUE,
                         individualMicroCellI.getShortDescriptionI(), Long.MIN_VALUE, ContractedBenefitHistoryItem.BENEFIT_DEACTIVATION_SUCCESS.getValue(),
                         NLSAdministrator.getInstance().translate("nlsFafDeactivation"));
@@ -764,7 +764,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
      * @return id of created contracted benefit.
      */
     private long createContractedBenefit(Contract pContract, BenefitOffering pBenefitOffering, char pStatus) {
-        ContractedBenefit contractedBenefitToCreate = (ContractedBenefit)createObject(ContractedBenefit.class);
+        ContractedBenefit contractedBenefitToCreate = createObject(ContractedBenefit.class);
         contractedBenefitToCreate.setBenefitOffering(pBenefitOffering);
         contractedBenefitToCreate.setContract(pContract);
         // The start date is the current server date. The end date is derived from the offering's
@@ -820,7 +820,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
                     statusIndicator = ContractedBenefitHistoryItem.BENEFIT_DEACTIVATION_SUCCESS.getValue();
                     detailsMessage = NLSAdministrator.getInstance().translate("nlsContractedBenefitFUPDeactivation");
                 }
-                ContractedBenefitHistory contractedBenefitHistory = (ContractedBenefitHistory)createObject(ContractedBenefitHistory.class);
+                ContractedBenefitHistory contractedBenefitHistory = createObject(ContractedBenefitHistory.class);
                 contractedBenefitHistory.fillContractedBenefitHistory(pContract, pBenefitOffering, Long.MIN_VALUE, "", cumulativeRulesExecuteFUPOutputDTO.getFreeUnitPackageId(),
                         statusIndicator, detailsMessage);
             }
@@ -840,7 +840,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
                     statusIndicator = ContractedBenefitHistoryItem.BENEFIT_DEACTIVATION_SUCCESS.getValue();
                     detailsMessage = NLSAdministrator.getInstance().translate("nlsContractedBenefitIMCDeactivation");
                 }
-                ContractedBenefitHistory contractedBenefitHistory = (ContractedBenefitHistory)createObject(ContractedBenefitHistory.class);
+                ContractedBenefitHistory contractedBenefitHistory = createObject(ContractedBenefitHistory.class);
                 contractedBenefitHistory.fillContractedBenefitHistory(pContract, pBenefitOffering, Long.MIN_VALUE, cumulativeRulesExecuteIMCOutputDTO.getImcTemplateShortDes(),
                         Long.MIN_VALUE, statusIndicator, detailsMessage);
             }
@@ -859,7 +859,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
                     statusIndicator = ContractedBenefitHistoryItem.BENEFIT_DEACTIVATION_SUCCESS.getValue();
                     detailsMessage = NLSAdministrator.getInstance().translate("nlsContractedBenefitServiceDeactivation");
                 }
-                ContractedBenefitHistory contractedBenefitHistory = (ContractedBenefitHistory)createObject(ContractedBenefitHistory.class);
+                ContractedBenefitHistory contractedBenefitHistory = createObject(ContractedBenefitHistory.class);
                 contractedBenefitHistory.fillContractedBenefitHistory(pContract, pBenefitOffering, cumulativeRulesExecuteServiceOutputDTO.getServiceCode(), "", Long.MIN_VALUE,
                         statusIndicator, detailsMessage);
 
@@ -1091,7 +1091,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
      * @return long.
      */
     private long getFreeUnitPackServiceCode(long pBenefitOfferingItemValue) {
-        ProductElementTemplate productElementTemplate = (ProductElementTemplate)getById(ProductElementTemplate.class, RC_SERVICE_NOT_FOUND, new Serializable[] {
+        ProductElementTemplate productElementTemplate = getById(ProductElementTemplate.class, RC_SERVICE_NOT_FOUND, new Serializable[] {
                 pBenefitOfferingItemValue });
         // Only a VAS service with the COFU subtype qualifies. In that case the template's own ID
         // is returned, so an item value of 500 for such a service yields 500.
