@@ -88,7 +88,7 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
         if ( pCustomerId != null )
         {
             // Get customer
-            OrgNode lOrgNode = ( OrgNode ) getById( OrgNode.class, "CMS.RC6701", new Serializable[]
+            OrgNode lOrgNode = getById( OrgNode.class, "CMS.RC6701", new Serializable[]
             {
                 pCustomerId
             } );
@@ -228,7 +228,7 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
                     if ( lFAFInformationDTO.getFafElement() != null )
                     {
                         // Get the fafElement to be updated
-                        lFafElement = ( FafElement ) getByIdForUpdate( FafElement.class, "CMS.FafElement.FafElementNotFound", new Serializable[]
+                        lFafElement = getByIdForUpdate( FafElement.class, "CMS.FafElement.FafElementNotFound", new Serializable[]
                         {
                             lFAFInformationDTO.getFafElement().getId()
                         } );
@@ -306,7 +306,7 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
                             } );
                         }
                         
-                        resourceRegulation = ( ResourceRegulation ) getById( ResourceRegulation.class, "CMS.RC6709", new Serializable[]
+                        resourceRegulation = getById( ResourceRegulation.class, "CMS.RC6709", new Serializable[]
                         {
                             resRegulationId
                         } );
@@ -328,7 +328,7 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
                     // and the key is ignored.
                     if ( fafIndId != null )
                     {
-                        fafIndicator = ( FafIndicator ) getById(
+                        fafIndicator = getById(
                                 FafIndicator.class, "CMA.FAFNumber.FAFIndicatorNotFound", 
                                 new Serializable[]
                                     {
