@@ -68,9 +68,7 @@ public class IvrChangeUdrMessageListener implements IUDRMessageListener {
 	}
 
 	public void udrReceived(UDR pUDR) {
-		// The literals are FIELD_CONTR_MODIFICATION and ATTR_CHANGE_CODE, and must stay in step
-		// with those constants.
-		Object changeCode = pUDR.getAttributeValue(479, 835);
+		Object changeCode = pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_CHANGE_CODE);
 		_log.info("Ivr langauge change UDR recieved");
 		_log.fine((new StringBuilder()).append("UDR Details").append(pUDR.toString()).toString());
 		// Short.equals matches only a Short holding 4. An Integer 4 in the UDR would be ignored by
@@ -82,9 +80,9 @@ public class IvrChangeUdrMessageListener implements IUDRMessageListener {
 			ServiceObjectImpl serviceObject = _udrListenerCommonOperations.initServiceAccessor();
 			TransactionContext tx = TransactionContext.getCurrent();
 			try {
-				String msisdn = (String) pUDR.getAttributeValue(10, 9);
-				Short _oldIvrLanguageId = (Short) pUDR.getAttributeValue(479, 828);
-				Short _newIvrLanguageId = (Short) pUDR.getAttributeValue(479, 829);
+				String msisdn = (String) pUDR.getAttributeValue(FIELD_S_P_NUMBER, ATTR_ADDRESS);
+				Short _oldIvrLanguageId = (Short) pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_OLD_IVR_LNG_ID);
+				Short _newIvrLanguageId = (Short) pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_NEW_IVR_LNG_ID);
 				// Fields are checked in order MSISDN, old id, new id. Only the first missing one
 				// is named in the rejection.
 				if (msisdn == null || _oldIvrLanguageId == null || _newIvrLanguageId == null) {
