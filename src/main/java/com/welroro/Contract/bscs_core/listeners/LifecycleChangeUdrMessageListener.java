@@ -88,9 +88,8 @@ public class LifecycleChangeUdrMessageListener implements IUDRMessageListener
 
     public void udrReceived(UDR pUDR)
     {
-        // The literals are FIELD_CONTR_MODIFICATION and ATTR_CHANGE_CODE. Short.equals below
-        // matches only a Short holding 3.
-        Object changeCode = pUDR.getAttributeValue(479, 835);
+        // Short.equals below matches only a Short holding 3.
+        Object changeCode = pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_CHANGE_CODE);
         _log.info("LifeCycleChange UDR Received");
         _log.fine((new StringBuilder()).append("UDR Details").append(pUDR.toString()).toString());
         if(changeCode != null && REQ_LIFECYCLE_CHANGE.equals(changeCode))
@@ -100,15 +99,15 @@ public class LifecycleChangeUdrMessageListener implements IUDRMessageListener
             ServiceObjectImpl serviceObject = _udrListenerCommonOperations.initServiceAccessor();
             try
             {
-                String msisdn = (String)pUDR.getAttributeValue(10, 9);
-                Short lifecycleEventId = (Short)pUDR.getAttributeValue(479, 770);
+                String msisdn = (String)pUDR.getAttributeValue(FIELD_S_P_NUMBER, ATTR_ADDRESS);
+                Short lifecycleEventId = (Short)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_LIFECYCLE_EVENT);
                 // Each lifecycle date sits in its own field (481 to 484), always under attribute
                 // 1, ATTR_TIMESTAMP.
-                Date supervisionExpiryDate = (Date)pUDR.getAttributeValue(481, 1);
-                Date serviceFeeExpiryDate = (Date)pUDR.getAttributeValue(482, 1);
-                Date balanceClearanceDate = (Date)pUDR.getAttributeValue(483, 1);
-                Date serviceRemovalDate = (Date)pUDR.getAttributeValue(484, 1);
-                Short oldState = (Short)pUDR.getAttributeValue(479, 771);
+                Date supervisionExpiryDate = (Date)pUDR.getAttributeValue(FIELD_SVISION_EXPIRY_DATE, ATTR_TIMESTAMP);
+                Date serviceFeeExpiryDate = (Date)pUDR.getAttributeValue(FIELD_SERV_FEE_EXPIRY_DATE, ATTR_TIMESTAMP);
+                Date balanceClearanceDate = (Date)pUDR.getAttributeValue(FIELD_BAL_CLEARANCE_DATE, ATTR_TIMESTAMP);
+                Date serviceRemovalDate = (Date)pUDR.getAttributeValue(FIELD_SERV_REMOVAL_DATE, ATTR_TIMESTAMP);
+                Short oldState = (Short)pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_OLD_STATE);
                 if(msisdn == null)
                 {
                     _log.info("The received UDR is missing field.member S_P_NUMBER.ADDRESS");
