@@ -49,9 +49,8 @@ public class ServiceOfferingsUdrMessageListener implements IUDRMessageListener {
    }
 
    public void udrReceived(UDR pUDR) {
-      // The literals match FIELD_CONTR_MODIFICATION and ATTR_CHANGE_CODE. Any other code, or none,
-      // returns without flagging the UDR as processed.
-      Object changeCode = pUDR.getAttributeValue(479L, 835L);
+      // Any other change code, or none, returns without flagging the UDR as processed.
+      Object changeCode = pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_CHANGE_CODE);
       if (changeCode != null) {
          if (REQ_SERV_OFFERING_CHANGE.equals(changeCode)) {
              _log.info("Initiating Service Offering Bit Change process");
@@ -62,7 +61,7 @@ public class ServiceOfferingsUdrMessageListener implements IUDRMessageListener {
 
             try {
                this._udrListenerCommonOperations.setProcessInitiator();
-               Object msisdn = pUDR.getAttributeValue(10L, 9L);
+               Object msisdn = pUDR.getAttributeValue(FIELD_S_P_NUMBER, ATTR_ADDRESS);
                if (msisdn == null) {
                   _log.info("The received UDR is missing field.member S_P_NUMBER.ADDRESS");
                   this._udrListenerCommonOperations.rejectPermanently("PMFER", "MSISDN is missing", pUDR);
