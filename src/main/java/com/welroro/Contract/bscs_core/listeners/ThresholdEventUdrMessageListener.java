@@ -77,11 +77,10 @@ public class ThresholdEventUdrMessageListener implements IUDRMessageListener {
 
     @Override
     public void udrReceived(UDR pUDR) {
-        Object changeCode = pUDR.getAttributeValue(479, 835);
+        Object changeCode = pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_CHANGE_CODE);
         _log.info("ThresholdEvent UDR Received");
         _log.fine("UDR Details" + pUDR.toString());
-        // Only change code 9 is handled; the literals 479 and 835 match FIELD_CONTR_MODIFICATION
-        // and ATTR_CHANGE_CODE. Other UDRs are logged but left unflagged.
+        // Only change code 9 is handled. Other UDRs are logged but left unflagged.
         if (changeCode != null && REQ_THRESHOLD_EVENT.equals(changeCode)) {
             // Flagged before validation, so rejected or failed records also count as processed.
             pUDR.setProcessedFlag();
@@ -90,10 +89,10 @@ public class ThresholdEventUdrMessageListener implements IUDRMessageListener {
                 try {
                     // A value of another type throws ClassCastException here, which reaches
                     // handleException below instead of a permanent rejection.
-                    String msisdn = (String) pUDR.getAttributeValue(10, 9);
-                    Short serviceClass = (Short) pUDR.getAttributeValue(479, 773);
-                    Short thresholdId = (Short) pUDR.getAttributeValue(485, 309);
-                    Character direction = (Character) pUDR.getAttributeValue(485, 779);
+                    String msisdn = (String) pUDR.getAttributeValue(FIELD_S_P_NUMBER, ATTR_ADDRESS);
+                    Short serviceClass = (Short) pUDR.getAttributeValue(FIELD_CONTR_MODIFICATION, ATTR_OLD_SERVICE_CLASS);
+                    Short thresholdId = (Short) pUDR.getAttributeValue(FIELD_THRESHOLD_INFO, ATTR_THRESHOLD_ID);
+                    Character direction = (Character) pUDR.getAttributeValue(FIELD_THRESHOLD_INFO, ATTR_DIRECTION);
                     // Every path inside this branch returns or throws, so the code after it runs
                     // only when a field is missing. It reports the first missing one in the order
                     // MSISDN, service class, threshold id, direction.
