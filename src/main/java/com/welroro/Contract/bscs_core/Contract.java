@@ -3526,7 +3526,7 @@ public class Contract
     }
 
 	// Internal levelContract flag
-	private transient int _levelContractFlag = 0;
+	private transient int _levelContractFlag = LEVEL_CONTRACT_UNKNOWN;
 
     
 	/**
@@ -3551,7 +3551,7 @@ public class Contract
 			// The flag is computed on demand. When the holder has a level, 1 is cached and false
 			// is returned. When the holder's level is null, false is returned without caching, so
 			// the next call asks the holder again.
-			case 0: // Level flag not yet set
+			case LEVEL_CONTRACT_UNKNOWN: // Level flag not yet set
 				// Determine if level contract
 				OrgNodeI holder = getContractHolderI();
 				long level = holder.getLevelI();
@@ -3559,14 +3559,14 @@ public class Contract
 				{
 					return false;
 				}
-				_levelContractFlag = 1;
+				_levelContractFlag = LEVEL_CONTRACT_NO;
 				ret = false;
 				break;
-			case 1:
+			case LEVEL_CONTRACT_NO:
 				ret = false;
 				break;
             // Only a cached value of 2 yields true. Any value outside 0 to 2 throws.
-            case 2:
+            case LEVEL_CONTRACT_YES:
                 ret = true;
 				break;
 			default :
