@@ -3432,11 +3432,11 @@ public class Contract
 			// admits the most contracts, and every other combination is skipped.
 			if ((lContractStateI == 2 && lContractPendingStatus == null) || 
 				(lContractStateI == 2
-						&& lContractPendingStatus != null && (pGetMode == 3
+						&& lContractPendingStatus != null && (pGetMode == GETBAL_ALL
 						|| lContractPendingState == 4)) || 
-				(lContractStateI == 1 && (pGetMode == 2
-				|| pGetMode == 3))	|| 
-                (lContractStateI == 3 && pGetMode == 3)	
+				(lContractStateI == 1 && (pGetMode == GETBAL_ACT_ONHOLD
+				|| pGetMode == GETBAL_ALL))	|| 
+                (lContractStateI == 3 && pGetMode == GETBAL_ALL)	
 			)
 			{
 				// Get composite product
@@ -3461,13 +3461,13 @@ public class Contract
 					if ((lCurrentState == 2 && lPendingStatus == null) ||
 						(lCurrentState == 2
 								&& lPendingStatus != null 
-								&& (pGetMode == 3
+								&& (pGetMode == GETBAL_ALL
 								|| lContractPendingState == 4)) ||
 						((lCurrentState == 1
 						|| lCurrentState == 4) && lPendingState == 2) ||
-						(lCurrentState == 1 && (pGetMode == 2 
-						|| pGetMode == 3)) ||
-						(lCurrentState == 3 && (pGetMode == 3))
+						(lCurrentState == 1 && (pGetMode == GETBAL_ACT_ONHOLD 
+						|| pGetMode == GETBAL_ALL)) ||
+						(lCurrentState == 3 && (pGetMode == GETBAL_ALL))
 						) 
 					{
 						// Check if ParameterValueNode is valid
