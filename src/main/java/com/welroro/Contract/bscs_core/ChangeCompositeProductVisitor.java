@@ -1078,7 +1078,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 	protected void checkMoneyWalletService() {
 		// check whether this rate plan contains "Money Wallet" service
 		List<ContractedProductElement> monitoringBalances = getContractedCompositeProduct().getContract()
-				.getMonitoringBalances(true, true, 3);
+				.getMonitoringBalances(true, true, Contract.GETBAL_ALL);
 		if (monitoringBalances.isEmpty()) {
 			throw new ComponentException("CMS.RobustRatePlan.NoMoneyWalletServiceAssigned");
 		}
