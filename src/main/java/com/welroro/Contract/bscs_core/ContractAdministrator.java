@@ -3292,9 +3292,8 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    ExpressionBuilder lExpressionBuilder = new ExpressionBuilder();
 	    Expression lExpression = lExpressionBuilder.get
 		    ("_isDefIvrLang").equal(true);
-	    AbstractDomainObject lObj = AbstractFactory.readQueryObject(
+	    _defaultIvrLanguage = AbstractFactory.readQueryObject(
 		    IvrLanguage.class, lExpression);
-		    _defaultIvrLanguage = (IvrLanguage)lObj;
 	}
 
 	return _defaultIvrLanguage;
