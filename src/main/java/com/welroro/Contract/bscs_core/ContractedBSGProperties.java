@@ -1187,8 +1187,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
 
     @Override
     public String getNameI() throws ComponentException {
-        String nameOfElement = getContractedProductElementI().getNameOfProductElementI();
-        return nameOfElement;
+        return getContractedProductElementI().getNameOfProductElementI();
     }
 
     @Override
