@@ -289,8 +289,7 @@ public class SharedAccountPackageAssignment extends AbstractDomainObject
 
     public static RelationalDescriptor descriptor() throws ComponentException
     {
-        RelationalDescriptor descriptor = lookupDescriptor(PSharedAccountPackageAssignment.class);
-        return descriptor;
+        return lookupDescriptor(PSharedAccountPackageAssignment.class);
     }
 
 
