@@ -42,9 +42,7 @@ public class ContractedBenefitDaoImpl implements ContractedBenefitDao {
 
     private Expression getContractBenefitReadExpression(long pContractId) {
         ExpressionBuilder expressionBuilder = new ExpressionBuilder();
-        Expression expression =
-                expressionBuilder.getField("CO_ID").equal(pContractId);
-        return expression;
+        return expressionBuilder.getField("CO_ID").equal(pContractId);
     }
 
 
@@ -77,11 +75,9 @@ public class ContractedBenefitDaoImpl implements ContractedBenefitDao {
     private Expression getContractBenefitReadExpression(Contract pContract,
             BenefitOffering pBenefitOffering) {
         ExpressionBuilder expressionBuilder = new ExpressionBuilder();
-        Expression expression =
-                expressionBuilder.getField("CO_ID").equal(pContract.getIDI()).and(
+        return expressionBuilder.getField("CO_ID").equal(pContract.getIDI()).and(
                 expressionBuilder.getField("BENEFIT_ID").equal(
                 pBenefitOffering.getIDI()));
-        return expression;
     }
 
     /**
