@@ -229,8 +229,7 @@ public class ThresholdEventUdrMessageListener implements IUDRMessageListener {
     private ContractedProductElement getContractedService(Contract pContract, long pSncode) {
         ContractedCompositeProduct lContrCompProduct = (ContractedCompositeProduct) pContract.getContractedCompositeProductI();
         long lProfile = 0;
-        ContractedProductElement lContractedProductElement = lContrCompProduct.getContractedProductElement(pSncode, lProfile);
-        return lContractedProductElement;
+        return lContrCompProduct.getContractedProductElement(pSncode, lProfile);
     }
 
     /**
