@@ -276,8 +276,7 @@ public class LAFreeUnitsAssignmentsSearch extends CMSManagementService
                List<Character> valueList = new ArrayList<Character>();
                char[] cs = assignLevel.toCharArray();
                for (char c: cs) {
-                  Character c1 = c;
-                  valueList.add(c1);
+                  valueList.add(c);
                }
                pValues[index] = valueList;
                ++index;
@@ -290,8 +289,7 @@ public class LAFreeUnitsAssignmentsSearch extends CMSManagementService
                List<Character> valueList = new ArrayList<Character>();
                char[] cs = appMethod.toCharArray();
                for (char c: cs) {
-                  Character c1 = c;
-                  valueList.add(c1);
+                  valueList.add(c);
                }
                pValues[index] = valueList;
                ++index;
