@@ -202,8 +202,7 @@ public class ContractPamEvaluateServiceImpl extends ServiceSupport implements Co
 			throw new ComponentException("FUNC_FRMWK_CMN.id0216", new Object[] { "PAM_INDICATOR_ID" });
 		}
 		
-		PamIndicator lPamIndicator = getById(PamIndicator.class, "CMS.Product.PamIndicatorNotFound", new Serializable[] { pPamIndicatorReference.getPrivateKey() });
-		return lPamIndicator;
+		return getById(PamIndicator.class, "CMS.Product.PamIndicatorNotFound", new Serializable[] { pPamIndicatorReference.getPrivateKey() });
 	}	
 	
 	protected GetAccountDetailsOutput checkCSAccount(ReferenceDTO pContractReference, Contract lContract, String lMsisdn)
