@@ -266,8 +266,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
      */
     private List<ContractedBenefit> getContractedBenefits(long pContractId) {
         Contract contract = _contractManager.getContract(pContractId);
-        List<ContractedBenefit> contractedBenefits = _contractedBenefitDao.getContractedBenefits(contract);
-        return contractedBenefits;
+        return _contractedBenefitDao.getContractedBenefits(contract);
     }
     /**
      * This method Deactive Contracted Benefits of a Contract.
