@@ -520,8 +520,7 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
         // and the caller turns null into FAFIndicatorNotFound.
         query.setSelectionCriteria( exp.get( "_externalKey" ).equal( pExternalKey ) );
 
-        FafIndicator fafIndicator = ( FafIndicator ) TransactionContext.getCurrent().getUnitOfWork().executeQuery( query );
-        return fafIndicator;
+        return ( FafIndicator ) TransactionContext.getCurrent().getUnitOfWork().executeQuery( query );
     }    
 
     // Maps the single-letter input codes to actions: "A" is add, "U" is update (SET) and "D" is
