@@ -105,16 +105,16 @@ public class ContractTemplateResourceWrite extends CMSManagementService implemen
 
         if (pInput.isAttributeSet(CDF_SMC_ID)) {
             long lSmcId = pInput.getLongValue(CDF_SMC_ID);
-            StorageMediumTemplateI lStormedTemplate = null;
+            StorageMediumTemplateI lStorageMediumTemplate = null;
             // A set attribute carrying the null value clears the storage medium template; only a
             // non-null ID is looked up.
             if (!NullConversion.isNull(lSmcId)) {
-                lStormedTemplate =
+                lStorageMediumTemplate =
                         getAbstractDomainObjectIByID(StorageMediumTemplate.class,
                                 lSmcId,
                                 "CMS.RC6628");
             }
-            lProperties.setStorageMediumTemplateI(lStormedTemplate);
+            lProperties.setStorageMediumTemplateI(lStorageMediumTemplate);
         }
         if (pInput.isAttributeSet(CDF_HLCODE)) {
             long lHlcode = pInput.getLongValue(CDF_HLCODE);
