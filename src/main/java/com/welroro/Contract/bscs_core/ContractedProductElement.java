@@ -1138,14 +1138,14 @@ public class ContractedProductElement extends AbstractDomainObject
 	protected Collection<Contract> filterContracts(List<ContractedDNProperties> pCoDnPropsList) {
 		// Duplicates collapse through Contract equality. An empty list gives an empty set, which
 		// callers treat as allowed.
-		Set<Contract> contractMap = new HashSet<Contract>();
+		Set<Contract> contracts = new HashSet<Contract>();
 
 		Iterator<ContractedDNProperties> iter = pCoDnPropsList.iterator();
 		while (iter.hasNext()) {
 			Contract contract = iter.next().getCustomerContract();
-			contractMap.add(contract);
+			contracts.add(contract);
 		}
-		return contractMap;
+		return contracts;
 	}
 
 	/**
