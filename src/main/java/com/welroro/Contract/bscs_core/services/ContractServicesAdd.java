@@ -398,7 +398,7 @@ public class ContractServicesAdd extends CMSManagementService
 		
 		                        updateQuantity(inputService, cpe);
 		
-		                        updateClosedUserGropu(contract, inputService, cpe, netServI);	                    
+		                        updateClosedUserGroup(contract, inputService, cpe, netServI);	                    
 		                    }
 		                }
 		            }   
@@ -922,7 +922,7 @@ public class ContractServicesAdd extends CMSManagementService
     }
 
         
-    protected void updateClosedUserGropu (ContractI contract, SVLObject inputService, ContractedProductElement cpe, NetworkServiceI netServI) {
+    protected void updateClosedUserGroup (ContractI contract, SVLObject inputService, ContractedProductElement cpe, NetworkServiceI netServI) {
 
         // CUG handling applies only to CUG network services on contracts whose type is not "T".
         // For those, CUG_memberships is mandatory, even if empty.
