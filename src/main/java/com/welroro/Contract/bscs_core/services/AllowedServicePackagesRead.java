@@ -75,10 +75,10 @@ public class AllowedServicePackagesRead extends ContractService implements Domai
 
             ArrayList<ContractedProductElementI> snmissing = new ArrayList<>();
 
-            Iterator<ContractedSimpleProduct> elementList = spold.values().iterator();
+            Iterator<ContractedSimpleProduct> simpleProductIter = spold.values().iterator();
 
-            while (elementList.hasNext()) {
-                ContractedSimpleProduct contractedSimpleProduct = elementList.next();
+            while (simpleProductIter.hasNext()) {
+                ContractedSimpleProduct contractedSimpleProduct = simpleProductIter.next();
                 if (cpnI.getSimpleProductFromIDI(contractedSimpleProduct.getSimpleProductI().getIDI()) == null) { // SP not in target rate plan
 
                     spmissing.add(contractedSimpleProduct);
