@@ -902,7 +902,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     	{
     		// The service has dependencies
     		Map<ProfileI,HashMap<Long,ContractedProductElement>> lServiceMap = ((ContractedCompositeProduct)_contract.getContractedCompositeProductI()).getContractedProductElementMap();
-    		Map<Long,ContractedProductElement> lProfileServiceMap = (Map<Long,ContractedProductElement>)lServiceMap.get(lProfileI);
+    		Map<Long,ContractedProductElement> lProfileServiceMap = lServiceMap.get(lProfileI);
     		int lSize = lConsistencyRules.size();
     		for(int i = 0; i < lSize; i++) 
     		{
@@ -921,7 +921,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     					if( lProfileI.getIDI() != 0 ) 
     					{
         	                // get DEFAULT profile;
-	                    	Map<Long,ContractedProductElement> lDefaultServiceMap = (Map<Long,ContractedProductElement>)lServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());							
+	                    	Map<Long,ContractedProductElement> lDefaultServiceMap = lServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());							
     	                    lConProductElement = lDefaultServiceMap.get(lSNCODE);
     					} 
     					else if( lServiceMap.size()!=1 )
@@ -983,7 +983,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     					if( lProfileI.getIDI() != 0 ) 
     					{
 	                        // get DEFAULT profile;
-	                        Map<Long,ContractedProductElement> lDefaultServiceMap = (Map<Long,ContractedProductElement>)lServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());
+	                        Map<Long,ContractedProductElement> lDefaultServiceMap = lServiceMap.get(TopologyAdministrator.getInstance().getDefaultProfileI());
 	                        lConProductElement = lDefaultServiceMap.get(lSNCODE);
     					} 
     					else if( lServiceMap.size()!=1 )
