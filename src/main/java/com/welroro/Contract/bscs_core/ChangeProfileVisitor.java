@@ -365,7 +365,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 			List<ContractedDNProperties> vList = _cpe.getContractedDNProperties();
 			Iterator<ContractedDNProperties> vIter = vList.iterator();
 			while (vIter.hasNext()) {
-				AbstractDomainObjectI vProperties = (AbstractDomainObjectI)vIter.next();
+				AbstractDomainObjectI vProperties = vIter.next();
 				long vIDI = vProperties.getIDI();
 				// save the biggest sofar
 				if (vIDI > vMax) {
