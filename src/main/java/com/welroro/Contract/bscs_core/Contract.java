@@ -1098,7 +1098,7 @@ public class Contract
 		
 		if (isMainContractI())
 		{
-			List<ContractI> childList = (List<ContractI>) getCompositeContractSection().getGeneralContractSection().getRelatedContracts();
+			List<ContractI> childList = getCompositeContractSection().getGeneralContractSection().getRelatedContracts();
 			Iterator<ContractI> childIter = childList.iterator();
 
 			// Children are checked only when the main contract actually enters state 3. Repeating
@@ -1771,7 +1771,7 @@ public class Contract
         Iterator<BusinessPartnerEventMessageI> vIter = vTicklers.iterator();
         AbstractDomainObjectI vADO = null;
         while (vIter.hasNext()) {
-            vADO = (AbstractDomainObjectI) vIter.next();
+            vADO = vIter.next();
             // Messages read by query are deleted through their update instance, not the queried
             // object.
             vADO.getInstanceForUpdate().delete();
@@ -1793,9 +1793,9 @@ public class Contract
                 // The relation may already be an update clone. Only a plain instance is swapped
                 // for its update instance before deleting.
                 if (!cRel.isCloneForUpdate()) {
-                    vADO = (AbstractDomainObjectI) cRel.getInstanceForUpdate();
+                    vADO = cRel.getInstanceForUpdate();
                 } else {
-                    vADO = (AbstractDomainObjectI) cRel;
+                    vADO = cRel;
                 }
                 vADO.delete();
             }
