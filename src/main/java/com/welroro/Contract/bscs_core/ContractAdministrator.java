@@ -2608,7 +2608,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	Iterator<OrgNode> lIter = pOrgNodes.iterator();
 	while (lIter.hasNext()) {
 	    // Iterate all Elements
-	    OrgNodeI orgNode = (OrgNodeI) lIter.next();
+	    OrgNodeI orgNode = lIter.next();
 	    // collect all contracts for this customer
 	    Vector<ContractI> contractsListI = orgNode.getContractsI();
 	    Iterator<ContractI> contractsIter = contractsListI.iterator();
