@@ -2103,7 +2103,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
             Iterator<ContractedProductElement> iter = cpes.iterator();
             while(iter.hasNext())
             {
-                ContractedProductElementI contrPE = (ContractedProductElementI)iter.next();
+                ContractedProductElementI contrPE = iter.next();
                 ProductElementI pe = contrPE.getProductElementI();
                 // put returns the earlier mapping, and the check compares by reference, so mapping
                 // the same instance again passes while a different simple product instance raises
@@ -2250,7 +2250,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
         try
         {
-            peHandle = (ProductElementHandleI)getAbstractDomainObjectI(ProductElementHandle.class,value,"CMS.RC6703-001");
+            peHandle = getAbstractDomainObjectI(ProductElementHandle.class,value,"CMS.RC6703-001");
         }
         catch(ComponentException err)
         {
@@ -5032,11 +5032,11 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                 for (int i = 0; i < listSize; i++) {
                     anonymousDirectoryNumberSVLObject = inputNewDirectoryNumbers.get(i);
 
-                    ResourceRegulationI resourceRegulation = (ResourceRegulationI) getAbstractDomainObjectIByID(
+                    ResourceRegulationI resourceRegulation = getAbstractDomainObjectIByID(
                             ResourceRegulation.class,
                             (Long) getMandatoryLongValue("NPCODE", anonymousDirectoryNumberSVLObject), "CMS.RC6709");
 
-                    AnonymizationPackageHandleI anonymPackage = (AnonymizationPackageHandleI) getAbstractDomainObjectIByID(
+                    AnonymizationPackageHandleI anonymPackage = getAbstractDomainObjectIByID(
                             AnonymizationPackageHandle.class,
                             (Long) getMandatoryLongValue("AN_PACKAGE_ID", anonymousDirectoryNumberSVLObject),
                             "CMS.RC6625-001");
@@ -5117,7 +5117,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
         if (in.hasValue("BCCODE")) {
             long id = getLongValue("BCCODE", in);
-            ProductElementPropertiesI pElementProperties = (ProductElementPropertiesI) getAbstractDomainObjectIByID(
+            ProductElementPropertiesI pElementProperties = getAbstractDomainObjectIByID(
                     BearerCapabilities.class, id, "CMS.RC3007");
             contrProperties.changeProductElementPropertiesI(pElementProperties);
             // The consistency check follows each bearer capability change.
@@ -5128,7 +5128,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
         // and any other resource leaves the VPN unchanged.
         if (in.hasValue("VPN_ID")) {
             long id = getLongValue("VPN_ID", in);
-            VirtualPrivateNetworkI vVPN = (VirtualPrivateNetworkI) getAbstractDomainObjectIByID(
+            VirtualPrivateNetworkI vVPN = getAbstractDomainObjectIByID(
                     VirtualPrivateNetwork.class, id, "CMS.RC6630-001");
             contrProperties.setVPNI(vVPN);
         } else if (dn instanceof VPNNumber) {
@@ -5163,18 +5163,18 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		// is absent and not null.
 		if(in.hasValue("BCCODE")){
 			long id = getLongValue("BCCODE", in);
-			ProductElementPropertiesI pElementProperties = (ProductElementPropertiesI)getAbstractDomainObjectIByID(BearerCapabilities.class, id, "CMS.RC3007");
+			ProductElementPropertiesI pElementProperties = getAbstractDomainObjectIByID(BearerCapabilities.class, id, "CMS.RC3007");
 			contrProperties.changeProductElementPropertiesI(pElementProperties);
 		// Set Bearer Capabilities from the given code
 		} else if(!NullConversion.isNull(polBCCode)){
-			ProductElementPropertiesI pElementProperties = (ProductElementPropertiesI)getAbstractDomainObjectIByID(BearerCapabilities.class, polBCCode, "CMS.RC3007");
+			ProductElementPropertiesI pElementProperties = getAbstractDomainObjectIByID(BearerCapabilities.class, polBCCode, "CMS.RC3007");
 			contrProperties.setProductElementProperties(pElementProperties);
 		}
 
 		// A VPN_ID input wins. Otherwise a VPN number carries its own network.
 		if(in.hasValue("VPN_ID")){
 			long id = getLongValue("VPN_ID", in);
-			VirtualPrivateNetworkI vVPN = (VirtualPrivateNetworkI)getAbstractDomainObjectIByID(VirtualPrivateNetwork.class, id, "CMS.RC6630-001");
+			VirtualPrivateNetworkI vVPN = getAbstractDomainObjectIByID(VirtualPrivateNetwork.class, id, "CMS.RC6630-001");
 			contrProperties.setVPNI(vVPN);
 		}
 		else if(newDn instanceof VPNNumber){
@@ -5289,7 +5289,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 				// A linked public DN makes this a VPN resource tied to that public number rather
 				// than a plain one.
 				if (in.isAttributeSet("LINKED_PUBLIC_DN_ID")) {
-					DirectoryNumberI vPublicDN = (DirectoryNumberI) getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
+					DirectoryNumberI vPublicDN = getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
 							getLongValue("LINKED_PUBLIC_DN_ID", in),
 					"CMS.RC4002-002");
 					cpe.addVPNResourceI(
@@ -5323,7 +5323,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 				// before the properties are updated.
 				if (in.hasValue("LINKED_PUBLIC_DN_ID")){
 					DirectoryNumberI vPublicDN =
-							(DirectoryNumberI) getClonedAbstractDomainObjectIByID(DirectoryNumber.class,getLongValue("LINKED_PUBLIC_DN_ID", in),"CMS.RC4002-002");
+							getClonedAbstractDomainObjectIByID(DirectoryNumber.class,getLongValue("LINKED_PUBLIC_DN_ID", in),"CMS.RC4002-002");
 					cpe.replaceLinkedResourceI(dirNum, vPublicDN);
 				}
 			}
@@ -5365,7 +5365,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
 			// PreDefined Resource
 			if (portId != Long.MIN_VALUE)
-				port = (PortI) getClonedAbstractDomainObjectIByID(Port.class,portId,"CMS.RC4015-002");
+				port = getClonedAbstractDomainObjectIByID(Port.class,portId,"CMS.RC4015-002");
 			else {
 				// If RES_NUM is set, throw an exception
 				if (in.isAttributeSet("RES_NUM"))
@@ -5465,7 +5465,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 				// LEC_CO_ID is optional on add; without it, a null carrier contract is passed to
 				// addInvoiceAgencyI.
 				if(!NullConversion.isNull(coId))
-					ecContract = (ContractI)getClonedAbstractDomainObjectIByID(Contract.class, coId, "CMS.RC6700");
+					ecContract = getClonedAbstractDomainObjectIByID(Contract.class, coId, "CMS.RC6700");
 
 				boolean billingAgency = getMandatoryBooleanValue("CO_LEC_IND", in);
 
@@ -5487,7 +5487,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 			}else{ //Modify the corresponding invoice Agency
 				//Get corresponding InvoiceAgency
 				ContractedInvoiceAgencyI coInvAgencyI =
-					(ContractedInvoiceAgencyI)getClonedAbstractDomainObjectI(ContractedInvoiceAgency.class, new Serializable[] {contract.getIDI(), new Long(seqNo)}, "CMS.RC6744");
+					getClonedAbstractDomainObjectI(ContractedInvoiceAgency.class, new Serializable[] {contract.getIDI(), new Long(seqNo)}, "CMS.RC6744");
 				ContractedInvoiceAgency coInvAgency = ((ContractedInvoiceAgency)coInvAgencyI);
 
 				// Without LEC_CO_ID and without VALID_FROM, the entry is deleted. With a date
@@ -5664,7 +5664,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 					id = getLongValue ("TTL_ID", addressSVLObject);
 					TitleI title = null;
 					if (!NullConversion.isNull(id)) {
-						title = (TitleI) getAbstractDomainObjectIByID
+						title = getAbstractDomainObjectIByID
 									(Title.class, id, "CMS.RC6721");
 					}
 					address.setTitleI(title);
@@ -5727,7 +5727,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 					id =(getLongValue ("COUNTRY_ID", addressSVLObject));
 					CountryI country = null;
 					if (!NullConversion.isNull(id)) {
-						country = (CountryI) getAbstractDomainObjectIByID
+						country = getAbstractDomainObjectIByID
 								(Country.class, id, "CMS.RC6725");
 					}
 					postalAddress.setCountryI(country);
@@ -5751,7 +5751,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 					id = getLongValue ("LNG_CODE", addressSVLObject);
 					LanguageI language = null;
 					if (!NullConversion.isNull(id)) {
-						language = (LanguageI) getAbstractDomainObjectIByID
+						language = getAbstractDomainObjectIByID
 										(Language.class, id, "CMS.RC6722");
 					}
 					address.setLanguageI(language);
@@ -5931,7 +5931,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 										long id = getMandatoryLongValue(
 												"IMC_ORIGIN_NP",
 												individualMicroCellMemberSVLObject);
-										ResourceRegulationI originResourceRegulation = (ResourceRegulationI) getAbstractDomainObjectIByID(
+										ResourceRegulationI originResourceRegulation = getAbstractDomainObjectIByID(
 												ResourceRegulation.class,
 												id, "CMS.RC6709");
 										individualMicroCellMember
@@ -5953,7 +5953,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 										long id = getMandatoryLongValue(
 												"IMC_DEST_NP",
 												individualMicroCellMemberSVLObject);
-										ResourceRegulationI destinationResourceRegulation = (ResourceRegulationI) getAbstractDomainObjectIByID(
+										ResourceRegulationI destinationResourceRegulation = getAbstractDomainObjectIByID(
 												ResourceRegulation.class,
 												id, "CMS.RC6709");
 										individualMicroCellMember
@@ -6007,7 +6007,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 									individualMicroCellMemberSVLObject);
 							// For a create, both number-plan IDs are mandatory and resolved before
 							// adding. An unknown ID fails with CMS.RC6709 and nothing is added.
-							ResourceRegulationI originResourceRegulation = (ResourceRegulationI) getAbstractDomainObjectIByID(
+							ResourceRegulationI originResourceRegulation = getAbstractDomainObjectIByID(
 									ResourceRegulation.class, id,
 									"CMS.RC6709");
 
@@ -6016,7 +6016,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 							id = getMandatoryLongValue(
 									"IMC_DEST_NP",
 									individualMicroCellMemberSVLObject);
-							ResourceRegulationI destinationResourceRegulation = (ResourceRegulationI) getAbstractDomainObjectIByID(
+							ResourceRegulationI destinationResourceRegulation = getAbstractDomainObjectIByID(
 									ResourceRegulation.class, id,
 									"CMS.RC6709");
 							try {
@@ -6197,7 +6197,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 						{
 						case 1: // customer level
 							// get IndividualMicroCells from customer
-							CustomerOrgNodeI vCust = (CustomerOrgNodeI)getAbstractDomainObjectIByID(CustomerOrgNode.class,
+							CustomerOrgNodeI vCust = getAbstractDomainObjectIByID(CustomerOrgNode.class,
 									getLongValue("CS_ID", pInput),
 									"CMS.RC6701");
 							IndividualMicroCellsI vIndMC = iMCAdmin.getCustomerLevelIMCI(vCust);
@@ -6372,7 +6372,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 						switch (bNumberCat)
 						{
 						case 1: // customer level
-							CustomerOrgNodeI vCust = (CustomerOrgNodeI)getAbstractDomainObjectIByID(CustomerOrgNode.class,
+							CustomerOrgNodeI vCust = getAbstractDomainObjectIByID(CustomerOrgNode.class,
 									getLongValue("CS_ID", pInput),
 									"CMS.RC6701");
 							individualMicroCells = iMCAdmin.createCustomerLevelIMCI(vCust);
