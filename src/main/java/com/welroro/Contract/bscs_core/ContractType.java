@@ -569,7 +569,7 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             ReasonI initialReasonI = null;
             // find default initial reason and use last element as fallback
             for (int i = 0; i < initialReasonsList.size(); i++) {
-                initialReasonI = (ReasonI)initialReasonsList.get(i);
+                initialReasonI = initialReasonsList.get(i);
                 if (initialReasonI.isDefaultI()) {
                     break;
                 }
@@ -622,7 +622,7 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             ReasonI initialReasonI = null;
             // find default initial reason and use last element as fallback
             for (int i = 0; i < initialReasonsList.size(); i++) {
-                initialReasonI = (ReasonI)initialReasonsList.get(i);
+                initialReasonI = initialReasonsList.get(i);
                 if (initialReasonI.isDefaultI()) {
                     break;
                 }
@@ -665,7 +665,7 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             ReasonI initialReasonI = null;
             // find default initial reason and use last element as fallback
             for (int i = 0; i < initialReasonsList.size(); i++) {
-                initialReasonI = (ReasonI)initialReasonsList.get(i);
+                initialReasonI = initialReasonsList.get(i);
                 if (initialReasonI.isDefaultI()) {
                     break;
                 }
