@@ -2324,7 +2324,7 @@ public class ContractedCUGProperties
 			} // if
 
 			// <p>•Kopiere die Knoten und Baum</p>
-			ReadWriteParameterizableI lContrCugPropI = (ReadWriteParameterizableI) pTargetCugProp;
+			ReadWriteParameterizableI lContrCugPropI = pTargetCugProp;
 			// The copy goes to the target after any tree of its own was removed, so the target
 			// ends up holding only the nodes read from this object.
 			getParameterValueNodeFactory().copyCurrentParameterValueNodesI(false, lContrCugPropI, lParameterValueNodes);
