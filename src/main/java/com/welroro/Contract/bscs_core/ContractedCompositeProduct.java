@@ -1052,7 +1052,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
             int lSize = lConServiceProperties.size();
             for (int i=0; i<lSize; i++)
             {
-                AbstractDomainObject lObject = (AbstractDomainObject)lConServiceProperties.get(i);
+                AbstractDomainObject lObject = lConServiceProperties.get(i);
                 lObject.delete();
             }
 
@@ -4703,7 +4703,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 	public ContractedDNPropertiesI getMainDNPropertiesByProfileI(ProfileI pProfile) throws ComponentException, ValidationException {
 		ContractedDNPropertiesI vConProperty;
 		// The outer map is keyed by profile; a profile with no services yields null.
-		Map<Long,ContractedProductElement> lServiceMap = (Map<Long,ContractedProductElement>)getContractedProductElementMap().get(pProfile);
+		Map<Long,ContractedProductElement> lServiceMap = getContractedProductElementMap().get(pProfile);
 		if (lServiceMap == null || lServiceMap.isEmpty()) {
 			return null;
 		} 
