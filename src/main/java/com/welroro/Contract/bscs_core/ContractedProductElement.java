@@ -2887,7 +2887,7 @@ public class ContractedProductElement extends AbstractDomainObject
           Iterator<ContractedCUGBSGProperties> iteratorCUGBSGpropsI = contrCUGBSGpropsListI.iterator();
           while (iteratorCUGBSGpropsI.hasNext())
           {
-            AbstractDomainObject contrCUGBSGpropsI = (AbstractDomainObject)iteratorCUGBSGpropsI.next();
+            AbstractDomainObject contrCUGBSGpropsI = iteratorCUGBSGpropsI.next();
 
             // Rows from the query are switched to their update instance before deletion.
             if (!contrCUGBSGpropsI.isCloneForUpdate())
@@ -3400,7 +3400,7 @@ public class ContractedProductElement extends AbstractDomainObject
         // 10, 20, 20 all in the past give the second day-20 entry; days 10, 20, 15 give the day-15
         // entry.
         for (int i = 0; i < lSize; i++) {
-            ContractedSellingDataI vSellingData = (ContractedSellingDataI) vSellingDatas.get(i);
+            ContractedSellingDataI vSellingData = vSellingDatas.get(i);
             // only entries that are already valid are considered
             Timestamp vTempDate = vSellingData.getValidFromDateI();
             if (!vTempDate.after(vSysDate)) {
@@ -6912,7 +6912,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			int lSize = history.size();
 			for (int i = 0; i < lSize; i++)
 			{
-				CPEAttrHistoryI cpeHistEntry = (CPEAttrHistoryI) history.get(i);
+				CPEAttrHistoryI cpeHistEntry = history.get(i);
 				if (cpeHistEntry.getHistNoI() == crtAttrHistNo)
 				{
 					return cpeHistEntry;
