@@ -430,7 +430,7 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
     // Linear search that must match both the element ID and the profile ID. Returns null when
     // nothing matches. Every element must have a profile.
     for (int i = 0; i < lSize; i++) {
-      ContractedProductElementI lContractedProductElementI = (ContractedProductElementI)contractedProductElements.get(i);
+      ContractedProductElementI lContractedProductElementI = contractedProductElements.get(i);
 
       ProductElementI productElement = lContractedProductElementI.getProductElementI();
       if ((productElement.getIDI() != pSNCode) || (lContractedProductElementI.getProfileI().getIDI() != pProfileId))
