@@ -1073,7 +1073,6 @@ public class IndividualMicroCells extends AbstractDomainObject implements Indivi
 			}
 		}
 		BusinessPartnerEventManagementAdministratorI vBPEMAdmin =  
-			(BusinessPartnerEventManagementAdministratorI) 
 		BusinessPartnerEventManagementAdministrator.getInstance();
 		SystemEventMessageDefinitionI vBPEMDefinition =	new SystemEventMessageDefinitionI();
 		ContractI vContract = this.getContractI();
