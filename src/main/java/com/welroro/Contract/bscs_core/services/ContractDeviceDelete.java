@@ -89,7 +89,7 @@ public class ContractDeviceDelete extends CMSManagementService implements Domain
 		StorageMediumI storageMedium;		
 		if (!NullConversion.isNull(smId))
 		{
-		    storageMedium = (StorageMediumI) getAbstractDomainObjectIByID(StorageMedium.class, smId, "CMS.RC6745");
+		    storageMedium = getAbstractDomainObjectIByID(StorageMedium.class, smId, "CMS.RC6745");
 		    // The id lookup only proves the medium exists. Resolving its serial number again
 		    // ensures it is assigned to this contract, else CMS.RC3026.
 		    storageMedium = getAssignedStorageMedium(contract, storageMedium.getSerialNumberI());
