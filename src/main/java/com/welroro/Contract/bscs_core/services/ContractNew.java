@@ -1459,7 +1459,7 @@ public class ContractNew extends CMSManagementService
 				}
 				// get dealer and set in contract
 				OrgNodeI dealerOrgNode =
-					(OrgNodeI) getClonedAbstractDomainObjectIByID(
+					getClonedAbstractDomainObjectIByID(
 						BusinessPartnerOrgNode.class,
 						dealerId,
 						"CMS.RC6701");
@@ -1489,7 +1489,7 @@ public class ContractNew extends CMSManagementService
 					if (coType.isSectionSubsectionUsed(
 						"General Contract Section", "Dealer relation")) {
 						// Get dealer from BID assigned to current SO
-						OrgNodeI dealerOrgNode = (OrgNodeI) getClonedAbstractDomainObjectIByID(
+						OrgNodeI dealerOrgNode = getClonedAbstractDomainObjectIByID(
 							OrgNode.class, 
 							lDealer, "CMS.RC6701");
 						((Contract) contract).
