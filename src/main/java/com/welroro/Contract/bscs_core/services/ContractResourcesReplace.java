@@ -977,7 +977,7 @@ public class ContractResourcesReplace extends CMSManagementService implements
           ContractedResourcesPropertiesI vConProperties =
             vConResources.lastElement(); 
           long vHLRCode = getLongValue("HLCODE", in);
-          HLRI vHLR = (HLRI) getAbstractDomainObjectIByID(HLR.class,
+          HLRI vHLR = getAbstractDomainObjectIByID(HLR.class,
                   vHLRCode, "CMS.RC6712");
           // The new HLR must have the same port owner as the HLR of the old resource, compared by
           // reference.
