@@ -284,7 +284,7 @@ public class ContractServicesAdd extends CMSManagementService
 		                    // Load and check service package to be added. Use rpcode from internal mapping if set,
 					        // reading CompositeProduct from CompositeProductHandle.
 		                    if (rpcode != Long.MIN_VALUE) {
-		                        CompositeProductHandleI vCompositeProductHandle = (CompositeProductHandleI) getAbstractDomainObjectIByID(
+		                        CompositeProductHandleI vCompositeProductHandle = getAbstractDomainObjectIByID(
 										CompositeProductHandle.class, rpcode, "CMS.RC6705");
 		                        CompositeProductI vCompositeProduct = vCompositeProductHandle.getCurrentReleasedI();
 		                        if (vCompositeProduct == null) {
@@ -533,7 +533,7 @@ public class ContractServicesAdd extends CMSManagementService
         ProfileI profile;
         // Without PROFILE_ID, the topology default profile is used.
         if (inputService.isAttributeSet("PROFILE_ID")) {
-            profile = (ProfileI) getAbstractDomainObjectIByID(Profile.class,
+            profile = getAbstractDomainObjectIByID(Profile.class,
                                                                   getLongValue("PROFILE_ID", inputService),
                                                                   "CMS.RC6608-001");
         } else {
@@ -545,7 +545,7 @@ public class ContractServicesAdd extends CMSManagementService
     protected void updateParameterFromTemplate(SVLObject inputService, ContractedProductElement cpe) {
         if (inputService.hasValue("COS_TEMPL_ID")) {
             // the ADD COMMAND has attribute COS_TEMPLATE_ID = ID of a parameter template
-            ParameterTemplateI parTempl = (ParameterTemplateI) getAbstractDomainObjectIByID(
+            ParameterTemplateI parTempl = getAbstractDomainObjectIByID(
                                                                                                    ParameterTemplate.class,
                                                                                                    getLongValue("COS_TEMPL_ID", inputService),
                                                                                                    "CMS.RC6083");
@@ -618,7 +618,7 @@ public class ContractServicesAdd extends CMSManagementService
                 cosPrepaidTimepackSet = true;
                 long cosPrepaidTimepackId = inputService.getLongValue("CS_PREPAID_TP_ID");
                 if (!NullConversion.isNull(cosPrepaidTimepackId)) {
-                    thePrepaidTimePackI = (PrepaidTimePackageI) getAbstractDomainObjectIByID(
+                    thePrepaidTimePackI = getAbstractDomainObjectIByID(
                                                                                                     PrepaidTimePackage.class,
                                                                                                     cosPrepaidTimepackId, 
                                                                                                     "CMS.RC6702");
@@ -809,7 +809,7 @@ public class ContractServicesAdd extends CMSManagementService
                     throw new ComponentException("CMS.RC6633");
                 }
                 ResourceRegulationI resReg =
-                (ResourceRegulationI)getAbstractDomainObjectIByID(ResourceRegulation.class,
+                getAbstractDomainObjectIByID(ResourceRegulation.class,
                     getLongValue("NPCODE", inputDN), "CMS.RC6709"); 
                 
                 if (!techFlav.isSystemDeterminedI(vResType, resReg)) {
@@ -821,7 +821,7 @@ public class ContractServicesAdd extends CMSManagementService
                 dn = getContractServiceImpl()
                     .getNewResource(inputDN, contract, vResType, pCommandVersion);
             } else {
-                dn = (ResourceI)getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
+                dn = getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
                     getLongValue("DN_ID", inputDN),"CMS.RC4002-002");
             }
             // Both lookup paths may yield null. Such an entry is skipped without an error.
@@ -830,7 +830,7 @@ public class ContractServicesAdd extends CMSManagementService
                 // and UPPER_EXT and are only handled in the unlinked branch.
                 if (inputDN.isAttributeSet("LINKED_PUBLIC_DN_ID")){
                     DirectoryNumberI vPublicDN = null;
-                    vPublicDN = (DirectoryNumberI)getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
+                    vPublicDN = getClonedAbstractDomainObjectIByID(DirectoryNumber.class,
                         getLongValue("LINKED_PUBLIC_DN_ID", inputDN),"CMS.RC4002-002");
                     cpe.addVPNResourceI(dn, vPublicDN, mobileVirtualNetworkOperator, effectiveDate, requestCode);
                 } else {
@@ -896,11 +896,11 @@ public class ContractServicesAdd extends CMSManagementService
                     // PORT_ID reuses an existing port; otherwise a new one is allocated under the
                     // NPCODE regulation. A null port is skipped.
                     if (inputPort.isAttributeSet("PORT_ID")) {
-                        port = (PortI)getClonedAbstractDomainObjectIByID(
+                        port = getClonedAbstractDomainObjectIByID(
                             Port.class, getLongValue("PORT_ID", inputPort), "CMS.RC4015-002");
                     }  else {
                         ResourceRegulationI resReg =
-                            (ResourceRegulationI)getAbstractDomainObjectIByID(ResourceRegulation.class,
+                            getAbstractDomainObjectIByID(ResourceRegulation.class,
                                 getLongValue("NPCODE", inputPort), "CMS.RC6709"); 
                             
                         if (!techFlav.isSystemDeterminedI(ResourceTypeI.port, resReg)) {
