@@ -857,7 +857,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
         PrepaidTimePackageI thePrepaidTimePackI;
         long cosPrepaidTimepackId = inputService.getLongValue("CS_PREPAID_TP_ID");
         if (!NullConversion.isNull(cosPrepaidTimepackId)) {
-            thePrepaidTimePackI = (PrepaidTimePackageI) getAbstractDomainObjectIByID(PrepaidTimePackage.class, cosPrepaidTimepackId,
+            thePrepaidTimePackI = getAbstractDomainObjectIByID(PrepaidTimePackage.class, cosPrepaidTimepackId,
                     "CMS.RC6797");
             PrepaidTimePackage thePrepaidTimePack = (PrepaidTimePackage) thePrepaidTimePackI;
 
