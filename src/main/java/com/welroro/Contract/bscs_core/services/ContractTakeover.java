@@ -91,7 +91,7 @@ public class ContractTakeover extends CMSManagementService implements DomainServ
 			long lCsId = getMandatoryLongValue(CDF_NEW_CS_ID, pInput);
 			// The target node comes from the mandatory NEW_CS_ID. If it cannot be found, the
 			// request fails with CMS.RC6701.
-			CustomerOrgNodeI customer = (CustomerOrgNodeI)getClonedAbstractDomainObjectIByID( CustomerOrgNode.class,
+			CustomerOrgNodeI customer = getClonedAbstractDomainObjectIByID( CustomerOrgNode.class,
 																						  lCsId,
 																						  "CMS.RC6701");
 			// check if the org node may have contracts
@@ -99,7 +99,7 @@ public class ContractTakeover extends CMSManagementService implements DomainServ
 				throw new ValidationException("Contract.OrgNodeNotAllowedToHaveContracts");
 
 			long id = getMandatoryLongValue("REASON", pInput);
-			ReasonI reason = (ReasonI)getAbstractDomainObjectIByID(Reason.class,
+			ReasonI reason = getAbstractDomainObjectIByID(Reason.class,
 																   id,
 																   "CMS.RC6707");
 			boolean chargeSubscriberFlag = getBooleanValue("CHARGE_SUBS", pInput);
