@@ -43,11 +43,11 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
         try {
             // These casts are outside the catch below. An argument that is not an SVLObject throws
             // ClassCastException to the caller.
-            SVLObject obj1 = (SVLObject) o1;
-            SVLObject obj2 = (SVLObject) o2;
+            SVLObject udr1 = (SVLObject) o1;
+            SVLObject udr2 = (SVLObject) o2;
 
-            long cdrId1 = obj1.getLongValue("36.62");
-            long cdrId2 = obj2.getLongValue("36.62");
+            long cdrId1 = udr1.getLongValue("36.62");
+            long cdrId2 = udr2.getLongValue("36.62");
 
             if (cdrId1 < cdrId2) {
                 return -1;
@@ -55,8 +55,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                 return 1;
             } else {
                 // cdrId1 == cdrId2
-                long cdrSubId1 = obj1.getLongValue("36.63");
-                long cdrSubId2 = obj2.getLongValue("36.63");
+                long cdrSubId1 = udr1.getLongValue("36.63");
+                long cdrSubId2 = udr2.getLongValue("36.63");
 
                 if (cdrSubId1 < cdrSubId2) {
                     return -1;
@@ -65,8 +65,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                 } else {
                     // cdrSubId1 == cdrSubId2
                     if (_compareRerateSeqNo) {
-                        long rerateSeqNo1 = obj1.getLongValue("36.730");
-                        long rerateSeqNo2 = obj2.getLongValue("36.730");
+                        long rerateSeqNo1 = udr1.getLongValue("36.730");
+                        long rerateSeqNo2 = udr2.getLongValue("36.730");
 
                         if (rerateSeqNo1 < rerateSeqNo2) {
                             return -1;
@@ -76,8 +76,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                     }
 
                     // rerate sequence numbers are equal or not compared
-                    long udrBasepartId1 = obj1.getLongValue("76.102");
-                    long udrBasepartId2 = obj2.getLongValue("76.102");
+                    long udrBasepartId1 = udr1.getLongValue("76.102");
+                    long udrBasepartId2 = udr2.getLongValue("76.102");
 
                     if (udrBasepartId1 < udrBasepartId2) {
                         return -1;
@@ -85,8 +85,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                         return 1;
                     } else {
                         // udrBasepartId1 == udrBasepartId2
-                        long bopPkgId1 = obj1.getLongValue("280.503");
-                        long bopPkgId2 = obj2.getLongValue("280.503");
+                        long bopPkgId1 = udr1.getLongValue("280.503");
+                        long bopPkgId2 = udr2.getLongValue("280.503");
 
                         if (bopPkgId1 < bopPkgId2) {
                             return -1;
@@ -94,8 +94,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                             return 1;
                         } else {
                             // bopPkgId1 == bopPkgId2
-                            long bopPkgVersId1 = obj1.getLongValue("280.505");
-                            long bopPkgVersId2 = obj2.getLongValue("280.505");
+                            long bopPkgVersId1 = udr1.getLongValue("280.505");
+                            long bopPkgVersId2 = udr2.getLongValue("280.505");
 
                             if (bopPkgVersId1 < bopPkgVersId2) {
                                 return -1;
@@ -103,8 +103,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                                 return 1;
                             } else {
                                 // bopPkgVersId1 == bopPkgVersId2
-                                long sncode1 = obj1.getLongValue("46.44");
-                                long sncode2 = obj2.getLongValue("46.44");
+                                long sncode1 = udr1.getLongValue("46.44");
+                                long sncode2 = udr2.getLongValue("46.44");
 
                                 if (sncode1 < sncode2) {
                                     return -1;
@@ -112,8 +112,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                                     return 1;
                                 } else {
                                     // sncode1 == sncode2
-                                    long bopAltInd1 = obj1.getLongValue("281.508");
-                                    long bopAltInd2 = obj2.getLongValue("281.508");
+                                    long bopAltInd1 = udr1.getLongValue("281.508");
+                                    long bopAltInd2 = udr2.getLongValue("281.508");
 
                                     if (bopAltInd1 < bopAltInd2) {
                                         return -1;
@@ -121,8 +121,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                                         return 1;
                                     } else {
                                         // bopAltInd1 == bopAltInd2
-                                        long rpcode1 = obj1.getLongValue("281.507");
-                                        long rpcode2 = obj2.getLongValue("281.507");
+                                        long rpcode1 = udr1.getLongValue("281.507");
+                                        long rpcode2 = udr2.getLongValue("281.507");
 
                                         if (rpcode1 < rpcode2) {
                                             return -1;
@@ -130,8 +130,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                                             return 1;
                                         } else {
                                             // rpcode1 == rpcode2
-                                            long spcode1 = obj1.getLongValue("281.506");
-                                            long spcode2 = obj2.getLongValue("281.506");
+                                            long spcode1 = udr1.getLongValue("281.506");
+                                            long spcode2 = udr2.getLongValue("281.506");
 
                                             if (spcode1 < spcode2) {
                                                 return -1;
@@ -139,8 +139,8 @@ public class UDRComparator extends AbstractDomainObject implements TransientObje
                                                 return 1;
                                             } else {
                                                 // spcode1 == spcode2
-                                                long udrChargepart1 = obj1.getLongValue("77.103");
-                                                long udrChargepart2 = obj2.getLongValue("77.103");
+                                                long udrChargepart1 = udr1.getLongValue("77.103");
+                                                long udrChargepart2 = udr2.getLongValue("77.103");
 
                                                 if (udrChargepart1 < udrChargepart2) {
                                                     return -1;
