@@ -342,7 +342,7 @@ public abstract class DomainService {
     }
 
     /**
-     * @param obj
+     * @param pClass
      *            the class of the domain object
      * @param pKeyValues
      *            the key values of the domain object
@@ -352,11 +352,11 @@ public abstract class DomainService {
      * @throws ComponentException
      */
     public <T extends AbstractDomainObject> T getAbstractDomainObjectI(
-            Class<T> obj, Serializable[] pKeyValues, String pReturnCode)
+            Class<T> pClass, Serializable[] pKeyValues, String pReturnCode)
             throws ComponentException {
         T lObject;
         try {
-            lObject = (T) AbstractFactory.getObjectFromID(obj, pKeyValues);
+            lObject = (T) AbstractFactory.getObjectFromID(pClass, pKeyValues);
         } catch (ComponentException e) {
             // A failure that already carries pReturnCode is rethrown as is, so it is not wrapped
             // in a second exception with the same code. Any other error code is replaced by
@@ -404,9 +404,9 @@ public abstract class DomainService {
     }
 
     public <T extends AbstractDomainObject> T getClonedAbstractDomainObjectI(
-            Class<T> obj, Serializable[] pKeyValues, String pReturnCode)
+            Class<T> pClass, Serializable[] pKeyValues, String pReturnCode)
             throws ComponentException {
-        T lObject = getAbstractDomainObjectI(obj, pKeyValues, pReturnCode);
+        T lObject = getAbstractDomainObjectI(pClass, pKeyValues, pReturnCode);
         // This takes an update instance only if the object is not already one, so an object that
         // is already a clone for update is returned as it is.
         if (!lObject.isCloneForUpdate()) {
@@ -684,29 +684,29 @@ public abstract class DomainService {
     }
 
     public <T extends AbstractDomainObject> T getRefreshedAbstractDomainObjectIByID(
-            Class<T> obj, long pId, String pReturnCode)
+            Class<T> pClass, long pId, String pReturnCode)
             throws ComponentException {
         Serializable[] lKeys = new Serializable[] { pId };
         // Only an object already in the cache is refreshed. If nothing is cached, the object is
         // loaded through getAbstractDomainObjectI, which throws pReturnCode when it is not found.
-        T lObject = (T) AbstractFactory.getCachedObjectFromID(obj, lKeys);
+        T lObject = (T) AbstractFactory.getCachedObjectFromID(pClass, lKeys);
         if (lObject != null) {
             lObject.refreshObject();
         } else {
-            lObject = getAbstractDomainObjectI(obj, lKeys, pReturnCode);
+            lObject = getAbstractDomainObjectI(pClass, lKeys, pReturnCode);
         }
         return lObject;
     }
 
     public <T extends AbstractDomainObject> T getRefreshedClonedAbstractDomainObjectIByID(
-            Class<T> obj, long pId, String pReturnCode)
+            Class<T> pClass, long pId, String pReturnCode)
             throws ComponentException {
         Serializable[] lKeys = new Serializable[] { pId };
-        T lObject = (T) AbstractFactory.getCachedObjectFromID(obj, lKeys);
+        T lObject = (T) AbstractFactory.getCachedObjectFromID(pClass, lKeys);
         if (lObject != null) {
             lObject.refreshObject();
         } else {
-            lObject = getAbstractDomainObjectI(obj, lKeys, pReturnCode);
+            lObject = getAbstractDomainObjectI(pClass, lKeys, pReturnCode);
         }
         // This is the same clone-for-update rule as getClonedAbstractDomainObjectI, applied after
         // the refresh or load.
