@@ -314,7 +314,7 @@ public class DynamicDomainParameter extends SimpleParameter
     long[] numArray = new long[13];
     String[] strArray = new String[5];
 
-    String test = getDataEntityName();
+    String lStoredProcedureName = getDataEntityName();
 
     numArray[0] = getLongValueByKey(pProperties, "CustomerID");
     numArray[1] = getLongValueByKey(pProperties, "ContractID");
@@ -354,7 +354,7 @@ public class DynamicDomainParameter extends SimpleParameter
 
     String[][] lResults = new String[4][];
 
-    callStoredProcedure(test, numArray, strArray, lResults);
+    callStoredProcedure(lStoredProcedureName, numArray, strArray, lResults);
 
     // The result replaces any earlier one for this instance. getDefaultParameterValueI and the
     // assignability checks read it from here.
