@@ -383,15 +383,15 @@ public class DynamicDomainParameter extends SimpleParameter
    */
   protected long getLongValueByKey(Map<String, Serializable> pProperties, String pKey)
   {
-    Serializable test = null;
+    Serializable lValue = null;
 
-    test = (Serializable)pProperties.get(pKey);
+    lValue = (Serializable)pProperties.get(pKey);
 
-    if (test == null) {
+    if (lValue == null) {
       return 0L;
     }
 
-    return (Long)test;
+    return (Long)lValue;
   }
 
   public int getParameterTypeI()
