@@ -867,8 +867,8 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 		if (pParameterValueNode.isNewVersion()) {
 			vNewParameterValueNode = pParameterValueNode;
 		} else {
-			ParameterValueNodeFactory AbstractFactory = ParameterValueNodeFactory.getInstance();
-			vNewParameterValueNode = AbstractFactory.createNewVersionI(pParameterValueNode, getBSCSInstance(), getEffectiveDate(),
+			ParameterValueNodeFactory paramValueNodeFactory = ParameterValueNodeFactory.getInstance();
+			vNewParameterValueNode = paramValueNodeFactory.createNewVersionI(pParameterValueNode, getBSCSInstance(), getEffectiveDate(),
 					getRequestCode());
 		}
 		vSingleEntryParameterValueNode = (ParameterValueNode) vNewParameterValueNode;
