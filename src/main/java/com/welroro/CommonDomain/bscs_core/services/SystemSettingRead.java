@@ -456,13 +456,13 @@ public class SystemSettingRead extends  DomainService implements DomainServiceAd
         lValueOutEntry.setValue(CDF_VALUE, String.valueOf(ResourceSettings.isIndividualResourceRetentionSupported()));
 
     // read default dirnum search rs size
-        SVLObject lValueOutEntry44 = xfactory.createSVLObject(4);
-        lValueListOut.add(lValueOutEntry44);
+        SVLObject lDirnumSearchSizeEntry = xfactory.createSVLObject(4);
+        lValueListOut.add(lDirnumSearchSizeEntry);
         // The size is looked up before the key is set. The lookup cannot fail, so the entry is
         // always complete.
         int lResultSetSize = getDefaultDirnumSearchResultSetSize();
-        lValueOutEntry44.setValue(CDF_KEY, DEFAULT_DIRNUM_SEARCH_RESULTSET_SIZE);
-        lValueOutEntry44.setValue(CDF_VALUE, String.valueOf(lResultSetSize));
+        lDirnumSearchSizeEntry.setValue(CDF_KEY, DEFAULT_DIRNUM_SEARCH_RESULTSET_SIZE);
+        lDirnumSearchSizeEntry.setValue(CDF_VALUE, String.valueOf(lResultSetSize));
 
         lValueOutEntry = xfactory.createSVLObject(4);
         lValueListOut.add(lValueOutEntry);
