@@ -116,7 +116,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 	 */
 	public boolean isServiceInAllAlternativeServicePackage(CompositeProduct pCompProd, ProductElementTemplate pService) throws ComponentException {
 		// For package type 1 no service package is inspected and every service passes.
-		if (getPackage().getType() == 1)
+		if (getPackage().getType() == BOPPackage.RATE_PLAN_LEVEL)
 			return true;
 
 		//Nur alternative servicepakete beachten
@@ -232,7 +232,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 			ProductElement pProductElement) throws ComponentException, ValidationException {
 
 		//Rateplan is not contained in bop-term-version.
-		if (getPackage().getType() == 1 && !isAlternativeRatePlan((CompositeProductHandle) pCompProduct.getCompositeProductHandleI()))
+		if (getPackage().getType() == BOPPackage.RATE_PLAN_LEVEL && !isAlternativeRatePlan((CompositeProductHandle) pCompProduct.getCompositeProductHandleI()))
 			return BOP_ERROR_RATE_PLAN_NOT_CONTAINED;
 
 		//Damit gewaehrleistet man, das an BOP-Tarifen / Servicen keine Kostenkontrolldetails gehaengt werden.
@@ -247,7 +247,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 		ArrayList<CompositeProductHandleI> tmpRPList = new ArrayList<CompositeProductHandleI>(1);
 		// For type 1 only the current released version of the reference rate plan is checked;
 		// otherwise the rate plan passed in. The list always holds exactly one entry.
-		if (getPackage().getType() == 1) {
+		if (getPackage().getType() == BOPPackage.RATE_PLAN_LEVEL) {
 			
 			CompositeProduct compProd=(CompositeProduct)getPackage().getReferenceRatePlan().getCurrentReleased();
 			tmpRPList.add(compProd.getCompositeProductHandleI());
@@ -279,7 +279,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 		}//while
 
 		//Serivce is contained in some but not all alternative ServicePackages
-        if (getPackage().getType()==2)
+        if (getPackage().getType()==BOPPackage.SERVICE_PACKAGE_LEVEL)
         {
 			// Type 2 only. A service in an alternative package must be in every alternative
 			// package. A BOP service (subtype 'B') that all alternative packages hold may not come
@@ -324,7 +324,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 	public boolean checkRateplan(CompositeProductI pRateplan) throws ComponentException, ValidationException {
         // Type 1: the rate plan must itself be an alternative rate plan; service packages are not
         // looked at.
-        if (getPackage().getType()==1)
+        if (getPackage().getType()==BOPPackage.RATE_PLAN_LEVEL)
         	return isAlternativeRatePlan((CompositeProductHandle)pRateplan.getCompositeProductHandleI());
 
         List<SimpleProductHandle> servPkgs = getAlternativeServicePackages();
