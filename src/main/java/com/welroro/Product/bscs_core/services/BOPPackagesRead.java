@@ -121,7 +121,7 @@ public class BOPPackagesRead extends DomainService implements DomainServiceAdapt
         if (bopMode != null && !bopMode.equals(bopPkg.getMode()))
           continue; 
         int type = bopPkgVers.getPackage().getType();
-        if ((type == 1 && !isRatePlanLevel) || (type == 2 && !isServicePackageLevel))
+        if ((type == BOPPackage.RATE_PLAN_LEVEL && !isRatePlanLevel) || (type == BOPPackage.SERVICE_PACKAGE_LEVEL && !isServicePackageLevel))
           continue; 
         SVLObject bopPkgSVLObj = this.xfactory.createSVLObject();
         bopPkgSVLObj.setValue("BOP_PKG_ID", bopPkg.getId());
@@ -130,7 +130,7 @@ public class BOPPackagesRead extends DomainService implements DomainServiceAdapt
         bopPkgSVLObj.setValue("LONG_DES", bopPkg.getLongDescription());
         bopPkgSVLObj.setValue("SH_DES", bopPkg.getShortDescription());
         // Only type 1 reports true here. Type 2 and any other type report false.
-        bopPkgSVLObj.setValue("IS_RP_LEVEL", (bopPkg.getType() == 1));
+        bopPkgSVLObj.setValue("IS_RP_LEVEL", (bopPkg.getType() == BOPPackage.RATE_PLAN_LEVEL));
         bopPkgSVLObj.setValue("BOP_PURPOSE_ID", bopPkgVers.getPurpose().getId());
         bopPkgSVLObj.setValue("BOP_MODE_ID", bopPkg.getMode().getId());
         bopPkgSVLObj.setValue("CARRYOVER_HANDLING", bopPkgVers.getCarryOverHandling());
@@ -138,7 +138,7 @@ public class BOPPackagesRead extends DomainService implements DomainServiceAdapt
         SVLObjectList altTariffSVLObjList = this.xfactory.createSVLObjectList();
         // ALT_TARIFFS holds TMCODE entries for type 1 and SPCODE entries for type 2. For other
         // types it is an empty list.
-        if (type == 1) {
+        if (type == BOPPackage.RATE_PLAN_LEVEL) {
           List<CompositeProductHandle> altRPList = bopPkgVers.getAlternativeRatePlans();
           Iterator<CompositeProductHandle> altRPIter = altRPList.iterator();
           while (altRPIter.hasNext()) {
@@ -147,7 +147,7 @@ public class BOPPackagesRead extends DomainService implements DomainServiceAdapt
             altTariffSVLObj.setValue("TMCODE", compProdHandle.getIDI());
             altTariffSVLObjList.add(altTariffSVLObj);
           } 
-        } else if (type == 2) {
+        } else if (type == BOPPackage.SERVICE_PACKAGE_LEVEL) {
           List<SimpleProductHandle> altSPList = bopPkgVers.getAlternativeServicePackages();
           Iterator<SimpleProductHandle> altSPIter = altSPList.iterator();
           while (altSPIter.hasNext()) {
