@@ -86,7 +86,7 @@ public class DynamicDomainParameter extends SimpleParameter
       // INTEGER. String elements are limited to 100 characters.
       lOracleCallableStatement.setPlsqlIndexTable(1, pNumArray, pNumArray.length, pNumArray.length, 2, 0);
 
-      lOracleCallableStatement.setPlsqlIndexTable(2, pStrArray, pStrArray.length, pStrArray.length, 12, 100);
+      lOracleCallableStatement.setPlsqlIndexTable(2, pStrArray, pStrArray.length, pStrArray.length, 12, MAXIMUM_ELEMENT_LENGTH);
 
       cs.setInt(3, 1);
       cs.setInt(4, _maxResultSize);
@@ -100,10 +100,10 @@ public class DynamicDomainParameter extends SimpleParameter
       cs.setString(5, dataType);
 
       // Each output column holds at most _maxResultSize entries of up to 100 characters.
-      lOracleCallableStatement.registerIndexTableOutParameter(6, _maxResultSize, 12, 100);
-      lOracleCallableStatement.registerIndexTableOutParameter(7, _maxResultSize, 12, 100);
-      lOracleCallableStatement.registerIndexTableOutParameter(8, _maxResultSize, 12, 100);
-      lOracleCallableStatement.registerIndexTableOutParameter(9, _maxResultSize, 12, 100);
+      lOracleCallableStatement.registerIndexTableOutParameter(6, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(7, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(8, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(9, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
 
       cs.registerOutParameter(10, 4);
 
