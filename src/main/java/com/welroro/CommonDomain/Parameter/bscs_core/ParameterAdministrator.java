@@ -87,9 +87,7 @@ public class ParameterAdministrator extends AbstractDomainObject implements Sing
      */
     protected static ParameterAdministrator newInstance() throws ComponentException
 	{
-        ParameterAdministrator vInstance = new ParameterAdministrator();
-
-        return vInstance;
+        return new ParameterAdministrator();
     }
 
     /**
