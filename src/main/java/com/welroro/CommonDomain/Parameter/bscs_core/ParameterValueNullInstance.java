@@ -58,8 +58,7 @@ public class ParameterValueNullInstance extends ParameterValue implements Single
      */
     protected static ParameterValueNullInstance newInstance()
     {
-        ParameterValueNullInstance vInstance = new ParameterValueNullInstance();
-        return vInstance;
+        return new ParameterValueNullInstance();
     }
 
 
