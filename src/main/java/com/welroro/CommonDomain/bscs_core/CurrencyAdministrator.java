@@ -190,8 +190,7 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
         // The license is checked on every call, so the mode, and with it the cache key form,
         // follows the license state at call time.
         if (isMultiCurrencyFeatureEnabled()) {
-        	List<CurrencyRole> currencyRolesForUserBu = getCurrencyRolesForUserBu(pIdentifier);
-        	return currencyRolesForUserBu;
+        	return getCurrencyRolesForUserBu(pIdentifier);
         } else {
     		Map<String, List<CurrencyRole>> currencyRoles = getCurrencyRoles();
   
