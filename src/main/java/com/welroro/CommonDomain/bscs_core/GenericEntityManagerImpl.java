@@ -53,8 +53,6 @@ public class GenericEntityManagerImpl extends ManagerSupport implements GenericE
         String[] output=lSearcher.getDefaultOutput();
         // The search always returns distinct rows, is case-sensitive and uses the searcher's
         // default output columns.
-        AttributeList searchResult=lSearcher.findDistinct(sCriteria,sValues, output,pCaseSensitive);
-        
-        return searchResult;
+        return lSearcher.findDistinct(sCriteria,sValues, output,pCaseSensitive);
     }
 }
