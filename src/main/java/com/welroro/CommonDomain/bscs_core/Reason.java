@@ -177,8 +177,6 @@ public boolean isWarningFlagSetI()
    // The returned Vector is the cached instance shared by all callers, so it must not be modified.
    // It is null when the scope has no reasons for this state.
    HashMap<Character, Vector<Reason>> lStateMap = lReasonMap.get(pScope);
-   Vector<Reason> lResultset = lStateMap == null ? null : lStateMap.get(pTargetState);
-   
-   return lResultset;
+   return lStateMap == null ? null : lStateMap.get(pTargetState);
  }
 }
