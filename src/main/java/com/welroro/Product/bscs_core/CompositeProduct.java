@@ -139,8 +139,7 @@ public class CompositeProduct
     @Override
     public CompositeProductTemplateI getCompositeProductTemplateI()
     {
-        CompositeProductTemplate cpt = getCompositeProductTemplate();
-        return cpt;
+        return getCompositeProductTemplate();
     }
 
     public CompositeProductTemplate getCompositeProductTemplate()
