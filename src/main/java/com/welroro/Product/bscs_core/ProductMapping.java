@@ -700,8 +700,7 @@ public class ProductMapping extends AbstractDomainObject implements Singleton
        // Returns null when no EXT_SERVICE_MAPPING row links the pair; a factor of -Float.MAX_VALUE
        // means the column was null.
        String key = pExternalServiceId+":"+pInternalServiceId;
-       double[] result = _pricingInformation.get(key);
-       return result;
+       return _pricingInformation.get(key);
    }
 
    public void refresh( )
