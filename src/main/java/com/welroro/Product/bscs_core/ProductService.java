@@ -646,8 +646,7 @@ public class ProductService extends DomainService {
 
 		long vRP_CODE = getMandatoryLongValue(CDF_RPCODE, pInput);		
 		// Long.MIN_VALUE as version code selects the current released version.
-		CompositeProductI compositeProduct = getCompositeProduct( vRP_CODE, Long.MIN_VALUE);
-		return compositeProduct;
+		return getCompositeProduct( vRP_CODE, Long.MIN_VALUE);
 		
 	}
 
