@@ -109,8 +109,7 @@ public class AbstractFactoryBundleDao implements BundleDao {
 		lBalanceInstanceHistParams.add(pSeqNo);
 		// This is a static AbstractFactory call, not a call through the injected _abstractFactory
 		// field.
-		final Vector<BundleInstanceHistory> lBundlesList = AbstractFactory.readObjectsByQueryI(BundleInstanceHistory.class,"readContrBundlesHist", lBalanceInstanceHistParams);
-		return lBundlesList;
+		return AbstractFactory.readObjectsByQueryI(BundleInstanceHistory.class,"readContrBundlesHist", lBalanceInstanceHistParams);
 	}
 
 	/**
