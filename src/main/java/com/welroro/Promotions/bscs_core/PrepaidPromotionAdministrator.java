@@ -609,10 +609,9 @@ public class PrepaidPromotionAdministrator
                 lBuilder.getTable("RULE_MODEL_PACK").getField(
                 "RULE_PACK_ID").equal(pPromotionPackage.getIDI()));
 
-        RuleModel ruleModel = (RuleModel) AbstractFactory.readQueryObject(
+        return (RuleModel) AbstractFactory.readQueryObject(
                 RuleModel.class, lExpression
         );
-        return ruleModel;
     }
     
     /**
