@@ -100,8 +100,7 @@ public int getMinLengthI(NetworkDestinationI netDest) throws ComponentException 
         Expression expr1 = exprBuilder.get("_hmcode").equal(_id);
         Expression expr2 = exprBuilder.get("_networkDestinationId").equal(netDest.getIDI());
         Expression expr = expr1.and(expr2);
-        LogicalHLRNetworkDestination logicalHLRNetworkDestination = (LogicalHLRNetworkDestination) AbstractFactory.readQueryObject(LogicalHLRNetworkDestination.class,expr);
-        return logicalHLRNetworkDestination;
+        return (LogicalHLRNetworkDestination) AbstractFactory.readQueryObject(LogicalHLRNetworkDestination.class,expr);
     }
 
 
