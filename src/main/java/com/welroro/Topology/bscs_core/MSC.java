@@ -68,8 +68,7 @@ public class MSC extends AbstractDomainObject implements ReadOnlyObject, Referen
 	public ResourceRegulationI getResourceRegulation(){
 		// The cast fails with ClassCastException if the holder yields anything but a
 		// ResourceRegulationI. Network.getMSC compares this result with equals, not by id.
-		final ResourceRegulationI ret =(ResourceRegulationI)FWValueHolder.getValue(_resourceRegulation); 
-		return ret;
+		return (ResourceRegulationI)FWValueHolder.getValue(_resourceRegulation); 
 	}
 	
 	/**
