@@ -2234,9 +2234,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 		lOperators.add(OPERATOR_EQUAL);
 		lValues.add(String.valueOf(pSummaryId));
 
-		SVLObjectList vListOfCDRS = getUDRs(lFields, lAttributes, lValues, lOperators, vSearchLimit, CDRTemplate.TemplateType.AGGR_SINGLES, false, false, false, pIsSearchComplete, lContributingUdrIds);
-
-		return vListOfCDRS;
+		return getUDRs(lFields, lAttributes, lValues, lOperators, vSearchLimit, CDRTemplate.TemplateType.AGGR_SINGLES, false, false, false, pIsSearchComplete, lContributingUdrIds);
 	}
 
 	/**
