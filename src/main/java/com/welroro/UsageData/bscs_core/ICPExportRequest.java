@@ -79,8 +79,7 @@ public class ICPExportRequest extends AbstractDomainObject {
     }
 
     public Vector<ICPExportRequestDetails> getChildRequests() {
-        Vector<ICPExportRequestDetails> vRequests = (Vector<ICPExportRequestDetails>)_childRequests.getValue();
-        return vRequests;
+        return (Vector<ICPExportRequestDetails>)_childRequests.getValue();
     }
 
     /**
