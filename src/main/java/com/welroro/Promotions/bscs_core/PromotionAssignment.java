@@ -171,8 +171,7 @@ public void addPromotionAssignmentState(PromotionAssignmentState pPromAssignStat
 	 * @return the assigned customer (either not existing or an OrgNode).
 	 */
 	public OrgNodeI getAssignedCustomerI() throws ComponentException {
-	   Object obj = FWValueHolder.getValue(_assignedCustomer);
-	   return (OrgNodeI) obj;
+	   return (OrgNodeI) FWValueHolder.getValue(_assignedCustomer);
 	}
 	/**
 	 * Return the assignment date
