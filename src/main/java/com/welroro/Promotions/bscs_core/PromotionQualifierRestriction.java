@@ -55,8 +55,7 @@ public class PromotionQualifierRestriction extends AbstractDomainObject implemen
 	public OrgNodeI getAssignedCustomerI() {
 		// The cast requires the stored node to be a CustomerOrgNodeI, which is narrower than both
 		// the declared return type and the parameter type accepted by setAssignedCustomerI.
-		Object obj = FWValueHolder.getValue(this._assignedCustomer);
-		return (CustomerOrgNodeI)obj;
+		return (CustomerOrgNodeI)FWValueHolder.getValue(this._assignedCustomer);
 	}
 	/**
 	 * @return Returns the customer.
