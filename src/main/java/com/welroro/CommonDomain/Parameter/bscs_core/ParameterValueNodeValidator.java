@@ -1121,8 +1121,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
     	Number lDnId = (Number)TransactionContext.getCurrent().getSessionForQuery().executeQuery(lQuery,lParams);
 		if (lDnId!=null)
 		{
-			Number vData = lDnId;
-			return vData.longValue();
+			return lDnId.longValue();
 		}
 		else
 		{
