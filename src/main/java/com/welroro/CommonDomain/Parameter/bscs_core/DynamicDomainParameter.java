@@ -117,13 +117,13 @@ public class DynamicDomainParameter extends SimpleParameter
       }
       cs.execute();
 
-      pResults[0] = ((String[])(String[])lOracleCallableStatement.getPlsqlIndexTable(6));
+      pResults[0] = ((String[])lOracleCallableStatement.getPlsqlIndexTable(6));
 
-      pResults[1] = ((String[])(String[])lOracleCallableStatement.getPlsqlIndexTable(7));
+      pResults[1] = ((String[])lOracleCallableStatement.getPlsqlIndexTable(7));
 
-      pResults[2] = ((String[])(String[])lOracleCallableStatement.getPlsqlIndexTable(8));
+      pResults[2] = ((String[])lOracleCallableStatement.getPlsqlIndexTable(8));
 
-      pResults[3] = ((String[])(String[])lOracleCallableStatement.getPlsqlIndexTable(9));
+      pResults[3] = ((String[])lOracleCallableStatement.getPlsqlIndexTable(9));
 
       // The row count and more-rows flag are read only for logging.
       if (_log.isLoggable(Level.FINE)) {
@@ -270,7 +270,7 @@ public class DynamicDomainParameter extends SimpleParameter
     throws ComponentException, ValidationException
   {
     // results cached by getDomainParameterValuesI
-    String[][] lResult = (String[][])(String[][])ServiceContext.getFactoryContext().getMap().get(this);
+    String[][] lResult = (String[][])ServiceContext.getFactoryContext().getMap().get(this);
 
     if (lResult == null) {
       return null;
@@ -301,7 +301,7 @@ public class DynamicDomainParameter extends SimpleParameter
       defaultValue = createParameterValueFromInfoI(valueInfo);
     }
 
-    return (ParameterValueI)defaultValue;
+    return defaultValue;
   }
 
   /**
@@ -375,7 +375,7 @@ public class DynamicDomainParameter extends SimpleParameter
       validValues.add(createParameterValueFromInfoI(valueInfo));
     }
 
-    return (Vector<DomainValueI>)validValues;
+    return validValues;
   }
 
   /**
@@ -385,7 +385,7 @@ public class DynamicDomainParameter extends SimpleParameter
   {
     Serializable lValue = null;
 
-    lValue = (Serializable)pProperties.get(pKey);
+    lValue = pProperties.get(pKey);
 
     if (lValue == null) {
       return 0L;
@@ -409,7 +409,7 @@ public class DynamicDomainParameter extends SimpleParameter
    */
   private boolean isAssignableParameterValue(String value)
   {
-    String[][] lResult = (String[][])(String[][])ServiceContext.getFactoryContext().getMap().get(this);
+    String[][] lResult = (String[][])ServiceContext.getFactoryContext().getMap().get(this);
 
     if (lResult == null) {
       return true;
@@ -432,7 +432,7 @@ public class DynamicDomainParameter extends SimpleParameter
    */
   private boolean isAssignableParameterValue(double value)
   {
-    String[][] lResult = (String[][])(String[][])ServiceContext.getFactoryContext().getMap().get(this);
+    String[][] lResult = (String[][])ServiceContext.getFactoryContext().getMap().get(this);
 
     if (lResult == null) {
       return true;
