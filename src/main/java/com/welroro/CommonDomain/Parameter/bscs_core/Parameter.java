@@ -380,7 +380,7 @@ public abstract class Parameter extends AbstractDomainObject implements Paramete
         int lSize = lRules.size();
         for (int i = 0; i < lSize; i++)
 		{
-            ConsistencyRule lConsistencyRule = (ConsistencyRule) lRules.get(i);
+            ConsistencyRule lConsistencyRule = lRules.get(i);
             String lRule = lConsistencyRule.getCodeI();
             if ("UNIPRMSTRV".equals(lRule) || "UNIPRMSTRM".equals(lRule) || "UNIPRMNUMS".equals(lRule))
             {
@@ -451,7 +451,7 @@ public abstract class Parameter extends AbstractDomainObject implements Paramete
         int lSize = vActions.size();
         for (int i = 0; i < lSize; i++)
 		{
-            ActionI lActionI = (ActionI) vActions.get(i);
+            ActionI lActionI = vActions.get(i);
             // Actions are matched by reference identity with the predefined action, not by equals.
             if (lActionI.getPredefinedActionI() == pAction)
             {
