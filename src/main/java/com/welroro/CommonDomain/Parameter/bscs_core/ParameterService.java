@@ -640,7 +640,7 @@ public class ParameterService extends DomainService {
             SVLObjectList services = xfactory.createSVLObjectList();
             p_out.setValue("INT_SERVICES", services);
             for (int i = 0; i < internalServices.size(); ++i) {
-                l_sncode = ((Long) internalServices.get(i)).longValue();
+                l_sncode = internalServices.get(i).longValue();
                 SVLObject svlService = xfactory.createSVLObject();
                 services.add(svlService);
                 setSVLObjectForParameterService(svlService, l_sncode, l_spcode, profile_id, p_contract, p_readHistory);
@@ -806,7 +806,7 @@ public class ParameterService extends DomainService {
                                                     // CMS.RC6859, naming the unit.
                                                     if (!displayUnitOfMeasure.isInternalUoM()) {
                                                         UnitOfMeasureConversion conversion =
-                                                            (UnitOfMeasureConversion) displayUnitOfMeasure.getConversionTo();
+                                                            displayUnitOfMeasure.getConversionTo();
                                                         if (conversion == null) {
                                                             throw new ComponentException(
                                                                 "CMS.RC6859",
@@ -1094,7 +1094,7 @@ public class ParameterService extends DomainService {
             mappedInternalParameters = new ArrayList<Long>();
 
             for (int i = 0; i < externalParameterIds.size(); ++i) {
-                long externalParameterId = ((Long) externalParameterIds.get(i)).longValue();
+                long externalParameterId = externalParameterIds.get(i).longValue();
                 long[] serviceIdAndParameterId =
                     prodMapping.getInternalParameter(extServiceId, externalParameterId);
 
@@ -1183,7 +1183,7 @@ public class ParameterService extends DomainService {
                     l_svl_pet.setValue("NUM_TEMPL", l_num_templ_lst);
                     while (templateIterator.hasNext()) {
                         ParameterTemplateI currentParameterTemplateI = 
-                            (ParameterTemplateI) templateIterator.next();
+                            templateIterator.next();
                         SVLObject l_svl_templates = xfactory.createSVLObject();
                         l_num_templ_lst.add(l_svl_templates);
                         l_svl_templates.setValue(CDF_TEMPL_ID, currentParameterTemplateI.getIDI());
@@ -1394,7 +1394,7 @@ public class ParameterService extends DomainService {
             // An id that is not among the service's templates leaves template null. The factory
             // then receives exactly what it gets when the service has no standard template.
             while (templateIterator.hasNext()) {
-                ParameterTemplateI tCandidate = (ParameterTemplateI) templateIterator.next();
+                ParameterTemplateI tCandidate = templateIterator.next();
                 if (tCandidate.getIDI() == p_templateId) {
                     template = tCandidate;
                     break;
@@ -1704,7 +1704,7 @@ public class ParameterService extends DomainService {
 
                 Iterator<DomainValueI> iterator = l_domainValues.iterator();
                 while (iterator.hasNext()) {
-                    DomainValueI value = (DomainValueI) iterator.next();
+                    DomainValueI value = iterator.next();
                     ParameterValueInfoI info = value.getParameterValueInfoI();
 
                     // add domain value to input
@@ -1736,7 +1736,7 @@ public class ParameterService extends DomainService {
         if (p_input.isAttributeSet(CDF_PRM_ID)) {
             sccode = getMandatoryLongValue(CDF_SC_CODE, p_input);
             parameterId = getMandatoryLongValue(CDF_PRM_ID, p_input);
-            theParam = (Parameter) getAbstractDomainObjectI(
+            theParam = getAbstractDomainObjectI(
                 Parameter.class,
                 new Long[] { Long.valueOf(sccode), Long.valueOf(parameterId) },
                 RC_PARAMETER_NOT_FOUND);
