@@ -143,7 +143,7 @@ public class ParameterTemplateNode extends AbstractDomainObject implements Simpl
 		return l_set;
 	}
 	public static RelationalDescriptor descriptor() throws ComponentException {
-		return (RelationalDescriptor)lookupDescriptor(PParameterTemplateNode.class);
+		return lookupDescriptor(PParameterTemplateNode.class);
 	}
 	/**
 	 * Depth-first: each child is followed by all of its descendants before the next child.
@@ -280,7 +280,7 @@ public class ParameterTemplateNode extends AbstractDomainObject implements Simpl
 		
 		// Static domain parameters look up the value by its ID.
 		
-		SimpleParameterI l_simpleParamI = (SimpleParameterI) (SimpleParameterI)getParameterI();
+		SimpleParameterI l_simpleParamI = (SimpleParameterI)getParameterI();
 		SimpleParameter l_param = (SimpleParameter)l_simpleParamI;
 		// For a static domain parameter, _valueNumber holds the domain value's ID, truncated to
 		// long. Other parameters build the value from the stored number, string, date and
