@@ -44,8 +44,8 @@ public class ParameterValueNodeComparator implements Comparator <ParameterValueN
     try{
         // A node that is not a ParameterValueNode fails this cast and, through the catch below,
         // compares equal to every node.
-        ParameterValueNode pvn1 = (ParameterValueNode)(ParameterValueNode)pvn1I;
-        ParameterValueNode pvn2 = (ParameterValueNode)(ParameterValueNode)pvn2I;
+        ParameterValueNode pvn1 = (ParameterValueNode)pvn1I;
+        ParameterValueNode pvn2 = (ParameterValueNode)pvn2I;
         
         long prm_no1  = pvn1.getTopLevelOrderNumber(), complex_lev1 = pvn1.getHierarchyLevel(), parent_seqno1 = pvn1.getParentSetId(), sibling_seqno1 = pvn1.getSetId(),
             complex_seqno1 = pvn1.getPreorderSequenceNumber(), value_seqno1 = pvn1.getValueSequenceNumber(), prm_seqno1 = pvn1.getVersionSequenceNumber();
