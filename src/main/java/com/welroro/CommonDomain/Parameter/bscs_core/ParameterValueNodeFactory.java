@@ -186,7 +186,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 					Vector<ParameterValueNode> vParameterValueNodes = oldParamValueNode.getMultiValueParameterValueNodes();
 					int lSize = vParameterValueNodes.size();
 					for (int j=0; j<lSize; j++) {
-						ParameterValueNode lParameterValueNode = (ParameterValueNode)vParameterValueNodes.get(j);
+						ParameterValueNode lParameterValueNode = vParameterValueNodes.get(j);
 						// The new head node already stands for the source node, so the source is
 						// skipped by identity. The other entries receive pParent but are not added
 						// to its set; they hang only off the head's multi-entry list.
@@ -446,7 +446,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 
 		ReadWriteParameterizable vReadWriteParameterizable = (ReadWriteParameterizable)vParameterValueNode.getParameterizable();
 
-		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()
+		if (pParameterValueNode.isProvisioningRequiredI()
 		&& vParameterValueNode.isRequestPendingI())
 			throw new ValidationException("CMS.CommonDomain.Parameter.ParameterRequestPending",
                                    new Object[] {Long.valueOf(vParameterValueNode.getIDI()),
@@ -468,7 +468,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		 * to register the parameterchange. Otherwise there's no need.
 		 */
 
-		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()) {		
+		if (pParameterValueNode.isProvisioningRequiredI()) {		
 			((ExtendedReadWriteParameterizable)vReadWriteParameterizable).registerParameterChange(vNewParameterValueNode,
 			                                                                                      pInstance,
 			                                                                                      pEffectiveDate,
@@ -504,7 +504,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 
 		ReadWriteParameterizable vReadWriteParameterizable = (ReadWriteParameterizable)vParameterValueNode.getParameterizable();
 
-		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()
+		if (pParameterValueNode.isProvisioningRequiredI()
 		&& vParameterValueNode.isRequestPendingI())
 			throw new ValidationException("CMS.CommonDomain.Parameter.ParameterRequestPending",
                                    new Object[] {Long.valueOf(vParameterValueNode.getIDI()),
@@ -541,7 +541,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		 * If the component involved has a force-compiled parameter, then we need
 		 * to register the parameterchange. Otherwise there's no need.
 		 */
-		if (((ParameterValueNodeI)pParameterValueNode).isProvisioningRequiredI()) {		
+		if (pParameterValueNode.isProvisioningRequiredI()) {		
 			((ExtendedReadWriteParameterizable)vReadWriteParameterizable).registerParameterChange(vNewParameterValueNode,
 			                                                                                      pInstance,
 			                                                                                      pEffectiveDate,
@@ -778,7 +778,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		    else
 		    {
 		    	// mono value
-        	    vNewParameterValueNode.setParameterValueI((ParameterValueI)vSimple.getValuesI().firstElement());
+        	    vNewParameterValueNode.setParameterValueI(vSimple.getValuesI().firstElement());
         	}
 	    }
 	    else if (vParameterTemplateNode.isCompositeParameterTemplateNode()) {
@@ -871,7 +871,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 				else {
 		        	// A single-value template node must hold at least one value, because get(0)
 		        	// throws ArrayIndexOutOfBoundsException on an empty vector.
-		        	vNewParameterValueNode.setParameterValue((ParameterValueI)vSimple.getValuesI().get(0));
+		        	vNewParameterValueNode.setParameterValue(vSimple.getValuesI().get(0));
 		        }
 			}
 			else {
@@ -919,7 +919,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 			}
 			else {
 				// A single-value template node must hold at least one value, as above.
-				vNewParameterValueNode.setParameterValue((ParameterValueI)vSimple.getValuesI().get(0));
+				vNewParameterValueNode.setParameterValue(vSimple.getValuesI().get(0));
 			}
 		}
 		else {
@@ -996,7 +996,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 			return;
 
 		// first delete the base
-		ParameterValueNode vNode = (ParameterValueNode) vParameterValueNodes.get(0);
+		ParameterValueNode vNode = vParameterValueNodes.get(0);
 		ParameterValueNodesBase vNodesBase =
 			(ParameterValueNodesBase) vNode.
 				getParameterValueNodesBase().getInstanceForUpdate();
@@ -1023,7 +1023,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		
 		// first delete the base
 		ParameterValueNode vNode = (ParameterValueNode) pParameterValueNodes.firstElement();
-		ParameterValueNodesBase vNodesBase = (ParameterValueNodesBase) vNode.getParameterValueNodesBase();
+		ParameterValueNodesBase vNodesBase = vNode.getParameterValueNodesBase();
 		// A node may have no base here; in that case only the nodes are deleted.
 		if ((null != vNodesBase) && !vNodesBase.isDeleted())
 			vNodesBase.delete();
