@@ -284,7 +284,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
                                             getParameterValueNodeTypeI();
         if (vNodeType == ParameterValueNodeTypeI.SingleEntryType)
         {
-            ContractedProductElement cpe = (ContractedProductElement)getContractedProductElement(pParameterValueNode);
+            ContractedProductElement cpe = getContractedProductElement(pParameterValueNode);
             if (cpe.isFreeUnitType())
             {
                 ParameterValueNode vParameterValueNode = (ParameterValueNode)pParameterValueNode;
@@ -349,7 +349,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 			        // Otherwise the contract may neither have a current BOP package version nor be
 			        // a prepaid template with a BOP service.
 			        if(!"B".equals(fuPackTemplateI.getApplicationMethodI()) || fuType != 'C'){
-				        Contract contract = (Contract)cpe.getCustomerContract();
+				        Contract contract = cpe.getCustomerContract();
 				        if(contract.getCurrentBOPPackageVersion()!=null ||
 				        	(contract.isPrepaidContractTemplateI() && contract.hasBOPService() )){
 					        		throw new ValidationException("CMS.BOP_CONFIG_ERROR_13", new Object[]{cpe.getCustomerContract().getPublicKey(), fuPackTemplateI.getShortDescriptionI(), cpe.getProductElementI().getShortNameI()});
@@ -685,7 +685,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 			         int lCount = 0;
 			         for(int i=0; i < lSize; i++)
 			         {
-				         ParameterValueNode vNode = (ParameterValueNode)vMultipleEntries.get(i);
+				         ParameterValueNode vNode = vMultipleEntries.get(i);
 				         if(vNode.isNew())
 				         {
 					         lCount++;				                    	
@@ -782,7 +782,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         //Check if the value of the node passed exists in any other top level list
         while(vIter.hasNext())
         {
-            ParameterValueNodeI vPNode = (ParameterValueNodeI) vIter.next();
+            ParameterValueNodeI vPNode = vIter.next();
             ParameterValueNodeI vNodeEqI = getNodeForSERVICEUNQ(true, vPNode, pParameterValueNode);
             if (vNodeEqI != null && isValueTwice(pParameterValueNode,vNodeEqI))
             {
@@ -809,7 +809,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         Iterator<ParameterValueNodeI> vIterSiblings = vSourceSiblings.iterator();
         while (vIterSiblings.hasNext())
         {
-            ParameterValueNodeI vSourceSibling = (ParameterValueNodeI)vIterSiblings.next();
+            ParameterValueNodeI vSourceSibling = vIterSiblings.next();
             int vParentNodeSets = vParentNode.getNumberOfSetsI();
             for(int index = 1;index<=vParentNodeSets;index++)
             {
@@ -1021,7 +1021,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 		Iterator<ParameterValueNodeI> vMultIter = vList.iterator();
 		while(vMultIter.hasNext())
 		{
-			ParameterValueNode vChildValueNode = (ParameterValueNode)(ParameterValueNode)vMultIter.next();
+			ParameterValueNode vChildValueNode = (ParameterValueNode)vMultIter.next();
 			long	lParameterId = vChildValueNode.getParameterID();
 			long	lSccode = vChildValueNode.getTechnologyID();
 			String	lValueString = vChildValueNode.getStringValue();
@@ -1093,7 +1093,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 				Iterator<ParameterValueNodeI> setIter = set.iterator();
 				while (setIter.hasNext())
 				{
-					ParameterValueNodeI childI = (ParameterValueNodeI)setIter.next();
+					ParameterValueNodeI childI = setIter.next();
 					children.add(childI);
 					ParameterValueNode child = (ParameterValueNode)childI;
 					children.addAll(getAllChildren(child));
@@ -1278,7 +1278,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         Iterator<ConsistencyRuleI> vIter = vRules.iterator();
         while (vIter.hasNext())
         {
-            ConsistencyRuleI vConsRule = (ConsistencyRuleI)vIter.next();
+            ConsistencyRuleI vConsRule = vIter.next();
             // Only the first COMPLEXUNQ rule is used. Relationships count only when their parent
             // is this exact parameter object (compared with ==).
             if (!("COMPLEXUNQ".equals(vConsRule.getCodeI()))) continue;
@@ -1366,11 +1366,11 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         Iterator<ParameterValueNodeI> vIter3 = vVector3.iterator();
         while (vIter3.hasNext())
         {
-            ParameterValueNode vMSourceSibling=(ParameterValueNode)(ParameterValueNode)vIter3.next();
+            ParameterValueNode vMSourceSibling=(ParameterValueNode)vIter3.next();
             Iterator<ParameterValueNodeI> vIter4 = vVector4.iterator();
             while (vIter4.hasNext())
             {
-                ParameterValueNode vMTargetSibling=(ParameterValueNode)(ParameterValueNode)vIter4.next();
+                ParameterValueNode vMTargetSibling=(ParameterValueNode)vIter4.next();
                 //if same date/time, string value and numeric value(the ID in PARAMETER_PICK_ITEM)
                 // are found for the same parameter then, the rule has to be violated
                 if ((vMSourceSibling.getDateTimeValue().equals(
@@ -1529,7 +1529,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 				Iterator<UniqueValue> lIter = lUniqueValues.iterator();
 				while(lIter.hasNext())
 				{
-					UniqueValue lValue =  (UniqueValue)lIter.next();
+					UniqueValue lValue =  lIter.next();
 					String lValueStringToChange = lValue.getValueString();
 					if(!newStringValue.equals(lValueStringToChange))
 					{
@@ -1565,7 +1565,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
                 Iterator<ParameterValueNodeI> vIter = vChildrenList.iterator();
                 while (vIter.hasNext())
                 {
-                    ParameterValueNodeI vNode = (ParameterValueNodeI)vIter.next();
+                    ParameterValueNodeI vNode = vIter.next();
                     validate(vNode);
                 }
             }
@@ -1750,7 +1750,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
                         // Each entry is (contract id, sncode, profile id).
                         for (int i=0 ; i<stack.size() ; i++)
                         {
-                            long[] keys=(long[])stack.get(i);
+                            long[] keys=stack.get(i);
                             if (i>0)
                                 sb.append(',');
                             sb.append('(').append(keys[0]).append(", ").append(keys[1]).append(", ").append(keys[2]).append(')');
@@ -1807,7 +1807,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         {
             // The loop condition i+2 < size skips a trailing group of fewer than three rows. For
             // example, 7 rows give groups at 0 and 3, and row 6 is ignored.
-            row = (DatabaseRecord)result.get(i);
+            row = result.get(i);
             // The rows come in complex_seqno order and are read as contract id, then profile id,
             // then sncode. A null column leaves Long.MIN_VALUE in place.
             long targetCoId=Long.MIN_VALUE,
@@ -1817,11 +1817,11 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
             Object lValue=row.get("PRM_VALUE_NUMBER");
             if (lValue!=null)
                 targetCoId = ((Number)lValue).longValue();
-            row = (DatabaseRecord)result.get(i+1);
+            row = result.get(i+1);
             lValue=row.get("PRM_VALUE_NUMBER");
             if (lValue!=null)
                 targetProfileId = ( (Number)lValue).longValue();
-            row = (DatabaseRecord)result.get(i+2);
+            row = result.get(i+2);
             lValue=row.get("PRM_VALUE_NUMBER");
             if (lValue!=null)
                 targetSncode = ( (Number)lValue).longValue();
@@ -1872,12 +1872,12 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         Iterator<ParameterValueNode> vIter = pParameterValueNodes.iterator();
         while (vIter.hasNext())
         {
-        	ParameterValueNode param=(ParameterValueNode)vIter.next();
+        	ParameterValueNode param=vIter.next();
             // The action is taken from the first node's parameterizable and applied to every node
             // in the list.
             if (parameterizable==null)
             {
-            	parameterizable=(ReadWriteParameterizable)(ReadWriteParameterizable)param.getParameterizableI();
+            	parameterizable=(ReadWriteParameterizable)param.getParameterizableI();
                 cpeAction=parameterizable.getCurrentSupportedAction();
             }
             if (param.getParameterI().isActionSupportedI(cpeAction))
