@@ -241,7 +241,7 @@ public class RangeParameter extends SimpleParameter implements RangeParameterI
     {
         // One formatter is cached per format string. The converted pattern is built only on the
         // first request for that string.
-        SimpleDateFormat lDateFormat = (SimpleDateFormat)FORMATTERS.get(getFormatStringI());
+        SimpleDateFormat lDateFormat = FORMATTERS.get(getFormatStringI());
         if (lDateFormat == null)
         {
             if (NullConversion.isNull(getFormatStringI()))
@@ -377,10 +377,10 @@ public class RangeParameter extends SimpleParameter implements RangeParameterI
         TypedParameterValueI lTypedMin = _typedMin;
         TypedParameterValueI lTypedMax = _typedMax;
 
-        if ((!NullConversion.isNull((Date) CAASTimeConverter.toDate(lTypedMin.dateTime()))) && (value < lTypedMin.dateTime()))
+        if ((!NullConversion.isNull(CAASTimeConverter.toDate(lTypedMin.dateTime()))) && (value < lTypedMin.dateTime()))
             return false;
 
-        if ((!NullConversion.isNull((Date) CAASTimeConverter.toDate(lTypedMax.dateTime()))) && (value > lTypedMax.dateTime()))
+        if ((!NullConversion.isNull(CAASTimeConverter.toDate(lTypedMax.dateTime()))) && (value > lTypedMax.dateTime()))
             return false;
 
         return true;
