@@ -177,7 +177,7 @@ public class StaticDomainParameter extends SimpleParameter
 
         for (int i =0; i < lSize; i++)
         {
-            StatelessDomainValue l_domainValue = (StatelessDomainValue) l_values.get(i);
+            StatelessDomainValue l_domainValue = l_values.get(i);
 
             if (l_domainValue.getParameterValueSequenceNumber() == p_valueId)
             {
@@ -208,7 +208,7 @@ public class StaticDomainParameter extends SimpleParameter
 
         for (int i =0; i < lSize; i++)
         {
-            StatelessDomainValue l_domainValue = (StatelessDomainValue) l_values.get(i);
+            StatelessDomainValue l_domainValue = l_values.get(i);
 
             // Exact == comparison on the reported double. A stored 0.1f is reported widened, so a
             // request for 0.1 does not match it.
@@ -243,7 +243,7 @@ public class StaticDomainParameter extends SimpleParameter
 
         for (int i =0; i < lSize; i++)
         {
-              StatelessDomainValue l_domainValue = (StatelessDomainValue) l_values.get(i);
+              StatelessDomainValue l_domainValue = l_values.get(i);
 
               // A null pValue never matches, because equals(null) is false.
               if (l_domainValue.getParameterValueInfoI().typedValue.stringValue()
