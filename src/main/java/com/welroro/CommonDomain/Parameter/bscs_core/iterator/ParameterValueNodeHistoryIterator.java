@@ -66,7 +66,7 @@ public class ParameterValueNodeHistoryIterator extends ParameterValueNodeIterato
 
         public ParameterValueNode next() {
             if (hasNext()) {
-                return (ParameterValueNode) _parent.getPredecessors().get(_currentIndex++);
+                return _parent.getPredecessors().get(_currentIndex++);
             }
             throw new NoSuchElementException();
         }
