@@ -45,7 +45,7 @@ public class ParameterValueNodeIterator implements Iterator<ParameterValueNode> 
                 List<ParameterValueNodeI> lAllCUGparams = new ArrayList<ParameterValueNodeI>();
                 Iterator<ContractedCUGPropertiesI> iter = contrCUGListI.iterator();
                 while (iter.hasNext()) {
-                    ContractedCUGPropertiesI contrCUGPropsI = (ContractedCUGPropertiesI) iter.next();
+                    ContractedCUGPropertiesI contrCUGPropsI = iter.next();
                     Vector<ParameterValueNodeI> l_CUGparams = contrCUGPropsI.getCurrentParameterValueNodesI();
                     if (!l_CUGparams.isEmpty()) {
                         lAllCUGparams.add(l_CUGparams.firstElement());
@@ -53,7 +53,7 @@ public class ParameterValueNodeIterator implements Iterator<ParameterValueNode> 
                 }
                 Iterator<ContractedBSGPropertiesI> lBsgIter = contrBSGListI.iterator();
                 while (lBsgIter.hasNext()) {
-                    ContractedBSGPropertiesI contrBSGPropsI = (ContractedBSGPropertiesI)lBsgIter.next();
+                    ContractedBSGPropertiesI contrBSGPropsI = lBsgIter.next();
                     Vector<ParameterValueNodeI> lBsgParams = contrBSGPropsI.getCurrentParameterValueNodesI();
                     if (!lBsgParams.isEmpty()){
                         lAllCUGparams.add(lBsgParams.firstElement());
@@ -91,7 +91,7 @@ public class ParameterValueNodeIterator implements Iterator<ParameterValueNode> 
         if (!_current.hasNext()) {
             throw new NoSuchElementException();
         }
-        ParameterValueNode lNext = (ParameterValueNode) _current.next();
+        ParameterValueNode lNext = _current.next();
         if (lNext.isCompositeParameterValueNode()) {
             _iteratorStack.push(_current);
             _current = new CompositeParameterIterator(lNext);
