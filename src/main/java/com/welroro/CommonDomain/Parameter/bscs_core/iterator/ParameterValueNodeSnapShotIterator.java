@@ -57,7 +57,7 @@ public class ParameterValueNodeSnapShotIterator extends ParameterValueNodeIterat
     protected final void determineNextNode() {
         do {
             if (getCurrent().hasNext()) {
-                ParameterValueNode lNext = (ParameterValueNode) getCurrent().next();
+                ParameterValueNode lNext = getCurrent().next();
                 if (lNext.isCompositeParameterValueNode()) {
                     _next = lNext;
                     return;
@@ -68,7 +68,7 @@ public class ParameterValueNodeSnapShotIterator extends ParameterValueNodeIterat
                 }
             } else {
                 do {
-                    Iterator<ParameterValueNode> lIteratorFromStack = (Iterator<ParameterValueNode>) getIteratorStack()
+                    Iterator<ParameterValueNode> lIteratorFromStack = getIteratorStack()
                             .pollFirst();
                     if (lIteratorFromStack == null) {
                         _next = null;
@@ -88,7 +88,7 @@ public class ParameterValueNodeSnapShotIterator extends ParameterValueNodeIterat
      * and stores it as lookahead.
      */
     protected ParameterValueNode getPredecessorValidAt(ParameterValueNode pNext) {
-        ParameterValueNode lNext = (ParameterValueNode) pNext;
+        ParameterValueNode lNext = pNext;
         _next = null;
         List<ParameterValueNodeI> lPredecessorsI = lNext.getPredecessorsI();
         int lSize = lPredecessorsI.size();
@@ -98,7 +98,7 @@ public class ParameterValueNodeSnapShotIterator extends ParameterValueNodeIterat
             ParameterValueNode lHistoryNode = (ParameterValueNode) lPredecessorsI.get(i);
             if (!_validAt.before(lHistoryNode.getValidFromDate()) && !NullConversion.isNull(lHistoryNode.getValidFromDate())
                     && (lNext == pNext || lNext.getValidFromDate().before(lHistoryNode.getValidFromDate()))) {
-                lNext = (ParameterValueNode) lHistoryNode;
+                lNext = lHistoryNode;
                 _next = lNext;
             }
         }
