@@ -186,7 +186,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 		// without error.
 		for (int i = 0; i < vActionsSize; i++)
 		{
-			SVLObject vParameterValueAction = (SVLObject) vParameterValueActions.get(i);
+			SVLObject vParameterValueAction = vParameterValueActions.get(i);
 
 			// PRM_NO, COMPLEX_NO, COMPLEX_LEVEL, SIBLING_NO and PARENT_NO together address one
 			// node of the parameter tree. They are passed unchanged to the searcher and to the
@@ -295,7 +295,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 							{
 								for (int j = 0; j < vTargetParameterValueNodes.size(); j++)
 								{
-									SVLObject vTargetParameterValueNode = (SVLObject) vTargetParameterValueNodes.get(j);
+									SVLObject vTargetParameterValueNode = vTargetParameterValueNodes.get(j);
 
 									SVLObjectList vMultipleEntries = getSVLObjectList("MULT_VALUES", vTargetParameterValueNode);
 									// A change writes a single value, so each target node must
@@ -305,7 +305,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 									{
 										throw new ComponentException("CMS.RC2014", new Object[] {"MULT_VALUES"});
 									}
-									SVLObject vMultipleEntry = (SVLObject) vMultipleEntries.get(0);
+									SVLObject vMultipleEntry = vMultipleEntries.get(0);
 
 									// a public value is mapped to its private key via the parameter
 									String vNewValue = null;
@@ -394,14 +394,14 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 							{
 								for (int j = 0; j < vTargetParameterValueNodes.size(); j++)
 								{
-									SVLObject vTargetParameterValueNode = (SVLObject) vTargetParameterValueNodes.get(j);
+									SVLObject vTargetParameterValueNode = vTargetParameterValueNodes.get(j);
 
 									SVLObjectList vMultipleEntries = getSVLObjectList("MULT_VALUES", vTargetParameterValueNode);
 									if (vMultipleEntries == null || vMultipleEntries.size() != 1)
 									{
 										throw new ComponentException("CMS.RC2014", new Object[] {"MULT_VALUES"});
 									}
-									SVLObject vMultipleEntry = (SVLObject) vMultipleEntries.get(0);
+									SVLObject vMultipleEntry = vMultipleEntries.get(0);
 
 									String vNewValue = null;
 									if (vMultipleEntry.isAttributeSet("VALUE"))
@@ -488,7 +488,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 								}
 								for (int j = 0; j < vTargetParameterValueNodes.size(); j++)
 								{
-									SVLObject vTargetParameterValueNode = (SVLObject) vTargetParameterValueNodes.get(j);
+									SVLObject vTargetParameterValueNode = vTargetParameterValueNodes.get(j);
 
 									SVLObjectList vMultipleEntries = getSVLObjectList("MULT_VALUES", vTargetParameterValueNode);
 
@@ -517,7 +517,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 
 										for (int k = 0; k < lSize; k++)
 										{
-											SVLObject vMultipleEntry = (SVLObject) vMultipleEntries.get(k);
+											SVLObject vMultipleEntry = vMultipleEntries.get(k);
 
 											vValues[k] = null;
 											if (vMultipleEntry.isAttributeSet("VALUE"))
@@ -598,7 +598,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 								}
 								for (int j = 0; j < vTargetParameterValueNodes.size(); j++)
 								{
-									SVLObject vTargetParameterValueNode = (SVLObject) vTargetParameterValueNodes.get(j);
+									SVLObject vTargetParameterValueNode = vTargetParameterValueNodes.get(j);
 									SVLObjectList vMultipleEntries = getSVLObjectList("MULT_VALUES", vTargetParameterValueNode);
 									if (vMultipleEntries != null && !vMultipleEntries.isEmpty())
 									{
@@ -616,7 +616,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 
 										for (int k = 0; k < vMultipleEntries.size(); k++)
 										{
-											SVLObject vMultipleEntry = (SVLObject) vMultipleEntries.get(k);
+											SVLObject vMultipleEntry = vMultipleEntries.get(k);
 
 											vValues[k] = null;
 											if (vMultipleEntry.isAttributeSet("VALUE"))
