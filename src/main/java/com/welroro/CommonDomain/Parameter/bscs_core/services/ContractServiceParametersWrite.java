@@ -150,7 +150,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 		{
 			lProfileId = 0L;
 		}
-		Timestamp effectiveDate = (Timestamp) NullConversion.TIMESTAMP_NULL_VALUE;
+		Timestamp effectiveDate = NullConversion.TIMESTAMP_NULL_VALUE;
 		Instance mobileVitualNetworkOperator = null;
 		String requestCode = "";
 		if (pInput.isAttributeSet(CDF_EFFECTIVE_DATE))
@@ -164,7 +164,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 		{
 			ContractService.checkInstanceAttributes(pInput);
 			long id = getLongValue(CDF_INSTANCE_ID, pInput);
-			mobileVitualNetworkOperator = (Instance) getAbstractDomainObjectIByID(Instance.class,
+			mobileVitualNetworkOperator = getAbstractDomainObjectIByID(Instance.class,
 						id, "CMS.Contract.InstanceNotFound");
 			requestCode = getStringValue(CDF_REQUEST_ID_PUB, pInput);
 		}
@@ -723,7 +723,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 
 			for (int j=0; j < vTargetParameterValueNodes.size(); j++)
 			{
-				SVLObject vTargetParameterValueNode = (SVLObject)vTargetParameterValueNodes.get(j);
+				SVLObject vTargetParameterValueNode = vTargetParameterValueNodes.get(j);
 				SVLObjectList vMultipleEntries = getSVLObjectList(CDF_MULT_VALUES, vTargetParameterValueNode);
 				// A target with multiple entries deletes those values, and then only one target
 				// node is allowed. A target without entries deletes the set named by the mandatory
@@ -765,7 +765,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 		ArrayList<Long> vValueSeqNumbers = new ArrayList<Long>(lSize);
 		for (int k=0; k < lSize; k++)
 		{
-			SVLObject vMultipleEntry = (SVLObject)vMultipleEntries.get(k);
+			SVLObject vMultipleEntry = vMultipleEntries.get(k);
 			long vValueSeqNo = vMultipleEntry.getLongValue("VALUE_SEQNO");
 			// Sequence numbers start at 1. A null VALUE_SEQNO anywhere stops the scan and returns
 			// an empty list, which means the whole parameter set is deleted. For example, [2, 5]
