@@ -204,7 +204,7 @@ public class BusinessUnitAwareUser implements ReferenceDataObject, ReadOnlyObjec
                 if (lSize != 0) {
                     lSupportedBuUnits = new long[lSize];
                     for (int i = 0; i < lSize; ++i) {
-                    	vData = (Number)vVector.get(i);
+                    	vData = vVector.get(i);
                         lSupportedBuUnits[i] = vData.longValue();
                     }
                 }
