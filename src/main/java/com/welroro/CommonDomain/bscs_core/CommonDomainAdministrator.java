@@ -114,12 +114,12 @@ implements CommonDomainAdministratorI, Singleton, TransientObject
 	 throws ComponentException,ValidationException
 	{
 		AmountValue lMAmountValue = null;
-		Vector<AmountValue> lAmountValues = (Vector<AmountValue>) CMSUser.getCMSUser().getAmountValues(); 
+		Vector<AmountValue> lAmountValues = CMSUser.getCMSUser().getAmountValues(); 
 		int lSize = lAmountValues.size();
 
 		for (int i = 0; i < lSize; i++)
 		{
-			AmountValue lAmountValue = (AmountValue) lAmountValues.get(i);
+			AmountValue lAmountValue = lAmountValues.get(i);
 			if ((lAmountValue.getUmcodeId() == pUOMId) &&
 				(lAmountValue.getModuleFunction().equals(pModFuncId)) &&
 				(lAmountValue.getAmountFunctionId() == pAmountFunction))
@@ -160,14 +160,14 @@ implements CommonDomainAdministratorI, Singleton, TransientObject
 	public AmountValue getThresholdAmount(short pFunction)
 	 throws ComponentException,ValidationException
 	{
-		Vector<AmountValue> lAmountValues = (Vector<AmountValue>) CMSUser.getCMSUser().getAmountValues(); 
+		Vector<AmountValue> lAmountValues = CMSUser.getCMSUser().getAmountValues(); 
 		int lSize = lAmountValues.size();
 
 		for (int i = 0; i < lSize; i++)
 		{
 			// Only the amount function id is matched, unlike getAmountValue, and the first entry
 			// in profile order wins.
-			AmountValue lAmountValue = (AmountValue) lAmountValues.get(i);
+			AmountValue lAmountValue = lAmountValues.get(i);
 			if (lAmountValue.getAmountFunctionId() == pFunction)
 			{
 			  return lAmountValue;
@@ -184,12 +184,12 @@ implements CommonDomainAdministratorI, Singleton, TransientObject
 	public double getThresholdAmountI(short pFunction) 
 	throws ComponentException,ValidationException
 	{
-		Vector<AmountValue> lAmountValues = (Vector<AmountValue>) CMSUser.getCMSUser().getAmountValues(); 
+		Vector<AmountValue> lAmountValues = CMSUser.getCMSUser().getAmountValues(); 
 		int lSize = lAmountValues.size();
 
 		for (int i = 0; i < lSize; i++)
 		{
-			AmountValue lAmountValue = (AmountValue) lAmountValues.get(i);
+			AmountValue lAmountValue = lAmountValues.get(i);
 			if (lAmountValue.getAmountFunctionId() == pFunction)
 			{
 			  return lAmountValue.getThreshold();
@@ -371,7 +371,7 @@ implements CommonDomainAdministratorI, Singleton, TransientObject
   @Override
   public List<NetworkI> retrieveAssignedNetworks()throws ComponentException, ValidationException 
   {
-		CMSUserI user = (CMSUserI) CMSUser.getCMSUser();
+		CMSUserI user = CMSUser.getCMSUser();
 		List<TelecomTechnologyI> lTechnologies = user.getCurrentTechnologies();
 		int lSize = lTechnologies.size();
 		
@@ -396,7 +396,7 @@ implements CommonDomainAdministratorI, Singleton, TransientObject
   @Override
   public List<TechnologyFlavourI> retrieveAssignedTechnologyFlavours()throws ComponentException, ValidationException 
   {
-		CMSUserI user = (CMSUserI) CMSUser.getCMSUser();
+		CMSUserI user = CMSUser.getCMSUser();
 		List<TelecomTechnologyI> lTechnologies = user.getCurrentTechnologies();
 		int lSize = lTechnologies.size();
 		
