@@ -155,7 +155,7 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
     	// Check the date if the current role has to become the current
     	// role. If not check the next one.
     	while (lIter.hasNext()) {
-    		CurrencyRole role = (CurrencyRole) lIter.next();
+    		CurrencyRole role = lIter.next();
     		// The roles list is ordered by valid-from date, newest first, so the first role that
     		// has started is the one valid at pDate. Example: roles valid from 2020-01-01 and
     		// 2015-01-01 with pDate 2018-06-01. The first is skipped and the second is returned. A
@@ -284,7 +284,7 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
     	// check the date if the current role has to become the current
     	// role. if not check the next one
     	while (lIter.hasNext()) {
-    		CurrencyVersion version = (CurrencyVersion) lIter.next();
+    		CurrencyVersion version = lIter.next();
     		// The versions list is ordered newest first by readCurrencyVersions, so the first
     		// version whose valid-from is on or before pDate is the valid one. Both sides are
     		// compared as CAAS int dates.
@@ -333,7 +333,7 @@ public class CurrencyAdministrator extends AbstractDomainObject implements Curre
 	    	return getCurrentCurrencyRoleForUserBusinessUnit(pIdentifier);
 	    } else {
 	    	Map<String, CurrencyRole> roles = getCurrentCurrencyRoles();
-	    	CurrencyRole role = (CurrencyRole) roles.get(pIdentifier);
+	    	CurrencyRole role = roles.get(pIdentifier);
 	    	if (role == null) {
 	    		// The current role is resolved once and then served from the cache until the daily
 	    		// reset. A role that starts during the day is therefore only seen after 00:05.
