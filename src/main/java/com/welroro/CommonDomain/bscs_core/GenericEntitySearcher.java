@@ -118,7 +118,7 @@ public class GenericEntitySearcher extends AbstractSearcher {
         String sName = "SearchContractibleCommunity"; 
         // The name is passed as the constructor argument, so the factory may supply a configured
         // subclass.
-        GenericEntitySearcher lSearcher = (GenericEntitySearcher) (Object) AbstractFactory.createObject(
+        GenericEntitySearcher lSearcher = (GenericEntitySearcher) AbstractFactory.createObject(
               GenericEntitySearcher.class, new Object[] {sName});
         _instances.put(sName, lSearcher);
     }
@@ -131,7 +131,7 @@ public class GenericEntitySearcher extends AbstractSearcher {
      * @throws ValidationException Indicates a validation error.
      */
     private static synchronized void newInstance(String pSearcher) throws ComponentException, ValidationException {
-        GenericEntitySearcher lSearcher = (GenericEntitySearcher) (Object) AbstractFactory.createObject(
+        GenericEntitySearcher lSearcher = (GenericEntitySearcher) AbstractFactory.createObject(
               GenericEntitySearcher.class, new Object[] {pSearcher});
         // Any entry already stored under the name is replaced.
         _instances.put(pSearcher, lSearcher);
