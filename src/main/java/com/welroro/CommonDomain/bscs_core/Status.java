@@ -18,7 +18,7 @@ public abstract class Status
 {
  public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/CommonDomain/bscs_core/Status.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
  
- public static final Integer NULL_STATE = (Integer)NullConversion.getNullObject(Integer.class);
+ public static final Integer NULL_STATE = NullConversion.getNullObject(Integer.class);
  public ValueHolderInterface _reason = new ValueHolder();
  public Integer _state = NULL_STATE;
  
