@@ -422,7 +422,7 @@ public class StatusManager extends AbstractDomainObject implements StatusManager
 		// followstate = pFollowState
 		final Iterator<ReasonStatePair> iter = transitionList.iterator();
 		while (iter.hasNext()) {
-			final ReasonStatePair p = (ReasonStatePair) iter.next();
+			final ReasonStatePair p = iter.next();
 			// Reason-less edges are left out, so the Vector contains no null entries. It is empty
 			// when the states are not connected. An unknown pState still throws.
 			if (p.getReason() != null && p.getState() == pFollowState) {
