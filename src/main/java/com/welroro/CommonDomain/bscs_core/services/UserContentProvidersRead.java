@@ -54,7 +54,7 @@ public class UserContentProvidersRead extends DomainService implements DomainSer
         SVLObject svlObject;
         for ( iter = contentProviders.iterator(); iter.hasNext(); )
         {
-            contract = (ContractI) iter.next(); // The returned list consists of Contracts
+            contract = iter.next(); // The returned list consists of Contracts
             svlObject = getSvlObject( contract );
             svlContentProviders.add( svlObject );
     
