@@ -87,13 +87,13 @@ public class BOPPackage extends AbstractDomainObject
 		// The reference is held as a list. Only the first element is used, and an empty list gives
 		// null.
 		Vector<CompositeProductHandle> list = (Vector)_referenceRatePlan.getValue();
-		return (list.isEmpty()) ? null : (CompositeProductHandle)list.firstElement();
+		return (list.isEmpty()) ? null : list.firstElement();
     }
 
     public SimpleProductTemplate getReferenceServicePackage()
     {
 		Vector<SimpleProductTemplate> list = (Vector)_referenceServicePackage.getValue();
-		return (list.isEmpty()) ? null : (SimpleProductTemplate)list.firstElement();
+		return (list.isEmpty()) ? null : list.firstElement();
     }
 
 	public String getShortDescription()
