@@ -101,7 +101,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 		List<SimpleProductHandle> servicePackages = getAlternativeServicePackages();
 		Iterator<SimpleProductHandle> iter = servicePackages.iterator();
 		while (iter.hasNext()) {
-			SimpleProductHandle sp = (SimpleProductHandle) iter.next();
+			SimpleProductHandle sp = iter.next();
 			// Matches by IDI, not by equals, so two different handle objects with the same IDI
 			// count as a match.
 			if (sp.getIDI() == pServicePackage.getIDI()) {
@@ -124,7 +124,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 		Iterator<SimpleProductHandle> iter = servicePackages.iterator();
 		while (iter.hasNext()) {
 			boolean found = false;
-			SimpleProductHandle sp = (SimpleProductHandle) iter.next();
+			SimpleProductHandle sp = iter.next();
 			// Each alternative package is looked up in pCompProd by its code, so the service must
 			// appear in that rate plan's copy of the package.
 			List<ProductElementI> prodElems = pCompProd.getSimpleProductFromIDI(sp._spCode).getProductElementsI();
@@ -149,7 +149,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 		List<CompositeProductHandle> ratePlans = getAlternativeRatePlans();
 		Iterator<CompositeProductHandle> iter = ratePlans.iterator();
 		while (iter.hasNext()) {
-			CompositeProductHandle cp = (CompositeProductHandle) iter.next();
+			CompositeProductHandle cp = iter.next();
 			if (cp.equals(pRatePlan)) {
 				return true;
 			}
