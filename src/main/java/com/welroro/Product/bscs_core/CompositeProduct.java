@@ -510,7 +510,7 @@ public class CompositeProduct
         int lSize = pCriteria.size();
         for (int i = 0; i < lSize; i++)
         {
-            AbstractDomainObjectI currentObj = (AbstractDomainObjectI) pCriteria.get(i);
+            AbstractDomainObjectI currentObj = pCriteria.get(i);
             Vector<?> restrictions = null;
             if (currentObj instanceof NetworkI)
             {
@@ -694,7 +694,7 @@ public class CompositeProduct
             {
                 for (int j = 0; j < lSize; j++)
                 {
-                    if (((ProductElementTemplateI) pServices.get(i)).getIDI() == ((AbstractDomainObject) tmpServices
+                    if (pServices.get(i).getIDI() == ((AbstractDomainObject) tmpServices
                             .get(j)).getIDI())
                         break;
                     // This runs after the ID comparison, so the last element is still compared
