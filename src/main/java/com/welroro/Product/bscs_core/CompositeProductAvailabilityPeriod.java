@@ -44,7 +44,7 @@ public class CompositeProductAvailabilityPeriod extends AbstractDomainObject imp
      * getter for descriptor
      */
     public static RelationalDescriptor descriptor() throws ComponentException {
-        return (RelationalDescriptor) lookupDescriptor(PCompositeProductAvailabilityPeriod.class);
+        return lookupDescriptor(PCompositeProductAvailabilityPeriod.class);
     }
 
     @Override
