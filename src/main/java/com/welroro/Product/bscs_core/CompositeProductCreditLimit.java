@@ -43,7 +43,7 @@ public class CompositeProductCreditLimit extends AbstractDomainObject implements
      * getter for descriptor
      */
     public static RelationalDescriptor descriptor() throws ComponentException {
-        return (RelationalDescriptor) lookupDescriptor(PCompositeProductCreditLimit.class);
+        return lookupDescriptor(PCompositeProductCreditLimit.class);
     }
 
     @Override
