@@ -50,7 +50,7 @@ public class CompositeProductHandle extends AbstractDomainObject implements Comp
      * getter for descriptor
      */
     public static RelationalDescriptor descriptor() throws ComponentException {
-        return (RelationalDescriptor) lookupDescriptor(PCompositeProductHandle.class);
+        return lookupDescriptor(PCompositeProductHandle.class);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CompositeProductHandle extends AbstractDomainObject implements Comp
         Vector<CompositeProduct> composites = getAllVersions();
         int sysDate = ServerTime.getCurrentDateAsInt();
         for (int i = 0, lSize = composites.size(); i < lSize; i++) {
-            CompositeProduct current = (CompositeProduct) composites.get(i);
+            CompositeProduct current = composites.get(i);
             int lVersionDateI = current.getVersionDateI();
             if (lVersionDateI <= sysDate) {
                 if (pDate >= lVersionDateI) {
@@ -99,7 +99,7 @@ public class CompositeProductHandle extends AbstractDomainObject implements Comp
     public CompositeProductI getVersionI(long pVersion) throws ComponentException, ValidationException {
         Vector<CompositeProduct> composites = getAllVersions();
         for (int i = 0, lSize = composites.size(); i < lSize; i++) {
-            CompositeProduct current = (CompositeProduct) composites.get(i);
+            CompositeProduct current = composites.get(i);
             if (current.getVersionCodeI() == pVersion) {
                 return current;
             }
