@@ -117,7 +117,7 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
      * getter for descriptor
      */
     public static RelationalDescriptor descriptor() throws ComponentException {
-        return (RelationalDescriptor) lookupDescriptor(PCompositeProductTemplate.class);
+        return lookupDescriptor(PCompositeProductTemplate.class);
     }
 
     /**
@@ -381,7 +381,7 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
 
         Iterator<ContractObligationI> i = list.iterator();
         while (i.hasNext()) {
-            ContractObligationI tempObligation = (ContractObligationI) i.next();
+            ContractObligationI tempObligation = i.next();
 
             if (contractObligation == null
                     || ((contractObligation.getValidFrom().after(time) || tempObligation.getValidFrom().after(contractObligation.getValidFrom())) && tempObligation.getValidFrom().compareTo(
