@@ -85,7 +85,7 @@ public long getIDI() {
 }
 
 public CostControlThresholdI getCostControlThresholdI() throws ComponentException, ValidationException {
-  Object lObject = (Object) FWValueHolder.getValue(_costControlThreshold);
+  Object lObject = FWValueHolder.getValue(_costControlThreshold);
 
   return (CostControlThresholdI) lObject;
 }
