@@ -62,7 +62,7 @@ public FreeUnitElementDefinitionI getValidElementDefinitionI() throws ComponentE
     boolean vValid = false;
     int i = 0;
     // Pick first element of list
-    FreeUnitElementDefinitionI vCurrent = (FreeUnitElementDefinitionI)vDefList.get(i);
+    FreeUnitElementDefinitionI vCurrent = vDefList.get(i);
     vValid = isValid(vCurrent, null);
       i++;
     int lSize = vDefList.size();
@@ -70,8 +70,8 @@ public FreeUnitElementDefinitionI getValidElementDefinitionI() throws ComponentE
     if(!vValid) {
       // The loop stops at the first valid entry, so vCurrent is left pointing at it.
       while(i < lSize && !vValid) {
-        vCurrent = (FreeUnitElementDefinitionI)vDefList.get(i);
-        FreeUnitElementDefinitionI vNext = (FreeUnitElementDefinitionI)vDefList.get(i-1);
+        vCurrent = vDefList.get(i);
+        FreeUnitElementDefinitionI vNext = vDefList.get(i-1);
         vValid = isValid(vCurrent, vNext);
         i++;
       }
