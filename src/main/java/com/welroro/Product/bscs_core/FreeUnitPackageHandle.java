@@ -80,7 +80,7 @@ public class FreeUnitPackageHandle
 
         for (int i = 0; i < lSize; i++)
         {
-            vCurrent = (FreeUnitPackageI) vPackages.get(i);
+            vCurrent = vPackages.get(i);
 
             if (vCurrent.getVersionDateI() <= sysDate)
             {
@@ -103,7 +103,7 @@ public class FreeUnitPackageHandle
 
         for (int i = 0; i < lSize; i++)
         {
-            vCurrent = (FreeUnitPackageI) vPackages.get(i);
+            vCurrent = vPackages.get(i);
 
             // Future versions are always skipped, even when pDate lies beyond them. For example,
             // with today 100 and pDate 200, a version dated 150 is never returned, and an earlier
@@ -128,7 +128,7 @@ public class FreeUnitPackageHandle
 
         for (int i = 0; i < lSize; i++)
         {
-            vCurrent = (FreeUnitPackageI) vPackages.get(i);
+            vCurrent = vPackages.get(i);
 
             // Exact match on the version code. If codes repeat, the first one in list order wins.
             if (vCurrent.getVersionCodeI() == pVersion)
