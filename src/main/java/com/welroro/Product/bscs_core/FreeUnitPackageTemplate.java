@@ -238,7 +238,7 @@ public class FreeUnitPackageTemplate
                 _supportedBuUnits = new long[lSize];
                 for (int i = 0; i < lSize; i++)
                 {
-                    vData = (Number) vVector.get(i);
+                    vData = vVector.get(i);
                     // Rows are read as Number and narrowed with longValue(), so the numeric type
                     // returned by the query does not matter.
                     _supportedBuUnits[i] = vData.longValue();
