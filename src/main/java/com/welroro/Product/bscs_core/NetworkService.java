@@ -824,7 +824,7 @@ public class NetworkService extends Service implements NetworkServiceI {
 			if (lList.size() > 0) {
 				// An empty list stores the shared EMPTY_RESOURCE_TYPES rather than a new empty
 				// array.
-				this._assignableResources = (ResourceTypeI[]) lList.toArray(new ResourceTypeI[lList.size()]);
+				this._assignableResources = lList.toArray(new ResourceTypeI[lList.size()]);
 
 			} else {
 				this._assignableResources = EMPTY_RESOURCE_TYPES;
