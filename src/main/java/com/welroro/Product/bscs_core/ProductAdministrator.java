@@ -388,7 +388,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 				composites.size());
 		Iterator<CompositeProductI> i1 = composites.iterator();
 		while (i1.hasNext()) {
-			locCurrCompProdI = (CompositeProductI) i1.next();
+			locCurrCompProdI = i1.next();
 			// 2.1 get rate plan's template
 			CompositeProductTemplateI locCompProdTemplate = //
 			locCurrCompProdI.getCompositeProductTemplateI();
@@ -424,7 +424,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		List<CompositeProductI> bscsOrPP = new ArrayList<CompositeProductI>();
 		i1 = composites.iterator();
 		while (i1.hasNext()) {
-			locCurrCompProdI = (CompositeProductI) i1.next();
+			locCurrCompProdI = i1.next();
 			locCurrCompProd = (CompositeProduct) locCurrCompProdI;
 			// Charging-system rateplans survive this step only if they carry at least one prepaid
 			// profile. BSCS rateplans always pass.
@@ -868,7 +868,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 			CompositeProductI current;
 
 			for (Iterator<CompositeProductI> i = pComposites.iterator(); i.hasNext();) {
-				current = (CompositeProductI) i.next();
+				current = i.next();
 				if (current.isValidForI(pCriteria)) {
 					validCPs.add(current);
 				}
@@ -1015,7 +1015,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 			CompositeProductI current;
 	
 			for (int i = 0; i < allCP.size(); i++) {
-				current = (CompositeProductI) allCP.get(i);
+				current = allCP.get(i);
 				if (current.isGlobalI()) {
 					_global = current;
 					_hasGlobal = Boolean.TRUE;
@@ -1046,7 +1046,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 			CompositeProductTemplateI cpt;
 	
 			for (int i = 0; i < allCP.size(); i++) {
-				current = (CompositeProductI) allCP.get(i);
+				current = allCP.get(i);
 				cpt = current.getCompositeProductTemplateI();
 				if (cpt.isPreratedTAPI()) {
 					_globalIO = current;
@@ -1076,7 +1076,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		ArrayList<CompositeProductI> occList = new ArrayList<CompositeProductI>();
 
 		for (Iterator<CompositeProductI> i = pComposites.iterator(); i.hasNext();) {
-			lProduct= (CompositeProductI)i.next();
+			lProduct= i.next();
 			// Each rateplan decides for itself whether the OCC applies within the given scope.
 			if (lProduct.isOCCI(pScope)) {
 				occList.add(lProduct);
