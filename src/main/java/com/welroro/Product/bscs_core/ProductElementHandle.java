@@ -70,7 +70,7 @@ public class ProductElementHandle extends AbstractDomainObject implements
         int sysDate = ServerTime.getCurrentDateAsInt();
         int lSize = pes.size();
         for (int i = 0; i < lSize; i++) {
-            ProductElement current = (ProductElement) pes.get(i);
+            ProductElement current = pes.get(i);
             if (current.getVersionDateI() <= sysDate) {
                 return current;
             }
@@ -86,7 +86,7 @@ public class ProductElementHandle extends AbstractDomainObject implements
         int sysDate = ServerTime.getCurrentDateAsInt();
         int lSize = pes.size();
         for (int i = 0; i < lSize; i++) {
-            ProductElement current = (ProductElement) pes.get(i);
+            ProductElement current = pes.get(i);
             int lVersionDate = current.getVersionDateI();
             // The version date must be on or before both today and pDate. A pDate after today
             // therefore behaves like getCurrentReleasedI, and a future version is never returned.
@@ -104,7 +104,7 @@ public class ProductElementHandle extends AbstractDomainObject implements
         Vector<ProductElement> pes = getAllVersions();
         int lSize = pes.size();
         for (int i = 0; i < lSize; i++) {
-            ProductElement current = (ProductElement) pes.get(i);
+            ProductElement current = pes.get(i);
             // Returns the first version with exactly this code, or null if none has it.
             if (current.getVersionCodeI() == pVersion) {
                 return current;
