@@ -73,7 +73,6 @@ import com.welroro.cms.AdministratorFactory;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -354,7 +353,7 @@ public class ProductService extends DomainService {
 		// read.
 		if (!NullConversion.isNull(vSV_CODE)) {
 			ProductElementTemplate lTemplate =
-				(ProductElementTemplate) getAbstractDomainObjectIByID(
+				getAbstractDomainObjectIByID(
 					ProductElementTemplate.class,
 					vSV_CODE,
 					"CMS.RC6703");
@@ -736,7 +735,7 @@ public class ProductService extends DomainService {
 						vAvailPeriod.setValue("AV_FROM",avFrom);
 						// AV_TO is omitted for open-ended periods, and PERIOD_DES is omitted when
 						// the period has no description.
-						if (!NullConversion.isNull((Date) CAASDateConverter.toDate(vAvPeriod.getAvailableToI())))
+						if (!NullConversion.isNull(CAASDateConverter.toDate(vAvPeriod.getAvailableToI())))
 						{
 							SVLDate avTo =xfactory.createSVLDate(CAASDateConverter.toDate(vAvPeriod.getAvailableToI()));
 							vAvailPeriod.setValue("AV_TO",avTo);
@@ -1898,7 +1897,7 @@ public class ProductService extends DomainService {
 			// get cost control service from balance package identifier
 			lCostControlServiceList = new ArrayList(1);
 			BalanceItemDefinition lBalanceDefinition =
-				(BalanceItemDefinition) getAbstractDomainObjectIByID(
+				getAbstractDomainObjectIByID(
 					BalanceItemDefinition.class,
 					lBPID,
 					"FUNC_FRMWK_SRV.id0041");
@@ -1995,7 +1994,7 @@ public class ProductService extends DomainService {
 						SVLObject lSVLThresholdAttribute =xfactory.createSVLObject();
 						lSVLThresholds.add(lSVLThresholdAttribute);
 
-						CostControlThresholdAttributeI lThreshAttributeI =(CostControlThresholdAttributeI) lThreshIter.next();
+						CostControlThresholdAttributeI lThreshAttributeI =lThreshIter.next();
 
 						CostControlThresholdAttribute lThreshAttribute =(CostControlThresholdAttribute) lThreshAttributeI;
 						
@@ -2506,7 +2505,7 @@ public class ProductService extends DomainService {
 		// unknown id fails with CMS.RC2018.
 		if (p_input.isAttributeSet("BOP_PKG_ID")) {
 		    long bopPkgId = p_input.getLongValue("BOP_PKG_ID");			
-		    bopPkg = (BOPPackage)getAbstractDomainObjectIByID(
+		    bopPkg = getAbstractDomainObjectIByID(
 								 BOPPackage.class,
 								 bopPkgId,
 								 "CMS.RC2018"
@@ -2573,7 +2572,7 @@ public class ProductService extends DomainService {
 		// Without CONTRACT_TYPE_ID, no contract type rules are applied. An unknown id fails with
 		// the contract-type-not-found code.
 		if (!NullConversion.isNull(vContractTypeId)) {
-			lContractType =	(ContractType) getAbstractDomainObjectIByID(
+			lContractType =	getAbstractDomainObjectIByID(
 				ContractType.class,
 				vContractTypeId,
 				RC_CONTRACT_TYPE_NOTFOUND);
@@ -2608,7 +2607,7 @@ public class ProductService extends DomainService {
 			vBusinessCode)) {
 
 			vBusinessCategory =
-				(CustomerGroup) getAbstractDomainObjectI(
+				getAbstractDomainObjectI(
 					CustomerGroup.class,
 					new Serializable[] {vBusinessCode},
 					RC_BUSINESSCATEGORY_NOT_FOUND);
