@@ -18,6 +18,6 @@ public class ServiceOfferingForRateplan extends AbstractServiceOffering {
     public static RelationalDescriptor descriptor() throws ComponentException {
         // The descriptor is registered under the persistence class PServiceOfferingForRateplan. A
         // failed lookup surfaces as ComponentException.
-        return (RelationalDescriptor) lookupDescriptor(PServiceOfferingForRateplan.class);
+        return lookupDescriptor(PServiceOfferingForRateplan.class);
     }
 }
