@@ -23,7 +23,7 @@ public class ServiceOfferingForService extends AbstractServiceOffering {
     public static RelationalDescriptor descriptor() throws ComponentException {
         // The descriptor is looked up under PServiceOfferingForService. A failed lookup surfaces
         // as ComponentException.
-        return (RelationalDescriptor) lookupDescriptor(PServiceOfferingForService.class);
+        return lookupDescriptor(PServiceOfferingForService.class);
     }
 
     /**
