@@ -18,7 +18,7 @@ public class ServiceOfferingForServicePackage extends AbstractServiceOffering {
     public static RelationalDescriptor descriptor() throws ComponentException {
         // The descriptor is looked up under PServiceOfferingForServicePackage. A failed lookup
         // surfaces as ComponentException.
-        return (RelationalDescriptor) lookupDescriptor(PServiceOfferingForServicePackage.class);
+        return lookupDescriptor(PServiceOfferingForServicePackage.class);
     }
 
 }
