@@ -49,7 +49,7 @@ public class ServiceParameterRelationship extends AbstractDomainObject
      */
     public static RelationalDescriptor descriptor() 
         throws ComponentException {
-      return (RelationalDescriptor)lookupDescriptor(
+      return lookupDescriptor(
         PServiceParameterRelationship.class);
     }
 
