@@ -38,7 +38,7 @@ public class ServiceTechnologyRelationship extends AbstractDomainObject
         throws ComponentException {
       // The descriptor is looked up under PServiceTechnologyRelationship. A failed lookup surfaces
       // as ComponentException.
-      return (RelationalDescriptor)lookupDescriptor(
+      return lookupDescriptor(
         PServiceTechnologyRelationship.class);
     }
 
