@@ -123,7 +123,7 @@ public class SharedAccountPackage extends AbstractDomainObject
 
     public static RelationalDescriptor descriptor()
             throws ComponentException {
-        return (RelationalDescriptor)lookupDescriptor(
+        return lookupDescriptor(
                 PSharedAccountPackage.class);
     }
 }
