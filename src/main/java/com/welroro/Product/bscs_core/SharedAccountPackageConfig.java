@@ -130,7 +130,7 @@ public class SharedAccountPackageConfig extends AbstractDomainObject
 
     public static RelationalDescriptor descriptor()
             throws ComponentException {
-        return (RelationalDescriptor)lookupDescriptor(
+        return lookupDescriptor(
                 PSharedAccountPackageConfig.class);
     }
 }
