@@ -96,7 +96,7 @@ public class SharedAccountPackageVersion extends AbstractDomainObject
 
     public static RelationalDescriptor descriptor()
             throws ComponentException {
-        return (RelationalDescriptor)lookupDescriptor(
+        return lookupDescriptor(
                 PSharedAccountPackageVersion.class);
     }
 }
