@@ -35,7 +35,7 @@ public class PBOPPurpose extends PersistenceDefinitionBase
 
     // Defaults are applied before the identity map and mappings, so the settings made after this
     // line are not replaced by them.
-    d = (RelationalDescriptor) applyDefaultDescriptorOptions (d);
+    d = applyDefaultDescriptorOptions (d);
 
     //Define descriptor options not handled by applyDefaultDescriptorOptions ()
     d.useFullIdentityMap ();
