@@ -47,7 +47,7 @@ public class PBundleService extends PersistenceDefinitionBase {
 
     // Defaults are applied after the mappings, and the full identity map comes after them so the
     // defaults cannot replace it.
-    d = (RelationalDescriptor) applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     d.useFullIdentityMap();
     return d;
   }
