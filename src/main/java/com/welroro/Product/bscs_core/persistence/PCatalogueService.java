@@ -45,7 +45,7 @@ public class PCatalogueService extends PersistenceDefinitionBase {
     d.addMapping(onetoonemapping);
 
     // The full identity map is set after the defaults, so the defaults do not override it.
-    d = (RelationalDescriptor) applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     d.useFullIdentityMap();
     return d;
   }
