@@ -30,7 +30,7 @@ public class PChargePlan extends PersistenceDefinitionBase {
     d.setJavaClass(AbstractDomainObject.lookupClass(ChargePlan.class));
     d.setTableName("CHARGE_PLAN");
 
-    d = (RelationalDescriptor) applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     d.useFullIdentityMap();
     // The key is added after the defaults have been applied, so they cannot reset it.
     d.addPrimaryKeyFieldName("CHARGE_PLAN_ID");
