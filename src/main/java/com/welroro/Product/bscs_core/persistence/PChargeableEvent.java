@@ -32,7 +32,7 @@ public class PChargeableEvent extends PersistenceDefinitionBase {
     d.setJavaClass(AbstractDomainObject.lookupClass(ChargeableEvent.class));
     d.setTableName("MPDEVTAB");
 
-    d = (RelationalDescriptor) applyDefaultDescriptorOptions(d);
+    d = applyDefaultDescriptorOptions(d);
     d.useFullIdentityMap();
     d.setPrimaryKeyFieldName("EVCODE");
     // Services reach an event through the relation table MPULKEXN: its EVCODE joins this event and
