@@ -154,7 +154,7 @@ public class AllowedRateplansRead
             {
                 Serializable[] keyValues = new Serializable[]{new Long (vContractTypeId)};
                 contractType = 
-                    (ContractType) getAbstractDomainObjectI (ContractType.class, keyValues, "CMS.Contract.ContractTypeNotFound");
+                    getAbstractDomainObjectI (ContractType.class, keyValues, "CMS.Contract.ContractTypeNotFound");
                 isBusinessPartner = contractType.isContractAgreementType ();
             }                            
         }        
@@ -177,7 +177,7 @@ public class AllowedRateplansRead
         {
             Serializable[] keyValues = new Serializable[]{vBusinessCode};
             vBusinessCategory =
-                (CustomerGroup) getAbstractDomainObjectI 
+                getAbstractDomainObjectI 
                     (CustomerGroup.class, keyValues, "CMS.RC6717");
         }
         
@@ -321,7 +321,6 @@ public class AllowedRateplansRead
           if (!NullConversion.isNull(lDealerCode))
           {
             BusinessPartnerOrgNode vDealerOrgNode =
-                (BusinessPartnerOrgNode)
                     getAbstractDomainObjectIByID (BusinessPartnerOrgNode.class, lDealerCode, "CMS.RC0096-002");
             vCriteria.add(vDealerOrgNode);
           }
@@ -348,12 +347,12 @@ public class AllowedRateplansRead
         	  List<PrepaidProfile> lPrepaidProfiles = null;
         	  if(contract != null)
         	  {
-        		  lPrepaidProfiles = (List<PrepaidProfile>)ReferenceDataAdministrator.getInstance().
+        		  lPrepaidProfiles = ReferenceDataAdministrator.getInstance().
         		  getPrepaidProfiles(contract.getContractedCompositeProductI().getCompositeProductI());
         	  }
         	  else if(compositeProduct != null)
         	  {
-        		  lPrepaidProfiles = (List<PrepaidProfile>)ReferenceDataAdministrator.getInstance().getPrepaidProfiles(compositeProduct);
+        		  lPrepaidProfiles = ReferenceDataAdministrator.getInstance().getPrepaidProfiles(compositeProduct);
      
         	  }
 
@@ -590,7 +589,7 @@ protected void fillRateplanList(ContractI pContract, SVLObjectList pSVLRatePlans
       int lSize = pResult.size();
       for (int i=0; i < lSize; i++)
       {
-          CompositeProductI rateplan = (CompositeProductI) pResult.get(i);
+          CompositeProductI rateplan = pResult.get(i);
           if (rateplan.isContentTypeI ()) continue;
           CompositeProductTemplateI rpt = rateplan.getCompositeProductTemplateI();
           
@@ -621,7 +620,7 @@ protected void fillRateplanList(ContractI pContract, SVLObjectList pSVLRatePlans
         			  while (iS.hasNext())
         			  {
         				  ContractedProductElementI prodElement = 
-        					  (ContractedProductElementI) iS.next();
+        					  iS.next();
                     
         				  SVLObject svlService = getSvlObject(prodElement);
         				  vSVLServices.add(svlService);
