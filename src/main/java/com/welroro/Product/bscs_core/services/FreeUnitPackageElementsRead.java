@@ -350,7 +350,7 @@ public class FreeUnitPackageElementsRead extends DomainService implements
 	public FreeUnitPackageI getFreeUnitPackage(long pFUPCode)
 			throws ComponentException {
 		// get handle from id
-		FreeUnitPackageHandle vFUPHandle = (FreeUnitPackageHandle) getAbstractDomainObjectIByID(
+		FreeUnitPackageHandle vFUPHandle = getAbstractDomainObjectIByID(
 				FreeUnitPackageHandle.class, pFUPCode,
 				RC_FREE_UNIT_PACKAGE_NOT_FOUND);
 		// get free unit package
