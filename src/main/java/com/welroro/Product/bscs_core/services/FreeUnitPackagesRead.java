@@ -133,7 +133,7 @@ public class FreeUnitPackagesRead extends DomainService implements DomainService
         if (pInput.isAttributeSet("FU_PACK_ID")) {
         	
             long fupId = getLongValue("FU_PACK_ID", pInput);
-            FreeUnitPackageHandle fuHandle = (FreeUnitPackageHandle) getAbstractDomainObjectIByID(
+            FreeUnitPackageHandle fuHandle = getAbstractDomainObjectIByID(
             		FreeUnitPackageHandle.class, fupId, "CMS.RC6746");
             
             FreeUnitPackageI released = fuHandle.getCurrentReleasedI();
@@ -193,7 +193,7 @@ public class FreeUnitPackagesRead extends DomainService implements DomainService
 			        	Iterator<CustomerGroupI> vIterCL = vCustomerList.iterator();
 			        	
 			        	while (vIterCL.hasNext()){
-			        		CustomerGroupI vCustomerGroupI = (CustomerGroupI) vIterCL.next();
+			        		CustomerGroupI vCustomerGroupI = vIterCL.next();
 			        		if (vCustomerGroupI.getCodeI().equalsIgnoreCase(vPrgCode)){
 			        			vValidForPrgCode = true;
 			        			break;
