@@ -49,7 +49,7 @@ public class ExtendedProductServiceImpl extends ServiceSupport implements Extend
     else
     {
       // Only the private key is used for the lookup; any public key in the reference is ignored.
-      result.add(getDTOfromEocNotification((EndOfCallNotification) getById(EndOfCallNotification.class,"CMS.Product.EoCNotificationNotFound", pEocNotification.getPrivateKey()))); 
+      result.add(getDTOfromEocNotification(getById(EndOfCallNotification.class,"CMS.Product.EoCNotificationNotFound", pEocNotification.getPrivateKey()))); 
     }
     
     return result;
@@ -117,7 +117,7 @@ public class ExtendedProductServiceImpl extends ServiceSupport implements Extend
        //return a single object
         AbstractServiceOffering lAbstractServiceOffering = getById(ServiceOfferingForService.class,"CMS.Product.ServiceOfferingNotFound", pInput.getId());
         // The result always holds one element on this branch.
-        result.add(getDTOfromServiceOffering((AbstractServiceOffering) lAbstractServiceOffering));         
+        result.add(getDTOfromServiceOffering(lAbstractServiceOffering));         
     }
     return result;
   }
