@@ -156,7 +156,7 @@ public class PromotionPackage extends AbstractDomainObject implements PromotionP
 				_supportedBuUnits = new long[lSize];
 	
 				for(int i=0; i<lSize; i++) {
-					Number vData = (Number)vVector.get(i);
+					Number vData = vVector.get(i);
 					_supportedBuUnits[i] = vData.longValue();
 				}
 			}
