@@ -177,7 +177,7 @@ public class PromotionsSearcher extends AbstractSearcher  implements TransientOb
   		newInstance();
   	}
   	// This key must equal the name that newInstance() stores under.
-  	return (Searcher)_instances.get("LA_PROMOTION_ASSIGNMENTS_SEARCHER");
+  	return _instances.get("LA_PROMOTION_ASSIGNMENTS_SEARCHER");
   } //getInstance() 
 
   /**
@@ -190,7 +190,7 @@ public class PromotionsSearcher extends AbstractSearcher  implements TransientOb
   	{
   		newInstance(pSearcher);
   	}
-  	return (Searcher)_instances.get(pSearcher);
+  	return _instances.get(pSearcher);
   } //getInstance(String pSearcher) 
 
   /* (non-Javadoc)
