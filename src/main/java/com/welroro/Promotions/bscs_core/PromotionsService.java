@@ -682,7 +682,7 @@ public class PromotionsService extends CMSManagementService
 		"CMS.RC2018");
 		// A cloned assignment is used because one of its states is deleted through it below.
 		PromotionAssignment vPromAssignment =
-		(PromotionAssignment)getClonedAbstractDomainObjectI(
+		getClonedAbstractDomainObjectI(
 				PromotionAssignment.class,
 				new Long[]{
 						vCustomer.getIDI(),
