@@ -96,7 +96,7 @@ public class PrepaidPromotionAssignmentCheck extends CMSManagementService implem
                 long coId = svlContract.getLongValue("CO_ID");
                 // we can work with the contract ID or the contract PubKey
                 if (coId != Long.MIN_VALUE) {
-                    restrictedContract = (Contract) getAbstractDomainObjectIByID(Contract.class, coId, "CMS.RC6700");
+                    restrictedContract = getAbstractDomainObjectIByID(Contract.class, coId, "CMS.RC6700");
                 } else {
                     String coIdPub = svlContract.getStringValue("CO_ID_PUB");
                     restrictedContract = (Contract) AbstractFactory.getObjectFromPublicKey(Contract.class, coIdPub);
@@ -115,7 +115,7 @@ public class PrepaidPromotionAssignmentCheck extends CMSManagementService implem
             // PP_ID takes precedence over PP_ID_PUB. packId is set only from PP_ID, so a package
             // given by public key makes the output look its PP_ID up per credit package.
             packId = getLongValue("PP_ID", pInput);
-            promPack = (PromotionPackage) getAbstractDomainObjectIByID(PromotionPackage.class, packId, "CMS.RC2018");
+            promPack = getAbstractDomainObjectIByID(PromotionPackage.class, packId, "CMS.RC2018");
         } else if (pInput.isAttributeSet("PP_ID_PUB")) {
             String ppIdPub = getStringValue("PP_ID_PUB", pInput);
             promPack = (PromotionPackage) AbstractFactory.getObjectFromPublicKey(PromotionPackage.class, ppIdPub);
@@ -207,7 +207,7 @@ public class PrepaidPromotionAssignmentCheck extends CMSManagementService implem
                     contract);
             Iterator<PromotionPackage> promoPacksIter = promoPacks.iterator();
             while (promoPacksIter.hasNext()) {
-                PromotionPackage promoPack = (PromotionPackage) promoPacksIter.next();
+                PromotionPackage promoPack = promoPacksIter.next();
                 List<PrepaidCreditPackageVersion> creditPackages = prepaidPromoAdmin.isPrepaidPromotionActionCovered(
                         customer, promoPack, excludedServices, restrictedContracts);
                 creditPackagesList.addAll(creditPackages);
@@ -223,7 +223,7 @@ public class PrepaidPromotionAssignmentCheck extends CMSManagementService implem
             Iterator<PrepaidCreditPackageVersion> iter = creditPackagesList.iterator();
             while (iter.hasNext()) {
                 SVLObject svlObject = xfactory.createSVLObject();
-                PrepaidCreditPackageVersion prepaidCreditPackageVersion = (PrepaidCreditPackageVersion) iter.next();
+                PrepaidCreditPackageVersion prepaidCreditPackageVersion = iter.next();
                 PrepaidCreditPackage prepaidCreditPackage = prepaidCreditPackageVersion.getPrepaidCreditPackage();
                 svlObjectList.add(svlObject);
                 svlObject.setValue("CREDIT_PACK_DES", prepaidCreditPackage.getDescription());
@@ -249,7 +249,7 @@ public class PrepaidPromotionAssignmentCheck extends CMSManagementService implem
                     while (iterBal.hasNext()) {
                         SVLObject svlEntry = xfactory.createSVLObject();
                         svlBalancesList.add(svlEntry);
-                        ProductElementTemplate productElementTemplate = (ProductElementTemplate) iterBal.next();
+                        ProductElementTemplate productElementTemplate = iterBal.next();
                         svlEntry.setValue("SNCODE", productElementTemplate.getIDI());
                         svlEntry.setValue("SNCODE_PUB", productElementTemplate.getShortNameI());
                     }
