@@ -620,7 +620,7 @@ public class Network extends AbstractDomainObject implements NetworkI, Reference
 		// Uses the same equals match as getNetworkNumberingPlan, so this is true exactly when that
 		// lookup would return non-null.
 		Vector<NetworkNumberingPlan> listConfigurations =
-			(Vector<NetworkNumberingPlan>) getNetworkNumberingPlans();
+			getNetworkNumberingPlans();
 		for (int i = 0, listSize = listConfigurations.size();
 			 i < listSize;
 			 i++) {
