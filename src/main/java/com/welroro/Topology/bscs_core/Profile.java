@@ -60,7 +60,7 @@ public class Profile extends AbstractDomainObject implements ReadOnlyObject,
 		Iterator<NetworkProfile> iter = netProfiles.iterator();
 		while (iter.hasNext()) 
 		{
-			NetworkProfile cFP = (NetworkProfile) iter.next();
+			NetworkProfile cFP = iter.next();
 			NetworkI network = cFP.getNetworkI();
 			allNetworks.add(network);
 		}		
