@@ -115,7 +115,7 @@ public class TechnologyResourceConfiguration extends AbstractDomainObject implem
 			} else {
 				// Only the first structure part is inspected. Its prefix is compared ignoring
 				// case, so "esn" also allows validation, while a null prefix yields false.
-				ResourceStructurePartI resStructPart = (ResourceStructurePartI) resStructParts.firstElement();
+				ResourceStructurePartI resStructPart = resStructParts.firstElement();
 				return ("ESN".equalsIgnoreCase(resStructPart.getPrefixI()));
 			}
 		}
