@@ -93,7 +93,7 @@ public class TelecomTechnology extends Technology
   public static RelationalDescriptor descriptor()
     throws ComponentException
   {
-    return (RelationalDescriptor) lookupDescriptor(PTelecomTechnology.class);
+    return lookupDescriptor(PTelecomTechnology.class);
   }
 
   /**
@@ -136,7 +136,7 @@ public class TelecomTechnology extends Technology
               assignableResources.add(resourceTypes[i]);
             }
           }
-          _assignableResourcesToProductElement = (ResourceTypeI[]) assignableResources.toArray
+          _assignableResourcesToProductElement = assignableResources.toArray
             (new ResourceTypeI[assignableResources.size()]);
         }
       }
@@ -168,7 +168,7 @@ public class TelecomTechnology extends Technology
             }
           }
           ResourceTypeI[] lResourceTypes = new ResourceTypeI[assignableResources.size()];
-          _assignableResourcesToProduct = (ResourceTypeI[]) assignableResources.toArray(lResourceTypes);
+          _assignableResourcesToProduct = assignableResources.toArray(lResourceTypes);
         }
       }
     }
@@ -204,7 +204,7 @@ public class TelecomTechnology extends Technology
           Iterator<NetworkI> networkIter = networks.iterator();
           while (networkIter.hasNext())
           {
-            NetworkI network = (NetworkI) networkIter.next();
+            NetworkI network = networkIter.next();
             if (network.isHomePMNI())
             {
               lHomeNetworks.add(network);
@@ -335,7 +335,7 @@ public class TelecomTechnology extends Technology
     Iterator<ResourceRegulationI> lIter = lResourceRegulations.iterator();
     while (lIter.hasNext())
     {
-      ResourceRegulationI lResourceRegulation = (ResourceRegulationI) lIter.next();
+      ResourceRegulationI lResourceRegulation = lIter.next();
       if (lResourceRegulation.isDirectoryNumberRelatedI())
       {
         if (pResourceType == ResourceTypeI.directory_number && "T".equals(lResourceRegulation.getResourceRegulationClassI()))
