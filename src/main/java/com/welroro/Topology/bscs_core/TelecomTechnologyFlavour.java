@@ -38,7 +38,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
   public static RelationalDescriptor descriptor()
     throws ComponentException
   {
-    return (RelationalDescriptor) lookupDescriptor(PTelecomTechnologyFlavour.class);
+    return lookupDescriptor(PTelecomTechnologyFlavour.class);
   }
 
   /**
@@ -71,7 +71,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
     DirectoryNumberGeneration current = null;
     for (int i = 0; i < listSize; i++)
     {
-      current = (DirectoryNumberGeneration) listConfigurations.get(i);
+      current = listConfigurations.get(i);
 
       if (current.getResourceRegulation().equals(pResourceRegulation))
       {
@@ -92,7 +92,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
     PortGeneration current = null;
     for (int i = 0; i < listSize; i++)
     {
-      current = (PortGeneration) listConfigurations.get(i);
+      current = listConfigurations.get(i);
 
       if (current.getResourceRegulation().equals(pResourceRegulation))
       {
