@@ -320,7 +320,7 @@ public class TopologyService extends DomainService
       while (l_iter.hasNext())
       {
          // get technologyflavor and its generations
-         TelecomTechnologyFlavour submarket = (TelecomTechnologyFlavour) (TelecomTechnologyFlavour) l_iter.next();
+         TelecomTechnologyFlavour submarket = (TelecomTechnologyFlavour) l_iter.next();
          TelecomTechnology technoloy = (TelecomTechnology) submarket.getTechnologyI();
          if (technoloy.isAssignedToBusinessUnit())
          {
