@@ -110,10 +110,10 @@ public class NdcLogicalhlrRead extends DomainService implements DomainServiceAda
 			List<NetworkDestination> netDests = AbstractFactory.readQueryObjects(NetworkDestination.class, expr);
 			Iterator<NetworkDestination> netDestsIter = netDests.iterator();
 			while (netDestsIter.hasNext()) {
-				NetworkDestination networkDestination = (NetworkDestination) netDestsIter.next();
+				NetworkDestination networkDestination = netDestsIter.next();
 				List<LogicalHLRI> relatedLHLRs = networkDestination.getLogicalHLRsI();
 				// for every matching LHLR we create a new SVL object
-				Iterator<LogicalHLRI> logHLRiter = (Iterator<LogicalHLRI>) relatedLHLRs.iterator();
+				Iterator<LogicalHLRI> logHLRiter = relatedLHLRs.iterator();
 				while (logHLRiter.hasNext()) {
 					LogicalHLR logHLR = (LogicalHLR) logHLRiter.next();
 					// we check whether the LHLR matches the requested one
@@ -135,7 +135,7 @@ public class NdcLogicalhlrRead extends DomainService implements DomainServiceAda
 			}
 		} else {
 			// we read by one specified LHLR
-			LogicalHLR logHLR = (LogicalHLR) getAbstractDomainObjectIByID(LogicalHLR.class, lLhlr,
+			LogicalHLR logHLR = getAbstractDomainObjectIByID(LogicalHLR.class, lLhlr,
 					RC_LOGICAL_HLR_NOT_FOUND);
 
 			Vector<LogicalHLRNetworkDestinationI> netDests = logHLR.getLogicalHLRNetworkDestinationsI();
