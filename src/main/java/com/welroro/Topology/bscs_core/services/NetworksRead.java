@@ -151,7 +151,7 @@ public class NetworksRead extends TopologyService implements DomainServiceAdapte
 					Vector<NetworkNumberingPlan> lNetworkNumberingPlans = network.getNetworkNumberingPlans();
 					Iterator<NetworkNumberingPlan> lIter = lNetworkNumberingPlans.iterator();
 					while(lIter.hasNext()) {
-						NetworkNumberingPlan lNetworkNumberingPlan = (NetworkNumberingPlan)lIter.next();
+						NetworkNumberingPlan lNetworkNumberingPlan = lIter.next();
 						SVLObject lSVLNumberingPlan = getSvlObject(lNetworkNumberingPlan);
 						lSVLNumberingPlans.add(lSVLNumberingPlan);
 					}
@@ -189,7 +189,7 @@ public class NetworksRead extends TopologyService implements DomainServiceAdapte
 					svl_hlr.setValue("NUM_HM", svl_logical_hlrs);							
 					Iterator<LogicalHLRI> l_iter3 = logicalHlrs.iterator();
 					while(l_iter3.hasNext()) {
-						LogicalHLRI logicalHlr = (LogicalHLRI)l_iter3.next();
+						LogicalHLRI logicalHlr = l_iter3.next();
 						SVLObject svl_logical_hlr = xfactory.createSVLObject();
 						svl_logical_hlrs.add(svl_logical_hlr);
 						setSVLObjectByLogicalHLR(svl_logical_hlr, logicalHlr);
