@@ -2206,7 +2206,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
     protected void freeUdrs(final List<UDRObject> lUdrList) {
         for (int i=0; i<lUdrList.size(); i++) {
             try {
-                final UDRObject lCurrent = (UDRObject)lUdrList.get(i);
+                final UDRObject lCurrent = lUdrList.get(i);
                 lCurrent.free();
             } catch (Throwable t) {
                 _log.warning("Error freeing UDR record. Exception message is " + t.getMessage());
