@@ -87,7 +87,7 @@ public class CDRTemplate extends AbstractDomainObject implements TransientObject
                 // No upper bound: this loop ends only when the part returns -8. Any other non-zero
                 // code is logged and the next field index is tried.
                 for (short j = 0;; j++) {
-                    vRetCode = lAccessor.inquire_field_of_part( (short) vPart[i],
+                    vRetCode = lAccessor.inquire_field_of_part( vPart[i],
                                                                 j, vFieldName,
                                                                 vFieldID,
                                                                 lSession.
