@@ -406,7 +406,7 @@ public class ChargeRecordsRead extends CMSManagementService implements DomainSer
         if (!NullConversion.isNull(bopPkgId)  && !NullConversion.isNull(bopPkgVers))
         {
           // The package version is looked up by the pair package ID and version, in that order.
-          BOPPackageVersion bopPkgVersObj = (BOPPackageVersion)getAbstractDomainObjectI(
+          BOPPackageVersion bopPkgVersObj = getAbstractDomainObjectI(
                                               BOPPackageVersion.class, new Long[]{bopPkgId, bopPkgVers}, "CMS.BOP_PKG_NOT_FOUND"); 
           vNewSVL.setValue(CDF_BOP_PURPOSE_ID, bopPkgVersObj.getPurpose().getId());
         }
