@@ -239,7 +239,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
                 vAttributeValues[i] = searchLimit;
             } else if ("CALL_TYPE".equals(vAttributeNames[i])) {
                 long callType = pIn.getLongValue("CALL_TYPE");
-                UsageDataCallType usageDataCallType = (UsageDataCallType) getAbstractDomainObjectIByID(UsageDataCallType.class,
+                UsageDataCallType usageDataCallType = getAbstractDomainObjectIByID(UsageDataCallType.class,
                         callType, "CMS.UsageData.CallType.Invalid");
                 vAttributeValues[i] = String.valueOf(usageDataCallType.getIDI());
             } else if ("SNCODE".equals(vAttributeNames[i])) {
@@ -414,7 +414,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
         Map<Long, DoubleKeyMap<Long, Long, String>> deviceNumMarketMap = new HashMap<>();
 
         for (int i = 0, lSize = svlObjArr.size(); i < lSize; i++) {
-            SVLObject vCurrentSVL = (SVLObject) svlObjArr.get(i);
+            SVLObject vCurrentSVL = svlObjArr.get(i);
 
             //create new output svl-object and put necessary values in it
             SVLObject vNewSVL = xfactory.createSVLObject();
@@ -470,9 +470,9 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
 
             // attributes for Version number 4.0 and above
             if ('4' <= pCommandVersion.charAt(4)) {
-                long id = (long) vCurrentSVL.getLongValue(UDR_SUMMARY_ID);
+                long id = vCurrentSVL.getLongValue(UDR_SUMMARY_ID);
                 vNewSVL.setValue("SUMMARY_ID", NullConversion.isNull(id) ? 0L : id);
-                long ind = (long) vCurrentSVL.getLongValue(UDR_SUMMARY_IND);
+                long ind = vCurrentSVL.getLongValue(UDR_SUMMARY_IND);
                 // use old style id for checking CDR as summary CDR as old data is still in DB
                 vNewSVL.setValue("SUMMARY_IND", !NullConversion.isNull(ind) || callType == OLD_SUMMARY_IND);
                 vNewSVL.setValue("ENTRY_DATE", vCurrentSVL.getDateTimeValue(UDR_ENTRY_DATE_TIMESTAMP));
@@ -509,7 +509,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
             // is not found, CMS.BOP_PKG_NOT_FOUND is thrown and the whole command fails, not just
             // this record.
             if (!NullConversion.isNull(bopPkgId) && !NullConversion.isNull(bopPkgVers)) {
-                BOPPackageVersion bopPkgVersObj = (BOPPackageVersion) getAbstractDomainObjectI(
+                BOPPackageVersion bopPkgVersObj = getAbstractDomainObjectI(
                         BOPPackageVersion.class,
                         new Long[]{bopPkgId, bopPkgVers}, "CMS.BOP_PKG_NOT_FOUND");
                 vNewSVL.setValue("BOP_PURPOSE_ID", bopPkgVersObj.getPurpose().getId());
@@ -577,7 +577,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
                     DoubleKeyMap<Long, Long, String> deviceNumPortContractMap = deviceNumMarketMap.get(marketId);
 
                     if (deviceNumPortContractMap.containsKey(portId, coId)) {
-                        deviceNum = (String)deviceNumPortContractMap.get(portId, coId);
+                        deviceNum = deviceNumPortContractMap.get(portId, coId);
                     } else {
                         deviceNum = getDeviceNum(marketId, portId, coId);
                         deviceNumPortContractMap.put(portId, coId, deviceNum);
@@ -641,7 +641,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
                 SVLDateTime entryDate = vCurrentSVL.getDateTimeValue("55.1");
 
                 if (invoiceNoMap.containsKey(customerId, entryDate)) {
-                    lCurrentInvoiceNo = (Long) invoiceNoMap.get(customerId, entryDate);
+                    lCurrentInvoiceNo = invoiceNoMap.get(customerId, entryDate);
                 } else {
                     long invoiceNo = getINVOICENO(customerId, entryDate);
                     invoiceNoMap.put(customerId, entryDate, invoiceNo);
