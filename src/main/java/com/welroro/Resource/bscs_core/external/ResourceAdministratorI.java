@@ -73,7 +73,7 @@ public interface ResourceAdministratorI extends AbstractDomainObjectI {
     * The parameters here and in the porting methods below are matched by position only. Swapping
     * two arguments of the same type still compiles.
     */
-   boolean checkPrivateNumberI(int intValue1, int intValue2, String text1, int intValue3, String text2, int intValue4, int intValue5) throws ComponentException, ValidationException;
+   boolean checkPrivateNumberI(int vpnId, int npPublicNumber, String publicNumber, int npPrivateNumber, String privateNumber, int snCode, int customerId) throws ComponentException, ValidationException;
 
    String[] getPrivateNumbersWithMappingRuleI(int intValue1, int intValue2, String text, int intValue3, int intValue4, int intValue5, long longValue) throws ComponentException, ValidationException;
 
