@@ -75,7 +75,7 @@ public interface ResourceAdministratorI extends AbstractDomainObjectI {
     */
    boolean checkPrivateNumberI(int vpnId, int npPublicNumber, String publicNumber, int npPrivateNumber, String privateNumber, int snCode, int customerId) throws ComponentException, ValidationException;
 
-   String[] getPrivateNumbersWithMappingRuleI(int intValue1, int intValue2, String text, int intValue3, int intValue4, int intValue5, long longValue) throws ComponentException, ValidationException;
+   String[] getPrivateNumbersWithMappingRuleI(int vpnId, int npPublicNumber, String publicNumber, int npPrivateNumber, int snCode, int customerId, long resStructureId) throws ComponentException, ValidationException;
 
    /**
     * Export and re-import return a PortingRequest, while import returns a HashMap keyed by String.
