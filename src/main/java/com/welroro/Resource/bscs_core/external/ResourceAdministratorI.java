@@ -82,7 +82,7 @@ public interface ResourceAdministratorI extends AbstractDomainObjectI {
     */
    PortingRequest exportPhoneNumberI(String phoneNumber, long resourceRegulationId, String resourceRegulationPUB, int portingDate, long destinationNetworkId, String destinationNetworkPUB, long destinationServiceProvider, String destinationServiceProviderPUB, String externalRequestId, long reason, long contractId, String contractPUB, boolean ignoreBU, boolean errorInd) throws ComponentException, ValidationException;
 
-   HashMap<String, Object> importPhoneNumberI(String phoneNumber, String text1, long longValue1, String text2, long longValue2, String text3, int intValue, long longValue3, String text4, long longValue4, String text5, long longValue5, String text6, long longValue6, String text7, String text8, long longValue7, boolean flag) throws ComponentException, ValidationException;
+   HashMap<String, Object> importPhoneNumberI(String localPrefix, String suffix, long resourceRegulationId, String resourceRegulationPUB, long logicalHLR, String logicalHLRPUB, int portingDate, long sourceNetworkId, String sourceNetworkPUB, long destinationNetworkId, String destinationNetworkPUB, long sourceSPId, String sourceSPPUB, long destinationSPId, String destinationSPPUB, String externalRequestId, long reason, boolean errorInd) throws ComponentException, ValidationException;
 
    PortingRequest reImportPhoneNumberI(String phoneNumber, long longValue1, String text1, int intValue, long longValue2, String text2, String text3, long longValue3, boolean flag) throws ComponentException, ValidationException;
 
