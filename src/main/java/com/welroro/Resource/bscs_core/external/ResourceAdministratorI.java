@@ -84,7 +84,7 @@ public interface ResourceAdministratorI extends AbstractDomainObjectI {
 
    HashMap<String, Object> importPhoneNumberI(String localPrefix, String suffix, long resourceRegulationId, String resourceRegulationPUB, long logicalHLR, String logicalHLRPUB, int portingDate, long sourceNetworkId, String sourceNetworkPUB, long destinationNetworkId, String destinationNetworkPUB, long sourceSPId, String sourceSPPUB, long destinationSPId, String destinationSPPUB, String externalRequestId, long reason, boolean errorInd) throws ComponentException, ValidationException;
 
-   PortingRequest reImportPhoneNumberI(String phoneNumber, long longValue1, String text1, int intValue, long longValue2, String text2, String text3, long longValue3, boolean flag) throws ComponentException, ValidationException;
+   PortingRequest reImportPhoneNumberI(String phoneNumber, long resourceRegulationId, String resourceRegulationPUB, int portingDate, long sourceNetworkId, String sourceNetworkPUB, String externalRequestId, long reason, boolean errorInd) throws ComponentException, ValidationException;
 
    /**
     * Creation takes the same type, id and parameter map as the lookup methods, but no query mode.
