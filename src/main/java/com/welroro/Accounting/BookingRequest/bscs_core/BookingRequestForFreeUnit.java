@@ -117,12 +117,12 @@ public class BookingRequestForFreeUnit extends BookingRequest implements Booking
 	/**
 	 * set version of the package for which the number of free units is applied
 	 * <p><b>Note:</b>This relation is not set automatically.</p>
-	 * @param pId version of the package
+	 * @param pFreeUnitsPackageVersion version of the package
 	 */
 	@Override
-	public void setFreeUnitsPackageVersionI(int pId)
+	public void setFreeUnitsPackageVersionI(int pFreeUnitsPackageVersion)
 	{
-		_fupVersion = pId;
+		_fupVersion = pFreeUnitsPackageVersion;
 	}
 	
 	/**
