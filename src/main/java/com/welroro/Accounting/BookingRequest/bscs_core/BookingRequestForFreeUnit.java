@@ -139,12 +139,12 @@ public class BookingRequestForFreeUnit extends BookingRequest implements Booking
     /**
      * set sequence number of the free unit package element
      * <p><b>Note:</b>This relation is not set automatically.</p>
-     * @param pId sequence of the package element
+     * @param pFreeUnitsPackageElementSequence sequence of the package element
      */
     @Override
-    public void setFreeUnitsPackageElementSequenceI(int pId)
+    public void setFreeUnitsPackageElementSequenceI(int pFreeUnitsPackageElementSequence)
     {
-        _fupSeq = pId;
+        _fupSeq = pFreeUnitsPackageElementSequence;
     }
 	
 	/**
