@@ -161,12 +161,12 @@ public class BookingRequestForFreeUnit extends BookingRequest implements Booking
     /**
      * set version number of the free unit package element
      * <p><b>Note:</b>This relation is not set automatically.</p>
-     * @param pId version number of the package element
+     * @param pFreeUnitsPackageElementVersion version number of the package element
      */
     @Override
-    public void setFreeUnitsPackageElementVersionI(int pId)
+    public void setFreeUnitsPackageElementVersionI(int pFreeUnitsPackageElementVersion)
     {
-        _version = pId;
+        _version = pFreeUnitsPackageElementVersion;
     }
 
 	/**
