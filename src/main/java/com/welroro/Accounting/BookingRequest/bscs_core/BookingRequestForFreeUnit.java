@@ -261,12 +261,12 @@ public class BookingRequestForFreeUnit extends BookingRequest implements Booking
 
 	/**
 	 * set number of free units applied to this booking request
-	 * @param pId number of free units
+	 * @param pNumberOfFreeUnits number of free units
 	 */
 	@Override
-	public void setNumberOfFreeUnitsI(double pId)
+	public void setNumberOfFreeUnitsI(double pNumberOfFreeUnits)
 	{
-		_freeUnitsNumber = pId;
+		_freeUnitsNumber = pNumberOfFreeUnits;
 	}
 
     /**
