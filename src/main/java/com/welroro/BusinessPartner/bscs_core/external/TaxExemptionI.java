@@ -50,11 +50,7 @@ public interface TaxExemptionI extends AbstractDomainObjectI
 	public void                          setStatusI                 (String pStatus) throws ComponentException, ValidationException;
 	public String                        getModifiedUserI              () throws ComponentException, ValidationException;
 	public char                          getTaxExemptionTypeI          () throws ComponentException, ValidationException;
-	/**
-	 * The parameter is named rate, but it carries the exemption type char, not a rate; setRateI
-	 * handles the rate.
-	 */
-	public void                          setTaxExemptionTypeI          (char rate) throws ComponentException, ValidationException;
+	public void                          setTaxExemptionTypeI          (char pTaxExemptionType) throws ComponentException, ValidationException;
 	public TaxI getTaxI() throws ComponentException,ValidationException;
 	public void setTaxI(TaxI tax) throws ComponentException,ValidationException;
 	/**
