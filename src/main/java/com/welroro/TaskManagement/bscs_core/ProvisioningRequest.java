@@ -853,7 +853,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
     // dependent dn properties can have network relevant status
     if (pActionDetails.ActionId == TaskManagementSettings.CONTRACT_ACTIVATION
       || pActionDetails.ActionId == TaskManagementSettings.PRODUCTELEMENT_ADDITION
-      || pActionDetails.ActionId == 6001 
+      || pActionDetails.ActionId == TaskManagementSettings.PRODUCT_DN_CHANGE 
       || pActionDetails.ActionId == TaskManagementSettings.PRODUCTELEMENT_DN_ADDITION ) {
       Contract contract;
       // For parameter value actions the contract is reached through the contracted product element
@@ -1008,7 +1008,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
         assignment = (FamilyAssignment)pActionDetails.PKObjects[2];
         _data2 = String.valueOf(assignment.getFamily().getIDI());
       }
-    } else if (pActionId == 50){
+    } else if (pActionId == TaskManagementSettings.TAX_PARAM_CHANGE){
       setNetworkElementId(BYPASS);
       setOrgNode((OrgNodeI)pActionDetails.PKObjects[0]);
       IndividualTaxationI indTax = (IndividualTaxationI)pActionDetails.PKObjects[1];   
@@ -1049,7 +1049,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
     if (pActionId==TaskManagementSettings.PRODUCTELEMENT_ATTR_ADDITION ||
         pActionId==ContractSettings.PRODUCTELEMENT_ATTR_SET ||
         pActionId==ContractSettings.GLOBAL_IOT_ADDITION ||
-        pActionDetails.ActionId == 41 ||
+        pActionDetails.ActionId == TaskManagementSettings.MAIN_DN_FLAG_CHANGE ||
         pActionDetails.ActionId == TaskManagementSettings.PRODUCTELEMENT_DN_DELETION) {
       setRatingFlag(pActionDetails.RatingFlag);
       setProvisioningFlag(pActionDetails.ProvisioningFlag);
@@ -1068,7 +1068,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
       _notifiedStoredProcedure = "N";
       setNetworkElementId(SWT_DEF);
       setOrgNode(cust);
-    } else if (pActionId==6003) {
+    } else if (pActionId==TaskManagementSettings.PRODUCT_PORT_CHANGE) {
       ContractI contr = (ContractI)pActionDetails.PKObjects[0];
       if (contr.isALContractI()) {
         setProvisioningFlag("N");
@@ -1178,7 +1178,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
           break;
         }
       }
-    } else if (pActionId == 57) {
+    } else if (pActionId == TaskManagementSettings.GMD_REQUEST_UPDATE_PURCHASED_BUNDLE) {
       setNetworkElementId(BYPASS);
       ContractI contract = (ContractI) pActionDetails.PKObjects[0];
       ContractedBundle contractedBundle = (ContractedBundle) pActionDetails.PKObjects[1];
