@@ -422,10 +422,10 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
       definition.NLSKeys = new String[]{"nlsContractNumber", "nlsCompositeProduct", "nlsExchanged", "nlsReplacement", "nlsCompositeProduct", "nlsRequestAction", "nlsRequestCanceled"};
       definition.LongDescription = buffer.toString();
       BusinessPartnerEventManagementAdministrator.getInstance().createNLSSystemEventMessageI(definition);
-    } else if ((lAction == 6001) ||
-      (lAction == 6002) ||
-      (lAction == 6003) ||
-      (lAction == 6004)) {
+    } else if ((lAction == TaskManagementSettings.PRODUCT_DN_CHANGE) ||
+      (lAction == TaskManagementSettings.PRODUCT_SM_CHANGE) ||
+      (lAction == TaskManagementSettings.PRODUCT_PORT_CHANGE) ||
+      (lAction == TaskManagementSettings.PORT_SWITCH_CHANGE)) {
         
       NLSSystemEventMessageDefinitionI definition = new NLSSystemEventMessageDefinitionI();
       definition.OrgNode = coOrgNode;
@@ -446,16 +446,16 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
       buffer.append(lActionDesc);
       buffer.append("\r\n%s: ");
       buffer.append(getIDI());
-      if (lAction == 6001) {
+      if (lAction == TaskManagementSettings.PRODUCT_DN_CHANGE) {
         definition.ShortDescription = "CC CANCEL DN REPL";
         definition.NLSKeys[definition.NLSKeys.length -1] = "nlsDirectoryNumber";
-      } else if (lAction == 6002) {
+      } else if (lAction == TaskManagementSettings.PRODUCT_SM_CHANGE) {
         definition.ShortDescription = "CC CANCEL SM REPL";
         definition.NLSKeys[definition.NLSKeys.length -1] = "nlsStorageMedium";
-      } else if (lAction == 6003) {
+      } else if (lAction == TaskManagementSettings.PRODUCT_PORT_CHANGE) {
         definition.ShortDescription = "CC CANCEL PORT REPL";
         definition.NLSKeys[definition.NLSKeys.length -1] = "nlsPort";
-      } else if (lAction == 6004) {
+      } else if (lAction == TaskManagementSettings.PORT_SWITCH_CHANGE) {
         definition.ShortDescription = "CC CANCEL SMHLR REPL";
         definition.NLSKeys[definition.NLSKeys.length -1] = "nlsPort";
       }
@@ -1354,7 +1354,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
     (TaskManagementSettings.CONTRACT_TAKEOVER_DEACTIVATION == pActionId)) {
       _data1 = " ";
     } else if (
-    (TaskManagementSettings.PRODUCT_RESOURCE_CHANGE == pActionId) || (6004 == pActionId) || (6003 == pActionId)) {
+    (TaskManagementSettings.PRODUCT_RESOURCE_CHANGE == pActionId) || (TaskManagementSettings.PORT_SWITCH_CHANGE == pActionId) || (TaskManagementSettings.PRODUCT_PORT_CHANGE == pActionId)) {
       AbstractDomainObjectI lOldResource = pActionDetails.PKObjects[2];
       AbstractDomainObjectI lNewResource = pActionDetails.PKObjects[3];
       if(lOldResource != null)
@@ -1362,7 +1362,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
       if(lNewResource != null)
         _data2 = String.valueOf(lNewResource.getIDI());
       
-      if (6004 == pActionId) {
+      if (TaskManagementSettings.PORT_SWITCH_CHANGE == pActionId) {
         ContractI contract = (ContractI) pActionDetails.PKObjects[0];
         ContractedCompositeProductI compositeProduct = contract.getContractedCompositeProductI();
         Vector<ContractedProductElementI> productElements = compositeProduct.getContractedProductElementsI();
@@ -1400,7 +1400,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
           }
         }
       }
-    } else if (6002 == pActionId) {
+    } else if (TaskManagementSettings.PRODUCT_SM_CHANGE == pActionId) {
       ContractResourceI lOld = (ContractResourceI)pActionDetails.PKObjects[2];
       ContractResourceI lNew = (ContractResourceI)pActionDetails.PKObjects[3];
       // Storage media are passed by serial number and every other resource by ID. A null old or
@@ -1417,7 +1417,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
       } else if (lNew != null) {
         _data2 = String.valueOf(lNew.getIDI());
       }
-    } else if (6001 == pActionId) {
+    } else if (TaskManagementSettings.PRODUCT_DN_CHANGE == pActionId) {
       DirectoryNumberI lOldResource = (DirectoryNumberI)pActionDetails.PKObjects[2];
       DirectoryNumberI lNewResource = (DirectoryNumberI)pActionDetails.PKObjects[3];
       // Both resources must be non-null here, because the numbers themselves, not IDs, are sent.
@@ -1425,7 +1425,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
       _data1 = lOldResource.getNumberI();
       _data2 = lNewResource.getNumberI();
       setData3FieldWithSDPId((ContractI)pActionDetails.PKObjects[0], lNewResource);
-    } else if ((18 == pActionId) || (19 == pActionId) || (20001 == pActionId) || (20002 == pActionId)) {
+    } else if ((TaskManagementSettings.MICROCELL_ADDITION == pActionId) || (TaskManagementSettings.MICROCELL_DELETION == pActionId) || (TaskManagementSettings.MICROCELL_CHANGE_PARAMETERS == pActionId) || (TaskManagementSettings.MICROCELL_CHANGE_NUMBERS == pActionId)) {
       if(pActionDetails.PKObjects[1] instanceof IndividualMicroCells){
         IndividualMicroCells iMC =(IndividualMicroCells)(pActionDetails.PKObjects[1]);
         if(iMC!=null)
@@ -1482,7 +1482,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
         setProvisioningFlag(pActionDetails.ProvisioningFlag);
       }
     }
-    else if (25 ==  pActionId) {
+    else if (TaskManagementSettings.CONTRACT_SWITCH_REQUEST ==  pActionId) {
       SwitchRequestDefinitionI swReqDefI =  (SwitchRequestDefinitionI)pActionDetails.PKObjects[1];
       String  switchCmd = swReqDefI.getSwitchReqCmdI();
       ContractI custContrI = (ContractI)pActionDetails.PKObjects[0];
