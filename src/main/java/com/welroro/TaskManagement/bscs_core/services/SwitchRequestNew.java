@@ -4,6 +4,7 @@ import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.TaskManagement.bscs_core.TaskManagementAdministrator;
+import com.welroro.TaskManagement.bscs_core.TaskManagementSettings;
 import com.welroro.TaskManagement.bscs_core.external.ActionDetailsI;
 import com.welroro.TaskManagement.bscs_core.external.TaskI;
 import com.welroro.Topology.bscs_core.Profile;
@@ -130,7 +131,7 @@ public class SwitchRequestNew extends CMSManagementService implements DomainServ
 		// The contract clone, the definition and the profile resolved above go into task
 		// generation as one action.
 		ActionDetailsI vActionDeatails = new ActionDetailsI(
-				25, time, priority, contrI, swReqDefI, lProfile);
+				TaskManagementSettings.CONTRACT_SWITCH_REQUEST, time, priority, contrI, swReqDefI, lProfile);
 		taskAdmin.generateTaskI(contrI, vActionDeatails);
 
 		// REQUEST_ID is Long.MIN_VALUE when task generation leaves NewTask unset.
