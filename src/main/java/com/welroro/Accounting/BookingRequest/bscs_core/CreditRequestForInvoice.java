@@ -81,7 +81,7 @@ public class CreditRequestForInvoice
         defaultRemark.append(getInvoiceEntryDate()).append(", ");
         defaultRemark.append(_accountingSettings.getNlsCredit()).append(": "); // Credit
         // -Double.MAX_VALUE marks an amount that is not set, and it is printed as 0.0.
-        defaultRemark.append((getAmountForDefinedPricingTypeI() == -Double.MAX_VALUE) ? 0.0 : (double)getAmountForDefinedPricingTypeI());
+        defaultRemark.append((getAmountForDefinedPricingTypeI() == -Double.MAX_VALUE) ? 0.0 : getAmountForDefinedPricingTypeI());
         if(getRemarkI().length()>0)
             defaultRemark.append(", ").append(getRemarkI());
         return defaultRemark.toString();
@@ -195,7 +195,7 @@ public class CreditRequestForInvoice
         super.validateAmount();
         double invoiceAmount = getInvoiceOpenAmount();
         double amount = -getAmountForDefinedPricingTypeI();
-        if(amount > invoiceAmount * ((double)getThresholdAmount((short) 2)) / 100){
+        if(amount > invoiceAmount * getThresholdAmount((short) 2) / 100){
             throw new ValidationException("Accounting.Attribute.NoValidMessage",
                                           new Object[]{"amount of credit request is greater than the invoice amount"});
         }
