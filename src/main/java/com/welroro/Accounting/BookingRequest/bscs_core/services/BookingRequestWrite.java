@@ -209,7 +209,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
         ContractI contractI = null;
         // get contract
         if (pInput.isAttributeSet("CO_ID") || isOnlyContractOnContext) {
-            contractI = (ContractI)getCustomerContractClone(pContext, pInput);
+            contractI = getCustomerContractClone(pContext, pInput);
 
         }
 
@@ -249,7 +249,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
 
             // Get the clone object
             customer =
-                    (OrgNode)getClonedAbstractDomainObjectIByID(OrgNode.class, pCustomerId,
+                    getClonedAbstractDomainObjectIByID(OrgNode.class, pCustomerId,
                                                                 "CMS.RC6701");
         }
         else {
@@ -296,12 +296,12 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
             double amountRel = pInput.getFloatValue("AMOUNT_REL");
 
             SVLDateTime customerActivationDateTime =
-                    (SVLDateTime)ExchangeFormatFactory.instance()
+                    ExchangeFormatFactory.instance()
                                                       .createSVLDateTime(((OrgNodeStatus)customer.getStatusI()).
                                                                          getActivationDateI());
 
             SVLDate customerActivationDate =
-                    (SVLDate)ExchangeFormatFactory.instance()
+                    ExchangeFormatFactory.instance()
                                                   .createSVLDate(((OrgNodeStatus)customer.getStatusI()).
                                                                  getActivationDateI());
 
@@ -449,13 +449,13 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
 
                     }
                     else
-                        productElement = (ProductElementI)handle.getCurrentReleasedI();
+                        productElement = handle.getCurrentReleasedI();
 
                 }
                 else {
                     // try to get Product Element by SN_CODE
                     ProductElementTemplate lServiceTemplate =
-                        (ProductElementTemplate)getAbstractDomainObjectIByID(ProductElementTemplate.class,
+                        getAbstractDomainObjectIByID(ProductElementTemplate.class,
                                                                              pSnCode,
                                                                              "CMS.RC6703");
                     CompositeProductI vCompProduct;
@@ -470,7 +470,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     }
                     if (vCompProduct != null) {
                         productElement =
-                                (ProductElementI)vCompProduct.getFirstProductElementFromTemplateI(lServiceTemplate);
+                                vCompProduct.getFirstProductElementFromTemplateI(lServiceTemplate);
 
                         if (productElement == null) {
                             throw new ComponentException("CMS.RC6703-001",
@@ -547,7 +547,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
 
                         if (!lServicesI.isEmpty()) {
                             productElement =
-                                    (ProductElementI)vCompProduct.getFirstProductElementFromTemplateI(lServicesI.get(0));
+                                    vCompProduct.getFirstProductElementFromTemplateI(lServicesI.get(0));
 
                             if (productElement == null) {
                                 throw new ComponentException("CMS.RC6703-001",
@@ -986,7 +986,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     checkServiceAvailability(pInput, productElement);
 
                     DebitRequestForServiceI service =
-                        (DebitRequestForServiceI)admin.createDebitRequestForServiceI(productElement,
+                        admin.createDebitRequestForServiceI(productElement,
                                                                                      customer,
                                                                                      contractI,
                                                                                      numberOfPeriods,
