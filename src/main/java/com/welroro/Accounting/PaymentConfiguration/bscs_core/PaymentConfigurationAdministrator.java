@@ -89,7 +89,7 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
          { "authorizePaymentArrangementI" });
       }
 
-      final PaymentMethod paymentMethod = (PaymentMethod)(PaymentMethod)pPaymentArrangement
+      final PaymentMethod paymentMethod = (PaymentMethod)pPaymentArrangement
             .getPaymentMethodI();
 
       return paymentMethod.authorizePaymentArrangement(pParty, pPaymentArrangement);
@@ -284,7 +284,7 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
          { "validatePaymentArrangementI" });
       }
 
-      final PaymentMethod paymentMethod = (PaymentMethod)(PaymentMethod)pPaymentArrangement
+      final PaymentMethod paymentMethod = (PaymentMethod)pPaymentArrangement
             .getPaymentMethodI();
 
       return paymentMethod.validatePaymentArrangement(pParty, pPaymentArrangement);
