@@ -101,7 +101,7 @@ public class DocumentTypeRead extends DomainService implements DomainServiceAdap
 			DocumentType type;
 			int size = documentTypes.size();
 			for (int i = 0; i < size; i++) {
-				type = (DocumentType) documentTypes.get(i);
+				type = documentTypes.get(i);
 				// A null or empty allowedTypes means no payment mode filter applies, so every
 				// document type is returned. Otherwise Arrays.binarySearch needs the array sorted
 				// ascending and gives a non-negative index only on a match. For example, with {3,
@@ -140,7 +140,7 @@ public class DocumentTypeRead extends DomainService implements DomainServiceAdap
 			
 			// The PAYMENT_MODE_ID input is resolved as a PaymentCondition id. This is the same
 			// value PAYMENT_MODE.READ emits as PAYMENT_MODE_ID.
-			PaymentCondition condition = (PaymentCondition)getAbstractDomainObjectIByID(
+			PaymentCondition condition = getAbstractDomainObjectIByID(
 					PaymentCondition.class, conditionId, "CMS.Accounting.PaymentConditionIdNotFound");
 			
 			Vector<PaymentConditionDocumentType> relatedTypes = condition.getDocumentTypes();
@@ -153,7 +153,7 @@ public class DocumentTypeRead extends DomainService implements DomainServiceAdap
 				
 				PaymentConditionDocumentType config;
 				for (int i = 0; i < size; i++) {
-					config = (PaymentConditionDocumentType) relatedTypes.get(i);
+					config = relatedTypes.get(i);
 					allowedTypes[i] = config.getDocumentTypeId();
 				}
 				//needed for binary search
