@@ -92,7 +92,7 @@ public class PaymentModeRead extends DomainService implements DomainServiceAdapt
 			PaymentCondition condition;
 			int size = conditions.size();
 			for (int i = 0; i < size; i++) {
-				condition = (PaymentCondition) conditions.get(i);
+				condition = conditions.get(i);
 				output.add(getSvlObject(condition));
 			}
 		}	
