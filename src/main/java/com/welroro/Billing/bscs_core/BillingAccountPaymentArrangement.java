@@ -35,7 +35,7 @@ public class BillingAccountPaymentArrangement extends PaymentArrangementAssignme
    */
   @SuppressWarnings("rawtypes")
   public static RelationalDescriptor descriptor() throws ComponentException {
-    return (RelationalDescriptor)lookupDescriptor( PBillingAccountPaymentArrangement.class );
+    return lookupDescriptor( PBillingAccountPaymentArrangement.class );
   }
   
   /**
