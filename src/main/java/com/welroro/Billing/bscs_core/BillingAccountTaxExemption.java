@@ -32,7 +32,7 @@ public class BillingAccountTaxExemption extends AbstractDomainObject implements 
   @SuppressWarnings("rawtypes")
   public static RelationalDescriptor descriptor() throws ComponentException
   {
-    return (RelationalDescriptor)lookupDescriptor( PBillingAccountTaxExemption.class );
+    return lookupDescriptor( PBillingAccountTaxExemption.class );
   }
 
   /**
