@@ -50,7 +50,7 @@ public class BillingAccountVersion extends AbstractDomainObject
   @SuppressWarnings("rawtypes")
   public static RelationalDescriptor descriptor() throws ComponentException
   {
-    return (RelationalDescriptor)lookupDescriptor( PBillingAccountVersion.class );
+    return lookupDescriptor( PBillingAccountVersion.class );
   }
 
   protected ValueHolderInterface _billingAccount=
