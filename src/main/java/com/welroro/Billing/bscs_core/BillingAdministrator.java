@@ -398,7 +398,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 			// The address is authenticated only when the registry flag is set. The taxation object
 			// is created for this call and is not kept afterwards.
 			PostalAddress lPostalAddress = (PostalAddress)pPartyI.getPostalAddressI();
-			IndividualTaxation lIndividualTaxation = (IndividualTaxation)new IndividualTaxation();
+			IndividualTaxation lIndividualTaxation = new IndividualTaxation();
 			_APAAdmin.authenticate(lPostalAddress, lIndividualTaxation);
 		}
 	}
@@ -653,7 +653,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         Vector<BillingAccount> billingAccounts = getOwnedBillingAccounts(pOwner);
         Iterator<BillingAccount> billingAccountIter = billingAccounts.iterator();
         while (billingAccountIter.hasNext()) {
-            BillingAccount billingAccount = (BillingAccount)billingAccountIter.next();
+            BillingAccount billingAccount = billingAccountIter.next();
             // The first owned account whose invoice indicator equals pPurpose is reused, even if
             // it is the primary one. Its public key is left unchanged.
             if (billingAccount.getInvoiceIndicatorI() == pPurpose) {
@@ -814,7 +814,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 		// Contracts are read before the owned billing accounts are inactivated. Their assignments
 		// that are still open at loNow are then finished from the contract side, which also covers
 		// assignments to accounts of other customers.
-		Vector<ContractI> loContractsOwnedByCustomer = (Vector<ContractI>)poCustomer.getContractsI();
+		Vector<ContractI> loContractsOwnedByCustomer = poCustomer.getContractsI();
 	    this.inactivateBAandAssignments(poCustomer, loNow);
         /**
          * iterate over the contract ids and finish all their current bill account assignments. 
@@ -914,7 +914,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 			return false;
 		}
 		Iterator<? extends AbstractDomainObjectI> loIterator = poCollection.iterator();
-		long lId = ((AbstractDomainObjectI)poAbstractObject).getIDI();
+		long lId = poAbstractObject.getIDI();
 		AbstractDomainObject loObjectInCollection = null;
 		while (loIterator.hasNext()) {
 			loObjectInCollection = (AbstractDomainObject)loIterator.next();
