@@ -37,7 +37,7 @@ public class BillingDate extends AbstractDomainObject implements BillingDateI  {
   @SuppressWarnings("rawtypes")
   public static RelationalDescriptor descriptor() throws ComponentException
   {
-    return (RelationalDescriptor)lookupDescriptor( PBillingDate.class );
+    return lookupDescriptor( PBillingDate.class );
   }
 
 	@Override
