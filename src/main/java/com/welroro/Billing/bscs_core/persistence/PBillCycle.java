@@ -51,12 +51,12 @@ public class PBillCycle extends PersistenceDefinitionBase {
 		d.useVersionLocking("REC_VERSION", false);
 		d.addDirectMapping("_recordVersion", "REC_VERSION");
 		
-		d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+		d = applyDefaultDescriptorOptions(d);
 		
 		d.addMapping(createDirectToFieldMapping("_id", "BILLCYCLE", String.class));
 		// SUBSCR_CONT is read-only: _numberOfSubscribers is only loaded from the table and never
 		// written on insert or update.
-		DirectToFieldMapping lMapping = (DirectToFieldMapping)createDirectToFieldMapping("_numberOfSubscribers", "SUBSCR_CONT", int.class);
+		DirectToFieldMapping lMapping = createDirectToFieldMapping("_numberOfSubscribers", "SUBSCR_CONT", int.class);
 		lMapping.setIsReadOnly(true);
 		d.addMapping(lMapping);
 		d.addMapping(createDirectToFieldMapping("_description", "DESCRIPTION", String.class));
