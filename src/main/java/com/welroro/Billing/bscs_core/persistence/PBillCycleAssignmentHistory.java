@@ -48,7 +48,7 @@ public class PBillCycleAssignmentHistory extends PersistenceDefinitionBase {
 		d.addPrimaryKeyFieldName("SEQNO");
 		d.useFullIdentityMap();
 		
-		d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+		d = applyDefaultDescriptorOptions(d);
 				
 		// These mappings set no field classification, so no explicit type conversion is configured
 		// for them.
