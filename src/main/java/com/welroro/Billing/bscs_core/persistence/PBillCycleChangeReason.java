@@ -34,7 +34,7 @@ public class PBillCycleChangeReason extends PersistenceDefinitionBase {
 		d.setPrimaryKeyFieldName("REASON_ID");
 		d.useFullIdentityMap();
 		
-		d = (RelationalDescriptor)applyDefaultDescriptorOptions(d);
+		d = applyDefaultDescriptorOptions(d);
 		
 		lMapping = new DirectToFieldMapping();
 		lMapping.setAttributeName("_id");
