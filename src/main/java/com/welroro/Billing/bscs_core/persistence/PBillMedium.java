@@ -45,7 +45,7 @@ public class PBillMedium extends PersistenceDefinitionBase {
 		lDescriptor.addPrimaryKeyFieldName("BM_ID");
 		lDescriptor.useFullIdentityMap();
 
-		lDescriptor = (RelationalDescriptor)applyDefaultDescriptorOptions(lDescriptor);
+		lDescriptor = applyDefaultDescriptorOptions(lDescriptor);
 		
 		lMapping = new DirectToFieldMapping();
 		lMapping.setAttributeName("_id");
