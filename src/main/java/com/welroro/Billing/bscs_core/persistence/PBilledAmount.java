@@ -33,7 +33,7 @@ public class PBilledAmount extends PersistenceDefinitionBase {
 		d.setJavaClass(AbstractDomainObject.lookupClass(BilledAmount.class));
 
 		d.setTableName("BCH_CUST_BILLED_AMOUNT");
-		d = (RelationalDescriptor) applyDefaultDescriptorOptions(d);
+		d = applyDefaultDescriptorOptions(d);
 		d.useFullIdentityMap();
 		// OrgNode writes are ordered before writes to this table, so the CUSTOMER_ID row exists
 		// when a billed amount is inserted.
