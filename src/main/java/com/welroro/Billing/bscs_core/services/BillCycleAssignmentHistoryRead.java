@@ -52,7 +52,7 @@ public class BillCycleAssignmentHistoryRead extends CMSManagementService impleme
    int lSize = allAssignments.size();
 
    for (int i = 0; i < lSize; i++) {
-    BillCycleAssignmentHistory assignment = (BillCycleAssignmentHistory)allAssignments.get(i);
+    BillCycleAssignmentHistory assignment = allAssignments.get(i);
     svlObjectList.add(getSvlObject(assignment));
    }
   }
