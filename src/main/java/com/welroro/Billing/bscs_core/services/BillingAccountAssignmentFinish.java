@@ -40,7 +40,7 @@ public class BillingAccountAssignmentFinish extends CMSManagementService impleme
   long lBillingAccountId = pInput.getLongValue(CDF_BILLING_ACCOUNT_ID);
   // The account is looked up by both the code and the id taken from the input.
   BillingAccount loBillingAccount =
-      (BillingAccount)BillingAccount.getClonedObjectFromKeyI(lBillingAccountCode, lBillingAccountId);
+      BillingAccount.getClonedObjectFromKeyI(lBillingAccountCode, lBillingAccountId);
 
   // Access rule: the account owner's business unit must equal the current user's business unit.
   // Otherwise WrongAccess is raised with the owner id and the user's unit.
