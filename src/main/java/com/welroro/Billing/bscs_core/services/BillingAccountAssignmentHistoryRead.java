@@ -131,7 +131,7 @@ public class BillingAccountAssignmentHistoryRead extends CMSManagementService im
    long lBillingAccountId = ((Number)dbRow).longValue();
    lResultListOutEntry.setValue(CDF_BILLING_ACCOUNT_ID, lBillingAccountId);
    // Each row needs an extra lookup to add the account's public code next to its id.
-   BillingAccount loBillingAccount = (BillingAccount)BillingAccount.getObjectFromKeyI(null, lBillingAccountId);
+   BillingAccount loBillingAccount = BillingAccount.getObjectFromKeyI(null, lBillingAccountId);
    lResultListOutEntry.setValue(CDF_BILLING_ACCOUNT_CODE, loBillingAccount.getPublicKeyI());
   }
 
