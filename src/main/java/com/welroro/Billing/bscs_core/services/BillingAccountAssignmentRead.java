@@ -301,7 +301,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 
 				//create the out collections for all implicitly assigned contracts
 			    while(loIterImplicitContract.hasNext()) {
-						Long llImplicitContractId = (Long)loIterImplicitContract.next();
+						Long llImplicitContractId = loIterImplicitContract.next();
 			    
 						lResultListOutEntry=xfactory.createSVLObject();
 						lResultListOut.add(lResultListOutEntry);
@@ -359,18 +359,18 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 				}}else if(loTmpBaAssignment.getBillingAccAssignTemplateVersion() != null){
 
 					
-					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getProfileId()) ))
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_PROFILE_ID,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getProfileId());
+					if(!(NullConversion.isNull(loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getProfileId()) ))
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_PROFILE_ID,loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getProfileId());
 					
-					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService())|| NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService().getIDI())))
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_SERVICE_ID,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getService().getIDI());
+					if(!(NullConversion.isNull(loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getService())|| NullConversion.isNull(loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getService().getIDI())))
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_SERVICE_ID,loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getService().getIDI());
 					
-					if(!(NullConversion.isNull(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getChargeTypeId() )) )
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_CHARGE_TYPE_ID,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getChargeTypeId());
+					if(!(NullConversion.isNull(loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getChargeTypeId() )) )
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_CHARGE_TYPE_ID,loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getChargeTypeId());
 					
-					if(((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getUsageType() != null){
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_USAGE_TYPE_ID,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getUsageType().getIDI());
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_USAGE_TYPE_SHNAME,((BillingAccountAssignmentTemplateRule)loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0)).getUsageType().getShortName());
+					if(loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getUsageType() != null){
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_USAGE_TYPE_ID,loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getUsageType().getIDI());
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_USAGE_TYPE_SHNAME,loTmpBaAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules().get(0).getUsageType().getShortName());
 
 					}
 				}
@@ -430,7 +430,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 			loCustomerOrgNode  = pCustomerOrgNodeI;
 	
 			// search for implicitly assigned contracts
-			loOwnedContractColl = (Vector<ContractI>) loCustomerOrgNode.getContractsI();
+			loOwnedContractColl = loCustomerOrgNode.getContractsI();
 			loOwnedContractIterator = loOwnedContractColl.iterator();
 			Rule1: while( loOwnedContractIterator.hasNext() )          
 			{
@@ -444,7 +444,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 				while(loExplicitBaContractIterator.hasNext() )
 				{	  
 	
-					BillingAccountAssignment loBillingAccountAssignment = (BillingAccountAssignment)loExplicitBaContractIterator.next();
+					BillingAccountAssignment loBillingAccountAssignment = loExplicitBaContractIterator.next();
 					if(loBillingAccountAssignment.getBillingAccAssignTemplateVersion() != null){
 	
 						List<BillingAccountAssignmentTemplateRule> rules = loBillingAccountAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules();
@@ -498,7 +498,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 				{	  
 	
 					
-					BillingAccountAssignment loBillingAccountAssignment = (BillingAccountAssignment)loExplicitBaContractIterator.next();
+					BillingAccountAssignment loBillingAccountAssignment = loExplicitBaContractIterator.next();
 					if(loBillingAccountAssignment.getBillingAccAssignTemplateVersion() != null){
 	
 						List<BillingAccountAssignmentTemplateRule> rules = loBillingAccountAssignment.getBillingAccAssignTemplateVersion().getBillingAccountAssignmentTemplateRules();
