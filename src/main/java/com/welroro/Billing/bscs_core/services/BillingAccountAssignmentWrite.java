@@ -244,14 +244,14 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
         long lBillingAccountId = pInput.getLongValue(CDF_BILLING_ACCOUNT_ID);
         String lBillingAccountCode = pInput.getStringValue(CDF_BILLING_ACCOUNT_CODE);
         BillingAccount loBillingAccount
-              = (BillingAccount) BillingAccount.getClonedObjectFromKeyI(lBillingAccountCode, lBillingAccountId);
+              = BillingAccount.getClonedObjectFromKeyI(lBillingAccountCode, lBillingAccountId);
         // The ID is taken from the loaded account, so the later checks and comparisons also work
         // when only the code was given.
         lBillingAccountId = loBillingAccount.getIDI();
         // Billing account must belong to current
         // business unit
 
-        OrgNodeI loOwner = (OrgNodeI) loBillingAccount.getOwnerI();
+        OrgNodeI loOwner = loBillingAccount.getOwnerI();
         long lBusinessUnitId = CMSUser.getCMSUser().checkCurrentBusinessUnit();
         // The billing account's owner must be in the user's current business unit; the error
         // reports the owner ID and the expected unit.
@@ -308,7 +308,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
           lbOk=false;
           Iterator<BillingAccountAssignment> loBaAssCollIterator= loBaAssignToContract.iterator();
           while (loBaAssCollIterator.hasNext()) {
-              loBillingAccountAssignment= (BillingAccountAssignment)loBaAssCollIterator.next();
+              loBillingAccountAssignment= loBaAssCollIterator.next();
               // Assignments without a template version have no rules and can never match.
               if (loBillingAccountAssignment.getBillingAccAssignTemplateVersion() != null) {
                   List<BillingAccountAssignmentTemplateRule> rules = loBillingAccountAssignment.getBillingAccAssignTemplateVersion()
@@ -444,7 +444,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
       if (!loBaAssignToContract.isEmpty()) {
         Iterator<BillingAccountAssignment> loBaAssCollIterator= loBaAssignToContract.iterator();
         while (loBaAssCollIterator.hasNext()) {
-          BillingAccountAssignment loBillingAccountAssignment= (BillingAccountAssignment)loBaAssCollIterator.next();
+          BillingAccountAssignment loBillingAccountAssignment= loBaAssCollIterator.next();
           loBillingAccountAssignment
                   =
             (BillingAccountAssignment) loBillingAccountAssignment.getInstanceForUpdate();
@@ -516,7 +516,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
                = (BillingAccountAssignment)AbstractFactory.createObject(BillingAccountAssignment.class);
 
       BillingAccount loBillingAccount =
-        (BillingAccount)getClonedAbstractDomainObjectIByID(
+        getClonedAbstractDomainObjectIByID(
           BillingAccount.class, plBillingAccountId, "CMS.RC9001-003");
 
       loBillingAccountAssignment.setContractI(poContract);
