@@ -230,7 +230,7 @@ public class BillingAccountRead extends CMSManagementService
         pDest.setValueIfNotNull(CDF_CONTACT_SEQNO_TEMP, pBillingAccount.getBillAddressSeqnoI());
 
         if (!NullConversion.isNull(pBillingAccount.getInvoiceType())) {
-            InvoiceType invoiceType = (InvoiceType) pBillingAccount.getInvoiceType();
+            InvoiceType invoiceType = pBillingAccount.getInvoiceType();
             pDest.setValue(CDF_INVOICE_TYPE_ID, invoiceType.getInvoiceTypeId());
         }
 
