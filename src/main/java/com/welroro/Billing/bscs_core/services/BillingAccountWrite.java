@@ -414,7 +414,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             }
             else
             {
-                loBillingAccount = (BillingAccount) BillingAccount
+                loBillingAccount = BillingAccount
                         .getClonedObjectFromKeyI(lBillingAccountCode,
                                 lBillingAccountId);
             }
@@ -504,7 +504,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         {
             // A given invoice type must exist and is attached as an update instance; a null
             // INVOICE_TYPE_ID clears the invoice type.
-            InvoiceType invoiceType = (InvoiceType) this
+            InvoiceType invoiceType = this
                     .getAbstractDomainObjectI(InvoiceType.class,
                             (new Serializable []
                             { lInvoiceType }),
