@@ -252,7 +252,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
         for (Iterator<BillingAccountTaxExemption> iterator = pDatabaseRows.iterator(); iterator.hasNext();)
         {
 
-            BillingAccountTaxExemption baTaxExObject = (BillingAccountTaxExemption) iterator.next();
+            BillingAccountTaxExemption baTaxExObject = iterator.next();
 
             // the full/custom tax exemption types should only be recognized if
             // the NA Taxation license is installed, so we would bypass/ignore
@@ -328,7 +328,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
                 long seqno = 0; 
                 for (int i = 0; i < list.size(); i++)
                 {
-                    SVLObject taxExemption = (SVLObject) list.get(i);
+                    SVLObject taxExemption = list.get(i);
                     // Every entry is forced onto the billing account of the outer input,
                     // overriding any account id inside the entry.
                     taxExemption.setValue(BILLING_ACCOUNT_ID, lBillingAccountId);
