@@ -913,7 +913,7 @@ public void setOrgNodeI(OrgNodeI pOrgNode)
     copiedParty.setIsAddressSellableI(isAddressSellableI());
 
     // set ISO addr
-    ISOPostalAddress isoPA = (ISOPostalAddress)(ISOPostalAddress)copiedParty.getISOPostalAddressI();
+    ISOPostalAddress isoPA = (ISOPostalAddress)copiedParty.getISOPostalAddressI();
     ISOPostalAddressI isoPAOrig =  getISOPostalAddressI();
     // Address lines are numbered 1 to 6 inclusive. The getter takes a short index and the setter
     // an int.
