@@ -37,7 +37,7 @@ public class AddNodeVisitor
     {
         // Unlike the other inherit steps this one is not limited to new nodes. The cast needs the
         // child's bill specification to be a BillSpecification.
-        BillSpecification vBillSpec = (BillSpecification)(BillSpecification)
+        BillSpecification vBillSpec = (BillSpecification)
                                               pChild.getCustomerAccountI().getBillSpecificationI();
 
         BillCycleI billCycle = _myParent.getCustomerAccountI()
