@@ -102,7 +102,7 @@ public class AddressRoleContainer
 
     public static RelationalDescriptor descriptor() throws ComponentException
     {
-        return (RelationalDescriptor)lookupDescriptor(
+        return lookupDescriptor(
                        com.welroro.BusinessPartner.bscs_core.persistence.PAddressRoleContainer.class);
     }
 
@@ -160,7 +160,7 @@ public class AddressRoleContainer
         }
 
         int noOfAddressRoles = vAddressRoles.size();
-        return (AddressRoleI[])vAddressRoles.toArray(new AddressRoleI[noOfAddressRoles]);
+        return vAddressRoles.toArray(new AddressRoleI[noOfAddressRoles]);
     }
 
     /**
