@@ -34,7 +34,7 @@ public class Area
 
     public static RelationalDescriptor descriptor() throws ComponentException
     {
-        return (RelationalDescriptor)lookupDescriptor(
+        return lookupDescriptor(
                 com.welroro.BusinessPartner.bscs_core.persistence.PArea.class);
     }
 
