@@ -230,7 +230,7 @@ public class BUManagementService extends CMSManagementService
 			if (parameters.isEmpty())
 				continue;
 			
-			long paramId = ((ParameterI) parameters.get(0)).getIDI();
+			long paramId = parameters.get(0).getIDI();
 			
 			Vector<ParameterValueNodeI> lParameterValueNodes = contrProductElem.getCurrentParameterValueNodesI();
 				
@@ -254,7 +254,7 @@ public class BUManagementService extends CMSManagementService
 			long lFUPid = (long) doubleValue;
 						
 			// RC_NO_FUP_FOUND is passed as the code for a package template that cannot be loaded.
-			FreeUnitPackageTemplate lFreeUnitPackTemp = (FreeUnitPackageTemplate) getAbstractDomainObjectIByID(
+			FreeUnitPackageTemplate lFreeUnitPackTemp = getAbstractDomainObjectIByID(
 					FreeUnitPackageTemplate.class, lFUPid, RC_NO_FUP_FOUND);
 												
 			// Check mode only reports. Update mode changes the contracted elements and reports
