@@ -557,12 +557,12 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 		{
 			Long businessUnitId = CMSUser.getCMSUser().checkCurrentBusinessUnit();
 
-			Integer maxBcChanges = (Integer) getConfiguredBillCycleChangeNoMap().get(businessUnitId);
+			Integer maxBcChanges = getConfiguredBillCycleChangeNoMap().get(businessUnitId);
 
 			if (NullConversion.isNull(maxBcChanges))
 			{
 				businessUnitId = BusinessUnit.getDefaultBusinessUnit().getId();
-				maxBcChanges = (Integer) getConfiguredBillCycleChangeNoMap().get(businessUnitId);
+				maxBcChanges = getConfiguredBillCycleChangeNoMap().get(businessUnitId);
 			}
 
 			return maxBcChanges;
