@@ -51,7 +51,7 @@ public abstract class BusinessCategory extends
 	@SuppressWarnings("unchecked")
 	public static RelationalDescriptor descriptor()
 		throws com.welroro.ccb.func.ect.ComponentException {
-		return (RelationalDescriptor) lookupDescriptor(PBusinessCategory.class);
+		return lookupDescriptor(PBusinessCategory.class);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public abstract class BusinessCategory extends
 		// list yields null rather than an exception.
 		if(!aList.isEmpty()) {
 			CompositeProductHandleI aCP = 
-				(CompositeProductHandleI)aList.firstElement();
+				aList.firstElement();
 			return aCP.getCurrentReleasedI();
 		} else {
 			return null;
