@@ -196,7 +196,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 			Vector<FamilyAssignment> currAssignment = pOldFamily.getCurrentAssignments();
 			FamilyAssignment famAssignment;
 			for ( int i = 0; i < currAssignment.size(); ++i ) {
-				famAssignment = (FamilyAssignment)currAssignment.get(i);
+				famAssignment = currAssignment.get(i);
 				if ( famAssignment.isPending() ) {
 					OrgNode customer = famAssignment.getCustomer();
 					throw new ComponentException(
@@ -489,8 +489,8 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	public OrgNodeI createBusinessPartnerI(String pSubscriberClassName,
 			String pPartyClassName) throws ComponentException,
 	ValidationException {
-		OrgNodeI vNode = (OrgNodeI)(OrgNodeI)AbstractFactory.createObject(pSubscriberClassName);
-		PartyI vParty = (PartyI)(PartyI)AbstractFactory.createObject(pPartyClassName);
+		OrgNodeI vNode = (OrgNodeI)AbstractFactory.createObject(pSubscriberClassName);
+		PartyI vParty = (PartyI)AbstractFactory.createObject(pPartyClassName);
 		initializeOrgNode(vNode);
 		initializeParty(vParty);
 
@@ -507,7 +507,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 		vNode.setContractResponsibleI(true);
 
 		// Set BusinessPartnerOrgNode specific attributes
-		BusinessPartnerOrgNode vCON = (BusinessPartnerOrgNode)(BusinessPartnerOrgNode)vNode;
+		BusinessPartnerOrgNode vCON = (BusinessPartnerOrgNode)vNode;
 
 		// if  the organisation node is not a dealer -> set the responsibilities
 		if ( !vCON.getPartyRoles().contains(PartyRole.DEALER_ROLE) ) {
@@ -519,7 +519,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 		// set the password, if needed and activated
 		if (BusinessPartnerSettings.isDefaultPasswordNeeded()) {
 			APAuthenticationAdministratorI authentificationAdmin;
-			authentificationAdmin = (APAuthenticationAdministratorI)
+			authentificationAdmin =
 					AdministratorFactory.getInstance().getAPAuthenticationAdministrator();
 			vCON.setPasswordI(authentificationAdmin.generatePasswordI());
 		}
@@ -529,7 +529,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 		// call the preset Status method to set the start Status correctly
 		// and to ensure, that the time consuming status management
 		// is not used in this case
-		OrgNodeStatusI status = (OrgNodeStatusI)(OrgNodeStatusI)vNode.getStatusI();
+		OrgNodeStatusI status = (OrgNodeStatusI)vNode.getStatusI();
 		// The cast to the implementation class gives access to initialize(), which sets the start
 		// status without going through the status manager's transition rules.
 		OrgNodeStatus statusObj = (OrgNodeStatus)status;
@@ -570,13 +570,13 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 		vNode.setContractResponsibleI(true);
 		// Set OrgNode specific attributes
-		OrgNode vCON = (OrgNode)(OrgNode)vNode;
+		OrgNode vCON = (OrgNode)vNode;
 		vCON.setIsPaymentResponsibleI(true);
 
 		// set the password, if needed and activated
 		if (BusinessPartnerSettings.isDefaultPasswordNeeded()) {
 			APAuthenticationAdministratorI authentificationAdmin;
-			authentificationAdmin = (APAuthenticationAdministratorI)
+			authentificationAdmin =
 					AdministratorFactory.getInstance().getAPAuthenticationAdministrator();
 			vCON.setPasswordI(authentificationAdmin.generatePasswordI());
 		}
@@ -586,7 +586,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 		// call the preset Status method to set the start Status correctly
 		// and to ensure, that the time consuming status management
 		// is not used in this case
-		OrgNodeStatus statusObj = (OrgNodeStatus)(OrgNodeStatus)vNode.getStatusI();
+		OrgNodeStatus statusObj = (OrgNodeStatus)vNode.getStatusI();
 		statusObj.initialize();
 
 		return vNode;
@@ -614,7 +614,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 		// The checker is shared only if it says it can serve multiple requests. Otherwise each
 		// call runs on a fresh instance created from the cached prototype.
 		if ( !_partyDuplicateChecker.servesMultipleRequests() )
-			duplicateCheckExecuter = (PartyExtender)_partyDuplicateChecker.newInstance();
+			duplicateCheckExecuter = _partyDuplicateChecker.newInstance();
 
 		Object result = duplicateCheckExecuter.execute(pParty);
 		// The result is cast without checking, so execute must return a List of Record objects,
@@ -638,7 +638,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	@Override
 	public AreaI getDefaultAreaI() throws ComponentException, ValidationException
 	{
-		return (AreaI)Area.getDefault();
+		return Area.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -649,7 +649,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	@Override
 	public CountryI getDefaultCountryI() throws ComponentException, ValidationException
 	{
-		return (CountryI)Country.getDefault();
+		return Country.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -660,7 +660,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	public CustomerGroupI getDefaultCustomerGroupI()
 			throws ComponentException, ValidationException
 			{
-		return (CustomerGroupI)CustomerGroup.getDefault();
+		return CustomerGroup.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -671,7 +671,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	public IDDocumentTypeI getDefaultIDDocumentTypeI()
 			throws ComponentException, ValidationException
 			{
-		return (IDDocumentTypeI)IDDocumentType.getDefault();
+		return IDDocumentType.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -692,7 +692,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	public MaritalStatusI getDefaultMaritalStatusI()
 			throws ComponentException, ValidationException
 			{
-		return (MaritalStatusI)MaritalStatus.getDefault();
+		return MaritalStatus.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -702,7 +702,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	@Override
 	public TitleI getDefaultTitleI() throws ComponentException, ValidationException
 	{
-		return (TitleI)Title.getDefault();
+		return Title.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -713,7 +713,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	@Override
 	public TradeI getDefaultTradeI() throws ComponentException, ValidationException
 	{
-		return (TradeI)Trade.getDefault();
+		return Trade.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
@@ -786,7 +786,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 					int lSize = lSupportedCustomerStates.size();
 					for ( int i = 0; i < lSize; ++i ) {
-						Integer lState = (Integer)lSupportedCustomerStates.get(i);
+						Integer lState = lSupportedCustomerStates.get(i);
 						statusMgr.registerStateI(lState.intValue(), OrgNodeStatus
 								.getNLSKeyForState(lState.intValue()));
 					}
@@ -1070,7 +1070,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 			for ( Iterator<CustomerPaymentArrangement> cpaIt = custPaymArrangements.iterator(); cpaIt
 					.hasNext(); ) {
-				CustomerPaymentArrangement custPaymArrangment = (CustomerPaymentArrangement)cpaIt
+				CustomerPaymentArrangement custPaymArrangment = cpaIt
 						.next();
 				// Each customer payment arrangement is force-deleted before the payment
 				// arrangement that holds it is deleted.
@@ -1101,7 +1101,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 		for ( Equipment equipment : equipments ) {
 			// Equipment and event messages are fetched for update, and the delete is called on
 			// that instance.
-			AbstractDomainObject ado = (AbstractDomainObject)equipment.getInstanceForUpdate();
+			AbstractDomainObject ado = equipment.getInstanceForUpdate();
 
 			ado.delete();
 		}
@@ -1150,7 +1150,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 		if ( lCustomerOwnedEntity != null ) {
 			if ( !lCustomerOwnedEntity.isCloneForUpdate() )
-				lCustomerOwnedEntity = (AbstractDomainObject)lCustomerOwnedEntity
+				lCustomerOwnedEntity = lCustomerOwnedEntity
 				.getInstanceForUpdate();
 
 			lCustomerOwnedEntity.delete();
