@@ -46,7 +46,7 @@ public class BusinessPartnerOrgNode extends OrgNode implements DealerOrgNodeI {
 	@SuppressWarnings("unchecked")
 	public static RelationalDescriptor descriptor()
 		throws com.welroro.ccb.func.ect.ComponentException {
-		return (RelationalDescriptor) lookupDescriptor(PBusinessPartnerOrgNode.class);
+		return lookupDescriptor(PBusinessPartnerOrgNode.class);
 	}
 
 	//~ Methods ------------------------------------------------------------------------------------
