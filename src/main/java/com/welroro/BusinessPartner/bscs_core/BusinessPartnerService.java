@@ -2019,7 +2019,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 				if (NullConversion.isNull(currencyId))
 					currency = null;
 				else
-					currency = (Currency) getAbstractDomainObjectIByID(Currency.class,
+					currency = getAbstractDomainObjectIByID(Currency.class,
 																	   currencyId,
 																	   "CMS.RC6702");
 
@@ -2117,7 +2117,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		else if (p_svlObj.hasValue("FAMILY_ID"))
 		{
 			long l_FamilyId = p_svlObj.getLongValue("FAMILY_ID");
-			Family l_family = (Family) getAbstractDomainObjectIByID(Family.class,
+			Family l_family = getAbstractDomainObjectIByID(Family.class,
 																	l_FamilyId,
 																	"CMS.RC7100");
 			bpAdmin.assignToFamily(orgNodes, l_family, oldFamily);
@@ -2489,7 +2489,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 
 		// --------------------------------------------------------------------------------
 
-		CMSUserI lUser = (CMSUserI) SecurityContextHelper.getPrincipal(CMSUserI.class);
+		CMSUserI lUser = SecurityContextHelper.getPrincipal(CMSUserI.class);
 
 		// Business partners may never carry a dealer, not even to clear it. Resellers may not be
 		// given one. A user bound to dealers may only assign one of their own dealers.
@@ -2686,7 +2686,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 				long countryId = p_svlObj.getLongValue("ADR_NATIONALITY");
 				if (!NullConversion.isNull(countryId))
 				{
-					Country country = (Country) getAbstractDomainObjectIByID(Country.class,
+					Country country = getAbstractDomainObjectIByID(Country.class,
 																			 countryId,
 																			 "CMS.RC6725");
 					billingAddress.setNationalityI(country);
@@ -3946,7 +3946,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		// The attribute blocks below check against the action type just set, or against the stored
 		// one when SIO_ACTION_TYPE was not supplied.
 		if (pSvlObj.isAttributeSet("SIO_THRESHOLD_AMT")
-				&& !NullConversion.isNull((Object) pSvlObj.getValue("SIO_THRESHOLD_AMT"))) {
+				&& !NullConversion.isNull(pSvlObj.getValue("SIO_THRESHOLD_AMT"))) {
 
 			if (pSmallInvoiceOmission == null) {
 				throw new ComponentException("CMS.RC2000",
@@ -3966,7 +3966,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		}
 
 		if (pSvlObj.isAttributeSet("MAX_CARRY_OVER_LENGHT")
-				&& !NullConversion.isNull((Object) pSvlObj.getValue("MAX_CARRY_OVER_LENGHT"))) {
+				&& !NullConversion.isNull(pSvlObj.getValue("MAX_CARRY_OVER_LENGHT"))) {
 
 			if (pSmallInvoiceOmission == null) {
 				throw new ComponentException("CMS.RC2000",
@@ -3986,7 +3986,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		}
 
 		if (pSvlObj.isAttributeSet("MAX_CARRY_OVER_PERIOD_TYPE")
-				&& !NullConversion.isNull((Object) pSvlObj.getValue("MAX_CARRY_OVER_PERIOD_TYPE"))) {
+				&& !NullConversion.isNull(pSvlObj.getValue("MAX_CARRY_OVER_PERIOD_TYPE"))) {
 
 			if (pSmallInvoiceOmission == null) {
 				throw new ComponentException("CMS.RC2000",
