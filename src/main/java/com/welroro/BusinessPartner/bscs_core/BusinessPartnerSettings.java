@@ -169,7 +169,7 @@ public class BusinessPartnerSettings {
         // When the specific key has no entry, or the registry gave it an empty criteria value
         // (stored as null), the lookup falls back to "*" plus the party type, for example "*C". If
         // that is also absent, the result is null.
-        String[] result = (String[])pMap.get(key);
+        String[] result = pMap.get(key);
         // if no list with specific OrgNodeLevel was found use the list with OrgNodeLevel = '*'
         if (result == null)
             return pMap.get(DUPLICATE_CHECKER_DEFAULT_WILDCARD + pPartyType);
