@@ -48,7 +48,7 @@ public class BusinessUnitHistoryEntry extends AbstractDomainObject {
     @SuppressWarnings("unchecked")
     public static RelationalDescriptor descriptor()
         throws com.welroro.ccb.func.ect.ComponentException {
-        return (RelationalDescriptor) lookupDescriptor(PBusinessUnitHistoryEntry.class);
+        return lookupDescriptor(PBusinessUnitHistoryEntry.class);
     }
 
     public OrgNode getOrgNode() {
