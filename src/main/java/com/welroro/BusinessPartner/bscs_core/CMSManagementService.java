@@ -332,11 +332,11 @@ public class CMSManagementService extends DomainService{
                     contract.refreshObject();
                 }
                 else {
-                    contract = (Contract)getAbstractDomainObjectIByID( Contract.class, lPassedCoId, "CMS.RC6700" );    
+                    contract = getAbstractDomainObjectIByID( Contract.class, lPassedCoId, "CMS.RC6700" );    
                 }
             }
             else {
-                contract = (Contract)getAbstractDomainObjectIByID( Contract.class, lPassedCoId, "CMS.RC6700" );
+                contract = getAbstractDomainObjectIByID( Contract.class, lPassedCoId, "CMS.RC6700" );
             }
             checkBusinessUnit( contract );
             // Without SYNC_WITH_DB a loaded contract is still refreshed when it is not a clone and
@@ -434,7 +434,7 @@ public class CMSManagementService extends DomainService{
             // wrapped into CMS.RC9001-003.
             contract = (Contract)AbstractFactory.getCachedObjectFromID( Contract.class, new Serializable[]{ (Serializable)new Long( lPassedCoId ) } );
             if ( contract == null ) {
-                contract = (Contract)getAbstractDomainObjectIByID( Contract.class, lPassedCoId, "CMS.RC6700" );    
+                contract = getAbstractDomainObjectIByID( Contract.class, lPassedCoId, "CMS.RC6700" );    
             }
             else {
                 try {
@@ -590,7 +590,7 @@ public class CMSManagementService extends DomainService{
     	// Looks the bean up by type in the Spring application context once and keeps it in the
     	// field.
     	if (_protectionManager == null) {
-    		_protectionManager = (ProtectionManager)ApplicationContextHolder
+    		_protectionManager = ApplicationContextHolder
     				.getApplicationContext().getBean(ProtectionManager.class);
     	}
     	return _protectionManager;
