@@ -428,7 +428,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 
 		// Only the last entry of the version list is re-dated, and earlier versions keep their
 		// dates.
-		BillingAccountVersionI billingAccountVersion = (BillingAccountVersionI) pOwnedPrimaryBillingAccount.getVersions()
+		BillingAccountVersionI billingAccountVersion = pOwnedPrimaryBillingAccount.getVersions()
 				.get(pOwnedPrimaryBillingAccount.getVersions().size() - 1);
 		billingAccountVersion.setValidFromDateI(pEffectiveDate);
 
@@ -491,7 +491,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 		StringBuilder vText = new StringBuilder();
 		Iterator<ClosedUserGroupI> vIter = pList.iterator();
 		while (vIter.hasNext()) {
-			ClosedUserGroupI vCug = (ClosedUserGroupI) vIter.next();
+			ClosedUserGroupI vCug = vIter.next();
 			vText.append(vCug.getCodeI());
 			if (vIter.hasNext()) {
 				vText.append(", ");
