@@ -134,7 +134,7 @@ public class CustomerAccount extends AbstractDomainObject
     }
     // check consistency with Orgnode
     // If the arrangement has no connection to an OrgNode connect it
-    OrgNode vThisOrgNode            = (OrgNode) this.getCustomerOrgNodeI();
+    OrgNode vThisOrgNode            = this.getCustomerOrgNodeI();
     CustomerOrgNodeI vArrangementOrgNode = pArrangement.getCustomerOrgNodeI();
     PaymentArrangement vArrangement = (PaymentArrangement) pArrangement;
     if(vArrangementOrgNode == null) {
@@ -461,7 +461,7 @@ public class CustomerAccount extends AbstractDomainObject
       Vector<CustomerPaymentArrangement> lCustomerPaymentArrangements = payment.getCustomerPaymentArrangement();
       int lSize = lCustomerPaymentArrangements.size();
       for (int j = 0; j < lSize; j++ ) {
-        CustomerPaymentArrangement lCustomerPaymentArrangement = (CustomerPaymentArrangement)lCustomerPaymentArrangements.get(j);
+        CustomerPaymentArrangement lCustomerPaymentArrangement = lCustomerPaymentArrangements.get(j);
         if (lCustomerPaymentArrangement.getDocumentType() != null) {
           continue;
         }
@@ -1092,7 +1092,7 @@ public class CustomerAccount extends AbstractDomainObject
     // system ticklers are enabled. The text is the remark, a CRLF, and then the amount, or nothing
     // when the amount is null.
     if ((BusinessPartnerSettings.isAutoSystemTicklerEnabled()) && !(this.isNew())){
-        OrgNode vCON = (OrgNode)this.getCustomerOrgNodeI();
+        OrgNode vCON = this.getCustomerOrgNodeI();
         ContractI vCCI = pAccountRequest.getCustomerContractI();
         double vAmount = pAccountRequest.getAmountForDefinedPricingTypeI();
         vCON.addOccDeletedTicklerText(pAccountRequest.getRemarkI() + "\r\n" +
@@ -1166,14 +1166,14 @@ public class CustomerAccount extends AbstractDomainObject
     // Once the owning orgnode is persistent, the currency can change only while its status state
     // is 1.
     if (!this._aggregateOwner.isNew()) {
-      if ((( OrgNode )this._aggregateOwner).getStatusI().getStateI() != 1) {
+      if (this._aggregateOwner.getStatusI().getStateI() != 1) {
         throw new ValidationException("CommonDomain.Attribute.NotOverwritable",
                                     new Object[]{"CS_FC_ID"});
       }
     }
     // A child node must use the same currency as its parent's account.
-    if ((( OrgNode )this._aggregateOwner).getParentI()!=null &&
-        !(( Object ) (( OrgNode )this._aggregateOwner).getParentI().getCustomerAccount().getCurrencyI() ).equals(pCurrency)) {
+    if (this._aggregateOwner.getParentI()!=null &&
+        !(( Object ) this._aggregateOwner.getParentI().getCustomerAccount().getCurrencyI() ).equals(pCurrency)) {
       throw new ValidationException("CommonDomain.Attribute.NotOverwritable",
                                   new Object[]{"CS_FC_ID"});
     }
@@ -1304,7 +1304,7 @@ public class CustomerAccount extends AbstractDomainObject
         // The first assignment of the arrangement in use is pointed at the passed arrangement.
         // That is what makes the passed one the actual arrangement from now on. No new assignment
         // is created.
-        CustomerPaymentArrangement actualPaymentArrangement = (CustomerPaymentArrangement)assignments.firstElement();
+        CustomerPaymentArrangement actualPaymentArrangement = assignments.firstElement();
         // The assignment is switched to its update instance so the change is made inside the
         // current transaction.
         if(!actualPaymentArrangement.isCloneForUpdate()) {
@@ -1330,7 +1330,7 @@ public class CustomerAccount extends AbstractDomainObject
     // A missing bill specification is not an error here. Only an existing one is validated.
     if (this._billSpecification != null)
     {
-      ((BillSpecification)this._billSpecification).validateI();
+      this._billSpecification.validateI();
     }
     return isValid;
   }
@@ -1416,7 +1416,7 @@ public class CustomerAccount extends AbstractDomainObject
     boolean isValid = true;
     if (this._paymentAttitude != null)
     {
-      ((PaymentAttitude)this._paymentAttitude).validateI();
+      this._paymentAttitude.validateI();
     }
     return isValid;
   }
@@ -1436,7 +1436,7 @@ public class CustomerAccount extends AbstractDomainObject
 
     if (this._riskAnalysisProfile != null)
     {
-      ((RiskAnalysisProfile)this._riskAnalysisProfile).validateI();
+      this._riskAnalysisProfile.validateI();
     }
     return isValid;
   }
