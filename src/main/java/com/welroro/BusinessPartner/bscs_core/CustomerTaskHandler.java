@@ -166,9 +166,9 @@ public class CustomerTaskHandler {
 					AbstractDomainObjectI[] lObjects=new AbstractDomainObjectI[pObjects.length+1];
 					System.arraycopy(pObjects,0,lObjects,0,pObjects.length);
 					for (int i=0;i<lSize; i++){
-						ContractI lContract=(ContractI)lContracts.get(i);
+						ContractI lContract=lContracts.get(i);
 						
-						TechnologyI lTechnology=(TechnologyI)(lContract.getProductSectionI().getContractedProductI().getTechnologyI());
+						TechnologyI lTechnology=lContract.getProductSectionI().getContractedProductI().getTechnologyI();
 						//Is the request for this tech already registered?
 						if (lTechnologies.put(lTechnology,lTechnology)==null){
 							lObjects = lObjects.clone();
@@ -268,7 +268,7 @@ public class CustomerTaskHandler {
 		// Returns false as soon as any queued action covers the new one. The direction of
 		// iteration only decides which match is found first.
 		for (int i=lSize-1; i >= 0;i--){
-			ActionDetailsI actDet = (ActionDetailsI)_actionList.get(i);
+			ActionDetailsI actDet = _actionList.get(i);
 			int lAction = actDet.ActionId;
 			if (coversAction(lAction,pCurrentAction))
 				return false;
@@ -418,7 +418,7 @@ public class CustomerTaskHandler {
 	protected boolean isEnabled(int pCurrentAction){
 		// A missing key means the action is disabled.
 		Integer lCrtAct= (Integer)pCurrentAction;
-		Boolean lEnabled = (Boolean)_actionCreation.get(lCrtAct);
+		Boolean lEnabled = _actionCreation.get(lCrtAct);
 		if (lEnabled != null){
 			return lEnabled.booleanValue();
 		}
@@ -434,7 +434,7 @@ public class CustomerTaskHandler {
 	    // True if any queued action has this id, no matter how many instances of it there are.
 	    if (_actionList.size()>0){
 		for (int i=0; i<_actionList.size();i++){
-		    ActionDetailsI actDetI = (ActionDetailsI)_actionList.get(i);
+		    ActionDetailsI actDetI = _actionList.get(i);
 		    if (pCustomerAction == actDetI.ActionId) 
 			return true;
 		}    
@@ -483,7 +483,7 @@ public class CustomerTaskHandler {
 				int size = _actionList.size();
 
 				for (int i=0; i < size; i++){
-					if (coversAction(lNewActionId,((ActionDetailsI)(_actionList.get(i))).ActionId)){
+					if (coversAction(lNewActionId,_actionList.get(i).ActionId)){
 						// Stepping i and size back makes the element shifted into slot i get
 						// checked too.
 						_actionList.remove(i);
@@ -523,7 +523,7 @@ public class CustomerTaskHandler {
 				// A single action goes through generateTaskI. Several actions go in one
 				// generateTasksI call. NewTask is read only after generation.
 				if (_actionList.size() == 1){
-					ActionDetailsI lActionI = (ActionDetailsI)_actionList.get(0);
+					ActionDetailsI lActionI = _actionList.get(0);
 					lAdministratorI.generateTaskI(null,lActionI);
 					_generatedTasks.add(lActionI.NewTask);
 					postTaskGeneration(lActionI);
@@ -571,7 +571,7 @@ public class CustomerTaskHandler {
 				// With exactly two key objects the family assignment is at index 1, otherwise at
 				// index 2. [customer, assignment] gives 1; three or more objects give 2.
 				int pos = pAction.PKObjects.length==2?1:2;
-				lFamilyAssignment = (FamilyAssignment)(FamilyAssignment)pAction.PKObjects[pos];
+				lFamilyAssignment = (FamilyAssignment)pAction.PKObjects[pos];
 			}else{
 				// Activation uses the customer's current family assignment.
 				lFamilyAssignment = getCustomer().getCurrentFamilyAssignment();
