@@ -897,7 +897,7 @@ public abstract class OrgNode
 		}
 		// An index outside the vector raises Vector's own ArrayIndexOutOfBoundsException. Only a
 		// null entry leads to the ValidationException below.
-		OrgNodeI node = (OrgNodeI) childs.get(index);
+		OrgNodeI node = childs.get(index);
 		if (node == null)
 		{
 			throw new ValidationException(
@@ -1251,7 +1251,7 @@ public abstract class OrgNode
 
 		while (vIter.hasNext())
 		{
-			vNode = (OrgNodeI) vIter.next();
+			vNode = vIter.next();
 			if (vNode.isPaymentResponsibleI())
 			{
 				return vNode;
@@ -1389,11 +1389,11 @@ public abstract class OrgNode
 
 			for (; vIter1.hasNext();)
 			{
-				vAncestor1 = (OrgNodeI) vIter1.next();
+				vAncestor1 = vIter1.next();
 			}
 			for (; vIter2.hasNext();)
 			{
-				vAncestor2 = (OrgNodeI) vIter2.next();
+				vAncestor2 = vIter2.next();
 			}
 
 			// vAncestor1 stays null if the walk-up yields no node, and the call to equals then
@@ -2779,7 +2779,7 @@ public abstract class OrgNode
 		/* determine exisiting mailingItems with the same id */
 		for (int i = 0; i < mailingItems.size(); i++)
 		{
-			customerMailingItem = (CustomerMailingItem) (mailingItems.get(i));
+			customerMailingItem = mailingItems.get(i);
 			if (customerMailingItem.getMailItemId() == pMailingItem.getIDI())
 			{
 				count = count + 1;
@@ -3064,7 +3064,7 @@ public abstract class OrgNode
 		{
 			for (int i = 0; i < mailingItems.size(); i++)
 			{
-				customerMailingItem = (CustomerMailingItem) (mailingItems.get(i));
+				customerMailingItem = mailingItems.get(i);
 
 				if (customerMailingItem.getMailItemId() == pMailingItemId)
 				{
@@ -3090,7 +3090,7 @@ public abstract class OrgNode
 						for (int j = 0; j < attachments.size(); j++)
 						{
 							customerMailingAttachment =
-								(CustomerMailingAttachmentI) (attachments.get(j));
+								attachments.get(j);
 							customerMailingAttachment.delete();
 						}
 					}
@@ -3141,7 +3141,7 @@ public abstract class OrgNode
 		{
 			for (lIteratorI = lCustomerMailItemList.iterator(); lIteratorI.hasNext();)
 			{
-				lCustomerMailingItem = (CustomerMailingItem) (lIteratorI.next());
+				lCustomerMailingItem = lIteratorI.next();
 				// Only the first item with the id is examined. The method returns after it whether
 				// or not an attachment matched.
 				if (lCustomerMailingItem.getMailItemId() == pCustomerMailItemId)
@@ -3580,7 +3580,7 @@ public abstract class OrgNode
 		Vector<OCCProductHistoryEntry> vList = getOCCProductHistory();
 		if (!vList.isEmpty())
 		{
-			OCCProductHistoryEntry entryObj = (OCCProductHistoryEntry) vList.lastElement();
+			OCCProductHistoryEntry entryObj = vList.lastElement();
 			// Only a repeat of the last entry is skipped. After A and B, adding B again adds
 			// nothing, while adding A creates a new entry.
 			if (entryObj.getCompositeProduct().getIDI() == pProduct.getIDI())
@@ -5165,7 +5165,7 @@ public abstract class OrgNode
 		contractsIter = contracts.iterator();
 		while (contractsIter.hasNext())
 		{
-			contractI = (ContractI) (contractsIter.next());
+			contractI = contractsIter.next();
 			contract = (Contract) contractI;
 			contractType = contract.getContractType();
 			if (contractType.isBillingRelevant())
@@ -5650,7 +5650,7 @@ public abstract class OrgNode
         Iterator<OrgNodeI> walkUpTheTreeInterator = walkUpTheTreeI();
         while (walkUpTheTreeInterator.hasNext())
         {
-            rootOfLA = (OrgNodeI) walkUpTheTreeInterator.next();
+            rootOfLA = walkUpTheTreeInterator.next();
         }
         return rootOfLA;
     }
