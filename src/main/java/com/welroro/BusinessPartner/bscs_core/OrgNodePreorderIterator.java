@@ -56,7 +56,7 @@ public class OrgNodePreorderIterator extends OrgNodeIterator {
   private void popFront(){
     theStack.remove(0);
     if (theStack.isEmpty()) theFront = null;
-    else theFront = (IterationStackElement) theStack.get(0);
+    else theFront = theStack.get(0);
   }
 
 
