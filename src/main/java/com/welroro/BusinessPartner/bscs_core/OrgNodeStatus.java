@@ -152,7 +152,7 @@ public class OrgNodeStatus extends Status implements OrgNodeStatusI
      */
     public StatusManagerI getStatusManagerI()
     {
-        return (StatusManagerI) BusinessPartnerAdministrator.getOrgNodeStatusManager();
+        return BusinessPartnerAdministrator.getOrgNodeStatusManager();
     }
 
     public long getSuspensionDateI() throws ComponentException
