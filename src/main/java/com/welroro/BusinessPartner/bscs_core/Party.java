@@ -255,7 +255,7 @@ public class Party extends AbstractParty implements PartyI {
 		copiedParty.getFaxAddressI().setFaxNoAreaI(this.getFaxAddressI().getFaxNoAreaI());
 
 		// iso postal address
-		ISOPostalAddress isoPA = (ISOPostalAddress) (ISOPostalAddress) copiedParty.getISOPostalAddressI();
+		ISOPostalAddress isoPA = (ISOPostalAddress) copiedParty.getISOPostalAddressI();
 		ISOPostalAddressI isoPAOrig = this.getISOPostalAddressI();
 		// Address lines are numbered from 1 to 6, not from 0.
 		for (int i = 1; i <= 6; i++) {
@@ -392,7 +392,7 @@ public class Party extends AbstractParty implements PartyI {
 		// execute generation of mail address
 		ISOPostalAddressInfoI addressInfoI = theAPAAdmin.generateISOPostalAddressI(params);
 
-		ISOPostalAddress isoPostalAddress = (ISOPostalAddress) (ISOPostalAddress) this.getISOPostalAddressI();
+		ISOPostalAddress isoPostalAddress = (ISOPostalAddress) this.getISOPostalAddressI();
 
 		// All six lines are overwritten by the generated result, including any line the generator
 		// leaves empty.
@@ -1882,7 +1882,7 @@ public class Party extends AbstractParty implements PartyI {
 			// before this change. It reuses the party's ID.
 			Party originalParty = (Party)this.getOriginalObject();
 			
-			PartyHistory copiedPartHistory = ( PartyHistory )originalParty.copyPartyAttributesI( PartyHistory.class );
+			PartyHistory copiedPartHistory = originalParty.copyPartyAttributesI( PartyHistory.class );
 			
 			OrgNode orgNode = ( OrgNode )this.getOrgNodeI();
 			
@@ -1893,9 +1893,9 @@ public class Party extends AbstractParty implements PartyI {
 			copiedPartHistory._creationDate = originalParty._creationDate;
 			copiedPartHistory._modificationDate = originalParty._modificationDate;
 			copiedPartHistory._modifiedFlag = originalParty._modifiedFlag;
-			copiedPartHistory._userOfLastModification = (String)originalParty.getUserOfLastModificationI(); 
+			copiedPartHistory._userOfLastModification = originalParty.getUserOfLastModificationI(); 
 			copiedPartHistory.setLastnameMatchcode( originalParty.getLastNameMatchcode() );
-			MaritalStatusI maritalStatusI = (MaritalStatusI)originalParty.getMaritalStatusI();
+			MaritalStatusI maritalStatusI = originalParty.getMaritalStatusI();
 			copiedPartHistory.setMaritalStatusI( maritalStatusI );
 			copiedPartHistory.setAddressCodeI( originalParty.getAddressCodeI() );
 			
