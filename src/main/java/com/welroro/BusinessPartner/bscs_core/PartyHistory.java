@@ -26,7 +26,7 @@ public class PartyHistory extends AbstractParty {
    */
   public static RelationalDescriptor descriptor() throws ComponentException {
     // The mapping is configured in PPartyHistory and looked up here, not built in this class.
-    return (RelationalDescriptor) AbstractDomainObject.lookupDescriptor(PPartyHistory.class);
+    return AbstractDomainObject.lookupDescriptor(PPartyHistory.class);
   }
 
   /**
