@@ -117,7 +117,7 @@ public class PartyRole extends AbstractDomainObject implements ReadOnlyObject, R
    */
   public static RelationalDescriptor descriptor() throws ComponentException {
     // The mapping comes from PPartyRole; the cast assumes it is relational.
-    return (RelationalDescriptor) AbstractDomainObject.lookupDescriptor(PPartyRole.class);
+    return AbstractDomainObject.lookupDescriptor(PPartyRole.class);
   }  
 
   public String getDescription() {
