@@ -34,7 +34,7 @@ public class PartyRoleConfiguration extends AbstractDomainObject
 
   public static RelationalDescriptor descriptor() throws ComponentException {
     // The mapping is configured in PPartyRoleConfiguration.
-    return (RelationalDescriptor) AbstractDomainObject
+    return AbstractDomainObject
         .lookupDescriptor(PPartyRoleConfiguration.class);
   }
 
