@@ -44,7 +44,7 @@ public class PartyType extends AbstractDomainObject implements ReadOnlyObject, R
    */
   public static RelationalDescriptor descriptor() throws ComponentException {
     // The mapping is configured in PPartyType.
-    return (RelationalDescriptor) AbstractDomainObject.lookupDescriptor(PPartyType.class);
+    return AbstractDomainObject.lookupDescriptor(PPartyType.class);
   }
 
   /**
