@@ -483,7 +483,7 @@ public class PaymentArrangement extends AbstractDomainObject implements PaymentA
         else
         {
             // retrieve existing instance and lock it
-            Record attrNames = (Record)vBanks.get(0);
+            Record attrNames = vBanks.get(0);
             // When several banks match, the first row wins, and only its BANK_ID is used.
             Number bankId = (Number)attrNames.get("BANK_ID");
             BankInstituteI vBank = (BankInstituteI) AbstractFactory.getObjectFromID(BankInstitute.class,
