@@ -267,7 +267,7 @@ extends AbstractDomainObject
         List<String> lstNLSKeys = new ArrayList<String>();
 
         BusinessPartnerEventManagementAdministrator bpemAdmin =
-          (BusinessPartnerEventManagementAdministrator) BusinessPartnerEventManagementAdministrator.getInstance();
+          BusinessPartnerEventManagementAdministrator.getInstance();
         NLSSystemEventMessageDefinitionI vNLSDefinition = new NLSSystemEventMessageDefinitionI();
 
         OrgNodeI vON = getPaymentMethod().getCustomerOrgNodeI();
