@@ -647,7 +647,7 @@ public class PaymentArrangementManager extends AbstractDomainObject implements
 				if (pPaymentArrangementAssignment.isCloneForUpdate()) {
 					// When its validFrom is being edited, the stored original validFrom is
 					// compared, not the new one.
-					lEffectedDate = (Date) ((PaymentArrangementAssignment) pPaymentArrangementAssignment
+					lEffectedDate = ((PaymentArrangementAssignment) pPaymentArrangementAssignment
 							.getOriginalObject()).getValidFrom();
 				}
 				int previousCAASDate = CAASDateConverter.toCAASDate(lCurrentPPA
