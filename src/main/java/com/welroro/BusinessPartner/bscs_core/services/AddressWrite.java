@@ -47,7 +47,6 @@ import com.welroro.cms.AdministratorFactory;
 import com.welroro.inservices.ReferenceData.IvrLanguage;
 
 import java.io.Serializable;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -294,7 +293,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 					.getOwnedBillingAccounts(p_customer);
 			Iterator<BillingAccount> iter = baList.iterator();
 			while (iter.hasNext()) {
-				BillingAccount ba = (BillingAccount) iter.next();
+				BillingAccount ba = iter.next();
 				if (!NullConversion.isNull(ba.getJurisdictionAddressSeqnoI())
 						|| !NullConversion.isNull(ba.getBillAddressSeqnoI())) {
 					throw new ComponentException(RC_ADDRESS_CANNOT_DELETE);
@@ -327,7 +326,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 					.getOwnedBillingAccounts(pCustomer);
 			Iterator<BillingAccount> iter = baList.iterator();
 			while (iter.hasNext()) {
-				BillingAccount ba = (BillingAccount) iter.next();
+				BillingAccount ba = iter.next();
 
 				// get jurisdiction and bill addresses from billing account
 				long billAddrSeqNo = ba.getJurisdictionAddressSeqnoI();
@@ -390,7 +389,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 				List<PartyI> lPartiesI = (List<PartyI>) lCustomerClone.getPartiesI();
 				for (PartyI lParty : lPartiesI)
 					if (pSeq == lParty.getIDI() || pAddressCode.equals(lParty.getAddressCodeI()))
-						return (OrgNodeI) lCustomerClone;
+						return lCustomerClone;
 				// Address either with the address seq. number or address code was not found
 				throw new ComponentException(RC_INVALID_PARAMETER, new Object[] { CDF_ADR_CODE, pAddressCode });
 			}
@@ -538,7 +537,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 		if (p_svlObj.isAttributeSet(CDF_ADR_CNTR_CODE)) {
 			long l_longVal = p_svlObj.getLongValue(CDF_ADR_CNTR_CODE);
 			if (!NullConversion.isNull(l_longVal)) {
-				Country l_country = (Country) getAbstractDomainObjectIByID(Country.class,
+				Country l_country = getAbstractDomainObjectIByID(Country.class,
 						l_longVal, RC_NO_COUNTRY_FOUND);
 				l_postalAddress.setCountryI(l_country);
 			} else {
@@ -553,7 +552,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 			LanguageI oldLanguage = p_party.getLanguageI();
 			Language newlanguage = null;
 			if (!NullConversion.isNull(l_longVal)) {
-				newlanguage = (Language) getAbstractDomainObjectIByID(Language.class,
+				newlanguage = getAbstractDomainObjectIByID(Language.class,
 						l_longVal, RC_NO_LANGUAGE_FOUND);
 				p_party.setLanguageI(newlanguage);
 			} else {
@@ -569,7 +568,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 				OrgNode lCustomer = (OrgNode) p_party.getOrgNodeI();
 				// only add GMD Requests if something changed
 				if (lParty.isBillingAddress() && newlanguage != oldLanguage)
-					generateGMDRequest(lCustomer, (Language) oldLanguage, (Language) newlanguage);
+					generateGMDRequest(lCustomer, (Language) oldLanguage, newlanguage);
 
 			}
 		}
@@ -669,7 +668,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 		// ADR_VALIDDATE
 		SVLDateTime svlDateTime = p_svlObj.getDateTimeValue(CDF_ADR_VALIDDATE);
 		if (!SVLNullConversion.isNull(svlDateTime)) {
-			l_partyObj.setApprovalDate(CAASTimeConverter.toCAASTime((Date) svlDateTime.getDateTime()));
+			l_partyObj.setApprovalDate(CAASTimeConverter.toCAASTime(svlDateTime.getDateTime()));
 		}
 
 		// ADR_URGENT
@@ -742,7 +741,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 		if (p_svlObj.isAttributeSet(CDF_ADR_BIRTHDT)) {
 			SVLDate l_dateVal = p_svlObj.getDateValue(CDF_ADR_BIRTHDT);
 			if (!SVLNullConversion.isNull(l_dateVal)) {
-				p_party.setBirthDateI(CAASDateConverter.toCAASDate((Date) l_dateVal.getDate()));
+				p_party.setBirthDateI(CAASDateConverter.toCAASDate(l_dateVal.getDate()));
 			} else {
 				// A null birth date is stored as the converted DATE_NULL_VALUE.
 				p_party.setBirthDateI(CAASDateConverter.toCAASDate(com.welroro.ccb.sfw.utilities.NullConversion.DATE_NULL_VALUE));
@@ -805,7 +804,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 		if (p_svlObj.isAttributeSet(CDF_ADR_NATIONALITY)) {
 			long l_longVal = p_svlObj.getLongValue(CDF_ADR_NATIONALITY);
 			if (!NullConversion.isNull(l_longVal)) {
-				Country l_country = (Country) getAbstractDomainObjectIByID(Country.class,
+				Country l_country = getAbstractDomainObjectIByID(Country.class,
 						l_longVal, RC_NO_COUNTRY_FOUND);
 				p_party.setNationalityI(l_country);
 			} else {
