@@ -83,7 +83,7 @@ public class CostcentersRead extends DomainService implements DomainServiceAdapt
         final long lBusinessUnitId =  
             CMSUser.getCMSUser().checkCurrentBusinessUnit();
         while (l_iter.hasNext()) {
-            final Department l_Department = (Department)l_iter.next();
+            final Department l_Department = l_iter.next();
             if (lBusinessUnitId == l_Department.getBusinessUnitId()) {
                 final SVLObject svl_department = getSvlObject(l_Department);
                 svl_departments.add(svl_department);
