@@ -158,7 +158,7 @@ public class CustomerDuplicateCheck extends CMSManagementService implements
       {
          // The SVL date is unwrapped to java.util.Date and converted to the CAAS date type the
          // party expects.
-         lParty.setBirthDateI(CAASDateConverter.toCAASDate((Date)birthdate.getDate()));
+         lParty.setBirthDateI(CAASDateConverter.toCAASDate(birthdate.getDate()));
       }
       if(!NullConversion.isNull(companyRegNo))
          lParty.setCompanyRegNoI(companyRegNo);
