@@ -80,7 +80,7 @@ public class CustomerMailItemRead extends CMSManagementService implements Domain
 			Iterator<CustomerMailingItem> 						lMailItemListIteratorI = lMailItemListI.iterator();
 			while (lMailItemListIteratorI.hasNext())
 			{
-				CustomerMailingItem								lCustomerMailingItem = (CustomerMailingItem)lMailItemListIteratorI.next();
+				CustomerMailingItem								lCustomerMailingItem = lMailItemListIteratorI.next();
 
 				boolean	lWriteItem = false;
 				// PROCESSED=true keeps only items with a processed date. PROCESSED=false keeps
@@ -127,7 +127,7 @@ public class CustomerMailItemRead extends CMSManagementService implements Domain
 						Iterator<CustomerMailingAttachmentI>	lMailAttachmentListIteratorI = lMailAttachmentListI.iterator();
 						while (lMailAttachmentListIteratorI.hasNext())
 						{
-							CustomerMailingAttachmentI			lCustomerMailingAttachment = (CustomerMailingAttachmentI)lMailAttachmentListIteratorI.next();
+							CustomerMailingAttachmentI			lCustomerMailingAttachment = lMailAttachmentListIteratorI.next();
 
 							SVLObject							lMailAttachmentListOutEntry = xfactory.createSVLObject();
 							MailingAttachment					lMailingAttachment = (MailingAttachment)lCustomerMailingAttachment.getMailingAttachmentI();
