@@ -76,7 +76,7 @@ public class CustomerMailItemWrite extends CMSManagementService implements
 				lMailItemId  = getMandatoryLongValue(CDF_MAIL_ITEM_ID, lMailItemListEntry);
 				// The mailing item is resolved first, so an unknown ID fails with NoMailItemFound
 				// before this entry changes the customer.
-				MailingItem										lMailingItem = (MailingItem)getAbstractDomainObjectIByID(MailingItem.class, lMailItemId, RC_NO_MAIL_ITEM_FOUND);
+				MailingItem										lMailingItem = getAbstractDomainObjectIByID(MailingItem.class, lMailItemId, RC_NO_MAIL_ITEM_FOUND);
 				// Obtain number of Copies from SVL Object. If not set, default to 1.
 				boolean numOfCopiesSet = false;
 				if (lMailItemListEntry.isAttributeSet(CDF_NUM_OF_COPIES))
@@ -104,7 +104,7 @@ public class CustomerMailItemWrite extends CMSManagementService implements
 					Iterator<CustomerMailingItem> 				lIteratorI = lListI.iterator();
 					while (lIteratorI.hasNext())
 					{
-						lCustomerMailingItem = (CustomerMailingItem)lIteratorI.next();
+						lCustomerMailingItem = lIteratorI.next();
 						if (lCustomerMailingItem.getMailItemId() == lMailItemId)
 						{
 							if (NullConversion.isNull(lCustomerMailingItem.getProcessedDateI()))
