@@ -114,7 +114,7 @@ public class CustomerTaxExemptionsWrite
             //
             // initialize output list
             //
-            SVLObjectList lModTaxExemptions = (SVLObjectList) xfactory.createSVLObjectList();
+            SVLObjectList lModTaxExemptions = xfactory.createSVLObjectList();
 
             // Entries are processed in input order. A failure on a later entry throws after
             // earlier entries have already been applied to the account.
@@ -156,7 +156,7 @@ public class CustomerTaxExemptionsWrite
                     l_customerAccount.addTaxExemptionI(l_taxExemption);
                     cst_seqno = l_taxExemption.getSeqNoI();
                     // Default rate for a new tax exemption
-                    l_taxExemption.setRateI((double)1.0);
+                    l_taxExemption.setRateI(1.0);
                     
                 }
                 else {
@@ -166,7 +166,7 @@ public class CustomerTaxExemptionsWrite
                 //
                 // Add sequence number to output list
                 //
-                SVLObject lOutSeqNo = (SVLObject) xfactory.createSVLObject();
+                SVLObject lOutSeqNo = xfactory.createSVLObject();
                 // The output holds one entry per input entry, in the same order. Each entry
                 // carries only the sequence number.
                 lOutSeqNo.setValue(CDF_CST_SEQNO, cst_seqno);
@@ -185,7 +185,7 @@ public class CustomerTaxExemptionsWrite
                 if(svl_taxExemption.isAttributeSet(CDF_CST_EXPIRATION)) {
                     l_dateVal = getDateValue(CDF_CST_EXPIRATION, svl_taxExemption);
                     if (NullConversion.isNull(l_dateVal)) {
-                        l_taxExemption.setExpirationDateI((long) -62198931600000L);
+                        l_taxExemption.setExpirationDateI(-62198931600000L);
                     } else {
                         l_expirationDate = l_dateVal.getDate();
                         l_taxExemption.setExpirationDateI(CAASTimeConverter.toCAASTime(l_expirationDate));
