@@ -168,7 +168,7 @@ public class CustomerWrite
     protected OrgNodeI getCustomerPaymentResponsible(OrgNodeI pCustomer) {
         // A customer that is payment responsible is its own responsible. Otherwise the result may
         // be null.
-        return pCustomer.isPaymentResponsibleI() ? pCustomer : (OrgNodeI)pCustomer.getPaymentResponsibleI();
+        return pCustomer.isPaymentResponsibleI() ? pCustomer : pCustomer.getPaymentResponsibleI();
     }
     
 
