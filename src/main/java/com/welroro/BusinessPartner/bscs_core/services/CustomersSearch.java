@@ -440,7 +440,7 @@ public class CustomersSearch extends DomainService implements DomainServiceAdapt
             int lSize = lCustomerStates.size();
             if (lSize > 0) {
                 for (int j = 0; j < lSize; j++) {
-                    SVLObject lSVLObject = (SVLObject) lCustomerStates.get(j);
+                    SVLObject lSVLObject = lCustomerStates.get(j);
                     lStates.add((Character) lSVLObject.getValue(CDF_CS_STATUS));
                 }
             }
@@ -675,7 +675,7 @@ public class CustomersSearch extends DomainService implements DomainServiceAdapt
             lPartyRoles = new ArrayList<Long>(lUsersPartyRoles.size());
             int lSize = lUsersPartyRoles.size();
             for (int i = 0; i < lSize; i++) {
-                PartyRole lPartyRole = (PartyRole) lUsersPartyRoles.get(i);
+                PartyRole lPartyRole = lUsersPartyRoles.get(i);
                 lPartyRoles.add(new Long(lPartyRole.getIDI()));
             }
         }
