@@ -107,7 +107,7 @@ public class CustomersSearcher extends AbstractSearcher {
  		if (!_instances.containsKey(searcherName)) {
 			newInstance(searcherName);
 		}
-		return (Searcher) _instances.get(searcherName);
+		return _instances.get(searcherName);
 	}
 
 	/**
