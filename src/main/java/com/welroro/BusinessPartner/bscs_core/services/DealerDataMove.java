@@ -219,7 +219,7 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
             // Retrieve the customer id
             customerId = customerList.get(i).getLongValue(CDF_CS_ID);
 
-            OrgNode orgNode = (OrgNode) getClonedAbstractDomainObjectIByID(OrgNode.class, customerId,
+            OrgNode orgNode = getClonedAbstractDomainObjectIByID(OrgNode.class, customerId,
                     "CMS.RC6701");
 
             // check if customer is a business partner. If he is, then a move is not allowed
@@ -232,7 +232,7 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
             // Check if the user is allowed to access the customer's business unit.
             if (!cmsUser.isAssignedToBusinessUnit(customer.getBusinessUnitId())) {
                 // create string for business unit short description to allow better readability.
-                String  sBuUnit = (String) BusinessUnit.getBusinessUnitById(customer.getBusinessUnitId())
+                String  sBuUnit = BusinessUnit.getBusinessUnitById(customer.getBusinessUnitId())
                     .getShortDescription();
                 // Business unit access is checked separately for each customer. The short
                 // description is added to the error message.
@@ -308,7 +308,7 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
                 while (iter.hasNext()) {
                     contract = (Contract) iter.next();
                     lDealer =
-                            (OrgNodeI) contract.getCompositeContractSection().getGeneralContractSection().getDealer();
+                            contract.getCompositeContractSection().getGeneralContractSection().getDealer();
 
                     // A contract moves when its dealer matches the initial dealer, or when it has
                     // no dealer and NullConversion treats the initial dealer as null.
