@@ -254,7 +254,7 @@ public class DealersSearch extends DomainService implements DomainServiceAdapter
            // The role's short name must be "Dealer" or "ServiceProvider", compared
            // case-insensitively. Any other role fails with NotADealerServiceProvider, carrying the
            // given ID.
-           PartyRole lPartyRole = (PartyRole) getAbstractDomainObjectI(PartyRole.class, new Long[]{lPartyRoleId}, "CMS.BusinessPartner.UnknownPartyRole");
+           PartyRole lPartyRole = getAbstractDomainObjectI(PartyRole.class, new Long[]{lPartyRoleId}, "CMS.BusinessPartner.UnknownPartyRole");
            if (!"Dealer".equalsIgnoreCase(lPartyRole.getShname()) && !"ServiceProvider".equalsIgnoreCase(lPartyRole.getShname()))
            {
                throw new ComponentException ("CMS.BusinessPartner.NotADealerServiceProvider", new Object[]{lPartyRoleId});
