@@ -69,7 +69,7 @@ public class PaymentArrangementWrite extends CMSManagementService implements
 			String pCommandVersion, SVLObject pInput, SVLObject pOutput)
 			throws ComponentException {
 		
-		OrgNodeI orgNode = (OrgNodeI)getCustomerClone(pContext, pInput);
+		OrgNodeI orgNode = getCustomerClone(pContext, pInput);
 		pContext.setADO((AbstractDomainObject)orgNode);
 		
 		// Verify the customer against the input
