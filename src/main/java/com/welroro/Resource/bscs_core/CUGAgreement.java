@@ -633,7 +633,7 @@ public class CUGAgreement
 		throws ComponentException, ValidationException {
 
 		// A null owner fails here on getStatusI before any version is touched.
-		CustomerOrgNodeI adminOwner = (CustomerOrgNodeI) pOwner;
+		CustomerOrgNodeI adminOwner = pOwner;
 
 		// check state (2 = active)
         int orgNodeState = adminOwner.getStatusI().getStateI();
@@ -660,7 +660,7 @@ public class CUGAgreement
 
 		// Status, payment flag and private-type checks all run before any charge or version is
 		// changed, so a rejected owner changes nothing.
-		OrgNodeI prOwner = (OrgNodeI) pOwner;
+		OrgNodeI prOwner = pOwner;
 
 		// check state (2 = active)
        int orgNodeState = prOwner.getStatusI().getStateI();
