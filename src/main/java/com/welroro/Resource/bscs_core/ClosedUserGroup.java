@@ -541,7 +541,7 @@ public class ClosedUserGroup extends Resource
 	private boolean isAllowedToBeUsed()
 	throws ComponentException  {
 
-		((ClosedUserGroup)this).refreshClosedUserGroup(this);
+		this.refreshClosedUserGroup(this);
 
 		// Reserved is the only state in which a CUG may be taken into use.
 		return (ResourceStateI.rs_reserved == this.getStateI());
@@ -567,7 +567,7 @@ public class ClosedUserGroup extends Resource
 		for(Iterator<ResourceRegulationI> iterator = regulationsList.iterator(); iterator.hasNext();) {
 			// the directory number is acceptable if the regulations match
 			ResourceRegulationI
-					acceptableRegulation = (ResourceRegulationI) iterator.next();
+					acceptableRegulation = iterator.next();
 			// Regulations are compared by ID only, not by object identity.
 			if (resourceRegulationID == acceptableRegulation.getIDI()) {
 				isResourceConfigAllowed = true;
