@@ -529,11 +529,11 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 				Number[] outputDnBlockIdArray;
 				Number[] outputCoIdArray;
 				isValid = false;
-				outputDnIdArray = (Number[]) (Number[]) oracleCallableStatement
+				outputDnIdArray = (Number[]) oracleCallableStatement
 				.getPlsqlIndexTable(10);
-				outputDnBlockIdArray = (Number[]) (Number[]) oracleCallableStatement
+				outputDnBlockIdArray = (Number[]) oracleCallableStatement
 				.getPlsqlIndexTable(12);
-				outputCoIdArray = (Number[]) (Number[]) oracleCallableStatement
+				outputCoIdArray = (Number[]) oracleCallableStatement
 				.getPlsqlIndexTable(15);
 				for (int i = 0; i < resultCount; i++)
 				{
