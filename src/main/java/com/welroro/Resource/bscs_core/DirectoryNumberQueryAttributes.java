@@ -146,7 +146,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 			// cast. One id gives an equality and two to ten give an IN list. More than ten ignore
 			// the given ids and instead join USERS_DEALERS to keep only dealers under control of
 			// the current user.
-			if(((Object)lDealers).getClass().isArray()) {
+			if(lDealers.getClass().isArray()) {
 				long[] dealerIDs = (long[])lDealers;
 				if(dealerIDs.length == 1) {
 					expr = (eb.get("DEALER_ID").equal(dealerIDs[0]));
@@ -594,7 +594,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 			// or a Long, and a null-like single id selects numbers with no type.
 			Object lDnTypes = pAttributes.get("TypeId");
 			if(lDnTypes != null) {
-				if(((Object)lDnTypes).getClass().isArray()) {
+				if(lDnTypes.getClass().isArray()) {
 					long[] typeIDs = (long[])lDnTypes;
 					if(typeIDs.length == 1) {
 						if( !NullConversion.isNull(typeIDs[0])) {
