@@ -273,7 +273,7 @@ public class InstanceIdentifierFactory extends DirectoryNumberFactory
 		{
 			while(iterI.hasNext())
 			{
-				DirectoryNumber instIdentI = (DirectoryNumber)iterI.next();		 
+				DirectoryNumber instIdentI = iterI.next();		 
 				 
 				NetworkI resNetworkI = instIdentI.getNetworkI();
 				long resNetworkId = Long.MIN_VALUE;
