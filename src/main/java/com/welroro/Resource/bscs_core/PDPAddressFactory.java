@@ -303,7 +303,7 @@ public class PDPAddressFactory extends DirectoryNumberFactory {
 
 			while (iterI.hasNext()) {
 
-				pdpAddrI = (DirectoryNumber)iterI.next();
+				pdpAddrI = iterI.next();
 				NetworkI resNetworkI = pdpAddrI.getNetworkI();
 				// Long.MIN_VALUE marks a missing link. A record without a network matches only if
 				// the requested id is also Long.MIN_VALUE.
