@@ -32,7 +32,7 @@ public class PDPAddressTemplate extends DirectoryNumberTemplate implements PDPAd
 	public static Vector<PDPAddressTemplate> getAll(TechnologyI pTech) throws ComponentException, ValidationException{
 		// Unchecked cast: every element read for the technology is taken to be a
 		// PDPAddressTemplate.
-		return (Vector<PDPAddressTemplate>)PPDPAddressTemplate.readAll(pTech);
+		return PPDPAddressTemplate.readAll(pTech);
 	}
 	
 	public static DirectoryNumberTemplateI readOne(TechnologyI pTechnologyI, ResourceRegulationI pResRegulationI, ResourceStructureI pResStructure) 
