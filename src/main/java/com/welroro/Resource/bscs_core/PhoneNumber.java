@@ -461,7 +461,7 @@ public class PhoneNumber extends DirectoryNumber implements PhoneNumberI {
 				ArrayList<DirectoryNumberBlock> lAssignedBlockIdsList = new ArrayList<DirectoryNumberBlock>(lSize);
 
 				for (int i = 0; i < lSize; i++) {
-					ContractedDNProperties lContrDNProps = (ContractedDNProperties) lcontrDNPropsList.get(i);
+					ContractedDNProperties lContrDNProps = lcontrDNPropsList.get(i);
 					//The ContractedDNProperties. 
 					//We need to remove only ACTIVE REFERENCES!!
 					if (NullConversion.isNull(lContrDNProps.getDeactivationDateI())) {
