@@ -704,7 +704,7 @@ public class Port extends ContractResource implements PortI, ReadParameterizable
         final Vector<ParameterValueNode> vTopLevelParameterValueNodes = getCurrentParameterValueNodes();
         final Iterator<ParameterValueNode> vIter = vTopLevelParameterValueNodes.iterator();
         while (vIter.hasNext()) {
-            final ParameterValueNode vNode = (ParameterValueNode) vIter.next();
+            final ParameterValueNode vNode = vIter.next();
             vNode.accept(vInitializer);
         }
     }
