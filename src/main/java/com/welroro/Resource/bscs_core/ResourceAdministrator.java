@@ -265,7 +265,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
             // For a non-empty list selectResource never returns an empty vector, so firstElement
             // cannot fail here.
             final Vector<ResourceI> lOneElementList = selectResource(lList);
-            lResourceI = (ResourceI) lOneElementList.firstElement();
+            lResourceI = lOneElementList.firstElement();
         }
         // Return result.
         return lResourceI;
