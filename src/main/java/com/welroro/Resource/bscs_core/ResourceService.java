@@ -690,7 +690,7 @@ public class ResourceService  extends DomainService implements Singleton{
                 svl_smcFunctionality = null;
 
                 while (smcFuncIterator.hasNext()) {
-                    ClassFunctionalityParameterI vClassFunctionalityParameter = (ClassFunctionalityParameterI)smcFuncIterator.next();
+                    ClassFunctionalityParameterI vClassFunctionalityParameter = smcFuncIterator.next();
                     svl_smcFunctionality = xfactory.createSVLObject();
                     svl_smcFunctionality.setValue(CF_ID,vClassFunctionalityParameter.getClassFunctionalityI().getIDI());
                     svl_smcFunctionality.setValue(CF_DES,vClassFunctionalityParameter.getClassFunctionalityI().getDescriptionI());
@@ -796,7 +796,7 @@ public class ResourceService  extends DomainService implements Singleton{
         	// (9, "Y") become {"7", "X", "9", "Y"}.
         	String[] params = new String[lSize * 2];
         	for (int i = 0; i < lSize; i++) {
-        		SVLObject lCurrent = (SVLObject) lParameters.get(i);
+        		SVLObject lCurrent = lParameters.get(i);
         		params[i * 2] = String.valueOf(getMandatoryLongValue("PARAMETER_ID", lCurrent));
         		params[i * 2 + 1] = getMandatoryStringValue("VALUE", lCurrent);
         	}
@@ -853,7 +853,7 @@ public class ResourceService  extends DomainService implements Singleton{
         		// Only the most recent ID is remembered, so only consecutive ports reuse it.
         		if (lLastParameterValueId == lParameterValueId) {
         			for (int i = 0; i < lLastSvlParameterValues.size(); i++) {
-        				parametersList.add((SVLObject) lLastSvlParameterValues.get(i));
+        				parametersList.add(lLastSvlParameterValues.get(i));
         			}
         		} else {
         			Vector<ParameterValueNodeI> portParameters = port.getCurrentParameterValueNodesI();
@@ -1802,7 +1802,7 @@ public class ResourceService  extends DomainService implements Singleton{
                     ResourceRegulationI resourceRegulation = null;
                     SVLObjectList svl_addressList = null;
                     while (iteratorDetail.hasNext()) {
-                        vpnResourceRegulation = (VPNResourceRegulationI) iteratorDetail.next();
+                        vpnResourceRegulation = iteratorDetail.next();
                         svl_detail = xfactory.createSVLObject();
                         network = vpnResourceRegulation.getNetworkI();
                         if (network != null){
@@ -1835,7 +1835,7 @@ public class ResourceService  extends DomainService implements Singleton{
                             svl_addressList = xfactory.createSVLObjectList();
                             ResourceRegulationI adr_ResourceRegulation = null;
                             while (iteratorAddress.hasNext()){
-                                vpnAddress = (VPNAddressI) iteratorAddress.next();
+                                vpnAddress = iteratorAddress.next();
                                 adr_ResourceRegulation = vpnAddress.getResourceRegulationI();
                                 if (adr_ResourceRegulation == null) {
                                     throw new ComponentException("CMS.RC9001-003",
@@ -2033,7 +2033,7 @@ public class ResourceService  extends DomainService implements Singleton{
             Iterator<ClosedUserGroup> iteratorI = cugListI.iterator();
             int lCounter = 1;
             while (iteratorI.hasNext()) {
-            	cug = (ClosedUserGroup)iteratorI.next();
+            	cug = iteratorI.next();
             	currentCUG = xfactory.createSVLObject();
             	cugInterlockCode = cug.getCodeI();
             	currentCUG.setValue("CUG_INTERLOCKCODE", cugInterlockCode);
@@ -2394,7 +2394,7 @@ public class ResourceService  extends DomainService implements Singleton{
         // false. pLimit is at least 1 here, because values of zero or less became 10 above.
         int lSize = vSQLResult.size();
         for (int i = 0; i < lSize; i++) {
-        	DatabaseRecord row = (DatabaseRecord) vSQLResult.get(i);
+        	DatabaseRecord row = vSQLResult.get(i);
         	long cugId = ((Number) row.get("C.CUG_ID")).longValue();
        		cugInterlockCode = (String) row.get("C.CUG_INTERLOCK_CODE");
        		long sccode = ((Number) row.get("C.SCCODE")).longValue();
@@ -2688,7 +2688,7 @@ public class ResourceService  extends DomainService implements Singleton{
         int lCounter = 1;
         int lSize = vSQLResult.size();
         for (int i = 0; i < lSize; i++) {
-       		DatabaseRecord row = (DatabaseRecord) vSQLResult.get(i);
+       		DatabaseRecord row = vSQLResult.get(i);
 	       	long contractId = ((Number) row.get("CS.CO_ID")).longValue();
 	       	String coCode = (String) row.get("CO.CO_CODE");
 	       	customerCode = (String) row.get("CU.CUSTCODE");
@@ -3135,7 +3135,7 @@ public class ResourceService  extends DomainService implements Singleton{
 				// to that handle's current released version.
 				SimpleProductHandleI spHandleI = (SimpleProductHandleI)getAbstractDomainObjectI(SimpleProductHandle.class, value, "CMS.RC6704-001");
 				//get spI object
-				SimpleProductI spI = (SimpleProductI)spHandleI.getCurrentReleasedI();
+				SimpleProductI spI = spHandleI.getCurrentReleasedI();
 				// create a new CUG Agreement and attach it to a CUG Interlock
 				cugAgreement = (CUGAgreement)cugClone.createCUGAgreementI(pCUGName, cugTypeI, admResponsibleI, paymResponsibleI, spI);
 			} else {
@@ -3174,7 +3174,7 @@ public class ResourceService  extends DomainService implements Singleton{
 					Serializable[] value = {pTmcode, pSpcode};
 					AbstractDomainObject ado = getAbstractDomainObjectI(SimpleProductHandle.class, value, "CMS.RC6704-001");
 					SimpleProductHandleI spHandleI = (SimpleProductHandleI)ado;
-					SimpleProductI spI = (SimpleProductI)spHandleI.getCurrentReleasedI();
+					SimpleProductI spI = spHandleI.getCurrentReleasedI();
 					cugAgreement.setSimpleProductI(spI);
 				} else {
 					if ((pTmcode == Long.MIN_VALUE) && (pSpcode != Long.MIN_VALUE)) {
@@ -3184,7 +3184,7 @@ public class ResourceService  extends DomainService implements Singleton{
 						Serializable[] value = {cugTmcode, pSpcode};
 						AbstractDomainObject ado = getAbstractDomainObjectI(SimpleProductHandle.class, value, "CMS.RC6704-001");
 						SimpleProductHandleI spHandleI = (SimpleProductHandleI)ado;
-						SimpleProductI spI = (SimpleProductI)spHandleI.getCurrentReleasedI();
+						SimpleProductI spI = spHandleI.getCurrentReleasedI();
 						cugAgreement.setSimpleProductI(spI);
 					} else {
 						if ((pTmcode != Long.MIN_VALUE) && (pSpcode == Long.MIN_VALUE)) {
@@ -3247,7 +3247,7 @@ public class ResourceService  extends DomainService implements Singleton{
 								Vector<CUGExternalMemberI> lExtMemberVector =  cug.getExternalMembersI();
 								Iterator<CUGExternalMemberI> lIterator = lExtMemberVector.iterator();
 								while (lIterator.hasNext()) {
-									CUGExternalMemberI lExtMember = (CUGExternalMemberI)lIterator.next();
+									CUGExternalMemberI lExtMember = lIterator.next();
 									lExtMember = (CUGExternalMemberI)lExtMember.getInstanceForUpdate();
 									lExtMember.deleteI();
 								}
@@ -3358,7 +3358,7 @@ public class ResourceService  extends DomainService implements Singleton{
 		pTmcode = cugAgreementI.getSimpleProductI().getParentI().getIDI();
 		p_out.setValue("RPCODE", pTmcode);
 
-		pSpcode = ((SimpleProductI) cugAgreementI.getSimpleProductI()).getIDI();
+		pSpcode = cugAgreementI.getSimpleProductI().getIDI();
 		p_out.setValue("SPCODE", pSpcode);
 
 		ClosedUserGroupTypeI cugTypeI = cugAgreementI.getTypeI();
