@@ -131,7 +131,7 @@ public class ResourceStructure extends NumberStructure implements
         int lSize = lParts.size();
         for (int i = 0; i < lSize; i++)
         {
-            ResourceStructurePart lResourceStructurePart = (ResourceStructurePart) lParts
+            ResourceStructurePart lResourceStructurePart = lParts
                     .get(i);
             // The first match in part order is returned, even when later parts share the prefix.
             if (lResourceStructurePart.getPrefixI().equals(pPartPrefixName))
@@ -232,7 +232,7 @@ public class ResourceStructure extends NumberStructure implements
         // With no parts defined, any number that passed the length checks is valid.
         if (lSize == 0)
             return true;
-        ResourceStructurePart firstPart = (ResourceStructurePart) listInt.get(0);
+        ResourceStructurePart firstPart = listInt.get(0);
 
         ResourceStructurePartTypeI iFirstPartTypeI = firstPart.getTypeI();
 
@@ -241,7 +241,7 @@ public class ResourceStructure extends NumberStructure implements
         boolean bAllPartsSameType = true;
         for (int i = 1; i < lSize; i++)
         {
-            ResourceStructurePart nextPart = (ResourceStructurePart) listInt.get(i);
+            ResourceStructurePart nextPart = listInt.get(i);
             if (!nextPart.getTypeI().equals(iFirstPartTypeI))
             {
                 bAllPartsSameType = false;
@@ -267,7 +267,7 @@ public class ResourceStructure extends NumberStructure implements
                 for (int i = 0; i < numberOfParts; i++)
                 {
                     int curMinLength;
-                    ResourceStructurePart part = (ResourceStructurePart) listInt.get(i);
+                    ResourceStructurePart part = listInt.get(i);
                     // The walk stops after a failed part, when the number is used up, or at the
                     // first part whose minimum and maximum differ, unless it is the only part.
                     // Parts after that point, and characters after the last slice, are not checked
@@ -306,7 +306,7 @@ public class ResourceStructure extends NumberStructure implements
                 for (int i = numberOfParts - 1; i >= 0; i--)
                 {
                     int curMinLength;
-                    ResourceStructurePart part = (ResourceStructurePart) listInt.get(i);
+                    ResourceStructurePart part = listInt.get(i);
                     // Here even a single variable-length part stops the walk at once, leaving the
                     // result true.
                     if (!valid || curPosition <= 0
@@ -363,7 +363,7 @@ public class ResourceStructure extends NumberStructure implements
         int lSize = lParts.size();
         for (int i = 0; i < lSize; i++)
         {
-            ResourceStructurePart lPart = (ResourceStructurePart) lParts.get(i);
+            ResourceStructurePart lPart = lParts.get(i);
             if (lPart.isLocalDirectoryNumberPrefixI() == false)
                 lPart.validateSuffix(partString, pResourceRegulationId, pNetworkId, pBaseDNTemplate);
         }
@@ -395,7 +395,7 @@ public class ResourceStructure extends NumberStructure implements
         int lSize = lParts.size();
         for (int i = 0; i < lSize; i++)
         {
-            ResourceStructurePart lPart = (ResourceStructurePart)lParts.get(i);
+            ResourceStructurePart lPart = lParts.get(i);
             if (lPart.isLocalDirectoryNumberPrefixI())
                 lPart.validateLocalePrefix(partString, pResourceRegulationId, pNetworkId, pTechnologyId, pBaseDNTemplate);
         }
