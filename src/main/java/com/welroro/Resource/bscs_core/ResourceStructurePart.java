@@ -392,7 +392,7 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 		  return pNAIaddress.length();
 
 	  for (i = 0; i < bytes.length; i++) {
-		  myChar = (char) pNAIaddress.charAt(i);
+		  myChar = pNAIaddress.charAt(i);
 		  byte myByte = bytes[i];
 		  // remember the @ position
 		  if(myChar == '@') atPosition=i;
@@ -430,7 +430,7 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 
 		  // check Realm for character set and	counting dots in a realm
 		  for (i = 0; i < myRealm.length(); i++) {
-			  myChar = (char) myRealm.charAt(i);
+			  myChar = myRealm.charAt(i);
 			  // only letters, digits, '-' and '.' are allowed in the realm
 			  if  ( !Character.isLetterOrDigit(myChar) && (myChar != '-')  && (myChar != '.')) {
 				  return ( atPosition + i + 2);
@@ -453,7 +453,7 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 
 	  // Check for username character set - allowed set
 	  for (i = 0; i < myUsername.length(); i++) {
-		  myChar = (char) myUsername.charAt(i);
+		  myChar = myUsername.charAt(i);
 
 		  if ( myChar != '\\') {
 			  // Check for illegal username characters
@@ -467,7 +467,7 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 				  return i+1;
 			  }
 			  i = i+2;
-			  myChar = (char) myUsername.charAt(i);
+			  myChar = myUsername.charAt(i);
 			  // The first hex digit must be 0-7, so "\x41" passes and "\x81" fails at the '8'.
 			  if (hexNAIchars1.indexOf(myChar) == -1) {
 				  return i+1;
@@ -475,7 +475,7 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 				  // Together with i+=2 and the loop's i++, this moves past all four escape
 				  // characters.
 				  i++;
-				  myChar = (char) myUsername.charAt(i);
+				  myChar = myUsername.charAt(i);
 				  if (hexNAIchars2.indexOf(myChar) != -1) {
 					  continue;
 				  }else {
