@@ -26,7 +26,7 @@ public class ZoneHistory extends AbstractDomainObject implements ReferenceDataOb
 	 * strings) until the object is loaded through the PZoneHistory mapping.
 	 */
 	protected long _versionCode = Long.MIN_VALUE;
-	protected Timestamp _versionDate = (Timestamp) NullConversion.TIMESTAMP_NULL_VALUE;
+	protected Timestamp _versionDate = NullConversion.TIMESTAMP_NULL_VALUE;
 	protected String _dbTableName = "";
 	protected String _zoneTable = "";
 	protected String _indexTable = "";
