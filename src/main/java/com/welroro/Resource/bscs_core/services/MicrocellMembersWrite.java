@@ -177,7 +177,7 @@ public class MicrocellMembersWrite extends DomainService implements
         // already added.
         for (int i = 0; i < lMembers.size() ; i++)
         {
-        	SVLObject lSVLCrtMember = (SVLObject)lMembers.get(i);
+        	SVLObject lSVLCrtMember = lMembers.get(i);
         	
             //make sure Origin code is provided
             long lOrigCode = getMandatoryLongValue(CDF_ORIG_CODE, lSVLCrtMember);
@@ -254,7 +254,7 @@ public class MicrocellMembersWrite extends DomainService implements
 	{
         for (int i = 0; i < lMembers.size() ; i++)
         {
-        	SVLObject lSVLCrtMember = (SVLObject)lMembers.get(i);
+        	SVLObject lSVLCrtMember = lMembers.get(i);
 	        
             //get the Microcell Member
         	long lMemberId = getMandatoryLongValue(CDF_MM_ID, lSVLCrtMember);
@@ -358,7 +358,7 @@ public class MicrocellMembersWrite extends DomainService implements
 		Microcell microcell = (Microcell) microcellI;
         for (int i = 0; i < lMembers.size() ; i++)
         {
-        	SVLObject lSVLCrtMember = (SVLObject)lMembers.get(i);
+        	SVLObject lSVLCrtMember = lMembers.get(i);
      	
 	        //get the Microcell Member
 	        long lMemberId = getMandatoryLongValue(CDF_MM_ID, lSVLCrtMember);
