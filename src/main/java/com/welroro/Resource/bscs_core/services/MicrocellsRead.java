@@ -149,7 +149,7 @@ public class MicrocellsRead extends DomainService implements
     		int lSize = lMcList.size();
     		for (int i = 0 ; i < lSize ; i++)
     		{
-    		    MicrocellI microcellI = (MicrocellI) lMcList.get(i);
+    		    MicrocellI microcellI = lMcList.get(i);
         		SVLObject lMicrocellsOutEntry = getSvlObject(vMicrocellAdmin,
         				microcellI);
         		lMicrocellsOut.add(lMicrocellsOutEntry);
@@ -203,7 +203,7 @@ public class MicrocellsRead extends DomainService implements
 			while(iterator.hasNext())
 			{
 				SVLObject lAssOutEntry = xfactory.createSVLObject();
-				MicrocellAssignmentI vMicAss = (MicrocellAssignmentI)iterator.next();
+				MicrocellAssignmentI vMicAss = iterator.next();
 				vCustGroup = "";
 				if(vMicAss.getCustomerGroupI() != null)
 				{
