@@ -51,7 +51,7 @@ public class OriginsRead extends DomainService implements DomainServiceAdapter {
       pOutput.setValue(CDF_ORIGINS, lOriginsOut);
 
       for (Iterator<Origin> iter = origins.iterator(); iter.hasNext();) {
-        Origin origin = (Origin) iter.next();
+        Origin origin = iter.next();
         SVLObject lOriginOutEntry = getSvlObject(origin);
         lOriginsOut.add(lOriginOutEntry);
       }
