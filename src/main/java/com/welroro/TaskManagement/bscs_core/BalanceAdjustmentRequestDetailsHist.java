@@ -94,7 +94,7 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
     public static RelationalDescriptor descriptor()
       throws ComponentException
     {
-      return (RelationalDescriptor)lookupDescriptor(PBalanceAdjustmentRequestDetailsHist.class);
+      return lookupDescriptor(PBalanceAdjustmentRequestDetailsHist.class);
     }
 
 
