@@ -27,7 +27,7 @@ public class CancelRequestCall extends AbstractDomainObject
     public static RelationalDescriptor descriptor()
       throws ComponentException
     {
-      return (RelationalDescriptor)lookupDescriptor(PCancelRequestCall.class);
+      return lookupDescriptor(PCancelRequestCall.class);
     }
 
 
