@@ -172,7 +172,7 @@ public class ConcurrentRequest extends AbstractConcurrentRequest implements Comp
 		// The common request attributes are copied first. The three fields below exist only on
 		// this class and on the history entry, so they are copied separately.
 		super.copyInto(pHistoryEntry);
-		ConcurrentRequestHistoryEntry copy = (ConcurrentRequestHistoryEntry)pHistoryEntry;
+		ConcurrentRequestHistoryEntry copy = pHistoryEntry;
 
 		copy.setInstance(getInstance());
 		copy.setEffectiveDate(getEffectiveDate());
@@ -328,7 +328,7 @@ public class ConcurrentRequest extends AbstractConcurrentRequest implements Comp
 		// does not create a second clone.
 		if (isCloneForUpdate())
 		{
-			return (ConcurrentRequest)this;
+			return this;
 		}
 
 		return (ConcurrentRequest)getInstanceForUpdate();
