@@ -18,25 +18,25 @@ public class HistoricalProvisioningRequest extends AbstractDomainObject implemen
 
 	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/TaskManagement/bscs_core/HistoricalProvisioningRequest.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
-	protected int _status = ((int)Integer.MIN_VALUE);
+	protected int _status = Integer.MIN_VALUE;
 	protected java.sql.Timestamp _lastModificationDate = com.welroro.ccb.sfw.utilities.NullConversion.TIMESTAMP_NULL_VALUE;
-	protected long _network = ((long)Long.MIN_VALUE);
+	protected long _network = Long.MIN_VALUE;
 	protected int _noOfVMDRetries = 0;
 	protected int _noOfGMDRetries = 0;
-	protected long _technology = ((long)Long.MIN_VALUE);
+	protected long _technology = Long.MIN_VALUE;
 	protected java.sql.Timestamp _creationDate = com.welroro.ccb.sfw.utilities.NullConversion.TIMESTAMP_NULL_VALUE;
 	protected String _notifiedStoredProcedure = "";
 	protected long _workerProcessId;
 	protected java.sql.Timestamp _actionDate = com.welroro.ccb.sfw.utilities.NullConversion.TIMESTAMP_NULL_VALUE;
 	protected int _actionId = 0;
-	protected long _contractID = ((long)Long.MIN_VALUE);
-	protected long _customerID = ((long)Long.MIN_VALUE);
+	protected long _contractID = Long.MIN_VALUE;
+	protected long _customerID = Long.MIN_VALUE;
 	
 	protected String _data1;
 	protected String _data2;
 	protected String _data3;
 	protected String _networkElementId = "";
-	protected long _priority = ((long)Long.MIN_VALUE);
+	protected long _priority = Long.MIN_VALUE;
 	protected String _userID = "";
 	protected String _provisioningFlag = "";
 	protected String _ratingFlag = "";
@@ -117,11 +117,11 @@ public class HistoricalProvisioningRequest extends AbstractDomainObject implemen
 	
 	
 
-	protected long _parentRequest = ((long)Long.MIN_VALUE);
+	protected long _parentRequest = Long.MIN_VALUE;
 
 	protected ValueHolderInterface _requestAction = new ValueHolder();
 
-	protected long _requestId = ((long)Long.MIN_VALUE);
+	protected long _requestId = Long.MIN_VALUE;
 
 
 
@@ -252,7 +252,7 @@ public class HistoricalProvisioningRequest extends AbstractDomainObject implemen
 		if(_parentRequest > 0){
 			return _parentRequest;
 		}else{
-			return ((long)Long.MIN_VALUE);
+			return Long.MIN_VALUE;
 		}
 	}
 	
