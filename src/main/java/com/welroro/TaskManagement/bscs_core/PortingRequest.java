@@ -590,7 +590,7 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
 
                 || ((PortingRequest) getOriginalObject()).getPortingDate() != _portingDate
 
-                || !((PortingRequestBase) ((PortingRequestBase) getRequestBase()).getOriginalObject())
+                || !((PortingRequestBase) getRequestBase().getOriginalObject())
                         .getExternalRequestId().equals(getRequestBase().getExternalRequestId())) {
 
             // The current history entry is reused and refreshed with the current values, unless
