@@ -923,7 +923,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
           Vector<ContractedResourcesPropertiesI> vConResProperties = pCCP.getContractedResourcesPropertiesI();
           // The HLR comes from the first contracted resources property. firstElement throws
           // NoSuchElementException if the contract has none.
-          ContractedResourcesPropertiesI vConProperty = (ContractedResourcesPropertiesI)vConResProperties.firstElement();
+          ContractedResourcesPropertiesI vConProperty = vConResProperties.firstElement();
           HLRI vHLR = vConProperty.getHLRI();
           setNetworkElementId(vHLR.getSwitchIdI());
           // if is AUC changed and the hlr does not support it - set to bypass.
