@@ -35,7 +35,7 @@ public class PProvisioningRequestAction extends PersistenceDefinitionBase {
 		descriptor.setPrimaryKeyFieldName("ACTION_ID");
 		// Runs before useFullIdentityMap so that the full identity map replaces any caching choice
 		// the defaults make. The descriptor that comes back is the one used from here on.
-		descriptor = (RelationalDescriptor)applyDefaultDescriptorOptions(descriptor);
+		descriptor = applyDefaultDescriptorOptions(descriptor);
 		descriptor.useFullIdentityMap();
 		InheritancePolicy ip = descriptor.getDescriptorInheritancePolicy();
 		// For every row read, EclipseLink calls a static method named determineClass on the mapped
