@@ -141,7 +141,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		long lServiceCode = Long.MIN_VALUE;
 		if (pInput.hasValue(CDF_SV_CODE)) {
 			lServiceCode = getLongValue(CDF_SV_CODE, pInput);
-			lProdElemTempl = (ProductElementTemplate) getAbstractDomainObjectIByID(ProductElementTemplate.class,
+			lProdElemTempl = getAbstractDomainObjectIByID(ProductElementTemplate.class,
 					lServiceCode, "CMS.RC6703");
 			if (lProdElemTempl instanceof NetworkService)
 				lNetworkService = (NetworkService) lProdElemTempl;
@@ -163,7 +163,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		long lProfileId = getMandatoryLongValue(CDF_PROFILE_ID, pInput);
 		// The profile must exist; it is cloned and used when no contracted element or bundle is
 		// found.
-		Profile lProfile = (Profile) getClonedAbstractDomainObjectIByID(Profile.class, lProfileId, RC_PROFILE_NOT_FOUND);
+		Profile lProfile = getClonedAbstractDomainObjectIByID(Profile.class, lProfileId, RC_PROFILE_NOT_FOUND);
 		long lReasonId = getMandatoryLongValue(CDF_REASON_ID, pInput);
 		UnitOfMeasure lUoM = null;
 		CurrencyI lCurrency = null;
@@ -196,7 +196,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 
 			if (!NullConversion.isNull(lUnitOfMeasurementCode)) {
 				// Getting UoM
-				lUoM = (UnitOfMeasure) getAbstractDomainObjectIByID(UnitOfMeasure.class, lUnitOfMeasurementCode,
+				lUoM = getAbstractDomainObjectIByID(UnitOfMeasure.class, lUnitOfMeasurementCode,
 						RC_UOM_NOT_FOUND);
 				// Long.MIN_VALUE means no currency was read; the currency is looked up only when
 				// an ID was set.
@@ -213,7 +213,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 				}
 				// Getting Currency
 				if (lCurrencyId != Long.MIN_VALUE) {
-					lCurrency = (CurrencyI) getCurrencyAdminstratorI().getCurrencyI(lCurrencyId);
+					lCurrency = getCurrencyAdminstratorI().getCurrencyI(lCurrencyId);
 					// An unknown currency ID fails with that ID.
 					if (lCurrency == null) {
 						throw new ComponentException("CMS.RC6702", new Object[] { lCurrencyId });
@@ -271,7 +271,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 
 					//b Get mandatory target contract
 					lTargetContractId = getMandatoryLongValue(CDF_CO_ID_TARGET, pInput);
-					lTargetContract = (Contract) getClonedAbstractDomainObjectIByID(Contract.class, lTargetContractId,
+					lTargetContract = getClonedAbstractDomainObjectIByID(Contract.class, lTargetContractId,
 							"CMS.RC6700");
 
 					//b May use one of the discriminator attributes in implicit balance:
@@ -281,7 +281,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 					lTargetProfileId = getLongValue(CDF_PROFILE_ID_TARGET, pInput);
 
 					lTargetServiceCode = getMandatoryLongValue(CDF_SN_CODE_TARGET, pInput);
-					lTargetNetworkService = (NetworkService) getClonedAbstractDomainObjectIByID(NetworkService.class,
+					lTargetNetworkService = getClonedAbstractDomainObjectIByID(NetworkService.class,
 							lTargetServiceCode, "CMS.RC6703");
 
 					// When the full amount is transferred, VALUE is not read and the amount stays
@@ -296,7 +296,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 
 					//b Target Service Code of a transfer is not necessary the same as the one in the source balance
 					lTargetServiceCode = getMandatoryLongValue(CDF_SN_CODE_TARGET, pInput);
-					lTargetNetworkService = (NetworkService) getAbstractDomainObjectIByID(NetworkService.class,
+					lTargetNetworkService = getAbstractDomainObjectIByID(NetworkService.class,
 							lTargetServiceCode, "CMS.RC6703");
 
 					boolean lTransferFullAmount = pInput.getBooleanValue(CDF_TRANSFER_FULL_AMOUNT);
@@ -370,7 +370,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 			lTargetBalance = getContractedBalance(lTargetContractId, lTargetServiceCode, lTargetProfileId);
 		}
 
-		lReason = (BalanceAdjustmentReason) getAbstractDomainObjectIByID(BalanceAdjustmentReason.class, lReasonId,
+		lReason = getAbstractDomainObjectIByID(BalanceAdjustmentReason.class, lReasonId,
 				RC_ADJUSTMENT_REASON_NOT_FOUND);
 		CostControlAdministrator lAdmin = CostControlAdministrator.getInstance();
 
@@ -388,7 +388,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 					if (pInput.hasValue(VOUCHER_TYPE_ID)) {
 						long voucherTypeId = Long.MIN_VALUE;
 						voucherTypeId = getLongValue(VOUCHER_TYPE_ID, pInput);
-						voucherType = (VoucherType) getAbstractDomainObjectIByID(VoucherType.class, voucherTypeId,
+						voucherType = getAbstractDomainObjectIByID(VoucherType.class, voucherTypeId,
 								RC_VOUCHER_TYPE_NOT_FOUND);
 					}
 
@@ -396,7 +396,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 					if (pInput.hasValue(PRICING_ALT_ID)) {
 						long pricAltId = Long.MIN_VALUE;
 						pricAltId = getLongValue(PRICING_ALT_ID, pInput);
-						pricAlt = (PricingAlternative) getAbstractDomainObjectIByID(PricingAlternative.class, pricAltId,
+						pricAlt = getAbstractDomainObjectIByID(PricingAlternative.class, pricAltId,
 								RC_PRICING_ALTERNATIVE_NOT_FOUND);
 					}
 				}
@@ -426,7 +426,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 			boolean isPendingRequestIgnored = pInput.getBooleanValue("IGNORE_PENDING_REQ");
 			// The transaction type is optional; when given it must exist.
 			if (!NullConversion.isNull(lPrepaidTransactionTypeId)) {
-				lPrepaidTransactionTypes = (PrepaidTransactionTypes) getAbstractDomainObjectIByID(
+				lPrepaidTransactionTypes = getAbstractDomainObjectIByID(
 						PrepaidTransactionTypes.class, lPrepaidTransactionTypeId, "FUNC_FRMWK_SRV.id0041");
 			}
 
