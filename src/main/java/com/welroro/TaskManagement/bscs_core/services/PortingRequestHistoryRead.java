@@ -107,7 +107,7 @@ public class PortingRequestHistoryRead extends DomainService
 	{
 		// The list is attached to the output before it is filled, so the attribute is present even
 		// when there are no history entries.
-		SVLObjectList svlList = (SVLObjectList)xfactory.createSVLObjectList();
+		SVLObjectList svlList = xfactory.createSVLObjectList();
 		pOutput.setValue(CDF_porting_request_history,svlList);
 
 		// Entries are written in the order the service returns them.
@@ -116,7 +116,7 @@ public class PortingRequestHistoryRead extends DomainService
 
 			SVLObject svlObject = xfactory.createSVLObject();
 			svlList.add(svlObject);
-			setSVLObject(svlObject, (HistoricalPortingRequest)iter.next());
+			setSVLObject(svlObject, iter.next());
 		}
 		return;
 	}
