@@ -85,7 +85,7 @@ public class PortingRequestRemarkRead extends DomainService
 	{
 		// The list is attached before it is filled, so the attribute is present even when there
 		// are no remarks.
-		SVLObjectList svlList = (SVLObjectList)xfactory.createSVLObjectList();
+		SVLObjectList svlList = xfactory.createSVLObjectList();
 
 		pOutput.setValue(CDF_porting_request_remark,svlList);
 
@@ -94,7 +94,7 @@ public class PortingRequestRemarkRead extends DomainService
 
 			SVLObject svlObject = xfactory.createSVLObject();
 			svlList.add(svlObject);
-			setSVLObject(svlObject, (PortingRequestRemark)iter.next());
+			setSVLObject(svlObject, iter.next());
 
 		}
 
