@@ -149,7 +149,7 @@ public class CustomerAccount extends AbstractDomainObject
     }
     // Check if the arrangement is connected to the same Orgnode as this instance
     // --> if not throw an exception
-    else if(!(( Object ) vArrangementOrgNode ).equals(vThisOrgNode)) {
+    else if(!vArrangementOrgNode.equals(vThisOrgNode)) {
       throw new ValidationException("BusinessPartner.AlreadyAssigned",
                                     new Object[]{"PaymentArrangement"});
     }
@@ -365,7 +365,7 @@ public class CustomerAccount extends AbstractDomainObject
     }
     OrgNodeI vThisOrgNode = this.getCustomerOrgNodeI();
     // The arrangement must belong to the same orgnode as this account.
-    if (!(( Object ) vThisOrgNode ).equals(pArrangement.getCustomerOrgNodeI()) ) {
+    if (!vThisOrgNode.equals(pArrangement.getCustomerOrgNodeI()) ) {
       throw new ValidationException("BusinessPartner.Parameter.Invalid",
                                     new Object[]{"PaymentArrangement"});
     }
@@ -379,7 +379,7 @@ public class CustomerAccount extends AbstractDomainObject
     // If so no deletion is allowed because this is not possible because
     // a second payment arrangement is the result.
     if (vActual !=null &&
-        (( Object ) vActual ).equals(pArrangement) &&
+        vActual.equals(pArrangement) &&
         (isPaymentResponsibleI() || getPaymentArrangementsI().size()>1)) {
         throw new ValidationException("BusinessPartner.OpNotAllowed",
                                       new Object[]{"Deletion of actual payment arrangement not allowed"});
@@ -1082,7 +1082,7 @@ public class CustomerAccount extends AbstractDomainObject
     throws com.welroro.ccb.func.ect.ComponentException, com.welroro.ccb.func.ect.ValidationException {
 
     // Only a request owned by this account's orgnode may be removed.
-    if (! (( Object ) getCustomerOrgNodeI()).equals(pAccountRequest.getAccountOwnerI())) {
+    if (! getCustomerOrgNodeI().equals(pAccountRequest.getAccountOwnerI())) {
       throw new ComponentException("BusinessPartner.Parameter.Invalid", new Object[]{"AccountRequest"});
     }
     // Marking the account modified makes it part of the save, even though no field of its own
@@ -1173,7 +1173,7 @@ public class CustomerAccount extends AbstractDomainObject
     }
     // A child node must use the same currency as its parent's account.
     if (this._aggregateOwner.getParentI()!=null &&
-        !(( Object ) this._aggregateOwner.getParentI().getCustomerAccount().getCurrencyI() ).equals(pCurrency)) {
+        !this._aggregateOwner.getParentI().getCustomerAccount().getCurrencyI().equals(pCurrency)) {
       throw new ValidationException("CommonDomain.Attribute.NotOverwritable",
                                   new Object[]{"CS_FC_ID"});
     }
@@ -1283,7 +1283,7 @@ public class CustomerAccount extends AbstractDomainObject
     if(pArrangement.getCustomerOrgNodeI()==null) {
       this.addPaymentArrangementI(pArrangement);
     }
-    else if(!(( Object ) this.getCustomerOrgNodeI()).equals(pArrangement.getCustomerOrgNodeI())) {
+    else if(!this.getCustomerOrgNodeI().equals(pArrangement.getCustomerOrgNodeI())) {
       this.addPaymentArrangementI(pArrangement);
     }
     PaymentArrangementI vArrangement = this.getActualPaymentArrangementI();
