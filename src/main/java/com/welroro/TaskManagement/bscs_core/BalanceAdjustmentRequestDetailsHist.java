@@ -556,7 +556,7 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
      */
     public void setTargetContract(Contract pContract)
     {
-        this._targetContract.setValue((Object)pContract);
+        this._targetContract.setValue(pContract);
     }
 
 
@@ -568,13 +568,13 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
 
     public void setTargetProfile(ProfileI pProfile)
     {
-        this._targetProfile.setValue((Object)pProfile);
+        this._targetProfile.setValue(pProfile);
     }
 
 
     public void setTargetService(ProductElementTemplateI pService)
     {
-        this._targetService.setValue((Object)pService);
+        this._targetService.setValue(pService);
     }
 
 
