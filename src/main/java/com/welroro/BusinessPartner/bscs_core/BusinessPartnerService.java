@@ -992,8 +992,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         // The enabled roles come from settings as a letter string. An invalid letter in that
         // setting makes this method throw ComponentException.
         String addrRoles = BusinessPartnerSettings.getAddressRolesEnabled();
-        AddressRoleI[] realAddrRoles = getInstance().decodeAddressRoles(addrRoles);
-        return realAddrRoles;
+        return getInstance().decodeAddressRoles(addrRoles);
     } // getEnabledAddressRoles
 
     public void checkAddress(String p_version,SVLObject p_in,SVLObject p_out) throws ComponentException{
