@@ -232,8 +232,7 @@ public class Party extends AbstractParty implements PartyI {
 
 		BusinessPartnerAdministratorI vBPAdmin = AdministratorFactory.getInstance()
 				.getBusinessPartnerAdministrator();
-		List<Record> vResult = vBPAdmin.executeDuplicateCheck(this);
-		return vResult;
+		return vBPAdmin.executeDuplicateCheck(this);
 	}
 
 	/**
@@ -1931,8 +1930,7 @@ public class Party extends AbstractParty implements PartyI {
 	 * @return instance of PartyI
 	 */
 	public static PartyI getParty(String pAddressCode) throws ComponentException, ValidationException {
-		Party party = PParty.getParty(pAddressCode);
-		return party;
+		return PParty.getParty(pAddressCode);
 	}
 	
 	
