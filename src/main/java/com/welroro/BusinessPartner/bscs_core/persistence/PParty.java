@@ -51,7 +51,6 @@ public class PParty extends PAbstractParty {
 		ExpressionBuilder expressionBuilder = new ExpressionBuilder();
 		// Reads one Party by address code through readQueryObject.
 		Expression expression = expressionBuilder.get("_addressCode").equal(pAddressCode);
-		Party party = (Party)AbstractFactory.readQueryObject( Party.class, expression);
-		return party;
+		return (Party)AbstractFactory.readQueryObject( Party.class, expression);
 	}
 }
