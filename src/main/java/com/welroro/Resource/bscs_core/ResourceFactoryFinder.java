@@ -22,8 +22,7 @@ public class ResourceFactoryFinder
           ComponentException
     {
         final Class<? extends ResourceFactory> lClass = getFactoryClassName( pResourceType );
-        final ResourceFactory factory = (ResourceFactory)AbstractFactory.createObject( lClass );
-        return factory;
+        return (ResourceFactory)AbstractFactory.createObject( lClass );
     }
     
     protected Class<? extends ResourceFactory> getFactoryClassName( final ResourceTypeI pResourceType )
