@@ -167,9 +167,7 @@ public class TaxExemption extends AbstractDomainObject implements TaxExemptionI 
   @Override
   public CustomerOrgNodeI getCustomerOrgNodeI() {
 
-    CustomerOrgNodeI vCustomerOrgNodeI =
-        (CustomerOrgNodeI) FWValueHolder.getValue(_customerOrgNode);
-    return vCustomerOrgNodeI;
+    return (CustomerOrgNodeI) FWValueHolder.getValue(_customerOrgNode);
   }
 
   /* Gets the entryDate property (java.sql.Timestamp) value. */
@@ -235,8 +233,7 @@ public class TaxExemption extends AbstractDomainObject implements TaxExemptionI 
   @Override
   public char getTaxExemptionTypeI() {
     // Only the first character counts, and the empty default throws here.
-    char vTaxExemptionType = _taxExemptionType.charAt(0);
-    return vTaxExemptionType;
+    return _taxExemptionType.charAt(0);
   }
 
   /* Gets the tax property (Tax) value. */
