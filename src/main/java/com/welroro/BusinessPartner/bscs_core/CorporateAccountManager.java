@@ -700,9 +700,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 
 		CustomerAccountI targetCustomerAccountI = pParent.getCustomerAccountI();
 		BillSpecificationI targetBillSpecificationI = targetCustomerAccountI.getBillSpecificationI();
-		BillCycleI targetBillcycleI = targetBillSpecificationI.getBillCycleI();
-
-		return targetBillcycleI;
+		return targetBillSpecificationI.getBillCycleI();
 	}
 
 	/*
