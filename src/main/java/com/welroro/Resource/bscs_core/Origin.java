@@ -151,8 +151,7 @@ public class Origin extends Resource implements OriginI, ReadOnlyObject, Referen
 		ResourceAdministrator resourceAdm = ResourceAdministrator.getInstance();
 		// Looked up through the administrator on every call; nothing is cached on the origin
 		// itself.
-		ResourceRegulationI regulation = resourceAdm.getResourceRegulationById(getResRegulation());
-		return regulation;
+		return resourceAdm.getResourceRegulationById(getResRegulation());
 	}
 
 	/**
