@@ -255,9 +255,7 @@ protected abstract Class<? extends Resource> getResourceJavaClass();
 public String getSQLStringForResource(int rownum, long pTechnologyId, long pTechnologyFlavourId, boolean pIsResourceSharingAllowed,
         boolean pIsPortPreActivationAllowed, QueryModeI pQueryModeI, HashMap<String, Object> pAttributes, List<String> pCriteria,
         List<Object> pBindValues) throws ComponentException, ValidationException {
-	String sqlString = getQueryAttributes().buildUpdateStatement(rownum,pTechnologyId, pTechnologyFlavourId, pIsResourceSharingAllowed,pIsPortPreActivationAllowed, pQueryModeI, pAttributes,pCriteria,pBindValues);
-
-	return sqlString;
+	return getQueryAttributes().buildUpdateStatement(rownum,pTechnologyId, pTechnologyFlavourId, pIsResourceSharingAllowed,pIsPortPreActivationAllowed, pQueryModeI, pAttributes,pCriteria,pBindValues);
 
 }
 
