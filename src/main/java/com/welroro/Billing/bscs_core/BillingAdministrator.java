@@ -335,8 +335,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         lQuery.setSQLString(GET_COUNT_ALL_BILLING_ACCOUNTS_OF_LA_STRUCT);
         lQuery.addArgument("HEAD_CUSTOMER_ID");
         List<Long> lParams = Collections.singletonList(lCustomerNode.getIDI());
-        Number countOfAllLAMembers = (Number)TransactionContext.getCurrent().getUnitOfWork().executeQuery(lQuery, lParams);
-        return countOfAllLAMembers;
+        return (Number)TransactionContext.getCurrent().getUnitOfWork().executeQuery(lQuery, lParams);
     }
 	
 	/**
