@@ -211,7 +211,7 @@ public class BillingProcessDaoImpl extends DaoSupport implements BillingProcessD
 			}
 		};
 
-		return (List<BillingProcessCustomerDetails>) executeQueryForList(sql.toString(), new BeanPropertyProvider(parameterHolder), searchResultMapper, null);
+		return executeQueryForList(sql.toString(), new BeanPropertyProvider(parameterHolder), searchResultMapper, null);
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public class BillingProcessDaoImpl extends DaoSupport implements BillingProcessD
 			}
 		};
 
-		return (List<ContractDataDetail>) executeQueryForList(sql.toString(), new BeanPropertyProvider(parameterHolder), searchResultMapper, null);
+		return executeQueryForList(sql.toString(), new BeanPropertyProvider(parameterHolder), searchResultMapper, null);
 	}
 
 	@Override
