@@ -148,7 +148,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
                 explicitBillingAccountAssignments = addActiveBillingAccountAssignments(
                         explicitBillingAccountAssignments, outsideExplicitAssignments, loNow);
             } else {
-                OrgNode orgNode = (OrgNode) this.getById(OrgNode.class, "CMS.RC6701",
+                OrgNode orgNode = this.getById(OrgNode.class, "CMS.RC6701",
                         new Serializable[] { pInput.getCustomerId() });
                 Vector<BillingAccountI> lBillingAccounts = orgNode.getBillingAccounts();
                 activeBAs = collectActiveBillingAccounts(lBillingAccounts, loNow);
@@ -503,7 +503,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
         // check for update by seqNo
         BillingAccountAssignment oldBillingAccountAssignment = null;
         if (pInput.getSeqNo() != null) {
-            oldBillingAccountAssignment = (BillingAccountAssignment) getByIdForUpdate(
+            oldBillingAccountAssignment = getByIdForUpdate(
                     BillingAccountAssignment.class, "CMS.BillingAccountAssignmentNotFound",
                     new Serializable[] { loContract.getIDI(), pInput.getSeqNo() });
             // check whether it is allowed to update the assignment - note that this also checks if the
@@ -569,7 +569,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
             // The template checks run in this order: valid version at the current time, then
             // business unit, then status 'D'. A missing version is therefore reported before a
             // wrong access.
-            final BillingAccountAssignmentTemplate lClonedBAATemplate = (BillingAccountAssignmentTemplate) getByIdForUpdate(
+            final BillingAccountAssignmentTemplate lClonedBAATemplate = getByIdForUpdate(
                     BillingAccountAssignmentTemplate.class, "CMS.BillingAccountAssignmentTemplateNotFound",
                     new Serializable[] { pInput.getBillingAccountAssignmentTemplateId() });
             // assign explicitly one of the BAA Template Versions
