@@ -78,7 +78,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 		else {
 			// When reading by id, status is not checked, so a template marked 'D' can still be
 			// read. A template not valid in the current business unit gives an empty list.
-			billingAccountAssignmentTemplate = (BillingAccountAssignmentTemplate) getById(BillingAccountAssignmentTemplate.class,
+			billingAccountAssignmentTemplate = getById(BillingAccountAssignmentTemplate.class,
 					"CMS.BillingAccountAssignmentTemplateNotFound", new Serializable[] {pBAATemplatesReadInputDTO.getId()});
 			//Check BAA template is valid in current BU
 			if(billingAccountAssignmentTemplate.isValidInBusinessUnit(currentBusinessUnit)) {
@@ -152,7 +152,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 		boolean existsBAA = false;
 		
 		//Read for update the BAA template
-		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = (BillingAccountAssignmentTemplate)getByIdForUpdate(BillingAccountAssignmentTemplate.class,
+		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = getByIdForUpdate(BillingAccountAssignmentTemplate.class,
 				"CMS.BillingAccountAssignmentTemplateNotFound", new Serializable[] { pBAATemplateDeleteInputDTO.getId() });
 
 		//Validate modify BAATemplate
@@ -225,7 +225,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 	@Override
 	public BAATemplateWriteOutputDTO writeBillingAccountAssignmentTemplate(BAATemplateWriteInputDTO pBAATemplateWriteInputDTO) {
 		//Read for update the BAA template
-		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = (BillingAccountAssignmentTemplate)getByIdForUpdate(BillingAccountAssignmentTemplate.class,
+		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = getByIdForUpdate(BillingAccountAssignmentTemplate.class,
 				"CMS.BillingAccountAssignmentTemplateNotFound", new Serializable[] { pBAATemplateWriteInputDTO.getId() });
 
 		//Validate modify BAATemplate
@@ -246,7 +246,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 			//Changed the Restricted Business Units
 			List<BusinessUnit> buList = new ArrayList<BusinessUnit>();
 			for (BAATemplateBusUnitDTO busUnitInputDTO:pBAATemplateWriteInputDTO.getRestrictedBusinessUnits()) {
-				BusinessUnit bu = (BusinessUnit) getByIdForUpdate(BusinessUnit.class, "CMS.BusinessUnitNotFound", new Serializable[] {busUnitInputDTO.getId()});
+				BusinessUnit bu = getByIdForUpdate(BusinessUnit.class, "CMS.BusinessUnitNotFound", new Serializable[] {busUnitInputDTO.getId()});
 				buList.add(bu);
 			}
 			billingAccountAssignmentTemplate.setRestrictedBusinessUnits(buList);
@@ -269,7 +269,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 			}
 			
 			//Create new Version
-			BillingAccountAssignmentTemplateVersion newLastVersion = (BillingAccountAssignmentTemplateVersion) createObject(BillingAccountAssignmentTemplateVersion.class);
+			BillingAccountAssignmentTemplateVersion newLastVersion = createObject(BillingAccountAssignmentTemplateVersion.class);
 			newLastVersion.setBillingAccountAssignmentTemplate(billingAccountAssignmentTemplate);
 			// Versions are numbered one after another: a last version of 3 gives a new version of
 			// 4.
@@ -301,13 +301,13 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 			throw new ComponentException("CMS.RC2000", new Object[] { "PRIORITY" });	
 		}
 		
-		BillingAccountAssignmentTemplateRule rule = (BillingAccountAssignmentTemplateRule) createObject(BillingAccountAssignmentTemplateRule.class);
+		BillingAccountAssignmentTemplateRule rule = createObject(BillingAccountAssignmentTemplateRule.class);
 		// The bean copy runs before the lookups, so the rule ends with the service and usage type
 		// found below.
 		BeanUtils.copyProperties(pInputRuleDTO, rule);
 		// Set Service Id
 		if (pInputRuleDTO.getSncode() != null) {
-			com.welroro.Product.bscs_core.Service service = (com.welroro.Product.bscs_core.Service)getByIdForUpdate(com.welroro.Product.bscs_core.Service.class,
+			com.welroro.Product.bscs_core.Service service = getByIdForUpdate(com.welroro.Product.bscs_core.Service.class,
 					"CMS.RC6703", new Serializable[] { pInputRuleDTO.getSncode() });
 			rule.setService(service);
 		}
@@ -323,7 +323,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 	@Override
 	public BAATemplateNewOutputDTO newBillingAccountAssignmentTemplate(BAATemplateNewInputDTO pBAATemplateNewInputDTO) {
 		//Create BillingAccountAssignmentTemplate
-		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = (BillingAccountAssignmentTemplate) createObject(BillingAccountAssignmentTemplate.class);
+		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = createObject(BillingAccountAssignmentTemplate.class);
 		//status Active
 		billingAccountAssignmentTemplate.setStatus('A'); 
 		//Validate Description
@@ -334,7 +334,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 		validatePublicKey(billingAccountAssignmentTemplate);
 		
 		// Info of template Version
-		BillingAccountAssignmentTemplateVersion version = (BillingAccountAssignmentTemplateVersion) createObject(BillingAccountAssignmentTemplateVersion.class);
+		BillingAccountAssignmentTemplateVersion version = createObject(BillingAccountAssignmentTemplateVersion.class);
 		version.setBillingAccountAssignmentTemplate(billingAccountAssignmentTemplate);
 		//Init version
 		version.setVersion(1L);
@@ -360,7 +360,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 			//Add the Restricted Business Units
 			List<BusinessUnit> buList = new ArrayList<BusinessUnit>();
 			for (BAATemplateBusUnitDTO busUnitInputDTO:pBAATemplateNewInputDTO.getRestrictedBusinessUnits()) {
-				BusinessUnit bu = (BusinessUnit) getByIdForUpdate(BusinessUnit.class, "CMS.BusinessUnitNotFound", new Serializable[] {busUnitInputDTO.getId()});
+				BusinessUnit bu = getByIdForUpdate(BusinessUnit.class, "CMS.BusinessUnitNotFound", new Serializable[] {busUnitInputDTO.getId()});
 				buList.add(bu);
 			}
 			billingAccountAssignmentTemplate.setRestrictedBusinessUnits(buList);
