@@ -55,7 +55,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
 
     public void createBillingRequest(SVLObject pInput, SVLObject pOutput) {
         BillingProcessInformation billingProcessInformation =
-            (BillingProcessInformation) createObject(BillingProcessInformation.class);
+            createObject(BillingProcessInformation.class);
 
         // Sets the period end date that the bill cycle validation relies on, so it must run before
         // the sub-type specific population.
@@ -103,7 +103,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
         long request = pInput.getLongValue("BILLING_REQUEST_NUMBER");
         // Loads the request for update and fails with CMS.Billing.BillRequestNotFound if it is
         // absent.
-        BillingProcessInformation billingProcessInformation = (BillingProcessInformation) getByIdForUpdate(BillingProcessInformation.class,
+        BillingProcessInformation billingProcessInformation = getByIdForUpdate(BillingProcessInformation.class,
                 "CMS.Billing.BillRequestNotFound", new Serializable[] {request});
         BillingProcess billingProcess = billingProcessInformation.getBillingProcess();
         // restartStopRequest needs an update clone. An existing clone is reused rather than cloned
@@ -163,7 +163,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
         for (SVLObject result : pProcessedCustomers) {
             if (result.getBooleanValue("SUCCESS")) {
                 // The customer is reloaded by id, and its update clone is linked to the request.
-                OrgNode customer = (OrgNode) getById(OrgNode.class, "CMS.RC6701",
+                OrgNode customer = getById(OrgNode.class, "CMS.RC6701",
                         new Serializable[] {result.getLongValue("CS_ID")});
                 createBillingProcessCustomer(pBillingProcessInformation,
                         (OrgNode) customer.getCloneForUpdate());
@@ -323,7 +323,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
         boolean largeAccountMemberFound = false;
         StringBuilder stringBuilder = new StringBuilder();
         for (BillingProcessCustomerDetails customerDetails : pCustomerDetails) {
-            OrgNode customer = (OrgNode) getById(OrgNode.class, "CMS.RC6701",
+            OrgNode customer = getById(OrgNode.class, "CMS.RC6701",
                     new Serializable[] {customerDetails.getCustomerId()});
             if (customer.isHierarchyMember() && isAcknowledgement(pInput)) {
                 if (largeAccountMemberFound) {
@@ -349,14 +349,14 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
         Set<String> acceptedCustomerCodes = new HashSet<>();
         Map<String, Long> acceptedHierarchyMembers = new HashMap<>();
         for (BillingProcessCustomerDetails customerDetails : pCustomerDetailsList) {
-            OrgNode customer = (OrgNode) getById(OrgNode.class, "CMS.RC6701",
+            OrgNode customer = getById(OrgNode.class, "CMS.RC6701",
                     new Serializable[] {customerDetails.getCustomerId()});
             if (CMSUser.getCMSUser().isAssignedToBusinessUnit(customer.getBusinessUnitId())) {
                 // Simulation and information runs ignore pending collection entries. Only a
                 // regular run is blocked by a pending REG entry for the customer.
                 if (!(pBillingProcessInformation.getSimulation() || pBillingProcessInformation
                         .getInformation())) {
-                    CustomerCollection customerCollection = (CustomerCollection) getById(
+                    CustomerCollection customerCollection = getById(
                             CustomerCollection.class, new Serializable[] {customerDetails.getCustomerId()});
                     if (customerCollection != null
                                     && CustomerCollectionPurposeMode.REG.name().equals(
@@ -473,7 +473,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
 
     private void createCustomerCollection(CustomerCollectionPurposeMode requestPurpose,
             BillingProcessInformation pBillProcessInformation, Long pCustomerId) {
-        CustomerCollection customerCollection = (CustomerCollection) createObject(CustomerCollection.class,
+        CustomerCollection customerCollection = createObject(CustomerCollection.class,
                 new Object[] {pCustomerId});
         // The mode is always ON_DEMAND, even when the request sub type was IMMEDIATE.
         customerCollection.setRequestMode(BillingProcessMode.ON_DEMAND.getValue());
@@ -487,7 +487,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
      * A new process starts in INITIAL, not stopped, and is linked back to its information object.
      */
     private void createBillingProcess(BillingProcessInformation pBillingProcessInformation) {
-        BillingProcess billingProcess = (BillingProcess) createObject(BillingProcess.class,
+        BillingProcess billingProcess = createObject(BillingProcess.class,
                 new Object[] {pBillingProcessInformation});
         billingProcess.setStatus(BillingProcessStatus.INITIAL.getCharCode());
         billingProcess.setStop(false);
@@ -496,7 +496,7 @@ public class BillingRequestHandler extends AbstractBillingProcessHandler {
 
     private void createBillingProcessCustomer(BillingProcessInformation pBillingProcessInformation,
             OrgNode pCustomer) {
-        BillingProcessCustomer billingProcessCustomer = (BillingProcessCustomer) createObject(BillingProcessCustomer.class,
+        BillingProcessCustomer billingProcessCustomer = createObject(BillingProcessCustomer.class,
                 new Object[] {pBillingProcessInformation, pCustomer});
         billingProcessCustomer.setEntryDate(ServerTime.getCurrentDate());
     }
