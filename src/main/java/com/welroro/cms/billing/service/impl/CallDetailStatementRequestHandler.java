@@ -105,7 +105,7 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
     */
    private CallDetailStatementRequest createCallDetailStatementRequest(SVLObject pInput)
    {
-      CallDetailStatementRequest cdsRequest = (CallDetailStatementRequest)createObject(CallDetailStatementRequest.class);
+      CallDetailStatementRequest cdsRequest = createObject(CallDetailStatementRequest.class);
 
       cdsRequest.setPeriodStartDate(getPeriodStartDate(pInput));
 
@@ -268,7 +268,7 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
    {
       Contract contract = getById(Contract.class, pContractDataDetail.getContractId());
       CallDetailHandlerProcessContract cdhProcessContract =
-         (CallDetailHandlerProcessContract)createObject(
+         createObject(
                                                         CallDetailHandlerProcessContract.class,
                                                         pCdhProcessPackage, 
                                                         contract.getCloneForUpdate());
@@ -298,7 +298,7 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
    {
       CustomerSet customerSet = getById(CustomerSet.class, pContractDataDetail.getCustomerSetId());
       CallDetailHandlerProcessPackage cdhProcessPackage =
-         (CallDetailHandlerProcessPackage)createObject(
+         createObject(
                                                        CallDetailHandlerProcessPackage.class,
                                                        pCdsRequest.getCloneForUpdate(), 
                                                        Long.valueOf(pPackageId),
@@ -322,7 +322,7 @@ public class CallDetailStatementRequestHandler extends AbstractBillingProcessHan
    {
       long request = pInput.getLongValue("BILLING_REQUEST_NUMBER");
       CallDetailStatementRequest callDetailStatementRequest =
-            (CallDetailStatementRequest)getByIdForUpdate(
+            getByIdForUpdate(
                                                          CallDetailStatementRequest.class, 
                                                          "CMS.Billing.BillRequestNotFound",
                                                          request);
