@@ -126,7 +126,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
     private Optional<Contract> getAndCheckContractForCollectionReport(SVLObject pContractKey, ContractType pContractType, boolean pIsAllBusinessUnits, List<SVLObject> pContractProcessResults) {
         long coId = pContractKey.getLongValue("CO_ID");
 
-        Contract contract = (Contract) getById(Contract.class, new Serializable[] {Long.valueOf(coId)});
+        Contract contract = getById(Contract.class, new Serializable[] {Long.valueOf(coId)});
 
         if (contract == null) {
             // The contract was not loaded, so the public key is taken from the input rather than
@@ -237,7 +237,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
         crpDocument.setDocTypeSubDirectory(_docTypeConfigManager.getDocumentCreationSubDirectory(DocumentType.COLLECTION_REPORT));
         // The bill medium is looked up by its fixed public key, and its ID is narrowed to int for
         // the document.
-        BillMedium billMedium = (BillMedium) getByPublicKey(BillMedium.class, COLLECTION_REPORT_BILL_MEDIUM);
+        BillMedium billMedium = getByPublicKey(BillMedium.class, COLLECTION_REPORT_BILL_MEDIUM);
         crpDocument.setBillMediumId(((Long)billMedium.getIDI()).intValue());
         crpDocument.setBillMediumPublicKey(billMedium.getPublicKey());
 
@@ -299,7 +299,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
         CollectionDataPerBu collectionDataOfBu = new CollectionDataPerBu();
         // The business unit is loaded once, when its entry is first created, and its ID and short
         // description are stored on that entry.
-        BusinessUnit businessUnit = (BusinessUnit) getById(BusinessUnit.class, new Serializable[] {Long.valueOf(pContract.getBusinessUnitId())});
+        BusinessUnit businessUnit = getById(BusinessUnit.class, new Serializable[] {Long.valueOf(pContract.getBusinessUnitId())});
         collectionDataOfBu.setBuId(BigInteger.valueOf(businessUnit.getIDI()));
         collectionDataOfBu.setBuShdes(businessUnit.getShortDescription());
         collectionDataOfBu.getCollectionDataPerCo().add(pCollectionDataOfContract);
@@ -366,7 +366,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
     private CollectionDataPerSN createCollectionDataPerArticle(List<CollectionReportContractDetail> pCollectionReportDetailsList) {
         // Product, currency and payment option come from the first detail only, so all details
         // grouped under one article name are treated as sharing them.
-        ProductElementTemplate productElement = (ProductElementTemplate) getById(ProductElementTemplate.class, new Serializable[] {Long.valueOf(pCollectionReportDetailsList.get(0).getSncode())});
+        ProductElementTemplate productElement = getById(ProductElementTemplate.class, new Serializable[] {Long.valueOf(pCollectionReportDetailsList.get(0).getSncode())});
         CurrencyI documentCurrency = (CurrencyI) getById(Currency.class, new Serializable[] {Long.valueOf(pCollectionReportDetailsList.get(0).getDocumentCurrency())});
         String paymentOption = String.valueOf(pCollectionReportDetailsList.get(0).getPaymentOption());
 
@@ -437,7 +437,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
             Date startDate = getPeriodStartDate(pInput);
             Date endDate = getPeriodEndDate(pInput);
 
-            CollectionReportRequest collectionReportRequest = (CollectionReportRequest) createObject(CollectionReportRequest.class);
+            CollectionReportRequest collectionReportRequest = createObject(CollectionReportRequest.class);
             // Start and end dates are only set when present, so an open-ended period leaves them
             // unset on the request.
             if (!NullConversion.isNull(startDate)){
@@ -461,7 +461,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
     private boolean isBusinessUnitGroupingEnabledForCollectionReport() {
         // The setting is read from billing configuration on every call rather than cached in the
         // handler.
-        return ((BillingConfig) getByPublicKey(BillingConfig.class, BillingConfig.BillingConfigParameter.COLLECTION_REPORT_GROUPED_BY_BUSUNIT.getCode())).isEnabled();
+        return (getByPublicKey(BillingConfig.class, BillingConfig.BillingConfigParameter.COLLECTION_REPORT_GROUPED_BY_BUSUNIT.getCode())).isEnabled();
     }
     
     private SVLObject createContractSVLObject(Long pContractId, String pContractPKey, String pMessage, boolean pSuccess) {
