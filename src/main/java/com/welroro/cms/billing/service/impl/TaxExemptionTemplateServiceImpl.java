@@ -53,7 +53,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
                 new Object[] { LicenseInitializer.LicenseFeature.LHS_BSCS_NORTH_AMERICAN_TAXATION.getName() });
 
         // retrieve template
-        TaxExemptionTemplate taxExemptionTemplate = (TaxExemptionTemplate) getByIdForUpdate(TaxExemptionTemplate.class,"CMS.NoTaxExemptionTemplateExists",
+        TaxExemptionTemplate taxExemptionTemplate = getByIdForUpdate(TaxExemptionTemplate.class,"CMS.NoTaxExemptionTemplateExists",
                 new Serializable[] { pTaxExemptionTemplateAssignInputDTO.getTaxExemptionTemplateId()});
         // The template is read for update, so its rule list stays fixed while exemptions are
         // created from it.
@@ -82,7 +82,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
             customerAccount = (CustomerAccount) orgNode.getCustomerAccountI();
         }
         if (pTaxExemptionTemplateAssignInputDTO.getBillingAccountId() != null) {
-            billingAccount = (BillingAccount) getByIdForUpdate(BillingAccount.class,"CMS.BillingAccount.AssignmentNoBA",
+            billingAccount = getByIdForUpdate(BillingAccount.class,"CMS.BillingAccount.AssignmentNoBA",
                     new Serializable[] { pTaxExemptionTemplateAssignInputDTO.getBillingAccountId()});
             // This is read once, before any new exemption exists. Inside the loop, each billing
             // account exemption id is derived from this value and the rule index.
@@ -124,7 +124,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
             TaxExemptionTemplateRule pTaxTemplateRule,
             BillingAccount pBillingAccount) {
         // create new, not yet saved object
-        BillingAccountTaxExemption billingAccountTaxExemption = (BillingAccountTaxExemption) createObject(BillingAccountTaxExemption.class);
+        BillingAccountTaxExemption billingAccountTaxExemption = createObject(BillingAccountTaxExemption.class);
         billingAccountTaxExemption
                 .setBillingAccountI(pBillingAccount);
         billingAccountTaxExemption.setTaxCodeI(pTaxTemplateRule
@@ -159,7 +159,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
     protected TaxExemption createTaxExemptionFromTemplateRule(
             TaxExemptionTemplateRule pTaxTemplateRule, OrgNodeI pOrgNodeI) {
         // create new, not yet saved object
-        TaxExemption taxExemptionEntry = (TaxExemption) createObject(TaxExemption.class);
+        TaxExemption taxExemptionEntry = createObject(TaxExemption.class);
         taxExemptionEntry.setCustomerOrgNodeI(pOrgNodeI);
         taxExemptionEntry.setTaxI(pTaxTemplateRule.getTax());
         taxExemptionEntry.setTaxTypeI(pTaxTemplateRule.getTaxType());
