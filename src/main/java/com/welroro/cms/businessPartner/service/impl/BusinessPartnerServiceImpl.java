@@ -31,12 +31,12 @@ public class BusinessPartnerServiceImpl extends ServiceSupport implements Busine
     public void copyAddress( AddressCopyInputDTO input ) {
         // The source is read as a Party keyed by customer id and address sequence. Source and
         // target share the same not-found code.
-        Party sourceAddress = ( Party ) getById( Party.class, RC_CUSTOMER_NOT_FOUND,
+        Party sourceAddress = getById( Party.class, RC_CUSTOMER_NOT_FOUND,
                 new Serializable[] { input.getSourceCustomerId(), input.getSourceAdrSeq() } );
         AddressRoleI[] sourceAddressRoles = null;
         sourceAddressRoles = sourceAddress.getAddressRolesI();
         // Loaded for update, since new parties are added to the target customer.
-        OrgNode targetCustomer = ( OrgNode ) getByIdForUpdate( OrgNode.class, RC_CUSTOMER_NOT_FOUND,
+        OrgNode targetCustomer = getByIdForUpdate( OrgNode.class, RC_CUSTOMER_NOT_FOUND,
                 new Serializable[] { input.getTargetCustomerId() } );
         // Keyed by the old target party. Source roles that land on one target party then share a
         // single new party instead of getting one copy each.
@@ -108,7 +108,7 @@ public class BusinessPartnerServiceImpl extends ServiceSupport implements Busine
 
     @Override
     public void refreshCustomerHierarchy( ReferenceDTO customer ) {
-        final OrgNode orgNode = ( OrgNode ) getById( OrgNode.class, RC_CUSTOMER_NOT_FOUND, new Serializable[] { customer.getId() } );
+        final OrgNode orgNode = getById( OrgNode.class, RC_CUSTOMER_NOT_FOUND, new Serializable[] { customer.getId() } );
         refreshHierarchy( orgNode );
     }
 
