@@ -94,7 +94,7 @@ public class OrgNodeLevelServiceImpl extends ServiceSupport implements OrgNodeLe
    */
   protected CustomerLevelsReadOutPutDTO createLevelDTO(OrgNodeLevel ado) {
 
-    CustomerLevelsReadOutPutDTO resultDTO = (CustomerLevelsReadOutPutDTO) ReflectionUtils.createObject(CustomerLevelsReadOutPutDTO.class);
+    CustomerLevelsReadOutPutDTO resultDTO = ReflectionUtils.createObject(CustomerLevelsReadOutPutDTO.class);
     resultDTO.setCsLevelCode(ado.getCsLevelCode());
     resultDTO.setCsLevelDes(ado.getCsLevelDescription());
 
@@ -121,7 +121,7 @@ public class OrgNodeLevelServiceImpl extends ServiceSupport implements OrgNodeLe
 
       // Only each child's code and description are copied. The sublevel list covers direct
       // children only, and deeper levels are not nested here.
-      ListOfSublevelsDTO sublevelsDTO = (ListOfSublevelsDTO) ReflectionUtils.createObject(ListOfSublevelsDTO.class);
+      ListOfSublevelsDTO sublevelsDTO = ReflectionUtils.createObject(ListOfSublevelsDTO.class);
 
       sublevelsDTO.setCsLevelCode(ado.getChildLevel().getCsLevelCode());
       sublevelsDTO.setCsLevelDes(ado.getChildLevel().getCsLevelDescription());
