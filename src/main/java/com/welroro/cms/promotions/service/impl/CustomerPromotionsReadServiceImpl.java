@@ -44,7 +44,7 @@ public class CustomerPromotionsReadServiceImpl extends ServiceSupport implements
         List<CustomerPromotionsReadOutPutDTO> outputList = new ArrayList<>();
         PromotionsAdministrator promoAdmin = PromotionsAdministrator.getInstance(); // Get the Promotion Administrator
         // A missing customer reference is an empty one and reads no customer, like an unknown key.
-        OrgNode customer = (OrgNode) getById(OrgNode.class,
+        OrgNode customer = getById(OrgNode.class,
                 new Serializable[]{pCustomerPromotionsReadInputDTO.getCustomer().getPrivateKey()});
         if (customer == null) {
             return outputList; // no customer, no promotions
