@@ -108,7 +108,7 @@ public class ResourceChangeServiceImpl extends ServiceSupport implements Resourc
 	private void updateDirectoryNumberAndLinkedResourcesHlr(
 	        GenericDirectoryNumberWriteInputDTO pGenericDirectoryNumberInputDTO, DirectoryNumberI pDirectoryNumber) {
 		HLR sourceHlr = (HLR) pDirectoryNumber.getHLRI();
-		HLR targetHrl = (HLR) getById(HLR.class, HLR_NOT_FOUND,
+		HLR targetHrl = getById(HLR.class, HLR_NOT_FOUND,
 		        new Serializable[] { pGenericDirectoryNumberInputDTO.getHlCode() });
 
 		// The target HLR must be in the same network as the current one.
@@ -169,7 +169,7 @@ public class ResourceChangeServiceImpl extends ServiceSupport implements Resourc
 	 * genericDirectoryNumberWrite before the port itself is checked and moved.
 	 */
 	private void updatePortHlr(PortWriteInputDTO pPortInputDTO, PortI pPort) {
-		HLR targetHlr = (HLR) getById(HLR.class, HLR_NOT_FOUND, new Serializable[] { pPortInputDTO.getHlCode() });
+		HLR targetHlr = getById(HLR.class, HLR_NOT_FOUND, new Serializable[] { pPortInputDTO.getHlCode() });
 		DirectoryNumber directoryNumber = (DirectoryNumber) pPort.getDirectoryNumberI();
 		if (null != directoryNumber) {
 			updateDirectoryNumberHlr(directoryNumber, targetHlr, pPortInputDTO.getHmCode(), pPortInputDTO.getNdCode());
@@ -190,7 +190,7 @@ public class ResourceChangeServiceImpl extends ServiceSupport implements Resourc
 	private void updateDirectoryNumberLogicalHlr(Long pLogicalHrlId, HLRI pTargetHlr, String pNationalDestinationCode,
 	        DirectoryNumberI pDirectoryNumber) {
 		if (null != pLogicalHrlId) {
-			LogicalHLR targetLogicalHlr = (LogicalHLR) getById(LogicalHLR.class, HLR_NOT_FOUND,
+			LogicalHLR targetLogicalHlr = getById(LogicalHLR.class, HLR_NOT_FOUND,
 			        new Serializable[] { pLogicalHrlId });
 			if (!targetLogicalHlr.getHLRI().equals(pTargetHlr)) {
 				throw new ValidationException(LOGICAL_HLR_NOT_COMPATIBLE,
