@@ -78,7 +78,7 @@ public class ResourceStatusChangeServiceImpl extends ServiceSupport implements R
 
         // The network is resolved before the number is read, so an unknown network code fails
         // before any number lookup.
-        Network network = (Network) getById(Network.class, ResourceStatusChangeServiceImpl.RC_NETWORK_NOT_FOUND, new Serializable[] { pInputDTO.getPlcode() });
+        Network network = getById(Network.class, ResourceStatusChangeServiceImpl.RC_NETWORK_NOT_FOUND, new Serializable[] { pInputDTO.getPlcode() });
         DirectoryNumber directoryNumber = getDirectoryNumberClone(network, pInputDTO.getDnNum());
 
         // The business-unit check and the transition check both run before the state is changed,
@@ -203,7 +203,7 @@ public class ResourceStatusChangeServiceImpl extends ServiceSupport implements R
             }
         }
 
-        Network network = (Network) getById(Network.class, ResourceStatusChangeServiceImpl.RC_NETWORK_NOT_FOUND, new Serializable[] { pInputDTO.getPlcode() });
+        Network network = getById(Network.class, ResourceStatusChangeServiceImpl.RC_NETWORK_NOT_FOUND, new Serializable[] { pInputDTO.getPlcode() });
         List<ContractResource> resourcePair = getClonedStorageMediumAndPort(network, pInputDTO.getSmSerialnum());
 
         // The port, when present, comes first in the list and the storage medium last. Each is
