@@ -146,7 +146,7 @@ public class ContractPrepaidDataWrite extends CMSManagementService implements Do
 		    // causes no lookup and no version check.
 		    if (lCrtPp.getPrepaidProfileId() != lPrepaidProfileId) {
 		    	//get the prepaid profile
-		    	final PrepaidProfile lPp = (PrepaidProfile)getAbstractDomainObjectIByID(PrepaidProfile.class, lPrepaidProfileId, "IN.id0012");
+		    	final PrepaidProfile lPp = getAbstractDomainObjectIByID(PrepaidProfile.class, lPrepaidProfileId, "IN.id0012");
 		    	//there must be existing a valid version of the prepaid profile
 		    	if (lPp.getCurrentVersion(false) == null ){
 		    		throw new ComponentException("IN.id0025", new Object[]{new  Long(lPp.getPrepaidProfileId())});
@@ -157,7 +157,7 @@ public class ContractPrepaidDataWrite extends CMSManagementService implements Do
     	//manage the language (if necessary)
     	if (pInput.isAttributeSet(CDF_IVR_LANG_ID)) {
     		final long lIvrLangId = pInput.getLongValue(CDF_IVR_LANG_ID);
-		    final IvrLanguage lIvrLanguage = (IvrLanguage)getAbstractDomainObjectIByID(IvrLanguage.class, lIvrLangId, "IN.id0013");
+		    final IvrLanguage lIvrLanguage = getAbstractDomainObjectIByID(IvrLanguage.class, lIvrLangId, "IN.id0013");
 		    lCpp.setIvrLanguage(lIvrLanguage);
     	}
     	
