@@ -316,7 +316,7 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
         }
       }
 
-      BalanceAdjustmentReason lReason = (BalanceAdjustmentReason) getAbstractDomainObjectIByID(
+      BalanceAdjustmentReason lReason = getAbstractDomainObjectIByID(
               BalanceAdjustmentReason.class, lReasonId, RC_ADJUSTMENT_REASON_NOT_FOUND);
 
       CurrencyAdministrator lCurrAdmin = CurrencyAdministrator.getInstance();
@@ -333,9 +333,9 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
       UnitOfMeasure lUoM = null;
 
       if (!NullConversion.isNull(lUoMId)) {
-        lUoM = (UnitOfMeasure) getAbstractDomainObjectIByID(UnitOfMeasure.class, lUoMId, RC_UOM_NOT_FOUND);
+        lUoM = getAbstractDomainObjectIByID(UnitOfMeasure.class, lUoMId, RC_UOM_NOT_FOUND);
       } else {
-        lUoM = (UnitOfMeasure) getAbstractDomainObjectIByID(UnitOfMeasure.class, lCurrencyUoMId, RC_UOM_NOT_FOUND);
+        lUoM = getAbstractDomainObjectIByID(UnitOfMeasure.class, lCurrencyUoMId, RC_UOM_NOT_FOUND);
       }
 
       // This compares the VOUCHER_UMCODE input, not the resolved unit. The request counts as
@@ -374,7 +374,7 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
       }
 
       if (!NullConversion.isNull(lVoucherTypeId)) {
-        voucherType = (VoucherType) getAbstractDomainObjectIByID(VoucherType.class, lVoucherTypeId, RC_VOUCHER_TYPE_NOT_FOUND);
+        voucherType = getAbstractDomainObjectIByID(VoucherType.class, lVoucherTypeId, RC_VOUCHER_TYPE_NOT_FOUND);
       }
 
       // Voucher type and voucher id must be given together. The missing one is reported with
