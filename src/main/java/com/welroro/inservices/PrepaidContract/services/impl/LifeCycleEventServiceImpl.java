@@ -90,7 +90,7 @@ public class LifeCycleEventServiceImpl extends ServiceSupport implements LifeCyc
       // the trigger.
       long lTimestamp = ServerTime.getCurrentTimeAsLong();
 
-      LifecycleEvent event = (LifecycleEvent)getById(LifecycleEvent.class, "CMS.EventNotFound", new Serializable[]{pInput.getEventId()});
+      LifecycleEvent event = getById(LifecycleEvent.class, "CMS.EventNotFound", new Serializable[]{pInput.getEventId()});
 
       ExchangeFormatFactory lXFactory = ExchangeFormatFactory.instance();
       SVLObject lSVLObject = lXFactory.createSVLObject();
