@@ -61,7 +61,7 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
    * Starts at the smallest long. getProductI refuses to resolve the product while NullConversion
    * reports this code as null.
    */
-  protected long _spcode = -9223372036854775808L;
+  protected long _spcode = Long.MIN_VALUE;
   protected PricingSchemeI _pricingScheme;
 
   public void accept(ContractVisitor pVisitor)

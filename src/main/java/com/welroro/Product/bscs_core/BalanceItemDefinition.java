@@ -32,12 +32,12 @@ public class BalanceItemDefinition extends AbstractDomainObject implements ReadP
    * Long.MIN_VALUE marks an id that is not loaded. Because this is not above zero, an unset
    * parameter value id makes getCurrentParameterValueNodesI return no nodes.
    */
-  protected long _id = -9223372036854775808L;
+  protected long _id = Long.MIN_VALUE;
   protected String _code;
   protected String _externalKey;
   protected String _name;
   protected String _description;
-  protected long _parameterValueId = -9223372036854775808L;
+  protected long _parameterValueId = Long.MIN_VALUE;
 
   protected ValueHolderInterface _contentProductVersion = new ValueHolder();
   protected ValueHolderInterface _costControlPackage = new ValueHolder();

@@ -29,7 +29,7 @@ public class BasicServiceGroup extends AbstractDomainObject
    * Ids and indicators start at their type's minimum to mark them as not loaded. Strings start
    * empty rather than null.
    */
-  protected long _id = -9223372036854775808L;
+  protected long _id = Long.MIN_VALUE;
   protected String _description = "";
   protected ValueHolderInterface _basicServices = new ValueHolder(new Vector());
   protected String _serviceCode = "";

@@ -19,14 +19,14 @@ public class BearerCapabilities extends ProductElementProperties
   implements BearerCapabilitiesI, ReadOnlyObject, ReferenceDataObject
 {
   protected static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Product/bscs_core/BearerCapabilities.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
-  protected long _id = -9223372036854775808L;
+  protected long _id = Long.MIN_VALUE;
   protected String _name = "";
   protected String _srvcode = "";
   /**
    * Long.MIN_VALUE marks service indicator and code values that are not loaded.
    */
-  protected long _srvind = -9223372036854775808L;
-  protected long _sccode = -9223372036854775808L;
+  protected long _srvind = Long.MIN_VALUE;
+  protected long _sccode = Long.MIN_VALUE;
   protected boolean _default = false;
   protected ValueHolderInterface _networkServiceDefinition = new ValueHolder();
 

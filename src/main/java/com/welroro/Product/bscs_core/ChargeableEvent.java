@@ -23,7 +23,7 @@ public class ChargeableEvent extends AbstractDomainObject
   implements ChargeableEventI, ReadOnlyObject, ReferenceDataObject
 {
   public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Product/bscs_core/ChargeableEvent.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
-  protected long _id = -9223372036854775808L;
+  protected long _id = Long.MIN_VALUE;
   protected String _description = "";
   protected String _eventChargeType = "";
   protected String _scope = "";

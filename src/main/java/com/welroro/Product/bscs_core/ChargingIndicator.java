@@ -19,7 +19,7 @@ public class ChargingIndicator extends AbstractDomainObject
   /**
    * The fields are public. The id is Long.MIN_VALUE and the strings are empty until loaded.
    */
-  public long _id = -9223372036854775808L;
+  public long _id = Long.MIN_VALUE;
 
   public String _description = "";
 

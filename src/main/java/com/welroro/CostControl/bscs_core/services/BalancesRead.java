@@ -391,12 +391,12 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 				boolean lIsCreditContractable = false;
 				// Long.MIN_VALUE marks "no contract parameter". It stays so when the threshold is
 				// not contractable, and then the parameter lookup below never matches it.
-				long lCreditParameterId = -9223372036854775808L;
+				long lCreditParameterId = Long.MIN_VALUE;
 				boolean lDefaultCreditOverdraftFound = false;
 				boolean lCreditOverdraftFound = false;
 				double lDefaultCreditOverdraftThreshold = 0.0D;
 				boolean lIsCreditOverdraftContractable = false;
-				long lCreditOverdraftParameterId = -9223372036854775808L;
+				long lCreditOverdraftParameterId = Long.MIN_VALUE;
 				// The first attribute with specification 'C' (credit) and the first with 'O'
 				// (overdraft) win, compared case-insensitively. The loop stops once both are
 				// found.
