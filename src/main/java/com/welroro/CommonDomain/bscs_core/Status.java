@@ -87,7 +87,7 @@ public abstract class Status
      if (checkTransition(states[i])) {
        stateCounter++;
      } else {
-       states[i] = -2147483648;
+       states[i] = Integer.MIN_VALUE;
      }
    }
    if (stateCounter == states.length) {

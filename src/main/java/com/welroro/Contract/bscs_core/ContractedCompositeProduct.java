@@ -3209,7 +3209,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     newIMSInumber = "";
     // The SIM ID keeps this start value unless the resource is a storage medium and the multi-SIM
     // license is available. The SIM line is written only when isNull reports the value as set.
-    int simID = -2147483648;
+    int simID = Integer.MIN_VALUE;
     List nlsFields = new ArrayList();
     if (type == ResourceTypeI.port) {
       PortI oldPort = (PortI)pOldResource;

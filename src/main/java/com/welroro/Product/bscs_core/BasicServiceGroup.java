@@ -33,7 +33,7 @@ public class BasicServiceGroup extends AbstractDomainObject
   protected String _description = "";
   protected ValueHolderInterface _basicServices = new ValueHolder(new Vector());
   protected String _serviceCode = "";
-  protected int _serviceIndicator = -2147483648;
+  protected int _serviceIndicator = Integer.MIN_VALUE;
   protected String _cugIndicator = "";
   protected ValueHolderInterface _telecomTechnology = new ValueHolder();
   protected String _bsgName = "";

@@ -22,7 +22,7 @@ public class ProductElementTemplateConsistencyRule extends AbstractDomainObject
 	    ProductElementTemplateConsistencyRuleI
 	{
 	/** The object identifier of this instance in the data base. */
-	protected long _id = -2147483648L;
+	protected long _id = Integer.MIN_VALUE;
 	/** Dependency type of the consistency rule. */
 	protected char _dependencyType = (char) 65535;
 	/** The ProductElementTemplate this consistency rule points to. */

@@ -55,7 +55,7 @@ public abstract class AbstractConcurrentRequest extends Request {
 	 * Equals Short.MIN_VALUE. postBuild replaces it with 2 only for new objects, so other
 	 * instances keep it until setProvisioningRequestStatus is called.
 	 */
-	private short _provisioningRequestStatus = -32768;
+	private short _provisioningRequestStatus = Short.MIN_VALUE;
 
 	private Timestamp _validFromDate = NullConversion.TIMESTAMP_NULL_VALUE;
 

@@ -22,7 +22,7 @@ public class CommonRequestAction extends AbstractDomainObject implements Referen
      * -32768 is Short.MIN_VALUE. It is the short counterpart of the Long.MIN_VALUE marker used for
      * an unset _actionId.
      */
-    public short _outputFormat = -32768;
+    public short _outputFormat = Short.MIN_VALUE;
     
     public static RelationalDescriptor descriptor() throws ComponentException {
         return lookupDescriptor(PCommonRequestAction.class);

@@ -51,7 +51,7 @@ public class DynamicDomainParameter extends SimpleParameter
    */
   protected static final int MAXIMUM_ELEMENT_LENGTH = 100;
   // Integer.MIN_VALUE marks the size as not yet read from the registry
-  protected static int _maxResultSize = -2147483648;
+  protected static int _maxResultSize = Integer.MIN_VALUE;
   protected transient String _dataEntity;
 
   public DynamicDomainParameter()
