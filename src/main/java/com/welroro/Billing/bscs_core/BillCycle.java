@@ -62,7 +62,7 @@ public class BillCycle extends AbstractDomainObject implements BillCycleI {
     protected BigDecimal _recordVersion = INIT_REC_VERSION;
     protected String _businessPartnerBillCycle = ""; // BILLCYCLE.DUMMY
     protected Timestamp _lastRunDate = NullConversion.TIMESTAMP_NULL_VALUE; // BILLCYCLE.LAST_RUN_DATE
-    protected char _callSelectMode = '\uffff';
+    protected char _callSelectMode = Character.MAX_VALUE;
     private ValueHolderInterface _pamSchedule = new ValueHolder();
     protected long _businessUnitId = Long.MIN_VALUE; // BILLCYCLE.BUSINESS_UNIT_ID
 

@@ -679,7 +679,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         BillingAccountVersion newBillingAccountVersion = (BillingAccountVersion)AbstractFactory.createObject(BillingAccountVersion.class);
         // Any value other than 'X' leaves the account out of the primary lookups, which compare
         // the flag with 'X'.
-        newBillingAccount.setPrimaryFlagI('\uffff');
+        newBillingAccount.setPrimaryFlagI(Character.MAX_VALUE);
         newBillingAccount.setOwnerI(pOwner);
         newBillingAccount.setPublicKeyI(pBAPublicKey);
         newBillingAccount.checkSetDefaults();

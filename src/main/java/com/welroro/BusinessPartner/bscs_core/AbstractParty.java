@@ -47,13 +47,13 @@ public abstract class AbstractParty
  
   // attributes
 
-  protected char _emergencyOrganisation = '\uffff'; // emergency organization
+  protected char _emergencyOrganisation = Character.MAX_VALUE; // emergency organization
 
   protected Timestamp _creationDate = NullConversion.TIMESTAMP_NULL_VALUE;
 
   protected Timestamp _modificationDate = NullConversion.TIMESTAMP_NULL_VALUE;
 
-  protected char _modifiedFlag = '\uffff'; // deleted flag
+  protected char _modifiedFlag = Character.MAX_VALUE; // deleted flag
 
   protected String _userOfLastModification = "";
 
@@ -101,7 +101,7 @@ public abstract class AbstractParty
 
   protected Timestamp _dateOfLastValidation = NullConversion.TIMESTAMP_NULL_VALUE; // Date of last approval
 
-  protected char _ccValidation = '\uffff'; // Credit card validation
+  protected char _ccValidation = Character.MAX_VALUE; // Credit card validation
 
   ////////////////////////////////////////////
   // attributes for  catv
@@ -128,7 +128,7 @@ public abstract class AbstractParty
 
   protected String _drivingLicenceNo = "";
 
-  protected char _isEmployee = '\uffff';
+  protected char _isEmployee = Character.MAX_VALUE;
 
   protected String _employer = "";
 
@@ -138,7 +138,7 @@ public abstract class AbstractParty
 
   protected String _taxRegNo = "";
 
-  protected char _relation = '\uffff';
+  protected char _relation = Character.MAX_VALUE;
 
   /**
    * This is transient, so it is not kept through Java serialization. Copies always set it to true.
@@ -568,7 +568,7 @@ public Vector<AddressI> getAddressesI()
     }
     else
     {
-      _ccValidation = '\uffff';
+      _ccValidation = Character.MAX_VALUE;
     }
 
     // The approval date is refreshed only when approving. Revoking approval keeps the previous
@@ -668,7 +668,7 @@ public Vector<AddressI> getAddressesI()
     }
     else
     {
-      _emergencyOrganisation = '\uffff';
+      _emergencyOrganisation = Character.MAX_VALUE;
     }
 
   } // method
@@ -741,7 +741,7 @@ public Vector<AddressI> getAddressesI()
     }
     else
     {
-      _isEmployee = '\uffff';
+      _isEmployee = Character.MAX_VALUE;
     }
 
   } // method
@@ -848,7 +848,7 @@ public void setOrgNodeI(OrgNodeI pOrgNode)
     }
     else if (pRelation == CompanyRelationI.Unknown)
     {
-      _relation = '\uffff';
+      _relation = Character.MAX_VALUE;
     }
     else if (pRelation == CompanyRelationI.Foreign)
     {

@@ -922,7 +922,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
     protected char encodeAddressRole(AddressRoleI p_role)
     {
         if (p_role == null) {
-            return '\uffff';
+            return Character.MAX_VALUE;
         }
 
         // These letters must stay the same as the ones decodeAddressRole accepts, so that a role
@@ -950,7 +950,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         default:
             // A role value with no letter gets the same "no role" character as a null role, rather
             // than an error.
-            return '\uffff';
+            return Character.MAX_VALUE;
         }
     } // encodeAddressRole
 
@@ -1308,7 +1308,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
       svl_title.setValue("TTL_DES", l_title.getDescriptionI());
       String gender = l_title.getGenderI();
       if (NullConversion.isNull(gender)) {
-        svl_title.setValue("TTL_GENDER", '\uffff');
+        svl_title.setValue("TTL_GENDER", Character.MAX_VALUE);
       }
       else {
         svl_title.setValue("TTL_GENDER", gender.charAt(0));
@@ -1420,7 +1420,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 
   public void readAddress(String p_version, SVLObject p_in, SVLObject p_out, OrgNodeI p_customer)
       throws ComponentException {
-    char l_adrRoleEncoded = '\uffff';
+    char l_adrRoleEncoded = Character.MAX_VALUE;
     if (p_in.isAttributeSet("ADR_TYPE")) {
       l_adrRoleEncoded = p_in.getCharValue("ADR_TYPE");
     }
@@ -2720,7 +2720,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 
 			if (testBillRunIndicator == '#')
 			{
-				p_customer.setTestBillRun('\uffff');
+				p_customer.setTestBillRun(Character.MAX_VALUE);
 			}
 			else
 			{
@@ -2966,7 +2966,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		}else if(p_svlObj.isAttributeSet("CSP_CEILING")){
 			// A ceiling sent explicitly as null is stored as -Double.MAX_VALUE. An absent
 			// CSP_CEILING leaves the current ceiling unchanged.
-			l_paymentArrangementObj.setCeilingAmountI(-1.7976931348623157E308);
+			l_paymentArrangementObj.setCeilingAmountI(-Double.MAX_VALUE);
 		}
 
 		//CSP_BANKSTATE
@@ -3930,13 +3930,13 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 						pSmallInvoiceOmission.setSioThresholdAmt(-Double.MAX_VALUE);
 						pSmallInvoiceOmission.setSioThresholdCurrency(null);
 						pSmallInvoiceOmission.setMaxCarryOverLenght(Long.MIN_VALUE);
-						pSmallInvoiceOmission.setMaxCarryOverPeriodType('\uffff');
+						pSmallInvoiceOmission.setMaxCarryOverPeriodType(Character.MAX_VALUE);
 					} else if (pSmallInvoiceOmission.getSioActionType()
 							.equals("S")) {
 						// Switching to "S" keeps the threshold but resets the carry-over fields;
 						// switching to "F" keeps everything.
 						pSmallInvoiceOmission.setMaxCarryOverLenght(Long.MIN_VALUE);
-						pSmallInvoiceOmission.setMaxCarryOverPeriodType('\uffff');
+						pSmallInvoiceOmission.setMaxCarryOverPeriodType(Character.MAX_VALUE);
 					}
 				}
 			}

@@ -135,7 +135,7 @@ public class Department extends AbstractDomainObject
 
     /** Defines, if a department is the default cost center
      */
-    public char _default = '\uffff';
+    public char _default = Character.MAX_VALUE;
 
     /** Returns the persistence descriptor for Department.
     */

@@ -40,7 +40,7 @@ public class PaymentTypeAuthorization extends AbstractDomainObject implements
 	 * An unset credit is -Double.MAX_VALUE, the lowest finite double, so any real credit amount
 	 * compares higher.
 	 */
-	protected double _credit = -1.7976931348623157E308;
+	protected double _credit = -Double.MAX_VALUE;
 	protected String _phoneNo = "";
 	protected String _remark = "";
 

@@ -40,11 +40,11 @@ public class RiskAnalysisProfile extends AbstractDomainObject
    * -1.7976931348623157E308 is -Double.MAX_VALUE, the most negative finite double. It is the
    * starting value for both amounts.
    */
-  protected double _deposit = -1.7976931348623157E308;
+  protected double _deposit = -Double.MAX_VALUE;
   protected String _tradeReference = "";
   protected String _creditScore = "";
   protected String _limitExceeded = "";
-  protected double _creditLimit = -1.7976931348623157E308;
+  protected double _creditLimit = -Double.MAX_VALUE;
   protected String _remark = "";
   protected Timestamp _lastCheckDate = NullConversion.TIMESTAMP_NULL_VALUE;
   protected String _status = "";

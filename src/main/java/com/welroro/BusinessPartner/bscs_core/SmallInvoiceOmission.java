@@ -43,10 +43,10 @@ public class SmallInvoiceOmission extends AbstractDomainObject {
     super();
     _customer = new ValueHolder();
     _sioActionType = "";
-    _sioThresholdAmt = -1.7976931348623157E308;
+    _sioThresholdAmt = -Double.MAX_VALUE;
     _sioThresholdCurrency = new ValueHolder();
     _maxCarryOverLenght = Long.MIN_VALUE;
-    _maxCarryOverPeriodType = '\uffff';
+    _maxCarryOverPeriodType = Character.MAX_VALUE;
   }
 
   /**

@@ -68,7 +68,7 @@ public class TaxExemption extends AbstractDomainObject implements TaxExemptionI 
     _exemptStatus = "A"; // Default
     // The rate starts at the lowest double, so validateTaxRate rejects it until setRateI is
     // called.
-    _exemptRate = -1.7976931348623157E308;
+    _exemptRate = -Double.MAX_VALUE;
     _customerOrgNode = new ValueHolder();
     _reason = "";
     _recordVersion = INIT_REC_VERSION;

@@ -25,8 +25,8 @@ public class BusinessUnit extends AbstractDomainObject implements
 	protected String _shortDescription = "";
 	protected String _description = "";
 	protected String _mvnoCode = "";
-	protected char _type = '\uffff';
-	protected char _pricingType = '\uffff';
+	protected char _type = Character.MAX_VALUE;
+	protected char _pricingType = Character.MAX_VALUE;
 
 	/**
 	 * Returns the value of the attribute id.

@@ -236,7 +236,7 @@ public class Contract
 	 * Long.MIN_VALUE serves as the "not set" value for this ID, as it does for _templateId.
 	 */
 	protected long _notificationMediumId  = Long.MIN_VALUE;
-    protected char _chargingPeriodAdjustmentReference = '\uffff';
+    protected char _chargingPeriodAdjustmentReference = Character.MAX_VALUE;
     public static final char BILLING_PERIOD_REFERENCE_DATE = 'B';
     public static final char CONTRACT_ACTIVATION_DATE = 'A';
     protected Date _nextCutOffDate = NullConversion.DATE_NULL_VALUE;

@@ -75,8 +75,8 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	 * Long.MIN_VALUE means no predecessor; setPredecessor overwrites it.
 	 */
 	protected long _predecessorSeqNo                                     = Long.MIN_VALUE;
-	protected char _mainDirectoryNumber                                  = '\uffff';
-	protected char _dnShownInBill                                        = '\uffff';
+	protected char _mainDirectoryNumber                                  = Character.MAX_VALUE;
+	protected char _dnShownInBill                                        = Character.MAX_VALUE;
 	protected Timestamp _activationDate                                  = NullConversion.TIMESTAMP_NULL_VALUE;
 	protected Timestamp _deactivationDate                                = NullConversion.TIMESTAMP_NULL_VALUE;
 
@@ -109,7 +109,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	 * Characterize the contracted directory number as optional 
 	 * directory number in network services.
 	 */
-	protected char _additionalFlag                                       = '\uffff';
+	protected char _additionalFlag                                       = Character.MAX_VALUE;
         
         /**
          * Characterize the contracted directory number as new additional directory number.
@@ -460,7 +460,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			}
 			else
 			{
-				_mainDirectoryNumber = '\uffff';
+				_mainDirectoryNumber = Character.MAX_VALUE;
 			}
 		}
 		else if (cPE.getStateI() == 2 && ! isNew())
@@ -484,7 +484,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			}
 			else
 			{
-				vNewContrDNProperty._dnShownInBill = '\uffff';
+				vNewContrDNProperty._dnShownInBill = Character.MAX_VALUE;
 			}
 
 			if (pValue)
@@ -493,7 +493,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			}
 			else
 			{
-				vNewContrDNProperty._mainDirectoryNumber = '\uffff';
+				vNewContrDNProperty._mainDirectoryNumber = Character.MAX_VALUE;
 			}
 
 			// This object is removed only after the successor has copied its values.
@@ -822,7 +822,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			}
 			else
 			{
-				_dnShownInBill = '\uffff';
+				_dnShownInBill = Character.MAX_VALUE;
 			}
 		}
 		else if (!isNew() && cPE.getStateI() == 2)
@@ -852,7 +852,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			}
 			else
 			{
-				vNewContrDNProperty._mainDirectoryNumber = '\uffff';
+				vNewContrDNProperty._mainDirectoryNumber = Character.MAX_VALUE;
 			}
 
 			if (pValue)
@@ -861,7 +861,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			}
 			else
 			{
-				vNewContrDNProperty._dnShownInBill = '\uffff';
+				vNewContrDNProperty._dnShownInBill = Character.MAX_VALUE;
 			}
 
 			ContractedDNPropertiesI vContractedDNPropertyI = this;
@@ -1546,7 +1546,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	 */
 	public boolean isAdditionalDirectoryNumber ( )
 	{
-		return ! (_additionalFlag == '\uffff');
+		return ! (_additionalFlag == Character.MAX_VALUE);
 	}
 
 	/**
@@ -1571,7 +1571,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	public void setAdditionalFlag ( char pValue )
 	{
 		if (pValue != NEW_ADDITIONAL_NUMBER && pValue != OLD_ADDITIONAL_NUMBER && 
-				pValue != '\uffff') {
+				pValue != Character.MAX_VALUE) {
 			throw new IllegalArgumentException(String.valueOf(pValue));    
                 }
 		_additionalFlag = pValue;

@@ -56,7 +56,7 @@ public class ContractedSubscriptionPricingElement extends ContractedPricingEleme
 
 		// This is -Double.MAX_VALUE, the same value setAmountI stores for a null amount. Every
 		// branch below replaces it.
-		double calculatedAmount = -1.7976931348623157E308;
+		double calculatedAmount = -Double.MAX_VALUE;
 		double predefinedAmount = getPredefinedAmount();	
 		
 		// With a predefined amount of 20.0 and a stored 1.5, a relative amount gives 30.0 and an
@@ -91,7 +91,7 @@ public class ContractedSubscriptionPricingElement extends ContractedPricingEleme
 					Vector<ParameterValueNode> contrParamNodes = contrProductElem.getCurrentParameterValueNodes();
 	
 					// now let's get the amount dependent on the parameters
-					double lAmount = -1.7976931348623157E308;
+					double lAmount = -Double.MAX_VALUE;
 					// With no current parameter values, the -Double.MAX_VALUE marker is returned.
 					// Only a null result from a non-empty lookup falls back to the element's flat
 					// amount.
@@ -115,7 +115,7 @@ public class ContractedSubscriptionPricingElement extends ContractedPricingEleme
 		
 		// Clearing the amount skips both the overwrite check and the rights check.
 		if (NullConversion.isNull(pAmount)) {
-			setAmount(-1.7976931348623157E308);
+			setAmount(-Double.MAX_VALUE);
 			return;
 		}
 				

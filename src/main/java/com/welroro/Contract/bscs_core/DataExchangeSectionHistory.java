@@ -107,7 +107,7 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
   public boolean _includeUndiscChargeFlag = false;
   public boolean _undiscChargeValidationFlag = false;
   public boolean _lacValidationFlag = false;
-  public char _peggedExchangeRateDate = '\uffff';
+  public char _peggedExchangeRateDate = Character.MAX_VALUE;
   public String _ruleParams = "";
   // Starts at -Double.MAX_VALUE until a value is set.
   public double _defaultContentTaxRate = -Double.MAX_VALUE;
@@ -116,14 +116,14 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
   public ValueHolderInterface _roamingAgreementGroup = new ValueHolder();
   public ValueHolderInterface _tapValidationRule = new ValueHolder();
   public ValueHolderInterface _resourceForSubscriberIdentification = new ValueHolder();
-  public char _onlineChange = '\uffff';
+  public char _onlineChange = Character.MAX_VALUE;
   // Format references are held in EclipseLink value holders and read only through the getters and
   // setters.
   ValueHolderInterface _exchangeFormatVersion = new ValueHolder();
   ValueHolderInterface _exchangeFormatRelease = new ValueHolder();
   ValueHolderInterface _returnFormatRelease = new ValueHolder();
   // Must be set together with the resource for subscriber identification; see validateSubsections.
-  public char _resourceTypeForSubscriberIdentification = '\uffff';
+  public char _resourceTypeForSubscriberIdentification = Character.MAX_VALUE;
   // Starts as an empty Vector, so the getter returns an empty list rather than null before
   // anything is set.
   public ValueHolderInterface _tapRecordTypes = new ValueHolder(new Vector());
@@ -808,14 +808,14 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
         // Nothing to check for general handling; its flags are checked in checkTAPFields.
         continue;
       } else if (lName.equals(DataExchangeSectionHistory.SERVICE_PROVIDER_EXCHANGE)) {
-        if (getResourceTypeForSubscriberIdentification() != '\uffff' &&
+        if (getResourceTypeForSubscriberIdentification() != Character.MAX_VALUE &&
             getResourceForSubscriberIdentification() == null) {
           throw new ValidationException(
               "CMS.Contract.DataExchangeSection.ResourceForSubscriberIdentification.Missing",
               new Object[] {getContract().getPublicKey()});
         }
         if (getResourceForSubscriberIdentification() != null &&
-            getResourceTypeForSubscriberIdentification() == '\uffff') {
+            getResourceTypeForSubscriberIdentification() == Character.MAX_VALUE) {
           throw new ValidationException(
               "CMS.Contract.DataExchangeSection.ResourceTypeForSubscriberIdentification.Missing",
               new Object[] {getContract().getPublicKey()});
@@ -1012,10 +1012,10 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
   } // end of getContractSection
 
   public boolean isOnlineChange() {
-    return _onlineChange != '\uffff';
+    return _onlineChange != Character.MAX_VALUE;
   }
   public void setOnlineChange(boolean onlineChange) {
-    _onlineChange = (onlineChange) ? 'X' : '\uffff';
+    _onlineChange = (onlineChange) ? 'X' : Character.MAX_VALUE;
   }
 
   public void setExternalCarrierCode(long extCarrierCode) {

@@ -55,12 +55,12 @@ public class FraudDetection extends AbstractDomainObject implements FraudDetecti
      * never set. The getter below returns it unchanged, so callers must not treat it as a real
      * total.
      */
-    public double _accumulatedAmountsForPeriodicCheck = -1.7976931348623157E308;
+    public double _accumulatedAmountsForPeriodicCheck = -Double.MAX_VALUE;
 
     /**
      * Same unset marker as the periodic amount above.
      */
-    public double _accumulatedAmountsForDailyCheck = -1.7976931348623157E308;
+    public double _accumulatedAmountsForDailyCheck = -Double.MAX_VALUE;
 
 
     //-----------------------------------------------------------------------

@@ -24,26 +24,26 @@ public class CustomerCheckFieldValues extends AbstractDomainObject implements
 
   protected ValueHolderInterface _customerOrgNode = new ValueHolder();
 
-  protected char _checkValue1 = '\uffff';
-  protected char _checkValue2 = '\uffff';
-  protected char _checkValue3 = '\uffff';
-  protected char _checkValue4 = '\uffff';
-  protected char _checkValue5 = '\uffff';
-  protected char _checkValue6 = '\uffff';
-  protected char _checkValue7 = '\uffff';
-  protected char _checkValue8 = '\uffff';
-  protected char _checkValue9 = '\uffff';
-  protected char _checkValue10 = '\uffff';
-  protected char _checkValue11 = '\uffff';
-  protected char _checkValue12 = '\uffff';
-  protected char _checkValue13 = '\uffff';
-  protected char _checkValue14 = '\uffff';
-  protected char _checkValue15 = '\uffff';
-  protected char _checkValue16 = '\uffff';
-  protected char _checkValue17 = '\uffff';
-  protected char _checkValue18 = '\uffff';
-  protected char _checkValue19 = '\uffff';
-  protected char _checkValue20 = '\uffff';
+  protected char _checkValue1 = Character.MAX_VALUE;
+  protected char _checkValue2 = Character.MAX_VALUE;
+  protected char _checkValue3 = Character.MAX_VALUE;
+  protected char _checkValue4 = Character.MAX_VALUE;
+  protected char _checkValue5 = Character.MAX_VALUE;
+  protected char _checkValue6 = Character.MAX_VALUE;
+  protected char _checkValue7 = Character.MAX_VALUE;
+  protected char _checkValue8 = Character.MAX_VALUE;
+  protected char _checkValue9 = Character.MAX_VALUE;
+  protected char _checkValue10 = Character.MAX_VALUE;
+  protected char _checkValue11 = Character.MAX_VALUE;
+  protected char _checkValue12 = Character.MAX_VALUE;
+  protected char _checkValue13 = Character.MAX_VALUE;
+  protected char _checkValue14 = Character.MAX_VALUE;
+  protected char _checkValue15 = Character.MAX_VALUE;
+  protected char _checkValue16 = Character.MAX_VALUE;
+  protected char _checkValue17 = Character.MAX_VALUE;
+  protected char _checkValue18 = Character.MAX_VALUE;
+  protected char _checkValue19 = Character.MAX_VALUE;
+  protected char _checkValue20 = Character.MAX_VALUE;
 
   protected BigDecimal _recordVersion = INIT_REC_VERSION;
 
@@ -174,7 +174,7 @@ public class CustomerCheckFieldValues extends AbstractDomainObject implements
     }
     else
     {
-      setValue = '\uffff';
+      setValue = Character.MAX_VALUE;
     }
 
     // The index is checked only after setValue is chosen; an out-of-range index throws and leaves

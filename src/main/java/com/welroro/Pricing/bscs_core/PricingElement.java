@@ -44,7 +44,7 @@ public class PricingElement extends AbstractDomainObject implements ReferenceDat
     public static final PriceFunction _priceFunction = new FlatFeePriceFunction();
 
     public double _amount = -Double.MAX_VALUE;
-    public char _amountIndicator = '\uffff';
+    public char _amountIndicator = Character.MAX_VALUE;
 
     public ValueHolderInterface _productElement = INIT_REF_DATA_VALUE_HOLDER;
     public ValueHolderInterface _chargeType = INIT_REF_DATA_VALUE_HOLDER;

@@ -83,7 +83,7 @@ public class PricingParameterValue extends AbstractDomainObject implements Prici
 	/**
 	 * The value when {@link SimpleParameter parameter} is a numeric.
 	 */	
-	protected double _numericValue = -1.7976931348623157E308;
+	protected double _numericValue = -Double.MAX_VALUE;
 	
 	/**
 	 * A numeric.

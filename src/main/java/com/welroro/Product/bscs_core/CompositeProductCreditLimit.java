@@ -33,10 +33,10 @@ public class CompositeProductCreditLimit extends AbstractDomainObject implements
      * The lowest double marks an unset amount, like the MIN_VALUE markers on the other numeric
      * fields. Callers must treat it as absent, not as a very negative limit.
      */
-    protected double _creditLimit = -1.7976931348623157E308;
+    protected double _creditLimit = -Double.MAX_VALUE;
     protected int _clDays = Integer.MIN_VALUE;
     protected String _kvFlag = "";
-    protected double _credLimDayly = -1.7976931348623157E308;
+    protected double _credLimDayly = -Double.MAX_VALUE;
 
     // ---------------------------------------------------------------------------------------------
     /**

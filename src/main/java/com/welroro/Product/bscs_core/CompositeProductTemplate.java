@@ -52,7 +52,7 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
 
     private CompositeProductTemplateType _type;
     protected long _tmCode = Long.MIN_VALUE;
-    protected char _global = '\uffff';
+    protected char _global = Character.MAX_VALUE;
 
     /*
      * associations attributes
@@ -82,7 +82,7 @@ public class CompositeProductTemplate extends AbstractDomainObject implements Co
 
     protected String _chargingEngine = "";
 
-    protected char _paymentMethod = '\uffff';
+    protected char _paymentMethod = Character.MAX_VALUE;
 
     /*
      * content

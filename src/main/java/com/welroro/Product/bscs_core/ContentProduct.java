@@ -32,7 +32,7 @@ public class ContentProduct
 	protected long _id = Long.MIN_VALUE;
 	
 	/** Initial database value of <code>_type</code> attribute. */
-	protected char _type = '\uffff';
+	protected char _type = Character.MAX_VALUE;
     
     /** Initial database value of <code>_externalKey</code> attribute. */
     protected String _externalKey = null;
@@ -44,19 +44,19 @@ public class ContentProduct
     protected int _interrogationPeriod = Integer.MIN_VALUE;
     
     /** Initial database value of <code>_interrogationPeriodUnit</code> attribute. */
-    protected char _interrogationPeriodUnit = '\uffff';
+    protected char _interrogationPeriodUnit = Character.MAX_VALUE;
 
     /** Initial database value of <code>_name</code> attribute. */
 	protected String _name = null;
 	
 	/** Initial database value of <code>_subtype</code> attribute. */
-	protected char _subtype = '\uffff';
+	protected char _subtype = Character.MAX_VALUE;
 
     /** Initial database value of <code>_startMode</code> attribute. */
-    protected char _startMode = '\uffff';
+    protected char _startMode = Character.MAX_VALUE;
     
     /** Initial database value of <code>_endMode</code> attribute. */
-    protected char _endMode = '\uffff';
+    protected char _endMode = Character.MAX_VALUE;
     
     /** Initial database value of <code>_isPurchaseViaBSCS</code> attribute. */
     protected boolean _isPurchaseViaBSCS = false;
@@ -80,10 +80,10 @@ public class ContentProduct
 	protected Timestamp _publishedDate = NullConversion.TIMESTAMP_NULL_VALUE;
 
     /** Initial database value of <code>_rateplanRestrictionFlag</code> attribute. */
-    protected char _rateplanRestrictionFlag = '\uffff';
+    protected char _rateplanRestrictionFlag = Character.MAX_VALUE;
 
     /** Initial database value of <code>_assignmentMethod</code> attribute. */
-   protected char _assignmentMethod = '\uffff';
+   protected char _assignmentMethod = Character.MAX_VALUE;
 
    /** Assignment methods */
    private static final Character ASSIGNMENT_METHOD_PURCHASED = 'P';

@@ -43,7 +43,7 @@ public class ContentProductVersion
     protected int _consumptionPeriod = Integer.MIN_VALUE;
     
     /** Initial database value of <code>_consumptionPeriodUnit</code> attribute. */
-    protected char _consumptionPeriodUnit = '\uffff';
+    protected char _consumptionPeriodUnit = Character.MAX_VALUE;
     
     /** Value holder of <code>_contentProduct</code> attribute. */
 	protected ValueHolderInterface _contentProduct = new ValueHolder();

@@ -73,7 +73,7 @@ public class CostControlPackage
 	protected ValueHolderInterface 	_currentCostControlPackageVersion = CostControlPackage.INIT_REF_DATA_VALUE_HOLDER;
 
 	/** Initial database value of <code>_balanceSubType</code> attribute. */
-	protected char _balanceSubType = '\uffff';
+	protected char _balanceSubType = Character.MAX_VALUE;
 
 	/** Initial database value of <code>_sccode</code> attribute. */
 	protected long _sccode = Long.MIN_VALUE;

@@ -28,7 +28,7 @@ public class CostControlPackageVersion extends AbstractDomainObject implements R
      */
     protected long _id = Long.MIN_VALUE;
     protected long _version = Long.MIN_VALUE;    
-    protected char _resetPeriodType = '\uffff';
+    protected char _resetPeriodType = Character.MAX_VALUE;
     protected int _resetPeriodValue = Integer.MIN_VALUE;
 
     protected ValueHolderInterface _costControlThresholdAttributes = INIT_REF_DATA_VALUE_HOLDER;

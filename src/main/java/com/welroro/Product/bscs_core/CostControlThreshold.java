@@ -27,7 +27,7 @@ public class CostControlThreshold extends AbstractDomainObject implements Refere
   protected ValueHolderInterface _targetBalanceParameter = INIT_REF_DATA_VALUE_HOLDER;
   protected ValueHolderInterface _balanceAdjustmentParameter = INIT_REF_DATA_VALUE_HOLDER;
   protected boolean _balanceAdjustmentContractable;
-  protected char _parameterFlag = '\uffff';
+  protected char _parameterFlag = Character.MAX_VALUE;
 
 /**
  * default constructor

@@ -30,9 +30,9 @@ public class CostControlThresholdAttribute extends AbstractDomainObject implemen
 
   public long _thresholdId = Long.MIN_VALUE;
   public double _value = -Double.MAX_VALUE;
-  public char _valueType = '\uffff';
+  public char _valueType = Character.MAX_VALUE;
 
-  public char _creditSpecification = '\uffff';
+  public char _creditSpecification = Character.MAX_VALUE;
 
   public ValueHolderInterface _costControlThreshold = new ValueHolder();
 
@@ -40,10 +40,10 @@ public class CostControlThresholdAttribute extends AbstractDomainObject implemen
    * Transient, so Java serialization drops it. It caches the result of the lookup in
    * getFunctionTypeI and starts as the unset marker.
    */
-  public transient char _functionType = '\uffff';
+  public transient char _functionType = Character.MAX_VALUE;
 
   public double _discountValue = -Double.MAX_VALUE;
-  public char _discountValueType = '\uffff';
+  public char _discountValueType = Character.MAX_VALUE;
 
   public ValueHolderInterface _alert = new ValueHolder();
 

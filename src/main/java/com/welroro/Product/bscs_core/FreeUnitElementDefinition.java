@@ -39,7 +39,7 @@ public class FreeUnitElementDefinition extends AbstractDomainObject implements F
   protected ValueHolderInterface _unitOfMeasurement = INIT_REF_DATA_VALUE_HOLDER;
   protected ValueHolderInterface _currency = INIT_REF_DATA_VALUE_HOLDER;
   protected ValueHolderInterface _displayUnitOfMeasurement = INIT_REF_DATA_VALUE_HOLDER;
-  protected char _applicationOption = '\uffff';
+  protected char _applicationOption = Character.MAX_VALUE;
   protected ValueHolderInterface _chargePlan = INIT_REF_DATA_VALUE_HOLDER;
 
 /**

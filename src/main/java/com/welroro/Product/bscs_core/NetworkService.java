@@ -54,7 +54,7 @@ public class NetworkService extends Service implements NetworkServiceI {
 	/** flag: indicates WIN-VAS-mapping */
 	public boolean _vasMapping = false;
 
-	protected char _provisioningRequired = '\uffff';
+	protected char _provisioningRequired = Character.MAX_VALUE;
 
 	/** the servicelogiccode for this service at the switch */
 	public String _serviceLogicCode = "";
@@ -106,24 +106,24 @@ public class NetworkService extends Service implements NetworkServiceI {
 	 */
 	public long _balanceType = Long.MIN_VALUE;
 
-	public char _associatePort = '\uffff';
+	public char _associatePort = Character.MAX_VALUE;
 
 	/**
 	 * 'M' makes the directory-number family of resource types mandatory.
 	 */
-	public char _associateDirectoryNumber = '\uffff';
+	public char _associateDirectoryNumber = Character.MAX_VALUE;
 
 	/**
 	 * 'M' makes the CUG resource mandatory.
 	 */
-	public char _associateCUG = '\uffff';
+	public char _associateCUG = Character.MAX_VALUE;
 
 	public ValueHolderInterface _defaultParameterTemplate = INIT_REF_DATA_VALUE_HOLDER;
 
 	public ValueHolderInterface _parameterTemplates = INIT_REF_DATA_VALUE_HOLDER;
 
 	/** the service subtype */
-	public char _serviceSubType = '\uffff';
+	public char _serviceSubType = Character.MAX_VALUE;
 
 	/** The numbering plan for determing the service number */
 	public ValueHolderInterface _directoryNumberNP = INIT_REF_DATA_VALUE_HOLDER;
@@ -134,7 +134,7 @@ public class NetworkService extends Service implements NetworkServiceI {
 	/**
 	 * the service type flag, e.g. C(CUG), G(GPRS), V(VAS)
 	 */
-	public char _serviceTypeFlag = '\uffff';
+	public char _serviceTypeFlag = Character.MAX_VALUE;
 
 	/* the resource structure of the service */
 	protected ValueHolderInterface _resourceStructure = INIT_REF_DATA_VALUE_HOLDER;

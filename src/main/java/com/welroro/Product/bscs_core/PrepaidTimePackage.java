@@ -27,7 +27,7 @@ public class PrepaidTimePackage extends AbstractDomainObject implements
 
     public String _shortDesc = "";
 
-    public char _prepaidFlag = '\uffff';
+    public char _prepaidFlag = Character.MAX_VALUE;
 
     /**
      * A fresh ValueHolder starts empty, so the production version reads as null until persistence

@@ -26,7 +26,7 @@ public class PrepaidTimePackageVersion extends AbstractDomainObject implements
 
     protected long _version = Long.MIN_VALUE;
 
-    protected char _status = '\uffff';
+    protected char _status = Character.MAX_VALUE;
 
     /**
      * Starts at the framework's null timestamp rather than Java null.

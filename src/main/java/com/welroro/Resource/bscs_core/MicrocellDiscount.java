@@ -33,7 +33,7 @@ public class MicrocellDiscount extends AbstractDomainObject implements Microcell
 	 * Starts at the negative of Double.MAX_VALUE until setICFactorI() is called. setICFactorI()
 	 * applies no range check.
 	 */
-	public double _icfactor = -1.7976931348623157E308;
+	public double _icfactor = -Double.MAX_VALUE;
 	public ValueHolderInterface _microcell = new ValueHolder();	
 	public BigDecimal _recVersion = INIT_REC_VERSION;	
 

@@ -52,29 +52,29 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 
 	public ValueHolderInterface _service = new ValueHolder();
 
-	public double _value = -1.7976931348623157E308;
+	public double _value = -Double.MAX_VALUE;
 
 	public ValueHolderInterface _unitOfMeasure = new ValueHolder();
 
 	public ValueHolderInterface _currency = new ValueHolder();
 
-	public char _purpose = '\uffff';
+	public char _purpose = Character.MAX_VALUE;
 
-	public char _debitMode = '\uffff';
+	public char _debitMode = Character.MAX_VALUE;
 
-	public double _effectiveValue = -1.7976931348623157E308;
+	public double _effectiveValue = -Double.MAX_VALUE;
 
 	public ValueHolderInterface _effectiveUnitOfMeasure = new ValueHolder();
 
 	public ValueHolderInterface _effectiveCurrency = new ValueHolder();
 
-	public double _remainingCredit = -1.7976931348623157E308;
+	public double _remainingCredit = -Double.MAX_VALUE;
 
 	public ValueHolderInterface _remainingUnitOfMeasure = new ValueHolder();
 
 	public ValueHolderInterface _remainingCurrency = new ValueHolder();
 
-	public char _completionStatus = '\uffff';
+	public char _completionStatus = Character.MAX_VALUE;
 
 	public long _applicationId = Long.MIN_VALUE;
 
@@ -106,7 +106,7 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 
 	public long _bundledProductId = 0L;
 
-	public char _task = '\uffff';
+	public char _task = Character.MAX_VALUE;
 	private ValueHolderInterface _pricingAlternative = new ValueHolder();
 	private ValueHolderInterface _voucherType = new ValueHolder();
 	private String _voucherId = "";
@@ -116,7 +116,7 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 	private Timestamp _validFrom = NullConversion.TIMESTAMP_NULL_VALUE;
 	private Timestamp _validTo = NullConversion.TIMESTAMP_NULL_VALUE;
  
-	private double _voucherAmount = -1.7976931348623157E308;
+	private double _voucherAmount = -Double.MAX_VALUE;
 	private ValueHolderInterface _voucherCurrency = new ValueHolder();
 
 	private Timestamp _nextResetDate = NullConversion.TIMESTAMP_NULL_VALUE;
@@ -136,7 +136,7 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 	/**
 	 * Describes the representation of the active period.
 	 */
-	protected char _activePeriodType = '\uffff';
+	protected char _activePeriodType = Character.MAX_VALUE;
 
 	/**
 	 * Contains the period until expiration of the assigned credit
@@ -147,7 +147,7 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 	/**
 	 * Describes the representation of the passive period.
 	 */
-	protected char _passivePeriodType = '\uffff';
+	protected char _passivePeriodType = Character.MAX_VALUE;
 
 	/**
 	 * The persistence mapping comes from PBalanceAdjustmentRequestDetails, not from this class.

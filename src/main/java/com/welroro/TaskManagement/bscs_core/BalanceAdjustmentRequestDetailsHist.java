@@ -50,15 +50,15 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
     public double _value = -Double.MAX_VALUE;
     public ValueHolderInterface _unitOfMeasure = new ValueHolder();
     public ValueHolderInterface _currency = new ValueHolder();
-    public char _purpose = '\uffff';
-    public char _debitMode = '\uffff';
+    public char _purpose = Character.MAX_VALUE;
+    public char _debitMode = Character.MAX_VALUE;
     public double _effectiveValue = -Double.MAX_VALUE;
     public ValueHolderInterface _effectiveUnitOfMeasure = new ValueHolder();
     public ValueHolderInterface _effectiveCurrency = new ValueHolder();
     public double _remainingCredit = -Double.MAX_VALUE;
     public ValueHolderInterface _remainingUnitOfMeasure = new ValueHolder();
     public ValueHolderInterface _remainingCurrency = new ValueHolder();
-    public char _completionStatus = '\uffff';
+    public char _completionStatus = Character.MAX_VALUE;
     public long _applicationId = Long.MIN_VALUE;
     public ValueHolderInterface _targetCustomer = new ValueHolder();
     public ValueHolderInterface _targetContract = new ValueHolder();
@@ -74,7 +74,7 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
     public long _seqNo = 0;
     public long _targetSeqNo = 0;
     public long _bundledProductId = 0;
-    public char _task = '\uffff';
+    public char _task = Character.MAX_VALUE;
     protected ValueHolderInterface _voucherType = new ValueHolder();
     protected String _voucherId = "";
     protected double _voucherAmount = -Double.MAX_VALUE;
@@ -632,12 +632,12 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
      * Same extreme-value and NullConversion starting markers as the fields above.
      */
     protected int _activePeriod = Integer.MIN_VALUE;
-    protected char _activePeriodType = '\uffff';
+    protected char _activePeriodType = Character.MAX_VALUE;
     protected final ValueHolderInterface _pricingAlternative = new ValueHolder();
     protected int _lcUpdateFlag = Integer.MIN_VALUE;
     protected Timestamp _nextResetDate = NullConversion.TIMESTAMP_NULL_VALUE;
     protected int _passivePeriod = Integer.MIN_VALUE;
-    protected char _passivePeriodType = '\uffff';
+    protected char _passivePeriodType = Character.MAX_VALUE;
     protected Timestamp _terminationDate = NullConversion.TIMESTAMP_NULL_VALUE;
     protected Timestamp _validFrom = NullConversion.TIMESTAMP_NULL_VALUE;
     protected Timestamp _validTo = NullConversion.TIMESTAMP_NULL_VALUE;

@@ -927,7 +927,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
         int newState = Integer.MIN_VALUE;
 
         // Process status and reason ('\uffff' means no status given)
-        if (pStatus != '\uffff')
+        if (pStatus != Character.MAX_VALUE)
         {
             status = pPortingRequest.getStatus();
             oldState = status.getStateI();

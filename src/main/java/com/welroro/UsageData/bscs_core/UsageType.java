@@ -31,7 +31,7 @@ public class UsageType extends AbstractDomainObject
    public boolean _isRatingSkipped;
    public ValueHolderInterface _fallbackUsageType=new ValueHolder();
    public ValueHolderInterface _prepaidUsageType=new ValueHolder();
-   public char    _defaultCashflowDirection = '\uffff';
+   public char    _defaultCashflowDirection = Character.MAX_VALUE;
    /**
     * Starts as an empty Vector, so getConfigurations returns an empty list rather than null when
     * nothing is set.

@@ -372,7 +372,7 @@ public class CMSFacade extends DomainService implements Singleton
     {
       lRequest = CostControlAdministrator.getInstance().generateBalanceAdjustmentRequest(lContractedProductElement, 
           lReason, lRemark, lValue, lUoM, lCurrency, lPurpose, lDebitMode, 
-          lPrepaidTransactionTypes, false, '\uffff', null, "", null, NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, 
+          lPrepaidTransactionTypes, false, Character.MAX_VALUE, null, "", null, NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, 
           NullConversion.TIMESTAMP_NULL_VALUE, gmdRequestId);
     }
     else
@@ -380,7 +380,7 @@ public class CMSFacade extends DomainService implements Singleton
       lRequest = CostControlAdministrator.getInstance().generateBalanceAdjustmentRequest(
                   lContractedProductElement, 
           lReason, lRemark, lValue, lUoM, lCurrency, lPurpose, lDebitMode, 
-          lPrepaidTransactionTypes, false, '\uffff', null, "", null, NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, 
+          lPrepaidTransactionTypes, false, Character.MAX_VALUE, null, "", null, NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, 
           NullConversion.TIMESTAMP_NULL_VALUE);
     }
 

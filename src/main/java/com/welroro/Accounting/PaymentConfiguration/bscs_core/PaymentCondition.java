@@ -47,7 +47,7 @@ public class PaymentCondition extends AbstractDomainObject
 
    private ValueHolderInterface _paymentTerm = new ValueHolder();
 
-   private char _default = '\uffff';
+   private char _default = Character.MAX_VALUE;
 
 
    /**

@@ -652,7 +652,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         else if (pInput.isAttributeSet(CDF_PRIMARY_FLAG)
                 && (!lPrimaryFlag))
         {
-            loBillingAccount.setPrimaryFlagI('\uffff');
+            loBillingAccount.setPrimaryFlagI(Character.MAX_VALUE);
         }
         // payment terms only for invoicing billing accounts
         if (lInvoicingInd == 'I')
@@ -754,7 +754,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         else if (pInput.isAttributeSet(CDF_CALL_DETAILS_FLAG)
                 && (!lCallDetailsFlag))
         {
-            loBillingAccount.setCallDetailsFlagI('\uffff');
+            loBillingAccount.setCallDetailsFlagI(Character.MAX_VALUE);
         }
         // checkSetDefaults runs before the tax indicators and status are written to the version.
         loBillingAccount.checkSetDefaults();

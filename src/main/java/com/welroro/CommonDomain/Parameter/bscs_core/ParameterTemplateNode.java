@@ -55,7 +55,7 @@ public class ParameterTemplateNode extends AbstractDomainObject implements Simpl
 	public double _valueNumber = -Double.MAX_VALUE;
 	public long _parameterID = Long.MIN_VALUE;
 	public ValueHolderInterface _parameterTemplate = (ValueHolderInterface)new ValueHolder();
-	protected char _mandatoryInd = '\uffff';
+	protected char _mandatoryInd = Character.MAX_VALUE;
 	
 	private transient boolean _isInitialized = false;
 	

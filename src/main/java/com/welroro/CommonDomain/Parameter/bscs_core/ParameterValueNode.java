@@ -71,7 +71,7 @@ public class ParameterValueNode extends AbstractDomainObject
 	public String _parameterValueDescription = "";
 	public Timestamp _dateTimeValue = NullConversion.TIMESTAMP_NULL_VALUE;
 	public String _stringValue = "";
-	public double _numericValue = -1.7976931348623157E308;
+	public double _numericValue = -Double.MAX_VALUE;
 	public Timestamp _validFromDate = NullConversion.TIMESTAMP_NULL_VALUE;
 	public Boolean _isDeleted = Boolean.FALSE;
 	public ValueHolderInterface _parameter = new ValueHolder();
@@ -1410,7 +1410,7 @@ public void setInitialParameterizable(ReadWriteParameterizable pParameterizable)
 public void setParameterValue(ParameterValueI pParameterValue) throws ComponentException, ValidationException {
 	if (pParameterValue == null) {
 		this.setStringValue("");
-		this.setNumericValue(-1.7976931348623157E308);
+		this.setNumericValue(-Double.MAX_VALUE);
 		this.setDateTimeValue(NullConversion.TIMESTAMP_NULL_VALUE);
 		this.setParameterValueDescription("");
 	} else {

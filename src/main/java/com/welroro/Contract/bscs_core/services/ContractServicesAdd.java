@@ -698,7 +698,7 @@ public class ContractServicesAdd extends CMSManagementService
             isPrepaidPaymOpt = (paymentOption == 2);
         }
         boolean isChargingScheduleSet = false;
-        char chargingSchedule = '\uffff';
+        char chargingSchedule = Character.MAX_VALUE;
         if (inputService.isAttributeSet("CHARGING_SCHEDULE")) {
             if (!cpe.isBillingRelevant()) {
                 throw new ComponentException("CMS.Contract.NotAllowedToSetChargingScheduleForService",

@@ -425,8 +425,8 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 				// The most negative double marks "no contracted value found". Below it is replaced
 				// by the package default, so a contract can lower the threshold but this sentinel
 				// can never be returned.
-				double lCreditThreshold = -1.7976931348623157E308D;
-				double lCreditOverdraftThreshold = -1.7976931348623157E308D;
+				double lCreditThreshold = -Double.MAX_VALUE;
+				double lCreditOverdraftThreshold = -Double.MAX_VALUE;
 				if (lIsCreditContractable || lIsCreditOverdraftContractable) {
 					if (!isBundleBalanceValue && contractedProductElement != null) {
 						lListI = contractedProductElement.getCurrentParameterValueNodesI();
@@ -454,13 +454,13 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 						}
 					}
 				}
-				if (lCreditThreshold == -1.7976931348623157E308D) {
+				if (lCreditThreshold == -Double.MAX_VALUE) {
 					lCreditThreshold = lDefaultCreditThreshold;
 				}
 				// Without an 'O' attribute, the overdraft threshold equals the final credit
 				// threshold. OVERDRAFT_VALUE then equals CREDIT_VALUE.
 				if (lDefaultCreditOverdraftFound) {
-					if (lCreditOverdraftThreshold == -1.7976931348623157E308D) {
+					if (lCreditOverdraftThreshold == -Double.MAX_VALUE) {
 						lCreditOverdraftThreshold = lDefaultCreditOverdraftThreshold;
 					}
 				} else {
@@ -656,7 +656,7 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 				} else {
 					lBalanceListOutEntry.setValue(CDF_ACTUAL_VALUE, lBalanceDTO.getActualValue());
 					// no credit value for the other account types, an illegal value is set
-					lBalanceListOutEntry.setValue(CDF_CREDIT_VALUE, -1.7976931348623157E308D);
+					lBalanceListOutEntry.setValue(CDF_CREDIT_VALUE, -Double.MAX_VALUE);
 				}
 			}
 			if (lBalanceDTO.isFromChargingSystem() != null) {

@@ -15,9 +15,9 @@ public final class CreditScoreOutputI
 	/**
 	 * This value equals -Double.MAX_VALUE. Test for it, not 0, to detect an unset amount.
 	 */
-	public double CreditAmount = -1.7976931348623157E308;
+	public double CreditAmount = -Double.MAX_VALUE;
 
-	public double DepositAmount = -1.7976931348623157E308;
+	public double DepositAmount = -Double.MAX_VALUE;
 
 	public long PaymentMode = Long.MIN_VALUE;
 

@@ -79,7 +79,7 @@ public class PortingRequestWrite extends DomainService implements DomainServiceA
             lExternalRequestId = pInput.getStringValue(CDF_EXTERNAL_REQUEST_ID);
         }
         // '\uffff' marks a status that is not set
-        char lStatus = '\uffff';
+        char lStatus = Character.MAX_VALUE;
         if (pInput.isAttributeSet(CDF_STATUS)) {
             lStatus = pInput.getCharValue(CDF_STATUS);
             // Rights are checked only when a STATUS is supplied, and before anything is modified.
@@ -90,7 +90,7 @@ public class PortingRequestWrite extends DomainService implements DomainServiceA
         if (pInput.isAttributeSet(CDF_REASON)) {
             // A REASON is rejected with CMS.RC2013 when STATUS is not supplied or holds the unset
             // marker.
-            if (lStatus == '\uffff') {
+            if (lStatus == Character.MAX_VALUE) {
                 throw new ComponentException("CMS.RC2013", new Object[]{CDF_STATUS});
             }
             lReason = pInput.getLongValue(CDF_REASON);

@@ -698,7 +698,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
             vNewSVL.setValue("CAMEL_REF_NUM", vCurrentSVL.getStringValue("39.79"));
 
             // "CLIR_STATUS" - convert long to char
-            char charVal = '\uffff';
+            char charVal = Character.MAX_VALUE;
 
             lVal = vCurrentSVL.getLongValue("10.13");
             if (!NullConversion.isNull(lVal)) {
@@ -719,7 +719,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
             }
 
             // "PRIORITY_CODE"
-            charVal = '\uffff';
+            charVal = Character.MAX_VALUE;
             lVal = vCurrentSVL.getLongValue("22.24");
             if (!NullConversion.isNull(lVal)) {
                 charVal = (char) lVal;

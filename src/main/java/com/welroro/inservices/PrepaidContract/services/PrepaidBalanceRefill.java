@@ -184,7 +184,7 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
 
     // These start as not-given markers and are replaced only when VALUE is set.
     long lProfileId = Long.MIN_VALUE;
-    double lValue = -1.7976931348623157E308;
+    double lValue = -Double.MAX_VALUE;
 
     long lSncode = Long.MIN_VALUE;
     long lCurrencyId = Long.MIN_VALUE;
@@ -193,10 +193,10 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
     String lRemark = "";
 
     int activePeriod = Integer.MIN_VALUE;
-    char activePeriodType = '\uffff';
+    char activePeriodType = Character.MAX_VALUE;
 
     int passivePeriod = Integer.MIN_VALUE;
-    char passivePeriodType = '\uffff';
+    char passivePeriodType = Character.MAX_VALUE;
 
     boolean isPeriodSet = false;
     boolean lBalanceAdjustment = false;
@@ -353,7 +353,7 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
 
       SVLMoney voucherAmountMoney = pInput.getMoneyValue(CDF_VOUCHER_AMOUNT);
 
-      double voucherAmount = -1.7976931348623157E308;
+      double voucherAmount = -Double.MAX_VALUE;
       String voucherCurrencyCode = "";
       // Voucher amount and currency are taken only from a given VOUCHER_AMOUNT.
       if (!SVLNullConversion.isNull(voucherAmountMoney)) {
@@ -391,15 +391,15 @@ public class PrepaidBalanceRefill extends CMSManagementService implements Domain
       // on.
       if (isMonetary) {
         lRequest = CostControlAdministrator.getInstance().generateBalanceAdjustmentRequest(lBalance, lReason, lRemark,
-                lValue, lUoM, lCurrency, lPurpose, '\uffff', lPrepaidTransactionTypes, false,
-                '\uffff', voucherType, voucherId, null, NullConversion.TIMESTAMP_NULL_VALUE,
+                lValue, lUoM, lCurrency, lPurpose, Character.MAX_VALUE, lPrepaidTransactionTypes, false,
+                Character.MAX_VALUE, voucherType, voucherId, null, NullConversion.TIMESTAMP_NULL_VALUE,
                 NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, activePeriod,
                 activePeriodType, passivePeriod, passivePeriodType, triggerLCFlag,
-                   -1.7976931348623157E308, null);
+                   -Double.MAX_VALUE, null);
       } else {
         lRequest = CostControlAdministrator.getInstance().generateBalanceAdjustmentRequest(lBalance, lReason, lRemark,
-                lValue, lUoM, lCurrency, lPurpose, '\uffff', lPrepaidTransactionTypes, false,
-                '\uffff', voucherType, voucherId, null, NullConversion.TIMESTAMP_NULL_VALUE,
+                lValue, lUoM, lCurrency, lPurpose, Character.MAX_VALUE, lPrepaidTransactionTypes, false,
+                Character.MAX_VALUE, voucherType, voucherId, null, NullConversion.TIMESTAMP_NULL_VALUE,
                 NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, activePeriod,
                 activePeriodType, passivePeriod, passivePeriodType, triggerLCFlag, voucherAmount, voucherCurrency);
       }
