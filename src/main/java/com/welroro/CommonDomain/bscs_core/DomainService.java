@@ -462,7 +462,7 @@ public abstract class DomainService {
             // This one millisecond value is treated like a missing date and reported as
             // Long.MIN_VALUE, the same result as a null value. Any other value, however early, is
             // returned unchanged.
-            if (date == -62198931600000l) {
+            if (date == NullConversion.NULL_DATE_MILLIS) {
                 return Long.MIN_VALUE;
             }
             return date;

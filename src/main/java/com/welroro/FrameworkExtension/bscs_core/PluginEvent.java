@@ -1,6 +1,7 @@
 package com.welroro.FrameworkExtension.bscs_core;
 
 import com.welroro.ccb.sfw.domain.AbstractDomainObjectI;
+import com.welroro.ccb.sfw.utilities.NullConversion;
 
 /**
  * The different events used on the T-CMS framework.
@@ -75,7 +76,7 @@ public final class PluginEvent {
   /**
    * The date and time when the event occurred, in milliseconds.
    */
-  long _eventDateTime = -62198931600000L;
+  long _eventDateTime = NullConversion.NULL_DATE_MILLIS;
 
   /*************************************************************************************************
   * CONSTRUCTORS

@@ -762,7 +762,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
       lCpp.setPrepaidProfile(pProfile);
       lCpp.setIvrLanguage(pLang);
       // The barring date is reset to this fixed value every time, including on a reused profile.
-      lCpp.setIvrBarringDate(-62198931600000L);
+      lCpp.setIvrBarringDate(NullConversion.NULL_DATE_MILLIS);
       // Clearing the flag makes a reused profile count as live again.
       lCpp.setDeleted(false);
       return lCpp;

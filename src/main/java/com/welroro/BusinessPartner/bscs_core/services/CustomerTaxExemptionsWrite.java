@@ -185,7 +185,7 @@ public class CustomerTaxExemptionsWrite
                 if(svl_taxExemption.isAttributeSet(CDF_CST_EXPIRATION)) {
                     l_dateVal = getDateValue(CDF_CST_EXPIRATION, svl_taxExemption);
                     if (NullConversion.isNull(l_dateVal)) {
-                        l_taxExemption.setExpirationDateI(-62198931600000L);
+                        l_taxExemption.setExpirationDateI(NullConversion.NULL_DATE_MILLIS);
                     } else {
                         l_expirationDate = l_dateVal.getDate();
                         l_taxExemption.setExpirationDateI(CAASTimeConverter.toCAASTime(l_expirationDate));

@@ -314,7 +314,7 @@ public class RangeParameter extends SimpleParameter implements RangeParameterI
             if (NullConversion.isNull(pValue))
             {
                 // An unset date bound is stored as this fixed constant.
-                lValue.dateTime(-62198931600000L);
+                lValue.dateTime(NullConversion.NULL_DATE_MILLIS);
             }
             else
             {

@@ -244,7 +244,7 @@ public class SearcherParameter extends SimpleParameter
             if (NullConversion.isNull(pValue)) {
                 // An absent date bound is stored as this fixed constant. The date range check
                 // tests a bound through CAASTimeConverter.toDate and NullConversion.isNull.
-                lValue.dateTime(-62198931600000L);
+                lValue.dateTime(NullConversion.NULL_DATE_MILLIS);
             } else {
                 Date lParsed = getDateFromString(pValue);
                 if (lParsed == null) {

@@ -167,7 +167,7 @@ public class ContractPrepaidDataWrite extends CMSManagementService implements Do
     		if (lIvrBarringDate == null){
     			// An explicit null barring date is stored as this fixed sentinel value, not as
     			// null. An absent attribute leaves the barring date untouched.
-    			lCpp.setIvrBarringDate(-62198931600000L);
+    			lCpp.setIvrBarringDate(NullConversion.NULL_DATE_MILLIS);
     		} else {
 		    	lCpp.setIvrBarringDate(lIvrBarringDate.getTime());
     		}
