@@ -211,8 +211,7 @@ public abstract class FinancialInstitution extends AbstractDomainObject implemen
     public CountryI getCountryI() throws ComponentException, ValidationException {
         // The country is held in a value holder and fetched through FWValueHolder when this getter
         // is called.
-        Object obj = FWValueHolder.getValue( _country );
-        return (CountryI) obj;
+        return (CountryI) FWValueHolder.getValue( _country );
     }
 
     @Override
