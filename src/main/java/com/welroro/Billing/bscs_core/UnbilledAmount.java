@@ -29,8 +29,7 @@ public class UnbilledAmount extends AbstractDomainObject implements UnbilledAmou
 	public OrgNodeI getCustomerOrgNodeI() throws ComponentException {
 		// Declared as OrgNodeI, but the held object must be a CustomerOrgNodeI or
 		// ClassCastException follows. A null value passes through.
-		Object obj = FWValueHolder.getValue(_customerOrgNode);
-		return (CustomerOrgNodeI) obj;
+		return (CustomerOrgNodeI) FWValueHolder.getValue(_customerOrgNode);
 	}
 
 	@Override
