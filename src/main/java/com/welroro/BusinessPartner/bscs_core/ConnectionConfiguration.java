@@ -53,8 +53,7 @@ public class ConnectionConfiguration extends AbstractDomainObject
 
     public ConnectionFileConfiguration getFileConfiguration()
     {
-    	Object object = FWValueHolder.getValue(_fileConfiguration);
-    	return (ConnectionFileConfiguration)object;
+    	return (ConnectionFileConfiguration) FWValueHolder.getValue(_fileConfiguration);
     }
 
     public String getCommNo()
