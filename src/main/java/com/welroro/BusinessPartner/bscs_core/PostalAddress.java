@@ -138,8 +138,7 @@ public class PostalAddress extends Address implements PostalAddressI {
   */
   public CountryI getCountryI() {
     // The held object must implement CountryI, or the cast throws ClassCastException.
-    Object object = FWValueHolder.getValue(_country);
-    return (CountryI)object;
+    return (CountryI) FWValueHolder.getValue(_country);
   }
 
   /**
