@@ -636,8 +636,7 @@ public class BusinessPartnerEventManagementService extends DomainService impleme
         UserDetailsManager manager = ApplicationContextHolder.getApplicationContext().getBean(
                 UserDetailsManager.class);
 
-        UserDetails user = manager.loadUserByUsername(pUserName);
-        return (UserI) user;
+        return (UserI) manager.loadUserByUsername(pUserName);
     }
 
     /**
