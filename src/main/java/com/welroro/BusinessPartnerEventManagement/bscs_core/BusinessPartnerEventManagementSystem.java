@@ -337,8 +337,7 @@ public class BusinessPartnerEventManagementSystem extends AbstractDomainObject i
   private UserI readUser(String pUserName) throws ComponentException {
     // The cast requires the configured UserDetailsManager to return UserI instances. Any other
     // UserDetails type fails with ClassCastException.
-    UserDetails user = ApplicationContextHolder.getApplicationContext().getBean(UserDetailsManager.class).loadUserByUsername(pUserName);
-    return (UserI) user;
+    return (UserI) ApplicationContextHolder.getApplicationContext().getBean(UserDetailsManager.class).loadUserByUsername(pUserName);
   }
 
   private static volatile BusinessPartnerEventManagementSystem _instance;
