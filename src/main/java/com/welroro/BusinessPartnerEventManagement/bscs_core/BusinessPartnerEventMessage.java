@@ -298,8 +298,7 @@ public class BusinessPartnerEventMessage extends AbstractBusinessPartnerEventMes
 	public ContractI getContractI()
 	{
 
-		Object object = FWValueHolder.getValue(_contract);
-		return (ContractI) object;
+		return (ContractI) FWValueHolder.getValue(_contract);
 	}
 
 	/**
@@ -389,8 +388,7 @@ public class BusinessPartnerEventMessage extends AbstractBusinessPartnerEventMes
 	public OrgNodeI getOrgNodeI()
 	{
 
-		Object object = FWValueHolder.getValue(_orgNode);
-		return (OrgNodeI) object;
+		return (OrgNodeI) FWValueHolder.getValue(_orgNode);
 	}
 
 	/**
