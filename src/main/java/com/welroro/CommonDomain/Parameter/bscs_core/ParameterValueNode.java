@@ -955,8 +955,7 @@ public ParameterValueNodeInfoI getParameterValueNodeInfoI() throws ComponentExce
 
 
 public ParameterValueNodesBase getParameterValueNodesBase() {
-	Object vParameterValueNodesBaseI = FWValueHolder.getValue(this._parameterValueNodesBase);
-	return (ParameterValueNodesBase) vParameterValueNodesBaseI;
+	return (ParameterValueNodesBase) FWValueHolder.getValue(this._parameterValueNodesBase);
 }
 
 
@@ -1085,8 +1084,7 @@ public String getStringValue() {
 
 @Override
 public TaskI getTaskI() {
-	Object object = FWValueHolder.getValue(this._provisioningRequest);
-	return (TaskI) object;
+	return (TaskI) FWValueHolder.getValue(this._provisioningRequest);
 }
 
 
