@@ -135,8 +135,7 @@ public class CMSUser extends BusinessUnitAwareUser implements CMSUserI, UserDeta
 	{
 		// _userDetailsService must have been set through setUserDetailsService, and it must return
 		// a CMSUserI, otherwise the cast fails.
-		UserDetails userDetails = _userDetailsService.loadUserByUsername(pUser);
-		return (CMSUserI) userDetails;
+		return (CMSUserI) _userDetailsService.loadUserByUsername(pUser);
 	}
 	
 
