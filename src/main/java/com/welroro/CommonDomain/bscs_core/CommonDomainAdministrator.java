@@ -99,8 +99,7 @@ implements CommonDomainAdministratorI, Singleton, TransientObject
 		ExpressionBuilder lBuilder = new ExpressionBuilder();
 		Expression lExpr = lBuilder.get("_id").equal(pFunctionId);
 
-		AbstractDomainObject ado = AbstractFactory.readQueryObject(AmountFunction.class, lExpr);
-		return (AmountFunction) ado;
+		return (AmountFunction) AbstractFactory.readQueryObject(AmountFunction.class, lExpr);
 	}
 	
 
