@@ -112,8 +112,7 @@ public abstract class ContractSectionHistory extends AbstractDomainObject {
 	}
 	
 	protected Contract getContract() {
-		Object object = FWValueHolder.getValue(_contract);
-		return (Contract) object;
+		return (Contract) FWValueHolder.getValue(_contract);
 	}
 
 	protected void setContract(Contract pContract) throws ComponentException {
