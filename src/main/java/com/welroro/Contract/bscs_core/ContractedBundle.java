@@ -117,8 +117,7 @@ public ContractedBundle() {
 	
 	public Contract getContract() {
 		 // Associations are read through their value holders and cast to the expected type.
-		 Object lObjectI = FWValueHolder.getValue(_contract);
-		 return (Contract) lObjectI;
+		 return (Contract) FWValueHolder.getValue(_contract);
 	}
 	
 	public ContentProductVersion getContentProductVersion() {
@@ -143,8 +142,7 @@ public ContractedBundle() {
 	}
 	
 	public ProductElementTemplateI getProductElementTemplate() {
-		 Object lObjectI = FWValueHolder.getValue(_productElementTemplate);
-		 return (ProductElementTemplateI) lObjectI;
+		 return (ProductElementTemplateI) FWValueHolder.getValue(_productElementTemplate);
 	}
 
 	   /**
