@@ -425,8 +425,7 @@ public class ContractedCUGProperties
 	 */
 	@Override
 	public ResourceI getResourceI() {
-		Object vResource = FWValueHolder.getValue(_cug);
-		return (ResourceI) vResource;
+		return (ResourceI) FWValueHolder.getValue(_cug);
 	} // method: getResourceI()
 
 	/** 
