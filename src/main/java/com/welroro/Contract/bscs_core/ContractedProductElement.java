@@ -3488,8 +3488,7 @@ public class ContractedProductElement extends AbstractDomainObject
     }
 
     public CPEAdvanceChargeI getCpeAdvancedChargeI() {
-        Object object = FWValueHolder.getValue(_cpeAdvanceCharge);
-        return (CPEAdvanceChargeI) object;
+        return (CPEAdvanceChargeI) FWValueHolder.getValue(_cpeAdvanceCharge);
     }
 
     public ContractedProductElementBaseI getCPEBase() {
@@ -3938,8 +3937,7 @@ public class ContractedProductElement extends AbstractDomainObject
 	@Override
 	public ProfileI getProfileI()
 	{
-		Object object = FWValueHolder.getValue(_profile);
-		return (ProfileI)object;
+		return (ProfileI) FWValueHolder.getValue(_profile);
 	}
 
 	public long getCUGMaxMembership() throws ValidationException,
@@ -4108,8 +4106,7 @@ public class ContractedProductElement extends AbstractDomainObject
 	@Override
 	public ProductElementTemplateI getServiceClassRepresentativeI()
 	{
-		Object object = FWValueHolder.getValue(_serviceClassRepresentative);
-		return (ProductElementTemplateI)object;
+		return (ProductElementTemplateI) FWValueHolder.getValue(_serviceClassRepresentative);
 	}
 
 	@Override
@@ -4275,8 +4272,7 @@ public class ContractedProductElement extends AbstractDomainObject
 	@Override
 	public Vector<SPHistoryI> getSPHistoryI()
 	{
-		Object object = FWValueHolder.getValue(_spHist);
-		return (Vector) object;
+		return (Vector) FWValueHolder.getValue(_spHist);
 	}
 
 	public Vector<SPHistory> getSPHistory()
@@ -6862,8 +6858,7 @@ public class ContractedProductElement extends AbstractDomainObject
 	@Override
 	public Vector<CPEAttrHistoryI> getCpeAttrHistoryI()
 	{
-		Object object = FWValueHolder.getValue(_cpeAttrHistory);
-		return (Vector) object;
+		return (Vector) FWValueHolder.getValue(_cpeAttrHistory);
 	}
 
 	public Vector<CPEAttrHistory> getCpeAttrHistory()
