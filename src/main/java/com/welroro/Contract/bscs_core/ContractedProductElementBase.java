@@ -42,8 +42,7 @@ public class ContractedProductElementBase extends AbstractDomainObject implement
 	}
 
 	public ContractI getContractI() throws ComponentException, ValidationException {
-		Object object = FWValueHolder.getValue(_contract);
-		return (ContractI) object;
+		return (ContractI) FWValueHolder.getValue(_contract);
 	}
 
 	/**
