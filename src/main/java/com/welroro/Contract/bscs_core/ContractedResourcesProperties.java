@@ -239,8 +239,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
     }
 
     public Contract getCustomerContract() {
-        Object object = com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._contract);
-        return (Contract) object;
+        return (Contract) com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._contract);
     }
 
     /**
@@ -256,8 +255,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
      * @return ResourceI
      */
     public com.welroro.Resource.bscs_core.external.ResourceI getEquipmentI() {
-        Object object = com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._equipment);
-        return (com.welroro.Resource.bscs_core.external.ResourceI) object;
+        return (com.welroro.Resource.bscs_core.external.ResourceI) com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._equipment);
     }
 
     /**
@@ -265,8 +263,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
      * @return HLRI
      */
     public com.welroro.Topology.bscs_core.external.HLRI getHLRI() {
-        Object object = com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._physicalHLR);
-        return (com.welroro.Topology.bscs_core.external.HLRI) object;
+        return (com.welroro.Topology.bscs_core.external.HLRI) com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._physicalHLR);
     }
 
     /**
@@ -290,8 +287,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
      * @return com.welroro.Topology.bscs_core.external.NetworkI
      */
     public com.welroro.Topology.bscs_core.external.NetworkI getNetworkI() {
-        Object object = com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._network);
-        return (com.welroro.Topology.bscs_core.external.NetworkI) object;
+        return (com.welroro.Topology.bscs_core.external.NetworkI) com.welroro.ccb.sfw.persistence.FWValueHolder.getValue(this._network);
     }
 
     /**
