@@ -51,8 +51,7 @@ public class ContractedRule extends AbstractDomainObject implements ContractedRu
 	public RuleI getRuleI() throws ComponentException, ValidationException {
 		// Returns null while no rule is set. The declared exceptions are not raised by this body
 		// itself.
-		Object object = FWValueHolder.getValue(_rule);
-		return (RuleI) object;
+		return (RuleI) FWValueHolder.getValue(_rule);
 	}
 
 	/**
