@@ -107,8 +107,7 @@ public class ContractedSellingData extends AbstractDomainObject implements Contr
 	 */
 	public ProfileI getProfileI() {
 		
-		Object object = FWValueHolder.getValue(_profile);
-		return (ProfileI)object;
+		return (ProfileI) FWValueHolder.getValue(_profile);
 	}
 	
 	/* (non-Javadoc)
