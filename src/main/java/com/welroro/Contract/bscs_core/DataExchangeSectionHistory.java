@@ -288,8 +288,7 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
   }
 
   public RoamingAgmntRule getTapValidationRule() {
-    Object object = FWValueHolder.getValue(_tapValidationRule);
-    return (RoamingAgmntRule) object;
+    return (RoamingAgmntRule) FWValueHolder.getValue(_tapValidationRule);
   }
 
   public void setTapValidationRule(RoamingAgmntRule pRoamingAgmntRule)
@@ -299,8 +298,7 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
   }
 
   public Currency getCurrencyExchangeFile() {
-    Object object = FWValueHolder.getValue(_currencyExchangeFile);
-    return (Currency) object;
+    return (Currency) FWValueHolder.getValue(_currencyExchangeFile);
   }
 
   public void setCurrencyExchangeFile(Currency pCurrency)
@@ -317,8 +315,7 @@ public class DataExchangeSectionHistory extends ContractSectionHistory {
   }
 
   public RoamingAgreementGroup getRoamingAgreementGroup() {
-    Object object = FWValueHolder.getValue(_roamingAgreementGroup);
-    return (RoamingAgreementGroup) object;
+    return (RoamingAgreementGroup) FWValueHolder.getValue(_roamingAgreementGroup);
   }
 
   public void setRoamingAgreementGroup(RoamingAgreementGroup pRoamingAgreementGroup)
