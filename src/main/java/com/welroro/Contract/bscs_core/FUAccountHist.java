@@ -293,8 +293,7 @@ public class FUAccountHist extends AbstractDomainObject implements FUAccountHist
 	 * Returns the FUAccount this balance object is assigned to.
 	 */
 	public FUAccount getFUAccount() {
-		Object object = FWValueHolder.getValue(_fuAccount);
-		return (FUAccount) object;
+		return (FUAccount) FWValueHolder.getValue(_fuAccount);
 	}
 	/**
 	 * Returns the number of free units, which were applied to all carry over
