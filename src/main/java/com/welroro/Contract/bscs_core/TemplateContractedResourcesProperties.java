@@ -96,8 +96,7 @@ public class TemplateContractedResourcesProperties extends AbstractDomainObject
 	 */
 	public Contract getCustomerContractTemplate()
 	{
-		Object object = FWValueHolder.getValue(_contract);
-		return (Contract) object;
+		return (Contract) FWValueHolder.getValue(_contract);
 	}
 
 
@@ -116,8 +115,7 @@ public class TemplateContractedResourcesProperties extends AbstractDomainObject
 	 */
 	public HLRI getHLRI()
 	{
-		Object object = FWValueHolder.getValue(_hlr);
-		return (HLRI) object;		
+		return (HLRI) FWValueHolder.getValue(_hlr);
 	}
 
 
@@ -136,8 +134,7 @@ public class TemplateContractedResourcesProperties extends AbstractDomainObject
 	 */
 	public ResourceRegulationI getResourceRegulationI()
 	{
-		Object object = FWValueHolder.getValue(_resourceRegulation);
-		return (ResourceRegulationI) object;
+		return (ResourceRegulationI) FWValueHolder.getValue(_resourceRegulation);
 	}
 
 
@@ -156,8 +153,7 @@ public class TemplateContractedResourcesProperties extends AbstractDomainObject
 	 */
 	public StorageMediumTemplateI getStorageMediumTemplate()
 	{
-		Object object = FWValueHolder.getValue(_storageMediumTemplate);
-		return (StorageMediumTemplateI) object;		
+		return (StorageMediumTemplateI) FWValueHolder.getValue(_storageMediumTemplate);
 	}
 
 
