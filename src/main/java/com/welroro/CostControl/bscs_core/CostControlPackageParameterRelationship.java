@@ -91,8 +91,7 @@ public class CostControlPackageParameterRelationship extends
     public ParameterI getParameter()
     {
         // The parameter is loaded through the value holder on first call.
-        Object lObjectI = FWValueHolder.getValue(_parameter);
-        return (ParameterI) lObjectI;
+        return (ParameterI) FWValueHolder.getValue(_parameter);
     }
    
     /**
