@@ -89,13 +89,11 @@ public class BalanceItemDefinition extends AbstractDomainObject implements ReadP
   }
 
   public ContentProductVersion getContentProductVersion() {
-    Object lObjectI = FWValueHolder.getValue(this._contentProductVersion);
-    return (ContentProductVersion)lObjectI;
+    return (ContentProductVersion) FWValueHolder.getValue(this._contentProductVersion);
   }
 
   public CostControlPackage getCostControlPackage() {
-    Object lObjectI = FWValueHolder.getValue(this._costControlPackage);
-    return (CostControlPackage)lObjectI;
+    return (CostControlPackage) FWValueHolder.getValue(this._costControlPackage);
   }
 
   /**
