@@ -239,8 +239,7 @@ public class ContentProduct
     @Override
     public Offer getOffer() {
 		// The offer relation is resolved through the value holder on first access.
-		Object lObjectI = FWValueHolder.getValue(_offer);
-		return (Offer)lObjectI;
+		return (Offer) FWValueHolder.getValue(_offer);
     }
 
     /**
