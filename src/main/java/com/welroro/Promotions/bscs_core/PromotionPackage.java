@@ -125,8 +125,7 @@ public class PromotionPackage extends AbstractDomainObject implements PromotionP
 	}
 	@Override
 	public PromotionAssignmentMethodI getAssignedMethodI() throws ComponentException, ValidationException {
-		Object vObject = FWValueHolder.getValue(this._assignedMethod);
-		return (PromotionAssignmentMethodI)vObject;
+		return (PromotionAssignmentMethodI) FWValueHolder.getValue(this._assignedMethod);
 	}
 
 	/**
