@@ -44,8 +44,7 @@ public class AccessPoint extends DirectoryNumber implements AccessPointI {
     public VirtualPrivateNetworkI getVirtualPrivateNetworkI() {
         // The holder must contain a VirtualPrivateNetworkI, or the cast fails; an empty holder
         // yields null.
-        Object object = FWValueHolder.getValue(_virtualPrivateNetwork);
-        return (VirtualPrivateNetworkI) object;
+        return (VirtualPrivateNetworkI) FWValueHolder.getValue(_virtualPrivateNetwork);
     }
 
     /**
