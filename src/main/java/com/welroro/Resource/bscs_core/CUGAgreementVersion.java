@@ -202,8 +202,7 @@ public class CUGAgreementVersion extends AbstractDomainObject implements CUGAgre
      */
     @Override
     public CustomerOrgNodeI getAdministrativeOwnerI() throws ComponentException, ValidationException {
-        Object object = FWValueHolder.getValue(_administrativeOwner);
-        return (CustomerOrgNodeI)object;
+        return (CustomerOrgNodeI) FWValueHolder.getValue(_administrativeOwner);
     }
 
     /**
@@ -215,8 +214,7 @@ public class CUGAgreementVersion extends AbstractDomainObject implements CUGAgre
     public ClosedUserGroupI getClosedUserGroup() throws ComponentException, ValidationException {
         ExpressionBuilder builder = new ExpressionBuilder();
         Expression expr = builder.get("_id").equal(_cugId);
-        AbstractDomainObjectI object = AbstractFactory.readQueryObject(ClosedUserGroup.class, expr);
-        return (ClosedUserGroupI)object;
+        return (ClosedUserGroupI) AbstractFactory.readQueryObject(ClosedUserGroup.class, expr);
     }
 
     /* (non-Javadoc)
@@ -308,8 +306,7 @@ public class CUGAgreementVersion extends AbstractDomainObject implements CUGAgre
         if (_newPeriodicDebitRequest != null) return _newPeriodicDebitRequest;
         // The persisted reference is only read when no request is pending. A request set since the
         // last save therefore hides the stored one.
-        Object object = FWValueHolder.getValue(_periodicDebitRequest);
-        return (DebitRequestI)object;
+        return (DebitRequestI) FWValueHolder.getValue(_periodicDebitRequest);
     }
 
     /**
