@@ -128,15 +128,13 @@ public abstract class DirectoryNumberTemplate extends ResourceTemplate implement
 	public ResourceRegulationI getResourceRegulationI() {
 		// Resolved through the lazy value holder on first access; the cast assumes the mapping
 		// stores a ResourceRegulationI.
-		Object object = FWValueHolder.getValue(_resourceRegulation);
-		return (ResourceRegulationI) object;
+		return (ResourceRegulationI) FWValueHolder.getValue(_resourceRegulation);
 	}
 
 	@Override
 	public ResourceStructureI getResourceStructureI() {
 		// Resolved lazily like the regulation; the cast assumes a ResourceStructureI is stored.
-		Object object = FWValueHolder.getValue(_resourceStructure);
-		return (ResourceStructureI) object;
+		return (ResourceStructureI) FWValueHolder.getValue(_resourceStructure);
 	}
 
 	public boolean isMMPI() {
