@@ -57,8 +57,7 @@ public class InternationalAccessCode extends AbstractDomainObject implements Ref
 	public NetworkI getNetworkI() 
 	{
 		// Network is loaded lazily through the value holder on first access.
-		Object object = FWValueHolder.getValue(_network);
-		return (NetworkI) object;
+		return (NetworkI) FWValueHolder.getValue(_network);
 	}
 	
 	/**
