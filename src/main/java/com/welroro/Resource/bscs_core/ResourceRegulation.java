@@ -87,8 +87,7 @@ public class ResourceRegulation
           ComponentException,
           ValidationException
     {
-        final Object object = FWValueHolder.getValue( _resourceStructure );
-        return (ResourceStructureI)object;
+        return (ResourceStructureI) FWValueHolder.getValue( _resourceStructure );
     }
     
     public String getShortDescriptionI()
