@@ -62,8 +62,7 @@ abstract public class ResourceTemplate extends AbstractDomainObject  implements 
 	public com.welroro.Topology.bscs_core.external.TechnologyI getTechnologyI() {
 		// _technology is a value holder, so the technology is resolved here on first access rather
 		// than with the template.
-		Object object = FWValueHolder.getValue(_technology);
-		return (TechnologyI) object;
+		return (TechnologyI) FWValueHolder.getValue(_technology);
 	}
 	
 
