@@ -51,8 +51,7 @@ public class VPNAddress extends AbstractDomainObject implements VPNAddressI {
 	public ResourceRegulationI getResourceRegulationI() {
 		// The regulation is resolved through the value holder when this is called, not when the
 		// address is loaded.
-		Object object = FWValueHolder.getValue(_resourceRegulation);
-		return (ResourceRegulationI) object;
+		return (ResourceRegulationI) FWValueHolder.getValue(_resourceRegulation);
 	}
 
 }
