@@ -24,8 +24,7 @@ public class VPNNumber extends DirectoryNumber implements VPNNumberI {
 
 	@Override
 	public VirtualPrivateNetworkI getVirtualPrivateNetworkI() {
-		Object object = FWValueHolder.getValue(_virtualPrivateNetwork);
-		return (VirtualPrivateNetworkI) object;
+		return (VirtualPrivateNetworkI) FWValueHolder.getValue(_virtualPrivateNetwork);
 	}
 
 	/**
