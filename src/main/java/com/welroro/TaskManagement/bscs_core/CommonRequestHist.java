@@ -56,8 +56,7 @@ public class CommonRequestHist extends AbstractDomainObject implements CommonReq
      */
     @Override
     public CommonRequestAction getAction() throws ComponentException {
-        Object lObjectI = FWValueHolder.getValue(_action);
-        return (CommonRequestAction)lObjectI;
+        return (CommonRequestAction) FWValueHolder.getValue(_action);
     }
 
     /**
