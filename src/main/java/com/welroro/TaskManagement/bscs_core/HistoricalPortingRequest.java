@@ -282,8 +282,7 @@ public class HistoricalPortingRequest extends AbstractDomainObject implements Hi
      */
     public PortingRequest getPortingRequest()
     {
-        Object obj = FWValueHolder.getValue(_portingRequest);
-        return (PortingRequest) obj;
+        return (PortingRequest) FWValueHolder.getValue(_portingRequest);
     }
 
     /**
