@@ -133,8 +133,7 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
 
     @Override
     public NetworkI getSourceNetworkI() throws ComponentException {
-        Object obj = FWValueHolder.getValue(_sourcePlcode);
-        return (NetworkI) obj;
+        return (NetworkI) FWValueHolder.getValue(_sourcePlcode);
     }
 
     @Override
