@@ -87,8 +87,7 @@ public class PortingRequestBase extends RequestBase {
 	}
 
 	public PortingRequestErrorExtension getPortingRequestErrorExtension() {
-		Object object = FWValueHolder.getValue(_portingRequestErrorExtension);
-		return (PortingRequestErrorExtension) object;
+		return (PortingRequestErrorExtension) FWValueHolder.getValue(_portingRequestErrorExtension);
 	}
 
 	public void setPortingRequestErrorExtension(PortingRequestErrorExtension pRequest) throws ComponentException {
