@@ -209,8 +209,7 @@ public class NetworkDestination
 	 */
 	public ResourceRegulationI getResourceRegulationI()
 		throws ComponentException, ValidationException {
-		Object object = FWValueHolder.getValue(_resourceRegulation);
-		return (ResourceRegulationI)object;
+		return (ResourceRegulationI) FWValueHolder.getValue(_resourceRegulation);
 	}
 
 	/**
@@ -229,7 +228,6 @@ public class NetworkDestination
 	 * @return the ResourceStructure of this destination
 	 */
 	public ResourceStructureI getResourceStructure() {
-		Object object = FWValueHolder.getValue(_resourceStructure);
-		return (ResourceStructureI) object;
+		return (ResourceStructureI) FWValueHolder.getValue(_resourceStructure);
 	}
 }
