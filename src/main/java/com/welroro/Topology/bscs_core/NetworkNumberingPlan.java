@@ -69,8 +69,7 @@ public class NetworkNumberingPlan extends AbstractDomainObject implements
 	public ResourceRegulationI getResourceRegulationI()
 			throws ComponentException
 	{
-		Object object = FWValueHolder.getValue(_resourceRegulation);
-		return (ResourceRegulationI) object;
+		return (ResourceRegulationI) FWValueHolder.getValue(_resourceRegulation);
 	}
 
 	/**
