@@ -44,8 +44,7 @@ public class PhysicalHLRAddress extends AbstractDomainObject implements
 	public HLRI getHLRI()
 			throws ComponentException
 	{
-		Object object = FWValueHolder.getValue(_hlr);
-		return (HLRI) object;
+		return (HLRI) FWValueHolder.getValue(_hlr);
 	}
 
 	public String getPhysicalHLRNumberI()
