@@ -43,8 +43,7 @@ public class PortGeneration extends AbstractDomainObject implements
 	 */
 	public ResourceRegulationI getResourceRegulation()
 	{
-		Object object = FWValueHolder.getValue(_resourceRegulation);
-		return (ResourceRegulationI) object;
+		return (ResourceRegulationI) FWValueHolder.getValue(_resourceRegulation);
 	}
 
 	/**
