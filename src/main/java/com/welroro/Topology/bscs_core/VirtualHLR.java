@@ -99,8 +99,7 @@ public class VirtualHLR extends AbstractDomainObject
    public HLRI getHLRI() throws ComponentException
    {
       // The value holder is resolved on each call, and the result is cast to HLRI.
-      Object object = FWValueHolder.getValue(_hlr);
-      return (HLRI) object;
+      return (HLRI) FWValueHolder.getValue(_hlr);
    }
 
    /**
@@ -118,8 +117,7 @@ public class VirtualHLR extends AbstractDomainObject
    public ResourceRegulationI getResourceRegulationI()
       throws ComponentException
    {
-      Object object = FWValueHolder.getValue(_directoryNumberResourceRegulation);
-      return (ResourceRegulationI) object;
+      return (ResourceRegulationI) FWValueHolder.getValue(_directoryNumberResourceRegulation);
    }
 
    /**
