@@ -61,12 +61,10 @@ public class CIBERRAgmntRule extends AbstractDomainObject implements ReadOnlyObj
      * ClassCastException.
      */
     public DataExchangeFormat getExchangeFormat() {
-        Object vObject = FWValueHolder.getValue(_exchangeFormat);
-        return (DataExchangeFormat) vObject;
+        return (DataExchangeFormat) FWValueHolder.getValue(_exchangeFormat);
     }
 
     public DataExchangeFormatRelease getExchangeFormatRelease() {
-        Object vObject = FWValueHolder.getValue(_exchangeFormatRelease);
-        return (DataExchangeFormatRelease) vObject;
+        return (DataExchangeFormatRelease) FWValueHolder.getValue(_exchangeFormatRelease);
     }
 }
