@@ -41,8 +41,7 @@ public class DataExchangeFormat extends AbstractDomainObject implements ReadOnly
      * The market is held as a Technology; a value of another type fails the cast.
      */
     public Technology getMarket() throws ComponentException {
-        Object vObject = FWValueHolder.getValue(_market);
-        return (Technology)vObject;
+        return (Technology) FWValueHolder.getValue(_market);
     }
 
     /**
@@ -53,7 +52,6 @@ public class DataExchangeFormat extends AbstractDomainObject implements ReadOnly
     }
 
     public DataExchangeFormatVersion getVersion() throws ComponentException {
-        Object vObject = FWValueHolder.getValue(_version);
-        return (DataExchangeFormatVersion)vObject;
+        return (DataExchangeFormatVersion) FWValueHolder.getValue(_version);
     }
 }
