@@ -117,7 +117,7 @@ public class CreditRequestForInvoice
         // Reads the OHXACT column of the row the holder already has, so no database read happens
         // just to get the id.
         if((_invoice instanceof DatabaseValueHolder) && !_invoice.isInstantiated()){
-            Record lRow = (Record)(((DatabaseValueHolder)_invoice).getRow());
+            Record lRow = ((DatabaseValueHolder)_invoice).getRow();
             if(lRow != null){
                 Number lInvoiceId = (Number)lRow.get("OHXACT");
                 return lInvoiceId.longValue();
