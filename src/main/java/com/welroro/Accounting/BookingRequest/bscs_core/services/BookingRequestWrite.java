@@ -436,7 +436,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     }
                     if (pVsCode > 0) {
                         // retrieve product element
-                        if ((ado = (AbstractDomainObjectI)handle.getVersionI(pVsCode)) == null) {
+                        if ((ado = handle.getVersionI(pVsCode)) == null) {
                             throw new ComponentException("CMS.RC6703-002",
                                                          new Object[]{
                                     new Long(pSnCode),
@@ -621,19 +621,19 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
 
             if (!NullConversion.isNull(pGLCode)) {
                 glAccount =
-                        (GeneralLedgerAccountI)getAbstractDomainObjectI(GeneralLedgerAccount.class,
+                        getAbstractDomainObjectI(GeneralLedgerAccount.class,
                                                                         new Serializable[]{pGLCode},
                                                                         "FUNC_FRMWK_SRV.id0041");
             }
             if (!NullConversion.isNull(pGLCodeDisc)) {
                 glAccountDisc =
-                        (GeneralLedgerAccountI)getAbstractDomainObjectI(GeneralLedgerAccount.class,
+                        getAbstractDomainObjectI(GeneralLedgerAccount.class,
                                                                         new Serializable[]{pGLCodeDisc},
                                                                         "FUNC_FRMWK_SRV.id0041");
             }
             if (!NullConversion.isNull(pGLCodeMin)) {
                 glAccountMin =
-                        (GeneralLedgerAccountI)getAbstractDomainObjectI(GeneralLedgerAccount.class,
+                        getAbstractDomainObjectI(GeneralLedgerAccount.class,
                                                                         new Serializable[]{pGLCodeMin},
                                                                         "FUNC_FRMWK_SRV.id0041");
             }
