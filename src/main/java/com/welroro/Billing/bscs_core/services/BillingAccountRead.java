@@ -194,7 +194,7 @@ public class BillingAccountRead extends CMSManagementService
         // license feature is enabled. Both balances are expressed in the letter code of the
         // primary document currency, which is looked up once for both.
         if (LicenseUtilsFacade.checkLicense(LicenseInitializer.LicenseFeature.LHS_BSCS_PAYMENT_AT_BILLING_ACCOUNT_LEVEL)){
-            CurrencyI lPrimDocCurrency = (CurrencyI) getAbstractDomainObjectIByID(Currency.class, pBillingAccount.getPrimDocCurrencyI(),"CMS.RC6702");
+            CurrencyI lPrimDocCurrency = getAbstractDomainObjectIByID(Currency.class, pBillingAccount.getPrimDocCurrencyI(),"CMS.RC6702");
             if(!NullConversion.isNull(pBillingAccount.getCurrentBalance())){
                SVLMoney lSvlMoney = xfactory.createSVLMoney(pBillingAccount.getCurrentBalance(),lPrimDocCurrency.getLetterCode());
                pDest.setValueIfNotNull(CDF_CURRENT_BALANCE, lSvlMoney );}
@@ -248,7 +248,7 @@ public class BillingAccountRead extends CMSManagementService
             if (lBaVersion != null) lVersions.add(lBaVersion);
         } else {
             // return all versions
-            lVersions =  (List<BillingAccountVersionI>) pBillingAccount.getVersions();
+            lVersions =  pBillingAccount.getVersions();
         }
 
 		// LIST_OF_BILLING_ACCOUNT_VERSIONS is only set when at least one version exists. Callers
