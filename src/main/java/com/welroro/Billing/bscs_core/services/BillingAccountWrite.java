@@ -362,7 +362,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             loBillingAccount.setInvoiceIndicatorI(lInvoicingInd);
             if (!NullConversion.isNull(lAssetGLCode))
             {
-                GeneralLedgerAccountI assetGLAccount = (GeneralLedgerAccountI) getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
+                GeneralLedgerAccountI assetGLAccount = getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
                 { lAssetGLCode }
                 , "CMS.BillingAccount.AssetGLAccountNotFound");
                 loBillingAccount.setGLAccount(assetGLAccount);
@@ -371,7 +371,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             {
                 if (!NullConversion.isNull(lBalanceGLCode))
                 {
-                    GeneralLedgerAccountI balanceGLAccount = (GeneralLedgerAccountI) getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
+                    GeneralLedgerAccountI balanceGLAccount = getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
                             { lBalanceGLCode }
                     , "CMS.BillingAccount.BalanceGLAccountNotFound");
                     loBillingAccount.setBalanceGLAccount(balanceGLAccount);
@@ -383,7 +383,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             }
             if (!NullConversion.isNull(lPayableGLCode))
             {
-                GeneralLedgerAccountI payableGLAccount = (GeneralLedgerAccountI) getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
+                GeneralLedgerAccountI payableGLAccount = getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
                         { lPayableGLCode }
                 , "CMS.BillingAccount.PayableGLAccountNotFound");
                 loBillingAccount.setPayableGLAccount(payableGLAccount);
@@ -440,7 +440,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             loOwner = loBillingAccount.getOwnerI();
             if (!NullConversion.isNull(lAssetGLCode))
             {
-                GeneralLedgerAccountI assetGLAccount = (GeneralLedgerAccountI) getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
+                GeneralLedgerAccountI assetGLAccount = getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
                 { lAssetGLCode }
                 , "CMS.BillingAccount.AssetGLAccountNotFound");
                 loBillingAccount.setGLAccount(assetGLAccount);
@@ -449,7 +449,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             {
                 if (!NullConversion.isNull(lBalanceGLCode))
                 {
-                    GeneralLedgerAccountI balanceGLAccount = (GeneralLedgerAccountI) getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
+                    GeneralLedgerAccountI balanceGLAccount = getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
                             { lBalanceGLCode }
                     , "CMS.BillingAccount.BalanceGLAccountNotFound");
                     loBillingAccount.setBalanceGLAccount(balanceGLAccount);
@@ -461,7 +461,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             }
             if (!NullConversion.isNull(lPayableGLCode))
             {
-                GeneralLedgerAccountI payableGLAccount = (GeneralLedgerAccountI) getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
+                GeneralLedgerAccountI payableGLAccount = getAbstractDomainObjectI(GeneralLedgerAccount.class, new Serializable []
                         { lPayableGLCode }
                 , "CMS.BillingAccount.PayableGLAccountNotFound");
                 loBillingAccount.setPayableGLAccount(payableGLAccount);
@@ -659,7 +659,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         {
             if (!SVLNullConversion.isNull(lPaymentTermCode))
             {
-                PaymentTermsI term = (PaymentTermsI) getAbstractDomainObjectIByID(PaymentTerms.class, lPaymentTermCode, "CMS.Accounting.PaymentTermsNotFound");
+                PaymentTermsI term = getAbstractDomainObjectIByID(PaymentTerms.class, lPaymentTermCode, "CMS.Accounting.PaymentTermsNotFound");
                 loBillAdminInstance.setTermCodeI(loBillingAccount, term);
             }
         }
@@ -667,7 +667,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         // CMS.Billing.BillMediumNotFound.
         if (!SVLNullConversion.isNull(lBillMediumId))
         {
-            BillMediumI l_billMedium = (BillMediumI) getAbstractDomainObjectIByID(BillMedium.class, lBillMediumId, RC_NO_BILL_MEDIUM_FOUND);
+            BillMediumI l_billMedium = getAbstractDomainObjectIByID(BillMedium.class, lBillMediumId, RC_NO_BILL_MEDIUM_FOUND);
             loBillingAccount.setBillMediumI(l_billMedium);
         }
         
