@@ -681,7 +681,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	@Override
 	public LanguageI getDefaultLanguageI() throws ComponentException, ValidationException
 	{
-		return (LanguageI)Language.getDefault();
+		return Language.getDefault();
 	} // ---------------------------------------------------------------------------------
 
 
