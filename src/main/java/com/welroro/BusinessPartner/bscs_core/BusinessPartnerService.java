@@ -2165,7 +2165,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_strVal = p_svlObj.getStringValue("PRG_CODE");
 			if (!NullConversion.isNull(l_strVal))
 			{
-				CustomerGroupI l_customerGroup = (CustomerGroupI) getAbstractDomainObjectI(CustomerGroup.class,
+				CustomerGroupI l_customerGroup = getAbstractDomainObjectI(CustomerGroup.class,
 																						   new String[] { l_strVal },
 																						   "CMS.RC6727");
 				p_customer.setCustomerGroupI(l_customerGroup);
@@ -2178,7 +2178,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("RPCODE");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			CompositeProductHandleI cph = (CompositeProductHandleI) getAbstractDomainObjectIByID(CompositeProductHandle.class,
+			CompositeProductHandleI cph = getAbstractDomainObjectIByID(CompositeProductHandle.class,
 																								 l_longVal,
 																								 "CMS.RC6728");
 			CompositeProductI l_occProduct = cph.getCurrentReleasedI();
@@ -2193,7 +2193,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_strVal = p_svlObj.getStringValue("TRADE_CODE");
 			if (!NullConversion.isNull(l_strVal))
 			{
-				TradeI l_trade = (TradeI) getAbstractDomainObjectI(Trade.class,
+				TradeI l_trade = getAbstractDomainObjectI(Trade.class,
 																   new String[] { l_strVal },
 																   "CMS.RC6729");
 				p_customer.setTradeI(l_trade);
@@ -2209,7 +2209,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_longVal = p_svlObj.getLongValue("AREA_CODE");
 			if (!NullConversion.isNull(l_longVal))
 			{
-				AreaI l_area = (AreaI) getAbstractDomainObjectIByID(Area.class,
+				AreaI l_area = getAbstractDomainObjectIByID(Area.class,
 																	l_longVal,
 																	"CMS.RC6730");
 				p_customer.setAreaI(l_area);
@@ -2225,7 +2225,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_longVal = p_svlObj.getLongValue("COST_ID");
 			if (!NullConversion.isNull(l_longVal))
 			{
-				DepartmentI l_dept = (DepartmentI) getAbstractDomainObjectIByID(Department.class,
+				DepartmentI l_dept = getAbstractDomainObjectIByID(Department.class,
 																				l_longVal,
 																				"CMS.RC6731");
 				p_customer.setDepartmentI(l_dept);
@@ -2246,7 +2246,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_longVal = p_svlObj.getLongValue("WP_CODE");
 			if (!NullConversion.isNull(l_longVal))
 			{
-				WelcomeProcedureI l_wp = (WelcomeProcedureI) getAbstractDomainObjectIByID(WelcomeProcedure.class,
+				WelcomeProcedureI l_wp = getAbstractDomainObjectIByID(WelcomeProcedure.class,
 																						  l_longVal,
 																						  "CMS.RC6732");
 				p_customer.setWelcomeProcedureI(l_wp);
@@ -2262,7 +2262,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_longVal = p_svlObj.getLongValue("SR_CODE");
 			if (!NullConversion.isNull(l_longVal))
 			{
-				SubscriptionFeeReductionI l_subFeeReduction = (SubscriptionFeeReductionI) getAbstractDomainObjectIByID(SubscriptionFeeReduction.class,
+				SubscriptionFeeReductionI l_subFeeReduction = getAbstractDomainObjectIByID(SubscriptionFeeReduction.class,
 																													   l_longVal,
 																													   "CMS.RC6733");
 				p_customer.setSubscriptionFeeReductionI(l_subFeeReduction);
@@ -2306,7 +2306,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("EXPECT_PAY_CURRENCY_ID");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			l_currency = (CurrencyI) getAbstractDomainObjectIByID(Currency.class,
+			l_currency = getAbstractDomainObjectIByID(Currency.class,
 																  l_longVal,
 																  "CMS.RC6702");
 			l_account.setCreditEntryCurrencyI(l_currency);
@@ -2315,7 +2315,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("CS_CONVRATETYPE_PAYMENT");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			l_exchangeRateType = (ExchangeRateTypeI) getAbstractDomainObjectIByID(ExchangeRateType.class,
+			l_exchangeRateType = getAbstractDomainObjectIByID(ExchangeRateType.class,
 																				  l_longVal,
 																				  "CMS.RC6734");
 			l_account.setCreditEntryConvRateTypeI(l_exchangeRateType);
@@ -2324,7 +2324,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("REFUND_CURRENCY_ID");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			l_currency = (CurrencyI) getAbstractDomainObjectIByID(Currency.class,
+			l_currency = getAbstractDomainObjectIByID(Currency.class,
 																  l_longVal,
 																  "CMS.RC6702");
 			l_account.setRefundCurrencyI(l_currency);
@@ -2333,7 +2333,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("CS_CONVRATETYPE_REFUND");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			l_exchangeRateType = (ExchangeRateTypeI) getAbstractDomainObjectIByID(ExchangeRateType.class,
+			l_exchangeRateType = getAbstractDomainObjectIByID(ExchangeRateType.class,
 																				  l_longVal,
 																				  "CMS.RC6734");
 			l_account.setRefundConvRateTypeI(l_exchangeRateType);
@@ -2355,7 +2355,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 
 		if (!NullConversion.isNull(l_strVal))
 		{
-			BillCycleI l_billCycle = (BillCycleI) getClonedAbstractDomainObjectI(BillCycle.class,
+			BillCycleI l_billCycle = getClonedAbstractDomainObjectI(BillCycle.class,
 																				 new String[] { l_strVal },
 																				 "CMS.RC6022");
 
@@ -2379,7 +2379,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("CS_LIMIT_TR1");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			ThresholdI l_threshold = (ThresholdI) getAbstractDomainObjectIByID(Threshold.class,
+			ThresholdI l_threshold = getAbstractDomainObjectIByID(Threshold.class,
 																			   l_longVal,
 																			   "CMS.RC6736");
 			l_account.setThresholdI(l_threshold, 1);
@@ -2388,7 +2388,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("CS_LIMIT_TR2");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			ThresholdI l_threshold = (ThresholdI) getAbstractDomainObjectIByID(Threshold.class,
+			ThresholdI l_threshold = getAbstractDomainObjectIByID(Threshold.class,
 																			   l_longVal,
 																			   "CMS.RC6736");
 			l_account.setThresholdI(l_threshold, 2);
@@ -2397,7 +2397,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 		l_longVal = p_svlObj.getLongValue("CS_LIMIT_TR3");
 		if (!NullConversion.isNull(l_longVal))
 		{
-			ThresholdI l_threshold = (ThresholdI) getAbstractDomainObjectIByID(Threshold.class,
+			ThresholdI l_threshold = getAbstractDomainObjectIByID(Threshold.class,
 																			   l_longVal,
 																			   "CMS.RC6736");
 			l_account.setThresholdI(l_threshold, 3);
@@ -2506,7 +2506,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 				if (p_customer.isResellerI())
 					throw new ComponentException("CMS.RC6800-002");
 
-				OrgNodeI dealerOrgNode = (OrgNodeI) getClonedAbstractDomainObjectIByID(OrgNode.class,
+				OrgNodeI dealerOrgNode = getClonedAbstractDomainObjectIByID(OrgNode.class,
 																					   dealerId,
 																					   "CMS.RC0096-002");
 				if (lUser.isAssignedToDealer())
@@ -2579,7 +2579,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_longVal = p_svlObj.getLongValue("CUSTCAT_CODE");
 			// The category is looked up by the decimal string of the code, for example 12 becomes
 			// "12".
-			CustomerCategoryI l_customerCategoryI = (CustomerCategoryI) getAbstractDomainObjectI(CustomerCategory.class,
+			CustomerCategoryI l_customerCategoryI = getAbstractDomainObjectI(CustomerCategory.class,
 																								 new String[] { String.valueOf(l_longVal) },
 																								 "CMS.RC6701");
 
@@ -2594,7 +2594,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			if (p_svlObj.isAttributeSet("CS_JURISDICTION_ID"))
 			{
 				long jurisdictionId = p_svlObj.getLongValue("CS_JURISDICTION_ID");
-				JurisdictionI juri = (JurisdictionI) getAbstractDomainObjectIByID(Jurisdiction.class,
+				JurisdictionI juri = getAbstractDomainObjectIByID(Jurisdiction.class,
 																				  jurisdictionId,
 																				  "CMS.RC2014");
 				l_newIndividualTaxation.setJurisdictionI(juri);
@@ -2743,7 +2743,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 			l_longVal = p_svlObj.getLongValue("CS_FC_ID");
 			if (!NullConversion.isNull(l_longVal))
 			{
-				l_currency = (CurrencyI) getAbstractDomainObjectIByID(Currency.class,
+				l_currency = getAbstractDomainObjectIByID(Currency.class,
 																	  l_longVal,
 																	  "CMS.RC6702");
 
@@ -2807,7 +2807,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 
 				if (!NullConversion.isNull(l_longVal))
 				{
-					l_reason = (ReasonI) getAbstractDomainObjectIByID(Reason.class,
+					l_reason = getAbstractDomainObjectIByID(Reason.class,
 																	  l_longVal,
 																	  "CMS.RC6738");
 				}
