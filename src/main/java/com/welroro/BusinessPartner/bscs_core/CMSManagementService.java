@@ -153,7 +153,7 @@ public class CMSManagementService extends DomainService{
 		if( !NullConversion.isNull( l_id ) &&
 			!orgNodeFound )
 		{
-			l_orgNode = (OrgNodeI) getAbstractDomainObjectIByID( OrgNode.class, l_id,
+			l_orgNode = getAbstractDomainObjectIByID( OrgNode.class, l_id,
 					"CMS.RC6701");
 		}
 		// Only CustomerOrgNode results are checked against the business unit; other org node types
@@ -229,12 +229,12 @@ public class CMSManagementService extends DomainService{
                     orgNode.refreshObject();
                 }
                 else {
-                    orgNode = (OrgNodeI)getAbstractDomainObjectIByID( OrgNode.class, csId, "CMS.RC6701" );
+                    orgNode = getAbstractDomainObjectIByID( OrgNode.class, csId, "CMS.RC6701" );
                 }
             }
             else
             {
-                orgNode = (OrgNodeI)getAbstractDomainObjectIByID( OrgNode.class, csId, "CMS.RC6701" );
+                orgNode = getAbstractDomainObjectIByID( OrgNode.class, csId, "CMS.RC6701" );
             }
         }
         if ( orgNode instanceof CustomerOrgNode ) {    
