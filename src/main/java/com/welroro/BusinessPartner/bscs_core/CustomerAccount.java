@@ -497,7 +497,7 @@ public class CustomerAccount extends AbstractDomainObject
     ExpressionBuilder lBuilder = new ExpressionBuilder();
     // Booking requests are found by customer id of the owning orgnode, not by account.
     Expression lExpression = lBuilder.get("CustomerId").equal(this.getCustomerOrgNodeI().getIDI());
-    java.util.List lResult = (java.util.List)AbstractFactory.readQueryObjects(BookingRequest.class,
+    java.util.List lResult = AbstractFactory.readQueryObjects(BookingRequest.class,
                                                                               lExpression);
     java.util.List<BookingRequestI> accountRequests = lResult;
 
