@@ -5593,7 +5593,7 @@ public abstract class OrgNode
     @Override
     public Protectable getParentNode()
     {
-        return (Protectable) this.getParentI();
+        return this.getParentI();
     }
 
 	@Override
