@@ -84,7 +84,7 @@ public class PaymentArrangementManager extends AbstractDomainObject implements
 		if (arrangements.isEmpty())
 			return;
 
-		PaymentArrangementAssignment actualUsed = (PaymentArrangementAssignment) arrangements
+		PaymentArrangementAssignment actualUsed = arrangements
 				.get(0);
 
 		// create a new assignment
@@ -156,7 +156,7 @@ public class PaymentArrangementManager extends AbstractDomainObject implements
 		if (arrangements.isEmpty())
 			return;
 
-		PaymentArrangementAssignment actualUsed = (PaymentArrangementAssignment) arrangements
+		PaymentArrangementAssignment actualUsed = arrangements
 				.get(0);
 		// Reuses the row if it is already an update clone; otherwise it works on its update
 		// instance.
