@@ -386,7 +386,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 				return getCustomerClone(pContext, pInput);
 			else {
 				OrgNodeI lCustomerClone = getCustomerClone(pContext, pInput);
-				List<PartyI> lPartiesI = (List<PartyI>) lCustomerClone.getPartiesI();
+				List<PartyI> lPartiesI = lCustomerClone.getPartiesI();
 				for (PartyI lParty : lPartiesI)
 					if (pSeq == lParty.getIDI() || pAddressCode.equals(lParty.getAddressCodeI()))
 						return lCustomerClone;
@@ -490,7 +490,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 			if (NullConversion.isNull(l_longVal)) {
 				p_party.setTitleI(null);
 			} else {
-				TitleI l_title = (TitleI) getAbstractDomainObjectIByID(Title.class,
+				TitleI l_title = getAbstractDomainObjectIByID(Title.class,
 						l_longVal, RC_NO_TITLE_FOUND);
 				p_party.setTitleI(l_title);
 			}
@@ -724,7 +724,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 		if (p_svlObj.isAttributeSet(CDF_CS_IDT_CODE)) {
 			long l_longVal = p_svlObj.getLongValue(CDF_CS_IDT_CODE);
 			if (!NullConversion.isNull(l_longVal)) {
-				IDDocumentTypeI l_idDocType = (IDDocumentTypeI) getAbstractDomainObjectIByID(IDDocumentType.class,
+				IDDocumentTypeI l_idDocType = getAbstractDomainObjectIByID(IDDocumentType.class,
 						l_longVal, RC_NO_IDDOCUMENTTYPE_FOUND);
 				p_party.setIDDocumentTypeI(l_idDocType);
 			} else {
@@ -792,7 +792,7 @@ public class AddressWrite extends CMSManagementService implements DomainServiceA
 		if (p_svlObj.isAttributeSet(CDF_ADR_MARITAL_STATUS)) {
 			long l_longVal = p_svlObj.getLongValue(CDF_ADR_MARITAL_STATUS);
 			if (!NullConversion.isNull(l_longVal)) {
-				MaritalStatusI l_maritalStatus = (MaritalStatusI) getAbstractDomainObjectIByID(
+				MaritalStatusI l_maritalStatus = getAbstractDomainObjectIByID(
 						MaritalStatus.class, l_longVal, RC_NO_MARITALSTATUS_FOUND);
 				p_party.setMaritalStatusI(l_maritalStatus);
 			} else {
