@@ -240,8 +240,7 @@ public class CustomerTaxExemptionsWrite
                 //
                 if (svl_taxExemption.isAttributeSet(CDF_CST_JURISDICTION_TYPE)) {
                     long l_longVal = getLongValue(CDF_CST_JURISDICTION_TYPE, svl_taxExemption);
-                    JurisdictionTypeI jurisdictionTypeI = (JurisdictionTypeI) 
-                        getClonedAbstractDomainObjectIByID(JurisdictionType.class,
+                    JurisdictionTypeI jurisdictionTypeI = getClonedAbstractDomainObjectIByID(JurisdictionType.class,
                                                            l_longVal,
                                                            RC_NO_TAXCODE_FOUND);
                     l_taxExemption.setJurisdictionTypeI(jurisdictionTypeI);
@@ -252,8 +251,7 @@ public class CustomerTaxExemptionsWrite
                 //
                 if (svl_taxExemption.isAttributeSet(CDF_CST_TAX_CODE)) {
                     long l_longVal = getLongValue(CDF_CST_TAX_CODE, svl_taxExemption);
-                    TaxI taxCodeI = (TaxI)
-                        getClonedAbstractDomainObjectIByID(Tax.class,
+                    TaxI taxCodeI = getClonedAbstractDomainObjectIByID(Tax.class,
                                                            l_longVal,
                                                            RC_NO_TAXCODE_FOUND);
                     l_taxExemption.setTaxI(taxCodeI);
@@ -272,8 +270,7 @@ public class CustomerTaxExemptionsWrite
                                                                       "CST_JURISDICTION_ID"});
                         
                         long l_longVal = getLongValue(CDF_CST_JURISDICTION_ID, svl_taxExemption);
-                        final JurisdictionI jurisdictionI = (JurisdictionI)
-                                                                getClonedAbstractDomainObjectIByID(Jurisdiction.class,
+                        final JurisdictionI jurisdictionI = getClonedAbstractDomainObjectIByID(Jurisdiction.class,
                                                                                                    l_longVal,
                                                                                                    RC_NO_JURISDICTION_FOUND);
         
@@ -287,8 +284,7 @@ public class CustomerTaxExemptionsWrite
                                                                       "CST_TAX_TYPE"});
 
                         long l_longVal = getLongValue(CDF_CST_TAX_TYPE, svl_taxExemption);
-                        final TaxTypeI taxTypeI = (TaxTypeI)
-                                                          getClonedAbstractDomainObjectIByID(TaxType.class,
+                        final TaxTypeI taxTypeI = getClonedAbstractDomainObjectIByID(TaxType.class,
                                                                                              l_longVal,
                                                                                              RC_NO_TAXTYPE_FOUND);
                         
