@@ -63,7 +63,7 @@ public class DummyCustomerNew extends CMSManagementService implements DomainServ
         {
             // The owner ID is looked up as a BusinessPartnerOrgNode, with "CMS.RC6701" as the
             // error key.
-            lDummyCustomer = (OrgNode) getAbstractDomainObjectIByID(BusinessPartnerOrgNode.class, l_longVal, "CMS.RC6701");
+            lDummyCustomer = getAbstractDomainObjectIByID(BusinessPartnerOrgNode.class, l_longVal, "CMS.RC6701");
         }
         // else use the Home Operator
         else
