@@ -93,8 +93,7 @@ public class PaymentArrangementWrite extends CMSManagementService implements
 
 		// Read the payment method with the passed ID
 		if (!newPaymentMethod) {
-			currentPaymentArrangement = (PaymentArrangementI)
-				getClonedAbstractDomainObjectIByID(PaymentArrangement.class, paymentId, "CMS.RC6719");
+			currentPaymentArrangement = getClonedAbstractDomainObjectIByID(PaymentArrangement.class, paymentId, "CMS.RC6719");
 			// Deleted or not-yet-stored arrangements are worked on directly, without the
 			// in-place/copy decision.
 			if (isDeleted || currentPaymentArrangement.isNew()) {
