@@ -737,7 +737,7 @@ public class ParameterService extends DomainService {
                 if (currentParameterValueNode.isSimpleParameterValueNode()) {
                     if (currentParameterValueNode.isSingleEntryParameterValueNode()) {
                         SingleEntryParameterValueNodeI singleEntryParameterValueNodeI = 
-                            (SingleEntryParameterValueNodeI) currentParameterValueNode;
+                            currentParameterValueNode;
                         SVLObject l_svlobj_value = xfactory.createSVLObject();
                         l_mult_values_lst.add(l_svlobj_value);
                         ParameterValueI parameterValue =
@@ -882,7 +882,7 @@ public class ParameterService extends DomainService {
                         }
                     } else if (currentParameterValueNode.isMultipleEntryParameterValueNode()) {
                         MultipleEntryParameterValueNodeI multipleEntryParameterValueNodeI = 
-                            (MultipleEntryParameterValueNodeI) currentParameterValueNode;
+                            currentParameterValueNode;
                         Vector<ParameterValueI> l_list_parameterValueI =
                             multipleEntryParameterValueNodeI.getParameterValuesI();
                         int valueSeqNum = 1;
