@@ -54,7 +54,7 @@ public class ParameterTemplateNode extends AbstractDomainObject implements Simpl
 	public java.sql.Timestamp _valueDate = NullConversion.TIMESTAMP_NULL_VALUE;
 	public double _valueNumber = -Double.MAX_VALUE;
 	public long _parameterID = Long.MIN_VALUE;
-	public ValueHolderInterface _parameterTemplate = (ValueHolderInterface)new ValueHolder();
+	public ValueHolderInterface _parameterTemplate = new ValueHolder();
 	protected char _mandatoryInd = Character.MAX_VALUE;
 	
 	private transient boolean _isInitialized = false;
