@@ -854,7 +854,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 			ParameterValueNode vNewParameterValueNode )
 			throws ComponentException, ValidationException {
 			if (pParameterTemplateNode.isSimpleParameterTemplateNode())  {
-				SimpleParameterTemplateNodeI vSimple = (SimpleParameterTemplateNodeI) pParameterTemplateNode;
+				SimpleParameterTemplateNodeI vSimple = pParameterTemplateNode;
 				if (vSimple.isMultiValueNodeI() ) {
 					Vector<ParameterValueI> vList = vSimple.getValuesI();
 					Iterator<ParameterValueI> vIter = vList.iterator();
@@ -876,7 +876,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 			}
 			else {
 				// Any template node that is not simple is treated as composite here.
-				CompositeParameterTemplateNodeI vComposite = (CompositeParameterTemplateNodeI) pParameterTemplateNode;
+				CompositeParameterTemplateNodeI vComposite = pParameterTemplateNode;
 				int vNumberOfSets = vComposite.getNumberOfSetsI();
 				for(int i = 1; i <= vNumberOfSets; i++) {
 					Vector<ParameterTemplateNodeI> vSet = vComposite.getChildrenOfSetI(i);
@@ -903,7 +903,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 	        ParameterValueNode vNewParameterValueNode )
 	throws ComponentException, ValidationException {
 		if (pParameterTemplateNode.isSimpleParameterTemplateNode()) {
-			SimpleParameterTemplateNodeI vSimple = (SimpleParameterTemplateNodeI) pParameterTemplateNode;
+			SimpleParameterTemplateNodeI vSimple = pParameterTemplateNode;
 			if (vSimple.isMultiValueNodeI() ) {
 				Vector<ParameterValueI> vList = vSimple.getValuesI();
 				Iterator<ParameterValueI> vIter = vList.iterator();
@@ -924,7 +924,7 @@ public class ParameterValueNodeFactory extends AbstractDomainObject implements
 		}
 		else {
 		
-			CompositeParameterTemplateNodeI vComposite = (CompositeParameterTemplateNodeI) pParameterTemplateNode;
+			CompositeParameterTemplateNodeI vComposite = pParameterTemplateNode;
 			ParameterValueNode vOldParamValueNode = (ParameterValueNode)pOldParamValueNode;
 			
 			
