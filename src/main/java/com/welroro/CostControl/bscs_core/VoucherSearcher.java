@@ -57,7 +57,7 @@ public class VoucherSearcher extends AbstractSearcher implements TransientObject
 			newInstance();
 		}
 
-		return (Searcher) _instances.get(ROOT_NODE_KEY.substring(14));
+		return _instances.get(ROOT_NODE_KEY.substring(14));
 	}
 	
 	public static Searcher getInstance(String pSearcher) 
