@@ -366,11 +366,11 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 		lParam.add(Long.valueOf(profileId.longValue()));
 		lParam.add(Long.valueOf(serviceCode.longValue()));
 		if (!isBundleBalanceValue) {
-			lListI = (List) AbstractFactory.readObjectsByQueryI(CostControlBalanceProcessInfo.class, "readRolloverFromDiscountFunction", lParam);
+			lListI = AbstractFactory.readObjectsByQueryI(CostControlBalanceProcessInfo.class, "readRolloverFromDiscountFunction", lParam);
 		} else {
 			lParam.add(Long.valueOf(pBalanceValue.getSeqNo()));
 			lParam.add(Long.valueOf(pBalanceValue.getBundledProductId()));
-			lListI = (List) AbstractFactory.readObjectsByQueryI(CostControlBalanceProcessInfo.class, "readBundleRolloverFromDiscountFunction", lParam);
+			lListI = AbstractFactory.readObjectsByQueryI(CostControlBalanceProcessInfo.class, "readBundleRolloverFromDiscountFunction", lParam);
 		}
 		// Only the first rollover row is used. Without rows the rollover is 0, so the credit and
 		// overdraft values reduce to credit plus threshold.
@@ -431,7 +431,7 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 					if (!isBundleBalanceValue && contractedProductElement != null) {
 						lListI = contractedProductElement.getCurrentParameterValueNodesI();
 					} else if (balanceItemDefinition != null) {
-						lListI = (List) balanceItemDefinition.getCurrentParameterValueNodes();
+						lListI = balanceItemDefinition.getCurrentParameterValueNodes();
 					} else {
 						lListI = Collections.emptyList();
 					}
