@@ -179,7 +179,7 @@ public class PricingElement extends AbstractDomainObject implements ReferenceDat
                vNodeType = paramNode.getParameterI().getParameterValueNodeTypeI();
                if (vNodeType == ParameterValueNodeTypeI.CompositeType)
                {
-                   vComposite = (CompositeParameterValueNodeI) paramNode;
+                   vComposite = paramNode;
                    vNumberOfSets = vComposite.getNumberOfSetsI();
                    return (vNumberOfSets == pPricingParamValue.getLowerThreshold());
                }
