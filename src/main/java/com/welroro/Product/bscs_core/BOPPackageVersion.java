@@ -78,7 +78,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 	 * IndexOutOfBoundsException.
 	 */
 	public CompositeProductHandleI getAlternativeRatePlan(int pSeqNo) {
-		return (CompositeProductHandleI) getAlternativeRatePlans().get(pSeqNo - 1);
+		return getAlternativeRatePlans().get(pSeqNo - 1);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -91,7 +91,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 	 */
 	public SimpleProductHandleI getAlternativeServicePackage(int pSeqNo) {
 		// Uses the same 1-based numbering as getAlternativeRatePlan.
-		return (SimpleProductHandleI) getAlternativeServicePackages().get(pSeqNo - 1);
+		return getAlternativeServicePackages().get(pSeqNo - 1);
 	}
 
 	/*
