@@ -304,7 +304,7 @@ public class CompositeProduct
         Iterator<ProductElement> vIter = vProductElements.iterator();
         while (vIter.hasNext())
         {
-            ProductElementI vProductElement = (ProductElementI) vIter.next();
+            ProductElementI vProductElement = vIter.next();
             ProductElementTemplateI vTemplate = vProductElement.getProductElementTemplateI();
             // got a VAS ?
             if (vTemplate instanceof ValueAddedServiceI)
@@ -324,7 +324,7 @@ public class CompositeProduct
         Iterator<ProductElement> vIter = vProductElements.iterator();
         while (vIter.hasNext())
         {
-            ProductElementI vProductElement = (ProductElementI) vIter.next();
+            ProductElementI vProductElement = vIter.next();
             ProductElementTemplateI vTemplate = vProductElement.getProductElementTemplateI();
             // got a NetworkService ?
             if (vTemplate instanceof NetworkServiceI)
@@ -437,7 +437,7 @@ public class CompositeProduct
             HashSet<TelecomTechnologyI> lMarkets = new HashSet<TelecomTechnologyI>();
             while (lIter.hasNext())
             {
-                ProductElementI vProductElement = (ProductElementI) lIter.next();
+                ProductElementI vProductElement = lIter.next();
                 ProductElementTemplateI vTemplate = vProductElement.getProductElementTemplateI();
                 // got a NetworkService ?
                 if (vTemplate instanceof NetworkServiceI)
