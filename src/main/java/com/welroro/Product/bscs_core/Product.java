@@ -106,7 +106,7 @@ public abstract class Product extends AbstractDomainObject implements ProductI {
         // is an empty vector, not null, when nothing matches.
         Iterator<ProductElement> i = getProductElements().iterator();
         while (i.hasNext()) {
-            ProductElementI pe = (ProductElementI) i.next();
+            ProductElementI pe = i.next();
             // IDI (sncode) corresponds to ProductElementHandle's snCode
             if (pe.getIDI() == sncode) {
                 elems.add(pe);
@@ -124,7 +124,7 @@ public abstract class Product extends AbstractDomainObject implements ProductI {
         Vector<ProductElementI> elems = new Vector<ProductElementI>(5);
         Iterator<ProductElement> i = getProductElements().iterator();
         while (i.hasNext()) {
-            ProductElementI pe = (ProductElementI) i.next();
+            ProductElementI pe = i.next();
 
             // The template of each element must be non-null, or this throws NullPointerException.
             // Matches use the template's equals.
@@ -143,7 +143,7 @@ public abstract class Product extends AbstractDomainObject implements ProductI {
         // order.
         Iterator<ProductElement> i = getProductElements().iterator();
         while (i.hasNext()) {
-            ProductElementI pe = (ProductElementI) i.next();
+            ProductElementI pe = i.next();
 
             if (pe.getProductElementTemplateI().equals(pPET)) {
                 return pe;
@@ -170,7 +170,7 @@ public abstract class Product extends AbstractDomainObject implements ProductI {
         Vector<ProductElementI> pes = new Vector<ProductElementI>(5);
         Iterator<ProductElement> peIter = getProductElements().iterator();
         while (peIter.hasNext()) {
-            ProductElementI pe = (ProductElementI) peIter.next();
+            ProductElementI pe = peIter.next();
             ProductElementTemplateI lTemplate = pe.getProductElementTemplateI();
             // Only elements whose template is a ServiceI can match. Elements with other templates
             // are skipped without error.
