@@ -805,7 +805,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		int lSize = chargeTypes.size();
 		ChargeTypeI current;
 		for (int i = 0; i < lSize; i++) {
-			current = (ChargeTypeI) chargeTypes.get(i);
+			current = chargeTypes.get(i);
 			if (current.getPreDefinedChargeTypeI().equals(pPreDefCharge)) {
 				return current;
 			}
@@ -840,7 +840,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 			AbstractDomainObjectI ado;
 	
 			for (Iterator<CompositeProductHandle> i = handles.iterator(); i.hasNext();) {
-				current = (CompositeProductHandleI) i.next();
+				current = i.next();
 				// Each handle contributes at most its version released for the given date, and
 				// nothing when there is none.
 				ado = current.getReleasedByDateI(pValidFrom);
@@ -886,7 +886,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		AnonymizationPackageHandleI current;
 		AnonymizationPackageI released;
 		for (int i = 0; i < lSize; i++) {
-			current = (AnonymizationPackageHandleI) handles.get(i);
+			current = handles.get(i);
 			released = current.getCurrentReleasedI();
 			if (released != null) {
 				packageList.add(released);
@@ -914,7 +914,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		FreeUnitPackageHandleI current;
 		FreeUnitPackageI released;
 		for (int i = 0; i < lSize; i++) {
-			current = (FreeUnitPackageHandleI) handles.get(i);
+			current = handles.get(i);
 			released = current.getCurrentReleasedI();
 			if (released != null) {
 				packageList.add(released);
@@ -947,7 +947,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		CompositeProductHandleI current;
 		CompositeProductI released;
 		for (int i = 0; i < handles.size(); i++) {
-		    current = (CompositeProductHandleI) handles.get(i);
+		    current = handles.get(i);
 		    released = current.getCurrentReleasedI();
 			current.getIDI();
 		    if (released != null) {
@@ -981,7 +981,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 		// them depends on the required service
 		for (Iterator<ProductElement> i = ((Product)pProduct).getProductElements().iterator(); 
 																			i.hasNext();) {
-			currentPE = (ProductElementI) i.next();
+			currentPE = i.next();
 			if (!(currentPE.getProductElementTemplateI() instanceof NetworkServiceI)) {
 				continue;
 			}
