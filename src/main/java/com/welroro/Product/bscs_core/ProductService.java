@@ -187,7 +187,7 @@ public class ProductService extends DomainService {
 		throws ComponentException {
 
 		CompositeProductHandleI vCompositeProductHandle =
-			(CompositeProductHandleI) getAbstractDomainObjectIByID (
+			getAbstractDomainObjectIByID (
 					CompositeProductHandle.class,
 					pCode,
 					"CMS.RC6705");
@@ -248,7 +248,7 @@ public class ProductService extends DomainService {
 		if ( !NullConversion.isNull(pRP_VSCODE) )
 		{
 			Long[] keyValues = { Long.valueOf( pRP_CODE ), Long.valueOf( pSP_CODE ), Long.valueOf( pRP_VSCODE)};
-			lSimpleProduct = (SimpleProductI) getAbstractDomainObjectI(SimpleProduct.class, keyValues, "CMS.RC6704-002");			
+			lSimpleProduct = getAbstractDomainObjectI(SimpleProduct.class, keyValues, "CMS.RC6704-002");			
 		}
 		else
 		{
@@ -1913,7 +1913,7 @@ public class ProductService extends DomainService {
 					// CMS.RC6703.
 					long lSVCode = lServiceList.get(i).getLongValue("SNCODE");
 					ProductElementTemplateI lTemplate =
-						(ProductElementTemplateI) getAbstractDomainObjectIByID(
+						getAbstractDomainObjectIByID(
 							ProductElementTemplate.class,
 							lSVCode,
 							"CMS.RC6703");
@@ -2137,7 +2137,7 @@ public class ProductService extends DomainService {
 	
 		
 		// get the BasicServiceGroup Object
-		BasicServiceGroupI bsg = (BasicServiceGroupI) getAbstractDomainObjectIByID (
+		BasicServiceGroupI bsg = getAbstractDomainObjectIByID (
 			BasicServiceGroup.class,
 			pBSG_Id,
 			RC_BASIC_SERVICE_GROUP_NOT_FOUND);
@@ -2586,7 +2586,7 @@ public class ProductService extends DomainService {
 		if (!NullConversion.isNull(vTechnologyFlavourCode)) {
 
 			vTechFlavour =
-				(TechnologyFlavourI) getAbstractDomainObjectIByID(
+				getAbstractDomainObjectIByID(
 					TechnologyFlavour.class,
 					vTechnologyFlavourCode,
 					RC_TECHNOLOGYFLAVOUR_NOT_FOUND);
@@ -2597,7 +2597,7 @@ public class ProductService extends DomainService {
 		NetworkI vNetwork = null;
 		if (!NullConversion.isNull(vNetworkCode)) {
 
-			vNetwork = (NetworkI)getAbstractDomainObjectIByID(Network.class,vNetworkCode,RC_NETWORK_NOT_FOUND);
+			vNetwork = getAbstractDomainObjectIByID(Network.class,vNetworkCode,RC_NETWORK_NOT_FOUND);
 
 			vCriteria.add(vNetwork);
 		}
