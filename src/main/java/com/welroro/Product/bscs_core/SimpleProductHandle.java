@@ -98,7 +98,7 @@ public class SimpleProductHandle extends AbstractDomainObject implements
          //  instead of null!?
          if (lVersionDate <= sysDate)
          {
-            return (SimpleProductI)current;
+            return current;
          }
       }
 
@@ -129,7 +129,7 @@ public class SimpleProductHandle extends AbstractDomainObject implements
          {
             if (pDate >= lVersionDate)
             {
-               return (SimpleProductI)current;
+               return current;
             }
          }
       }
@@ -154,7 +154,7 @@ public class SimpleProductHandle extends AbstractDomainObject implements
          current = simples.get(i);
          if (current.getVersionCodeI() == pVersion)
          {
-            return (SimpleProductI) current;
+            return current;
          }
       }
 
