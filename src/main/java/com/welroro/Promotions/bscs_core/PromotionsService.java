@@ -342,7 +342,7 @@ public class PromotionsService extends CMSManagementService
 		}
 		// This call checks that the package exists, and CMS.RC2018 is the error code passed in for
 		// a missing package.
-		PromotionPackageI vPromPack = (PromotionPackageI)getAbstractDomainObjectIByID(
+		PromotionPackageI vPromPack = getAbstractDomainObjectIByID(
 				PromotionPackage.class,
 				vPPID,
 				"CMS.RC2018");
@@ -409,7 +409,7 @@ public class PromotionsService extends CMSManagementService
 		} else {
 			// will not create new assignment if sequence number is
 			// provided !
-			vPromAssignment = (PromotionAssignmentI)getClonedAbstractDomainObjectI(
+			vPromAssignment = getClonedAbstractDomainObjectI(
 					PromotionAssignment.class,
 					new Long[]{
 							pCustomer.getIDI(),
@@ -469,7 +469,7 @@ public class PromotionsService extends CMSManagementService
 		// a - activate i - deactivate
 		String vStatus = getMandatoryStringValue(CDF_CP_STATUS, p_in);
 		// end in attributes
-		PromotionPackageI vPromPack = (PromotionPackageI)getAbstractDomainObjectIByID(
+		PromotionPackageI vPromPack = getAbstractDomainObjectIByID(
 				PromotionPackage.class,
 				vPPID,
 				"CMS.RC2018");
@@ -552,7 +552,7 @@ public class PromotionsService extends CMSManagementService
 			// The lookup failure is replaced by the same code with the customer ID, public key,
 			// package ID and sequence as arguments. The original exception is not chained.
 			try {
-				vPromAssignment = (PromotionAssignmentI)getClonedAbstractDomainObjectI(
+				vPromAssignment = getClonedAbstractDomainObjectI(
 						PromotionAssignment.class,
 						new Long[]{
 								pCustomer.getIDI(),
@@ -622,7 +622,7 @@ public class PromotionsService extends CMSManagementService
 		vPPID,
 		"CMS.RC2018");
 		PromotionAssignmentI vPromAssignment =
-		(PromotionAssignmentI)getAbstractDomainObjectI(
+		getAbstractDomainObjectI(
 				PromotionAssignment.class,
 				new Long[]{
 						vCustomer.getIDI(),
@@ -724,7 +724,7 @@ public class PromotionsService extends CMSManagementService
 		// A state is identified by customer ID, package ID, assignment sequence and state
 		// sequence.
 		PromotionAssignmentStateI vPAS =
-		(PromotionAssignmentStateI)getClonedAbstractDomainObjectI(
+		getClonedAbstractDomainObjectI(
 				PromotionAssignmentState.class,
 				new Long[]{
 						vCustomer.getIDI(),
