@@ -204,7 +204,7 @@ public class CUGAgreement
 		else
 		{
 			// some entry exists, check state of latest
-			CUGAgreementVersionI latest = (CUGAgreementVersionI) versions.lastElement();
+			CUGAgreementVersionI latest = versions.lastElement();
 			if(!latest.getStateI().equals(CUGStateI.cug_deactive))
 			{
 				// this is not allowed because the object already exists.
