@@ -102,7 +102,7 @@ public class ClosedUserGroup extends Resource
 	}
 
 	public ResourceTemplateI getResourceTemplateI() {
-		return (ResourceTemplateI)ClosedUserGroupTemplate.instance();
+		return ClosedUserGroupTemplate.instance();
 	}
 
 	public String getPublicKey() {
