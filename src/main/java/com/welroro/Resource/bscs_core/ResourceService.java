@@ -1165,7 +1165,7 @@ public class ResourceService  extends DomainService implements Singleton{
             ExpressionBuilder builder = eb;
             Iterator<ResourceIssuer> piIterator = piList.iterator();
             while (piIterator.hasNext()){
-                ResourceIssuerI poolIssuer = (ResourceIssuerI) piIterator.next();
+                ResourceIssuerI poolIssuer = piIterator.next();
                 SVLObject newPoolIssuer = xfactory.createSVLObject();
                 newPoolIssuer.setValue("PI_ID",poolIssuer.getIDI());
                 newPoolIssuer.setValue("PI_CODE",poolIssuer.getCodeI());
@@ -1776,7 +1776,7 @@ public class ResourceService  extends DomainService implements Singleton{
             // are returned.
             while (iterator.hasNext() && (vpnIndex < l_Count)) {
                 vpnIndex++;
-                vpn = (VirtualPrivateNetworkI) iterator.next();
+                vpn = iterator.next();
                 svl_VPN = xfactory.createSVLObject();
                 svl_VPN.setValue(VPN_ID, vpn.getIDI());
                 svl_VPN.setValue(VPN_NAME, vpn.getNameI());
@@ -3133,7 +3133,7 @@ public class ResourceService  extends DomainService implements Singleton{
 				Serializable[] value = {pTmcode, pSpcode};
 				// RPCODE and SPCODE together identify the product handle. The agreement is bound
 				// to that handle's current released version.
-				SimpleProductHandleI spHandleI = (SimpleProductHandleI)getAbstractDomainObjectI(SimpleProductHandle.class, value, "CMS.RC6704-001");
+				SimpleProductHandleI spHandleI = getAbstractDomainObjectI(SimpleProductHandle.class, value, "CMS.RC6704-001");
 				//get spI object
 				SimpleProductI spI = spHandleI.getCurrentReleasedI();
 				// create a new CUG Agreement and attach it to a CUG Interlock
