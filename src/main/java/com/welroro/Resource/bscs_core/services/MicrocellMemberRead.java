@@ -109,7 +109,7 @@ public class MicrocellMemberRead extends DomainService implements
         // output.
         lHrcode = getMandatoryLongValue(CDF_HRCODE, pInput);
         MicrocellI microcellI;
-        microcellI = (MicrocellI) getAbstractDomainObjectIByID(Microcell.class, lHrcode,
+        microcellI = getAbstractDomainObjectIByID(Microcell.class, lHrcode,
         		RC_MICROCELL_NOT_FOUND);
 
         Vector<MicrocellMemberI> listMember = microcellI.getMicrocellMembersI();
