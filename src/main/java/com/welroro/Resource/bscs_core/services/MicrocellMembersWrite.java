@@ -192,7 +192,7 @@ public class MicrocellMembersWrite extends DomainService implements
             if (lSVLCrtMember.isAttributeSet(CDF_DEST_CODE))
             {
                 long lDestCode = getLongValue(CDF_DEST_CODE, lSVLCrtMember);
-                lDestI = (DestinationI) getAbstractDomainObjectIByID(
+                lDestI = getAbstractDomainObjectIByID(
                         Destination.class, lDestCode, RC_DESTINATION_NOT_FOUND);
             }
 
@@ -201,7 +201,7 @@ public class MicrocellMembersWrite extends DomainService implements
             if (lSVLCrtMember.isAttributeSet(CDF_DEST_NPCODE))
             {
                 long lDestNpcode = getLongValue(CDF_DEST_NPCODE, lSVLCrtMember);
-                lDestNpI = (ResourceRegulationI) getAbstractDomainObjectIByID(
+                lDestNpI = getAbstractDomainObjectIByID(
                         ResourceRegulation.class, lDestNpcode,
                         RC_DESTINATION_NOT_FOUND);
             }
@@ -291,7 +291,7 @@ public class MicrocellMembersWrite extends DomainService implements
                 //set the destination code if provided, otherwise the digits and NP
                 if (!NullConversion.isNull(lDestCode))
                 {
-                    DestinationI lDestI = (DestinationI) getAbstractDomainObjectIByID(Destination.class, 
+                    DestinationI lDestI = getAbstractDomainObjectIByID(Destination.class, 
                     		lDestCode, RC_DESTINATION_NOT_FOUND);
                 	lMember.setDestinationI(lDestI);
                 	// Digits are cleared with an empty string and the NP is removed, so the member
@@ -312,7 +312,7 @@ public class MicrocellMembersWrite extends DomainService implements
                 	if(!NullConversion.isNull(lDestNpcode))
                 	{
                 		ResourceRegulationI lDestNpI = 
-                			(ResourceRegulationI) getAbstractDomainObjectIByID(
+                			getAbstractDomainObjectIByID(
                                 ResourceRegulation.class, lDestNpcode,
                                 RC_DESTINATION_NOT_FOUND);
                 		lMember.setResourceRegulationI(lDestNpI);
@@ -412,7 +412,7 @@ public class MicrocellMembersWrite extends DomainService implements
         }
         // we need to get the microcell from the input
         long lHrcode = getMandatoryLongValue(CDF_HRCODE, pInput);
-        return (MicrocellI) getClonedAbstractDomainObjectIByID(Microcell.class,
+        return getClonedAbstractDomainObjectIByID(Microcell.class,
                 lHrcode, RC_MICROCELL_NOT_FOUND);
     }
 
@@ -425,7 +425,7 @@ public class MicrocellMembersWrite extends DomainService implements
 	protected OriginI getOrigin(long pOriginId, TechnologyI pTechnology) throws ComponentException
 	{
 		// An unknown origin id fails with OriginNotFound.
-		OriginI lOrigI = (OriginI) getAbstractDomainObjectIByID(Origin.class, pOriginId, 
+		OriginI lOrigI = getAbstractDomainObjectIByID(Origin.class, pOriginId, 
 										RC_ORIGIN_NOT_FOUND);
 		// The origin's technology must equal the microcell's; the error carries the origin id, its
 		// description and both technology prefixes.
