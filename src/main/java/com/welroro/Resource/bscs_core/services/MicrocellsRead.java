@@ -127,7 +127,7 @@ public class MicrocellsRead extends DomainService implements
     		// HRCODE is known to be set here, so the mandatory read only converts it to a long.
     		long vHrcode = getMandatoryLongValue(CDF_HRCODE, pInput);
         	MicrocellI microcellI = 
-        		(MicrocellI) getAbstractDomainObjectIByID(Microcell.class, 
+        		getAbstractDomainObjectIByID(Microcell.class, 
         				     vHrcode, RC_MICROCELL_NOT_FOUND);
         	lMcList = new ArrayList<MicrocellI>(1);
         	lMcList.add(microcellI);
