@@ -136,7 +136,7 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
                         SVLObject lCrtAssignment = lGroupAssignments.get(i);
                         String vPrgcode = getMandatoryStringValue(CDF_PRGCODE, lCrtAssignment);
                         // An unknown PRGCODE aborts the whole add with RC6727.
-                        CustomerGroupI customerGroupI = (CustomerGroupI)getAbstractDomainObjectI(CustomerGroup.class, new String[] { vPrgcode }, RC_NO_CUSTOMERGROUP_FOUND);
+                        CustomerGroupI customerGroupI = getAbstractDomainObjectI(CustomerGroup.class, new String[] { vPrgcode }, RC_NO_CUSTOMERGROUP_FOUND);
                         if(!lCustGroupsAdded.contains(customerGroupI))
                         {
                             lCustGroupsAdded.add(customerGroupI);
@@ -225,7 +225,7 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
                         // with RC6727 even then.
                         String vAssignmentAction = String.valueOf(getMandatoryCharValue(CDF_ACTION, lCrtAssignment));
                         String vPrgcode = getMandatoryStringValue(CDF_PRGCODE, lCrtAssignment);
-                        CustomerGroupI customerGroupI = (CustomerGroupI)getAbstractDomainObjectI(CustomerGroup.class, new String[] { vPrgcode }, RC_NO_CUSTOMERGROUP_FOUND);
+                        CustomerGroupI customerGroupI = getAbstractDomainObjectI(CustomerGroup.class, new String[] { vPrgcode }, RC_NO_CUSTOMERGROUP_FOUND);
                         if(ACTION_ADD.equalsIgnoreCase(vAssignmentAction))
                         {
                            if(!lCustGroupsAdded.contains(customerGroupI))
@@ -272,7 +272,7 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
         if  (pInput.isAttributeSet(CDF_HRCODE))
         {
            long vHrcode = getMandatoryLongValue(CDF_HRCODE, pInput);
-           microcellI = (MicrocellI)getAbstractDomainObjectIByID(Microcell.class, vHrcode, RC_MICROCELL_NOT_FOUND);
+           microcellI = getAbstractDomainObjectIByID(Microcell.class, vHrcode, RC_MICROCELL_NOT_FOUND);
         }
         else
         {
