@@ -327,7 +327,7 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
     {
         if (_targetContract instanceof DatabaseValueHolder && !_targetContract.isInstantiated())
         {
-            Record lRow = (Record) ((DatabaseValueHolder) _targetContract).getRow();
+            Record lRow = ((DatabaseValueHolder) _targetContract).getRow();
 
             if (lRow != null)
             {
