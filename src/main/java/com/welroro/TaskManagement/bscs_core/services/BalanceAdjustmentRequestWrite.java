@@ -552,7 +552,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		// call plugin for contractedProductElement
 		if (lContractedProductElement != null) {
 			ContractI lContractI = lContractedProductElement.getCustomerContract();
-			ContractedProductElementI lBalanceI = (ContractedProductElementI) lContractedProductElement;
+			ContractedProductElementI lBalanceI = lContractedProductElement;
 			PluginEvent lcrtEvent = new PluginEvent(crtEvent, ServerTime.getCurrentTimeAsLong(), lContractI, lBalanceI);
 			pluginAdmin.registerCMSEvent(lcrtEvent);
 		}
