@@ -154,7 +154,7 @@ public class Tax extends AbstractDomainObject implements TaxI, ReferenceDataObje
 		TaxVersionI version;
 		Iterator<TaxVersion> iter = list.iterator();
 		while (iter.hasNext()) {
-			version = (TaxVersionI) iter.next();
+			version = iter.next();
 			// The comparison is strict. With versions valid from 200 and then 100, a pTime of 200
 			// returns the version valid from 100, and a pTime of 250 returns the version valid
 			// from 200.
