@@ -119,7 +119,7 @@ public class TaxManagementAdministrator extends AbstractDomainObject implements 
 		if (list.isEmpty()) {
 			return null;
 		}
-		return (JurisdictionI) list.firstElement();
+		return list.firstElement();
 	}
 
 	/**
