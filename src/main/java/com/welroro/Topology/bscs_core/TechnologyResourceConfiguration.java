@@ -209,7 +209,7 @@ public class TechnologyResourceConfiguration extends AbstractDomainObject implem
 	public NumberStructureI getNumberStructureI(ResourceTypeI pType) {
 		// This is null for any type other than storage_medium or cug, because getResourceStructure
 		// returns null for them.
-		return (NumberStructureI) getResourceStructure(pType);
+		return getResourceStructure(pType);
 	} //getNumberStructureI
 
 	/**
