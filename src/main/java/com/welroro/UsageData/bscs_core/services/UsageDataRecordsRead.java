@@ -356,7 +356,7 @@ public class UsageDataRecordsRead extends CMSManagementService implements Domain
         } else {
             long reasonId = getMandatoryLongValue(RS_CODE, pIn);
 
-            ReasonI reason = (ReasonI) getAbstractDomainObjectIByID(Reason.class, reasonId, REASON_NOT_FOUND);
+            ReasonI reason = getAbstractDomainObjectIByID(Reason.class, reasonId, REASON_NOT_FOUND);
             if (USAGE_DATA_RECORDS_REASON_STATUS != reason.getTargetStateI()) {
                 throw new ComponentException(INVALID_REASON, new Object[]{Long.valueOf(reasonId), reason.getDescriptionI()});
             }
