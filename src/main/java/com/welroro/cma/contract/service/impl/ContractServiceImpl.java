@@ -499,7 +499,7 @@ class ContractServiceImpl implements ContractService {
         final List<ParameterValueDTO>  lParameterValues = new LinkedList<ParameterValueDTO>();
 
         final MultipleEntryParameterValueNodeI multipleEntryParameterValueNodeI =
-                (MultipleEntryParameterValueNodeI) pParameterValueNode;
+                pParameterValueNode;
         final Vector<?> l_list_parameterValueI = multipleEntryParameterValueNodeI.getParameterValuesI();
         final Iterator<?> iter = l_list_parameterValueI.iterator();
         // Values are numbered from 1 in the order the node returns them. For three entries, the
