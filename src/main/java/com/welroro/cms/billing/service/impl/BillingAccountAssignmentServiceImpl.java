@@ -167,7 +167,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
         if (pInput.getContractId() != null) {
             // input data - Contract
             // contract
-            ContractI contractI = (ContractI) this.getById(Contract.class, "CMS.RC6700",
+            ContractI contractI = this.getById(Contract.class, "CMS.RC6700",
                     new Serializable[] { pInput.getContractId() });
             BillingAdministratorI loBillAdminInstance = AdministratorFactory.getInstance()
                     .getBillingAdministrator();
