@@ -367,7 +367,7 @@ public class CollectionReportRequestHandler extends AbstractBillingProcessHandle
         // Product, currency and payment option come from the first detail only, so all details
         // grouped under one article name are treated as sharing them.
         ProductElementTemplate productElement = getById(ProductElementTemplate.class, new Serializable[] {Long.valueOf(pCollectionReportDetailsList.get(0).getSncode())});
-        CurrencyI documentCurrency = (CurrencyI) getById(Currency.class, new Serializable[] {Long.valueOf(pCollectionReportDetailsList.get(0).getDocumentCurrency())});
+        CurrencyI documentCurrency = getById(Currency.class, new Serializable[] {Long.valueOf(pCollectionReportDetailsList.get(0).getDocumentCurrency())});
         String paymentOption = String.valueOf(pCollectionReportDetailsList.get(0).getPaymentOption());
 
         CollectionDataPerSN collectionDataOfArticle = new CollectionDataPerSN();
