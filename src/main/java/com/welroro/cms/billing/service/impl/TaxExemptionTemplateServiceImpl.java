@@ -71,7 +71,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
         if (pTaxExemptionTemplateAssignInputDTO.getCustomerId() != null) {
             // The customer node is locked, then checked to be a customer node, and its id is
             // reported under "CS_ID" if not.
-            orgNode = (OrgNodeI) getByIdForUpdate(OrgNode.class, "CMS.RC6701", new Serializable[] { pTaxExemptionTemplateAssignInputDTO.getCustomerId()});
+            orgNode = getByIdForUpdate(OrgNode.class, "CMS.RC6701", new Serializable[] { pTaxExemptionTemplateAssignInputDTO.getCustomerId()});
             if (!(orgNode instanceof CustomerOrgNodeI)) {
                 throw new ComponentException(
                         TaxExemptionTemplateServiceImpl.RC_INVALID_PARAMETER,
