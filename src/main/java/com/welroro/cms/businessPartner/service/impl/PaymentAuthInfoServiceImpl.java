@@ -38,13 +38,13 @@ public class PaymentAuthInfoServiceImpl extends ServiceSupport implements Paymen
   public void paymentAuthorizationInfoWrite(PaymentAuthInfoInputDTO pInputDTO) {
     PaymentArrangementI currPaymentArrangement;
     if (!NullConversion.isNull(pInputDTO.getPaymentId())) {
-      currPaymentArrangement = (PaymentArrangementI) getByIdForUpdate(PaymentArrangement.class, RC_NO_PAYMENTARRANGEMENT_FOUND, new Serializable[] { pInputDTO.getPaymentId() });
+      currPaymentArrangement = getByIdForUpdate(PaymentArrangement.class, RC_NO_PAYMENTARRANGEMENT_FOUND, new Serializable[] { pInputDTO.getPaymentId() });
       checkBusinessUnit(currPaymentArrangement.getCustomerOrgNodeI());
     }
     else {
       if (!NullConversion.isNull(pInputDTO.getCustomerId())) {
         if (!NullConversion.isNull(pInputDTO.getId())) {
-          OrgNodeI orgNode = (OrgNodeI) getByIdForUpdate(OrgNode.class, RC_CUSTOMER_NOT_FOUND, new Serializable[] { pInputDTO.getCustomerId() });
+          OrgNodeI orgNode = getByIdForUpdate(OrgNode.class, RC_CUSTOMER_NOT_FOUND, new Serializable[] { pInputDTO.getCustomerId() });
           checkBusinessUnit(orgNode);
           currPaymentArrangement = getAssignedPaymentArrangement(orgNode, pInputDTO.getId());
         }
@@ -110,7 +110,7 @@ public class PaymentAuthInfoServiceImpl extends ServiceSupport implements Paymen
   }
 
   private PaymentArrangementI createNewPaymentArrangement(PaymentArrangementI pPaymentArrangement) {
-    PaymentArrangementI newPaymentArrangement = (PaymentArrangementI) createObject(PaymentArrangement.class);
+    PaymentArrangementI newPaymentArrangement = createObject(PaymentArrangement.class);
     ((PaymentArrangement) newPaymentArrangement).copy(pPaymentArrangement);
 
     ((PaymentArrangement) newPaymentArrangement).setCustomerOrgNode(pPaymentArrangement.getCustomerOrgNodeI());
