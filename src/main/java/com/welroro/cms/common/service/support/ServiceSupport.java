@@ -52,7 +52,7 @@ public OrgNodeI getCustomer( Long customerId ) throws ComponentException
    if ( ( !NullConversion.isNull( customerId ) ) && ( !orgNodeFound ) )
    {
      // RC_CUSTOMER_NOT_FOUND is the return code handed to the lookup for this id.
-     l_orgNode = ( OrgNodeI ) getById( OrgNode.class, RC_CUSTOMER_NOT_FOUND, new Serializable[] { customerId } );
+     l_orgNode = getById( OrgNode.class, RC_CUSTOMER_NOT_FOUND, new Serializable[] { customerId } );
    }
 
    // Only CustomerOrgNode results are checked against the current business unit. Other node kinds
