@@ -312,7 +312,7 @@ public class ResourceChangeServiceImpl extends ServiceSupport implements Resourc
 			}
 			directoryNumber = getDirectoryNumberByDNNumForUpdate(pDnNum, pNpCode, pVpnId);
 		} else {
-			directoryNumber = (DirectoryNumberI) getByIdForUpdate(DirectoryNumber.class, DIRECTORY_NUMBER_NOT_FOUND,
+			directoryNumber = getByIdForUpdate(DirectoryNumber.class, DIRECTORY_NUMBER_NOT_FOUND,
 			        new Serializable[] { pDnId });
 			// When looking up by id, a supplied VPN id or NP code must match the stored resource,
 			// and a mismatch is reported as not found. A directory number that is not VPN-assigned
@@ -439,7 +439,7 @@ public class ResourceChangeServiceImpl extends ServiceSupport implements Resourc
 			}
 			port = getMandatoryPortByPortNumForUpdate(pPortNum, pNpCode);
 		} else {
-			port = (PortI) getByIdForUpdate(Port.class, PORT_NOT_FOUND, new Serializable[] { pPortId });
+			port = getByIdForUpdate(Port.class, PORT_NOT_FOUND, new Serializable[] { pPortId });
 			if (!NullConversion.isNull(pNpCode) && getResourceRegulation(port).getIDI() != pNpCode.longValue()) {
 				throw new ComponentException(PORT_NOT_FOUND);
 			}
@@ -460,7 +460,7 @@ public class ResourceChangeServiceImpl extends ServiceSupport implements Resourc
 		} else {
 			// A lookup by id does not compare the PL code, unlike the NP code on the other two
 			// paths.
-			storageMedium = (StorageMediumI) getByIdForUpdate(StorageMedium.class, STORAGEMEDIUM_NOT_FOUND,
+			storageMedium = getByIdForUpdate(StorageMedium.class, STORAGEMEDIUM_NOT_FOUND,
 			        new Serializable[] { pStorageMediumId });
 		}
 		return storageMedium;
