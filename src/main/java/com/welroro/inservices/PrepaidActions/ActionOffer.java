@@ -374,7 +374,7 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
                 	if (ado instanceof ProvisioningRequest) {
                 		ProvisioningRequest request = (ProvisioningRequest)ado;
                 		if (request.getIDI() == lastLCRequest.getRequestId()) {
-                			lastRequest = (Request) request;
+                			lastRequest = request;
                 			// A fresh transaction id replaces the request's own, so the scheduled
                 			// jobs created afterwards can share it.
                 			transactionId = _pkFactory.getNewPKeyValue("MAX_TRANSACTION_ID");
@@ -400,7 +400,7 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
                 		if (request.getIDI() == lastLCRequest.getConcurrentRequestId()) {
                 			if(lastRequest == null) {
                 				// No provisioning request found - use the concurrent request
-                				lastRequest = (Request)request;
+                				lastRequest = request;
                 				transactionId = _pkFactory.getNewPKeyValue("MAX_TRANSACTION_ID");
                 			}
                 			request.setTransactionId(transactionId);
