@@ -80,10 +80,7 @@ public interface ContractedResourcesPropertiesI
     public PortI getPortI() throws ComponentException, ValidationException;
 
     public HLRI getHLRI() throws ComponentException, ValidationException;
-    /**
-     * The parameter is named profile but typed HLRI; what is stored is an HLR.
-     */
-    public void setHLRI(HLRI profile)
+    public void setHLRI(HLRI pHLR)
          throws ComponentException, ValidationException;
 
    
