@@ -69,10 +69,6 @@ public interface ResourceAdministratorI extends AbstractDomainObjectI {
 
    boolean isVanityNumberConversionEnabledI(ResourceRegulationI resourceRegulation) throws ComponentException, ValidationException;
 
-   /**
-    * The parameters here and in the porting methods below are matched by position only. Swapping
-    * two arguments of the same type still compiles.
-    */
    boolean checkPrivateNumberI(int vpnId, int npPublicNumber, String publicNumber, int npPrivateNumber, String privateNumber, int snCode, int customerId) throws ComponentException, ValidationException;
 
    String[] getPrivateNumbersWithMappingRuleI(int vpnId, int npPublicNumber, String publicNumber, int npPrivateNumber, int snCode, int customerId, long resStructureId) throws ComponentException, ValidationException;
