@@ -508,7 +508,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
 
             if (vHLR != null)
             {
-                if (vHLR.getPortOwnerI() == 1 && !NullConversion.isNull(details.ParentRequest) && (details.ParentRequest != 0))
+                if (vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort && !NullConversion.isNull(details.ParentRequest) && (details.ParentRequest != 0))
                 {
                     // For a port-owner HLR with a non-null, non-zero parent request, the parent
                     // request becomes the request id. The shared details then get ParentRequest
@@ -665,63 +665,63 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
 
                     // States 1 to 8. The transitions below allow only reasons of scope "N" that
                     // belong to the target state.
-                    statusMgr.registerStateI(1, "PortingInitiated"); //$NON-NLS-1$
-                    statusMgr.registerStateI(2, "PortingAccepted"); //$NON-NLS-1$
-                    statusMgr.registerStateI(3, "PortingPostponed"); //$NON-NLS-1$
-                    statusMgr.registerStateI(4, "PortingRejected"); //$NON-NLS-1$
-                    statusMgr.registerStateI(5, "PortingForwarded"); //$NON-NLS-1$
-                    statusMgr.registerStateI(6, "PortingCancelled"); //$NON-NLS-1$
-                    statusMgr.registerStateI(7, "PortingSuccess"); //$NON-NLS-1$
-                    statusMgr.registerStateI(8, "PortingFailed"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Initiated, "PortingInitiated"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Accepted, "PortingAccepted"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Postponed, "PortingPostponed"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Rejected, "PortingRejected"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Forwarded, "PortingForwarded"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Cancelled, "PortingCancelled"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Success, "PortingSuccess"); //$NON-NLS-1$
+                    statusMgr.registerStateI(PortingRequestStatus.Faild, "PortingFailed"); //$NON-NLS-1$
 
                     // system transitions of state "PortingInitiated"
-                    statusMgr.registerTransition(1, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(2)), 2);
-                    statusMgr.registerTransition(1, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(3)), 3);
-                    statusMgr.registerTransition(1, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(4)), 4);
-                    statusMgr.registerTransition(1, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(5)), 5);
-                    statusMgr.registerTransition(1, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(6)), 6);
-                    statusMgr.registerTransition(1, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(8)), 8);
+                    statusMgr.registerTransition(PortingRequestStatus.Initiated, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Accepted)), PortingRequestStatus.Accepted);
+                    statusMgr.registerTransition(PortingRequestStatus.Initiated, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Postponed)), PortingRequestStatus.Postponed);
+                    statusMgr.registerTransition(PortingRequestStatus.Initiated, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Rejected)), PortingRequestStatus.Rejected);
+                    statusMgr.registerTransition(PortingRequestStatus.Initiated, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Forwarded)), PortingRequestStatus.Forwarded);
+                    statusMgr.registerTransition(PortingRequestStatus.Initiated, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Cancelled)), PortingRequestStatus.Cancelled);
+                    statusMgr.registerTransition(PortingRequestStatus.Initiated, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Faild)), PortingRequestStatus.Faild);
 
                     // system transitions of state "PortingAccepted"
-                    statusMgr.registerTransition(2, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(6)), 6);
-                    statusMgr.registerTransition(2, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(7)), 7);
+                    statusMgr.registerTransition(PortingRequestStatus.Accepted, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Cancelled)), PortingRequestStatus.Cancelled);
+                    statusMgr.registerTransition(PortingRequestStatus.Accepted, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Success)), PortingRequestStatus.Success);
 
                     // system transitions of state "PortingPostponed"
-                    statusMgr.registerTransition(3, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(2)), 2);
-                    statusMgr.registerTransition(3, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(4)), 4);
-                    statusMgr.registerTransition(3, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(6)), 6);
+                    statusMgr.registerTransition(PortingRequestStatus.Postponed, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Accepted)), PortingRequestStatus.Accepted);
+                    statusMgr.registerTransition(PortingRequestStatus.Postponed, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Rejected)), PortingRequestStatus.Rejected);
+                    statusMgr.registerTransition(PortingRequestStatus.Postponed, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Cancelled)), PortingRequestStatus.Cancelled);
 
                     // system transitions of state "PortingRejected"
-                    statusMgr.registerTransition(4, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(1)), 1);
-                    statusMgr.registerTransition(4, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(6)), 6);
+                    statusMgr.registerTransition(PortingRequestStatus.Rejected, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Initiated)), PortingRequestStatus.Initiated);
+                    statusMgr.registerTransition(PortingRequestStatus.Rejected, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Cancelled)), PortingRequestStatus.Cancelled);
 
                     // system transitions of state "PortingForwarded"
-                    statusMgr.registerTransition(5, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(2)), 2);
-                    statusMgr.registerTransition(5, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(4)), 4);
-                    statusMgr.registerTransition(5, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
-                            PortingRequestStatus.stateToChar(6)), 6);
+                    statusMgr.registerTransition(PortingRequestStatus.Forwarded, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Accepted)), PortingRequestStatus.Accepted);
+                    statusMgr.registerTransition(PortingRequestStatus.Forwarded, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Rejected)), PortingRequestStatus.Rejected);
+                    statusMgr.registerTransition(PortingRequestStatus.Forwarded, Reason.readAllReasonsForTargetStateByScope("N", //$NON-NLS-1$
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Cancelled)), PortingRequestStatus.Cancelled);
 
                     // do next setting for the Reason manager
                     // system transition PortingInitiated
-                    statusMgr.setInitialStateI(1);
+                    statusMgr.setInitialStateI(PortingRequestStatus.Initiated);
                     // The initial reason is the first scope "N" reason for state 1. Vector.get(0)
                     // throws ArrayIndexOutOfBoundsException when none is configured.
-                    statusMgr.setInitialReasonI((ReasonI) Reason.readAllReasonsForTargetStateByScope("N", PortingRequestStatus.stateToChar(1)).get(
+                    statusMgr.setInitialReasonI((ReasonI) Reason.readAllReasonsForTargetStateByScope("N", PortingRequestStatus.stateToChar(PortingRequestStatus.Initiated)).get(
                             0));
                     // The manager is published to the volatile field only after every state,
                     // transition and the initial reason are registered. Threads that skip the lock
@@ -752,7 +752,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
     public void cancelPortingRequest(final PortingRequest pPortingRequest) throws ComponentException
     {
         // get default or first reason
-        final Vector<Reason> reasons = Reason.readAllReasonsForTargetStateByScope("N", PortingRequestStatus.stateToChar(6));
+        final Vector<Reason> reasons = Reason.readAllReasonsForTargetStateByScope("N", PortingRequestStatus.stateToChar(PortingRequestStatus.Cancelled));
 
         // The first default reason wins. Without one the first reason is used, and with no reasons
         // at all the state change gets a null reason.
@@ -774,7 +774,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
         }
 
         // cancel the porting request (state 6 = canceled)
-        pPortingRequest.getStatus().changeStateI(reasonForCancel, 6);
+        pPortingRequest.getStatus().changeStateI(reasonForCancel, PortingRequestStatus.Cancelled);
         // The historical record is created after the change to canceled (6).
         final HistoricalPortingRequest historicalPortingRequest = (HistoricalPortingRequest) AbstractFactory.createObject(HistoricalPortingRequest.class);
         historicalPortingRequest.initialize(pPortingRequest);
@@ -841,7 +841,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
             // Step 4 - status (8 = failed)
             final PortingRequestStatus status = portingRequest.getStatus();
             // State 8 is "PortingFailed" in the porting status manager.
-            status.initialize(8);
+            status.initialize(PortingRequestStatus.Faild);
 
             // Step 5 - try to commit the changes
             newTransactionContextI.commit();
@@ -977,7 +977,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
             if ("PI".equals(lRequestActionShortDescr))
             {
                 // accepted
-                if (status.getStateI() == 2)
+                if (status.getStateI() == PortingRequestStatus.Accepted)
                 {
                     final ResourceStateI lStateI = phoneNumber.getStateI();
                     // For porting in, each of these cases blocks acceptance: a home-to-home port
@@ -1030,7 +1030,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
                     }
                 }
                 // Check target status (completed)
-                if (status.getStateI() == 7)
+                if (status.getStateI() == PortingRequestStatus.Success)
                 {
                     // Newly ported in DN
                     if (pPortingRequest.getContractI() == null)
@@ -1126,7 +1126,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
             else if ("PO".equals(lRequestActionShortDescr))
             {
                 // Check target status (accepted)
-                if (status.getStateI() == 2)
+                if (status.getStateI() == PortingRequestStatus.Accepted)
                 {
                     // Allow export only of free, deactive or snapped back out reserved numbers,
                     // and of reserved numbers if the target network is a home PMN
@@ -1190,7 +1190,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
                     }
                 }
                 // completed
-                else if (status.getStateI() == 7)
+                else if (status.getStateI() == PortingRequestStatus.Success)
                 {
                     // Long.MIN_VALUE and null clear business unit, dealer and dealer assignment
                     // date for the exported number.
@@ -1238,7 +1238,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
             else if ("SBI".equals(lRequestActionShortDescr))
             {
                 // Check target status (accepted)
-                if (status.getStateI() == 2)
+                if (status.getStateI() == PortingRequestStatus.Accepted)
                 {
                     // Snap back in is accepted only for a ported-out number with no pending
                     // requested state.
@@ -1254,7 +1254,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
                     }
                 }
                 // completed
-                else if (status.getStateI() == 7)
+                else if (status.getStateI() == PortingRequestStatus.Success)
                 {
                     final PhoneNumberPortingInformation dnPortingInfo = phoneNumber.getPortingInformation();
                     // With a donor service provider, business unit and dealer come from it and the
@@ -1348,7 +1348,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
             else if ("SBO".equals(lRequestActionShortDescr))
             {
                 // Check target status (accepted)
-                if (status.getStateI() == 2)
+                if (status.getStateI() == PortingRequestStatus.Accepted)
                 {
                     // Snap back out is accepted only for snapped-back-out-reserved, ported-in or
                     // deactive numbers.
@@ -1365,7 +1365,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
                 }
 
                 // completed
-                if (status.getStateI() == 7)
+                if (status.getStateI() == PortingRequestStatus.Success)
                 {
                     // Dealer data is cleared first. The non-ported branch may reassign it from the
                     // donor service provider.
@@ -1433,7 +1433,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
             }
             // Release the number when the porting was canceled (6) or failed (8)
             if (("PI".equals(lRequestActionShortDescr) || "PO".equals(lRequestActionShortDescr) || "SBI".equals(lRequestActionShortDescr) || "SBO".equals(lRequestActionShortDescr)) &&
-                (status.getStateI() == 6 || status.getStateI() == 8))
+                (status.getStateI() == PortingRequestStatus.Cancelled || status.getStateI() == PortingRequestStatus.Faild))
             {
                 // Canceled (6) and failed (8) requests release the reservation of the number. The
                 // completion handling above never runs for these states.
@@ -1487,13 +1487,13 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
                 // Without a status change, the stored state is used for the checks below.
                 oldState = pPortingRequest.getStatus().getStateI();
             }
-            if (newState == 6 || newState == 8 || oldState == 6 || oldState == 8 ||
-                oldState == 7)
+            if (newState == PortingRequestStatus.Cancelled || newState == PortingRequestStatus.Faild || oldState == PortingRequestStatus.Cancelled || oldState == PortingRequestStatus.Faild ||
+                oldState == PortingRequestStatus.Success)
             {
                 throw new ValidationException("CMS.TaskManagement.ModifyPortingDateNotAllowed");
             }
 
-            if (newState == 7)
+            if (newState == PortingRequestStatus.Success)
             {
                 // new state is completed
                 final Date currDate = pPortingRequest.getPortingDate();
@@ -1529,7 +1529,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
         final ProvisioningRequest provisioningRequest = (ProvisioningRequest) ContractAdministrator.getInstance().getPendingRequestForDN(pPhoneNumber);
 
         // Check if GMD request exists and was suspended (status 0)
-        if (provisioningRequest != null && provisioningRequest.getStatusI() == 0)
+        if (provisioningRequest != null && provisioningRequest.getStatusI() == TaskManagementSettings.GMD_REQUEST_PENDING)
         {
 
             // Check if another pending porting request exists
