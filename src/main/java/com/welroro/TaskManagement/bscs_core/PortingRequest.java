@@ -392,13 +392,13 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
 
                 // Automatic accept moves state 1 to 2. A history entry is recorded only if the
                 // modification is accepted; otherwise the state is forced back to 1.
-                if (automaticAccept && (status.getStateI() == 1)) {
+                if (automaticAccept && (status.getStateI() == PortingRequestStatus.Initiated)) {
 
                     boolean valid = TaskManagementAdministrator.getInstance().modifyPortingRequest(
 
                             this, true,
                             null,
-                            PortingRequestStatus.stateToChar(2),
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Accepted),
                             Long.MIN_VALUE,
                             null,
                             false,
@@ -412,7 +412,7 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
                                 .createObject(HistoricalPortingRequest.class);
                         historicalPortingRequest.initialize(this);
                     } else {
-                        status.setState(1);
+                        status.setState(PortingRequestStatus.Initiated);
                     }
                 }
 
@@ -422,13 +422,13 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
 
                 // Automatic finish moves state 2 to 7. A rejected modification puts the state back
                 // to 2.
-                if (automaticFinish && (status.getStateI() == 2)) {
+                if (automaticFinish && (status.getStateI() == PortingRequestStatus.Accepted)) {
 
                     boolean valid = TaskManagementAdministrator.getInstance().modifyPortingRequest(
 
                             this, true,
                             null,
-                            PortingRequestStatus.stateToChar(7),
+                            PortingRequestStatus.stateToChar(PortingRequestStatus.Success),
                             Long.MIN_VALUE,
                             null,
                             false,
@@ -442,7 +442,7 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
                                 .createObject(HistoricalPortingRequest.class);
                         historicalPortingRequest.initialize(this);
                     } else {
-                        status.setState(2);
+                        status.setState(PortingRequestStatus.Accepted);
                     }
                 }
             }
@@ -475,8 +475,8 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
                 _historicalPortingRequest.initialize(this);
 
                 _historicalPortingRequest.updateUserDate();
-                if (getStatus().getStateI() == 1
-                        || getStatus().getStateI() == 2) {
+                if (getStatus().getStateI() == PortingRequestStatus.Initiated
+                        || getStatus().getStateI() == PortingRequestStatus.Accepted) {
                     createAutomaticHistoricalPortingRequest();
                 }
             }
@@ -493,7 +493,7 @@ public class PortingRequest extends com.welroro.TaskManagement.bscs_core.Request
 
         // This check runs even when nothing was modified. State 3 needs at least one remark on the
         // current history entry, or validation fails.
-        if ((getStatus().getStateI() == 3) && (_historicalPortingRequest != null)) {
+        if ((getStatus().getStateI() == PortingRequestStatus.Postponed) && (_historicalPortingRequest != null)) {
             List<PortingRequestRemark> remarkList = _historicalPortingRequest.getPortingRequestRemarks();
             if (remarkList == null || remarkList.isEmpty()) {
                 throw new ComponentException("CMS.TaskManagement.PortingRemarkIsMissing");
