@@ -188,7 +188,7 @@ public class PortingRequestService extends CMSManagementService {
 				xfactory.createSVLDate(pRequest.getPortingDate()));
 		DirectoryNumberI lDirectoryNumberI = pRequest.getDirectoryNumberI();
 		// in state 8 the error extension supplies values missing on the request
-		if (status.getStateI() != 8) {
+		if (status.getStateI() != PortingRequestStatus.Faild) {
 			// The reason is read through a PortingRequestStatus cast, so any other status type
 			// fails here.
 			if (status.getReasonI() != null)
