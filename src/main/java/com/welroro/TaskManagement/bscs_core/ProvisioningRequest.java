@@ -881,9 +881,9 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
             // The status is reset to 0 only for a DN reserved for porting whose PI or SBI porting
             // request is not yet in state 7. Any other porting situation keeps the inserted
             // status.
-            if (portingRequest != null && portingRequest.getStatus().getStateI() != 7) {
+            if (portingRequest != null && portingRequest.getStatus().getStateI() != PortingRequestStatus.Success) {
               if (number.isReservedForPorting() && ("PI".equals(((PortingAction) portingRequest.getRequestActionI()).getRequestActionShortDescr()) || "SBI".equals(((PortingAction) portingRequest.getRequestActionI()).getRequestActionShortDescr()))) { // it must follow specific pattern of actions
-                setStatus(0);
+                setStatus(TaskManagementSettings.GMD_REQUEST_PENDING);
               }
             }
           }
@@ -1130,7 +1130,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
               chargingSchedule = ((ProductElement)cpe.getProductElementI()).getChargingSchedule();
             }
             
-            if (chargingSchedule != 'B' && false == contract.isChargingSystemContract()) {
+            if (chargingSchedule != ProductElement.CHARGING_SCHEDULE_BILLING && false == contract.isChargingSystemContract()) {
               setOnlineChargingFlag(ONLINE_CHARGING_SERVICE_CHARGE);
             }
             setRatingFlag(pActionDetails.RatingFlag);
