@@ -730,7 +730,7 @@ public abstract class AbstractConcurrentRequest extends Request {
 		assert !NullConversion.isNull(getConcurrentRequestStatus());
 		// Only unexecuted requests (status 0) may be canceled. Any other status is logged at INFO
 		// and rejected before anything is changed.
-		if (getConcurrentRequestStatus() != 0) {
+		if (getConcurrentRequestStatus() != ConcurrentRequestStatus.UNEXECUTED) {
 			if (_log.isLoggable(Level.INFO)) {
 				_log.info("Concurrent request " + getIDI()
 						+ " can not be canceled, since its status is not 'unexecuted', but is " + getStatusI());
