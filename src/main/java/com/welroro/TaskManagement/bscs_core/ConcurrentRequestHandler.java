@@ -57,9 +57,9 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 	 */
 	protected static final String OPTIMISTIC_LOCK_ERROR = "FUNC_FRMWK_SRV.id0403";
 	// concurrent request status 1 = executed
-	protected static final short[] STATUS_EXECUTED_ARRAY = new short[]{1};
+	protected static final short[] STATUS_EXECUTED_ARRAY = new short[]{ConcurrentRequestStatus.EXECUTED};
 	// concurrent request status 0 = unexecuted
-	protected static final short[] STATUS_UNEXECUTED_ARRAY = new short[]{0};
+	protected static final short[] STATUS_UNEXECUTED_ARRAY = new short[]{ConcurrentRequestStatus.UNEXECUTED};
 
 	/**
 	 * Constructor.
@@ -1075,7 +1075,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 			ArrayList<ConcurrentRequest> requests = new ArrayList<ConcurrentRequest>(result.size());
 			for(ConcurrentRequest request : result)
 			{
-				if(request.getConcurrentRequestStatus() == 0)
+				if(request.getConcurrentRequestStatus() == ConcurrentRequestStatus.UNEXECUTED)
 				{
 					ProvisioningRequestAction[] tmpActions;
 					String[] tmpCommands;
@@ -1587,7 +1587,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 		List<ConcurrentRequest> unexecutedRequests = new ArrayList<ConcurrentRequest>();
 		for(ConcurrentRequest request : getConcurrentRequests())
 		{
-			if(request.getConcurrentRequestStatus() == 0)
+			if(request.getConcurrentRequestStatus() == ConcurrentRequestStatus.UNEXECUTED)
 			{
 				unexecutedRequests.add(request);
 			}
@@ -1615,7 +1615,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 		}
 		for(ConcurrentRequest request : getConcurrentRequests())
 		{
-			if(request.getConcurrentRequestStatus() == 0)
+			if(request.getConcurrentRequestStatus() == ConcurrentRequestStatus.UNEXECUTED)
 			{
 				return true;
 			}
