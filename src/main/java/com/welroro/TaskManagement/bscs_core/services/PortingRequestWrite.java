@@ -169,17 +169,17 @@ public class PortingRequestWrite extends DomainService implements DomainServiceA
 
         String rightNameHeader = RIGHT_HEADER + actionName;
         // state 6: cancel
-        if ((state == 6) && !user.hasPermission(rightNameHeader + RIGHT_CANCEL)) {
+        if ((state == PortingRequestStatus.Cancelled) && !user.hasPermission(rightNameHeader + RIGHT_CANCEL)) {
             throw new ComponentException("CMS.TaskManagement.NoPermissionGranted.PortingRequestCancel", new Object[]{actionDescription});
         }
 
         // state 2: accept
-        if ((state == 2) && !user.hasPermission(rightNameHeader + RIGHT_ACCEPT)) {
+        if ((state == PortingRequestStatus.Accepted) && !user.hasPermission(rightNameHeader + RIGHT_ACCEPT)) {
             throw new ComponentException("CMS.TaskManagement.NoPermissionGranted.PortingRequestAccept", new Object[]{actionDescription});
         }
 
         // state 7: success
-        if ((state == 7) && !user.hasPermission(rightNameHeader + RIGHT_SUCCESS)) {
+        if ((state == PortingRequestStatus.Success) && !user.hasPermission(rightNameHeader + RIGHT_SUCCESS)) {
             throw new ComponentException("CMS.TaskManagement.NoPermissionGranted.PortingRequestSuccess", new Object[]{actionDescription});
         }
 
