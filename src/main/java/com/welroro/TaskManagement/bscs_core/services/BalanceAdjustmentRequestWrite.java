@@ -9,6 +9,7 @@ import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.CostControl.bscs_core.CostControlAdministrator;
+import com.welroro.CostControl.bscs_core.CostControlSettings;
 import com.welroro.CostControl.bscs_core.PrepaidTransactionTypes;
 import com.welroro.CostControl.bscs_core.PricingAlternative;
 import com.welroro.CostControl.bscs_core.VoucherType;
@@ -599,17 +600,17 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		// Matching here ignores case, but execute only accepts upper-case purposes. Codes: credit
 		// 1001; debit mode 'D' 1002, 'L' 1003, 'U' 1004.
 		if (Character.toUpperCase(lPurpose) == 'C') {
-			crtEvent = 1001;
+			crtEvent = PluginEvent.CREDIT_EVENT;
 		} else if (Character.toUpperCase(lPurpose) == 'D') {
 			switch (Character.toUpperCase(lDebitMode)) {
 			case 'D':
-				crtEvent = 1002;
+				crtEvent = PluginEvent.REGULAR_DEBIT_EVENT;
 				break;
 			case 'L':
-				crtEvent = 1003;
+				crtEvent = PluginEvent.LIMITED_DEBIT_EVENT;
 				break;
-			case 'U':
-				crtEvent = 1004;
+			case CostControlSettings.DEBIT_MODE_UNLIMITED:
+				crtEvent = PluginEvent.UNLIMITED_DEBIT_EVENT;
 				break;
 			default:
 				crtEvent = Integer.MIN_VALUE;
