@@ -30,29 +30,29 @@ public class ResourceFactoryFinder
     {
         switch ( pResourceType.value() )
         {
-            case 0:
+            case ResourceTypeI._directory_number:
                 return PhoneNumberFactory.class;
-            case 1:
+            case ResourceTypeI._port:
                 return PortFactory.class;
-            case 2:
+            case ResourceTypeI._storage_medium:
                 return StorageMediumFactory.class;
-            case 3:
+            case ResourceTypeI._cug:
                 return ClosedUserGroupFactory.class;
-    		case 5:
+    		case ResourceTypeI._origin:
         		return OriginFactory.class;
-    		case 6:
+    		case ResourceTypeI._destination:
     			return DestinationFactory.class;
-    		case 8:
+    		case ResourceTypeI._access_point:
     			return AccessPointFactory.class;
-            case 9:
+            case ResourceTypeI._pdp_address:
                 return PDPAddressFactory.class;
-            case 10:
+            case ResourceTypeI._vpn_number:
                 return VPNNumberFactory.class;
-            case 11:
+            case ResourceTypeI._vpn_private_number:
                 return VPNPrivateNumberFactory.class;
-            case 12:
+            case ResourceTypeI._instance_identifier:
                 return InstanceIdentifierFactory.class;
-            case 13:
+            case ResourceTypeI._trunk_group:
 				return TrunkGroupFactory.class;
             default:
                 return null;
