@@ -133,17 +133,17 @@ public class ResourceService  extends DomainService implements Singleton{
     private char getState(int pState) {
         // Values 1 and 2, and anything outside 0 and 3 to 7, map to 'u'.
         switch (pState) {
-        case 0:
+        case ResourceStateI._rs_purchased:
             return 'p';
-        case 3:
+        case ResourceStateI._rs_locked:
             return 'l';
-        case 4:
+        case ResourceStateI._rs_free:
             return 'f';
-        case 5:
+        case ResourceStateI._rs_reserved:
             return 'r';
-        case 6:
+        case ResourceStateI._rs_active:
             return 'a';
-        case 7:
+        case ResourceStateI._rs_deactive:
             return 'd';
         default:
             // be silent if state is undefined
@@ -328,10 +328,10 @@ public class ResourceService  extends DomainService implements Singleton{
         // Resource state 7 maps to "O" and 8 maps to "R". Any other state gives an empty
         // DN_REPLACE_STATUS, so the key is always present.
         switch (resReplStatus) {
-            case 7:
+            case ContractedDNPropertiesI.Original:
                 currentDN.setValue("DN_REPLACE_STATUS", "O");
                 break;
-            case 8:
+            case ContractedDNPropertiesI.Replaced:
                 currentDN.setValue("DN_REPLACE_STATUS", "R");
                 break;
             default:
@@ -1121,13 +1121,13 @@ public class ResourceService  extends DomainService implements Singleton{
     private String getContractStatus(int pStatus) {
         // States 1 to 4 map to o, a, s and d. Any other value yields a single blank.
         switch (pStatus) {
-        case 1:
+        case ContractStatusI.Onhold:
             return "o";
-        case 2:
+        case ContractStatusI.Active:
             return "a";
-        case 3:
+        case ContractStatusI.Suspended:
             return "s";
-        case 4:
+        case ContractStatusI.Deactive:
             return "d";
         default:
             return " ";
@@ -2455,11 +2455,11 @@ public class ResourceService  extends DomainService implements Singleton{
     	// Returns upper-case letters, while the String overload expects lower case.
     	// writeCUGAgreement compares the two case-insensitively.
     	switch (pCUGType.value()) {
-    	case 0:
+    	case ClosedUserGroupTypeI._cug_private:
 			return "P";
-    	case 1:
+    	case ClosedUserGroupTypeI._cug_shared:
 			return "S";
-    	case 2:
+    	case ClosedUserGroupTypeI._cug_open:
 			return "O";
     	default:
     		return "";
