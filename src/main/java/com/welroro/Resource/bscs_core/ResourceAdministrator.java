@@ -3198,7 +3198,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
                 errorMessage.append(errorText);
                 validationError = true;
             }
-            else if ((lReason.getTargetStateI() != PortingRequestStatus.stateToChar(1))
+            else if ((lReason.getTargetStateI() != PortingRequestStatus.stateToChar(PortingRequestStatus.Initiated))
                     || (!"N".equals(lReason.getScope())))
             {
                 if (errorMessage.length() > 0)
@@ -3749,7 +3749,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
             // Type code 6 is what this method treats as a static domain parameter. Such values are
             // compared on the number column, because they are turned into a sequence number below.
             final boolean lIsStaticDomainParameter =
-                    ((SimpleParameterI) lParameter).getParameterTypeI() == 6;
+                    ((SimpleParameterI) lParameter).getParameterTypeI() == ParameterI.StaticDomainParameterType;
 
             // Check the type of value column that has to be used for the query depending on the type of the parameter
             if (lType == ParameterValueTypeI.NumericValueType || lIsStaticDomainParameter)
