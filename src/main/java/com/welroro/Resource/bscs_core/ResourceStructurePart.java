@@ -318,25 +318,25 @@ public class ResourceStructurePart extends AbstractDomainObject implements Resou
 		// Any other value throws IllegalArgumentException rather than a ValidationException.
 		switch( getTypeI().value() )
 		{
-			case 0:
+			case ResourceStructurePartTypeI._numeric:
 				lErrorPos = isNumeric( partString );
 				break;
-			case 1:
+			case ResourceStructurePartTypeI._alphanumeric:
 				lErrorPos = isAlphanumeric( partString );
 				break;
-			case 2:
+			case ResourceStructurePartTypeI._hexadecimal:
 				lErrorPos = isHexadecimal( partString );
 				break;
-			case 3:
+			case ResourceStructurePartTypeI._insensitive:
 				lErrorPos = 0;		// don't care
 				break;
-			case 4:
+			case ResourceStructurePartTypeI._anyChar:
 				lErrorPos = isAnyChar( partString );
 				break;
-			case 5:
+			case ResourceStructurePartTypeI._NAIaddress:
 				lErrorPos = isNAIaddress( partString );
 				break;
-			case 6:
+			case ResourceStructurePartTypeI._freeFormat:
 				lErrorPos = isFreeFormAnyChar( partString, pResourceType );
 				break;
 			default:
