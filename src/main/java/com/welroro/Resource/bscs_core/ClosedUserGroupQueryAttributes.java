@@ -90,7 +90,7 @@ public class ClosedUserGroupQueryAttributes extends QueryAttributes
         // Groups without a dealer also pass. This dealer condition is added on every call,
         // whatever attributes are given.
         expr = eb.get("DEALER_ID").isNull().or(exprDealerI);
-        expression = attachExpression(expression, expr, 1);
+        expression = attachExpression(expression, expr, ATTACH_AND);
         // Attribute values are cast to String, so a non-String value for these keys throws
         // ClassCastException.
         String attribute = (String) pAttributes.get("Code");
@@ -107,14 +107,14 @@ public class ClosedUserGroupQueryAttributes extends QueryAttributes
             {
                 expr = eb.get("_code").equal(attribute);
             }
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
         // The technology filter is skipped when NullConversion treats the id as null.
         if (!NullConversion.isNull(pTechnologyId))
         {
             expr = eb.get("_technology")
                 .get("_id").equal(pTechnologyId);
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
 
         attribute = (String) pAttributes.get("Name");
@@ -134,7 +134,7 @@ public class ClosedUserGroupQueryAttributes extends QueryAttributes
                 expr = expr.get("_name").equal(    // name
                     attribute);
             }
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
 
         attribute = (String) pAttributes.get("Type");
@@ -145,7 +145,7 @@ public class ClosedUserGroupQueryAttributes extends QueryAttributes
                 .anyOf("_versions");  // AgreementVersions
             expr = expr.get("_type").equal(    // type
                 attribute);
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
         // DealerId is passed through uncast, unlike the String attributes above.
         expression = createInExpression(
@@ -158,7 +158,7 @@ public class ClosedUserGroupQueryAttributes extends QueryAttributes
         if (attribute != null)
         {
             expr = eb.get("_state").equal(attribute);
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
 
         attribute = (String) pAttributes.get(
@@ -168,7 +168,7 @@ public class ClosedUserGroupQueryAttributes extends QueryAttributes
             expr = eb.get("_agreement")    // RestrictedAgreement
                 .anyOf("_versions");  // AgreementVersions
             expr = expr.get("_state").equal(attribute);    // state
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
 
         return expression;
