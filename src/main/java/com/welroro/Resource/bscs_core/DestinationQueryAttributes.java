@@ -83,7 +83,7 @@ public class DestinationQueryAttributes extends QueryAttributes {
         expr = eb.get("_digits").like(replaceWildChar(digits));
       else
         expr = eb.get("_digits").equal(digits);
-      expression = attachExpression(expression, expr, 1);
+      expression = attachExpression(expression, expr, ATTACH_AND);
     }
 
     // Null when no condition was built. DestinationFactory then reads all destinations.
