@@ -95,7 +95,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 		// 2. expression to check the modification date
 		expr = eb.get("_modificationDate").greaterThanEqual( lockDate );
 		// 3. merge both expressions (1 = and, 2 = or)
-		expression = this.attachExpression(expression, expr, 1);
+		expression = this.attachExpression(expression, expr, ATTACH_AND);
 		
 		return expression;
 		
@@ -127,12 +127,12 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
     	
     	
         expression = (eb.get("_modificationDate").isNull().or(exprModDate1));
-        expression = this.attachExpression(expression, expr, 1);
+        expression = this.attachExpression(expression, expr, ATTACH_AND);
 
         // Only numbers of the current user's business unit are returned.
         long lBusinessUnitId = CMSUser.getCMSUser().checkCurrentBusinessUnit();
         expr = (eb.get("_businessUnitId").equal((lBusinessUnitId)));
-        expression = this.attachExpression(expression, expr, 1);
+        expression = this.attachExpression(expression, expr, ATTACH_AND);
 
 		expression = this.attachExternalState(pAttributes, eb, expression);
 
@@ -158,7 +158,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 						.getField("USERS_DEALERS.USERNAME").equal(lUser.getNameForChecks());
 					// attach the expression above to the rest
 					expression = this.attachExpression (expression, lUsersDealersExpr, 
-						1);
+						ATTACH_AND);
 					// now use a join to restrict the search to "dealer id" from
 					// the "under control" partners
 					expr = (eb.get("DEALER_ID").equal(
@@ -178,7 +178,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 			}
 
 			expression = this.attachExpression (expression, expr, 
-				1);
+				ATTACH_AND);
 		}
 		else
 		{
@@ -197,7 +197,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 				eb.exists(lDealerSubQuery));
 
 			expression = this.attachExpression (expression, expr, 
-				1);
+				ATTACH_AND);
 		}
 
 		expression = this.attachStatuses(pAttributes, eb, expression);
@@ -248,7 +248,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
                 expr = eb.get("_number").equal(directoryNumber);
             }
 
-            expression = this.attachExpression(expression, expr, 1);
+            expression = this.attachExpression(expression, expr, ATTACH_AND);
         }
 		// A fully given number skips the default status and the type filter; a wildcard or absent
 		// number keeps them.
@@ -263,12 +263,12 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 					expr = eb.get("_state").equal( "r");
 					if (pIsSharedResource) {
 						expr = this.attachExpression (expr, eb.get("_state").equal(
-						"a" ), 2 );
+						"a" ), ATTACH_OR );
 					}
 				}
 				
 				expression = this.attachExpression (expression, expr, 
-						1);
+						ATTACH_AND);
 			}
 			
 			Object lDnTypes = pAttributes.get("TypeId");
@@ -289,7 +289,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
         expr =
             eb.get("NPCODE").equal(resourceRegulationId);
 
-        expression = this.attachExpression(expression, expr, 1);
+        expression = this.attachExpression(expression, expr, ATTACH_AND);
 
 		ResourceAdministrator resourceAdmin = ResourceAdministrator.getInstance();
 		ResourceRegulationI resourceRegulationI = 
@@ -307,19 +307,19 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 				eb.get("_isExternal").equal(isExternal);
 
 			// The argument order is reversed here, which makes no difference for an AND.
-			expression = this.attachExpression(expr, expression, 1);
+			expression = this.attachExpression(expr, expression, ATTACH_AND);
 		}
         Long id;
         if ((id = (Long) pAttributes.get("NetworkId")) != null)
         {
             expr = eb.get("PLCODE").equal(id);
-            expression = attachExpression(expression, expr, 1);
+            expression = attachExpression(expression, expr, ATTACH_AND);
         }
         if ((id = (Long) pAttributes.get("HLRId")) != null)
         {
             expr =
                 eb.getField("HLCODE").equal(id);
-            expression = this.attachExpression(expression, expr, 1);
+            expression = this.attachExpression(expression, expr, ATTACH_AND);
         }
 
         Long hlrID;
@@ -327,12 +327,12 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
         {
             // take hmcode to search resources for HLR
             expr = eb.get("_hmcode").equal(hlrID);
-			expression = this.attachExpression(expression, expr, 1);
+			expression = this.attachExpression(expression, expr, ATTACH_AND);
         }
         if ((id = (Long) pAttributes.get("ResourceStructureId")) != null)
         {
             expr = eb.get("RSCODE").equal( id);
-            expression = this.attachExpression(expression, expr, 1);
+            expression = this.attachExpression(expression, expr, ATTACH_AND);
         }
 
         // Check for numeric code
@@ -341,11 +341,11 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 		if (!NullConversion.isNull(numericCode))
 		{
 			expr = eb.get("_logicalHLR").get("_numericCode").equal(numericCode);
-			expression = this.attachExpression(expression, expr, 1);
+			expression = this.attachExpression(expression, expr, ATTACH_AND);
 		}
 		
 		// The row limit built by the superclass is attached last.
-		expression = attachExpression(expression, rowNumExpression, 1);
+		expression = attachExpression(expression, rowNumExpression, ATTACH_AND);
         return expression;
     }
 
@@ -447,7 +447,7 @@ public class DirectoryNumberQueryAttributes extends QueryAttributes
 					"_virtualPrivateNetwork").isNull();
         	}
 			lResult = this.attachExpression(expressionI, tmpExpressionI, 
-				1);
+				ATTACH_AND);
 		}
 		else
 		{
