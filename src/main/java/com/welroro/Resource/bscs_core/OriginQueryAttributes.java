@@ -100,7 +100,7 @@ public class OriginQueryAttributes extends QueryAttributes {
 		// the caller must pass a real technology id.
 		expr = pExpressionBuilder.getField(TECHNOLOGY_ID).equal(pTechnologyId);
 		expression = attachExpression(expression,
-				expr, 1);
+				expr, ATTACH_AND);
 		
 		// pAttributes must not be null. A CGI value must be a String, or the cast throws
 		// ClassCastException.
@@ -113,7 +113,7 @@ public class OriginQueryAttributes extends QueryAttributes {
 			} else {
 				expr = pExpressionBuilder.get("_cgi").equal(cgi);
 			}
-			expression = attachExpression(expression, expr, 1);
+			expression = attachExpression(expression, expr, ATTACH_AND);
 		}
 		
 		// Read under "ResourceRegulationId", not under the ORIGIN_NPCODE attribute name; the value
@@ -121,7 +121,7 @@ public class OriginQueryAttributes extends QueryAttributes {
 		Long originNpCode = (Long)pAttributes.get("ResourceRegulationId");
 		if (originNpCode != null) {
 			expr = pExpressionBuilder.get("_originNpcode").equal(originNpCode);
-			expression = attachExpression(expression, expr, 1);
+			expression = attachExpression(expression, expr, ATTACH_AND);
 		}
 		
 		return expression;
