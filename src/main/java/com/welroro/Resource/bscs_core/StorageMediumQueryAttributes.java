@@ -64,7 +64,7 @@ public class StorageMediumQueryAttributes
 											lockDate);
 		expression = attachExpression(	expression,
 										expr,
-										1);
+										ATTACH_AND);
 		return expression;
 	}
 	@Override
@@ -108,7 +108,7 @@ public class StorageMediumQueryAttributes
 			expr = eb.get("PLCODE").equal(id);
 			expression = attachExpression(	expression,
 											expr,
-											1);
+											ATTACH_AND);
 		}
 		expression = attachExternalState( pAttributes, eb, expression );
 		// now the serialnumber
@@ -133,7 +133,7 @@ public class StorageMediumQueryAttributes
 			}
 			expression = attachExpression(	expression,
 											expr,
-											1);
+											ATTACH_AND);
 		}
 		else
 		{
@@ -149,7 +149,7 @@ public class StorageMediumQueryAttributes
 			isFullNumber = true;
 			expression = attachExpression(	expression,
 											expr,
-											1);
+											ATTACH_AND);
 		}
 		// Rows whose modification date lies after server time are left out. buildUpdateStatement
 		// writes RA_LOCK_DATE into SM_MODDATE, so a lock date later than now keeps a reserved
@@ -159,7 +159,7 @@ public class StorageMediumQueryAttributes
 		expr = eb.get("_modificationDate").isNull().or(exprModDate1);
 		expression = attachExpression(	expression,
 										expr,
-										1);
+										ATTACH_AND);
 		{
 		// QUARANTINE_DAYS is read as a Timestamp cutoff, not a count. Media modified on or after
 		// it are excluded, and a null modification date always passes.
@@ -173,7 +173,7 @@ public class StorageMediumQueryAttributes
 			expr = eb.get("_modificationDate").isNull().or(exprModDate2);
 			expression = attachExpression(	expression,
 											expr,
-											1);
+											ATTACH_AND);
 		}
 		}
 		// dealer
@@ -222,7 +222,7 @@ public class StorageMediumQueryAttributes
 			expr = eb.get("DEALER_ID").isNull().or(eb.exists(dealerSubQuery));
 			expression = attachExpression(	expression,
 											expr,
-											1);
+											ATTACH_AND);
 			}
 		}
 		// When the HLR port owner is not 2, the port is reached through an outer join
@@ -232,7 +232,7 @@ public class StorageMediumQueryAttributes
 		if ( !NullConversion.isNull(lHlrId))
 		{
 			HLRI		lHlr = TopologyFacade.getInstance().getHLRById(	lHlrId);
-			if ( lHlr.getPortOwnerI() != 2)
+			if ( lHlr.getPortOwnerI() != HLRI.StorageMediumOwnsPort)
 			{
 				lOptionalPort = true;
 			}
@@ -249,7 +249,7 @@ public class StorageMediumQueryAttributes
 
 			expression = attachExpression(	expression,
 											valueHlrExpr,
-											1);
+											ATTACH_AND);
 		}
 		if (!isFullNumber)
 		{
@@ -269,7 +269,7 @@ public class StorageMediumQueryAttributes
 																	attribute);
 				expression = attachExpression( expression,
 												valueDnExpr,
-												1);
+												ATTACH_AND);
 			}
 
 
@@ -294,7 +294,7 @@ public class StorageMediumQueryAttributes
 											pAttributes);
 			expression = attachExpression(	expression,
 											expr,
-											1);
+											ATTACH_AND);
 			}
 			// pre - activated
 			if (!pIsPortPreActivationAllowed ||  !isFullNumber)
@@ -313,10 +313,10 @@ public class StorageMediumQueryAttributes
 				// A null preactivated flag counts as not pre-activated; only 'X' is excluded.
 				expr = attachExpression(lPreactivated.isNull(),
 						lPreactivated.notEqual("X"),
-						2);
+						ATTACH_OR);
 				expression = attachExpression(	expression,
 												expr,
-												1);
+												ATTACH_AND);
 			}
 		}
 		else
@@ -329,7 +329,7 @@ public class StorageMediumQueryAttributes
 									ResourceStateI.rs_preactivate.getResourceStateDesc());
 				expression = attachExpression(	expression,
 												expr,
-												1);
+												ATTACH_AND);
 			}
 		}
 		// Long.MIN_VALUE marks no flavour. Otherwise the external flag must match the flavour, and
@@ -345,7 +345,7 @@ public class StorageMediumQueryAttributes
 			expr = eb.get("_isExternal").equal(isExternal);
 			expression = attachExpression(	expr,
 											expression,
-											1);
+											ATTACH_AND);
 
 			expr = eb.get("SMC_ID").isNull();
 			ExpressionBuilder lSubQueryEb = new ExpressionBuilder();
@@ -364,7 +364,7 @@ public class StorageMediumQueryAttributes
 			expr = expr.or(eb.exists(lStormedClassSubQuery));
 			expression = attachExpression(	expr,
 											expression,
-											1);
+											ATTACH_AND);
 		}
 		id = (Long) pAttributes.get("ResourceIssuerId");
 		if (id!=null)
@@ -372,7 +372,7 @@ public class StorageMediumQueryAttributes
 			expr = eb.getField("PI_ID").equal(id);
 			expression = attachExpression(	expr,
 											expression,
-											1);
+											ATTACH_AND);
 		}
 		// The expression from super is joined last, after all storage medium filters.
 		Expression	exprRowNum = super.buildExpression(
@@ -385,7 +385,7 @@ public class StorageMediumQueryAttributes
 								pAttributes);
 		expression = attachExpression(	expression,
 										exprRowNum,
-										1);
+										ATTACH_AND);
 		return expression;
 	}
 
@@ -401,7 +401,7 @@ public class StorageMediumQueryAttributes
 		{
 			expr = attachExpression( expr,
 									eb.get("_state").equal("a"),
-									2);
+									ATTACH_OR);
 		}
 		return expr;
 	}
