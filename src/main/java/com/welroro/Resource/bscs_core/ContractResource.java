@@ -1035,52 +1035,52 @@ return assignToContract(pContractId, true);
     // Maps the numeric state value to the same one-letter codes as setStateI. Value 13 is not
     // accepted here, and unknown values throw without changing the field.
     switch (newState.value()) {
-      case 3 :
+      case ResourceStateI._rs_locked :
         _requestedStateChange = "l";
         break;
-      case 6 :
+      case ResourceStateI._rs_active :
         _requestedStateChange = "a";
         break;
-      case 4 :
+      case ResourceStateI._rs_free :
         _requestedStateChange = "f";
         break;
-      case 5 :
+      case ResourceStateI._rs_reserved :
         _requestedStateChange = "r";
         break;
-      case 11 :
+      case ResourceStateI._rs_snapped_back_out :
         _requestedStateChange = "s";
         break;
-      case 0 :
+      case ResourceStateI._rs_purchased :
         _requestedStateChange = "p";
         break;
-      case 7 :
+      case ResourceStateI._rs_deactive :
         _requestedStateChange = "d";
         break;
-      case 1 :
+      case ResourceStateI._rs_received :
         _requestedStateChange = "v";
         break;
-      case 9 :
+      case ResourceStateI._rs_ported_in :
         _requestedStateChange = "i";
         break;
-      case 10 :
+      case ResourceStateI._rs_ported_out :
         _requestedStateChange = "o";
         break;
-      case 12 :
+      case ResourceStateI._rs_snapped_back_out_reserved :
         _requestedStateChange = "t";
         break;
-      case 14 :
+      case ResourceStateI._rs_ported_in_and_contracted :
         _requestedStateChange = "c";
         break;
-      case 8:
+      case ResourceStateI._rs_unknown:
         _requestedStateChange = "";
         break;
-      case 16:
+      case ResourceStateI._rs_ported_out_special:
     	_requestedStateChange = "y";
     	break;
-      case 17:
+      case ResourceStateI._rs_booked:
         _requestedStateChange = "z";
         break;
-      case 18:
+      case ResourceStateI._rs_member_of_pool:
         _requestedStateChange = "x";
         break;
       default :
@@ -1097,55 +1097,55 @@ return assignToContract(pContractId, true);
   {
     // Unknown values throw IllegalArgumentException and leave _state and _stateModified unchanged.
     switch (newState.value()) {
-      case 3 :
+      case ResourceStateI._rs_locked :
         _state = "l";
         break;
-      case 6 :
+      case ResourceStateI._rs_active :
         _state = "a";
         break;
-      case 4 :
+      case ResourceStateI._rs_free :
         _state = "f";
         break;
-      case 5 :
+      case ResourceStateI._rs_reserved :
         _state = "r";
         break;
-      case 11 :
+      case ResourceStateI._rs_snapped_back_out :
         _state = "s";
         break;
-      case 0 :
+      case ResourceStateI._rs_purchased :
         _state = "p";
         break;
-      case 7 :
+      case ResourceStateI._rs_deactive :
         _state = "d";
         break;
-      case 1 :
+      case ResourceStateI._rs_received :
         _state = "v";
         break;
-      case 9 :
+      case ResourceStateI._rs_ported_in :
         _state = "i";
         break;
-      case 10 :
+      case ResourceStateI._rs_ported_out :
         _state = "o";
         break;
-      case 12 :
+      case ResourceStateI._rs_snapped_back_out_reserved :
         _state = "t";
         break;
-      case 8 :
+      case ResourceStateI._rs_unknown :
         _state = "";
         break;
-      case 13 :
+      case ResourceStateI._rs_ordered :
         _state = "w";
         break;
-      case 14 :
+      case ResourceStateI._rs_ported_in_and_contracted :
           _state = "c";
           break;
-      case 16:
+      case ResourceStateI._rs_ported_out_special:
       	_state = "y";
           break;
-      case 17:
+      case ResourceStateI._rs_booked:
         _state = "z";
         break;
-      case 18:
+      case ResourceStateI._rs_member_of_pool:
         _state = "x";
         break;
       default :
