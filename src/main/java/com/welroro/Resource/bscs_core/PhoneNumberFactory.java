@@ -397,7 +397,7 @@ public class PhoneNumberFactory extends DirectoryNumberFactory
       phoneNumberI.setResourceStructure(resStructure);
 
       // set port if port is not external
-      if (hlrI.getPortOwnerI() == 0) {
+      if (hlrI.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
         PortI portI = createLinkedPort(pPhoneNumber, pNetworkId, pHLRId, pDealerId);
         Port port = (Port) portI;
         port.setDirectoryNumberI(phoneNumberI);
