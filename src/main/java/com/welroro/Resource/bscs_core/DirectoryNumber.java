@@ -162,7 +162,7 @@ public abstract class DirectoryNumber extends ContractResource
     List<ContractResource> list = super.getLinkedResources();
 
     // if port is not included
-    if (getHLRI().getPortOwnerI() == 0) {
+    if (getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
       // When the HLR's port owner is 0 and a port is attached, that port alone replaces the
       // standard linked list. With no port the standard list is kept.
       PortI port = getPortI();
