@@ -15,6 +15,7 @@ import com.welroro.TaskManagement.bscs_core.TaskManagementAdministrator;
 import com.welroro.Topology.bscs_core.Network;
 import com.welroro.Topology.bscs_core.NetworkNumberingPlan;
 import com.welroro.Topology.bscs_core.external.NetworkI;
+import com.welroro.Topology.bscs_core.external.HLRI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
 import com.welroro.ccb.sfw.application.AbstractFactory;
@@ -907,7 +908,7 @@ public class PhoneNumber extends DirectoryNumber implements PhoneNumberI {
 		// A number without an HLR counts as portable. With an HLR, a port owner of 0 makes it not
 		// portable.
 		if (getHLRI() != null) {
-			if(getHLRI().getPortOwnerI() == 0) {
+			if(getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
 				return false;
 			}
 		}
