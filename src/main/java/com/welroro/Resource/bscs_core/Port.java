@@ -105,7 +105,7 @@ public class Port extends ContractResource implements PortI, ReadParameterizable
             final DirectoryNumberI lDirectoryNumber = getDirectoryNumberI();
             // If the HLR port owner is 2, a directory number is set and the
             // technology is storage medium driven, reset the directory number
-            if (getHLRI().getPortOwnerI() == 2
+            if (getHLRI().getPortOwnerI() == HLRI.StorageMediumOwnsPort
                     && null != lDirectoryNumber && getNetworkI()
                     .getTelecomTechnologyI().isStorageMediumDrivenI()) {
                 setDirectoryNumberI(null);
