@@ -379,7 +379,7 @@ public static String getESNNumberInDecimalFormat( ESNConfiguration pESNConfigura
     {
         // Only format 1 is treated as hex and converted. Any other format returns the input
         // unchanged.
-        if (pESNConfiguration.getFormatI() != 1)
+        if (pESNConfiguration.getFormatI() != ESNConfigurationI.Hexadecimal)
             return pESNNumber;
 
     // Target ESN Configuration
@@ -468,7 +468,7 @@ public static String getESNNumberInDecimalFormat( ESNConfiguration pESNConfigura
    // Relies on the configuration that setSerialNumberI stores after validation.
    ESNConfigurationI esnConfiguration = getESNConfiguration();  
 
-   if (esnConfiguration.getFormatI() != 1) 
+   if (esnConfiguration.getFormatI() != ESNConfigurationI.Hexadecimal) 
          {
             // Format is Decimal in ESNConfiguration
             return _serialNumber;  
