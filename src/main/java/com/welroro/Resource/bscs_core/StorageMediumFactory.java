@@ -572,7 +572,7 @@ public class StorageMediumFactory extends ResourceFactory implements Singleton
 			}
 
 			/* 8.Creating the port if the port owner is PSCS (port owner code 2) */
-			if (hlrI.getPortOwnerI() == 2)
+			if (hlrI.getPortOwnerI() == HLRI.StorageMediumOwnsPort)
 			{
 				// If the given port id finds no port, the storage medium is left without a port
 				// and no error is raised.
