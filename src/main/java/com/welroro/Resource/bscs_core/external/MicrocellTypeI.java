@@ -31,7 +31,7 @@ public class MicrocellTypeI {
       // This must run before the constructors below, because each constructor stores its instance
       // in this array.
       __array = new MicrocellTypeI[__size];
-      global = new MicrocellTypeI(0);
-      specific = new MicrocellTypeI(1);
+      global = new MicrocellTypeI(_global);
+      specific = new MicrocellTypeI(_specific);
    }
 }
