@@ -31,7 +31,7 @@ public class QueryModeI {
 
    static {
       __array = new QueryModeI[__size];
-      qm_normal = new QueryModeI(0);
-      qm_vpn_user_contract = new QueryModeI(1);
+      qm_normal = new QueryModeI(_qm_normal);
+      qm_vpn_user_contract = new QueryModeI(_qm_vpn_user_contract);
    }
 }
