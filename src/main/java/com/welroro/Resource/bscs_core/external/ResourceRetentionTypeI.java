@@ -37,9 +37,9 @@ public class ResourceRetentionTypeI {
 
    static {
       __array = new ResourceRetentionTypeI[__size];
-      NoRetention = new ResourceRetentionTypeI(0);
-      Withhold = new ResourceRetentionTypeI(1);
-      ReturnToSameDealer = new ResourceRetentionTypeI(2);
-      ReturnToDifferentDealer = new ResourceRetentionTypeI(3);
+      NoRetention = new ResourceRetentionTypeI(_NoRetention);
+      Withhold = new ResourceRetentionTypeI(_Withhold);
+      ReturnToSameDealer = new ResourceRetentionTypeI(_ReturnToSameDealer);
+      ReturnToDifferentDealer = new ResourceRetentionTypeI(_ReturnToDifferentDealer);
    }
 }
