@@ -17,6 +17,7 @@ import com.welroro.Resource.bscs_core.external.ResourceStateI;
 import com.welroro.Resource.bscs_core.external.ResourceTypeI;
 import com.welroro.Resource.bscs_core.external.VPNAssignedI;
 import com.welroro.Resource.bscs_core.external.VirtualPrivateNetworkI;
+import com.welroro.Topology.bscs_core.external.HLRI;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -216,7 +217,7 @@ public class GenericDirectoryNumberRead extends DomainService implements DomainS
 			pOutput.setValue(CDF_HMCODE, lDn.getLogicalHLRI().getIDI());
 		}
 		pOutput.setValue(CDF_DN_STATUS, lDn.getStateI().getResourceStateDesc());
-		if (lDn.getHLRI().getPortOwnerI() == 0 )
+		if (lDn.getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort )
 		{
 			PortI lPort = lDn.getPortI();
 			if (null != lPort)
