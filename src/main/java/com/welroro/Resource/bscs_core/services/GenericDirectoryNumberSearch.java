@@ -15,6 +15,7 @@ import com.welroro.Resource.bscs_core.external.ResourceStateI;
 import com.welroro.Resource.bscs_core.external.ResourceTypeI;
 import com.welroro.Resource.bscs_core.external.VPNAssignedI;
 import com.welroro.Resource.bscs_core.external.VirtualPrivateNetworkI;
+import com.welroro.Topology.bscs_core.external.HLRI;
 import com.welroro.ccb.common.soi.SVLNullConversion;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
@@ -486,7 +487,7 @@ public class GenericDirectoryNumberSearch extends DomainService implements Domai
     pDirectoryNumbersOutEntry.setValue(CDF_RSCODE, pDirectoryNumberI.getResourceStructure().getIDI());
 
     // PORT_ID is reported only when the HLR's port owner value is 0 and the number has a port.
-    if( pDirectoryNumberI.getHLRI().getPortOwnerI() == 0 ){
+    if( pDirectoryNumberI.getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort ){
         PortI lPort = pDirectoryNumberI.getPortI();
         if( null != lPort ) {
             pDirectoryNumbersOutEntry.setValue(CDF_PORT_ID, lPort.getIDI());
