@@ -98,9 +98,9 @@ public class ResourceBatchProcessesReadServiceImpl implements ResourceBatchProce
         }
         switch (pState)
         {
-        case 'c':
-        case 'f':
-        case 'w':
+        case ResourceBatchProcess.CLOSED_STATUS:
+        case ResourceBatchProcess.FREE_STATUS:
+        case ResourceBatchProcess.WORK_STATUS:
             return;
         default:
             throw new ComponentException("CMS.RC2018", new Object[] {
