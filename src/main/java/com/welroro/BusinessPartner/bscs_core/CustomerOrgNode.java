@@ -163,7 +163,7 @@ public class CustomerOrgNode extends com.welroro.BusinessPartner.bscs_core.OrgNo
             for (final com.welroro.Contract.bscs_core.external.ContractI vContract : vContractsList)
             {
                 // Contracts in state 4 are not checked.
-                if (vContract.getCurrentStatusI().getStateI() == 4)
+                if (vContract.getCurrentStatusI().getStateI() == com.welroro.Contract.bscs_core.external.ContractStatusI.Deactive)
                 {
                     continue;
                 }
@@ -185,7 +185,7 @@ public class CustomerOrgNode extends com.welroro.BusinessPartner.bscs_core.OrgNo
                 {
 
                     // Only product elements in state 2 are checked against the group.
-                    if (lContractedProductElement.getStateI() == 2)
+                    if (lContractedProductElement.getStateI() == com.welroro.Contract.bscs_core.external.ContractedProductElementI.Active)
                     {
                         final com.welroro.Product.bscs_core.external.ProductElementTemplateI lPetI = lContractedProductElement.getProductElementI().getProductElementTemplateI();
 
@@ -316,7 +316,7 @@ public class CustomerOrgNode extends com.welroro.BusinessPartner.bscs_core.OrgNo
 
         // State 4 is accepted only within pDays of the deactivation date. States 2 and 3 are
         // always accepted, and any other state throws.
-        if (status == 4)
+        if (status == com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI.Deactive)
         {
             final long date = _deactivationDate.getTime();
             final long now = com.welroro.ccb.sfw.utilities.ServerTime.getCurrentTimeAsLong();
@@ -329,7 +329,7 @@ public class CustomerOrgNode extends com.welroro.BusinessPartner.bscs_core.OrgNo
                 { java.lang.Long.valueOf(getIDI()), getPublicKeyI() });
             }
         }
-        else if (status != 2 && status != 3)
+        else if (status != com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI.Active && status != com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI.Suspended)
         {
             throw new com.welroro.ccb.func.ect.ValidationException("CMS.BusinessPartner.MarkCandidateForRerating.Status.Invalid", new Object[]
             { java.lang.Long.valueOf(getIDI()), getPublicKeyI() });
@@ -362,7 +362,7 @@ public class CustomerOrgNode extends com.welroro.BusinessPartner.bscs_core.OrgNo
     {
         // Requires exactly one changed attribute, the rerating flag, and no changed value holder.
         // Any other change goes through the full validation.
-        if (getStatusI().getStateI() == 4 && !_valueHolderChanged)
+        if (getStatusI().getStateI() == com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI.Deactive && !_valueHolderChanged)
         {
             final String[] names = getModifiedCompareableAttributesNames();
 
