@@ -12,6 +12,7 @@ import com.welroro.BusinessPartner.bscs_core.external.CustomerAccountI;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.NodeTypeI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CommonDomain.bscs_core.BusinessUnit;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
@@ -21,6 +22,7 @@ import com.welroro.CommonDomain.bscs_core.external.ReasonI;
 import com.welroro.CommonDomain.bscs_core.external.StatusManagerI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Resource.bscs_core.ResourceAdministrator;
 import com.welroro.Resource.bscs_core.external.ClosedUserGroupI;
 import com.welroro.Resource.bscs_core.external.ResourceAdministratorI;
@@ -100,7 +102,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 		OrgNode orgNode = (OrgNode) pChild;
 
 		// A business partner in state 4 can never be attached, whatever the parent.
-		if (orgNode.isBusinessPartner() && ((orgNode.getStatusI().getStateI() == 4))) {
+		if (orgNode.isBusinessPartner() && ((orgNode.getStatusI().getStateI() == OrgNodeStatusI.Deactive))) {
 			throw new ValidationException("CMS.BusinessPartner.OperationNotAllowedForDeactivatedDealer", new Object[] {
 					orgNode.getPublicKey(), Long.valueOf(orgNode.getIDI()) });
 		}
@@ -287,7 +289,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 		// a dealer node is converted by removing its dealer role
 		if (pToBeConverted.isBusinessPartner()) {
 			// A business partner in state 4 is rejected before its role is touched.
-			if ((pToBeConverted.getStatusI().getStateI() == 4)) {
+			if ((pToBeConverted.getStatusI().getStateI() == OrgNodeStatusI.Deactive)) {
 				OrgNode orgNode = (OrgNode) pToBeConverted;
 				throw new ValidationException("CMS.BusinessPartner.OperationNotAllowedForDeactivatedDealer",
 						new Object[] { orgNode.getPublicKey(), Long.valueOf(orgNode.getIDI()) });
@@ -383,7 +385,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 
 		// Only a node in state 2 gets the default primary billing account check, the fee transfer
 		// and the structure-change action.
-		if (theNode.getStatusI().getStateI() == 2) {
+		if (theNode.getStatusI().getStateI() == OrgNodeStatusI.Active) {
 			this.getBillingAdministrator().checkCreateDefaultPrimaryBillingAccount(theNode, "");
 
 			// Fees are moved back only if another node paid for this one before and the setting
@@ -587,7 +589,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 
 		// deactivate source node if necessary
 		if (!pKeepSourceCustomerActive) {
-			int newState = 4;
+			int newState = OrgNodeStatusI.Deactive;
 			ReasonI myReason = pReason;
 			if (myReason == null) {
 				// no reason specified: try to use default reason, i.e. first one from list of allowed reasons
@@ -765,7 +767,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 			}
 
 			// no contracts may be attached for target state 1
-			if (pTargetState == 1) {
+			if (pTargetState == OrgNodeStatusI.Interested) {
 				throw new ValidationException("CMS.BusinessPartner.Status.NoContractsAllowed", new Object[] { this
 						.getStatusManager().getStateDescriptionI(pTargetState) });
 			}
@@ -852,7 +854,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 		}
 
 		// no contracts may be attached for target state 1
-		if (pTargetState == 1) {
+		if (pTargetState == OrgNodeStatusI.Interested) {
 			throw new ValidationException("CMS.BusinessPartner.Status.NoContractsAllowed", new Object[] { this
 					.getStatusManager().getStateDescriptionI(pTargetState) });
 		}
@@ -880,21 +882,21 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 		// Allowed child states per parent state: 1 allows 1 and 4, 2 allows any, 3 allows 3 and 4,
 		// and 4 allows only 4. Any other parent state is a parameter error.
 		switch (pParentState) {
-		case 1:
-			if ((pChildState == 1) || (pChildState == 4)) {
+		case OrgNodeStatusI.Interested:
+			if ((pChildState == OrgNodeStatusI.Interested) || (pChildState == OrgNodeStatusI.Deactive)) {
 				isValid = true;
 			}
 			break;
-		case 2:
+		case OrgNodeStatusI.Active:
 			isValid = true;
 			break;
-		case 3:
-			if ((pChildState == 3) || (pChildState == 4)) {
+		case OrgNodeStatusI.Suspended:
+			if ((pChildState == OrgNodeStatusI.Suspended) || (pChildState == OrgNodeStatusI.Deactive)) {
 				isValid = true;
 			}
 			break;
-		case 4:
-			if (pChildState == 4) {
+		case OrgNodeStatusI.Deactive:
+			if (pChildState == OrgNodeStatusI.Deactive) {
 				isValid = true;
 			}
 			break;
@@ -924,21 +926,21 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 		// Allowed contract states per node state: 1 allows 1, 2 allows any, 3 allows 3 and 4, and
 		// 4 allows only 4.
 		switch (pNodeState) {
-		case 1:
-			if (pContractState == 1) {
+		case OrgNodeStatusI.Interested:
+			if (pContractState == ContractStatusI.Onhold) {
 				isValid = true;
 			}
 			break;
-		case 2:
+		case OrgNodeStatusI.Active:
 			isValid = true;
 			break;
-		case 3:
-			if ((pContractState == 3) || (pContractState == 4)) {
+		case OrgNodeStatusI.Suspended:
+			if ((pContractState == ContractStatusI.Suspended) || (pContractState == ContractStatusI.Deactive)) {
 				isValid = true;
 			}
 			break;
-		case 4:
-			if (pContractState == 4) {
+		case OrgNodeStatusI.Deactive:
+			if (pContractState == ContractStatusI.Deactive) {
 				isValid = true;
 			}
 			break;
@@ -1052,7 +1054,7 @@ public class CorporateAccountManager extends AbstractDomainObject implements Cor
 			throw new ValidationException("BusinessPartner.Parameter.IsNull", new Object[] { "Child OrgNode" });
 		}
 
-		if ((pChild.getStatusI().getStateI() == 4)) {
+		if ((pChild.getStatusI().getStateI() == OrgNodeStatusI.Deactive)) {
 			OrgNode orgNode = (OrgNode) pChild;
 			throw new ValidationException("CMS.BusinessPartner.OperationNotAllowedForDeactivatedDealer", new Object[] {
 					orgNode.getPublicKey(), Long.valueOf(orgNode.getIDI()) });
