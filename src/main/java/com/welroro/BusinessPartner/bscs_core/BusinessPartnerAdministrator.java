@@ -249,7 +249,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 			OrgNode orgNode = (OrgNode)pOrgNodes.get(0);
 
 			// pending assignments are only checked if the Organisation Node is not in state 1
-			if ( orgNode.getStatusI().getStateI() != 1
+			if ( orgNode.getStatusI().getStateI() != OrgNodeStatusI.Interested
 					&& orgNode.hasPendingAssignment() ) { throw new ComponentException(
 					"CMS.BusinessPartner.WrongFamilyAssignCustomerWithPendingAssignment",
 					new Object[] { new Long(orgNode.getIDI()), orgNode.getPublicKey() }); }
@@ -317,7 +317,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 				orgNode = (OrgNode)iter.next();
 
 				// Organisation Nodes in state 4 are skipped
-				if ( orgNode.getStatusI().getStateI() == 4 ) continue;
+				if ( orgNode.getStatusI().getStateI() == OrgNodeStatusI.Deactive ) continue;
 
 				clonedOrgNode = null;
 
@@ -335,7 +335,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 				// Create a task for Family Assignment only if the Organisation Node being assigned is not
 				// in state 1
-				if ( clonedOrgNode.getStatusI().getStateI() != 1) {
+				if ( clonedOrgNode.getStatusI().getStateI() != OrgNodeStatusI.Interested) {
 					// The handler is taken from the first node that needs a task and is then
 					// reused for all later nodes in this call.
 					if ( custTaskHandler == null ) custTaskHandler = clonedOrgNode.getCustomerTaskHandler();
@@ -782,7 +782,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 					// State 1 is always registered, even when the supported-state list does not
 					// contain it.
-					statusMgr.registerStateI(1, OrgNodeStatus.getNLSKeyForState(1));
+					statusMgr.registerStateI(OrgNodeStatusI.Interested, OrgNodeStatus.getNLSKeyForState(OrgNodeStatusI.Interested));
 
 					int lSize = lSupportedCustomerStates.size();
 					for ( int i = 0; i < lSize; ++i ) {
@@ -793,34 +793,34 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 
 					// The transition from 1 to 2 is registered regardless of the supported states.
 					// The helper calls below register a pair only when both states are supported.
-					statusMgr.registerTransition(1,
-							Reason.readAllReasonsForTargetState(OrgNodeStatus.stateToChar(2)), 2);
+					statusMgr.registerTransition(OrgNodeStatusI.Interested,
+							Reason.readAllReasonsForTargetState(OrgNodeStatus.stateToChar(OrgNodeStatusI.Active)), OrgNodeStatusI.Active);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 1, 1);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Interested, OrgNodeStatusI.Interested);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 1, 2);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Interested, OrgNodeStatusI.Active);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 1, 4);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Interested, OrgNodeStatusI.Deactive);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 2, 2);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Active, OrgNodeStatusI.Active);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 2, 3);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Active, OrgNodeStatusI.Suspended);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 2, 4);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Active, OrgNodeStatusI.Deactive);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 2, 1);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Active, OrgNodeStatusI.Interested);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 3, 3);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Suspended, OrgNodeStatusI.Suspended);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 3, 4);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Suspended, OrgNodeStatusI.Deactive);
 
-					registerTransition(statusMgr, lSupportedCustomerStates, 4, 4);
+					registerTransition(statusMgr, lSupportedCustomerStates, OrgNodeStatusI.Deactive, OrgNodeStatusI.Deactive);
 
 					// The transition from 3 back to 2 is registered without checking the supported
 					// states. It uses the reasons filed under target 'r' rather than those for
 					// state 2.
-					statusMgr.registerTransition(3,
-							Reason.readAllReasonsForTargetState(reActivating), 2);
+					statusMgr.registerTransition(OrgNodeStatusI.Suspended,
+							Reason.readAllReasonsForTargetState(reActivating), OrgNodeStatusI.Active);
 
 					statusMgr
 					.setInitialStateI(BusinessPartnerSettings.getInitialCustomerState());
@@ -992,7 +992,7 @@ public class BusinessPartnerAdministrator extends AbstractDomainObject implement
 	@Override
 	public void cancelOrgNode(OrgNodeI pOrgNode) {
 		// only organisation nodes in state 1 can be cancelled
-		if ( pOrgNode.getStatusI().getStateI() != 1 ) {
+		if ( pOrgNode.getStatusI().getStateI() != OrgNodeStatusI.Interested ) {
 			// Cancellation is allowed only in state 1. Any other state ends the call before
 			// anything is read or deleted.
 			throw new ComponentException("CMS.BusinessPartner.CancelOrgNode.WrongStatus");
