@@ -28,6 +28,7 @@ import javax.annotation.Resource;
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
 import com.welroro.Billing.bscs_core.external.BillCycleI;
+import com.welroro.Billing.bscs_core.external.BillingAccountVersionI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerAccountI;
 import com.welroro.BusinessPartner.bscs_core.external.IDDocumentTypeI;
@@ -929,23 +930,23 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         // encoded here decodes back to the same role.
         switch ( p_role.value() )
         {
-        case 0: // bill address
+        case AddressRoleI._BillAddressRole: // bill address
             return 'B';
-        case 1: // previous bill address
+        case AddressRoleI._PreviousBillAddressRole: // previous bill address
             return 'R';
-        case 2: // temporary bill address
+        case AddressRoleI._TemporaryBillAddressRole: // temporary bill address
             return 'E';
-        case 3: // detailed bill address
+        case AddressRoleI._DetailedBillAddressRole: // detailed bill address
             return 'I';
-        case 4: // contract address
+        case AddressRoleI._ContractAddressRole: // contract address
             return 'C';
-        case 5: // magazine address
+        case AddressRoleI._MagazineAddressRole: // magazine address
             return 'P';
-        case 6: // directory address
+        case AddressRoleI._DirectoryAddressRole: // directory address
             return 'D';
-        case 7: // shipment address
+        case AddressRoleI._ShipmentAddressRole: // shipment address
             return 'S';
-        case 8: // user address
+        case AddressRoleI._UserAddressRole: // user address
             return 'U';
         default:
             // A role value with no letter gets the same "no role" character as a null role, rather
@@ -1204,7 +1205,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
     }
     // Initial reasons are read for the transition with both arguments 1, separately from the
     // per-state lists.
-    setInitialStateReasons(p_out, l_statusManagerI.getReasonsForTransitionI(1, 1));
+    setInitialStateReasons(p_out, l_statusManagerI.getReasonsForTransitionI(OrgNodeStatusI.Interested, OrgNodeStatusI.Interested));
   }
 
   /**
@@ -1217,12 +1218,12 @@ public class BusinessPartnerService extends DomainService implements Singleton {
       Iterator<ReasonI> reasonsIter;
       // Reasons for state 2 come from the configured initial customer state; every other state
       // takes reasons for the transition from state 2.
-      if (lState == 2) {
+      if (lState == OrgNodeStatusI.Active) {
         // special case for initial transition
         reasonsIter = l_statusManagerI.getReasonsForTransitionI(BusinessPartnerSettings.getInitialCustomerState(),
-            2).iterator();
+            OrgNodeStatusI.Active).iterator();
       } else {
-        reasonsIter = l_statusManagerI.getReasonsForTransitionI(2, lState).iterator();
+        reasonsIter = l_statusManagerI.getReasonsForTransitionI(OrgNodeStatusI.Active, lState).iterator();
       }
       SVLObjectList svl_reasons = xfactory.createSVLObjectList();
       svl_orgNodeStatusI.setValue("LIST_OF_REASONS_FOR_STATE", svl_reasons);
@@ -1460,10 +1461,10 @@ public class BusinessPartnerService extends DomainService implements Singleton {
       // override. Each flag is written only when the party is that kind of address.
       int lOverwritten = checkBillingAccountAddresses(p_customer, l_party);
       if (l_party.isBillingAddress()) {
-        p_out.setValue("ADR_JUR_TAX_OVERRIDDEN", (lOverwritten & 1) != 0);
+        p_out.setValue("ADR_JUR_TAX_OVERRIDDEN", (lOverwritten & BILL_ADDRESS_OVERRIDDEN) != 0);
       }
       if (l_party.isTempBillingAddress()) {
-        p_out.setValue("ADR_TEMPBILL_OVERRIDDEN", (lOverwritten & 2) != 0);
+        p_out.setValue("ADR_TEMPBILL_OVERRIDDEN", (lOverwritten & TEMP_BILL_ADDRESS_OVERRIDDEN) != 0);
       }
       setSVLObjectByParty(l_party, p_out, p_version);
       // now exit from loop
@@ -1513,10 +1514,10 @@ public class BusinessPartnerService extends DomainService implements Singleton {
             // flags true.
             int lOverwritten = checkBillingAccountAddresses(p_customer, l_party);
             if (l_party.isBillingAddress()) {
-                svl_address.setValue("ADR_JUR_TAX_OVERRIDDEN", ((lOverwritten & 1) != 0));
+                svl_address.setValue("ADR_JUR_TAX_OVERRIDDEN", ((lOverwritten & BILL_ADDRESS_OVERRIDDEN) != 0));
             }
             if (l_party.isTempBillingAddress()) {
-                svl_address.setValue("ADR_TEMPBILL_OVERRIDDEN", ((lOverwritten & 2) != 0));
+                svl_address.setValue("ADR_TEMPBILL_OVERRIDDEN", ((lOverwritten & TEMP_BILL_ADDRESS_OVERRIDDEN) != 0));
             }
             setSVLObjectByParty(l_party, svl_address, p_version);
         }
@@ -1562,19 +1563,19 @@ public class BusinessPartnerService extends DomainService implements Singleton {
                         // Bit 1 needs an account whose current version has individual-tax
                         // indicator 'B' and a jurisdiction address set to a sequence other than
                         // this party's ID.
-                        if (lBillingAccount.getCurrentVersionI(ServerTime.getCurrentTime()).getIndividualTaxFromIndI() == 'B' &&
+                        if (lBillingAccount.getCurrentVersionI(ServerTime.getCurrentTime()).getIndividualTaxFromIndI() == BillingAccountVersionI.IndividualTaxBillingAccount &&
                                 !NullConversion.isNull(lBillingAccount.getJurisdictionAddressSeqnoI()) &&
                                 pParty.getIDI() != lBillingAccount.getJurisdictionAddressSeqnoI()) {
-                            lResult |= 1;
+                            lResult |= BILL_ADDRESS_OVERRIDDEN;
                         }
                     }
 
                     if (pParty.isTempBillingAddress()) {
                         if(!NullConversion.isNull(lBillingAccount.getBillAddressSeqnoI()) && pParty.getIDI() != lBillingAccount.getBillAddressSeqnoI()){
-                            lResult |= 2;
+                            lResult |= TEMP_BILL_ADDRESS_OVERRIDDEN;
                         }
                     }
-                } while (lBAIterator.hasNext() && (lResult & (1 | 2)) != (1 | 2));
+                } while (lBAIterator.hasNext() && (lResult & (BILL_ADDRESS_OVERRIDDEN | TEMP_BILL_ADDRESS_OVERRIDDEN)) != (BILL_ADDRESS_OVERRIDDEN | TEMP_BILL_ADDRESS_OVERRIDDEN));
             }
         }
         return lResult;
@@ -2718,7 +2719,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 
 			char testBillRunIndicator = getCharValue("CS_TESTBILLRUN", p_svlObj);
 
-			if (testBillRunIndicator == '#')
+			if (testBillRunIndicator == NULL_MARKER_CONTROL_GROUP)
 			{
 				p_customer.setTestBillRun(Character.MAX_VALUE);
 			}
@@ -2786,19 +2787,19 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 				switch (l_charVal)
 				{
 					case 'i':
-						l_state = 1;
+						l_state = OrgNodeStatusI.Interested;
 						break;
 					case 'a':
 						if (BusinessPartnerSettings.isOCCRateplanMandatory((OrgNode) p_customer)
 								&& p_customer.getOCCProductI() == null)
 							throw new ComponentException("CMS.RC2000", new Object[] { "RPCODE" });
-						l_state = 2;
+						l_state = OrgNodeStatusI.Active;
 						break;
 					case 's':
-						l_state = 3;
+						l_state = OrgNodeStatusI.Suspended;
 						break;
 					case 'd':
-						l_state = 4;
+						l_state = OrgNodeStatusI.Deactive;
 						break;
 					default:
 						throw new ComponentException("CMS.RC2014",
@@ -3355,7 +3356,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         SVLDateTime svl_dateTime = xfactory.createSVLDateTime();
 
         // status = ACTIVE
-        if (l_status.getStateI() == 2)
+        if (l_status.getStateI() == OrgNodeStatusI.Active)
         {
             if (!NullConversion.isNull(l_status.getReactivationDateI()))
                 svl_dateTime.setDateTime(l_status.getReactivationDateI());
@@ -3363,12 +3364,12 @@ public class BusinessPartnerService extends DomainService implements Singleton {
                 svl_dateTime.setDateTime(l_status.getActivationDateI());
         }
         // status = DEACTIVATED
-        else if (l_status.getStateI() == 4)
+        else if (l_status.getStateI() == OrgNodeStatusI.Deactive)
         {
             svl_dateTime.setDateTime(l_status.getDeactivationDateI());
         }
         // status = SUSPENDED
-        else if (l_status.getStateI() == 3)
+        else if (l_status.getStateI() == OrgNodeStatusI.Suspended)
         {
             svl_dateTime.setDateTime(l_status.getSuspensionDateI());
         }
@@ -4000,8 +4001,8 @@ public class BusinessPartnerService extends DomainService implements Singleton {
 				}
 				char charValue = pSvlObj.getCharValue("MAX_CARRY_OVER_PERIOD_TYPE");
 				// Only 'D' and 'M' are accepted as the period type.
-				if (charValue != 'D'
-						&& charValue != 'M') {
+				if (charValue != SmallInvoiceOmission.MAX_CARRY_OVER_PERIOD_TYPE_DAYS
+						&& charValue != SmallInvoiceOmission.MAX_CARRY_OVER_PERIOD_TYPE_MONTHS) {
 					throw new ComponentException("CMS.RC2014",
 							new Object[] { "MAX_CARRY_OVER_PERIOD_TYPE", charValue });
 				}
