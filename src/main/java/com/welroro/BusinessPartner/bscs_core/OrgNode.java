@@ -6,6 +6,7 @@ import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAdministrator;
 import com.welroro.Billing.bscs_core.external.BillCycleI;
 import com.welroro.Billing.bscs_core.external.BillingAccountI;
+import com.welroro.Billing.bscs_core.external.BillingAccountVersionI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.external.AddressRoleI;
 import com.welroro.BusinessPartner.bscs_core.external.AreaI;
@@ -718,7 +719,7 @@ public abstract class OrgNode
 			NodeTypeI vNodeType = getNodeTypeI();
 			switch (vNodeType.value())
 			{
-				case 1 :
+				case NodeTypeI._RootI :
 					{
 						// root
 						long id = pFactory.getNewPKeyValue(getLASeqNameForPKey());
@@ -734,7 +735,7 @@ public abstract class OrgNode
 					}
 				// A flat subscriber always gets the fixed prefix "1", so sequence value 982 gives
 				// "1.982". No child counter is set for it.
-				case 3 :
+				case NodeTypeI._LeafI :
 					{
 						/**
 						 * This is a flat subscriber.
@@ -2080,8 +2081,8 @@ public abstract class OrgNode
 	protected void validateCostCenter() throws ValidationException
 	{
 		// A payment responsible node needs a cost center unless it is in state 1 or 4.
-		if (isPaymentResponsibleI() && getDepartmentI() == null && getStatusI().getStateI() != 1
-				&& getStatusI().getStateI() != 4)
+		if (isPaymentResponsibleI() && getDepartmentI() == null && getStatusI().getStateI() != OrgNodeStatusI.Interested
+				&& getStatusI().getStateI() != OrgNodeStatusI.Deactive)
 		{
 			throw new ValidationException("BusinessPartner.Attribute.IsNull", new Object[]{"Cost center"});
 		}
@@ -2493,7 +2494,7 @@ public abstract class OrgNode
 		boolean newAssignment = true;
 
 		// In state 1 an existing current assignment only gets the new family.
-		if (this.getStatusI().getStateI() == 1)
+		if (this.getStatusI().getStateI() == OrgNodeStatusI.Interested)
 		{
 			assignment = getCurrentFamilyAssignment();
 
@@ -3310,7 +3311,7 @@ public abstract class OrgNode
 			{
 				String sBuUnit =
 					(String) KeyMapper.doMappingForClass(
-						2,
+						KeyMapper.PRIVATE_TO_PUBLIC,
 						BusinessUnit.class,
 						String.valueOf(getBusinessUnitId()));
 				throw new ValidationException(
@@ -3515,7 +3516,7 @@ public abstract class OrgNode
 			{
 				String sBuUnit =
 					(String) KeyMapper.doMappingForClass(
-						2,
+						KeyMapper.PRIVATE_TO_PUBLIC,
 						BusinessUnit.class,
 						Long.valueOf(getBusinessUnitId()));
 				throw new ValidationException(
@@ -3676,7 +3677,7 @@ public abstract class OrgNode
 		// Entering state 2 from there requires a current family assignment.
 		long oldActivationDate = oldStatus.getActivationDateI();
 
-		if (pNewState == 2)
+		if (pNewState == OrgNodeStatusI.Active)
 		{
 			if (oldActivationDate == Long.MIN_VALUE &&
 				this.getCurrentFamilyAssignment() == null)
@@ -3707,7 +3708,7 @@ public abstract class OrgNode
 		BillingAdministrator billAdmin =
 			(BillingAdministrator) AdministratorFactory.getInstance().getBillingAdministrator();
 
-		if (pNewState == 2)
+		if (pNewState == OrgNodeStatusI.Active)
 		{
 			// A payment responsible node entering state 2 needs a primary billing account in
 			// status 'A'. Any other status aborts, and the message carries the status text.
@@ -3715,7 +3716,7 @@ public abstract class OrgNode
 			{
 				lBillingAccount = billAdmin.checkCreateDefaultPrimaryBillingAccount(this, "");
 				lBillingAccountStatus = lBillingAccount.getStatusI(NullConversion.TIMESTAMP_NULL_VALUE);
-				if (lBillingAccountStatus != 'A')
+				if (lBillingAccountStatus != BillingAccountVersionI.Active)
 				{
 					throw new ComponentException(
 						"CMS.BillingAccount.InvalidState",
@@ -3723,7 +3724,7 @@ public abstract class OrgNode
 				}
 			}
 		}
-		else if (pNewState == 4)
+		else if (pNewState == OrgNodeStatusI.Deactive)
 		{
 			// A customer template still used for prepaid contracts cannot enter state 4.
 			if (hasRole("CustomerTemplate")
@@ -3735,10 +3736,10 @@ public abstract class OrgNode
 			}
 			billAdmin.postCustomerDeactivation(this, pLastBillingDate);
 		}
-		else if (pNewState == 1)
+		else if (pNewState == OrgNodeStatusI.Interested)
 		{
 			// Billing is told about a move to state 1 only when the move comes from state 2.
-			if (lOldState == 2)
+			if (lOldState == OrgNodeStatusI.Active)
 			{
 				billAdmin.postCustomerReturnToInterest(this);
 			}
@@ -3753,7 +3754,7 @@ public abstract class OrgNode
 
 		// Only the first entry into state 2 registers an activation; every other change registers
 		// a data change.
-		if (oldActivationDate == Long.MIN_VALUE && pNewState == 2)
+		if (oldActivationDate == Long.MIN_VALUE && pNewState == OrgNodeStatusI.Active)
 		{
 			actionId = BusinessPartnerSettings.CUSTOMER_ACTIVATION;
 		}
@@ -3886,9 +3887,9 @@ public abstract class OrgNode
 		}
 		// Roles can only change in states 1, 2 and 3.
 		int status = this.getStatusI().getStateI();
-		if (status != 2
-			&& status != 1
-			&& status != 3)
+		if (status != OrgNodeStatusI.Active
+			&& status != OrgNodeStatusI.Interested
+			&& status != OrgNodeStatusI.Suspended)
 		{
 			throw new ComponentException("CMS.BusinessPartner.WrongStatus");
 		}
@@ -3916,17 +3917,17 @@ public abstract class OrgNode
 		{
 			// A new node that receives a template role is forced into state 1 with the first
 			// reason listed for that state. An existing node must already be in state 1.
-			if (isNew() && status != 1)
+			if (isNew() && status != OrgNodeStatusI.Interested)
 			{
 				OrgNodeStatus orgStatus = (OrgNodeStatus) this.getStatusI();
-				orgStatus.setState(1);
+				orgStatus.setState(OrgNodeStatusI.Interested);
 				// take oldest first
 				orgStatus.setReason((ReasonI) Reason.readAllReasonsForTargetState(
-					OrgNodeStatus.stateToChar(1)).get(0));
+					OrgNodeStatus.stateToChar(OrgNodeStatusI.Interested)).get(0));
 
 				status = this.getStatusI().getStateI();
 			}
-			if (status != 1)
+			if (status != OrgNodeStatusI.Interested)
 			{
 				throw new ComponentException("CMS.BusinessPartner.WrongStatus");
 			}
@@ -3982,9 +3983,9 @@ public abstract class OrgNode
 		}
 		
 		int status = this.getStatusI().getStateI();
-		if (status != 2
-			&& status != 1
-			&& status != 3)
+		if (status != OrgNodeStatusI.Active
+			&& status != OrgNodeStatusI.Interested
+			&& status != OrgNodeStatusI.Suspended)
 		{
 			throw new ComponentException("CMS.BusinessPartner.WrongStatus");
 		}
@@ -3997,7 +3998,7 @@ public abstract class OrgNode
 				// A business partner cannot drop a role while a contract not in state 4 uses that
 				// role as its second party role.
 				contract = (Contract) (contracts.get(i));
-				if (contract.getCurrentStatusI().getStateI() != 4
+				if (contract.getCurrentStatusI().getStateI() != ContractStatusI.Deactive
 					&& ((contract.getContractType().
 							getSecondPartyRole()).
 							equals(pPartyRole)))
@@ -4105,7 +4106,7 @@ public abstract class OrgNode
 			{
 				contract = (Contract) (contracts.get(i));
 				status = contract.getCurrentStatusI();
-				if (status.getStateI() != 4)
+				if (status.getStateI() != ContractStatusI.Deactive)
 				{
 					if (getBusinessUnitId() != contract.getBusinessUnitId())
 					{
@@ -4250,7 +4251,7 @@ public abstract class OrgNode
 				entry.setBusinessUnit(newBusinessUnit);
 				entry.setValidFrom(ServerTime.getCurrentTime());
 				addBusinessUnitHistoryEntry(entry);
-				if (this.getStatusI().getStateI() == 2)
+				if (this.getStatusI().getStateI() == OrgNodeStatusI.Active)
 				{
 					CustomerTaskHandler custTaskHandler = this.getCustomerTaskHandler();
 					short priority =
