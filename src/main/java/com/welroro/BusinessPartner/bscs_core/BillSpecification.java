@@ -7,6 +7,7 @@ import com.welroro.Billing.bscs_core.UnbilledAmount;
 import com.welroro.Billing.bscs_core.external.BillCycleI;
 import com.welroro.BusinessPartner.bscs_core.external.BillSpecificationI;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.NodeTypeI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.persistence.PBillSpecification;
 import com.welroro.CommonDomain.bscs_core.BusinessUnit;
@@ -14,6 +15,7 @@ import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.TaskManagement.bscs_core.TaskManagementSettings;
 import com.welroro.TaskManagement.bscs_core.external.TaskTypeI;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -465,7 +467,7 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 		                        
 		switch (vNode.getNodeTypeI().value()) 
 		{
-			case 1 :
+			case NodeTypeI._RootI :
 			{
 				// set new bill cycle in the hierarchy.
 				Iterator<OrgNodeI> vIter = vNode.traverseInPreorderI();	// traverse recursively through the whole OrgNode hierarchy
@@ -479,10 +481,10 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 			}
 			break;
 
-			case 2 :
+			case NodeTypeI._NodeI :
 				throw new ValidationException("BusinessPartner.BillCycleChangeNotPermitted");
 
-			case 3 :
+			case NodeTypeI._LeafI :
 			{	// This is flat bill scenario and can be handled like above mentioned hierarchy approach.
 				// Only a node without a parent may change; only this node is updated, not its
 				// children.
@@ -734,7 +736,7 @@ public class BillSpecification extends AbstractDomainObject implements BillSpeci
 					// system contract with pending requests blocks the change, whatever its state.
 					throw new com.welroro.ccb.func.ect.ComponentException("CMS.CustomerContractWithPendingRequest");
 				}
-				if (contract.getCurrentStatusI().getStateI() == 2)
+				if (contract.getCurrentStatusI().getStateI() == ContractStatusI.Active)
 				{
 					((Contract)contract).configurePamScheduleForBillCycleChange(false, false, (Contract)contract);
 				}
