@@ -68,31 +68,31 @@ public class AddressRoleContainer
         {
         //  new address role => new column! contains
         //
-        case 0:
+        case AddressRoleI._BillAddressRole:
             return "X".equals(this._isBillAddress);
 
-        case 1:
+        case AddressRoleI._PreviousBillAddressRole:
             return "X".equals(this._isPreviousBillAddress);
 
-        case 2:
+        case AddressRoleI._TemporaryBillAddressRole:
             return "X".equals(this._isTemporaryBillAddress);
 
-        case 3:
+        case AddressRoleI._DetailedBillAddressRole:
             return "X".equals(this._isDetailedBillAddress);
 
-        case 4:
+        case AddressRoleI._ContractAddressRole:
             return "X".equals(this._isContractAddress);
 
-        case 5:
+        case AddressRoleI._MagazineAddressRole:
             return "X".equals(this._isMagazineAddress);
 
-        case 6:
+        case AddressRoleI._DirectoryAddressRole:
             return "X".equals(this._isDirectoryAddress);
 
-        case 7:
+        case AddressRoleI._ShipmentAddressRole:
             return "X".equals(this._isShipmentAddress);
 
-        case 8:
+        case AddressRoleI._UserAddressRole:
             return "X".equals(this._isUserAddress);
 
         default:
@@ -219,47 +219,47 @@ public class AddressRoleContainer
         {
         //  new address role => new column! add, remove, changeValue
         //
-        case 0:
+        case AddressRoleI._BillAddressRole:
             this._isBillAddress = pNewValue;
 
             break;
 
-        case 1:
+        case AddressRoleI._PreviousBillAddressRole:
             this._isPreviousBillAddress = pNewValue;
 
             break;
 
-        case 2:
+        case AddressRoleI._TemporaryBillAddressRole:
             this._isTemporaryBillAddress = pNewValue;
 
             break;
 
-        case 3:
+        case AddressRoleI._DetailedBillAddressRole:
             this._isDetailedBillAddress = pNewValue;
 
             break;
 
-        case 4:
+        case AddressRoleI._ContractAddressRole:
             this._isContractAddress = pNewValue;
 
             break;
 
-        case 5:
+        case AddressRoleI._MagazineAddressRole:
             this._isMagazineAddress = pNewValue;
 
             break;
 
-        case 6:
+        case AddressRoleI._DirectoryAddressRole:
             this._isDirectoryAddress = pNewValue;
 
             break;
 
-        case 7:
+        case AddressRoleI._ShipmentAddressRole:
             this._isShipmentAddress = pNewValue;
 
             break;
 
-        case 8:
+        case AddressRoleI._UserAddressRole:
             this._isUserAddress = pNewValue;
 
             break;
@@ -370,7 +370,7 @@ public class AddressRoleContainer
         for (int i = 0; i < _maxNoOfAddressRoles; i++)
         {
             // index 2 is the temporary bill address role, which is optional
-            if ((arAddressRoles[i] < 1) && (i != 2))
+            if ((arAddressRoles[i] < 1) && (i != AddressRoleI._TemporaryBillAddressRole))
             {
                 throw new com.welroro.ccb.func.ect.SystemException("BusinessPartner.MissingMandatory",
                                                           new Object[]
