@@ -1,5 +1,6 @@
 package com.welroro.BusinessPartner.bscs_core.services;
 
+import com.welroro.BusinessPartner.bscs_core.AddressRoleContainer;
 import com.welroro.BusinessPartner.bscs_core.BusinessPartnerService;
 import com.welroro.BusinessPartner.bscs_core.BusinessPartnerSettings;
 import com.welroro.BusinessPartner.bscs_core.external.AddressRoleI;
@@ -61,7 +62,7 @@ public class AddressrolesRead extends BusinessPartnerService implements DomainSe
         pOutput.setValue(CDF_LIST_OF_ADDRESS_ROLES, svl_addressRoles);
 
         // add available address roles to output
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < AddressRoleContainer._maxNoOfAddressRoles; i++) {
             // Only role values 0 to 8 are tried. A role outside that range is never listed.
             l_addressRole = AddressRoleI.from_int(i);
 
