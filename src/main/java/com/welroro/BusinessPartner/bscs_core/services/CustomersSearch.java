@@ -2,6 +2,7 @@ package com.welroro.BusinessPartner.bscs_core.services;
 
 import com.ericsson.securityServer.protectionmode.manager.ProtectionManagerFacade;
 import com.welroro.APAuthentication.bscs_core.external.APAuthenticationAdministratorI;
+import com.welroro.BusinessPartner.bscs_core.AddressRoleContainer;
 import com.welroro.BusinessPartner.bscs_core.PartyRole;
 import com.welroro.BusinessPartner.bscs_core.PartyType;
 import com.welroro.CommonDomain.bscs_core.AttributeListMapping;
@@ -517,11 +518,11 @@ public class CustomersSearch extends DomainService implements DomainServiceAdapt
             if (!NullConversion.isNull(lAddressRoles)) {
                 // Address roles must be exactly 9 characters, each '-' or 'X', for example
                 // "X--X-----". Anything else raises CMS.RC2002-001 with the expected pattern.
-                if (lAddressRoles.length() != 9) {
+                if (lAddressRoles.length() != AddressRoleContainer._maxNoOfAddressRoles) {
                     throw new ValidationException("CMS.RC2002-001", new Object[] { lAddressRoles, "---------" });
                 }
 
-                for (int i = 0; i < 9; i++) {
+                for (int i = 0; i < AddressRoleContainer._maxNoOfAddressRoles; i++) {
                     if ((lAddressRoles.charAt(i) == '-') || (lAddressRoles.charAt(i) == 'X')) {
                         // everything ok, do nothing
                     } else {
