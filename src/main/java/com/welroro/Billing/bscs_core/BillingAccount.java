@@ -315,8 +315,8 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
         // unset value and cannot be activated until one is set.
         if (Character.MAX_VALUE == this._invoiceIndicator) {
             // primary BAs have default invoice indicator 'I'
-            if (this._primaryFlag == 'X') {
-                this._invoiceIndicator = 'I';
+            if (this._primaryFlag == BillingAccountI.FlagIsSetChar) {
+                this._invoiceIndicator = BillingAccountI.IndicatorInvoicing;
             }
         } // if
 
@@ -715,7 +715,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
      */
     @Override
     public boolean isPrimaryI() {
-        return _primaryFlag == 'X';
+        return _primaryFlag == BillingAccountI.FlagIsSetChar;
     }
 
     /**
@@ -818,7 +818,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
         BillingAccountVersion loValidOnVersion = (BillingAccountVersion)getCurrentVersionI(pValidOn);
         if (loValidOnVersion == null) {
             // An account without a version valid at that time reports ACTIVE, matching isActiveI.
-            return 'A';
+            return BillingAccountVersionI.Active;
         }
         else {
             return loValidOnVersion.getStatusI();
@@ -1097,9 +1097,9 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
         // activation.
         int lStateI = getOwnerI().getStatusI().getStateI();
         /* check the status change of the billing account for validity */
-        if (pcRequestedBAState == 'A') {
+        if (pcRequestedBAState == BillingAccountVersionI.Active) {
             // requested state is ACTIVE
-            if (lStateI != 2) {
+            if (lStateI != OrgNodeStatusI.Active) {
                 // BillingAccount only can be active if owner is active
                 throw new ComponentException("CMS.RC9001-003", new Object[] { "Owning customer must be active" });
             } // if
@@ -1131,7 +1131,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
                 // A non-primary invoicing account needs an active primary sibling. With
                 // pbCheckSiblingBAs false this branch always throws, so a first account activated
                 // without sibling checks has to be primary or non-invoicing.
-                if (getInvoiceIndicatorI() == 'I') {
+                if (getInvoiceIndicatorI() == BillingAccountI.IndicatorInvoicing) {
                     // a prim must exist and be active
                     if (!pbCheckSiblingBAs || !existOtherActivePrimBa(pTime)) {
                         // not allowed to have a non-primary account active
@@ -1143,10 +1143,10 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
             } // else
 
         }
-        else if (pcRequestedBAState == 'C') {
+        else if (pcRequestedBAState == BillingAccountVersionI.Closed) {
             // Only an INACTIVE account may be closed. An account without any valid version reports
             // 'A', so it cannot be closed directly.
-            if (getStatusI(pTime) != 'I') {
+            if (getStatusI(pTime) != BillingAccountVersionI.Inactive) {
                 // defined for the moment as only allowed is: ACTIVE -> INACTIVE -> CLOSED state transition chain
                 throw new ComponentException("CMS.BillingAccount.InvalidState", new Object[] { getStatusAsStringI(pTime) });
             } // if
@@ -1169,16 +1169,16 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
                 } //
             } // if
         }
-        else if (pcRequestedBAState == 'I' ) {
+        else if (pcRequestedBAState == BillingAccountVersionI.Inactive ) {
             // A primary invoicing account goes inactive last. No non-primary sibling may still be
             // active, and a top-level owner must already be out of states 2 and 3.
-            if (isPrimaryI() && getInvoiceIndicatorI() == 'I') {
+            if (isPrimaryI() && getInvoiceIndicatorI() == BillingAccountI.IndicatorInvoicing) {
                 // set INACTIVE for prim inv BA
                 if (pbCheckSiblingBAs && existOtherActiveNonPrimBa(pTime)) {
                     throw new ComponentException("CMS.BillingAccount.NonPrimaryActiveBaExists");
                 }
 
-                if (!getOwnerI().hasParentI() && ((lStateI == 2) || (lStateI == 3))) {
+                if (!getOwnerI().hasParentI() && ((lStateI == OrgNodeStatusI.Active) || (lStateI == OrgNodeStatusI.Suspended))) {
                     throw new ComponentException("CMS.BillingAccount.BaOwnerMustBeInactive");
                 }
 
@@ -1193,7 +1193,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
 
             // In owner states 4 and 1 both the fee check and the payment-responsibility change are
             // skipped.
-            if ((lStateI != 4) && (lStateI != 1)) {
+            if ((lStateI != OrgNodeStatusI.Deactive) && (lStateI != OrgNodeStatusI.Interested)) {
                 if (!getOwnerI().hasParentI()) {
                     // The account of a top-level owner may not go inactive while fee rows with a
                     // non-zero period still reference it.
@@ -1239,11 +1239,11 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
 
          // Activation and inactivation are logged as gaining or losing payment responsibility.
          // They are not logged as a state change with old and new values.
-         if(pNewStatus == 'A') {
+         if(pNewStatus == BillingAccountVersionI.Active) {
              definition.ShortDescription = "CC PAYMENT RESP ADD";
              definition.NLSKeys = new String[] {"customerCode", "paymentResponsibilityAdded"};
          }
-         else if(pNewStatus == 'I'){
+         else if(pNewStatus == BillingAccountVersionI.Inactive){
              definition.ShortDescription = "CC PAYMENT RESP DEL";
              definition.NLSKeys = new String[] {"customerCode", "paymentResponsibilityRemoved"};
           }
@@ -1359,7 +1359,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
             return true;
         } // if
         else {
-            return loValidOnVersion.getStatusI() == 'A';
+            return loValidOnVersion.getStatusI() == BillingAccountVersionI.Active;
         }
    } // isActiveI
 
@@ -1383,7 +1383,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
             return false;
         } // if
         else {
-            return loValidOnVersion.getStatusI() == 'I';
+            return loValidOnVersion.getStatusI() == BillingAccountVersionI.Inactive;
         }
    } // isInactiveI
 
@@ -1406,7 +1406,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
             return false;
         } // if
         else {
-            return loValidOnVersion.getStatusI() == 'C';
+            return loValidOnVersion.getStatusI() == BillingAccountVersionI.Closed;
         }
 
     } // isClosedI
@@ -1713,7 +1713,7 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
             pTicklerCreator.addNewValue(getJurisdictionAddressI().getDisplayNameI(), NLS_JURISDICTION_ADDRESS);
         } // if
 
-        pTicklerCreator.addNewValue(('X' == getCallDetailsFlagI()) ? "Y" : "N", NLS_CALL_DETAILS);
+        pTicklerCreator.addNewValue((BillingAccountI.FlagIsSetChar == getCallDetailsFlagI()) ? "Y" : "N", NLS_CALL_DETAILS);
         pTicklerCreator.addNewValue(String.valueOf(getNumberCopiesI()), NLS_NUMBER_OF_COPIES);
         pTicklerCreator.addNewValue(NLSAdministrator.getInstance().translate(getInvoiceIndicatorNLSKey()), NLS_INVOICE_INDICATOR);
 
@@ -1788,8 +1788,8 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
                                             getJurisdictionAddressI().getDisplayNameI(), NLS_JURISDICTION_ADDRESS);
         } // if
 
-        pTicklerCreator.addChangedValue(('X' == original.getCallDetailsFlagI()) ? "Y" : "N",
-                                        ('X' == getCallDetailsFlagI()) ? "Y" : "N", NLS_CALL_DETAILS);
+        pTicklerCreator.addChangedValue((BillingAccountI.FlagIsSetChar == original.getCallDetailsFlagI()) ? "Y" : "N",
+                                        (BillingAccountI.FlagIsSetChar == getCallDetailsFlagI()) ? "Y" : "N", NLS_CALL_DETAILS);
 
         pTicklerCreator.addChangedValue(String.valueOf(original.getNumberCopiesI()), String.valueOf(getNumberCopiesI()), NLS_NUMBER_OF_COPIES);
 
@@ -1882,10 +1882,10 @@ public class BillingAccount extends AbstractDomainObject implements BillingAccou
         char indicator = getInvoiceIndicatorI();
         // Any value other than 'I' or 'R', including the unset value, maps to the credit-memo key.
         switch (indicator) {
-            case 'I':
+            case BillingAccountI.IndicatorInvoicing:
                 stInvoiceIndicatorKey = BillingAccount.NLS_INVOICE_INDICATOR_INVOICING;
                 break;
-            case 'R':
+            case BillingAccountI.IndicatorReconciliation:
                 stInvoiceIndicatorKey = BillingAccount.NLS_INVOICE_INDICATOR_RECONCILIATION;
                 break;
             default:
