@@ -9,6 +9,7 @@ import com.welroro.Billing.bscs_core.BillMedium;
 import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountVersion;
 import com.welroro.Billing.bscs_core.external.BillMediumI;
+import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAccountVersionI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.BusinessPartnerSettings;
@@ -245,17 +246,17 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             // update an omitted indicator keeps the current version's value, as set further down.
             if (SVLNullConversion.isNull(lIndividualtaxFromInd))
             {
-                lIndividualtaxFromInd = 'C';
+                lIndividualtaxFromInd = BillingAccountVersionI.IndividualTaxCustomer;
             }
             if (SVLNullConversion.isNull(lTaxExemptionFromInd))
             {
-                lTaxExemptionFromInd = 'C';
+                lTaxExemptionFromInd = BillingAccountVersionI.TaxExemptCustomer;
             }
         }
         // validate tax indicators and foreign currency level
         if ((!SVLNullConversion.isNull(lIndividualtaxFromInd))
-                && ((lIndividualtaxFromInd != 'C')
-                        && (lIndividualtaxFromInd != 'B')))
+                && ((lIndividualtaxFromInd != BillingAccountVersionI.IndividualTaxCustomer)
+                        && (lIndividualtaxFromInd != BillingAccountVersionI.IndividualTaxBillingAccount)))
         {
             throw new ComponentException(
                     "CMS.BillingAccount.InvalidIndividualTaxFromInd",
@@ -263,8 +264,8 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
                     { new Character(lIndividualtaxFromInd) });
         }
         if ((!SVLNullConversion.isNull(lTaxExemptionFromInd))
-                && ((lTaxExemptionFromInd != 'C')
-                        && (lTaxExemptionFromInd != 'B')))
+                && ((lTaxExemptionFromInd != BillingAccountVersionI.TaxExemptCustomer)
+                        && (lTaxExemptionFromInd != BillingAccountVersionI.TaxExemptBillingAccount)))
         {
             throw new ComponentException(
                     "CMS.BillingAccount.InvalidTaxExemptionFromInd",
@@ -274,8 +275,8 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         // Only foreign currency levels 1 and 2 are accepted; a null level skips the check and is
         // not written.
         if (!SVLNullConversion.isNull(lForeignCurcyLvl)
-                && (lForeignCurcyLvl != 2)
-                && (lForeignCurcyLvl != 1))
+                && (lForeignCurcyLvl != BillingAccountI.ConversionLevel_InvoiceTotal)
+                && (lForeignCurcyLvl != BillingAccountI.ConversionLevel_InvoiceItem))
         {
             throw new ComponentException(
                     "CMS.BillingAccount.InvalidForrCurrLevel",
@@ -307,9 +308,9 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             {
                 // On create the invoicing indicator is mandatory and must be 'I', 'R' or 'C'. A
                 // primary account must use 'I'.
-                if ((lInvoicingInd != 'I')
-                        && (lInvoicingInd != 'R')
-                        && (lInvoicingInd != 'C'))
+                if ((lInvoicingInd != BillingAccountI.IndicatorInvoicing)
+                        && (lInvoicingInd != BillingAccountI.IndicatorReconciliation)
+                        && (lInvoicingInd != BillingAccountI.IndicatorCreditMemo))
                 {
                     throw new ComponentException(
                             "CMS.BillingAccount.InvalidInvoicingIndicator",
@@ -318,7 +319,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
                 }
                 // Check invoicing indicator for primary
                 if (lPrimaryFlag
-                        && (lInvoicingInd != 'I'))
+                        && (lInvoicingInd != BillingAccountI.IndicatorInvoicing))
                 {
                     throw new ComponentException(
                             "CMS.BillingAccount.InvalidInvoicingIndicator",
@@ -334,7 +335,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             // A new account without a status starts with status 'I'.
             if (SVLNullConversion.isNull(lStatus))
             {
-                lStatus = 'I';
+                lStatus = BillingAccountVersionI.Inactive;
             }
             // create new
             loBillingAccount = (BillingAccount) AbstractFactory
@@ -430,7 +431,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             lInvoicingInd = loBillingAccount.getInvoiceIndicatorI();
             // Check invoicing indicator for primary
             if (lPrimaryFlag
-                    && (lInvoicingInd != 'I'))
+                    && (lInvoicingInd != BillingAccountI.IndicatorInvoicing))
             {
                 throw new ComponentException(
                         "CMS.BillingAccount.InvalidConditions",
@@ -489,7 +490,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
                 throw new ComponentException(
                         "CMS.BillingAccount.NoCurrentVersionFound");
             }
-            if (loCurrentBillingAccountVersion.getStatusI() == 'C')
+            if (loCurrentBillingAccountVersion.getStatusI() == BillingAccountVersionI.Closed)
             {
                 throw new ComponentException(
                         "CMS.BillingAccount.InvalidState",
@@ -631,7 +632,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         if (pInput.isAttributeSet(CDF_PRIMARY_FLAG)
                 && (lPrimaryFlag != loBillingAccount.isPrimaryI())
                 && (loBillingAccount.isActiveI(loNow)
-                        || (lStatus == 'A')))
+                        || (lStatus == BillingAccountVersionI.Active)))
         {
             if ((lPrimaryFlag && loBillingAccount
                     .existOtherActivePrimBa(loNow))
@@ -640,14 +641,14 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             {
                 throw new ComponentException(
                         "CMS.BillingAccount.InvalidState", new Object []
-                        { new Character('A') });
+                        { new Character(BillingAccountVersionI.Active) });
             }
         }
         // set primary flag if specified
         if (pInput.isAttributeSet(CDF_PRIMARY_FLAG) && lPrimaryFlag
-                && (lInvoicingInd == 'I'))
+                && (lInvoicingInd == BillingAccountI.IndicatorInvoicing))
         {
-            loBillingAccount.setPrimaryFlagI('X');
+            loBillingAccount.setPrimaryFlagI(BillingAccountI.FlagIsSetChar);
         }
         else if (pInput.isAttributeSet(CDF_PRIMARY_FLAG)
                 && (!lPrimaryFlag))
@@ -655,7 +656,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             loBillingAccount.setPrimaryFlagI(Character.MAX_VALUE);
         }
         // payment terms only for invoicing billing accounts
-        if (lInvoicingInd == 'I')
+        if (lInvoicingInd == BillingAccountI.IndicatorInvoicing)
         {
             if (!SVLNullConversion.isNull(lPaymentTermCode))
             {
@@ -749,7 +750,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         if (pInput.isAttributeSet(CDF_CALL_DETAILS_FLAG)
                 && lCallDetailsFlag)
         {
-            loBillingAccount.setCallDetailsFlagI('X');
+            loBillingAccount.setCallDetailsFlagI(BillingAccountI.FlagIsSetChar);
         }
         else if (pInput.isAttributeSet(CDF_CALL_DETAILS_FLAG)
                 && (!lCallDetailsFlag))
@@ -768,7 +769,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
         {
             if (lbCreateBillingAccount)
             {
-                loBillingAccountVersion.setIndividualTaxFromIndI('C');
+                loBillingAccountVersion.setIndividualTaxFromIndI(BillingAccountVersionI.IndividualTaxCustomer);
             }
             else
             {
@@ -784,7 +785,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             if (lbCreateBillingAccount)
             {
                 loBillingAccountVersion
-                        .setTaxExemptFromIndI('C');
+                        .setTaxExemptFromIndI(BillingAccountVersionI.TaxExemptCustomer);
             }
             else
             {
@@ -816,7 +817,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
 	    // back to the owner
 	    if (loBillingAccount.isPrimaryI())
 	    {
-	      if ( lStatus == 'I' )
+	      if ( lStatus == BillingAccountVersionI.Inactive )
 	      {
 	        if ( BusinessPartnerSettings.isTransferFeesToPaymResp()
 	              && loOwner.hasParentI() && (newPaymentResponsible != null))
@@ -827,7 +828,7 @@ public class BillingAccountWrite extends CMSManagementService implements DomainS
             AdministratorFactory.getInstance().getBookingRequestAdministrator().transferBookingRequestsI(vBookingRequests, newPaymentResponsible);
 	        }
 	      }
-	      else if ( lStatus == 'A' )
+	      else if ( lStatus == BillingAccountVersionI.Active )
 	      {
 	        if ( BusinessPartnerSettings.isTransferFeesBackOnPaymResp()
 	              && lOldPaymentResponsible != null )
