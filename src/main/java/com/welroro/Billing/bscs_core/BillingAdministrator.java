@@ -5,6 +5,8 @@ import com.welroro.Accounting.PaymentConfiguration.bscs_core.PaymentConfiguratio
 import com.welroro.Accounting.PaymentConfiguration.bscs_core.external.PaymentMethodI;
 import com.welroro.Accounting.PaymentConfiguration.bscs_core.external.PaymentTermsI;
 import com.welroro.Billing.bscs_core.external.BillCycleI;
+import com.welroro.Billing.bscs_core.external.BillingAccountI;
+import com.welroro.Billing.bscs_core.external.BillingAccountVersionI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.APAAdminFacade;
 import com.welroro.BusinessPartner.bscs_core.IndividualTaxation;
@@ -201,7 +203,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 	                // The first active primary account found on the nearest node wins. The search
 	                // goes up one parent per pass and returns null when the top is reached without
 	                // a match.
-	                if(loIterBillingAccount.getPrimaryFlagI() == 'X' && loIterBillingAccount.isActiveI(poActiveOnDateTime)) {
+	                if(loIterBillingAccount.getPrimaryFlagI() == BillingAccountI.FlagIsSetChar && loIterBillingAccount.isActiveI(poActiveOnDateTime)) {
 	                    // early exit
 	                    lBillingAccount = loIterBillingAccount;
 	                }
@@ -229,7 +231,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
             while(iter.hasNext()) {
                 BillingAccount loIterBillingAccount = iter.next(); 
                 // look for the primary account
-                if (loIterBillingAccount.getPrimaryFlagI() == 'X') {
+                if (loIterBillingAccount.getPrimaryFlagI() == BillingAccountI.FlagIsSetChar) {
                     loBillingAccount = loIterBillingAccount;
                 }
             }
@@ -612,10 +614,10 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 			// and valid from pValidFrom. The public key passed in is not applied to an existing
 			// account.
 			if (!loBillingAccount.isActiveI(loNow)) {
-    			loBillingAccount.checkValidStateTransition('A', true, loNow);
+    			loBillingAccount.checkValidStateTransition(BillingAccountVersionI.Active, true, loNow);
                 loBillingAccountVersion = (BillingAccountVersion)AbstractFactory.createObject(BillingAccountVersion.class);
                 loBillingAccountVersion.copyFromI(loBillingAccount.getCurrentVersionI(loNow));
-                loBillingAccountVersion.setStatusI('A');
+                loBillingAccountVersion.setStatusI(BillingAccountVersionI.Active);
                 loBillingAccountVersion.setValidFromDateI(pValidFrom);
                 loBillingAccountVersion.setBillingAccountI(loBillingAccount);
                 loBillingAccount.addVersionI(loBillingAccountVersion);
@@ -625,20 +627,20 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         loBillingAccount = (BillingAccount)AbstractFactory.createObject(BillingAccount.class);
         loBillingAccountVersion = (BillingAccountVersion) AbstractFactory.createObject(BillingAccountVersion.class);
         // mark new billing account as primary one!
-        loBillingAccount.setPrimaryFlagI('X');
+        loBillingAccount.setPrimaryFlagI(BillingAccountI.FlagIsSetChar);
         loBillingAccount.setOwnerI(poOwner);
         loBillingAccount.setPublicKeyI(psBillingAccountPublicKey);
         loBillingAccount.checkSetDefaults();
         // This is set after checkSetDefaults, so a true registry flag overrides the default. A
         // false flag leaves the default as it is.
         if (_callDetailsFlagDefault) {
-            loBillingAccount.setCallDetailsFlagI('X');
+            loBillingAccount.setCallDetailsFlagI(BillingAccountI.FlagIsSetChar);
         }
         loBillingAccountVersion.setBillingAccountI(loBillingAccount);
-        loBillingAccountVersion.setStatusI('A');
+        loBillingAccountVersion.setStatusI(BillingAccountVersionI.Active);
         // default these values with the owners...
-        loBillingAccountVersion.setIndividualTaxFromIndI('C');
-        loBillingAccountVersion.setTaxExemptFromIndI('C');
+        loBillingAccountVersion.setIndividualTaxFromIndI(BillingAccountVersionI.IndividualTaxCustomer);
+        loBillingAccountVersion.setTaxExemptFromIndI(BillingAccountVersionI.TaxExemptCustomer);
         loBillingAccount.addVersionI(loBillingAccountVersion);
         return loBillingAccount;
     }
@@ -663,10 +665,10 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         if (foundBillingAccount != null) {
             Timestamp now = ServerTime.getCurrentTime();
             if (!foundBillingAccount.isActiveI(now)) {
-                foundBillingAccount.checkValidStateTransition('A', true, now);
+                foundBillingAccount.checkValidStateTransition(BillingAccountVersionI.Active, true, now);
                 BillingAccountVersion foundBillingAccountVersion = (BillingAccountVersion)AbstractFactory.createObject(BillingAccountVersion.class);
                 foundBillingAccountVersion.copyFromI(foundBillingAccount.getCurrentVersionI(now));
-                foundBillingAccountVersion.setStatusI('A');
+                foundBillingAccountVersion.setStatusI(BillingAccountVersionI.Active);
                 // A reactivated secondary account always starts at the current time, unlike the
                 // primary, whose start can be passed in.
                 foundBillingAccountVersion.setValidFromDateI(now);
@@ -685,9 +687,9 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         newBillingAccount.checkSetDefaults();
         newBillingAccount.setInvoiceIndicatorI(pPurpose);
         newBillingAccountVersion.setBillingAccountI(newBillingAccount);
-        newBillingAccountVersion.setStatusI('A');
-        newBillingAccountVersion.setIndividualTaxFromIndI('C');
-        newBillingAccountVersion.setTaxExemptFromIndI('C');
+        newBillingAccountVersion.setStatusI(BillingAccountVersionI.Active);
+        newBillingAccountVersion.setIndividualTaxFromIndI(BillingAccountVersionI.IndividualTaxCustomer);
+        newBillingAccountVersion.setTaxExemptFromIndI(BillingAccountVersionI.TaxExemptCustomer);
         newBillingAccount.addVersionI(newBillingAccountVersion);
         return newBillingAccount;
     }
@@ -871,7 +873,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 		    		continue;
 		    	}
 		    	// validate transition into INACTIVE state and add version
-	    		loBillingAccount.checkValidStateTransition('I', false, poNow);
+	    		loBillingAccount.checkValidStateTransition(BillingAccountVersionI.Inactive, false, poNow);
 	            loCurrentBillingAccountVersion = (BillingAccountVersion)loBillingAccount.getCurrentVersionI(poNow);
 	        	// An active account without a current version cannot get an inactive successor
 	        	// version, so an error is raised.
@@ -881,7 +883,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
 	            loBillingAccountVersion=(BillingAccountVersion)AbstractFactory.createObject(BillingAccountVersion.class);
 	            loBillingAccountVersion.copyFromI(loCurrentBillingAccountVersion);
 	            loBillingAccountVersion.setValidFromDateI(poNow);
-	            loBillingAccountVersion.setStatusI('I');
+	            loBillingAccountVersion.setStatusI(BillingAccountVersionI.Inactive);
 	            loBillingAccount.addVersionI(loBillingAccountVersion);
 	    	}
 	    }
@@ -889,7 +891,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
          * handle the primary billing account yet separately
          */
         if (loPrimaryBillingAccount != null) {
-        	loPrimaryBillingAccount.checkValidStateTransition('I', false, poNow);
+        	loPrimaryBillingAccount.checkValidStateTransition(BillingAccountVersionI.Inactive, false, poNow);
             loCurrentBillingAccountVersion = (BillingAccountVersion)loPrimaryBillingAccount.getCurrentVersionI(poNow);
         	if (loCurrentBillingAccountVersion == null) {
         		throw new ComponentException("CMS.BillingAccount.NoCurrentVersionFound");
@@ -898,7 +900,7 @@ public class BillingAdministrator extends AbstractDomainObject implements Billin
         	if((loCurrentBillingAccountVersion.isNew()) == false) {
 	            loBillingAccountVersion=(BillingAccountVersion)AbstractFactory.createObject(BillingAccountVersion.class);
 	            loBillingAccountVersion.copyFromI(loCurrentBillingAccountVersion);
-	            loBillingAccountVersion.setStatusI('I');
+	            loBillingAccountVersion.setStatusI(BillingAccountVersionI.Inactive);
 	            loBillingAccountVersion.setValidFromDateI(poNow);
 	            loPrimaryBillingAccount.addVersionI(loBillingAccountVersion);
         	}
