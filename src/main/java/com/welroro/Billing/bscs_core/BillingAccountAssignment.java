@@ -3,11 +3,14 @@ package com.welroro.Billing.bscs_core;
 import com.welroro.Billing.bscs_core.external.BillingAccountAssignmentI;
 import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.persistence.PBillingAccountAssignment;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractType;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
@@ -381,9 +384,9 @@ public class BillingAccountAssignment extends AbstractDomainObject implements Bi
         int currentState = pContractedProductElement.getStateI();
         //
         // only the product states 1, 2 and 3 are accepted
-        if ((currentState != 1)
-                && (currentState != 2)
-                && (currentState != 3)) {
+        if ((currentState != ContractedProductElementI.Onhold)
+                && (currentState != ContractedProductElementI.Active)
+                && (currentState != ContractedProductElementI.Suspended)) {
             //
             throw new ValidationException("CMS.BillingAccount.ServiceStateInvalid");
         }
@@ -423,9 +426,9 @@ public class BillingAccountAssignment extends AbstractDomainObject implements Bi
         //
         int llCurrentState = this.getContractI().getCurrentStatusI().getStateI();
         //
-        if ((llCurrentState != 1)
-                && (llCurrentState != 2)
-                && (llCurrentState != 3)) {
+        if ((llCurrentState != ContractStatusI.Onhold)
+                && (llCurrentState != ContractStatusI.Active)
+                && (llCurrentState != ContractStatusI.Suspended)) {
             //
             throw new ValidationException("CMS.BillingAccount.ContractInvalidState");
         }
@@ -442,7 +445,7 @@ public class BillingAccountAssignment extends AbstractDomainObject implements Bi
 
         // The owner must be exactly in state 2. The 1 to 3 range accepted for contracts and
         // elements does not apply here.
-        if ((getBillingAccountI().getOwnerI().getStatusI().getStateI()) != 2) {
+        if ((getBillingAccountI().getOwnerI().getStatusI().getStateI()) != OrgNodeStatusI.Active) {
             //
             throw new ValidationException("CMS.BillingAccount.BaOwnerInvalidState");
         }
@@ -468,12 +471,12 @@ public class BillingAccountAssignment extends AbstractDomainObject implements Bi
                 //
                 ContractType type = co.getContractType();
                 if ((!type.isReconciliationRelevant())
-                        && (getBillingAccountI().getInvoiceIndicatorI() == 'R')) {
+                        && (getBillingAccountI().getInvoiceIndicatorI() == BillingAccountI.IndicatorReconciliation)) {
                     //
                     throw new ValidationException("CMS.BillingAccount.WrongPurposeForContractType", new Object[]{co.getPublicKey()});
                 }
                 if ((!type.isBillingRelevant())
-                        && (getBillingAccountI().getInvoiceIndicatorI() == 'I')) {
+                        && (getBillingAccountI().getInvoiceIndicatorI() == BillingAccountI.IndicatorInvoicing)) {
                     //
                     throw new ValidationException("CMS.BillingAccount.WrongPurposeForContractType", new Object[]{co.getPublicKey()});
                 }
