@@ -149,13 +149,13 @@ public class BillingAccountVersion extends AbstractDomainObject
     // default, yields "Undefined".
     switch (_status)
     {
-      case 'A':
+      case BillingAccountVersionI.Active:
         loStatus="Active";
         break;
-      case 'I':
+      case BillingAccountVersionI.Inactive:
         loStatus="Inactive";
         break;
-      case 'C':
+      case BillingAccountVersionI.Closed:
         loStatus="Closed";
         break;
       default:
@@ -294,10 +294,10 @@ public class BillingAccountVersion extends AbstractDomainObject
       // Indicator 'C' shows the customer label, and any other value, including unset, shows the
       // billing-account label. For example, 'C' translates nlsCustomer and 'B' translates
       // nlsBillingAccount.
-      pTicklerCreator.addNewValue( NLSAdministrator.getInstance().translate( 'C' == getIndividualTaxFromIndI()
+      pTicklerCreator.addNewValue( NLSAdministrator.getInstance().translate( BillingAccountVersionI.IndividualTaxCustomer == getIndividualTaxFromIndI()
           ? NLS_CUSTOMER
           : NLS_BILLING_ACCOUNT ), NLS_INDIVIDUAL_TAX_FROM );
-      pTicklerCreator.addNewValue( NLSAdministrator.getInstance().translate( 'C' == getTaxExemptFromIndI()
+      pTicklerCreator.addNewValue( NLSAdministrator.getInstance().translate( BillingAccountVersionI.TaxExemptCustomer == getTaxExemptFromIndI()
           ? NLS_CUSTOMER
           : NLS_BILLING_ACCOUNT ), NLS_TAX_EXEMPT_FROM );
       // An unset incorporated indicator is left out of the message.
@@ -313,17 +313,17 @@ public class BillingAccountVersion extends AbstractDomainObject
       pTicklerCreator.addChangedValue( original.getValidFromDateI(), getValidFromDateI(), NLS_VALID_FROM );
       pTicklerCreator.addChangedValue( original.getStatusAsStringI(), getStatusAsStringI(), NLS_STATUS );
       pTicklerCreator.addChangedValue(
-        NLSAdministrator.getInstance().translate( 'C' == original.getIndividualTaxFromIndI()
+        NLSAdministrator.getInstance().translate( BillingAccountVersionI.IndividualTaxCustomer == original.getIndividualTaxFromIndI()
           ? NLS_CUSTOMER
           : NLS_BILLING_ACCOUNT ),
-        NLSAdministrator.getInstance().translate( 'C' == getIndividualTaxFromIndI()
+        NLSAdministrator.getInstance().translate( BillingAccountVersionI.IndividualTaxCustomer == getIndividualTaxFromIndI()
           ? NLS_CUSTOMER
           : NLS_BILLING_ACCOUNT ), NLS_INDIVIDUAL_TAX_FROM );
       pTicklerCreator.addChangedValue(
-        NLSAdministrator.getInstance().translate( 'C' == original.getTaxExemptFromIndI()
+        NLSAdministrator.getInstance().translate( BillingAccountVersionI.TaxExemptCustomer == original.getTaxExemptFromIndI()
           ? NLS_CUSTOMER
           : NLS_BILLING_ACCOUNT ),
-        NLSAdministrator.getInstance().translate( 'C' == getTaxExemptFromIndI()
+        NLSAdministrator.getInstance().translate( BillingAccountVersionI.TaxExemptCustomer == getTaxExemptFromIndI()
           ? NLS_CUSTOMER
           : NLS_BILLING_ACCOUNT ), NLS_TAX_EXEMPT_FROM );
       // Added only if either side is set, and an unset side appears as an empty string. For
