@@ -90,10 +90,10 @@ public class BillingAccountTaxExemption extends AbstractDomainObject implements 
         new Object[] { ServerTime.trim( getValidFromDateI() ), ServerTime.trim( getExpirationDateI() ) } );
 
     // Only the types T, J, F and C are accepted. The unset default Character.MAX_VALUE fails here.
-    if( 'T' != getTaxExemptionTypeI()
-      && 'J' != getTaxExemptionTypeI()
-      && 'F' != getTaxExemptionTypeI()
-      && 'C' != getTaxExemptionTypeI() )
+    if( BillingAccountTaxExemptionI.EXEMPT_TYPE_TAX != getTaxExemptionTypeI()
+      && BillingAccountTaxExemptionI.EXEMPT_TYPE_JURIS != getTaxExemptionTypeI()
+      && BillingAccountTaxExemptionI.EXEMPT_TYPE_FULL != getTaxExemptionTypeI()
+      && BillingAccountTaxExemptionI.EXEMPT_TYPE_CUSTOM != getTaxExemptionTypeI() )
       throw new ComponentException( "CMS.BillingAccount.InvalidConditions",
         new Object[] { Character.valueOf( getTaxExemptionTypeI() ) } );
         
