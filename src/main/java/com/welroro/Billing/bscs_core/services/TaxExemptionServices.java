@@ -2,6 +2,7 @@ package com.welroro.Billing.bscs_core.services;
 
 import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountTaxExemption;
+import com.welroro.Billing.bscs_core.external.BillingAccountTaxExemptionI;
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.CMSUserI;
@@ -439,10 +440,10 @@ public class TaxExemptionServices extends CMSManagementService implements Single
             // Input is upper-cased before validation, so 't' is accepted and stored as 'T'. Only
             // T, J, C and F pass.
             lcTaxExemptType = Character.toUpperCase(lcTaxExemptType);
-            if (lcTaxExemptType != 'T' && lcTaxExemptType != 'J'
+            if (lcTaxExemptType != BillingAccountTaxExemptionI.EXEMPT_TYPE_TAX && lcTaxExemptType != BillingAccountTaxExemptionI.EXEMPT_TYPE_JURIS
             // NB: custom and full tax exemption types are only allowed if the NA
             // Taxation feature *is* installed.
-                    && lcTaxExemptType != 'C' && lcTaxExemptType != 'F')
+                    && lcTaxExemptType != BillingAccountTaxExemptionI.EXEMPT_TYPE_CUSTOM && lcTaxExemptType != BillingAccountTaxExemptionI.EXEMPT_TYPE_FULL)
             {
 
                 throw new ComponentException("CMS.BillingAccount.InvalidConditions",
@@ -479,7 +480,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
 
         // A T exemption needs a tax code and a J exemption needs a jurisdiction type. On an update
         // without a type, neither requirement is checked.
-        if (lcTaxExemptType == 'T')
+        if (lcTaxExemptType == BillingAccountTaxExemptionI.EXEMPT_TYPE_TAX)
         {
             if (SVLNullConversion.isNull(llTaxCode))
             {
@@ -487,7 +488,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
             }
         }
         else 
-        if (lcTaxExemptType == 'J')
+        if (lcTaxExemptType == BillingAccountTaxExemptionI.EXEMPT_TYPE_JURIS)
         {
             if (SVLNullConversion.isNull(llJurisdictionTypeId))
             {
@@ -647,7 +648,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
             lcExemptStatus = Character.toUpperCase(lcExemptStatus);
             // Only A and D are valid, after upper-casing. A create without a status becomes A, and
             // an update keeps the stored one.
-            if ((lcExemptStatus != 'A') && (lcExemptStatus != 'D'))
+            if ((lcExemptStatus != BillingAccountTaxExemptionI.EXEMPT_STATUS_ACTIVE) && (lcExemptStatus != BillingAccountTaxExemptionI.EXEMPT_STATUS_DEACTIVATED))
             {
                 throw new ComponentException("CMS.BillingAccount.InvalidConditions",
                                                               new Object[] { EXEMPT_STATUS,
@@ -660,7 +661,7 @@ public class TaxExemptionServices extends CMSManagementService implements Single
         }
         else if ( !lbUpdate)
         {
-            lcExemptStatus = 'A';
+            lcExemptStatus = BillingAccountTaxExemptionI.EXEMPT_STATUS_ACTIVE;
             loBaTaxExempt.setExemptStatusI(lcExemptStatus);
         }
 
