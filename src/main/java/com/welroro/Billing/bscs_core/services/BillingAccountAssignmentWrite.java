@@ -8,6 +8,8 @@ import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Pricing.bscs_core.external.PreDefinedChargeTypeI;
 import com.welroro.Product.bscs_core.Service;
 import com.welroro.UsageData.bscs_core.UsageType;
 import com.welroro.ccb.common.soi.SVLDateTime;
@@ -183,8 +185,8 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
         if (!SVLNullConversion.isNull(lChargeTypeId)) {
             // Only charge types 1, 2, 3 and 6 are accepted; for example 4 or 5 is rejected with
             // the field name and value.
-            if ((lChargeTypeId < 1 || lChargeTypeId > 3)
-                    && (lChargeTypeId != 6)) {
+            if ((lChargeTypeId < PreDefinedChargeTypeI._subscription_fee || lChargeTypeId > PreDefinedChargeTypeI._access_fee)
+                    && (lChargeTypeId != PreDefinedChargeTypeI._advance_access_fee)) {
                 throw new ComponentException("CMS.RC2014",
                                              new Object[]{CDF_CHARGE_TYPE_ID,
                                                           lChargeTypeId});
@@ -430,7 +432,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
                           AdministratorFactory.getInstance().getBillingAdministrator();
       // Check the contract status; in all other cases,
       // assignment cannot be changed anymore.
-      if (loContract.getCurrentStatusI().getStateI() != 1) {
+      if (loContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
         // Only contracts in state 1 allow deletion; the actual state is passed to the error
         // message.
         throw new ComponentException("CMS.BillingAccount.InvalidConditions.ContractStatus",
@@ -550,7 +552,7 @@ public class BillingAccountAssignmentWrite extends CMSManagementService
                 .createObject(BillingAccountAssignmentTemplate.class);
 
     	ado.createUniqueId();
-    	ado.setStatus('A');
+    	ado.setStatus(BillingAccountAssignmentTemplate.STATUS_ACTIVE);
    		ado.setDescription(TEMPLATE_FOR_BILLING_ACCOUNT + plBillingAccountId);
 
     	// BillingAccountAssignmentTemplateVersion
