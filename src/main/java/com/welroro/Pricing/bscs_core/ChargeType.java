@@ -52,22 +52,22 @@ public class ChargeType extends AbstractDomainObject implements ChargeTypeI, Rea
         // and so throws.
         switch ((int) _id)
         {
-            case 1 :
+            case PreDefinedChargeTypeI._subscription_fee :
                 return PreDefinedChargeTypeI.subscription_fee;
 
-            case 2 :
+            case PreDefinedChargeTypeI._usage_fee :
                 return PreDefinedChargeTypeI.usage_fee;
 
-            case 3 :
+            case PreDefinedChargeTypeI._access_fee :
                 return PreDefinedChargeTypeI.access_fee;
 
-            case 4 :
+            case PreDefinedChargeTypeI._other_fees :
                 return PreDefinedChargeTypeI.other_fees;
 
-            case 5 :
+            case PreDefinedChargeTypeI._event_fee :
                 return PreDefinedChargeTypeI.event_fee;
 
-            case 6 :
+            case PreDefinedChargeTypeI._advance_access_fee :
                 return PreDefinedChargeTypeI.advance_access_fee;
 
             // Ids 7, 8 and 9 count as subscription fees as well, so
