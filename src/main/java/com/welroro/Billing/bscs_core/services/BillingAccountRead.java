@@ -1,6 +1,7 @@
 package com.welroro.Billing.bscs_core.services;
 
 import com.welroro.Billing.bscs_core.BillingAccount;
+import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAccountVersionI;
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
@@ -174,7 +175,7 @@ public class BillingAccountRead extends CMSManagementService
         if (!NullConversion.isNull(pBillingAccount.getPrimaryFlagI())) {
             // 'X' maps to true and any other stored character to false. A null flag leaves
             // PRIMARY_FLAG absent from the output.
-            if (pBillingAccount.getPrimaryFlagI() == 'X') {
+            if (pBillingAccount.getPrimaryFlagI() == BillingAccountI.FlagIsSetChar) {
                 pDest.setValue(CDF_PRIMARY_FLAG, true);
             } else {
                 pDest.setValue(CDF_PRIMARY_FLAG, false);
@@ -222,7 +223,7 @@ public class BillingAccountRead extends CMSManagementService
         if (!NullConversion.isNull(pBillingAccount.getCallDetailsFlagI())) {
             // Same convention as the primary flag: 'X' means true, and null leaves the field
             // unset.
-            pDest.setValue(CDF_CALL_DETAILS_FLAG, pBillingAccount.getCallDetailsFlagI() == 'X');
+            pDest.setValue(CDF_CALL_DETAILS_FLAG, pBillingAccount.getCallDetailsFlagI() == BillingAccountI.FlagIsSetChar);
         }
 
         // return the jurisdiction seqno
