@@ -2,6 +2,7 @@ package com.welroro.Billing.bscs_core.services;
 
 import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountAssignment;
+import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
@@ -155,7 +156,7 @@ public class BillingAccountSearch extends CMSManagementService
 			lResultListOutEntry.setValue(CDF_LAST_BILLED_DATE, xfactory.createSVLDateTime(pBillingAccount.getLastBillDateI()));
 		}
 		// Only 'X' sets the flag; other values leave it out rather than setting false.
-		if (pBillingAccount.getPrimaryFlagI() == 'X') {
+		if (pBillingAccount.getPrimaryFlagI() == BillingAccountI.FlagIsSetChar) {
 		    lResultListOutEntry.setValue(CDF_PRIMARY_FLAG, true);
 		}
 		Vector<BillingAccountAssignment> loTmpColl = pBillingAccount.getExplicitAssignments();
