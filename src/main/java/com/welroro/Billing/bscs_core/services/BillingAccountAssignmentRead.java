@@ -3,6 +3,8 @@ package com.welroro.Billing.bscs_core.services;
 import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountAssignment;
 import com.welroro.Billing.bscs_core.BillingAccountAssignmentComparator;
+import com.welroro.Billing.bscs_core.external.BillingAccountAssignmentI;
+import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
@@ -210,7 +212,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 						lResultListOut.add(lResultListOutEntry);
 						// Implicit entries carry no sequence number, validity dates or detail
 						// fields.
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, 'I');
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, BillingAccountAssignmentI.Implicit);
 						lResultListOutEntry.setValue( "CO_ID",lContractId );
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_ID,loBillingAccount.getIDI());
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_CODE,loBillingAccount.getPublicKeyI());
@@ -234,7 +236,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 					if(loBillingAccount!=null){
 						lResultListOutEntry=xfactory.createSVLObject();
 						lResultListOut.add(lResultListOutEntry);
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, 'I');
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, BillingAccountAssignmentI.Implicit);
 						lResultListOutEntry.setValue( "CO_ID",lContractId );
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_ID,loBillingAccount.getIDI());
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_CODE,loBillingAccount.getPublicKeyI());
@@ -291,7 +293,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 			createResultSvlList(loExplAssignColl, null, lResultListOut);
 			
 			//If the billing account is the primary one, return the implicitly assigned contracts of its owner as “implicit” assignments.
-			if(loBillingAccount.getPrimaryFlagI()=='X'){
+			if(loBillingAccount.getPrimaryFlagI()==BillingAccountI.FlagIsSetChar){
 
 				List<Long> loImplicitContractColl = new ArrayList<Long>();
 
@@ -305,7 +307,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 			    
 						lResultListOutEntry=xfactory.createSVLObject();
 						lResultListOut.add(lResultListOutEntry);
-						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, 'I');
+						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, BillingAccountAssignmentI.Implicit);
 						lResultListOutEntry.setValue( "CO_ID",llImplicitContractId );
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_ID,loBillingAccount.getIDI());
 						lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_CODE,loBillingAccount.getPublicKeyI());
@@ -330,7 +332,7 @@ public class BillingAccountAssignmentRead extends CMSManagementService implement
 			
 				lResultListOutEntry=xfactory.createSVLObject();
 				lResultListOut.add(lResultListOutEntry);
-				lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, 'E');
+				lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_ASSIGNMENT_TYPE, BillingAccountAssignmentI.Explicit);
 				lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_ID,loTmpBaAssignment.getBillingAccountI().getIDI() );
 				if(!NullConversion.isNull(loTmpBaAssignment.getBillingAccountI().getPublicKeyI()))
 					lResultListOutEntry.setValue(BillingAccountAssignmentRead.CDF_BILLING_ACCOUNT_CODE,loTmpBaAssignment.getBillingAccountI().getPublicKeyI() );
