@@ -75,6 +75,7 @@ import java.util.Vector;
 import org.eclipse.persistence.exceptions.DatabaseException;
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
+import org.eclipse.persistence.queries.ObjectLevelReadQuery;
 import org.eclipse.persistence.sessions.UnitOfWork;
 import org.eclipse.persistence.sessions.server.ClientSession;
 
@@ -661,7 +662,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     throw new ComponentException("FUNC_FRMWK_SRV.id1104", new Object[]{CDF_GROUP_ID,
                                                                                        LicenseInitializer.LicenseFeature.LHS_BSCS_ENHANCEMENT_ON_ORDERTRAILER.getName()});
                 }
-                if (pFee_class == 1) {
+                if (pFee_class == FeeClassI._credit_request_invoice) {
                     // create dynamic credit
                     long pInvoiceId = getMandatoryLongValue("IV_ID", pInput);
                     CreditRequestForInvoiceI crfi =
@@ -784,7 +785,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     }
 
                 }
-                else if (pFee_class == 2) {
+                else if (pFee_class == FeeClassI._credit_request_callrecord) {
                     // check Telecom technology
                     if (!isCallRecordRequestAllowed(contractI)) {
                         throw new ComponentException(RC_CREDIT_CALL_NOTALLOWED_FOR_TELECOM_TECHNOLOGY);
@@ -823,10 +824,10 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                             TransactionContext.getCurrent().getUnitOfWork();
                         reratingLock =
                                 (ReratingContractLock)uow.refreshAndLockObject(reratingLock,
-                                                                               (short) 2);
+                                                                               ObjectLevelReadQuery.LOCK_NOWAIT);
                         billingLock =
                                 (BillingContractLock)uow.refreshAndLockObject(billingLock,
-                                                                              (short) 2);
+                                                                              ObjectLevelReadQuery.LOCK_NOWAIT);
                     } catch (DatabaseException dbe) {
                         // the locks could not be obtained
                         reratingLock = null;
@@ -981,7 +982,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                     }
 
                 }
-                else if ((pFee_class == 4) || (pFee_class == 3)) {
+                else if ((pFee_class == FeeClassI._debit_request_service_internal) || (pFee_class == FeeClassI._debit_request_service_user)) {
 
                     checkServiceAvailability(pInput, productElement);
 
@@ -1102,7 +1103,7 @@ public class BookingRequestWrite extends CMSManagementService implements DomainS
                         service.setEndDatePeriodI(pPeriodEndDate.getTime());
                     }
                 }
-                else if (pFee_class == 5) {
+                else if (pFee_class == FeeClassI._booking_request_fu) {
                     if (contractI == null) {
                         throw new ComponentException("CMS.RC2000",
                                                      new Object[]{"CO_ID"});
