@@ -790,22 +790,22 @@ public abstract class BookingRequest extends AbstractDomainObject implements Boo
         // IllegalArgumentException.
         switch (lFeeClass.intValue())
         {
-            case 1:
+            case FeeClassI._credit_request_invoice:
                 lClass = CreditRequestForInvoice.class;
                 break;
 
-            case 2:
+            case FeeClassI._credit_request_callrecord:
                 lClass = CreditRequestForCallRecord.class;
                 break;
 
             // Falls through on purpose, so that classes 3 and 4 share one subclass.
-            case 3:
+            case FeeClassI._debit_request_service_user:
 
-            case 4:
+            case FeeClassI._debit_request_service_internal:
                 lClass = DebitRequestForService.class;
                 break;
 
-            case 5:
+            case FeeClassI._booking_request_fu:
                 lClass = BookingRequestForFreeUnit.class;
                 break;
 
@@ -852,7 +852,7 @@ public abstract class BookingRequest extends AbstractDomainObject implements Boo
         int feeType = getFeeClassI().value();
 
         // credit requests for invoices and free unit booking requests use the OCC product
-        if (feeType == 1 || feeType == 5)
+        if (feeType == FeeClassI._credit_request_invoice || feeType == FeeClassI._booking_request_fu)
         {
             composite = this.getAccountOwnerI().getOCCProductI();
         }
