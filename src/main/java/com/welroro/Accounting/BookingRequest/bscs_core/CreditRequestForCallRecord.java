@@ -8,6 +8,7 @@ import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.Currency;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
+import com.welroro.CommonDomain.bscs_core.external.ThresholdAmountFunctionsI;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.FrameworkExtension.bscs_core.NLSAdministrator;
 import com.welroro.Pricing.bscs_core.external.PreDefinedChargeTypeI;
@@ -242,7 +243,7 @@ public class CreditRequestForCallRecord extends CreditRequest implements CreditR
 		// rights on the magnitude. For example, -25.0 is checked as 25.0.
 		double amount = -this.getAmountForDefinedPricingTypeI();
 		CurrencyI currency = this.getCurrencyI();
-		CMSUser.getCMSUser().checkMaximumAmountRights(amount, (short) 1, currency);
+		CMSUser.getCMSUser().checkMaximumAmountRights(amount, ThresholdAmountFunctionsI.CallCredit, currency);
 		return true;
 	}
 	
