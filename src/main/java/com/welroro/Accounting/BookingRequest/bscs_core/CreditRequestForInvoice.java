@@ -8,6 +8,7 @@ import com.welroro.Accounting.bscs_core.external.InvoiceI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.NLSSystemEventMessageDefinitionI;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
+import com.welroro.CommonDomain.bscs_core.external.ThresholdAmountFunctionsI;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Pricing.bscs_core.PricingElementCategory;
 import com.welroro.Pricing.bscs_core.external.PreDefinedChargeTypeI;
@@ -195,7 +196,7 @@ public class CreditRequestForInvoice
         super.validateAmount();
         double invoiceAmount = getInvoiceOpenAmount();
         double amount = -getAmountForDefinedPricingTypeI();
-        if(amount > invoiceAmount * getThresholdAmount((short) 2) / 100){
+        if(amount > invoiceAmount * getThresholdAmount(ThresholdAmountFunctionsI.InvoiceCredit) / 100){
             throw new ValidationException("Accounting.Attribute.NoValidMessage",
                                           new Object[]{"amount of credit request is greater than the invoice amount"});
         }
