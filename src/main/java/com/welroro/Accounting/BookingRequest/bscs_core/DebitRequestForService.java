@@ -6,6 +6,7 @@ import com.welroro.Accounting.BookingRequest.bscs_core.persistence.PDebitRequest
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
+import com.welroro.CommonDomain.bscs_core.external.ThresholdAmountFunctionsI;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Pricing.bscs_core.external.PreDefinedChargeTypeI;
 import com.welroro.Pricing.bscs_core.external.PricingElementI;
@@ -173,10 +174,10 @@ public class DebitRequestForService extends DebitRequest implements DebitRequest
         // -40.0 is checked as 40.0 with function 3.
         if(getFeeClassI() == FeeClassI.debit_request_service_user){
             double amount = getAmountForDefinedPricingTypeI();
-            short lFunction = 4;
+            short lFunction = ThresholdAmountFunctionsI.DebitsAndCharges;
             if(amount < 0){
                 amount = -amount;
-                lFunction = 3;
+                lFunction = ThresholdAmountFunctionsI.CreditAndCharges;
             }
             CurrencyI currency = getCurrencyI();
             CMSUser.getCMSUser().checkMaximumAmountRights(amount,
