@@ -3,16 +3,20 @@ package com.welroro.CostControl.bscs_core;
 import com.welroro.BusinessPartner.bscs_core.CustomerTaskHandler;
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.BusinessPartner.bscs_core.PartyType;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CommonDomain.bscs_core.BalanceAdjustmentReason;
 import com.welroro.CommonDomain.bscs_core.DataDomain;
 import com.welroro.CommonDomain.bscs_core.SystemConfiguration;
 import com.welroro.CommonDomain.bscs_core.external.CommonDomainAdministratorI;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
+import com.welroro.CommonDomain.bscs_core.external.ThresholdAmountFunctionsI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedBundle;
 import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.persistence.PContractedDNProperties;
 import com.welroro.Product.bscs_core.CostControlPackage;
 import com.welroro.Product.bscs_core.NetworkService;
@@ -159,7 +163,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             OrgNode orgNode = lIter.next();
             // A member in state 1 has its current assignment repointed in place, and no
             // provisioning task is registered for it.
-            if (orgNode.getStatusI().getStateI() == 1) {
+            if (orgNode.getStatusI().getStateI() == OrgNodeStatusI.Interested) {
                 FamilyAssignment familyAssignment = orgNode.getCurrentFamilyAssignment();
                 familyAssignment.setFamily(pTargetFamily); // do not change effective to!
             }
@@ -265,7 +269,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         lCommonRequest.setRequestBase(lCommonRequestBase);
         // The request starts with status 2, the same as the other balance adjustment and transfer
         // builders.
-        lCommonRequest.setStatus(2L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_CRH);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -303,7 +307,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         lDetails.setProfile(lProfile);
         lService = AdministratorFactory.getInstance().getProductAdministrator().getProductElementTemplateI(pSncode);
         lDetails.setService(lService);
-        lDetails.setPurpose('Y');
+        lDetails.setPurpose(CostControlSettings.REQUEST_PURPOSE_MODIFY);
         lDetails.setApplicationId(CostControlSettings.getCMSApplicationId());
         lDetails.setBundledProductId(0L);
         lDetails.setSeqNo(pPurchaseSeqNo);
@@ -433,8 +437,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         // Only contract states 2 and 3 are accepted. Any other state raises
         // ContractNotActiveOrSuspended before anything else is checked.
-        if((lContract.getCurrentStatusI().getStateI() != 2) &&
-                (lContract.getCurrentStatusI().getStateI() != 3)) {
+        if((lContract.getCurrentStatusI().getStateI() != ContractStatusI.Active) &&
+                (lContract.getCurrentStatusI().getStateI() != ContractStatusI.Suspended)) {
             throw new ValidationException("CMS.CostControl.ContractNotActiveOrSuspended");
         }
 
@@ -442,13 +446,13 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         if (pPrepaidTransactionTypes !=null)
         {
 
-                if (pPurpose == 'T'){
-                    if (pPrepaidTransactionTypes.getPurpose() != 'C' ||
+                if (pPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER){
+                    if (pPrepaidTransactionTypes.getPurpose() != CostControlSettings.REQUEST_PURPOSE_CREDIT ||
                         pPrepaidTransactionTypes.getBalanceAdjustment() !=  'T' ){
                     throw new ValidationException("CMS.CostControl.DifferentPurpose");}
                 }
-                else if (pPurpose == 'Y'){
-                    if (pPrepaidTransactionTypes.getPurpose() != 'C' ){
+                else if (pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY){
+                    if (pPrepaidTransactionTypes.getPurpose() != CostControlSettings.REQUEST_PURPOSE_CREDIT ){
                     throw new ValidationException("CMS.CostControl.DifferentPurpose");}
                 }
                 else if (pPrepaidTransactionTypes.getPurpose() != pPurpose )
@@ -474,8 +478,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // state checked above.
         int lStatus = pContractedProductElement.getStateI();
 
-        if ((lStatus != 2) &&
-            (lStatus != 3)) {
+        if ((lStatus != ContractedProductElementI.Active) &&
+            (lStatus != ContractedProductElementI.Suspended)) {
             throw new ValidationException("CostControl.ServiceNotActiveOrSuspended");
         }
 
@@ -498,8 +502,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         }
             // 'A' and 'M' are refused on a money wallet package. The check below applies to every
             // other purpose.
-            if ((pPurpose == 'A')
-                    ||(pPurpose == 'M')) 
+            if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE)
+                    ||(pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE)) 
             {
                 if(lPackage.isMoneyWalletI()) {
                     throw new ValidationException("Contract.BalanceNotMoneyWallet",
@@ -585,10 +589,10 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // This table picks the threshold function codes. 'D' and 'A' use CMBARQWD with 32/15. 'C',
         // 'Y' and 'M' use CMBARQWC with 30/9. Any other purpose, 'T' included, is rejected with
         // PurposeNotValid, but only in the no-task branch, because this code sits inside it.
-        if (pPurpose == 'D') {
+        if (pPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
             // 'U' is refused before the debit mode domain is consulted, so it stays invalid even
             // if the domain lists it.
-            if(pDebitMode == 'U'){
+            if(pDebitMode == CostControlSettings.DEBIT_MODE_UNLIMITED){
                 throw new ValidationException("CostControl.DebitModeNotValid");
             }
 
@@ -611,45 +615,45 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                 "CMBARQWD";
 
             lMinModificationAmountFunctionCode =
-                32;
+                ThresholdAmountFunctionsI.MinDebitRequestMonetaryBalances;
 
             lMaxModificationAmountFunctionCode =
-                15;
+                ThresholdAmountFunctionsI.MaxDebitRequestMonetaryBalances;
 
         }
-        else if ((pPurpose == 'C')
-                    ||(pPurpose == 'Y')){
+        else if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT)
+                    ||(pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY)){
 
             lModificationFunctionCode =
                 "CMBARQWC";
 
             lMinModificationAmountFunctionCode =
-                30;
+                ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances;
 
             lMaxModificationAmountFunctionCode =
-                9;
+                ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances;
 
         }
-        else if (pPurpose == 'A')
+        else if (pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE)
         {
             lModificationFunctionCode =
                 "CMBARQWD";
 
             lMinModificationAmountFunctionCode =
-                32;
+                ThresholdAmountFunctionsI.MinDebitRequestMonetaryBalances;
 
             lMaxModificationAmountFunctionCode =
-                15;
+                ThresholdAmountFunctionsI.MaxDebitRequestMonetaryBalances;
 
         }
-        else if (pPurpose == 'M') {
+        else if (pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE) {
 
             lModificationFunctionCode =
                 "CMBARQWC";
             lMinModificationAmountFunctionCode =
-                30;
+                ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances;
             lMaxModificationAmountFunctionCode =
-                9;
+                ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances;
 
         } else {
            throw new ValidationException("CostControl.PurposeNotValid", new Object [] {String.valueOf(pPurpose)});
@@ -670,7 +674,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                                lCurrencyId,
                                lModificationFunctionCode,
                                lMinModificationAmountFunctionCode))  {
-               if(pPurpose == 'C') {
+               if(pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
                 throw new ValidationException ("CMS.CostControl.MinimumCreditAmountForUserExceeded" , new Object[]{ ServiceContext.getCurrent().getUser().getName()});
                 }
                else {
@@ -682,7 +686,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                            lCurrencyId,
                            lModificationFunctionCode,
                            lMaxModificationAmountFunctionCode))    {
-               if(pPurpose == 'C') {
+               if(pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
                 throw new ValidationException ("CMS.CostControl.MaximumCreditAmountForUserExceeded" ,new Object[]{ ServiceContext.getCurrent().getUser().getName()});
                }
                else {
@@ -727,7 +731,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // generate commont request
         lCommonRequest = (CommonRequest)AbstractFactory.createObject(CommonRequest.class);
         lCommonRequest.setRequestBase(lCommonRequestBase);
-        lCommonRequest.setStatus(2L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_CRH);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -778,8 +782,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         // Voucher, pricing and validity fields are copied only for these five purposes. With a
         // task and any other purpose, they stay unset.
-        if ((pPurpose == 'A')||(pPurpose == 'M')||(pPurpose == 'C')||
-            (pPurpose == 'D')||(pPurpose == 'Y')) {
+        if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT)||
+            (pPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY)) {
             lDetails.setVoucherId(pVoucherId);
             lDetails.setVoucherAmount(pVoucherAmount);
             lDetails.setCurrency(pVoucherCurrency);
@@ -808,7 +812,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
     protected boolean isDebitModeSupportedForPurpose(char pPurpose)
     {
 
-        if (pPurpose == 'D') {
+        if (pPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
             return true;
         }
         else {
@@ -854,8 +858,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         lContract = pContractedBundle.getContract();
 
-        if((lContract.getCurrentStatusI().getStateI() != 2) &&
-                (lContract.getCurrentStatusI().getStateI() != 3)) {
+        if((lContract.getCurrentStatusI().getStateI() != ContractStatusI.Active) &&
+                (lContract.getCurrentStatusI().getStateI() != ContractStatusI.Suspended)) {
             throw new ValidationException("CMS.CostControl.ContractNotActiveOrSuspended");
         }
 
@@ -964,7 +968,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // generate commont request
         lCommonRequest = (CommonRequest)AbstractFactory.createObject(CommonRequest.class);
         lCommonRequest.setRequestBase(lCommonRequestBase);
-        lCommonRequest.setStatus(2L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_CRH);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -1071,8 +1075,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         {
                 // Unlike the balance adjustment builders, 'Y' has no special case here, so 'Y'
                 // needs a transaction type whose own purpose is 'Y'.
-                if (pPurpose == 'T'){
-                    if (pPrepaidTransactionTypes.getPurpose() != 'C' ||
+                if (pPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER){
+                    if (pPrepaidTransactionTypes.getPurpose() != CostControlSettings.REQUEST_PURPOSE_CREDIT ||
                         pPrepaidTransactionTypes.getBalanceAdjustment() !=  'T' ){
                     throw new ValidationException("CMS.CostControl.DifferentPurpose");}
                 }
@@ -1105,10 +1109,10 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             "CMBARQWT";
 
         lMinModificationAmountFunctionCode =
-            34;
+            ThresholdAmountFunctionsI.MinTransferRequestMonetaryBalances;
 
         lMaxModificationAmountFunctionCode =
-            21;
+            ThresholdAmountFunctionsI.MaxTransferRequestMonetaryBalances;
 
         long lCurrencyId = Long.MIN_VALUE;
         if (pCurrency != null) {
@@ -1189,8 +1193,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         if (!isSourceImplicitBalance) {
             lStatus = pSourceBalance.getStateI();
 
-            if ((lStatus != 2) &&
-                (lStatus != 3)) {
+            if ((lStatus != ContractedProductElementI.Active) &&
+                (lStatus != ContractedProductElementI.Suspended)) {
                 throw new ValidationException("CostControl.ServiceNotActiveOrSuspended",
                                               new Object[] { new Long(pSourceBalance.getContractId()),
                                                              new Long(pSourceBalance.getProductElementID()),
@@ -1201,8 +1205,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         if (!isTargetImplicitBalance) {
             lStatus = pTargetBalance.getStateI();
 
-            if ((lStatus != 2) &&
-                (lStatus != 3)) {
+            if ((lStatus != ContractedProductElementI.Active) &&
+                (lStatus != ContractedProductElementI.Suspended)) {
                 throw new ValidationException("CostControl.ServiceNotActiveOrSuspended",
                                               new Object[] { new Long(pTargetBalance.getContractId()),
                                                              new Long(pTargetBalance.getProductElementID()),
@@ -1217,7 +1221,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         // 'A' and 'M' refuse money wallet packages on each explicit side. Every other purpose, 'T'
         // included, requires creditable packages.
-        if ((pPurpose == 'A') || (pPurpose == 'M')) {
+        if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE) || (pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE)) {
 
             if (!isSourceImplicitBalance) {
                 lSourceNetworkService = (NetworkServiceI)pSourceBalance.getProductElementI().getProductElementTemplateI();
@@ -1276,7 +1280,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         }
     	// Purpose 'C' needs a transaction type. This is checked only after the service checks, so
     	// service errors are reported first.
-    	if ((pPurpose == 'C') && pPrepaidTransactionTypes == null)
+    	if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) && pPrepaidTransactionTypes == null)
         {
             throw new ValidationException("CMS.CostControl.PrepaidTransactionTypeIsMandatory");
         }
@@ -1380,7 +1384,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // generate commont request
         lCommonRequest = (CommonRequest)AbstractFactory.createObject(CommonRequest.class);
         lCommonRequest.setRequestBase(lCommonRequestBase);
-        lCommonRequest.setStatus(2L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_CRH);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -1512,8 +1516,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         {
                 // The same purpose and transaction type rule applies as in the mixed transfer:
                 // only 'T' is special, and 'Y' must match the type's purpose.
-                if (pPurpose == 'T'){
-                    if (pPrepaidTransactionTypes.getPurpose() != 'C' ||
+                if (pPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER){
+                    if (pPrepaidTransactionTypes.getPurpose() != CostControlSettings.REQUEST_PURPOSE_CREDIT ||
                         pPrepaidTransactionTypes.getBalanceAdjustment() !=  'T' ){
                     throw new ValidationException("CMS.CostControl.DifferentPurpose");}
                 }
@@ -1545,10 +1549,10 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             "CMBARQWT";
 
         lMinModificationAmountFunctionCode =
-            34;
+            ThresholdAmountFunctionsI.MinTransferRequestMonetaryBalances;
 
         lMaxModificationAmountFunctionCode =
-            21;
+            ThresholdAmountFunctionsI.MaxTransferRequestMonetaryBalances;
 
 
         long lCurrencyId = Long.MIN_VALUE;
@@ -1613,8 +1617,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         int lStatus;
 
         lStatus = pSourceBalance.getStateI();
-        if ((lStatus != 2) &&
-            (lStatus != 3)) {
+        if ((lStatus != ContractedProductElementI.Active) &&
+            (lStatus != ContractedProductElementI.Suspended)) {
             throw new ValidationException("CostControl.ServiceNotActiveOrSuspended",
                                           new Object[] { new Long(pSourceBalance.getContractId()),
                                                          new Long(pSourceBalance.getProductElementID()),
@@ -1622,8 +1626,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         }
 
         lStatus = pTargetBalance.getStateI();
-        if ((lStatus != 2) &&
-            (lStatus != 3)) {
+        if ((lStatus != ContractedProductElementI.Active) &&
+            (lStatus != ContractedProductElementI.Suspended)) {
             throw new ValidationException("CostControl.ServiceNotActiveOrSuspended",
                                           new Object[] { new Long(pTargetBalance.getContractId()),
                                                          new Long(pTargetBalance.getProductElementID()),
@@ -1635,7 +1639,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         lSourceNetworkService = null;
         lTargetNetworkService = null;
 
-        if ((pPurpose == 'A') || (pPurpose == 'M')) {
+        if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE) || (pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE)) {
 
                 lSourceNetworkService = (NetworkServiceI)pSourceBalance.getProductElementI().getProductElementTemplateI();
 
@@ -1683,7 +1687,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                                                                  new Long(pTargetBalance.getProfileId())});
                 }
         }
-    	  if ((pPurpose == 'C') && pPrepaidTransactionTypes == null)
+    	  if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) && pPrepaidTransactionTypes == null)
         {
             throw new ValidationException("CMS.CostControl.PrepaidTransactionTypeIsMandatory");
         }
@@ -1776,7 +1780,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // generate commont request
         lCommonRequest = (CommonRequest)AbstractFactory.createObject(CommonRequest.class);
         lCommonRequest.setRequestBase(lCommonRequestBase);
-        lCommonRequest.setStatus(2L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_CRH);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -1943,8 +1947,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         Vector<CostControlBalanceValue> lResult;
 
         lCDAdmin = AdministratorFactory.getInstance().getCommonDomainAdministrator();
-        if((pContract.getCurrentStatusI().getStateI() != 2) &&
-                (pContract.getCurrentStatusI().getStateI() != 3)) {
+        if((pContract.getCurrentStatusI().getStateI() != ContractStatusI.Active) &&
+                (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Suspended)) {
             throw new ValidationException("CMS.CostControl.ContractNotActiveOrSuspended");
         }
 
@@ -1952,13 +1956,13 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         if (pPrepaidTransactionTypes !=null)
         {
 
-                if (pPurpose == 'T'){
-                    if (pPrepaidTransactionTypes.getPurpose() != 'C' ||
+                if (pPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER){
+                    if (pPrepaidTransactionTypes.getPurpose() != CostControlSettings.REQUEST_PURPOSE_CREDIT ||
                         pPrepaidTransactionTypes.getBalanceAdjustment() !=  'T' ){
                     throw new ValidationException("CMS.CostControl.DifferentPurpose");}
                 }
-                else if (pPurpose == 'Y'){
-                    if (pPrepaidTransactionTypes.getPurpose() != 'C' ){
+                else if (pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY){
+                    if (pPrepaidTransactionTypes.getPurpose() != CostControlSettings.REQUEST_PURPOSE_CREDIT ){
                     throw new ValidationException("CMS.CostControl.DifferentPurpose");}
                 }
                 else if (pPrepaidTransactionTypes.getPurpose() != pPurpose )
@@ -1977,8 +1981,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         if(pPrepaidTransactionTypes == null && lNetworkService.isMoneyWalletBalanceI()){
             throw new ValidationException("CMS.CostControl.PrepaidTransactionTypeIsMandatory");
         }
-        if ((pPurpose == 'A')
-            ||(pPurpose == 'M')) {
+        if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE)
+            ||(pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE)) {
             if(lPackage.isMoneyWalletI()) {
                 throw new ValidationException("Contract.BalanceNotMoneyWallet",
                                                 new Object[] { new Long(pContract.getIDI()),
@@ -2057,9 +2061,9 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         // Debit mode validation is the same as for contracted elements: 'U' is refused outright,
         // and other modes must appear in the debit mode domain.
-        if (pPurpose == 'D') {
+        if (pPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
 
-            if(pDebitMode == 'U'){
+            if(pDebitMode == CostControlSettings.DEBIT_MODE_UNLIMITED){
                 throw new ValidationException("CostControl.DebitModeNotValid");
             }
 
@@ -2082,42 +2086,42 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                 "CMBARQWD";
 
             lMinModificationAmountFunctionCode =
-                32;
+                ThresholdAmountFunctionsI.MinDebitRequestMonetaryBalances;
 
             lMaxModificationAmountFunctionCode =
-                15;
+                ThresholdAmountFunctionsI.MaxDebitRequestMonetaryBalances;
 
         }
-        else if ((pPurpose == 'C')
-                ||(pPurpose == 'Y')){
+        else if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT)
+                ||(pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY)){
 
             lModificationFunctionCode =
                 "CMBARQWC";
 
             lMinModificationAmountFunctionCode =
-                30;
+                ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances;
 
             lMaxModificationAmountFunctionCode =
-                9;
+                ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances;
 
-        } else if(pPurpose == 'A') {
+        } else if(pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE) {
             lModificationFunctionCode =
                "CMBARQWD";
 
            lMinModificationAmountFunctionCode =
-               32;
+               ThresholdAmountFunctionsI.MinDebitRequestMonetaryBalances;
 
             lMaxModificationAmountFunctionCode =
-               15;
-       } else if (pPurpose == 'M') {
+               ThresholdAmountFunctionsI.MaxDebitRequestMonetaryBalances;
+       } else if (pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE) {
 
             //check min and max purchase amount of user
             lModificationFunctionCode =
                 "CMBARQWC";
             lMinModificationAmountFunctionCode =
-                30;
+                ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances;
             lMaxModificationAmountFunctionCode =
-                9;
+                ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances;
 
         } else {
             throw new ValidationException("CostControl.PurposeNotValid", new Object [] {String.valueOf(pPurpose)});
@@ -2137,7 +2141,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                                lCurrencyId,
                                lModificationFunctionCode,
                                lMinModificationAmountFunctionCode))  {
-               if(pPurpose == 'C') {
+               if(pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
                 throw new ValidationException ("CMS.CostControl.MinimumCreditAmountForUserExceeded" , new Object[]{ ServiceContext.getCurrent().getUser().getName()});
                 }
                else {
@@ -2149,7 +2153,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
                            lCurrencyId,
                            lModificationFunctionCode,
                            lMaxModificationAmountFunctionCode))    {
-               if(pPurpose == 'C') {
+               if(pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
                 throw new ValidationException ("CMS.CostControl.MaximumCreditAmountForUserExceeded" ,new Object[]{ ServiceContext.getCurrent().getUser().getName()});
                }
                else {
@@ -2193,7 +2197,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         // generate commont request
         lCommonRequest = (CommonRequest)AbstractFactory.createObject(CommonRequest.class);
         lCommonRequest.setRequestBase(lCommonRequestBase);
-        lCommonRequest.setStatus(2L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_CRH);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -2248,8 +2252,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
 
         // This overload has no voucher amount, voucher currency or period parameters, so those
         // fields stay unset.
-        if ((pPurpose == 'A')||(pPurpose == 'M')||(pPurpose == 'C')||
-            (pPurpose == 'D')||(pPurpose == 'Y')) {
+        if ((pPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT)||
+            (pPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY)) {
             lDetails.setVoucherId(pVoucherId);
             lDetails.setVoucherType(pVoucherType);
             lDetails.setPricingAlternative(pPricAlt);
@@ -2274,7 +2278,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         int pTriggerLCFlag){
 
 
-       char lPurpose = 'C';
+       char lPurpose = CostControlSettings.REQUEST_PURPOSE_CREDIT;
        UnitOfMeasure lUoM = (UnitOfMeasure)AbstractFactory.getObjectFromPublicKey(UnitOfMeasure.class, "M");
        PrepaidTransactionTypes lPrepaidTransactionTypes = (PrepaidTransactionTypes)AbstractFactory.getObjectFromPublicKey(PrepaidTransactionTypes.class, "REACT");
        ProfileI  lDefaultProfile = TopologyAdministrator.getInstance().getDefaultProfileI();
@@ -2296,8 +2300,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
        CommonDomainAdministratorI      lCDAdmin;
 
     // The contract must be in state 2 or 3 whether or not a contracted element is given.
-    if((lContract.getCurrentStatusI().getStateI() != 2) &&
-                (lContract.getCurrentStatusI().getStateI() != 3)) {
+    if((lContract.getCurrentStatusI().getStateI() != ContractStatusI.Active) &&
+                (lContract.getCurrentStatusI().getStateI() != ContractStatusI.Suspended)) {
             throw new ValidationException("CMS.CostControl.ContractNotActiveOrSuspended");
         }
        if(pContractedProductElement != null) {
@@ -2319,8 +2323,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             }
                        
             int lStatus = pContractedProductElement.getStateI();
-            if((lStatus != 2) &&
-            (lStatus != 3)) {
+            if((lStatus != ContractedProductElementI.Active) &&
+            (lStatus != ContractedProductElementI.Suspended)) {
                 throw new ValidationException("CostControl.ServiceNotActiveOrSuspended");
              }
         lNetworkService = (NetworkServiceI)pContractedProductElement.getProductElementI().getProductElementTemplateI();
@@ -2375,8 +2379,8 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
        
           // Vouchers always use the credit function codes, CMBARQWC with 30/9.
           String lModificationFunctionCode = "CMBARQWC";
-          short  lMinModificationAmountFunctionCode = 30;
-          short  lMaxModificationAmountFunctionCode = 9;
+          short  lMinModificationAmountFunctionCode = ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances;
+          short  lMaxModificationAmountFunctionCode = ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances;
 
 
 
@@ -2418,7 +2422,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
         lCommonRequest.setRequestBase(lCommonRequestBase);
 
         // Voucher requests start with status 3, while every other builder in this class uses 2.
-        lCommonRequest.setStatus(3L);
+        lCommonRequest.setStatus(CostControlSettings.CRH_STATUS_INSERTED);
 
         // get request action
         lExpressionBuilder = new ExpressionBuilder();
@@ -2485,7 +2489,7 @@ if(pContractedProductElement!=null){
         // request table queried.
         CommonRequestI request = PCommonRequestHist.readObject(pVoucherId);
         if (request == null) {
-            request = PCommonRequest.readObject(pVoucherId, 1);
+            request = PCommonRequest.readObject(pVoucherId, CostControlSettings.CRH_STATUS_ERROR);
         }
         return request;
     }
