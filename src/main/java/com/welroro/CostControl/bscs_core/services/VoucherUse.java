@@ -309,7 +309,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 	 */
 	protected void fillOutput(SVLObject pOutput, CommonRequestI pRequest) {
 		pOutput.setValue(CDF_REQUEST_ID, pRequest.getIDI());
-		if( pRequest.getStatus() == 8L ){
+		if( pRequest.getStatus() == CostControlSettings.CRH_STATUS_SUCCESS ){
 			pOutput.setValue(CDF_COMPLETION_STATUS, 'S');
 			
 			pOutput.setValue(CDF_REMAINING_CREDIT, pRequest.getRequestDetails().getRemainingValue());
@@ -333,7 +333,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 			// The status change needs an instance opened for update. If the commit fails, finally
 			// rolls it back.
 			request = (CommonRequest) request.getInstanceForUpdate();
-			request.setStatus(4L);
+			request.setStatus(CostControlSettings.CRH_STATUS_IN_PROGRESS);
 			nestedTx.commit();
 			nestedTx.destroy();
 			nestedTx=null;
