@@ -132,7 +132,7 @@ public class BIRProcessingMessageListener implements IUDRMessageListener
                      * Job not completed successfully: the request is kept
                      * and set back to status 1.
                      */
-                    request.setStatus(new Long(1));
+                    request.setStatus(new Long(CostControlSettings.CRH_STATUS_ERROR));
                 }
                 else
                 {
@@ -203,7 +203,7 @@ public class BIRProcessingMessageListener implements IUDRMessageListener
         });
         
         // Every history entry written by this method gets status 8.
-        pRequestHist.setStatus(new Long(8));
+        pRequestHist.setStatus(new Long(CostControlSettings.CRH_STATUS_SUCCESS));
         // Same request base as the one set at the top of the method.
         pRequestHist.setRequestBase(pRequest.getRequestBase());
         pRequestHist.setOrgNode(pRequest.getCustomerOrgNode());
