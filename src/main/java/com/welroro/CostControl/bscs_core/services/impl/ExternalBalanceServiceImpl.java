@@ -5,11 +5,13 @@ import com.welroro.CommonDomain.bscs_core.Currency;
 import com.welroro.CommonDomain.bscs_core.CurrencyAdministrator;
 import com.welroro.CommonDomain.bscs_core.external.CommonDomainAdministratorI;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
+import com.welroro.CommonDomain.bscs_core.external.ThresholdAmountFunctionsI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedBundle;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.SharedAccountPackageAssignment;
 import com.welroro.Contract.bscs_core.SharedAccountPackageAssignmentDetails;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.CostControl.bscs_core.PrepaidTransactionTypes;
 import com.welroro.CostControl.bscs_core.external.PrepaidTransactionTypesI;
 import com.welroro.CostControl.bscs_core.services.BalancesRead;
@@ -188,9 +190,9 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 		// contract states 4 and 1 do not provide balances
 		if (!contract.isSubscriberContract() || contract.getContractType().isCustomerContractTemplateType()) {
 			return Collections.emptyList();
-		} else if (contract.getCurrentStatusI().getStateI() == 4) {
+		} else if (contract.getCurrentStatusI().getStateI() == ContractStatusI.Deactive) {
 			return Collections.emptyList();
-		} else if (contract.getCurrentStatusI().getStateI() == 1) {
+		} else if (contract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold) {
 			return Collections.emptyList();
 		}
 
@@ -253,14 +255,14 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 
 		// The main account section is skipped in filter 'O' and when another account type is
 		// requested.
-		if ('O' != pFilterMode && (NullConversion.isNull(pAccountType)
+		if (BalancesRead.MODE_DA_OFFER != pFilterMode && (NullConversion.isNull(pAccountType)
 				|| BalancesRead.ACCOUNT_TYPE_MAIN_ACCOUNT.equals(pAccountType))) {
 			GetBalanceAndDateInput input = new GetBalanceAndDateInput();
 
 			// In filter 'P' with assignments present, the balance is read from the first
 			// assignment's owner MSISDN. Both the main account DTO and the shared dedicated
 			// accounts below are then built from the owner's answer.
-			if (!sharedAccountPackageAssignments.isEmpty() && 'P' == pFilterMode) {
+			if (!sharedAccountPackageAssignments.isEmpty() && BalancesRead.MODE_SA_PARTICIPANT == pFilterMode) {
 				Contract sapOwnerContract = _contractManager
 						.getContract(sharedAccountPackageAssignments.get(0).getOwner().getIDI());
 				String sapOwnerMsisdn = _contractManager.getMSISDN(sapOwnerContract);
@@ -296,7 +298,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 
 			// Shared dedicated accounts are matched against the same CS answer and are skipped in
 			// filter 'I'.
-			if (!sharedAccountPackageAssignments.isEmpty() && 'I' != pFilterMode) {
+			if (!sharedAccountPackageAssignments.isEmpty() && BalancesRead.MODE_SA_PARTICIPANT_IUC != pFilterMode) {
 				balances.addAll(fillSharedDedicatedAccounts(contract, sharedAccountPackageAssignments,
 						balancesAndDates.getDedicatedAccountInformation(), pFilterMode, enquiryDate, sncodesWithHistory,
 						sncodesWithOldHistory));
@@ -518,7 +520,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 		List<BalanceDTO> balances = new ArrayList<BalanceDTO>();
 		for (SharedAccountPackageConfig sapConfig : sapConfigs) {
 			if (!AccountType.AccountTypeValue.DEDICATED_ACCOUNT.getValue().equals(sapConfig.getAccountType())
-					|| ('P' == pFilterMode && !sapConfig.isVisible()) || 'I' == pFilterMode) {
+					|| (BalancesRead.MODE_SA_PARTICIPANT == pFilterMode && !sapConfig.isVisible()) || BalancesRead.MODE_SA_PARTICIPANT_IUC == pFilterMode) {
 				continue;
 			}
 			CostControlPackageI ccPackage = sapConfig.getCostControlPackage();
@@ -711,9 +713,9 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 			// keeps only individual-subscription ones.
 			if (null == ccPackage
 					|| !AccountType.AccountTypeValue.USAGE_COUNTER.getValue().equals(sapConfig.getAccountType())
-					|| ('S' == pFilterMode && ccPackage.isIndividualSubscriptionI())
-					|| ('P' == pFilterMode && !sapConfig.isVisible())
-					|| ('I' == pFilterMode && !ccPackage.isIndividualSubscriptionI())) {
+					|| (BalancesRead.MODE_SA_OWNER == pFilterMode && ccPackage.isIndividualSubscriptionI())
+					|| (BalancesRead.MODE_SA_PARTICIPANT == pFilterMode && !sapConfig.isVisible())
+					|| (BalancesRead.MODE_SA_PARTICIPANT_IUC == pFilterMode && !ccPackage.isIndividualSubscriptionI())) {
 				continue;
 			}
 			BalanceDTO balanceDTO = null;
@@ -1118,7 +1120,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 	protected void addAssignedSharedDedicatedAccounts(List<DedicatedAccount> pProductDAs,
 			List<OfferInformation> pOfferInfoList, List<SharedAccountPackageAssignment> pSapAssignments,
 			OfferInformation.OfferType pOfferType, char pFilterMode) {
-		if (null != pProductDAs && null != pOfferInfoList && null != pSapAssignments && 'I' != pFilterMode) {
+		if (null != pProductDAs && null != pOfferInfoList && null != pSapAssignments && BalancesRead.MODE_SA_PARTICIPANT_IUC != pFilterMode) {
 			Map<Long, List<OfferInformation>> ownersOfferInfoMap = new HashMap<Long, List<OfferInformation>>();
 			for (SharedAccountPackageAssignment assignment : pSapAssignments) {
 				List<OfferInformation> sharedAccountOfferInfoList = getSharedAccountPackageOfferInfo(pOfferInfoList,
@@ -1320,12 +1322,12 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 		List<SharedAccountPackageAssignment> sapActiveAssignments = pContract
 				.getActiveSharedAccountPackageAssignments();
 		switch (pFilterMode) {
-		case 'S':
-		case 'P':
-		case 'I':
+		case BalancesRead.MODE_SA_OWNER:
+		case BalancesRead.MODE_SA_PARTICIPANT:
+		case BalancesRead.MODE_SA_PARTICIPANT_IUC:
 			return filterSharedAccountPackageAssignments(sapActiveAssignments, pSharedAccountPackageId, pFilterMode);
-		case 'O':
-		case 'N':
+		case BalancesRead.MODE_DA_OFFER:
+		case BalancesRead.MODE_DA_NO_OFFER:
 			return Collections.emptyList();
 		default:
 			return sapActiveAssignments;
@@ -1346,10 +1348,10 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 	private boolean isMatchingAssignment(SharedAccountPackageAssignment pSapAssignment, long pSharedAccountPackageId,
 			char pFilterMode) {
 		switch (pFilterMode) {
-		case 'P':
-		case 'I':
+		case BalancesRead.MODE_SA_PARTICIPANT:
+		case BalancesRead.MODE_SA_PARTICIPANT_IUC:
 			return pSapAssignment.isParticipation() && isMatchingPackage(pSapAssignment, pSharedAccountPackageId);
-		case 'S':
+		case BalancesRead.MODE_SA_OWNER:
 			return pSapAssignment.isOwner() && isMatchingPackage(pSapAssignment, pSharedAccountPackageId);
 		}
 		return false;
@@ -2422,12 +2424,12 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 						// user system function codes of the minimum and maximum modification amounts
 						if (pPurpose.charValue() == CREDIT_ACTION) {
 							modificationFunctionCode = "CMBARQWC";
-							lMinModificationAmountFunctionCode = 30;
-							lMaxModificationAmountFunctionCode = 9;
+							lMinModificationAmountFunctionCode = ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances;
+							lMaxModificationAmountFunctionCode = ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances;
 						} else {
 							modificationFunctionCode = "CMBARQWD";
-							lMinModificationAmountFunctionCode = 32;
-							lMaxModificationAmountFunctionCode = 15;
+							lMinModificationAmountFunctionCode = ThresholdAmountFunctionsI.MinDebitRequestMonetaryBalances;
+							lMaxModificationAmountFunctionCode = ThresholdAmountFunctionsI.MaxDebitRequestMonetaryBalances;
 						}
 						final CommonDomainAdministratorI lCDAdmin = AdministratorFactory.getInstance()
 								.getCommonDomainAdministrator();
@@ -2788,7 +2790,7 @@ public class ExternalBalanceServiceImpl extends ServiceSupport implements Extern
 			contract = (Contract) contract.getCompositeContractSection().getGeneralContractSection().getMainContract();
 		}
 		// state 4: deactivated contract
-		if (contract.getState() == 4) {
+		if (contract.getState() == ContractStatusI.Deactive) {
 			throw new ComponentException(
 					"CMS.Contract.ConsistencyCheckFailed.ModificationOfDeactiveContractNotAllowed");
 		}
