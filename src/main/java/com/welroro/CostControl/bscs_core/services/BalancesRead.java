@@ -8,6 +8,7 @@ import com.welroro.Contract.bscs_core.ContractedBundle;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.CPEStatusHistoryI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.CostControl.bscs_core.CostControlBalanceProcessInfo;
 import com.welroro.CostControl.bscs_core.CostControlBalanceValue;
 import com.welroro.CostControl.bscs_core.services.dto.BalanceDTO;
@@ -233,7 +234,7 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 					// VALID_TO is taken from the valid-from date of the current status entry only
 					// when that entry's state is 4. In any other state the stored VALID_TO, if
 					// any, is kept.
-					if (4 == currentStatusEntry.getStateI()) {
+					if (ContractedProductElementI.Deactive == currentStatusEntry.getStateI()) {
 						long deactivationDate = currentStatusEntry.getValidFromDateTimeI();
 						if (!NullConversion.isNull(deactivationDate)) {
 							SVLDateTime svlValidTo = xfactory.createSVLDateTime(deactivationDate);
@@ -690,9 +691,9 @@ public class BalancesRead extends CMSManagementService implements DomainServiceA
 
 			char state = STATE_NO_STATE;
 			if (lBalanceDTO.getStartDate() != null) {
-				state = 'A';
+				state = CostControlBalanceValue.ACTIVE;
 				if (!isDateBetweenStartAndEndDates(lCurrentDate, lBalanceDTO.getStartDate(), lBalanceDTO.getExpiryDate())) {
-					state = 'I';
+					state = CostControlBalanceValue.INACTIVE;
 				}
 			}
 			lBalanceListOutEntry.setValue(CDF_STATE, state);
