@@ -1,6 +1,7 @@
 package com.welroro.CostControl.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CostControl.bscs_core.persistence.PFamily;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
@@ -151,7 +152,7 @@ public class Family extends AbstractDomainObject {
 		for (int i = 0; i < lSize; i++) {
 			OrgNode orgNode = members.get(i);
 			// state 4 marks a deactivated customer
-			if (orgNode.getStatusI().getStateI() != 4) {
+			if (orgNode.getStatusI().getStateI() != OrgNodeStatusI.Deactive) {
 				activeMembers.add(orgNode);
 			}
 		}
