@@ -1,6 +1,7 @@
 package com.welroro.BusinessPartner.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.external.AddressRoleI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.ccb.func.reg.Registry;
 import com.welroro.ccb.func.reg.RegistryEntry;
 import com.welroro.ccb.func.reg.RegistryNode;
@@ -121,7 +122,7 @@ public class BusinessPartnerSettings {
     /**
      * Initial customer state.
      */
-    private static int _initialCustomerState = 1;
+    private static int _initialCustomerState = OrgNodeStatusI.Interested;
 
     /**
      * Indicator if the legacy validation is enabled or not.
@@ -441,10 +442,10 @@ public class BusinessPartnerSettings {
             if (lEntries.length > 0) {
                 for (int i = 0; i < lEntries.length; i++) {
                     RegistryEntry lRegistryEntry = lEntries[i];
-                    checkAndRegisterState(lRegistryEntry, "Interested", 1);
-                    checkAndRegisterState(lRegistryEntry, "Active", 2);
-                    checkAndRegisterState(lRegistryEntry, "Suspended", 3);
-                    checkAndRegisterState(lRegistryEntry, "Deactive", 4);
+                    checkAndRegisterState(lRegistryEntry, "Interested", OrgNodeStatusI.Interested);
+                    checkAndRegisterState(lRegistryEntry, "Active", OrgNodeStatusI.Active);
+                    checkAndRegisterState(lRegistryEntry, "Suspended", OrgNodeStatusI.Suspended);
+                    checkAndRegisterState(lRegistryEntry, "Deactive", OrgNodeStatusI.Deactive);
                 }
                 // was set from Registry - return
                 return;
@@ -452,10 +453,10 @@ public class BusinessPartnerSettings {
         }
         // the Registry does not contain definition for CustomerStates
         // register all states
-        getSupportedCustomerStates().add(Integer.valueOf(1));
-        getSupportedCustomerStates().add(Integer.valueOf(2));
-        getSupportedCustomerStates().add(Integer.valueOf(3));
-        getSupportedCustomerStates().add(Integer.valueOf(4));
+        getSupportedCustomerStates().add(Integer.valueOf(OrgNodeStatusI.Interested));
+        getSupportedCustomerStates().add(Integer.valueOf(OrgNodeStatusI.Active));
+        getSupportedCustomerStates().add(Integer.valueOf(OrgNodeStatusI.Suspended));
+        getSupportedCustomerStates().add(Integer.valueOf(OrgNodeStatusI.Deactive));
     }
 
     /**
