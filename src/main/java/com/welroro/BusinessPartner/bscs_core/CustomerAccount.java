@@ -11,6 +11,7 @@ import com.welroro.BusinessPartner.bscs_core.external.CustomerAccountI;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.IndividualTaxationI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.BusinessPartner.bscs_core.external.PaymentArrangementI;
 import com.welroro.BusinessPartner.bscs_core.external.PaymentAttitudeI;
 import com.welroro.BusinessPartner.bscs_core.external.RiskAnalysisProfileI;
@@ -1166,7 +1167,7 @@ public class CustomerAccount extends AbstractDomainObject
     // Once the owning orgnode is persistent, the currency can change only while its status state
     // is 1.
     if (!this._aggregateOwner.isNew()) {
-      if (this._aggregateOwner.getStatusI().getStateI() != 1) {
+      if (this._aggregateOwner.getStatusI().getStateI() != OrgNodeStatusI.Interested) {
         throw new ValidationException("CommonDomain.Attribute.NotOverwritable",
                                     new Object[]{"CS_FC_ID"});
       }
