@@ -1,6 +1,7 @@
 package com.welroro.BusinessPartner.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNode;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueNodeI;
@@ -12,6 +13,7 @@ import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.FreeUnitPackageTemplate;
 import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Promotions.bscs_core.PromotionPackage;
@@ -82,7 +84,7 @@ public class BUManagementService extends CMSManagementService
 					// only in state 4. Any other state aborts the whole check at the first such
 					// contract.
 					ContractStatusI lContrStatus = lContract.getCurrentStatusI();
-					if (lContrStatus.getStateI() != 4)
+					if (lContrStatus.getStateI() != ContractStatusI.Deactive)
 						throw new ComponentException("CMS.BusinessPartner.BUChangeTechnologyNotSupported", new Object[] {lContrTech.getNameI(), lContract.getIDI(), lContract.getPublicKey()});
 				}
 			}
@@ -167,8 +169,8 @@ public class BUManagementService extends CMSManagementService
 	public void checkCustomer (OrgNodeI pCustomerOrgNode) throws ComponentException
 	{
 		// Status Check - Customer
-		if (pCustomerOrgNode.getStatusI().getStateI() != 2
-				&& pCustomerOrgNode.getStatusI().getStateI() != 1)
+		if (pCustomerOrgNode.getStatusI().getStateI() != OrgNodeStatusI.Active
+				&& pCustomerOrgNode.getStatusI().getStateI() != OrgNodeStatusI.Interested)
 			throw new ComponentException("CMS.BusinessPartner.BUChangeWrongStatus", new Object[] {"customer",
 					pCustomerOrgNode.getIDI(), 
 					pCustomerOrgNode.getPublicKeyI(),
@@ -184,7 +186,7 @@ public class BUManagementService extends CMSManagementService
 		
 		// Shared accounts block the change only for a customer in state 2. A customer in state 1
 		// passes even with shared accounts.
-		if (pCustomerOrgNode.isCustomer() && pCustomerOrgNode.getStatusI().getStateI() == 2 && pCustomerOrgNode.isSharedAccountsAssigned())
+		if (pCustomerOrgNode.isCustomer() && pCustomerOrgNode.getStatusI().getStateI() == OrgNodeStatusI.Active && pCustomerOrgNode.isSharedAccountsAssigned())
 			throw new ComponentException("CMS.BusinessPartner.BUChange.SharedAccountsAssigned", new Object[] {pCustomerOrgNode.getIDI(), pCustomerOrgNode.getPublicKeyI()});
 		
 	} // checkCustomer()
@@ -262,7 +264,7 @@ public class BUManagementService extends CMSManagementService
 			if (pCheck)
 			{
 				// Elements in state 4 without a requested change are not reported
-				if (contrProductElem.getStateI() == 4 
+				if (contrProductElem.getStateI() == ContractedProductElementI.Deactive 
 						&& contrProductElem.getRequestedStateI() == 0)
 				{
 				}
@@ -290,14 +292,14 @@ public class BUManagementService extends CMSManagementService
 				{
 					// An element in state 1 with requested state 0 is removed outright. Any other
 					// element is kept and moved to state 4, dated with the current server date.
-					if (contrProductElem.getStateI() == 1 
+					if (contrProductElem.getStateI() == ContractedProductElementI.Onhold 
 							&& contrProductElem.getRequestedStateI() == 0)
 					{
 						contrProductElem.getContractedSimpleProductI().removeContractedProductElementI(contrProductElem, KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
 					}
 					else
 					{
-						contrProductElem.changeStateI(4, ServerTime.getCurrentDateAsInt(), 6);
+						contrProductElem.changeStateI(ContractedProductElementI.Deactive, ServerTime.getCurrentDateAsInt(), ContractedProductElementI.Reason_InvalidBUforFUPService);
 					}
 				}
 			}										
@@ -318,7 +320,7 @@ public class BUManagementService extends CMSManagementService
 	{
 		// Status Check - Contract
 		ContractStatusI lContrStatus = pContract.getCurrentStatusI();
-		if (lContrStatus.getStateI() == 4)
+		if (lContrStatus.getStateI() == ContractStatusI.Deactive)
 			pContract.setNotValidatedI(true); // validation is switched off
 		
 		// Check for supported Technology
