@@ -463,15 +463,15 @@ public class TaxExemption extends AbstractDomainObject implements TaxExemptionI 
     // no tax code, and 'T' needs a tax code and no jurisdiction type. Other type codes pass
     // unchecked. Every failure uses the same message key, with the customer ID and sequence
     // number.
-    if ((!BusinessPartnerSettings.supportTaxExemptionOnTaxCode()) && getTaxExemptionTypeI() == 'T') {
+    if ((!BusinessPartnerSettings.supportTaxExemptionOnTaxCode()) && getTaxExemptionTypeI() == TaxExemptionI.EXEMPT_TYPE_TAX) {
       throw new ValidationException("BusinessPartner.TaxExempt.ValidateFail",
           new Object[] {getCustomerOrgNodeI().getIDI(), getSeqNoI()});
-    } else if ((!BusinessPartnerSettings.supportTaxExemptionOnJurisdictionType()) && getTaxExemptionTypeI() == 'J') {
+    } else if ((!BusinessPartnerSettings.supportTaxExemptionOnJurisdictionType()) && getTaxExemptionTypeI() == TaxExemptionI.EXEMPT_TYPE_JURIS) {
       throw new ValidationException("BusinessPartner.TaxExempt.ValidateFail",
           new Object[] {getCustomerOrgNodeI().getIDI(), getSeqNoI()});
     }
 
-    if (getTaxExemptionTypeI() == 'J') {
+    if (getTaxExemptionTypeI() == TaxExemptionI.EXEMPT_TYPE_JURIS) {
       if (null != getTaxI()) {
         throw new ValidationException("BusinessPartner.TaxExempt.ValidateFail",
             new Object[] {getCustomerOrgNodeI().getIDI(), getSeqNoI()});
@@ -481,7 +481,7 @@ public class TaxExemption extends AbstractDomainObject implements TaxExemptionI 
       }
     }
 
-    if (getTaxExemptionTypeI() == 'T') {
+    if (getTaxExemptionTypeI() == TaxExemptionI.EXEMPT_TYPE_TAX) {
       if (null == getTaxI()) {
         throw new ValidationException("BusinessPartner.TaxExempt.ValidateFail",
             new Object[] {getCustomerOrgNodeI().getIDI(), getSeqNoI()});
