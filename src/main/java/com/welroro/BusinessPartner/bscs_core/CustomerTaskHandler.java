@@ -1,5 +1,6 @@
 package com.welroro.BusinessPartner.bscs_core;
 
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.CostControl.bscs_core.FamilyAssignment;
 import com.welroro.FrameworkExtension.bscs_core.PluginAdministrator;
@@ -140,7 +141,7 @@ public class CustomerTaskHandler {
 	public ActionDetailsI registerCustomerAction(int pActionId,AbstractDomainObjectI[] pObjects, long pActionDate, Timestamp pEffectiveDate, short pPriority, TaskTypeI pTaskType,
 			boolean pBypassFlag,String pProvFlag, String pRatingFlag) throws ComponentException,ValidationException{
 		//Check if it's suspended
-		if (_orgNode.getStatusI().getStateI()==1 && pActionId != BusinessPartnerSettings.CUSTOMER_ACTIVATION){
+		if (_orgNode.getStatusI().getStateI()==OrgNodeStatusI.Interested && pActionId != BusinessPartnerSettings.CUSTOMER_ACTIVATION){
 			// When the customer state is 1, only CUSTOMER_ACTIVATION gets through. Any other
 			// action returns null here, before the plugin event, so no event is registered for it.
 			return null;
