@@ -430,7 +430,7 @@ public abstract class OrgNode
 		OrgNodeI tmpOrgNode = null;
 
 		// 1: up the tree, 2: visit before children, 3: visit after children
-		if (pDirection == 1)
+		if (pDirection == OrgNodeVisitor.up)
 		{
 			pVisitor.visitOrgNodeI(this);
 			/**
@@ -444,7 +444,7 @@ public abstract class OrgNode
 		}
 		else
 		{
-			if (pDirection == 2)
+			if (pDirection == OrgNodeVisitor.preorder)
 			{
 				pVisitor.visitOrgNodeI(this);
 			}
@@ -452,7 +452,7 @@ public abstract class OrgNode
 			{
 				child.acceptI(pVisitor, pDirection);
 			}
-			if (pDirection == 3)
+			if (pDirection == OrgNodeVisitor.postorder)
 			{
 				pVisitor.visitOrgNodeI(this);
 			}
