@@ -16,6 +16,7 @@ import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.BusinessPartner.bscs_core.PartyRole;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerAccountI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.BusinessPartner.bscs_core.external.PaymentArrangementI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.TicklerCreationManager;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
@@ -369,7 +370,7 @@ import org.springframework.stereotype.Service;
                 }
 
 					// A merged customer in state 4 keeps its payment responsible flag
-					if(!isMerged || p_customer.getStatusI().getStateI() != 4 ){
+					if(!isMerged || p_customer.getStatusI().getStateI() != OrgNodeStatusI.Deactive ){
 						p_customer.setIsPaymentResponsibleI(lIsPaymentResponsible, useLastBillDate, lbcDate);
 					}
 
@@ -377,7 +378,7 @@ import org.springframework.stereotype.Service;
                 // The default primary billing account is only ensured for a customer in state 2
                 // that is now payment responsible. The old payment responsible's primary billing
                 // account is looked up through the node captured before the hierarchy change.
-                if (p_customer.getStatusI().getStateI() == 2 &&
+                if (p_customer.getStatusI().getStateI() == OrgNodeStatusI.Active &&
                         p_customer.isPaymentResponsibleI()) {
 					// The customer became the new payment responsible: ensure a default primary billing account
                     lAdministratorFactory.getBillingAdministrator().checkCreateDefaultPrimaryBillingAccount(p_customer, "");
