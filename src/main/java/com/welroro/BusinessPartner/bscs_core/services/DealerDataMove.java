@@ -3,12 +3,14 @@ package com.welroro.BusinessPartner.bscs_core.services;
 import com.welroro.BusinessPartner.bscs_core.CustomerOrgNode;
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CommonDomain.bscs_core.BusinessUnit;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.CMSUserI;
 import com.welroro.CommonDomain.bscs_core.DomainService;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -204,7 +206,7 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
         } // user is assigned to no dealer; no check is needed.
 
         // check that target dealer is in an active status.
-        if (targetDealer.getStatusI().getStateI() != 2) {
+        if (targetDealer.getStatusI().getStateI() != OrgNodeStatusI.Active) {
             // The target dealer must be in state 2, which the error reports as "active".
             throw new ComponentException("CMS.BusinessPartner.Dealer.InvalidStatus", new Object[]{String
                     .valueOf(targetDealerId), targetDealer.getPublicKeyI(), "active"});
@@ -316,7 +318,7 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
                             .isNull(initialDealerId)))
 
                     // allow move of contracts in any status except deleted.
-                            && contract.getCurrentStatusI().getStateI() != 4) {
+                            && contract.getCurrentStatusI().getStateI() != ContractStatusI.Deactive) {
 
                         contract.getCompositeContractSection().getGeneralContractSection().setDealer(targetDealer);
 
