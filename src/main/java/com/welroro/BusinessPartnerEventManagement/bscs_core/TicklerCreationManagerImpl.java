@@ -1,6 +1,7 @@
 package com.welroro.BusinessPartnerEventManagement.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.dao.TicklerCreationDao;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.NLSSystemEventMessageDefinitionI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.SystemEventMessageDefinitionI;
@@ -90,7 +91,7 @@ public class TicklerCreationManagerImpl implements TicklerCreationManager {
             // not been changed)
             // if new customer is inactive, then it remains paymentResponsible (status-change has not been set up yet)
             // so we have to look for status "active"
-            if (pCustomer.getStatusI().getStateI() == 2) {
+            if (pCustomer.getStatusI().getStateI() == OrgNodeStatusI.Active) {
             template.OrgNode = pCustomer;
             bpEventManager.createNLSSystemEventMessageI(template);
         }
