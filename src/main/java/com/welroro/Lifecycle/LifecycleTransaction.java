@@ -48,7 +48,7 @@ public class LifecycleTransaction extends AbstractDomainObject {
 		// Shared marker instance. Only its status is set, so its id stays Long.MIN_VALUE and it
 		// has no base.
 		DUMMY_LIFECYLCE_TRANSACTION = new LifecycleTransaction();    	
-		DUMMY_LIFECYLCE_TRANSACTION.setTransactionStatus(8L);
+		DUMMY_LIFECYLCE_TRANSACTION.setTransactionStatus(LifecycleManager.TRANSACTION_STATUS_SUCCESSFULL);
 	}
 
 	@Override
