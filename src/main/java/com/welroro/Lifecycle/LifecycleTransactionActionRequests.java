@@ -145,7 +145,7 @@ public class LifecycleTransactionActionRequests extends AbstractDomainObject imp
 					if (crtAction.ActionId == ContractSettings.CONTRACT_DEACTIVATION){
 						Request newTask = (Request) crtAction.NewTask;
 						if (newTask != null){
-							newTask.setStatus(0);
+							newTask.setStatus(LifecycleManager.REQUEST_STATUS_ONHOLD);
 							isDone=true;
 						}
 					}
