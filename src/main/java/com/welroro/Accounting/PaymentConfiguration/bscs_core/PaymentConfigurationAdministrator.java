@@ -39,6 +39,7 @@ import java.util.Vector;
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
 import org.eclipse.persistence.queries.DataReadQuery;
+import org.eclipse.persistence.queries.ObjectLevelReadQuery;
 import org.eclipse.persistence.queries.ReadAllQuery;
 import org.eclipse.persistence.sessions.Record;
 
@@ -455,7 +456,7 @@ public class PaymentConfigurationAdministrator extends AbstractDomainObject
          query.addAscendingOrdering("_name");
          query.setReferenceClass(CreditCardCompany.class);
          // 0: do not check the cache
-         query.setCacheUsage(0);
+         query.setCacheUsage(ObjectLevelReadQuery.DoNotCheckCache);
          _creditCardCompaniesList = AbstractFactory.readQueryObjects(query);
          _creditCardCompaniesMap = initializeCreditCardCompaniesMapByBusinessUnit(_creditCardCompaniesList);
       }
