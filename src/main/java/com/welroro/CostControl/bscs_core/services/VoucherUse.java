@@ -190,7 +190,7 @@ public class VoucherUse extends CMSManagementService implements DomainServiceAda
 			} else {
 				// default profile and SNCODE - then the first profile/SNCODE in this contract
 				// for which we have monitoreringBalance
-				List<ContractedProductElement> lMonitoringBalances = contract.getMonitoringBalances(true, true, 1);
+				List<ContractedProductElement> lMonitoringBalances = contract.getMonitoringBalances(true, true, Contract.GETBAL_ACT_ONLY);
 				if (!lMonitoringBalances.isEmpty()) {
 					cpe = lMonitoringBalances.get(0);
 				}
