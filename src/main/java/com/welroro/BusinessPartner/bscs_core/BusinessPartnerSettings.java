@@ -40,7 +40,7 @@ public class BusinessPartnerSettings {
     /**
      * Returned unchanged by getDefaultAddressRole and never replaced by initialize.
      */
-    private static AddressRoleI _defaultAddressRole = AddressRoleI.from_int(0);
+    private static AddressRoleI _defaultAddressRole = AddressRoleI.from_int(AddressRoleI._BillAddressRole);
 
     // Duplicate Check Criteria settings
 
