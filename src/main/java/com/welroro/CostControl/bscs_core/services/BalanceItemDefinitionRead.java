@@ -1,6 +1,7 @@
 package com.welroro.CostControl.bscs_core.services;
 
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
+import com.welroro.CommonDomain.Parameter.bscs_core.Parameter;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNode;
 import com.welroro.CommonDomain.bscs_core.Currency;
 import com.welroro.Contract.bscs_core.external.ContractI;
@@ -273,7 +274,7 @@ public class BalanceItemDefinitionRead extends CMSManagementService implements
 					.get(i);
 			// Only the first node whose parameter purpose is 'A' sets the threshold; the break
 			// skips the rest.
-			if (lParameterValueNode.getParameterI().getPurposeI() == 'A') {
+			if (lParameterValueNode.getParameterI().getPurposeI() == Parameter.PURPOSE_CC_THRESHOLD) {
 				// This uses the same rule as the counter. If a display unit exists but there is no
 				// balance value, the unit comparison fails and the threshold is converted.
 				if (lUoM == null || lUoM.equals(lBalanceValueUOM)) {
