@@ -335,9 +335,9 @@ public class ContractedProductElement extends AbstractDomainObject
       // Purpose 'C' parameters hold contract ids as numeric values, and each matching value is
       // deleted individually; purpose 'T' parameters hold a contract id, sncode and profile id as
       // one set.
-      if (crtPVN.getParameterI().getPurposeI() == 'C')
+      if (crtPVN.getParameterI().getPurposeI() == Parameter.PURPOSE_CONTRIBUTION_LIST)
       {
-        if (crtPVN.getParameterI().getParameterTypeI() != 1)
+        if (crtPVN.getParameterI().getParameterTypeI() != ParameterI.CompositeParameterType)
         {
           Vector<ParameterValueI> values = crtPVN.getParameterValuesI();
           if (values != null)
@@ -393,7 +393,7 @@ public class ContractedProductElement extends AbstractDomainObject
           }
         }
         
-      } else if (crtPVN.getParameterI().getPurposeI() == 'T')
+      } else if (crtPVN.getParameterI().getPurposeI() == Parameter.PURPOSE_TARGET_BALANCE)
       {
         // For now the check if the simservice relation is valid is the same as for COs
         Vector<ParameterValueNodeI> childrenList = crtPVN.getChildrenOfSetI(1L);
@@ -493,7 +493,7 @@ public class ContractedProductElement extends AbstractDomainObject
     {
       vStatusEntry = vStatusHistList.get(i);
       // state 1: pending
-      if (vStatusEntry.getStateI() == 1)
+      if (vStatusEntry.getStateI() == ContractedProductElementI.Onhold)
       {
         // entry found, remove from CPE status history
         vStatusHistList.remove(vStatusEntry);
@@ -504,7 +504,7 @@ public class ContractedProductElement extends AbstractDomainObject
         // Removing shifts the following entries one slot down, so the index is stepped back to
         // examine the entry that moved into slot i; lSize is refreshed for the same reason.
         i--;
-      } else if (vStatusEntry.getStateI() == 2)
+      } else if (vStatusEntry.getStateI() == ContractedProductElementI.Active)
       {
         // save status history number for the last entry with status active
         pocElement.setStatusHistNo(vStatusEntry.getHistNoI());
@@ -806,10 +806,10 @@ public class ContractedProductElement extends AbstractDomainObject
 					// exist. Port owner 1 registers a port that is not linked, using the service's
 					// port numbering plan or else the technology's default. Any other owner sets
 					// no port.
-					if (vHLR.getPortOwnerI() == 0 || vHLR.getPortOwnerI() == 1) {
+					if (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort || vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort) {
 						this.checkContractedResourcesForNull(vConProperties);
 						if (vConProperties != null) {
-							if (vHLR.getPortOwnerI() == 0) {
+							if (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
 								PortI vPort = vDN.getPortI();
 
 								if (vPort == null) {
@@ -844,12 +844,12 @@ public class ContractedProductElement extends AbstractDomainObject
 
 					// With method 1, the port is handled only when the network service's SVL code
 					// is the service subscriber identifier.
-					if ((vHLR.getPortOwnerI() == 0 || vHLR.getPortOwnerI() == 1)
+					if ((vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort || vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort)
 							&& vNetworkService.getSVLCodeI().equals(
 									ContractSettings.SERVICE_SUBSCRIBER_IDENTIFIER)) {
 						this.checkContractedResourcesForNull(vConProperties);
 						if (vConProperties != null) {
-							if (vHLR.getPortOwnerI() == 0) {
+							if (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
 								PortI vPort = vDN.getPortI();
 
 								if (vPort == null) {
@@ -900,13 +900,13 @@ public class ContractedProductElement extends AbstractDomainObject
 						}
 					}
 
-					if (vHLR.getPortOwnerI() == 0
-							|| vHLR.getPortOwnerI() == 1) {
+					if (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort
+							|| vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort) {
 						this.checkContractedResourcesForNull(vConProperties);
 						// Unlike the branches for methods 0 and 1, an existing port on the
 						// properties is kept here.
 						if (vConProperties != null && vConProperties.getPortI() == null) {
-							if (vHLR.getPortOwnerI() == 0) {
+							if (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
 								PortI vPort = vDN.getPortI();
 								if (vPort == null) {
 									throw new ValidationException("Contract.PortNotLinkedToDirectoryNumber",
@@ -945,12 +945,12 @@ public class ContractedProductElement extends AbstractDomainObject
 				TelecomTechnologyFlavourI vTechnologyFlavour = (TelecomTechnologyFlavourI) vConCompositeProduct
 						.getTechnologyFlavourI();
 				int vSharingMode = vTechnologyFlavour.getResourceSharingModeI(vDN.getResourceTypeI());
-				if (vSharingMode == 2) {
+				if (vSharingMode == TelecomTechnologyFlavourI.ContractResourceSharing) {
 					vDuplicateCheckMode = false;
 				}
 			}
 			ContractCheckMSISDNVisitor vVisitor = new ContractCheckMSISDNVisitor();
-			vVisitor.setCheckMode(101);
+			vVisitor.setCheckMode(ContractCheckMSISDNVisitor.CHECKFORMSISDNDUPLICATE);
 			vVisitor.setInitiator(this);
 			vVisitor.setDirectoryNumberToBeChecked(pResource);
 			vCustomerContract.accept(vVisitor);
@@ -1000,7 +1000,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
 		int vState = getStateI();
 		// In state 1 no provisioning task is registered, though the resource stays assigned.
-		if (vState != 1) {
+		if (vState != ContractedProductElementI.Onhold) {
 			String provFlag = "Y";
 			String ratingFlag = "Y";
 
@@ -1345,7 +1345,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		Contract vContract = getCustomerContract();
 		ContractStatusI vStatus = vContract.getCurrentStatusI();
 		// Required whatever pStatus is asked for; the contract itself must be in state 2.
-		if (vStatus.getStateI() != 2)
+		if (vStatus.getStateI() != ContractStatusI.Active)
 		{
 			throw new ValidationException("Contract.StateActiveRequired");
 		}
@@ -1413,7 +1413,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		
 		// If this contracted product element is an atomic service package, add and activate
 		// its missing component services
-		if ((pStatus == 2) && getSimpleProduct().isAtomicServicePackage())
+		if ((pStatus == ContractedProductElementI.Active) && getSimpleProduct().isAtomicServicePackage())
 		{
 			ContractedSimpleProduct lContrSimpleProduct = getContractedSimpleProduct();
 			List<ProductElementI> lProductElements = lContrSimpleProduct.getSimpleProductI().getProductElementsI();
@@ -1510,21 +1510,21 @@ public class ContractedProductElement extends AbstractDomainObject
 			int defPaymCond = ((ProductElement)lProductElement).getUSGDefaultPaymentCondition();
 			int defTypeOfControl = ((ProductElement)lProductElement).getTypeOfControl();
 			
-			if (defPaymCond == 2 || defTypeOfControl == 1) {
+			if (defPaymCond == ProductElement.DEF_PAYMENT_COND_PREPAID || defTypeOfControl == ProductElement.DEF_ONLINE_CONTROL_TYPE) {
 				
 				PrepaidTimePackageI ptpI = ((ProductElement)lProductElement).getDefaultPrepaidTimePackage();
 				// Either condition enters, but prepaid is set only for payment condition 2;
 				// condition 1 with control type 1 gives setCpeAttributes(false, 1, package).
-				boolean isPrepaid = defPaymCond == 2;
+				boolean isPrepaid = defPaymCond == ProductElement.DEF_PAYMENT_COND_PREPAID;
 				
-				setCpeAttributes(isPrepaid, 1, ptpI);
+				setCpeAttributes(isPrepaid, ProductElement.DEF_ONLINE_CONTROL_TYPE, ptpI);
 
 			}
 		}
 			
 		if (isBillingRelevant()){
 			int defPaymCondOneTime = ((ProductElement)lProductElement).getDefPaymentCondOneTimeRec();
-			boolean isPrepaid = defPaymCondOneTime == 2;
+			boolean isPrepaid = defPaymCondOneTime == ProductElement.DEF_PAYMENT_COND_PREPAID;
 			char chargingSchedule = ((ProductElement)lProductElement).getChargingSchedule();
 			setCpeAttributesNNP(isPrepaid, chargingSchedule);
 		}
@@ -1559,11 +1559,11 @@ public class ContractedProductElement extends AbstractDomainObject
 
 		ProductElementI vProductElement = getProductElementI();
 
-		if (pStatus != 1)
+		if (pStatus != ContractedProductElementI.Onhold)
 		{
 
 			// customer group should be defined before activation is performed
-			if (pStatus == 2)
+			if (pStatus == ContractedProductElementI.Active)
 			{
 				checkCustomerGroup();
 			}
@@ -1580,7 +1580,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			if (vNetworkService != null)
 			{
 				
-				if(pStatus == 2)
+				if(pStatus == ContractedProductElementI.Active)
 				{
 
 					if (vNetworkService.getAssignableResourcesI().length > 0)
@@ -1607,7 +1607,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
 					int lCurrentState = getStateI();
 					// if reactivation, do not check cost control service parameters
-					if (lCurrentState != 4)
+					if (lCurrentState != ContractedProductElementI.Deactive)
 					{
 						if (vNetworkService.isCostControlServiceI())
 						{
@@ -1632,7 +1632,7 @@ public class ContractedProductElement extends AbstractDomainObject
 							throw new ValidationException("Contract.NumberOfAssignableServicesForHLRExceeded");
 						}
 					}
-				} else if (pStatus == 4){
+				} else if (pStatus == ContractedProductElementI.Deactive){
 					
 					checkVPNAdminServiceForMembers(vNetworkService);
 					
@@ -1649,7 +1649,7 @@ public class ContractedProductElement extends AbstractDomainObject
 						ContractedDNProperties vConProperty = (ContractedDNProperties) vIter.next();
 						// Stops the whole scan at the first property without HLR or with a
 						// non-zero port owner; later properties are not checked.
-						if(vConProperty.getHLR() == null || vConProperty.getHLR().getPortOwnerI() != 0)
+						if(vConProperty.getHLR() == null || vConProperty.getHLR().getPortOwnerI() != HLRI.DirectoryNumberOwnsPort)
 						{
 							break;
 						}
@@ -1669,14 +1669,14 @@ public class ContractedProductElement extends AbstractDomainObject
 			createStatusSuccessor(pStatus, pReason, pExecutionDate, pUserReason);
 
 			// Nothing more to do when the reason is 'migration'
-			if (pReason != 4)
+			if (pReason != ContractedProductElementI.Reason_ProfileChange)
 			{
 				// Check product element status:
 				ContractedCompositeProduct ccp =
 					(ContractedCompositeProduct) vContract.getContractedCompositeProductI();
 				// Checked after the status successor is created, so the new entry already exists
 				// when this throws.
-				if (pStatus == 2)
+				if (pStatus == ContractedProductElementI.Active)
 				{
 					// Check that the product element is still consistent with the contract on activation
 					if (!ccp.isServiceConsistent(vProductElement, getProfileI()))
@@ -1691,14 +1691,14 @@ public class ContractedProductElement extends AbstractDomainObject
 				boolean initialActivation = false;
 				// Initial activation?
 				int currentState = getStateI();
-				if(pStatus == 2)
+				if(pStatus == ContractedProductElementI.Active)
 				{
-					if(currentState == 1)
+					if(currentState == ContractedProductElementI.Onhold)
 					{
 						// initial activation
 						initialActivation = true;
 					}
-					else if(currentState == 4)
+					else if(currentState == ContractedProductElementI.Deactive)
 					{
 						// reactivation
 						updatePaymentConditions();
@@ -1735,17 +1735,17 @@ public class ContractedProductElement extends AbstractDomainObject
 
 					String provFlag = "N";
 					String ratingFlag = "Y";
-					if ((pStatus == 2) ||
-						(pStatus == 4) ||
-						(pStatus == 3) || 
-						(pStatus == 5))
+					if ((pStatus == ContractedProductElementI.Active) ||
+						(pStatus == ContractedProductElementI.Deactive) ||
+						(pStatus == ContractedProductElementI.Suspended) || 
+						(pStatus == ContractedProductElementI.Invisible))
 					{
 						// Provisioning required
 						provFlag = "Y";
 					}
 
 					// only used for creation
-					if (pStatus == 2)
+					if (pStatus == ContractedProductElementI.Active)
 					{
 						String inTrigger = "";
 						// Only the original contract's product tells whether postpaid services
@@ -1789,7 +1789,7 @@ public class ContractedProductElement extends AbstractDomainObject
 							inTrigger, pInstance, pEffectiveDate, pRequestCode, pForceInitiator);
 
 					}
-					else if (pStatus == 4)
+					else if (pStatus == ContractedProductElementI.Deactive)
 					{
 						String inTrigger = "";
 
@@ -1857,8 +1857,8 @@ public class ContractedProductElement extends AbstractDomainObject
 		// ---------------------------------------------------------
 		// Apply the new status to the held directory numbers on deactivation,
 		// or on activation with a reason given
-		if (pStatus == 4
-            || (pStatus == 2 && pReason != 0))
+		if (pStatus == ContractedProductElementI.Deactive
+            || (pStatus == ContractedProductElementI.Active && pReason != ContractedProductElementI.Reason_InitialActivation))
         {
 			Vector vConProperties = getContractedDNPropertiesI();
 			Iterator vIter = vConProperties.iterator();
@@ -1869,7 +1869,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			}
 		}
 
-		if (isFreeUnitType() && (pStatus == 4))
+		if (isFreeUnitType() && (pStatus == ContractedProductElementI.Deactive))
 		{
 			EventHandler.getInstance().activateEvent(getCustomerContract(),
 				"Deactivation of free unit package");
@@ -1891,7 +1891,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		{
 			ParameterValueNodeI lParameterValueI = lParameters.get(j);
 			ParameterI lParameter = lParameterValueI.getParameterI();
-			if (lParameter.getPurposeI() == 'I')
+			if (lParameter.getPurposeI() == Parameter.PURPOSE_INITIAL_RESET_DATE)
 			{
 				ParameterValueNode lParameterValue = (ParameterValueNode) lParameterValueI;
 				Timestamp lInitialResetDateValue = lParameterValue.getDateTimeValue();
@@ -2021,7 +2021,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			return false;
 		}
 		// only multi-SIM network services need the check
-		if (networkService.getSubtypeI() == 'X'){
+		if (networkService.getSubtypeI() == NetworkServiceI.MULTI_SIM_SERVICE_SUBTYPE){
 	    	List<ContractedResourcesPropertiesI> coResProps = getContractedSimpleProduct().getContractedCompositeProductParentI().getContractedResourcesPropertiesI();
 	    	Iterator<ContractedResourcesPropertiesI> coResPropsIter = coResProps.iterator();
 	    	int count = 0;
@@ -2035,7 +2035,7 @@ public class ContractedProductElement extends AbstractDomainObject
     		}	
 	    	if (count > 1){
                 // no stop if a port deletion action already exists
-	    		if (pStatus == 4 && count == 2) {
+	    		if (pStatus == ContractedProductElementI.Deactive && count == 2) {
 	    			ActionDetailsI smDeletionActionDetails = this.getCustomerContract().getContractTaskHandler().getActionDetails(ContractSettings.PRODUCTELEMENT_PORT_DELETION);
 					if (smDeletionActionDetails != null) {
 						return false;
@@ -2412,8 +2412,8 @@ public class ContractedProductElement extends AbstractDomainObject
 
 		vNewStatusEntry.setTransactionNoI(retrieveTransactionNo());
 		// A new status entry always starts with state 1 and reason 1.
-		vNewStatusEntry.setStateI(1);
-		vNewStatusEntry.setReasonI(1);
+		vNewStatusEntry.setStateI(ContractedProductElementI.Onhold);
+		vNewStatusEntry.setReasonI(ContractedProductElementI.Reason_Internal);
 		vNewStatusEntry.setValidFromDate(ServerTime.getCurrentTimeAsLong());
 
 		
@@ -2541,7 +2541,7 @@ public class ContractedProductElement extends AbstractDomainObject
     // Read before the new entry is added, so this is the state before the transition.
     int currentState = getStateI();
     // state 1 -> 2 is the initial activation
-    if (currentState == 1 && pState == 2)
+    if (currentState == ContractedProductElementI.Onhold && pState == ContractedProductElementI.Active)
     {
       initialActivation = true;
     }
@@ -2597,10 +2597,10 @@ public class ContractedProductElement extends AbstractDomainObject
     // Because && binds tighter than ||, any move to state 4 qualifies, and so does a move to state
     // 2 from state 1 or 4. Either way PAM schemes are registered only for charging system
     // contracts, and a move to state 4 registers them for deletion.
-    if (((currentState == 1 || currentState == 4) && pState == 2 || pState == 4)
+    if (((currentState == ContractedProductElementI.Onhold || currentState == ContractedProductElementI.Deactive) && pState == ContractedProductElementI.Active || pState == ContractedProductElementI.Deactive)
         && getContract().isChargingSystemContract())
     {
-      boolean toDelete = pState == 4;
+      boolean toDelete = pState == ContractedProductElementI.Deactive;
       registerPamSchemes(toDelete);
     }
 
@@ -2663,7 +2663,7 @@ public class ContractedProductElement extends AbstractDomainObject
                                                             null); // always null
       }
     }
-    else if (getServiceSubtypeI() == 'I')
+    else if (getServiceSubtypeI() == NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE)
     { // contracted product element is PAM element
       // For PAM elements the class comes from the product element, but the schedule is derived
       // from the contract's bill cycle.
@@ -2674,7 +2674,7 @@ public class ContractedProductElement extends AbstractDomainObject
       pamConfigurations = new ContractedPamConfigurations(pamConfig,
                                                           null); // always null
     }
-    else if (getServiceSubtypeI() == 'D')
+    else if (getServiceSubtypeI() == NetworkServiceI.PAM_SPECIAL_SERVICE_SUBTYPE)
     { // contracted product element is PamSpecialServiceParams
       PamConfigurationI pamConfig = getPamConfigForPamSpecialServiceParams();
       pamConfigurations = new ContractedPamConfigurations(pamConfig,
@@ -2794,7 +2794,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
       // The port correlated to the directory number is removed with it only when the HLR's port
       // owner is 0.
-      if (vConProperty.getHLR() != null && vConProperty.getHLR().getPortOwnerI() == 0)
+      if (vConProperty.getHLR() != null && vConProperty.getHLR().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort)
       {
         // get the dn to get the correlated port
         DirectoryNumberI vDirNumber = vConProperty.getDirectoryNumberI();
@@ -3015,7 +3015,7 @@ public class ContractedProductElement extends AbstractDomainObject
                     + vResource.getIDI());
       }
 
-      if (vConProperty.getHLR() != null && vConProperty.getHLR().getPortOwnerI() == 0)
+      if (vConProperty.getHLR() != null && vConProperty.getHLR().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort)
       {
         // get the dn to get the correlated port
         DirectoryNumberI vDirNumber = vConProperty.getDirectoryNumberI();
@@ -3658,31 +3658,31 @@ public class ContractedProductElement extends AbstractDomainObject
         // The order of checks decides the action. A current state of 1 wins over any requested
         // state, and a requested state wins over the network command.
         int vCurrentState = getStateI();
-        if (vCurrentState == 1) {
+        if (vCurrentState == ContractedProductElementI.Onhold) {
             return PreDefinedActionI.ServiceRegistration;
         }
 
         int lRequestedStateI = getRequestedStateI();
-        if (lRequestedStateI == 4) {
+        if (lRequestedStateI == ContractedProductElementI.Deactive) {
             return PreDefinedActionI.ServiceErasure;
         }
 
-        if (lRequestedStateI == 2) {
+        if (lRequestedStateI == ContractedProductElementI.Active) {
             return PreDefinedActionI.ServiceRegistration;
         }
 
         NetworkCommandI vCommand = getNetworkCommandI();
         switch (vCommand.value()) {
-            case 1:
+            case NetworkCommandI._SwitchOn:
                 return PreDefinedActionI.ServiceActivation;
-            case 2:
+            case NetworkCommandI._SwitchOff:
                 return PreDefinedActionI.ServiceDeactivation;
-            case 3:
+            case NetworkCommandI._Interrogate:
                 return PreDefinedActionI.ServiceInterrogation;
             default:
                 // A new element with no network command, state 2 and requested state 0 is still
                 // reported as a registration rather than a change.
-                if (isNew() && getStateI() == 2 && lRequestedStateI == 0) {
+                if (isNew() && getStateI() == ContractedProductElementI.Active && lRequestedStateI == ContractedProductElementI.Undefined) {
                     return PreDefinedActionI.ServiceRegistration;
                 }
                 return PreDefinedActionI.ServiceChange;
@@ -3880,7 +3880,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		// If the newest entry has state 1 and no valid-from date, there is no pending request and
 		// the result is null. Any other newest entry without a valid-from date is itself the
 		// pending one.
-		if ( statusEntryI.getStateI() == 1
+		if ( statusEntryI.getStateI() == ContractedProductElementI.Onhold
 				&& NullConversion.isNull( statusEntryI.getValidFromDate() ) )
 			return null;
 		else if ( NullConversion.isNull( statusEntryI.getValidFromDate() ) )
@@ -3996,7 +3996,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			return statusHist.getStateI();
 		}
 		// 0 is returned when no pending status entry exists.
-		return 0;
+		return ContractedProductElementI.Undefined;
 	}
 
 	public String getResourceDisplayLabel(TelecomTechnologyI tech,
@@ -4041,7 +4041,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				while (iterator.hasNext())
 				{
 					ContractedPortPropertiesI vConPortProperties = iterator.next();
-					if (vConPortProperties.getStateI() == 6) continue;
+					if (vConPortProperties.getStateI() == ContractedPortPropertiesI.Removed) continue;
 					ResourceI resource = vConPortProperties.getResourceI();
 					if (null != resource && !resourcesList.contains(resource))
 					{
@@ -4122,10 +4122,10 @@ public class ContractedProductElement extends AbstractDomainObject
 	{
 		switch (getServiceSubtypeI())
 		{
-			case 'C':
-			case 'L':
-			case 'P':
-			case 'W':
+			case NetworkServiceI.FREE_UNIT_TYPE_COFU:
+			case NetworkServiceI.FREE_UNIT_TYPE_POFUL:
+			case NetworkServiceI.FREE_UNIT_TYPE_POFU:
+			case NetworkServiceI.FREE_UNIT_TYPE_WPOFU:
 				return true;
 		}
 		return false;
@@ -4547,7 +4547,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			// so it runs only after the other conditions hold.
 			if ( netServiceI.getAssignableResourcesI().length != 0
 			     && hasResourcePendingRequest()
-			     && !isNew() && getStateI() != 1 )
+			     && !isNew() && getStateI() != ContractedProductElementI.Onhold )
 			{
 							return true;
 			}
@@ -4649,7 +4649,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		for (int i=0; i<lSize; i++) {
 			CPEStatusHistory cpeStatusEntry = history.get(i);
 			if (NullConversion.isNull(cpeStatusEntry.getValidFromDate()) && cpeStatusEntry.getTaskI() != null
-					&& cpeStatusEntry.getStateI() != 1) {
+					&& cpeStatusEntry.getStateI() != ContractedProductElementI.Onhold) {
 				if (_log.isLoggable(Level.FINE)) {
 					_log.fine("Pending service (erase/registration) for CO_ID=" + getContractId()
 							+ " SNCODE=" + getProductElementID()
@@ -4672,7 +4672,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			CPEStatusHistory cpeStatusEntry = history.get(i);
 			if (NullConversion.isNull(cpeStatusEntry.getValidFromDate()) &&
 					(cpeStatusEntry.isNew() || cpeStatusEntry.getTaskI() != null)
-					&& cpeStatusEntry.getStateI() != 1) {
+					&& cpeStatusEntry.getStateI() != ContractedProductElementI.Onhold) {
 				if (_log.isLoggable(Level.FINE)) {
 					_log.fine("Pending service (erase/registration) for CO_ID=" + getContractId()
 							+ " SNCODE=" + getProductElementID()
@@ -4744,14 +4744,14 @@ public class ContractedProductElement extends AbstractDomainObject
 	protected boolean isDirectoryNumberType(ResourceI pResource) {
 		// Type codes 0 and 7 to 13 count as directory number types.
 		switch (pResource.getResourceTypeI().value()) {
-		case 0:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
+		case ResourceTypeI._directory_number:
+		case ResourceTypeI._dn_block:
+		case ResourceTypeI._access_point:
+		case ResourceTypeI._pdp_address:
+		case ResourceTypeI._vpn_number:
+		case ResourceTypeI._vpn_private_number:
+		case ResourceTypeI._instance_identifier:
+		case ResourceTypeI._trunk_group:
 			return true;
 
 		default:
@@ -4798,26 +4798,26 @@ public class ContractedProductElement extends AbstractDomainObject
 				// would not create an activation request.
 				if (isNew() || (!vOriginal.isMarkedForDeletionI() && (!vOriginal.hasPendingStatus()))) {
 					int lRequestedStateI = getRequestedStateI();
-					if ((vCurrentState == 2) &&
-							(lRequestedStateI == 3)) return false;
-					if ((lRequestedStateI == 2) &&
+					if ((vCurrentState == ContractedProductElementI.Active) &&
+							(lRequestedStateI == ContractedProductElementI.Suspended)) return false;
+					if ((lRequestedStateI == ContractedProductElementI.Active) &&
 							getContract().isTakeoverContract() &&
 							!getContract().getContractTaskHandler().isActivationRequestTobeCreated(this)) return false;
 				}
 				return true;
-			} else if (vCurrentState == 1) {
+			} else if (vCurrentState == ContractedProductElementI.Onhold) {
 				return true;
-			} else if (vCurrentState == 2) {
+			} else if (vCurrentState == ContractedProductElementI.Active) {
 				// With the setting on, a pending resource anywhere in the contract's composite
 				// product blocks changes in state 2.
 				if (ContractSettings.CHECK_FOR_PARAMETER_CHANGE) {
 					return !getCustomerContract().getContractedCompositeProduct().hasPendingResource();
 				}
 					return true;
-			} else if (vCurrentState == 4 &&
+			} else if (vCurrentState == ContractedProductElementI.Deactive &&
 					isRelatedToServiceOfferingAtParameterLevel()) {
 				return true;
-			} else if (!isNetworkService() && vCurrentState == 4
+			} else if (!isNetworkService() && vCurrentState == ContractedProductElementI.Deactive
 				&& vCurrentState != vOriginal.getStateI()) { // state changed in this clone
 				return true;
 			}
@@ -4863,14 +4863,14 @@ public class ContractedProductElement extends AbstractDomainObject
 
 	public boolean isValidReason(int pReason) {
 		switch (pReason) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 9:
+		case ContractedProductElementI.Reason_InitialActivation:
+		case ContractedProductElementI.Reason_Internal:
+		case ContractedProductElementI.Reason_SPChange:
+		case ContractedProductElementI.Reason_RatePlanChange:
+		case ContractedProductElementI.Reason_ProfileChange:
+		case ContractedProductElementI.Reason_ContractSuspension:
+		case ContractedProductElementI.Reason_InvalidBUforFUPService:
+		case ContractedProductElementI.Reason_InvisibleService:
 			return true;
 		default:
 			return false;
@@ -4881,49 +4881,49 @@ public class ContractedProductElement extends AbstractDomainObject
 		// Only target states 2, 3, 4 and 5 are checked; any other target is rejected. Each old
 		// state allows its own pairs of target and reason, e.g. old 1 to 2 only for reasons 0, 4
 		// or 2.
-		if ((pNewState == 2)	||
-		    (pNewState == 4)	||
-		    (pNewState == 3)	||
-		    (pNewState == 5)) {
+		if ((pNewState == ContractedProductElementI.Active)	||
+		    (pNewState == ContractedProductElementI.Deactive)	||
+		    (pNewState == ContractedProductElementI.Suspended)	||
+		    (pNewState == ContractedProductElementI.Invisible)) {
 			int vOldState = getStateI();
 			switch (vOldState) {
-				case 1:
-					if ((pNewState == 2) &&
-						((pReason == 0)	||
-						(pReason == 4)	||
-						(pReason == 2))) {
+				case ContractedProductElementI.Onhold:
+					if ((pNewState == ContractedProductElementI.Active) &&
+						((pReason == ContractedProductElementI.Reason_InitialActivation)	||
+						(pReason == ContractedProductElementI.Reason_ProfileChange)	||
+						(pReason == ContractedProductElementI.Reason_SPChange))) {
 						return true;
 					}
 					break;
-				case 2:
-					if (((pNewState == 4) && (pReason == 1))	||
-						((pNewState == 4) && (pReason == 4))	||
-						((pNewState == 4) && (pReason == 6))	||
-						((pNewState == 4) && (pReason == 2))	||
-						((pNewState == 4) && (pReason == 3))	||
-						((pNewState == 5) && (pReason == 9))	||
-						((pNewState == 3) && (pReason == 5))) {
+				case ContractedProductElementI.Active:
+					if (((pNewState == ContractedProductElementI.Deactive) && (pReason == ContractedProductElementI.Reason_Internal))	||
+						((pNewState == ContractedProductElementI.Deactive) && (pReason == ContractedProductElementI.Reason_ProfileChange))	||
+						((pNewState == ContractedProductElementI.Deactive) && (pReason == ContractedProductElementI.Reason_InvalidBUforFUPService))	||
+						((pNewState == ContractedProductElementI.Deactive) && (pReason == ContractedProductElementI.Reason_SPChange))	||
+						((pNewState == ContractedProductElementI.Deactive) && (pReason == ContractedProductElementI.Reason_RatePlanChange))	||
+						((pNewState == ContractedProductElementI.Invisible) && (pReason == ContractedProductElementI.Reason_InvisibleService))	||
+						((pNewState == ContractedProductElementI.Suspended) && (pReason == ContractedProductElementI.Reason_ContractSuspension))) {
 						return true;
 					}
 					break;
-				case 3:
-					if (((pNewState == 2) && (pReason == 1))	||
-						((pNewState == 4) && (pReason == 5))) {
+				case ContractedProductElementI.Suspended:
+					if (((pNewState == ContractedProductElementI.Active) && (pReason == ContractedProductElementI.Reason_Internal))	||
+						((pNewState == ContractedProductElementI.Deactive) && (pReason == ContractedProductElementI.Reason_ContractSuspension))) {
 						return true;
 					}
 					break;
-				case 4:
-					if (((pNewState == 2) && (pReason == 1))	||
-						((pNewState == 2) && (pReason == 4))	||
-						((pNewState == 2) && (pReason == 2))	||
-						((pNewState == 2) && (pReason == 3))	||
-						((pNewState == 5) && (pReason == 9))) {
+				case ContractedProductElementI.Deactive:
+					if (((pNewState == ContractedProductElementI.Active) && (pReason == ContractedProductElementI.Reason_Internal))	||
+						((pNewState == ContractedProductElementI.Active) && (pReason == ContractedProductElementI.Reason_ProfileChange))	||
+						((pNewState == ContractedProductElementI.Active) && (pReason == ContractedProductElementI.Reason_SPChange))	||
+						((pNewState == ContractedProductElementI.Active) && (pReason == ContractedProductElementI.Reason_RatePlanChange))	||
+						((pNewState == ContractedProductElementI.Invisible) && (pReason == ContractedProductElementI.Reason_InvisibleService))) {
 						return true;
 					}
 					break;
-				case 5:
-					if ((pNewState == 2) &&
-						(pReason == 1)) {
+				case ContractedProductElementI.Invisible:
+					if ((pNewState == ContractedProductElementI.Active) &&
+						(pReason == ContractedProductElementI.Reason_Internal)) {
 						return true;
 					}
 					break;
@@ -4996,7 +4996,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
 	@Override
 	public void refreshObject() throws ComponentException {
-		refreshObject(0);
+		refreshObject(REFRESH_ALL);
 	}
 
 	/**
@@ -5007,11 +5007,11 @@ public class ContractedProductElement extends AbstractDomainObject
 	 */
 	public int refreshObject(int pRefreshedMask) throws ComponentException {
 		try {
-			if ((pRefreshedMask & 1) == 0) {
-				pRefreshedMask |= 1;
+			if ((pRefreshedMask & REFRESHED_SERVICE_STATUS_HIST) == 0) {
+				pRefreshedMask |= REFRESHED_SERVICE_STATUS_HIST;
 			}
 
-			if (((pRefreshedMask & 4) == 0) && hasPendingAttrEntry()) {
+			if (((pRefreshedMask & REFRESHED_SERVICE_ATTRIB_HIST) == 0) && hasPendingAttrEntry()) {
 				CPEAttrHistory pendingCPEattrHistEntry = (CPEAttrHistory)getPendingAttrHistoryEntryI();
 				CPEAttrHistory currentCPEattrHistEntry = (CPEAttrHistory)getCurrentAttrEntry();
 				// A pending entry with a lower history number than the current one needs the whole
@@ -5020,12 +5020,12 @@ public class ContractedProductElement extends AbstractDomainObject
 					ArrayList<Long> lParams = new ArrayList<Long>(1);
 					lParams.add(Long.valueOf(getContractId()));
 					AbstractFactory.readObjectsByQueryI(CPEAttrHistory.class, "readWholeCPEAttribHistory", lParams);
-					pRefreshedMask |= 4;
+					pRefreshedMask |= REFRESHED_SERVICE_ATTRIB_HIST;
 				} else {
 					ArrayList<Long> lParams = new ArrayList<Long>(1);
 					lParams.add(Long.valueOf(getContractId()));
 					AbstractFactory.readObjectsByQueryI(CPEAttrHistory.class, "readCurrentCPEAttribHistory", lParams);
-					pRefreshedMask |= 4;
+					pRefreshedMask |= REFRESHED_SERVICE_ATTRIB_HIST;
 				}
 			}
 
@@ -5060,12 +5060,12 @@ public class ContractedProductElement extends AbstractDomainObject
 			}
 
 
-			if (((pRefreshedMask & 2) == 0) && hasSPChangePendingRequest()) {
+			if (((pRefreshedMask & REFRESHED_SERVICE_PACKAGE_HIST) == 0) && hasSPChangePendingRequest()) {
 				ArrayList<Long> lParams = new ArrayList<Long>(1);
 				lParams.add(Long.valueOf(getContractId()));
 				AbstractFactory.readObjectsByQueryI(SPHistory.class, "readCurrentSPHistory", lParams);
 
-				pRefreshedMask |= 2;
+				pRefreshedMask |= REFRESHED_SERVICE_PACKAGE_HIST;
 			}
 
 			Vector<ContractedDNPropertiesI> lContractedDNPropertiesI = getContractedDNPropertiesI();
@@ -5155,7 +5155,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		int vCurrentState = getStateI();
 		// Tasks are registered only in state 2 with requested state 0. In every other case only
 		// the valid-from date is defaulted.
-		if (vCurrentState == 2 && getRequestedStateI() == 0) {
+		if (vCurrentState == ContractedProductElementI.Active && getRequestedStateI() == ContractedProductElementI.Undefined) {
 			String provFlag = "";
 			String ratingFlag = "";
 
@@ -5183,14 +5183,14 @@ public class ContractedProductElement extends AbstractDomainObject
 					// The deletion task is registered while a successor status 4 is in place. The
 					// status is set back to 2 before the addition is registered. Both successors
 					// share the same vTime.
-					createStatusSuccessor(4, 1, vTime, Long.MIN_VALUE);
+					createStatusSuccessor(ContractedProductElementI.Deactive, ContractedProductElementI.Reason_Internal, vTime, Long.MIN_VALUE);
 					final ActionDetailsI actDetail = vTaskHandler.registerAction(
 							ContractSettings.PRODUCTELEMENT_DELETION_FOR_SERVPARAM_CHANGE,
 							new AbstractDomainObjectI[] { pValueNode, this }, vCurrentTime, vPriority,
 							TaskTypeI.Provisioning, provFlag, "", pInstance, pEffectiveDate, pRequestCode,
 							pForceInitiator);
-					createStatusSuccessor(2, 1, vTime, Long.MIN_VALUE);
-					if (pValueNode.getParameterI().getPurposeI() == 'C') {
+					createStatusSuccessor(ContractedProductElementI.Active, ContractedProductElementI.Reason_Internal, vTime, Long.MIN_VALUE);
+					if (pValueNode.getParameterI().getPurposeI() == Parameter.PURPOSE_CONTRIBUTION_LIST) {
 
 						vTaskHandler.registerAction(ContractSettings.PRODUCTELEMENT_ADDITION, new AbstractDomainObjectI[] {
 								pValueNode, this }, vCurrentTime, vPriority, TaskTypeI.Provisioning, provFlag, ratingFlag,
@@ -5351,7 +5351,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		final int lState = getStateI();
 
 		// check whether the directory number could be removed.
-		if (isDirectoryNumberType(pResource) && lState != 1) {
+		if (isDirectoryNumberType(pResource) && lState != ContractedProductElementI.Onhold) {
 			// handle mandatory directory numbers
 			if (getProductElementI().isResourceMandatoryI(ResourceTypeI.directory_number)) {
 				// Outside state 1, when the directory number is mandatory, a newly added
@@ -5400,7 +5400,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			}
 
 			// a directory number can only be removed from an active product element
-			if (lState != 2) {
+			if (lState != ContractedProductElementI.Active) {
 				// Directory numbers can therefore be removed only in state 1 or state 2.
 				throw new ComponentException("CMS.RC6615", new Object[] { new Long(getProductElementID()),
 						getProductElementI().getProductElementTemplateI().getShortNameI() });
@@ -5420,7 +5420,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		// perform deassignment of resources
 		if (pResource instanceof ContractResourceI) {
 			// provisioning only for contracts not in state 1 whose contract type supports GMD
-			boolean vProvisioning = vCustomerContract.getCurrentStatusI().getStateI() != 1
+			boolean vProvisioning = vCustomerContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold
 					&& vCustomerContract.getContractType().isGmdSupported();
 
 			// Ports are never provisioned on deassignment.
@@ -5442,7 +5442,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		removeContractedResourcesProperties(vConPropertiesI);
 
 		// for product elements in state 1 the ContractedResourceI is deleted directly
-		if (lState == 1) {
+		if (lState == ContractedProductElementI.Onhold) {
 			// In state 1 the contracted resource is deleted at once and no task is registered.
 			vConPropertiesI.delete();
 			if (isDirectoryNumberType(pResource)) {
@@ -5484,7 +5484,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				final ContractedPortProperties contrPortProperties = (ContractedPortProperties) vConPropertiesI;
 
 				// Ports get state 6 instead of a task.
-				contrPortProperties.setState(6);
+				contrPortProperties.setState(ContractedPortPropertiesI.Removed);
 			}
 		}
 	}
@@ -5514,7 +5514,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			}
 
 			// check if the contract status is valid
-			if (vCustomerContract.getCurrentStatusI().getStateI() != 2 && vCustomerContract.getCurrentStatusI().getStateI() != 1) {
+			if (vCustomerContract.getCurrentStatusI().getStateI() != ContractStatusI.Active && vCustomerContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
 				// Only contract states 1 and 2 are accepted.
 				throw new ValidationException("Contract.ContractStatusActiveOrOnholdRequired");
 			}
@@ -5549,7 +5549,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			final ContractedDNProperties vProperties = (ContractedDNProperties) vNewConProperties;
 
 			vProperties.setRequestedProductElementProperties(vConResPropI.getProductElementPropertiesI());
-			vProperties.setResourceState(0);
+			vProperties.setResourceState(ContractedDNPropertiesI.Undefined);
 
 			final ResourceI lToBeReplaceResource = vConResPropI.getLinkedResourceI();
 
@@ -5686,8 +5686,8 @@ public class ContractedProductElement extends AbstractDomainObject
 
         // Only contract states 2 and 1 are accepted. Every other state is rejected before any
         // resource changes.
-        if ((vCustomerContract.getCurrentStatusI().getStateI() != 2) &&
-		    (vCustomerContract.getCurrentStatusI().getStateI() != 1)) {
+        if ((vCustomerContract.getCurrentStatusI().getStateI() != ContractStatusI.Active) &&
+		    (vCustomerContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold)) {
             throw new ValidationException("Contract.ContractStatusActiveOrOnholdRequired");
         }
 
@@ -5715,9 +5715,9 @@ public class ContractedProductElement extends AbstractDomainObject
             int vSharingMode = vTechnologyFlavour.getResourceSharingModeI(vNewResource.getResourceTypeI());
             // The contract visitor checks with mode 101 only when the flavour reports sharing mode
             // 2 for an active instance identifier.
-            if (vSharingMode == 2) {
+            if (vSharingMode == TelecomTechnologyFlavourI.ContractResourceSharing) {
                 ContractCheckMSISDNVisitor vVisitor = new ContractCheckMSISDNVisitor();
-                vVisitor.setCheckMode(101);
+                vVisitor.setCheckMode(ContractCheckMSISDNVisitor.CHECKFORMSISDNDUPLICATE);
                 vVisitor.setInitiator(this);
                 vVisitor.setDirectoryNumberToBeChecked(vNewResource);
                 vCustomerContract.accept(vVisitor);
@@ -5748,7 +5748,7 @@ public class ContractedProductElement extends AbstractDomainObject
         // Old resource may get removed effectively when provisioning
         // task is successfully done. Otherwise old and new resource
         // remain assigned to the contract.
-        boolean vProvisioning = ((vCustomerContract.getCurrentStatusI().getStateI() != 1) &&
+        boolean vProvisioning = ((vCustomerContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) &&
                 vCustomerContract.getContractType().isGmdSupported());
 		ContractResourceI vOldResource = (ContractResourceI)pOldResource;
 
@@ -5766,7 +5766,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
             // Port release is considered only when the HLR's port owner is 0. With no HLR the port
             // step is skipped.
-            if ((vHLR != null) && (vHLR.getPortOwnerI() == 0)) {
+            if ((vHLR != null) && (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort)) {
 
                 PortI vOldPort = ((DirectoryNumberI)vOldResource).getPortI();
                 if (vOldPort != null) {
@@ -5812,7 +5812,7 @@ public class ContractedProductElement extends AbstractDomainObject
                 else {
                     // Old number has no port: set the not linked port resource
                     // to the HLR of the new number
-                    if (vHLR.getPortOwnerI() == 0) {
+                    if (vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
                         ContractedCompositeProductI vConCompositeProductI = vCustomerContract.getContractedCompositeProductI();
 
                         ContractedCompositeProduct vConCompositeProduct = (ContractedCompositeProduct)vConCompositeProductI;
@@ -5837,7 +5837,7 @@ public class ContractedProductElement extends AbstractDomainObject
 
         // State 1 reuses the existing contracted resource by swapping its resource. No new
         // properties object is created and no provisioning action is registered.
-        if (getStateI() == 1) {
+        if (getStateI() == ContractedProductElementI.Onhold) {
             // The existing contract resource properties
             // simply get the new resource.
             if (!vOldResource.removeFromContractI(vCustomerContract.getIDI(),
@@ -5877,7 +5877,7 @@ public class ContractedProductElement extends AbstractDomainObject
                     vProperties.setRequestedProductElementProperties(vOldPropertiesI.getProductElementPropertiesI());
                 }
 
-                vProperties.setResourceState(0);
+                vProperties.setResourceState(ContractedDNPropertiesI.Undefined);
                 // When changing Private Number, change also the VPN connection.
                 if (pNewResource.getResourceTypeI() == ResourceTypeI.vpn_private_number) {
                     vProperties.setVPNI(((VPNPrivateNumberI)pNewResource).getVirtualPrivateNetworkI());
@@ -5965,9 +5965,9 @@ public class ContractedProductElement extends AbstractDomainObject
 
                     // For port owners 0, 1 and 2 the change is linked
                     // to an active port change action, if there is one.
-                    if ((vHLR.getPortOwnerI() == 0) ||
-                            (vHLR.getPortOwnerI() == 1) ||
-                            (vHLR.getPortOwnerI() == 2)) {
+                    if ((vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) ||
+                            (vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort) ||
+                            (vHLR.getPortOwnerI() == HLRI.StorageMediumOwnsPort)) {
                         // look for active PRODUCT_PORT_CHANGE action and set as parent.
                         lPortChangeActionDetails = vTaskHandler.getActionDetails(ContractSettings.PRODUCT_PORT_CHANGE);
                         // When an active port change action exists, the number change is
@@ -6054,7 +6054,7 @@ public class ContractedProductElement extends AbstractDomainObject
     protected void createDirectoryNumberReplacementCharges(ResourceI pNewResource){
         // Resource type value 11 raises the private number charge. Any other type raises the
         // general number charge.
-        if (pNewResource.getResourceTypeI().value() == 11){
+        if (pNewResource.getResourceTypeI().value() == ResourceTypeI._vpn_private_number){
             EventHandler.getInstance().activateEvent(getContract(), "Replacement of a Private Directory Number");
         }else{
             EventHandler.getInstance().activateEvent(getContract(), "Replacement of a directory number");
@@ -6325,7 +6325,7 @@ public class ContractedProductElement extends AbstractDomainObject
 	public void setNetworkCommandI(final NetworkCommandI pCommand, final Instance pInstance, final Timestamp pEffectiveDate,  final String pRequestCode) throws ComponentException, ValidationException {
 		// Only state 2 is accepted, and only for network services that need provisioning. Each
 		// case fails with its own validation message.
-		if (getStateI() == 2) {
+		if (getStateI() == ContractedProductElementI.Active) {
 			if (isProvisioningRequired() && isNetworkService()) {
 				// NoCommand while a command is pending withdraws the registered action. Otherwise,
 				// while a command is still pending, a new command only replaces the stored one and
@@ -6448,7 +6448,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			}
 			else {
 				// Elements without a network service get subtype 0.
-				this._serviceSubtype = (char) 0;
+				this._serviceSubtype = NO_SUBTYPE;
 			}
 			setSimpleProduct(pProductElement.getSimpleProductI());
 			_productElementId = pProductElement.getIDI();
@@ -6476,7 +6476,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		// The existing entry is updated in place in state 1, or when its valid-from date equals
 		// pDate. Otherwise a new entry valid from pDate is added. The return value is the entry
 		// read at the start, which is null when none existed.
-		if(vSellingData != null && (this.getStateI()==1 || vSellingData.getValidFromDateI().equals(pDate))){
+		if(vSellingData != null && (this.getStateI()==ContractedProductElementI.Onhold || vSellingData.getValidFromDateI().equals(pDate))){
 			vSellingData.setQuantityI(pQuantity);
 		}
 		else{
@@ -6557,7 +6557,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		}
 		final long status = getCurrentStatusEntry().getStateI();
 		// States 3 and 4 are rejected.
-		if (status == 4L || status == 3L) {
+		if (status == ContractedProductElementI.Deactive || status == ContractedProductElementI.Suspended) {
 			throw new ValidationException("Contract.ServiceStateActiveOrOnholdRequired");
 		}
 		final TelecomTechnologyI vTechnology = (TelecomTechnologyI) ccpI.getTechnologyI();
@@ -6571,7 +6571,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		}
 		// In state 2 the change is registered as a rating-only task, with provisioning "N" and
 		// rating "Y", before the new date is stored.
-		if (status == 2L) {
+		if (status == ContractedProductElementI.Active) {
 			final ContractTaskHandler vTaskHandler = vContract.getContractTaskHandler();
 			final long vCurrentTime = ServerTime.getCurrentTimeAsLong();
 			final short vPriority = AdministratorFactory.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ServiceControl);
@@ -6615,7 +6615,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				final Vector<ContractedCUGPropertiesI>cugs = getContractedCUGPropertiesI();
 				// && binds tighter than ||. At least one CUG is needed when the state is 2 on a
 				// contract that is not a takeover, or when the requested state is 2.
-				if (cugs.isEmpty() && (getStateI() == 2 && getCustomerContract().isTakeoverContract() == false || getRequestedStateI() == 2)) {
+				if (cugs.isEmpty() && (getStateI() == ContractedProductElementI.Active && getCustomerContract().isTakeoverContract() == false || getRequestedStateI() == ContractedProductElementI.Active)) {
 					throw new ValidationException("Contract.AtLeastOneCUGMustBeAssignedToCUGService");
 				}
 			}
@@ -6663,7 +6663,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			}
 
 			// For subtype Q, each parameter value must name a contractible community.
-			if (netServiceI.getSubtypeI() == 'Q')
+			if (netServiceI.getSubtypeI() == NetworkServiceI.COMMUNITY_SERVICE_SUBTYPE)
 			{
 				Vector<ParameterValueNode> parameterValueNodes = getParameterValueNodes();
 				for (ParameterValueNode node : parameterValueNodes)
@@ -6677,8 +6677,8 @@ public class ContractedProductElement extends AbstractDomainObject
 			// this contract type. State 1 with requested state 0 is exempt.
 			if (vContractedProductElementParameters.isEmpty())
 			{
-				if ((getStateI() != 1)
-						|| (getRequestedStateI() != 0))
+				if ((getStateI() != ContractedProductElementI.Onhold)
+						|| (getRequestedStateI() != ContractedProductElementI.Undefined))
 				{
 					List<ParameterI> params = getProductElementI().getParametersI();
 					if (!params.isEmpty())
@@ -6727,7 +6727,7 @@ public class ContractedProductElement extends AbstractDomainObject
 	public boolean validateContractedSellingData() throws ComponentException, ValidationException
 	{
 		// For subtype T, a modified element needs selling data with a quantity.
-		if (getModified() && (getServiceSubtypeI() == 'T'))
+		if (getModified() && (getServiceSubtypeI() == NetworkServiceI.BILLED_LINE_TAXATION))
 		{
 			ContractedSellingDataI lSellingDataI = getContractedSellingDataI();
 			if (lSellingDataI == null || NullConversion.isNull(lSellingDataI.getQuantityI()))
@@ -6757,7 +6757,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		{
 			CPEStatusHistory statusHist = history.get(i);
 			int state = statusHist.getStateI();
-			if (state == 2)
+			if (state == ContractedProductElementI.Active)
 			{
 				long validFromDate = statusHist.getValidFromDateTimeI();
 				if (validFromDate > lastActivationDate)
@@ -6959,7 +6959,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		CPEAttrHistory vNewAttrHistEntry = (CPEAttrHistory) AbstractFactory.createObject(CPEAttrHistory.class,
 				new Object[] { new Long(getContractId()), new Long(getProfileId()),
 						new Long(getProductElementID()) });
-		if (getStateI() == 1)
+		if (getStateI() == ContractedProductElementI.Onhold)
 		{
 			setAttrHistNo(vNewAttrHistEntry.getHistNoI());
 		}
@@ -6982,10 +6982,10 @@ public class ContractedProductElement extends AbstractDomainObject
 		{
 			throw new ValidationException("Contract.NonNetworkServicesCannotBePrepaid");
 		}
-		if ((getStateI() != 1)
-				&& (getStateI() != 2))
+		if ((getStateI() != ContractedProductElementI.Onhold)
+				&& (getStateI() != ContractedProductElementI.Active))
 		{
-			if (!isNew() || (getRequestedStateI() != 2))
+			if (!isNew() || (getRequestedStateI() != ContractedProductElementI.Active))
 			{
 				throw new ValidationException("Contract.ActiveOrOnHoldStatusRequired");
 			}
@@ -6996,7 +6996,7 @@ public class ContractedProductElement extends AbstractDomainObject
 					new Long(getCustomerContract().getIDI()),
 					getCustomerContract().getPublicKey() });
 		}
-		if ((getStateI() == 1) && !getContract().isPrepaidContractTemplateI())
+		if ((getStateI() == ContractedProductElementI.Onhold) && !getContract().isPrepaidContractTemplateI())
 		{
 			CPEAttrHistory vEntry = null;
 			if (!hasPendingAttrEntry())
@@ -7004,7 +7004,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				// Not prepaid and control other than 1: nothing to record, so no entry is created.
 				if (!pPrepaidFlag)
 				{
-					if (pTypeOfControl != 1)
+					if (pTypeOfControl != ProductElement.DEF_ONLINE_CONTROL_TYPE)
 					{
 						return;
 					}
@@ -7016,7 +7016,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				vEntry = (CPEAttrHistory) getPendingAttrHistoryEntryI();
 				// Switching back to not prepaid with control 2 drops the pending entry instead of
 				// editing it.
-				if ((pPrepaidFlag == false) && (pTypeOfControl == 2))
+				if ((pPrepaidFlag == false) && (pTypeOfControl == ProductElement.DEF_OFFLINE_CONTROL_TYPE))
 				{
 					removeAttrHistEntry(vEntry);
 					return;
@@ -7037,7 +7037,7 @@ public class ContractedProductElement extends AbstractDomainObject
 						int vType = ((ProductElement) getProductElementI()).getTypeOfControl();
 						if (NullConversion.isNull(vType))
 						{
-							vEntry.setControl(2);
+							vEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 						}
 						else
 						{
@@ -7045,26 +7045,26 @@ public class ContractedProductElement extends AbstractDomainObject
 						}
 						break;
 					}
-					case 1:
+					case ProductElement.DEF_ONLINE_CONTROL_TYPE:
 					{
-						vEntry.setControl(1);
+						vEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 						break;
 					}
-					case 2:
+					case ProductElement.DEF_OFFLINE_CONTROL_TYPE:
 					{
-						vEntry.setControl(2);
+						vEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 						break;
 					}
 				}
 			}
 			else
 			{
-				vEntry.setControl(1);
+				vEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 			}
 		}
 		else
 		{
-			if ((getStateI() == 2) && hasPendingAttrEntry())
+			if ((getStateI() == ContractedProductElementI.Active) && hasPendingAttrEntry())
 			{
 				CPEAttrHistory vEntry = (CPEAttrHistory) getPendingAttrHistoryEntryI();
 				// A pending entry can only be edited while it is still new. A stored one already
@@ -7087,7 +7087,7 @@ public class ContractedProductElement extends AbstractDomainObject
 							int vType = ((ProductElement) getProductElementI()).getTypeOfControl();
 							if (NullConversion.isNull(vType))
 							{
-								vEntry.setControl(2);
+								vEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 							}
 							else
 							{
@@ -7095,21 +7095,21 @@ public class ContractedProductElement extends AbstractDomainObject
 							}
 							break;
 						}
-						case 1:
+						case ProductElement.DEF_ONLINE_CONTROL_TYPE:
 						{
-							vEntry.setControl(1);
+							vEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 							break;
 						}
-						case 2:
+						case ProductElement.DEF_OFFLINE_CONTROL_TYPE:
 						{
-							vEntry.setControl(2);
+							vEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 							break;
 						}
 					}
 				}
 				else
 				{
-					vEntry.setControl(1);
+					vEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 				}
 
 			}
@@ -7163,7 +7163,7 @@ public class ContractedProductElement extends AbstractDomainObject
 							int vType = ((ProductElement) getProductElementI()).getTypeOfControl();
 							if (NullConversion.isNull(vType))
 							{
-								vNewEntry.setControl(2);
+								vNewEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 							}
 							else
 							{
@@ -7171,21 +7171,21 @@ public class ContractedProductElement extends AbstractDomainObject
 							}
 							break;
 						}
-						case 1:
+						case ProductElement.DEF_ONLINE_CONTROL_TYPE:
 						{
-							vNewEntry.setControl(1);
+							vNewEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 							break;
 						}
-						case 2:
+						case ProductElement.DEF_OFFLINE_CONTROL_TYPE:
 						{
-							vNewEntry.setControl(2);
+							vNewEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 							break;
 						}
 					}
 				}
 				else
 				{
-					vNewEntry.setControl(1);
+					vNewEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 				}
 
 				String networkFlag = "";
@@ -7268,9 +7268,9 @@ public class ContractedProductElement extends AbstractDomainObject
 			{
 				ParameterValueNode lCrtPVN = (ParameterValueNode) lIter.next();
 				// Parameters of type 1 carry no contract id.
-				if (lCrtPVN.getParameterI().getParameterTypeI() == 1)
+				if (lCrtPVN.getParameterI().getParameterTypeI() == ParameterI.CompositeParameterType)
 					continue;
-				if (lCrtPVN.getParameterI().getPurposeI() == 'C'
+				if (lCrtPVN.getParameterI().getPurposeI() == Parameter.PURPOSE_CONTRIBUTION_LIST
 						&& !NullConversion.isNull(lCrtPVN.getNumericValue()))
 				{
 					long lCoId = new Long((long) (lCrtPVN.getNumericValue())).longValue();
@@ -7329,7 +7329,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		org.eclipse.persistence.expressions.Expression expression1I = ebI.get("_contract").get("_id").equal(this.getContractId());
 		org.eclipse.persistence.expressions.Expression expression2I = ebI.get("_productElementId").equal(this.getProductElementID());
 		// Reads only rows with status 4 for this contract and product element.
-		org.eclipse.persistence.expressions.Expression expression3I = ebI.get("_cugStatus").equal(4);
+		org.eclipse.persistence.expressions.Expression expression3I = ebI.get("_cugStatus").equal(ContractedCUGPropertiesI.Deactive);
 		org.eclipse.persistence.expressions.Expression expressionI = expression1I.and(expression2I.and(expression3I));
 		lResult = com.welroro.ccb.sfw.application.AbstractFactory.readQueryObjects(ContractedCUGProperties.class, expressionI, true);
 		return lResult;
@@ -7363,7 +7363,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				}
 				// The directory number's port is released here only when the HLR has port owner 0.
 				// Otherwise the port is left alone.
-				if (cdnp.getHLR() != null && cdnp.getHLR().getPortOwnerI() == 0) {
+				if (cdnp.getHLR() != null && cdnp.getHLR().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) {
 					PortI portI = dirNumberI.getPortI();
 					if (portI != null) {
 						// The port uses the default product retention mode, not the directory
@@ -7540,7 +7540,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			NetworkServiceI vService = getNetworkService();
 			// The check applies only to VPN users whose requested state is 2. All other elements
 			// pass.
-			if (vService != null && vService.isVPNUserI() && getRequestedStateI() == 2)
+			if (vService != null && vService.isVPNUserI() && getRequestedStateI() == ContractedProductElementI.Active)
 				{
 				ContractI vSubscContr = null;
 				VirtualPrivateNetworkI virtPrivateNetwork = getVPNMembershipI(vService);
@@ -7551,13 +7551,13 @@ public class ContractedProductElement extends AbstractDomainObject
 				vSubscContr = ContractAdministrator.getInstance().getVPNAgreementI(virtPrivateNetwork);
 				// The VPN agreement contract must be in state 2 and must have no pending status of
 				// 2, 3 or 4.
-				if (vSubscContr.getCurrentStatusI().getStateI() != 2) {
+				if (vSubscContr.getCurrentStatusI().getStateI() != ContractStatusI.Active) {
 					VirtualPrivateNetworkI lVirtNw = vSubscContr.getVPNOwnershipI();
 					throw new ValidationException("Contract.VPNSubscriberContractIsNotActive", new Object[] { Long.valueOf(lVirtNw.getIDI()), lVirtNw.getNameI() });
 				}
       
 				ContractStatusI pendingstatus = vSubscContr.getPendingStatusI();
-				if(null!=pendingstatus &&((pendingstatus.getStateI() == 2 )||( pendingstatus.getStateI() == 3)||( pendingstatus.getStateI() == 4))){  
+				if(null!=pendingstatus &&((pendingstatus.getStateI() == ContractStatusI.Active )||( pendingstatus.getStateI() == ContractStatusI.Suspended)||( pendingstatus.getStateI() == ContractStatusI.Deactive))){  
 					Contract cContr = (Contract) ContractAdministrator.getInstance().getVPNAgreementI(this.getVPNMembershipI(vService));
 					VirtualPrivateNetworkI cVirtNw = cContr.getVPNOwnershipI();
 					throw new ValidationException("Contract.VPNSubscriberContractIsNotActive", new Object[] { Long.valueOf(cVirtNw.getIDI()), cVirtNw.getNameI() });
@@ -7599,7 +7599,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			return;
 		}
 
-		boolean isPrepaidByDefault = prodElem.getUSGDefaultPaymentCondition() == 2;
+		boolean isPrepaidByDefault = prodElem.getUSGDefaultPaymentCondition() == ProductElement.DEF_PAYMENT_COND_PREPAID;
 		int defaultTypeOfControl = prodElem.getTypeOfControl();
 
 		CPEAttrHistory currAttrHist = (CPEAttrHistory) getCurrentAttrEntry();
@@ -7634,7 +7634,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		// A prepaid default without its own control value implies control 1. This mirrors the rule
 		// used when the entry is written, so both sides compare alike.
 		if ((isPrepaidByDefault || defaultPrepaidTimePack != null) && NullConversion.isNull(defaultTypeOfControl)) {
-			defaultTypeOfControl = 1;
+			defaultTypeOfControl = ProductElement.DEF_ONLINE_CONTROL_TYPE;
 		}
 
 		// A missing package is Long.MIN_VALUE on both sides, so two absent packages compare equal.
@@ -7666,10 +7666,10 @@ public class ContractedProductElement extends AbstractDomainObject
 		// Allowed in state 1 or 2, or when state 2 is requested through a new pending status
 		// entry. In every other case, state 4 returns silently without a change and any other
 		// state throws.
-		if (currentState != 1 && 
-			currentState != 2 && 
-			(this.getRequestedStateI() != 2 || this.getPendingStatusEntryI() == null || !this.getPendingStatusEntryI().isNew())) {
-			if (4 == currentState) {
+		if (currentState != ContractedProductElementI.Onhold && 
+			currentState != ContractedProductElementI.Active && 
+			(this.getRequestedStateI() != ContractedProductElementI.Active || this.getPendingStatusEntryI() == null || !this.getPendingStatusEntryI().isNew())) {
+			if (ContractedProductElementI.Deactive == currentState) {
 				return;
 			}
 			throw new ValidationException("Contract.ActiveOrOnHoldStatusRequired");
@@ -7683,7 +7683,7 @@ public class ContractedProductElement extends AbstractDomainObject
 			// A pending entry is reused rather than stacked. If the new conditions are postpaid
 			// and control is not 1 (a null control included), the pending entry is dropped instead
 			// of updated.
-			if (!pPrepaidFlag && pTypeOfControl != 1) {
+			if (!pPrepaidFlag && pTypeOfControl != ProductElement.DEF_ONLINE_CONTROL_TYPE) {
 				// no entry needed; pending history entry will be removed;
 				this.removeAttrHistEntry(vEntry);
 				return;
@@ -7698,9 +7698,9 @@ public class ContractedProductElement extends AbstractDomainObject
 		if (!NullConversion.isNull(pTypeOfControl)) {
 			vEntry.setControl(pTypeOfControl);
 		} else if (pPrepaidFlag || pPrepaidTimePackage != null) {
-			vEntry.setControl(1);
+			vEntry.setControl(ProductElement.DEF_ONLINE_CONTROL_TYPE);
 		} else {
-			vEntry.setControl(2);
+			vEntry.setControl(ProductElement.DEF_OFFLINE_CONTROL_TYPE);
 		}
 	}
 
@@ -7762,11 +7762,11 @@ public class ContractedProductElement extends AbstractDomainObject
 
 	public void setCpeAttributesNNP(boolean pPrepaidFlag, char pChargingSchedule) throws com.welroro.ccb.func.ect.ValidationException, com.welroro.ccb.func.ect.ComponentException {
 
-		if ((this.getStateI() != 1) && (this.getStateI() != 2)) {
+		if ((this.getStateI() != ContractedProductElementI.Onhold) && (this.getStateI() != ContractedProductElementI.Active)) {
 			throw new com.welroro.ccb.func.ect.ValidationException("CMS.Contract.ActiveOrOnHoldStatusRequired");
 		}
 
-		if (pChargingSchedule != 'B' && pChargingSchedule != 'C') {
+		if (pChargingSchedule != ProductElement.CHARGING_SCHEDULE_BILLING && pChargingSchedule != ProductElement.CHARGING_SCHEDULE_CUT_OFF) {
 			throw new com.welroro.ccb.func.ect.ValidationException("CMS.RC2002-001", new Object[] { Character.valueOf(pChargingSchedule), "B, C" });
 		}
 
@@ -7786,14 +7786,14 @@ public class ContractedProductElement extends AbstractDomainObject
 
 		// Prepaid requires the 'C' schedule. This is checked after the overwrite rule, so that
 		// error takes precedence.
-		if (pPrepaidFlag && pChargingSchedule != 'C') {
+		if (pPrepaidFlag && pChargingSchedule != ProductElement.CHARGING_SCHEDULE_CUT_OFF) {
 			throw new com.welroro.ccb.func.ect.ValidationException("CMS.Contract.ChargingScheduleCutOffRequired");
 		}
 
 		// In state 1 the existing entry is overwritten in place. In other states an unchanged
 		// request returns early, and a change always adds a new history entry so the earlier one
 		// stays.
-		if (this.getStateI() != 1) {
+		if (this.getStateI() != ContractedProductElementI.Onhold) {
 			if (entry == null) {
 				entry = this.createNewAttrHistEntryNNP();
 			} else {
@@ -7825,7 +7825,7 @@ public class ContractedProductElement extends AbstractDomainObject
 		for (int i = 0; i < size; i++) {
 			CPEStatusHistory statusHist = history.get(i);
 			int state = statusHist.getStateI();
-			if (state == 2) {
+			if (state == ContractedProductElementI.Active) {
 				long validFromDate = statusHist.getValidFromDateTimeI();
 				if (NullConversion.isNull(firstActivationDate)) {
 					firstActivationDate = validFromDate;
@@ -8199,13 +8199,13 @@ public class ContractedProductElement extends AbstractDomainObject
 	
 	@Override
 	public boolean isWpofuServiceI() {
-		return  'W' == this.getServiceSubtypeI();
+		return  NetworkServiceI.FREE_UNIT_TYPE_WPOFU == this.getServiceSubtypeI();
 	}
 
 	
 	@Override
 	public boolean isWhybridServiceI(){
-		return  'Z' == this.getServiceSubtypeI();
+		return  NetworkServiceI.WHYBRID == this.getServiceSubtypeI();
 	}
 
 	/**
@@ -8228,7 +8228,7 @@ public class ContractedProductElement extends AbstractDomainObject
 				} else {
 					WpofuTransactionSynchronizationListener.getContextWpofuTransactionSynchronizationListener().addCustomerToValidateActiveNodes(getContract().getContractHolderI(), getProductElementI().getProductElementTemplateI());
 				}
-			} else if(this.isWpofuServiceI() && this.getPendingStatusEntryI() != null && this.getPendingStatusEntryI().getStateI() == 4) {
+			} else if(this.isWpofuServiceI() && this.getPendingStatusEntryI() != null && this.getPendingStatusEntryI().getStateI() == ContractedProductElementI.Deactive) {
 				WpofuTransactionSynchronizationListener.getContextWpofuTransactionSynchronizationListener().addCustomerToValidateDeactivation(getContract().getContractHolderI(), getProductElementI().getProductElementTemplateI());
 			} else if(this.isWhybridServiceI() &&
 					this.isActiveOrPendingToActive() ) {
@@ -8264,10 +8264,10 @@ public class ContractedProductElement extends AbstractDomainObject
 		// True when there is no pending entry and the current state is 2, or when the pending
 		// entry has state 2 whatever the current state is. A current state of 2 with a pending
 		// entry of another state gives false.
-		return (this.getStateI() == 2 && pendingStatus == null)
+		return (this.getStateI() == ContractedProductElementI.Active && pendingStatus == null)
 				|| (pendingStatus != null
 						&& pendingStatus
-								.getStateI() == 2);
+								.getStateI() == ContractedProductElementI.Active);
 	}
 
 	/**
