@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CommonDomain.bscs_core.BusinessUnit;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.Contract.bscs_core.external.ContractI;
@@ -71,6 +72,7 @@ import com.welroro.Resource.bscs_core.external.StorageMediumI;
 import com.welroro.Resource.bscs_core.external.VPNNumberI;
 import com.welroro.TaskManagement.bscs_core.HistoricalPortingRequest;
 import com.welroro.TaskManagement.bscs_core.PortingRequest;
+import com.welroro.TaskManagement.bscs_core.PortingRequestStatus;
 import com.welroro.Topology.bscs_core.external.PrepaidProfileI;
 import com.welroro.Topology.bscs_core.external.TelecomTechnologyI;
 import java.util.HashMap;
@@ -78,6 +80,7 @@ import java.util.logging.Level;
 import org.eclipse.persistence.expressions.Expression;
 import org.eclipse.persistence.expressions.ExpressionBuilder;
 import com.welroro.Billing.bscs_core.BillingAccount;
+import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.BusinessPartnerSettings;
 import com.welroro.BusinessPartner.bscs_core.CustomerTaskHandler;
@@ -1070,12 +1073,12 @@ public class Contract
 
 		// Any transition out of state 1 marks the contract as validated, including a failed
 		// attempt that throws further down.
-		if (vOldState == 1 && pNewState != 1)
+		if (vOldState == ContractStatusI.Onhold && pNewState != ContractStatusI.Onhold)
 		    setNotValidatedI(false); //The contract has now been validated
 		
 		// For new -> active, a supplied effective date overwrites the valid-from date of the
 		// status being left, not of the one created below.
-		if(pNewState == 2 && vOldState ==1){ //for movement from new to active
+		if(pNewState == ContractStatusI.Active && vOldState ==ContractStatusI.Onhold){ //for movement from new to active
 		    //check if main contract is pending or not.
 		    
 			if(!NullConversion.isNull(pEffectiveDate)) //If effective date is supplied
@@ -1088,7 +1091,7 @@ public class Contract
 			if (isALContractI())
 			{
 			    Contract mainContract= (Contract) getCompositeContractSection().getGeneralContractSection().getMainContract();
-			    if (mainContract.getCurrentStatusI().getStateI()!=2)
+			    if (mainContract.getCurrentStatusI().getStateI()!=ContractStatusI.Active)
 			        throw new ValidationException("Contract.MainContractIsNotActive", new Object[]{Long.valueOf(mainContract.getIDI()), mainContract.getPublicKeyI()});
 			    
 			    if (mainContract.hasPendingContractRequests())
@@ -1104,27 +1107,27 @@ public class Contract
 			// Children are checked only when the main contract actually enters state 3. Repeating
 			// the current state skips the check. Each child must already be suspended or
 			// deactivated and have no pending requests.
-			if (pNewState == 3 && vOldState != 3)
+			if (pNewState == ContractStatusI.Suspended && vOldState != ContractStatusI.Suspended)
 			{
 				while (childIter.hasNext())
 				{
 				    Contract child = (Contract) childIter.next();
 				    
-					if ((child.getCurrentStatusI().getStateI() != 3) && (child.getCurrentStatusI().getStateI() != 4) )
+					if ((child.getCurrentStatusI().getStateI() != ContractStatusI.Suspended) && (child.getCurrentStatusI().getStateI() != ContractStatusI.Deactive) )
 								throw new ValidationException("CMS.Contract.RelatedContracts.ChildContractIsNeitherSuspendedNorDeactivated", new Object[]{getPublicKey(), child.getPublicKey()});
 
 					if (child.hasPendingContractRequests())
 						throw new ValidationException("Contract.NoStatusChangeWithPendingStatus");
 				}
 			}
-			else if(pNewState == 4 && vOldState != 4)
+			else if(pNewState == ContractStatusI.Deactive && vOldState != ContractStatusI.Deactive)
 			{
 		       // Deactivating a main contract requires every related contract to be deactivated
 		       // (4) already.
 		       while (childIter.hasNext())
 		        {
 		            Contract child = (Contract) childIter.next();
-		            if(child.getCurrentStatusI().getStateI() != 4){
+		            if(child.getCurrentStatusI().getStateI() != ContractStatusI.Deactive){
 				    throw new ValidationException("CMS.Contract.RelatedContracts.ChildContractIsNotDeactivated",new Object[]{getPublicKey(),child.getPublicKeyI()});
 				    }
 				    if(child.hasPendingContractRequests()){
@@ -1208,7 +1211,7 @@ public class Contract
 		
 		// A non-GMD AL contract being deactivated is unlinked from its main contract here, before
 		// any of the checks below can still reject the change.
-		if (isALContractI() && pNewState==4 && !this.getContractType().isGmdSupported()){
+		if (isALContractI() && pNewState==ContractStatusI.Deactive && !this.getContractType().isGmdSupported()){
 			//remove link with parent contract
 			Contract mainContract = (Contract) getCompositeContractSection().getGeneralContractSection().getMainContract();
 			mainContract.getCompositeContractSection().getGeneralContractSection().removeRelatedContract(this);
@@ -1217,14 +1220,14 @@ public class Contract
 		/*
 		 * Check if open requests are attached to the contract.
 		 */
-		if (vOldState==2 && (pNewState == 3 || pNewState == 4)){
+		if (vOldState==ContractStatusI.Active && (pNewState == ContractStatusI.Suspended || pNewState == ContractStatusI.Deactive)){
 			ContractAdministrator.getInstance().checkContractPendingRequests(this);
 		}
-		if ((pNewState == 4) && hasPendingBARequest()){
+		if ((pNewState == ContractStatusI.Deactive) && hasPendingBARequest()){
 			throw new ValidationException("Contract.PendingBARequestOnConDeactivation",new Object[]{Long.valueOf(this.getIDI())});
 		}
 		//check service packages assigned to the account as shared node before deactivation
-		if(pNewState == 4){
+		if(pNewState == ContractStatusI.Deactive){
 			checkSharedAccountPackageAssignmentsForContractDeactivation();
 		}
 		
@@ -1240,7 +1243,7 @@ public class Contract
 		// An active VPN subscriber contract with VPN members cannot be suspended or deactivated.
 		// The member lists are capped by the ContractSettings limits. The message reads like
 		// "external : 11,12 internal : 30".
-		if (vOldState==2 && (pNewState == 4 || pNewState == 3) && isVPNSubscriberContractI()) //is active and going to be deactivated or suspended//
+		if (vOldState==ContractStatusI.Active && (pNewState == ContractStatusI.Deactive || pNewState == ContractStatusI.Suspended) && isVPNSubscriberContractI()) //is active and going to be deactivated or suspended//
 		{
 			List<Long> vExtMembers = administrator.//
 					getVPNExternalMemberIds( //
@@ -1275,7 +1278,7 @@ public class Contract
 				throw new ValidationException("CMS.Contract.VPNHasMembers",new Object[]{coIds.toString()});
 		}
 		//a vpn user contract can only be activated if a subscriber contract of each of its vpns is active
-		if ((pNewState == 2) && (isVPNUserContractI()))	{
+		if ((pNewState == ContractStatusI.Active) && (isVPNUserContractI()))	{
 			Vector<VirtualPrivateNetworkI> vVPNMemberships = getVPNMembershipsI();
 			Iterator<VirtualPrivateNetworkI> vIter = vVPNMemberships.iterator();
 			while(vIter.hasNext()){
@@ -1298,7 +1301,7 @@ public class Contract
 						//then the modified object is reverted
 						TransactionContext.getCurrent().getUnitOfWork().revertObject(lClone);
 					}
-					if(lCustomerContract.getCurrentStatusI().getStateI() == 2){
+					if(lCustomerContract.getCurrentStatusI().getStateI() == ContractStatusI.Active){
 						bActiveVPNOwnerContract = true;
 						break;
 					}
@@ -1311,7 +1314,7 @@ public class Contract
 		// task found by the visitor.
 		long vParentRequest = 0;
 		
-		if (pNewState == 2) { //contract activation//
+		if (pNewState == ContractStatusI.Active) { //contract activation//
 			
 			//check not activating a parent contract with pending removal contracts.
 			CheckContractActivationVisitor vVisitor = new CheckContractActivationVisitor();
@@ -1321,7 +1324,7 @@ public class Contract
 				vParentRequest = vTask.getIDI();
 		}
 		
-		if (pNewState == 2 && vOldState == 1//
+		if (pNewState == ContractStatusI.Active && vOldState == ContractStatusI.Onhold//
 				&& getContractType().isSectionSubsectionUsed(
 	            "Product Section", "Contracted composite product")) {
 			// Ensure the composite product is available at the status change date.
@@ -1356,9 +1359,9 @@ public class Contract
 		// Because && binds tighter than ||, this means: a main contract being deactivated, or a
 		// related contract being suspended or resumed from suspension. In these cases the whole
 		// group changes together.
-		if ((pNewState == 4 && isMainContractI())//
-				|| ((pNewState == 3// 
-						|| pNewState == 2 && vOldState == 3) && isRelatedContract())) {
+		if ((pNewState == ContractStatusI.Deactive && isMainContractI())//
+				|| ((pNewState == ContractStatusI.Suspended// 
+						|| pNewState == ContractStatusI.Active && vOldState == ContractStatusI.Suspended) && isRelatedContract())) {
 			
 			Contract mainContract;
 			Vector<ContractI> relatedContracts;
@@ -1375,7 +1378,7 @@ public class Contract
 				Contract current = (Contract) iter.next();
 				// New contracts (state 1) and contracts already in the target state are left
 				// alone.
-				if (current.getCurrentStatusI().getStateI() != 1 && current.getCurrentStatusI().getStateI() != pNewState) {
+				if (current.getCurrentStatusI().getStateI() != ContractStatusI.Onhold && current.getCurrentStatusI().getStateI() != pNewState) {
 					current.changeStatus(pNewState, pReason, vDate, pProperties, pInstance, pEffectiveDate, pRequestCode);
 				}
 			}
@@ -1403,11 +1406,11 @@ public class Contract
 		}
 		
 		// Create the main task and send GMD calls
-		if (pNewState == 2) { //contract activation//
+		if (pNewState == ContractStatusI.Active) { //contract activation//
 			ContractedResourcesPropertiesI crp = null;
 			// currentStatus still refers to the status read before the change, so its state equals
 			// vOldState.
-			if (currentStatus.getStateI() != 1) {
+			if (currentStatus.getStateI() != ContractStatusI.Onhold) {
 				ContractedCompositeProductI ccp = getContractedCompositeProductI();
 				Vector<ContractedResourcesPropertiesI> lConResourcesProperties = ccp.getContractedResourcesPropertiesI();
 				if (!lConResourcesProperties.isEmpty()){
@@ -1422,7 +1425,7 @@ public class Contract
 			// Reactivation is registered only when leaving a non-new state with at least one
 			// resources-properties entry. Otherwise an activation is registered, flagged "S" for
 			// IN contracts and "U" for all others.
-			if (currentStatus.getStateI() != 1 && crp != null){
+			if (currentStatus.getStateI() != ContractStatusI.Onhold && crp != null){
 				getContractTaskHandler().registerAction(//
 						ContractSettings.CONTRACT_REACTIVATION, //
 						new AbstractDomainObjectI[]{this}, //
@@ -1465,18 +1468,18 @@ public class Contract
 			}
 			
 			// Only resuming from suspension raises the reactivation event.
-			if (currentStatus.getStateI() == 3){
+			if (currentStatus.getStateI() == ContractStatusI.Suspended){
 				EventHandler.getInstance().activateEvent(this, "Reactivation of a contract");
 			}
 
-		} else if (pNewState == 4) { //contract deactivation//
+		} else if (pNewState == ContractStatusI.Deactive) { //contract deactivation//
 			short vPriority = ContractAdministrator.getInstance().//
 					getCommonDomainAdministrator().//
 					getUserPriorityI(GMDActionI.DeactivateSubscription);
 			
 			// Deactivating a suspended contract registers a transition action instead of a plain
 			// deactivation.
-			if (currentStatus.getStateI() == 3){
+			if (currentStatus.getStateI() == ContractStatusI.Suspended){
 				getContractTaskHandler().registerAction( //
 					ContractSettings.CONTRACT_TRANSITION, //
 					new AbstractDomainObjectI[]{this}, //
@@ -1501,7 +1504,7 @@ public class Contract
 					pInstance,pEffectiveDate
 					, pRequestCode);
 			}
-		} else if (pNewState == 3) { //contract suspension//
+		} else if (pNewState == ContractStatusI.Suspended) { //contract suspension//
 			
 			// Suspension uses the DeactivateSubscription priority.
 			short vPriority = ContractAdministrator.getInstance().//
@@ -1527,9 +1530,9 @@ public class Contract
 		
 		// Resuming from suspension reconfigures the PAM schedule. Any other transition except
 		// suspension and deactivation reconfigures the PAM class.
-		if(pNewState == 2 && vOldState==3 ){
+		if(pNewState == ContractStatusI.Active && vOldState==ContractStatusI.Suspended ){
 		    configurePamScheduleForBillCycleChange(true,false,this);
-		}else if(pNewState != 3 && pNewState !=4){
+		}else if(pNewState != ContractStatusI.Suspended && pNewState !=ContractStatusI.Deactive){
 		    configurePamClass(pInstance,pEffectiveDate,pRequestCode,null, false, false);
 		}
 		
@@ -1546,7 +1549,7 @@ public class Contract
 		if ("NOST".equals(getContractType().getShortName())){
 			int vCustomerState = getContractHolderI().getStatusI().getStateI();
 			
-			if (vCustomerState != 2)
+			if (vCustomerState != OrgNodeStatusI.Active)
 				throw new ValidationException(
 						"CMS.Contract.ConsistencyCheckFailed.StatesOfContractHolderAndContractNotCompatible");
 			
@@ -1564,9 +1567,9 @@ public class Contract
 		int vCustomerState = getContractHolderI().getStatusI().getStateI();
 
 		// A pending activation needs the holder to be in state 2.
-		if (vCustomerState != 2
+		if (vCustomerState != OrgNodeStatusI.Active
 				&& getPendingStatusI() != null
-				&& getPendingStatusI().getStateI() == 2){
+				&& getPendingStatusI().getStateI() == ContractStatusI.Active){
 			
 			throw new ValidationException(
                     "CMS.Contract.ConsistencyCheckFailed.StatesOfContractHolderAndContractNotCompatible");
@@ -1574,10 +1577,10 @@ public class Contract
 		
 		// Holder and contract states are accepted when the contract is suspended or deactivated,
 		// or the holder is in state 2 or 3. Every other combination is rejected.
-		if (vState != 4
-			&& vCustomerState != 2
-			&& vState != 3
-			&& vCustomerState != 3)
+		if (vState != ContractStatusI.Deactive
+			&& vCustomerState != OrgNodeStatusI.Active
+			&& vState != ContractStatusI.Suspended
+			&& vCustomerState != OrgNodeStatusI.Suspended)
 			
 		       throw new ValidationException(
                     "CMS.Contract.ConsistencyCheckFailed.StatesOfContractHolderAndContractNotCompatible");
@@ -1636,7 +1639,7 @@ public class Contract
 				Iterator<ContractedProductElement> lIter = vConProduct.getContractedProductElements().iterator();
 				while (lIter.hasNext()) {
 					ContractedProductElementI cpElementI = lIter.next();
-					if(cpElementI.getServiceSubtypeI()!='L')
+					if(cpElementI.getServiceSubtypeI()!=NetworkServiceI.FREE_UNIT_TYPE_POFUL)
 						 throw new ValidationException("Contract.OrgNodeNotAllowedToHaveContracts");
 				}
 			}
@@ -1686,7 +1689,7 @@ public class Contract
         // The check fails only when both values differ from what is expected. A contract in state
         // 4 passes whatever the holder's state is, and a holder in state 2 passes with any
         // contract state.
-        if (vState != 4 && vCustomerState != 2) {
+        if (vState != ContractStatusI.Deactive && vCustomerState != OrgNodeStatusI.Active) {
             throw new ValidationException(
                     "CMS.Contract.ConsistencyCheckFailed.StatesOfContractHolderAndContractNotCompatible");
         }
@@ -2178,12 +2181,12 @@ public class Contract
             throws ComponentException, ValidationException {
         ContractStatusI status = getCurrentStatusI();
         int state = status.getStateI();
-        if (state == 4) {
+        if (state == ContractStatusI.Deactive) {
             return false;
         }
         // States 4 and 1 and new contracts never count as pending, even if a pending status
         // exists.
-        if (state == 1 || isNew()) {
+        if (state == ContractStatusI.Onhold || isNew()) {
             return false;
         }
         // pending state present (changes such as barring/unbarring of contracts)
@@ -2215,7 +2218,7 @@ public class Contract
                 crpI = iterI.next();
                 // A requested state other than 0 counts as a pending request. Null entries are
                 // skipped.
-                if (crpI != null && crpI.getRequestedStateI() != 0) {
+                if (crpI != null && crpI.getRequestedStateI() != ContractedResourcesPropertiesI.Undefined) {
                     return true;
                 }
             }
@@ -2241,7 +2244,7 @@ public class Contract
             throws ComponentException, ValidationException {
         ContractStatusI status = getCurrentStatusI();
         int state = status.getStateI();
-        if (state == 4) {
+        if (state == ContractStatusI.Deactive) {
             return false;
         }
         // pending state present (changes such as barring/unbarring of contracts)
@@ -2255,7 +2258,7 @@ public class Contract
         // Unlike hasPendingContractRequests, state 1 is tested only after the pending status. A
         // state-1 contract with a pending status reports true here, and new contracts are not
         // excluded.
-        if (state == 1) {
+        if (state == ContractStatusI.Onhold) {
             return false;
         }
         if (isCustomerContract()) {
@@ -2451,7 +2454,7 @@ public class Contract
                 ContractedProductElement contractedPE = iterPEs.next();
                 // Elements in state 4 are skipped.
                 int state = contractedPE.getStateI();
-                if (state == 4) {
+                if (state == ContractedProductElementI.Deactive) {
                     continue;
                 }
                 NetworkServiceI vService = contractedPE.getNetworkService();
@@ -2823,8 +2826,8 @@ public class Contract
         // Setting the flag is allowed only while the current status is in state 1 or 4. Otherwise
         // ValidationException is thrown. Clearing the flag is always allowed.
         if (pValue) {
-            if ((getCurrentStatusI().getStateI() == 1)
-                    || (getCurrentStatusI().getStateI() == 4)) {
+            if ((getCurrentStatusI().getStateI() == ContractStatusI.Onhold)
+                    || (getCurrentStatusI().getStateI() == ContractStatusI.Deactive)) {
                 _notValidated = "X";
             }
             else {
@@ -2925,7 +2928,7 @@ public class Contract
                 // For a contract in state 4, any phone number whose porting request has the "PO"
                 // action skips the rest of the check at once. This includes the rule that blocks
                 // modification below.
-                if (getCurrentStatusI().getStateI() == 4) {
+                if (getCurrentStatusI().getStateI() == ContractStatusI.Deactive) {
                     ContractedCompositeProduct lCCP = getContractedCompositeProduct();
                     Vector<ContractedProductElement> lCPEList = lCCP.getContractedProductElements();
                     
@@ -2987,8 +2990,8 @@ public class Contract
                                 PortingRequest portingRequest = dnProperties.getPortingRequest();
                                 if (portingRequest != null) {
                                     PhoneNumber number = (PhoneNumber) dnProperties.getDirectoryNumberI();
-                                    if (       (portingRequest.getStatus().getStateI() == 8)
-                                            || (portingRequest.getStatus().getStateI() == 6)) {
+                                    if (       (portingRequest.getStatus().getStateI() == PortingRequestStatus.Faild)
+                                            || (portingRequest.getStatus().getStateI() == PortingRequestStatus.Cancelled)) {
                                         if ("PI".equals(((PortingAction) portingRequest
                                                         .getRequestActionI())
                                                         .getRequestActionShortDescr())) {
@@ -3034,7 +3037,7 @@ public class Contract
         // The checks run only when the pending status is in state 2. Otherwise the method returns
         // true without checking.
         if (getPendingStatusI() != null) {
-            if (getPendingStatusI().getStateI() == 2) {
+            if (getPendingStatusI().getStateI() == ContractStatusI.Active) {
                 //A contract in validated state implies some validity checks;
                 //check whether billing accounts of given type are available
                 //for contract holder or his payment responsible.
@@ -3061,13 +3064,13 @@ public class Contract
                 // credit memo account. Other indicators are ignored.
                 while (billAccIter.hasNext()) {
                     billAcc = billAccIter.next();
-                    if (billAcc.getInvoiceIndicatorI() == 'I') {
+                    if (billAcc.getInvoiceIndicatorI() == BillingAccountI.IndicatorInvoicing) {
                         hasInvoiceBA = true;
                     }
-                    if (billAcc.getInvoiceIndicatorI() == 'R') {
+                    if (billAcc.getInvoiceIndicatorI() == BillingAccountI.IndicatorReconciliation) {
                         hasReconBA = true;
                     }
-                    if (billAcc.getInvoiceIndicatorI() == 'C') {
+                    if (billAcc.getInvoiceIndicatorI() == BillingAccountI.IndicatorCreditMemo) {
                         hasCreditMemoBA = true;
                     }
                 }
@@ -3105,7 +3108,7 @@ public class Contract
 		// State 4 skips every check below, including the related-contract and holder checks. For a
 		// new contract only the product and bill-medium checks are skipped; the related-contract
 		// and holder checks still run.
-		if (contractState == 4)
+		if (contractState == ContractStatusI.Deactive)
 		{
 			return isValid;
 		}
@@ -3345,13 +3348,13 @@ public class Contract
 				if (contractedPEI.isPrepaidI())
 				{
 					// the state of the contract and of the contract service is relevant
-					if (contractState == 1)
+					if (contractState == ContractStatusI.Onhold)
 					{
 						return true;
 					}
 					int lContractServiceState = contractedPEI.getStateI();
-					if (lContractServiceState != 1
-							&& lContractServiceState != 4)
+					if (lContractServiceState != ContractedProductElementI.Onhold
+							&& lContractServiceState != ContractedProductElementI.Deactive)
 					{
 						return true;
 					}
@@ -3430,13 +3433,13 @@ public class Contract
 			// pending status; state 2 with a pending status when pGetMode is 3 or the pending
 			// state is 4; state 1 when pGetMode is 2 or 3; state 3 only when pGetMode is 3. Mode 3
 			// admits the most contracts, and every other combination is skipped.
-			if ((lContractStateI == 2 && lContractPendingStatus == null) || 
-				(lContractStateI == 2
+			if ((lContractStateI == ContractStatusI.Active && lContractPendingStatus == null) || 
+				(lContractStateI == ContractStatusI.Active
 						&& lContractPendingStatus != null && (pGetMode == GETBAL_ALL
-						|| lContractPendingState == 4)) || 
-				(lContractStateI == 1 && (pGetMode == GETBAL_ACT_ONHOLD
+						|| lContractPendingState == ContractStatusI.Deactive)) || 
+				(lContractStateI == ContractStatusI.Onhold && (pGetMode == GETBAL_ACT_ONHOLD
 				|| pGetMode == GETBAL_ALL))	|| 
-                (lContractStateI == 3 && pGetMode == GETBAL_ALL)	
+                (lContractStateI == ContractStatusI.Suspended && pGetMode == GETBAL_ALL)	
 			)
 			{
 				// Get composite product
@@ -3458,16 +3461,16 @@ public class Contract
 					HistoryI lPendingStatus = lConProductElem.getPendingStatusEntryI();
 
 					// Relevant service components are only in the following state combinations
-					if ((lCurrentState == 2 && lPendingStatus == null) ||
-						(lCurrentState == 2
+					if ((lCurrentState == ContractedProductElementI.Active && lPendingStatus == null) ||
+						(lCurrentState == ContractedProductElementI.Active
 								&& lPendingStatus != null 
 								&& (pGetMode == GETBAL_ALL
-								|| lContractPendingState == 4)) ||
-						((lCurrentState == 1
-						|| lCurrentState == 4) && lPendingState == 2) ||
-						(lCurrentState == 1 && (pGetMode == GETBAL_ACT_ONHOLD 
+								|| lContractPendingState == ContractStatusI.Deactive)) ||
+						((lCurrentState == ContractedProductElementI.Onhold
+						|| lCurrentState == ContractedProductElementI.Deactive) && lPendingState == ContractedProductElementI.Active) ||
+						(lCurrentState == ContractedProductElementI.Onhold && (pGetMode == GETBAL_ACT_ONHOLD 
 						|| pGetMode == GETBAL_ALL)) ||
-						(lCurrentState == 3 && (pGetMode == GETBAL_ALL))
+						(lCurrentState == ContractedProductElementI.Suspended && (pGetMode == GETBAL_ALL))
 						) 
 					{
 						// Check if ParameterValueNode is valid
@@ -3501,7 +3504,7 @@ public class Contract
 								// Get parameter of service
 								ParameterValueNodeI lParameterValueI = lParameters.get(i);
 								// Check purpose. Get only C - contract number.
-								if(lParameterValueI.getParameterI().getPurposeI() == 'C')
+								if(lParameterValueI.getParameterI().getPurposeI() == Parameter.PURPOSE_CONTRIBUTION_LIST)
 								{
 									ParameterValueNode lParameterValue = (ParameterValueNode)lParameterValueI;
 									if(!NullConversion.isNull(lParameterValue.getNumericValue()) &&
@@ -3683,10 +3686,10 @@ public class Contract
 		String permission = "";
 		switch (pNewState)
 		{
-			case 2:
+			case ContractStatusI.Active:
 				// pOldState matters only here: going from state 3 to 2 needs the reactivation
 				// permission instead of the activation permission.
-				if (pOldState == 3)
+				if (pOldState == ContractStatusI.Suspended)
 				{
 					permission = "PermContractReactivation";
 				}
@@ -3695,10 +3698,10 @@ public class Contract
 					permission = "PermContractActivation";
 				}
 				break;
-			case 3:
+			case ContractStatusI.Suspended:
 				permission = "PermContractSuspension";
 				break;
-			case 4:
+			case ContractStatusI.Deactive:
 				permission = "PermContractDeactivation";
 				break;
 			default : 
@@ -3774,16 +3777,16 @@ public class Contract
 	    {
 	    	ContractedProductElement conProdElem = iter.next();
 	        NetworkServiceI networkService = conProdElem.getNetworkService();
-	        if(networkService!=null && networkService.getSubtypeI()=='B')
+	        if(networkService!=null && networkService.getSubtypeI()==NetworkServiceI.BOP_SERVICE_SUBTYPE)
 	        {
 	           List<ParameterValueNode> paramValNodes = conProdElem.getCurrentParameterValueNodes();
 	           Iterator<ParameterValueNode> iter2 = paramValNodes.iterator();
 	           CPEStatusHistoryI pendingStatus = conProdElem.getPendingStatusEntryI();
 	           // Counts only subtype 'B' elements that have a current parameter and are either in
 	           // state 1 with a pending state of 2, or in state 2 with nothing pending.
-	           if (iter2.hasNext() && ((conProdElem.getStateI() == 1 && pendingStatus!=null 
-	        		   && pendingStatus.getStateI()==2) || 
-	        		   (conProdElem.getStateI() == 2 && pendingStatus==null)))
+	           if (iter2.hasNext() && ((conProdElem.getStateI() == ContractedProductElementI.Onhold && pendingStatus!=null 
+	        		   && pendingStatus.getStateI()==ContractedProductElementI.Active) || 
+	        		   (conProdElem.getStateI() == ContractedProductElementI.Active && pendingStatus==null)))
 	           {
 	        	   // A second qualifying element throws, but only when the first one resolved to a
 	        	   // package; a null lookup does not count as a hit.
@@ -4009,8 +4012,8 @@ public class Contract
 				// Only elements whose current or pending status has state 2 are collected. They
 				// fill the arrays from index 0, so slots past count stay null when any element is
 				// skipped.
-				if ((currStatus.getStateI() == 2) ||
-				    ((pendingStatus != null) && (pendingStatus.getStateI() == 2))) {
+				if ((currStatus.getStateI() == ContractedProductElementI.Active) ||
+				    ((pendingStatus != null) && (pendingStatus.getStateI() == ContractedProductElementI.Active))) {
 					prodElems[count] = (ProductElement) conProdElem.getProductElementI();
 					simpleProds[count] = (SimpleProduct) conProdElem.getSimpleProduct();
 					// If the NS is "FreeUnit", then check if there is the related BOP package
@@ -4088,7 +4091,7 @@ public class Contract
 			final ContractedProductElement conProdElem = iter.next();
 			// The first element with service subtype 'B' is enough, and the remaining elements are
 			// not checked.
-			if (conProdElem.getServiceSubtypeI() == 'B')
+			if (conProdElem.getServiceSubtypeI() == NetworkServiceI.BOP_SERVICE_SUBTYPE)
 				return true;
 		}
 		return false;
@@ -4334,8 +4337,8 @@ public class Contract
     {
         // Only 'R', 'P', 'N' or a null value are accepted, and anything else throws.
         if (!NullConversion.isNull(pCallDetailFlag)  &&
-             pCallDetailFlag != 'R' &&
-             pCallDetailFlag != 'P' &&
+             pCallDetailFlag != CALL_DETAIL_STMT_ON_REQUEST &&
+             pCallDetailFlag != CALL_DETAIL_STMT_PERIODICALLY &&
              pCallDetailFlag != 'N')
         {
             throw new ComponentException("CMS.RC2018", new Object[]{"CALL_DETAIL", "P,R,N,NULL"});
@@ -4407,7 +4410,7 @@ public class Contract
     public boolean isCallDetailEnabled()
     {
 		// Only 'R' and 'P' count as enabled, while the stored disabled value does not.
-		if (_callDetail == 'R' || _callDetail == 'P')
+		if (_callDetail == CALL_DETAIL_STMT_ON_REQUEST || _callDetail == CALL_DETAIL_STMT_PERIODICALLY)
 			return true;
 		
 		return false;
@@ -4651,7 +4654,7 @@ public class Contract
 	  	elementList.add( pPortingRequest);
 
 	   	// in state 4 the value is set on the holder itself, otherwise it is set directly
-	   	if(getCurrentStatusI().getStateI() == 4)
+	   	if(getCurrentStatusI().getStateI() == ContractStatusI.Deactive)
 	   		{
 	   		_portingRequest.setValue(elementList);
 	   		}
@@ -4715,7 +4718,7 @@ public class Contract
 
         // State 4 is accepted only with a positive pDays; with pDays of 0 or less it falls into
         // the else branch and is rejected, because 4 is neither 2 nor 3.
-        if ((status==4) && (pDays>0)) {
+        if ((status==ContractStatusI.Deactive) && (pDays>0)) {
             long date = getCurrentStatusI().getCreationDateI();
             long now = ServerTime.getCurrentTimeAsLong();         	
             // Worked example: pDays = 30 gives 30 * 24 * 3600 * 1000 = 2,592,000,000 ms, which
@@ -4726,7 +4729,7 @@ public class Contract
               	throw new ValidationException("CMS.Contract.MarkCandidateForRerating.Status.Timeout", 
               			new Object[]{Long.valueOf(getIDI()), getPublicKeyI()});
             }
-        } else if ((status!=2) && (status!=3)) {
+        } else if ((status!=ContractStatusI.Active) && (status!=ContractStatusI.Suspended)) {
         		throw new ValidationException("CMS.Contract.MarkCandidateForRerating.Status.Invalid", 
         				new Object[]{Long.valueOf(getIDI()), getPublicKeyI()});        	
         }		
@@ -4774,7 +4777,7 @@ public class Contract
      */
     protected boolean checkReratingFlag() throws ComponentException{
         // short-cut mode only possible if current state is 4
-        if(getCurrentStatusI().getStateI() == 4 && !_valueHolderChanged)
+        if(getCurrentStatusI().getStateI() == ContractStatusI.Deactive && !_valueHolderChanged)
         {
                String[] names = getModifiedCompareableAttributesNames();
 
@@ -5040,7 +5043,7 @@ public class Contract
 			if(!iterator.hasNext())
 				return;
 			element = (ContractedProductElementI)iterator.next();
-		} while(element.getServiceSubtypeI() != 'I');
+		} while(element.getServiceSubtypeI() != NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE);
 
 		// The flags are only checked after the subtype 'I' element is found; with neither flag set
 		// nothing is registered.
@@ -5069,7 +5072,7 @@ public class Contract
 		// A plain bill cycle change (neither reactivation nor takeover) needs a charging-system
 		// contract in state 2 with no pending requests. Any failing condition raises the same
 		// pending-request error.
-		if (!pIsContractReactivation && !pIsContractTakeover && (!isChargingSystemContract() || getState() != 2 || this.hasPendingRequests())){
+		if (!pIsContractReactivation && !pIsContractTakeover && (!isChargingSystemContract() || getState() != ContractStatusI.Active || this.hasPendingRequests())){
 			throw new ComponentException("CMS.CustomerContractWithPendingRequest");
 		}
 		
@@ -5104,7 +5107,7 @@ public class Contract
 		{
 			// There is no break, so the last element with subtype 'I' is the one passed on below;
 			// it stays null if none exists. configurePamClass uses the first such element instead.
-			if(element.getServiceSubtypeI() == 'I')
+			if(element.getServiceSubtypeI() == NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE)
 				cpePamInfoService = element;
 			
 			NetworkService networkService = (NetworkService)((ContractedProductElement)element).getNetworkService();
