@@ -5,6 +5,7 @@ import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedPortPropertiesI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.CostControlPackage;
 import com.welroro.Product.bscs_core.NetworkService;
 import com.welroro.Product.bscs_core.external.NetworkServiceI;
@@ -179,7 +180,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
         switch (lCurrentState) {
             // State 1 is on hold unless a status change is pending, in which case it counts as
             // activation.
-            case 1:
+            case ContractStatusI.Onhold:
                 if (lPendingStatus == null) {
                     _mode = ONHOLD_MODE;
                 } else {
@@ -189,10 +190,10 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
 
             // State 2 stays active when nothing is pending or the pending state is 3. Any other
             // pending state counts as deactivation.
-            case 2:
+            case ContractStatusI.Active:
                 if (lPendingStatus == null) {
                     _mode = ACTIVE_MODE;
-                } else if (lPendingStatus.getStateI() == 3) {
+                } else if (lPendingStatus.getStateI() == ContractStatusI.Suspended) {
                     _mode = ACTIVE_MODE;
                 } else {
                     _mode = DEACTIVATION_MODE;
@@ -201,17 +202,17 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
 
             // State 3 with pending state 2 counts as activation, and with any other pending state
             // as deactivation.
-            case 3:
+            case ContractStatusI.Suspended:
                 if (lPendingStatus == null) {
                     _mode = ACTIVE_MODE;
-                } else if (lPendingStatus.getStateI() == 2) {
+                } else if (lPendingStatus.getStateI() == ContractStatusI.Active) {
                     _mode = ACTIVATION_MODE;
                 } else {
                     _mode = DEACTIVATION_MODE;
                 }
                 break;
 
-            case 4:
+            case ContractStatusI.Deactive:
                 _mode = DEACTIVE_MODE;
                 break;
 
@@ -310,8 +311,8 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                                         lIterString.next();
                                 // The missing element is an error as soon as any contracted
                                 // element has state 2 or requested state 2.
-                                if ((lContractedProductElement.getStateI() == 2) ||
-                                        (lContractedProductElement.getRequestedStateI() == 2)) {
+                                if ((lContractedProductElement.getStateI() == ContractedProductElementI.Active) ||
+                                        (lContractedProductElement.getRequestedStateI() == ContractedProductElementI.Active)) {
                                     throw new ComponentException(
                                             "CMS.Contract.AtomicSPServiceMissing",
                                             new Object[] {lProductElement.getIDI(),
@@ -345,8 +346,8 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
         // An element in state 4 is skipped entirely, with no resource or HLR checks, unless
         // reactivation (requested state 2) or a reactivation consistency check applies. States
         // other than 1 and 4 keep lIsActive true.
-        if (vState == 4) {
-            if (((lRequestedState == 2) ||
+        if (vState == ContractedProductElementI.Deactive) {
+            if (((lRequestedState == ContractedProductElementI.Active) ||
                     pConProductElement.isReactivationConsistencyCheck())) {
                 // Tariffmodell wird validert.
                 lIsActive = true;
@@ -354,10 +355,10 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                 // Tariffmodell wird nicht validert.
                 return;
             }
-        } else if (vState == 1) {
+        } else if (vState == ContractedProductElementI.Onhold) {
             // State 1 without requested state 2 still goes through the resource checks below but
             // not through the dependency and money-wallet checks.
-            if (lRequestedState == 2) {
+            if (lRequestedState == ContractedProductElementI.Active) {
                 // Tariffmodell wird validert.
                 lIsActive = true;
             } else {
@@ -374,7 +375,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
 
                 // The money-wallet bookkeeping is skipped only when the element itself is
                 // requested for state 4 while the contract is in DEACTIVATION_MODE.
-                if (lRequestedState != 4 ||
+                if (lRequestedState != ContractedProductElementI.Deactive ||
                         (_mode & DEACTIVATION_MODE) == 0) {
                     if (pConProductElement.isPrepaidI()) {
                         _mode |= MONEY_WALLET_SERVICE_REQUIRED;
@@ -682,7 +683,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
             case ACTIVATION_MODE:
                 // While activation is pending, any element with a request (requested state not 0)
                 // identifies.
-                if (vRequestedState != 0) {
+                if (vRequestedState != ContractedProductElementI.Undefined) {
                     _modeAccomplished = pConProductElement;
                 }
                 break;
@@ -690,20 +691,20 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                 // Same condition as the ACTIVE_MODE case of isResourceConsidered. It relies on a
                 // pending status entry being present whenever the requested state is 2, since
                 // getReasonI is called without a null test.
-                if (((vRequestedState == 0) &&
-                        ((vState == 2) || (vState == 3))) ||
-                        (vRequestedState == 3) ||
-                        ((vRequestedState == 2) &&
-                                (pConProductElement.getPendingStatusEntryI().getReasonI() == 0)) ||
-                        ((vRequestedState == 2) &&
-                                (pConProductElement.getPendingStatusEntryI().getReasonI() == 4))) {
+                if (((vRequestedState == ContractedProductElementI.Undefined) &&
+                        ((vState == ContractedProductElementI.Active) || (vState == ContractedProductElementI.Suspended))) ||
+                        (vRequestedState == ContractedProductElementI.Suspended) ||
+                        ((vRequestedState == ContractedProductElementI.Active) &&
+                                (pConProductElement.getPendingStatusEntryI().getReasonI() == ContractedProductElementI.Reason_InitialActivation)) ||
+                        ((vRequestedState == ContractedProductElementI.Active) &&
+                                (pConProductElement.getPendingStatusEntryI().getReasonI() == ContractedProductElementI.Reason_ProfileChange))) {
                     _modeAccomplished = pConProductElement;
                 }
                 break;
             case DEACTIVATION_MODE:
                 // During deactivation, any element currently in state 2 or 3 identifies,
                 // regardless of its request.
-                if (vState == 2 || vState == 3) {
+                if (vState == ContractedProductElementI.Active || vState == ContractedProductElementI.Suspended) {
                     _modeAccomplished = pConProductElement;
                 }
                 break;
@@ -1016,25 +1017,25 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
             case ONHOLD_MODE:
                 return true;
             case ACTIVATION_MODE:
-                if (vRequestedState != 0) {
+                if (vRequestedState != ContractedProductElementI.Undefined) {
                     return true;
                 }
                 break;
             case ACTIVE_MODE:
-                if (((vRequestedState == 0) &&
-                        ((vState == 2) ||
-                                (vState == 3))) ||
-                        (vRequestedState == 3) ||
-                        ((vRequestedState == 2) &&
-                                (pConProductElement.getPendingStatusEntryI().getReasonI() == 0)) ||
-                        ((vRequestedState == 2) &&
-                                (pConProductElement.getPendingStatusEntryI().getReasonI() == 4))) {
+                if (((vRequestedState == ContractedProductElementI.Undefined) &&
+                        ((vState == ContractedProductElementI.Active) ||
+                                (vState == ContractedProductElementI.Suspended))) ||
+                        (vRequestedState == ContractedProductElementI.Suspended) ||
+                        ((vRequestedState == ContractedProductElementI.Active) &&
+                                (pConProductElement.getPendingStatusEntryI().getReasonI() == ContractedProductElementI.Reason_InitialActivation)) ||
+                        ((vRequestedState == ContractedProductElementI.Active) &&
+                                (pConProductElement.getPendingStatusEntryI().getReasonI() == ContractedProductElementI.Reason_ProfileChange))) {
                     return true;
                 }
                 break;
             case DEACTIVATION_MODE:
-                if (vState == 2 ||
-                        vState == 3) {
+                if (vState == ContractedProductElementI.Active ||
+                        vState == ContractedProductElementI.Suspended) {
                     return true;
                 }
                 break;
@@ -1111,7 +1112,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                 ContractedProductElement lConProductElement = lProfileServiceMap.get(lSNCODE);
                 // A prohibited service fails when its state is other than 1 or 4, or when it has
                 // any request.
-                if (lRule.getDependencyType() == 'P') {
+                if (lRule.getDependencyType() == ProductElementTemplateConsistencyRuleI.PROHIBITED) {
                     // fehler, wenn abhängigkeit vorhanden ist und dieses nicht weggefallen ist (aktiv oder reserved)
 
                     if (lConProductElement == null) { // prüfen ob der Service schon belegt ist
@@ -1139,8 +1140,8 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                                         int lState = lConProductElement.getStateI();
                                         int lRequestedState =
                                                 lConProductElement.getRequestedStateI();
-                                        if ((lState != 1 && lState != 4) ||
-                                                lRequestedState != 0) {
+                                        if ((lState != ContractedProductElementI.Onhold && lState != ContractedProductElementI.Deactive) ||
+                                                lRequestedState != ContractedProductElementI.Undefined) {
                                             // prohibited service is in use or has a pending request
                                             throw new ValidationException(
                                                     CHECKFAILED_SERVICE_PROHIBITED,
@@ -1160,8 +1161,8 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                     if (lConProductElement != null) {
                         int lState = lConProductElement.getStateI();
                         int lRequestedState = lConProductElement.getRequestedStateI();
-                        if ((lState != 1 && lState != 4) ||
-                                lRequestedState != 0) {
+                        if ((lState != ContractedProductElementI.Onhold && lState != ContractedProductElementI.Deactive) ||
+                                lRequestedState != ContractedProductElementI.Undefined) {
                             // prohibited service is in use or has a pending request
                             throw new ValidationException(
                                     CHECKFAILED_SERVICE_PROHIBITED,
@@ -1200,10 +1201,10 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                                         int lStateDepCPE = pDependentCPE.getStateI();
                                         int lRequestedStateDepCPE =
                                                 pDependentCPE.getRequestedStateI();
-                                        if (lState == 2 &&
-                                                lRequestedState == 4 &&
-                                                lStateDepCPE == 2 &&
-                                                lRequestedStateDepCPE == 0) {
+                                        if (lState == ContractedProductElementI.Active &&
+                                                lRequestedState == ContractedProductElementI.Deactive &&
+                                                lStateDepCPE == ContractedProductElementI.Active &&
+                                                lRequestedStateDepCPE == ContractedProductElementI.Undefined) {
                                             // required service is to be deactivated while the
                                             // dependent service stays
 
@@ -1214,9 +1215,9 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                                                             lRule.getDependentProductElemenTemplate()
                                                                     .getNameI()});
                                         } else
-                                        if (lState == 4 &&
-                                                lRequestedState == 0 &&
-                                                lRequestedStateDepCPE == 2) {
+                                        if (lState == ContractedProductElementI.Deactive &&
+                                                lRequestedState == ContractedProductElementI.Undefined &&
+                                                lRequestedStateDepCPE == ContractedProductElementI.Active) {
                                             // required service is deactivated while the dependent
                                             // service is to be activated
                                             throw new ValidationException(
@@ -1254,28 +1255,28 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                         int lStateDepCPE = pDependentCPE.getStateI();
                         int lRequestedStateDepCPE = pDependentCPE.getRequestedStateI();
 
-                        if (lState == 2 &&
-                                lRequestedState == 4 &&
-                                lStateDepCPE == 2 &&
-                                lRequestedStateDepCPE == 0) {
+                        if (lState == ContractedProductElementI.Active &&
+                                lRequestedState == ContractedProductElementI.Deactive &&
+                                lStateDepCPE == ContractedProductElementI.Active &&
+                                lRequestedStateDepCPE == ContractedProductElementI.Undefined) {
                             // required service is to be deactivated while the dependent service stays
                             throw new ValidationException(CHECKFAILED_SERVICE_REQUIRED,
                                     new Object[] {lPetI.getIDI(), lSNCODE, lPetI.getNameI(),
                                             lRule.getDependentProductElemenTemplate()
                                                     .getNameI()});
-                        } else if (lState == 4 &&
-                                lRequestedState == 0 &&
-                                lRequestedStateDepCPE == 2) {
+                        } else if (lState == ContractedProductElementI.Deactive &&
+                                lRequestedState == ContractedProductElementI.Undefined &&
+                                lRequestedStateDepCPE == ContractedProductElementI.Active) {
                             // required service is deactivated while the dependent service is to be
                             // activated
                             throw new ValidationException(CHECKFAILED_SERVICE_REQUIRED,
                                     new Object[] {lPetI.getIDI(), lSNCODE, lPetI.getNameI(),
                                             lRule.getDependentProductElemenTemplate()
                                                     .getNameI()});
-                        } else if (lState == 1 &&
-                                lRequestedState == 0 &&
-                                lStateDepCPE == 1 &&
-                                lRequestedStateDepCPE == 2) {
+                        } else if (lState == ContractedProductElementI.Onhold &&
+                                lRequestedState == ContractedProductElementI.Undefined &&
+                                lStateDepCPE == ContractedProductElementI.Onhold &&
+                                lRequestedStateDepCPE == ContractedProductElementI.Active) {
                             // required service has no request while the dependent service is to
                             // be activated
                             throw new ValidationException(CHECKFAILED_SERVICE_REQUIRED,
@@ -1310,7 +1311,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
         // always true. Any other kind is false.
         int lRuleType = pRule.getKind();
         switch (lRuleType) {
-            case 1: // logical and
+            case SVLCodeExpr.AND_OP: // logical and
                 boolean lLeft =
                         checkExpression(pRule.getFirstOperand(), pProfile, pServiceMap,
                                 pDependentRequestedState, pDependentPendingStatusHistory);
@@ -1323,7 +1324,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                 return checkExpression(pRule.getSecondOperand(), pProfile,
                         pServiceMap,
                         pDependentRequestedState, pDependentPendingStatusHistory);
-            case 2: // logical or
+            case SVLCodeExpr.OR_OP: // logical or
                 lLeft =
                         checkExpression(pRule.getFirstOperand(), pProfile, pServiceMap,
                                 pDependentRequestedState, pDependentPendingStatusHistory);
@@ -1332,12 +1333,12 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                 }
                 return checkExpression(pRule.getSecondOperand(), pProfile, pServiceMap,
                         pDependentRequestedState, pDependentPendingStatusHistory);
-            case 3: // logical not
+            case SVLCodeExpr.NOT_OP: // logical not
                 boolean lFirstOperationDone =
                         checkExpression(pRule.getFirstOperand(), pProfile, pServiceMap,
                                 pDependentRequestedState, pDependentPendingStatusHistory);
                 return !lFirstOperationDone;
-            case 5: // service reference
+            case SVLCodeExpr.ATOMIC: // service reference
                 Map<Long, ContractedProductElement> lProfileServiceMap =
                         pServiceMap.get(pProfile);
 
@@ -1379,8 +1380,8 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                                         // state 0), or when its request equals the dependent's.
                                         // Unlike the test further down, matching requests need not
                                         // be new here.
-                                        if (!(lState != 1 && lState != 4 &&
-                                                lRequestedState == 0)
+                                        if (!(lState != ContractedProductElementI.Onhold && lState != ContractedProductElementI.Deactive &&
+                                                lRequestedState == ContractedProductElementI.Undefined)
                                                 &&
                                                 lRequestedState != pDependentRequestedState) {
                                             return false;
@@ -1413,7 +1414,7 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                     // True when the referenced service is in use without a request, or when both
                     // it and the dependent service carry the same new pending request. Both status
                     // histories must be the concrete CPEStatusHistory class for the casts.
-                    if ((lState != 1 && lState != 4 && lRequestedState == 0) ||
+                    if ((lState != ContractedProductElementI.Onhold && lState != ContractedProductElementI.Deactive && lRequestedState == ContractedProductElementI.Undefined) ||
                             (lRequestedState == pDependentRequestedState &&
                                     lPendingStatusHist != null && lPendingStatusHist.isNew() &&
                                     lDependentPendingStatusHistory != null &&
@@ -1424,8 +1425,8 @@ public class ContractConsistencyVisitor extends AbstractContractVisitor {
                     }
                 }
                 break;
-            case 0:
-            case 4:
+            case SVLCodeExpr.UNKNOWN_KIND:
+            case SVLCodeExpr.GROUP:
                 return true;
             default:
                 break;
