@@ -3,6 +3,7 @@ package com.welroro.Contract.bscs_core;
 import com.welroro.Contract.bscs_core.external.CPEStatusHistoryI;
 import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.NetworkService;
 import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Product.bscs_core.external.ProductElementTemplateConsistencyRuleI;
@@ -157,7 +158,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 		// discarded. The method must therefore run before visitContractedCompositeProduct and
 		// before the CPE visits, or MSISDN_REQUIRED and the HAS_ flags are lost.
 		switch( lCurrentState ) {
-		case 1:
+		case ContractStatusI.Onhold:
 			if( lPendingStatus==null ) {
 				// still on_hold;
 				_mode=ONHOLD_MODE;
@@ -166,25 +167,25 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 				_mode=ACTIVATION_MODE;
 			}
 			break;
-		case 2:
+		case ContractStatusI.Active:
 			if( lPendingStatus==null ) {
 				_mode=ACTIVE_MODE;
-			} else if( lPendingStatus.getStateI()==3 ) {
+			} else if( lPendingStatus.getStateI()==ContractStatusI.Suspended ) {
 				_mode=ACTIVE_MODE;
 			} else {
 				_mode=DEACTIVATION_MODE;
 			}
 			break;
-		case 3:
+		case ContractStatusI.Suspended:
 			if( lPendingStatus==null ) {
 				_mode=ACTIVE_MODE;
-			} else if( lPendingStatus.getStateI()==2 ) {
+			} else if( lPendingStatus.getStateI()==ContractStatusI.Active ) {
 				_mode=ACTIVATION_MODE;
 			} else {
 				_mode=DEACTIVATION_MODE;
 			}
 			break;
-		case 4:
+		case ContractStatusI.Deactive:
 			_mode=DEACTIVE_MODE;
 			break;
 		default:
@@ -239,18 +240,18 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
         int lRequestedState = pConProductElement.getRequestedStateI();
         // lIsActive only gates the dependency checks and the branch for services without a DN. The
         // DN checks below run for state 1 CPEs as well.
-        if (state == 4) 
+        if (state == ContractedProductElementI.Deactive) 
         {
-			if( lRequestedState != 2 ) 
+			if( lRequestedState != ContractedProductElementI.Active ) 
 			{
 				// Returning here skips every check for this CPE, including the service
 				// dependencies.
 				return;
 			}
 		} 
-		else if (state == 1) 
+		else if (state == ContractedProductElementI.Onhold) 
 		{
-			if( lRequestedState != 2 ) 
+			if( lRequestedState != ContractedProductElementI.Active ) 
 			{
 				lIsActive = false;
 			}
@@ -525,7 +526,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 	        case DEACTIVE_MODE: 
 	            break;
 	        case ACTIVATION_MODE: 
-	            if( requestedState!=0 ) {
+	            if( requestedState!=ContractedProductElementI.Undefined ) {
 	                _modeAccomplished=pConProductElement;
 	            }
 	            break;
@@ -533,18 +534,18 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
             	// This dereferences the pending status entry when requestedState is 2, so such a
             	// CPE must carry one. Only pending reason 4 counts here, while
             	// isResourceConsidered also accepts reason 0.
-            	if( (requestedState==0
-	                        && (state==2
-	                            || state==3
+            	if( (requestedState==ContractedProductElementI.Undefined
+	                        && (state==ContractedProductElementI.Active
+	                            || state==ContractedProductElementI.Suspended
 	                           )
 	                   )
                     || requestedState
-                            ==3
+                            ==ContractedProductElementI.Suspended
 	                || (requestedState
-	                    	==2
+	                    	==ContractedProductElementI.Active
 		             && pConProductElement.getPendingStatusEntryI()
 			                        .getReasonI()
-		                    ==4
+		                    ==ContractedProductElementI.Reason_ProfileChange
 			           )
 	               )
 	            {
@@ -552,8 +553,8 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 	            }
 	            break;
 	        case DEACTIVATION_MODE: 
-            	if( state==2
-	                || state==3 )
+            	if( state==ContractedProductElementI.Active
+	                || state==ContractedProductElementI.Suspended )
 	                _modeAccomplished=pConProductElement;
 	            break;
 	        default:
@@ -812,32 +813,32 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
         case DEACTIVE_MODE: 
             break;
         case ACTIVATION_MODE: 
-            if( requestedState!=0 ) {
+            if( requestedState!=ContractedProductElementI.Undefined ) {
                 return true;
             }
             break;
         case ACTIVE_MODE: 
             // These rules are broader than in checkIdentification. A CPE with requested state 2
             // and pending reason 0 has its DNs collected, but it does not meet ACTIVE_MODE.
-            if( (requestedState==0
-                        && (state==2
-                            || state==3
+            if( (requestedState==ContractedProductElementI.Undefined
+                        && (state==ContractedProductElementI.Active
+                            || state==ContractedProductElementI.Suspended
                            )
                    )
                     || requestedState
-                            ==3
-	                || (requestedState==2
+                            ==ContractedProductElementI.Suspended
+	                || (requestedState==ContractedProductElementI.Active
 	                    && pConProductElement.getPendingStatusEntryI().getReasonI()
-	                        ==0)
-	                || (requestedState==2
+	                        ==ContractedProductElementI.Reason_InitialActivation)
+	                || (requestedState==ContractedProductElementI.Active
 	                    && pConProductElement.getPendingStatusEntryI().getReasonI()
-	                        ==4)
+	                        ==ContractedProductElementI.Reason_ProfileChange)
 	               ) {
                 return true;
             }
             break;
         case DEACTIVATION_MODE: 
-            if( state==2 || state==3 ) {
+            if( state==ContractedProductElementI.Active || state==ContractedProductElementI.Suspended ) {
                 return true;
             }
             break;
@@ -912,7 +913,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     			char lDependencyType = lRule.getDependencyType();
     			// Only dependency type 'P' is treated as prohibiting. Every other type is treated
     			// as requiring the referenced service.
-    			if (lDependencyType == 'P') 
+    			if (lDependencyType == ProductElementTemplateConsistencyRuleI.PROHIBITED) 
     			{
     				if( lConProductElement == null ) 
     				{
@@ -946,7 +947,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 										int lRequestedState = lConProductElement.getRequestedStateI();
 										// A prohibited service is tolerated only in state 1 or 4
 										// with no requested state.
-										if( ((lState != 1) && (lState != 4)) || (lRequestedState != 0) ) 
+										if( ((lState != ContractedProductElementI.Onhold) && (lState != ContractedProductElementI.Deactive)) || (lRequestedState != ContractedProductElementI.Undefined) ) 
 										{
 											throw new ValidationException(CHECKFAILED_SERVICE_PROHIBITED,
 																		 new Object[]{Long.valueOf(lPetI.getIDI()),
@@ -966,7 +967,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 					{
 						int lState = lConProductElement.getStateI();
 						int lRequestedState = lConProductElement.getRequestedStateI();							
-						if( ((lState != 1) && (lState != 4)) || (lRequestedState != 0) ) 
+						if( ((lState != ContractedProductElementI.Onhold) && (lState != ContractedProductElementI.Deactive)) || (lRequestedState != ContractedProductElementI.Undefined) ) 
 						{
 							throw new ValidationException(CHECKFAILED_SERVICE_PROHIBITED,
 														 new Object[]{Long.valueOf(lPetI.getIDI()),
@@ -1008,15 +1009,15 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 										// A required service fails when it is 2 requesting 4 while
 										// the dependent is 2 with no request, or when it is 4 with
 										// no request while the dependent requests 2.
-										if( ((lState == 2) && 
-										    	(lRequestedState == 4)	&&
-										     	(lStateDepCPE == 2) &&
-										     	(lRequestedStateDepCPE == 0)																	
+										if( ((lState == ContractedProductElementI.Active) && 
+										    	(lRequestedState == ContractedProductElementI.Deactive)	&&
+										     	(lStateDepCPE == ContractedProductElementI.Active) &&
+										     	(lRequestedStateDepCPE == ContractedProductElementI.Undefined)																	
 										    )
 										    ||
-						                    (  (lState == 4)
-						                     	&& (lRequestedState == 0)
-						                     	&& (lRequestedStateDepCPE == 2)
+						                    (  (lState == ContractedProductElementI.Deactive)
+						                     	&& (lRequestedState == ContractedProductElementI.Undefined)
+						                     	&& (lRequestedStateDepCPE == ContractedProductElementI.Active)
 						                    )
 						                  )
 										{
@@ -1054,15 +1055,15 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
     				int lRequestedState = lConProductElement.getRequestedStateI();	
     				int lStateDepCPE = pDependentCPE.getStateI();
     				int lRequestedStateDepCPE = pDependentCPE.getRequestedStateI();												
-					if( ((lState == 2) && 
-					    	(lRequestedState == 4) &&
-					     	(lStateDepCPE == 2) &&
-					     	(lRequestedStateDepCPE == 0)																	
+					if( ((lState == ContractedProductElementI.Active) && 
+					    	(lRequestedState == ContractedProductElementI.Deactive) &&
+					     	(lStateDepCPE == ContractedProductElementI.Active) &&
+					     	(lRequestedStateDepCPE == ContractedProductElementI.Undefined)																	
 					    )
 					    ||
-	                    (  (lState == 4)
-	                     	&& (lRequestedState == 0)
-	                     	&& (lRequestedStateDepCPE == 2)
+	                    (  (lState == ContractedProductElementI.Deactive)
+	                     	&& (lRequestedState == ContractedProductElementI.Undefined)
+	                     	&& (lRequestedStateDepCPE == ContractedProductElementI.Active)
 	                    )
 	                   )
 					{
@@ -1072,10 +1073,10 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 	        				                                	   lPetI.getNameI(), 
 	                                                               lRule.getDependentProductElemenTemplate().getNameI()});
 					}
-					else if((lState == 1)	&&
-							(lRequestedState == 0) &&
-							(lStateDepCPE == 1) &&
-							(lRequestedStateDepCPE == 2)
+					else if((lState == ContractedProductElementI.Onhold)	&&
+							(lRequestedState == ContractedProductElementI.Undefined) &&
+							(lStateDepCPE == ContractedProductElementI.Onhold) &&
+							(lRequestedStateDepCPE == ContractedProductElementI.Active)
 							)
 					{
 						// This third failing combination applies only on the own or default
@@ -1112,11 +1113,11 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
       // other kind is false.
       int lRuleType=pRule.getKind();
       switch( lRuleType ) {
-      case 0:
-      case 4: 
+      case SVLCodeExpr.UNKNOWN_KIND:
+      case SVLCodeExpr.GROUP: 
           // no more dependencies, expression is valid;
           return true;
-      case 1: 
+      case SVLCodeExpr.AND_OP: 
           {
             // note that both have to be true to get true;
             boolean lLeft=checkExpression(
@@ -1134,7 +1135,7 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
             }
             break;
           }
-      case 2: 
+      case SVLCodeExpr.OR_OP: 
           {
             // at least one has to be true to get true;
             boolean lLeft=checkExpression(
@@ -1151,14 +1152,14 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
                           pDependentRequestedState,
                           pDependentPendingStatusHistory);
           }
-      case 3: 
+      case SVLCodeExpr.NOT_OP: 
           // expression has to be false to get true;
           return !checkExpression(
                           pRule.getFirstOperand(),
                           pProfile,pServiceMap,
                           pDependentRequestedState,
                           pDependentPendingStatusHistory);
-      case 5: 
+      case SVLCodeExpr.ATOMIC: 
           {
                   // a service reference has been found;
                   Map<Long,ContractedProductElement> lProfileServiceMap = pServiceMap.get(pProfile);
@@ -1193,9 +1194,9 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 									int lRequestedState = lConProductElement.getRequestedStateI();																						
 									// Unlike the check at the end, the matching requested state is
 									// accepted here without requiring new pending histories.
-									if( ((lState != 1) &&
-										 (lState != 4) &&
-										 (lRequestedState == 0)
+									if( ((lState != ContractedProductElementI.Onhold) &&
+										 (lState != ContractedProductElementI.Deactive) &&
+										 (lRequestedState == ContractedProductElementI.Undefined)
 										) || (lRequestedState == pDependentRequestedState) )
 								  	{
 										continue;
@@ -1224,9 +1225,9 @@ public class AgreementContractConsistencyVisitor extends AbstractContractVisitor
 					// A referenced service is satisfied when it is outside states 1 and 4 with no
 					// request pending. It is also satisfied when it requests the same state as the
 					// dependent and both pending status entries are new.
-					if( ((lState != 1) &&
-						 (lState != 4) &&
-						 (lRequestedState == 0)
+					if( ((lState != ContractedProductElementI.Onhold) &&
+						 (lState != ContractedProductElementI.Deactive) &&
+						 (lRequestedState == ContractedProductElementI.Undefined)
 						)
 						||
 						((lRequestedState == pDependentRequestedState) && 
