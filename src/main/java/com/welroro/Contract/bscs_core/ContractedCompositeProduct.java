@@ -474,7 +474,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		        // The external post-split case needs an HLR port owner of 1 and an external port
 		        // generation that is not system-determined. It lets the resource through even when
 		        // the product does not list the resource type as assignable.
-		        isAMPSExternlPostsplit = (port.getHLRI().getPortOwnerI() == 1)
+		        isAMPSExternlPostsplit = (port.getHLRI().getPortOwnerI() == HLRI.NetworkOwnsPort)
 	                && portGen.isExternal() && ! portGen.isSystemDetermined();	        
 		    }
 		}
@@ -569,20 +569,20 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
                 	// First further SIM: the multi-SIM element is added on the default profile and
                 	// moved to state 2 at once.
                 	ContractedProductElement cpe = addProductElement(compProd.getMultiSIMProductElement(), TopologyAdministrator.getInstance().getDefaultProfileI(), ServerTime.getCurrentTime());
-                	cpe.changeStateI(2, Integer.MIN_VALUE, 0, null, ServerTime.getCurrentTime(), "");
+                	cpe.changeStateI(ContractedProductElementI.Active, Integer.MIN_VALUE, ContractedProductElementI.Reason_InitialActivation, null, ServerTime.getCurrentTime(), "");
                 } else {          
 	            	// get activating product element
 	            	ContractedProductElement pContractedProductElement = getMultiSIMProductElement();	            	
 	            	int currentState = pContractedProductElement.getStateI();
 	            	// An element already in state 2 is left alone, so no second activation request
 	            	// is raised.
-	            	if (currentState != 2) {
+	            	if (currentState != ContractedProductElementI.Active) {
 	            		contractTaskHandler.setActivateMultiSIMService(true);
-	            		pContractedProductElement.changeStateI(2, ServerTime.getCurrentDateAsInt(), 1);
+	            		pContractedProductElement.changeStateI(ContractedProductElementI.Active, ServerTime.getCurrentDateAsInt(), ContractedProductElementI.Reason_Internal);
 	            	}
                 }
                 
-                coResProps.setRequestedState(2);
+                coResProps.setRequestedState(ContractedResourcesPropertiesI.Active);
                 // Numbers follow the highest existing number, not the count of SIMs. Gaps left by
                 // removed SIMs are never reused: with numbers 1 and 3 in use, the next SIM is 4.
                 coResProps.setSimID(pMaxRunningNr+1);
@@ -665,7 +665,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 	        ContractedResourcesProperties prop = allPropsIter.next();
 	        // SIM number -1 marks an entry without a SIM, and requested state 4 excludes entries
 	        // about to be deactivated.
-	        if (prop.getSimID() != -1 && prop.getRequestedStateI() != 4) {
+	        if (prop.getSimID() != -1 && prop.getRequestedStateI() != ContractedResourcesPropertiesI.Deactive) {
 	            allActProps.add(prop);
 	        }
 	    }
@@ -1613,7 +1613,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 				crpI = propertiesList.get(i);
 				// Returns the first entry whose requested state is 2. Returns null when the list
 				// is empty or no entry matches.
-				if (crpI.getRequestedStateI() == 2)
+				if (crpI.getRequestedStateI() == ContractedResourcesPropertiesI.Active)
 					{
 					return crpI;
 					}
@@ -1983,7 +1983,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
   public void refreshObject() throws ComponentException {
     Vector<ContractedProductElement> lContractedProductElementsList = getContractedProductElements();
     int lSize = lContractedProductElementsList.size();
-    int lRefreshedMask = 0;
+    int lRefreshedMask = ContractedProductElement.REFRESH_ALL;
 
     for (int i = 0; i < lSize; i++) {
       ContractedProductElement lConProductElement = lContractedProductElementsList.get(i);
@@ -2199,12 +2199,12 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 
     // State 4 is rejected before the availability check and gets its own message. Other disallowed
     // states fail only after that check, at the state test below.
-    if (vCurrentState == 4) {
+    if (vCurrentState == ContractStatusI.Deactive) {
       throw new ValidationException("Contract.ContractStatusNotDeactiveRequired");
     }
 
     // the availability period of the new product is not checked in state 1
-    if (vCurrentState != 1) {
+    if (vCurrentState != ContractStatusI.Onhold) {
       ContractAdministrator administrator = ContractAdministrator.getInstance();
       int vDate = Integer.MIN_VALUE;
       // The setting decides whether availability is compared with the contract's activation date
@@ -2233,7 +2233,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     }
 
     // only states 1, 2 and 3 without a pending status allow the change
-    if ((vCurrentState != 1) && (vCurrentState != 2) && (vCurrentState != 3) || (vPendingStatus != null)) {
+    if ((vCurrentState != ContractStatusI.Onhold) && (vCurrentState != ContractStatusI.Active) && (vCurrentState != ContractStatusI.Suspended) || (vPendingStatus != null)) {
       throw new ValidationException("Contract.InvalidState");
     }
 
@@ -2333,7 +2333,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
             throw new ComponentException("Contract.ConsistencyCheckFailed.HLRRequired");
         }
         // no provisioning when the HLR port owner is 0 or 1 and a storage medium is replaced
-        if (((vHLR.getPortOwnerI() == 0) || (vHLR.getPortOwnerI() == 1))
+        if (((vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) || (vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort))
                 && pNewResource.getResourceTypeI() == ResourceTypeI.storage_medium) {
             vProvSM = false;
         }
@@ -2397,16 +2397,16 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
         int lCurrentState = getContract().getCurrentStatusI().getStateI();
         // unless the contract is in state 1, either switch the storage media directly
         // or request the new states of the new and old resources
-        if (lCurrentState != 1) {
-            if (((vHLR.getPortOwnerI() == 0) || (vHLR.getPortOwnerI() == 1))
+        if (lCurrentState != ContractStatusI.Onhold) {
+            if (((vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) || (vHLR.getPortOwnerI() == HLRI.NetworkOwnsPort))
                     && !NullConversion.isNull(oldStorageMediumNo)) {
                 StorageMediumI oldStorageMedium = vOldConResources.getStorageMediumI();
                 StorageMediumI newStorageMedium = vNewConResources.getStorageMediumI();
                 oldStorageMedium.setStateI(ResourceStateI.rs_deactive);
                 newStorageMedium.setStateI(ResourceStateI.rs_active);
             } else {
-                vNewConResources.setRequestedState(2, pProperties, vActionID);
-                vOldConResources.setRequestedState(4, pProperties, vActionID);
+                vNewConResources.setRequestedState(ContractedResourcesPropertiesI.Active, pProperties, vActionID);
+                vOldConResources.setRequestedState(ContractedResourcesPropertiesI.Deactive, pProperties, vActionID);
             }
         }
 
@@ -2418,7 +2418,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
         }
 
         // By setting the old port as well, we can deactivate old port by the replacement process.
-        if (vHLR.getPortOwnerI() == 2) {
+        if (vHLR.getPortOwnerI() == HLRI.StorageMediumOwnsPort) {
 
             if (vActionID == ContractSettings.PRODUCT_SM_CHANGE
                     || vActionID == ContractSettings.PORT_SWITCH_CHANGE) {
@@ -2443,7 +2443,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
             ContractTaskHandler vTaskHandler = getContract().getContractTaskHandler();
             // Only port owner 0 or 1 reaches the else branch. Because vProvSM is true there, this
             // happens only when the new resource is not a storage medium.
-            if ((vHLR.getPortOwnerI() != 0) && (vHLR.getPortOwnerI() != 1)) {
+            if ((vHLR.getPortOwnerI() != HLRI.DirectoryNumberOwnsPort) && (vHLR.getPortOwnerI() != HLRI.NetworkOwnsPort)) {
                 vTaskHandler.registerAction(vActionID,
                         new AbstractDomainObjectI[]{this.getContract(), vNewConResources, pOldResource, pNewResource, debitRequest},
                         vTime, vPriority, TaskTypeI.Provisioning, "Y", "Y", 0L,
@@ -2851,8 +2851,8 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
       // When the pending contract status has state 2, the resources record requests the same state
       // so both move together.
       if ((vStatus != null) && 
-        (vStatus.getStateI() == 2)) {
-        vConResources.setRequestedState(2, null, 0);
+        (vStatus.getStateI() == ContractStatusI.Active)) {
+        vConResources.setRequestedState(ContractedResourcesPropertiesI.Active, null, 0);
       }
 
       addContractedResourcesProperties(vConResources);
@@ -3543,7 +3543,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
         if (vCPEH != null && !vCPEH.getProfileI().equals(dummyProfile))
         {
           // A requested or current state of 2 in another profile counts as a conflict.
-          if (vCPEH.getRequestedStateI() == 2 || vCPEH.getStateI() == 2)
+          if (vCPEH.getRequestedStateI() == ContractedProductElementI.Active || vCPEH.getStateI() == ContractedProductElementI.Active)
           {
             // product element used by another profile
             return false;
@@ -3559,7 +3559,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
         ContractedProductElement vCPEH = innerMap.get(pProductElement.getProductElementTemplateI().getIDI());
         if (vCPEH != null)
         {
-          if (vCPEH.getRequestedStateI() == 2 || vCPEH.getStateI() == 2)
+          if (vCPEH.getRequestedStateI() == ContractedProductElementI.Active || vCPEH.getStateI() == ContractedProductElementI.Active)
           {
             // product element used by dummy profile
             return false;
@@ -3598,7 +3598,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
         if (!vCPEH.getProfileI().equals(dummyProfile) &&
              (oldProfile != null && !vCPEH.getProfileI().equals(oldProfile) || oldProfile == null))
         {
-          if (vCPEH.getRequestedStateI() == 2 || vCPEH.getStateI() == 2)
+          if (vCPEH.getRequestedStateI() == ContractedProductElementI.Active || vCPEH.getStateI() == ContractedProductElementI.Active)
           {
             // product element used by another profile
             return false;
@@ -3617,7 +3617,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
           // Same oldProfile exemption as above. With a null oldProfile this behaves like the
           // two-argument overload.
           if ((oldProfile != null && !vCPEH.getProfileI().equals(oldProfile) || oldProfile == null) &&
-              (vCPEH.getRequestedStateI() == 2 || vCPEH.getStateI() == 2))
+              (vCPEH.getRequestedStateI() == ContractedProductElementI.Active || vCPEH.getStateI() == ContractedProductElementI.Active))
           {
             // product element used by dummy profile
             return false;
@@ -3748,7 +3748,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     ContractStatusI vCurrentStatus = vContract.getCurrentStatusI();
     int currentState = vCurrentStatus.getStateI();
     // Only contract states 1, 2 and 3 allow a replacement. Every other state is rejected.
-    if (currentState != 1 && currentState != 2 && currentState != 3)
+    if (currentState != ContractStatusI.Onhold && currentState != ContractStatusI.Active && currentState != ContractStatusI.Suspended)
     {
       throw new ValidationException("CMS.RC6020-008");
     }
@@ -3786,7 +3786,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     {
       throw new ValidationException("Contract.ResourceNotAssignedToContract");
     }
-    else if (vConResourcesProperties.getRequestedState() != 0)
+    else if (vConResourcesProperties.getRequestedState() != ContractedResourcesPropertiesI.Undefined)
     {
       throw new ValidationException ("Contract.PendingContractStatusNotAllowed", new Object[]{Long.valueOf(vContract.getIDI()), vContract.getPublicKey()});
     }
@@ -3803,7 +3803,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     }
 
     // Provisioning applies only in state 2 on a contract type that supports GMD.
-    boolean vProvisioning = currentState == 2
+    boolean vProvisioning = currentState == ContractStatusI.Active
                             && vContract.getContractType().isGmdSupported();
     boolean vProvSM = true; // indicates that new resource should be set to default medium
 
@@ -3817,7 +3817,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 
     int vHLRPortOwnerI = vHLR.getPortOwnerI();
 
-    if (vHLRPortOwnerI == 0 || vHLRPortOwnerI == 1)
+    if (vHLRPortOwnerI == HLRI.DirectoryNumberOwnsPort || vHLRPortOwnerI == HLRI.NetworkOwnsPort)
     {
       if (pNewResource.getResourceTypeI() == ResourceTypeI.storage_medium)
       {
@@ -3843,7 +3843,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 
       // A new port whose HLR has port owner 0 is not assigned to the contract, so
       // assignToContractI is skipped for it.
-      if (vNewPort.getHLRI().getPortOwnerI() == 0)
+      if (vNewPort.getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort)
       {
         // such a port is not assigned to the contract
         lSkipAssignToContract = true;
@@ -3886,7 +3886,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     // In state 1, or when the new storage medium needs no default medium, the old entry is reused.
     // vOldConResources and vNewConResources are then the same object, so each later call on either
     // one changes that single entry.
-    if (currentState == 1 || !vProvSM)
+    if (currentState == ContractStatusI.Onhold || !vProvSM)
     {
       // re-use the current entry and only exchange its resource
       vNewConResources = vOldConResources;
@@ -3899,7 +3899,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 
     // keep the storage medium number when the replaced resource is not a storage medium
     if (vResourceType != ResourceTypeI.storage_medium &&
-        (vHLRPortOwnerI == 0 || vHLRPortOwnerI == 1))
+        (vHLRPortOwnerI == HLRI.DirectoryNumberOwnsPort || vHLRPortOwnerI == HLRI.NetworkOwnsPort))
     {
       vNewConResources.setStorageMediumNoI(vConResourcesProperties.getStorageMediumNoI());
     }
@@ -3908,14 +3908,14 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     // contract always takes the requested-state path, even when provisioning is off.
     if (vProvisioning && vProvSM || vContract.isALContractI())
     {
-      vOldConResources.setRequestedState(4, pProperties, pActionId);
-      vNewConResources.setRequestedState(2, pProperties, pActionId);
+      vOldConResources.setRequestedState(ContractedResourcesPropertiesI.Deactive, pProperties, pActionId);
+      vNewConResources.setRequestedState(ContractedResourcesPropertiesI.Active, pProperties, pActionId);
     }
     else
     {
       // Activation and deactivation dates are set only outside state 1, and only when the entry
       // was not reused for a storage medium.
-      if (currentState != 1 && vProvSM)
+      if (currentState != ContractStatusI.Onhold && vProvSM)
       {
         vConResourcesProperties.setDeactivationDate(validFrom);
         vNewConResources.setActivationDate(validFrom);
@@ -3927,17 +3927,17 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     // The old entry gets status 7 if it holds the original resource, else 8.
     if (vOldConResources.isOriginalResourceI())
     {
-      vOldConResources.changeStatus(7, pReason);
+      vOldConResources.changeStatus(ContractedResourcesPropertiesI.Original, pReason);
     }
     else
     {
-      vOldConResources.changeStatus(8, pReason);
+      vOldConResources.changeStatus(ContractedResourcesPropertiesI.Replaced, pReason);
     }
 
     // Only a freshly created entry gets status 8. A reused entry keeps the status set just above.
     if (vNewConResources.isNew())
     {
-      vNewConResources.changeStatus(8, null);
+      vNewConResources.changeStatus(ContractedResourcesPropertiesI.Replaced, null);
     }
 
     // Clears the cached current entries so the next read sees the replacement.
@@ -4075,7 +4075,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     @Override
 	public void setUsePreRatedTapRPI(boolean pPreRatedTapRP) throws ComponentException, ValidationException{
 		//0. Check for deactive contract (state 4)
-		if (getContract().getCurrentStatusI().getStateI() == 4){
+		if (getContract().getCurrentStatusI().getStateI() == ContractStatusI.Deactive){
 			throw new ValidationException("CMS.Contract.ConsistencyCheckFailed.ModificationOfDeactiveContractNotAllowed");
 		}
 
@@ -4099,7 +4099,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 			ContractInterOperatorTariffHistory vEntry = vList.lastElement();
 			//check if can be overwritten (state 1: pre-active)
 			if (   ( getContract().getCurrentStatusI().getStateI()
-								== 1 )
+								== ContractStatusI.Onhold )
 				|| vEntry.isNew()){
 				//Set accepted globalRep for preactive contracts
 				vEntry.setPreRatedTapRP(pPreRatedTapRP);
@@ -4208,7 +4208,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 			// On a pre-active contract the last entry is updated in place even if the value is
 			// unchanged. No new entry or task results, and an unrecognised code leaves the entry
 			// as it was.
-			if (getContract().getCurrentStatusI().getStateI() == 1){
+			if (getContract().getCurrentStatusI().getStateI() == ContractStatusI.Onhold){
 				//set automatically for pre-active contracts
 				if ("R".equals(pPaymentType))
 					vEntry.setNonexplicitServPrepaid();
@@ -4254,7 +4254,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 			//=> pending , else no
 			boolean isPostpaid = "O".equals(pPaymentType) ||
 					( "D".equals(pPaymentType) &&
-												getCompositeProductI().getCompositeProductTemplateI().getPaymentMethod() == 'P');
+												getCompositeProductI().getCompositeProductTemplateI().getPaymentMethod() == CompositeProductTemplate.PAYMENT_OPTION_POSTPAID);
 			// The new entry goes pending only if every relevant CPE is postpaid and this is not a
 			// first entry that is itself postpaid. For example, a first entry of "R" on postpaid
 			// CPEs goes pending with trigger "S". Without that condition, the else branch
@@ -4354,9 +4354,9 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 			// deactivation are ignored.
 			CPEStatusHistoryI pendingStatus = cpe.getPendingStatusEntryI();
 			// state 1: pre-active, state 4: deactive
-			if ((crtState == 1 && pendingStatus == null)
-				|| (crtState == 4)
-				|| (pendingStatus != null && pendingStatus.getStateI() == 4)){
+			if ((crtState == ContractedProductElementI.Onhold && pendingStatus == null)
+				|| (crtState == ContractedProductElementI.Deactive)
+				|| (pendingStatus != null && pendingStatus.getStateI() == ContractedProductElementI.Deactive)){
 				continue; //pre-active CPEs without pending status and deactive CPEs don't matter
 			}
 			CPEAttrHistoryI pendingAttrHist = cpe.getPendingAttrHistoryEntryI();
@@ -4752,8 +4752,8 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 				// current or its requested state is 2.
 				if (vNetworkService.isGPRSServiceI() && vNetworkService.isSupplementaryI() // supplementary is mandatory
 						&& // this service is active (state is ACTIVE or Requested state is ACTIVE)
-						(vContractProductElement.getStateI() == 2 
-								|| vContractProductElement.getRequestedStateI() == 2)
+						(vContractProductElement.getStateI() == ContractedProductElementI.Active 
+								|| vContractProductElement.getRequestedStateI() == ContractedProductElementI.Active)
 						) {
 					vNumberOfGPRSServices++;
 				}
@@ -4870,7 +4870,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 	public boolean hasOnlyPostpaidCPEsForMNP() throws ComponentException, ValidationException {
 
 		ContractStatusI coStatus = getContract().getCurrentStatusI();
-		if (coStatus.getStateI() == 4) {
+		if (coStatus.getStateI() == ContractStatusI.Deactive) {
 			boolean onlyPostpaidCPEs = true;
 			Vector<ContractedProductElement> cpeList = getContractedProductElements();
 			int lSize = cpeList.size();
@@ -4911,7 +4911,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 				NetworkService networkService = (NetworkService)prodElemTempl;
 				// Counts only wallets whose element has no pending status entry and is in state 2.
 				if ((networkService.getCostControlPackageI() != null) && (networkService.getCostControlPackageI().isMoneyWalletI())
-						&& (contrProdElem.getPendingStatusEntryI() == null) && (contrProdElem.getStateI() == 2)) {
+						&& (contrProdElem.getPendingStatusEntryI() == null) && (contrProdElem.getStateI() == ContractedProductElementI.Active)) {
 					activatedMoneyWallets.add(networkService);
 				}
 			}
@@ -4937,7 +4937,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
             // check.
             if(sdpId != bscsDefaultSdpId) {
                 contract.getContractType().checkSectionSubsectionUsed("Product Section", "CS Data");
-                if(!contract.isNew() && (contract.getState() != 1 || contract.getPendingStatusI() != null)) {
+                if(!contract.isNew() && (contract.getState() != ContractStatusI.Onhold || contract.getPendingStatusI() != null)) {
                   throw new ComponentException("Contract.ContractStatusOnholdRequired", new Object[]{ contract.getIDI(), contract.getPublicKey() });
                 }
 
@@ -5088,16 +5088,16 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 				new Object[]{pStorageMedium.getSerialNumberI(),contract.getPublicKey()});
 		}
 		final int state = contract.getCurrentStatusI().getStateI();
-		if (state == 4) {
+		if (state == ContractStatusI.Deactive) {
 			throw new ValidationException("CMS.Contract.CannotModifyDeactivatedContract");
-		} else if(state == 3) {
+		} else if(state == ContractStatusI.Suspended) {
 			throw new ValidationException("CMS.Contract.CannotModifySuspendedContract");
 		} 
 		if(contract.hasPendingRequests()) {
 			throw new ComponentException("CMS.RC5008-002",
 					new Object[]{ contract.getIDI(), contract.getPublicKey() });
 		}
-		if (state == 2 || state == 3) {
+		if (state == ContractStatusI.Active || state == ContractStatusI.Suspended) {
 			List<ContractedResourcesPropertiesI> allCurrentlyAssignedResourceProps = getAllActivatedContractedResourcesProperties();
 			// Removing the last activated storage medium is refused.
 			if (allCurrentlyAssignedResourceProps.size() == 1) {
@@ -5107,10 +5107,10 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		
 		// Only in state 2 are an event message and a provisioning request created. The multi-SIM
 		// parameter is updated in every state that gets this far.
-		if(state == 2) {
+		if(state == ContractStatusI.Active) {
 			createResourceEventMessage(pStorageMedium, "CC DEVICE REMOVED");
 			resourcePropToRemove.setState("D");
-			resourcePropToRemove.setRequestedState(4, retention, actionId);
+			resourcePropToRemove.setRequestedState(ContractedResourcesPropertiesI.Deactive, retention, actionId);
 			long time = ServerTime.getCurrentTimeAsLong();
 			short priority = ContractAdministrator.getInstance().getCommonDomainAdministrator().getUserPriorityI(GMDActionI.ChangeMobileSubscription);
 			// The parent request ID is the negative of a newly drawn request ID.
@@ -5144,7 +5144,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
 		}
 		getContract().getContractTaskHandler().setDeactivateMultiSIMService(true);
 		// Requests state 4 with today as the date.
-		pContractedProductElement.changeStateI(4, ServerTime.getCurrentDateAsInt(), 1);
+		pContractedProductElement.changeStateI(ContractedProductElementI.Deactive, ServerTime.getCurrentDateAsInt(), ContractedProductElementI.Reason_Internal);
 	}
 
 	private void createResourceEventMessage(ResourceI pNewResource, String shortDescription) throws ComponentException, ValidationException {
