@@ -15,6 +15,7 @@ import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
 import com.welroro.Contract.bscs_core.external.ContractedResourcesPropertiesI;
@@ -31,6 +32,7 @@ import com.welroro.Resource.bscs_core.StorageMedium;
 import com.welroro.Resource.bscs_core.external.PortI;
 import com.welroro.Resource.bscs_core.external.ResourceI;
 import com.welroro.Resource.bscs_core.external.ResourceRegulationI;
+import com.welroro.Resource.bscs_core.external.ResourceRetentionTypeI;
 import com.welroro.Resource.bscs_core.external.ResourceTypeI;
 import com.welroro.Resource.bscs_core.external.StorageMediumI;
 import com.welroro.Topology.bscs_core.HLR;
@@ -929,7 +931,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		{
 			int lResourceType = getMandatoryIntValue("RES_TYPE", pIn);
 			// Type 2 is the storage medium, and every other type is loaded as a port.
-			if (lResourceType == 2 /*ResourceType.STORAGE_MEDIUM*/)
+			if (lResourceType == ResourceTypeI._storage_medium /*ResourceType.STORAGE_MEDIUM*/)
 			{
 				assRes = getClonedAbstractDomainObjectIByID(StorageMedium.class,
 															getLongValue("RES_ID", pIn),
@@ -1235,11 +1237,11 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
         // Usage payment condition is reported only when the default payment condition is not 3.
         // The value is 2 for a prepaid CPE and 1 otherwise. The time package fields appear only
         // for prepaid CPEs that have one.
-        if (lProdElement.getUSGDefaultPaymentCondition() != 3) {
+        if (lProdElement.getUSGDefaultPaymentCondition() != ProductElement.DEF_PAYMENT_COND_NO_USG_CHARGE) {
             boolean isPrepaidCpe = pCPE.isPrepaidI();
             if (isPrepaidCpe) {
                 contractServiceSVLObject.setValue("CS_PAYMENT_CONDITION_USG_IND",
-                        2);
+                        ProductElement.DEF_PAYMENT_COND_PREPAID);
                 PrepaidTimePackageI pTimePack = pCPE.getPrepaidTimePackageI();
                 if (pTimePack != null) {
                     contractServiceSVLObject.setValue("CS_PREPAID_TP_ID", pTimePack.getIDI());
@@ -1247,7 +1249,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                 }
             } else {
                 contractServiceSVLObject.setValue("CS_PAYMENT_CONDITION_USG_IND",
-                        1);
+                        ProductElement.DEF_PAYMENT_COND_POSTPAID);
             }
         }
 
@@ -1320,7 +1322,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
                     // Ports in state 6 are left out. The list is already attached to the output,
                     // so it can appear empty when every port is in state 6.
-                    if (contractedPortProperties.getStateI() != 6) {
+                    if (contractedPortProperties.getStateI() != ContractedPortPropertiesI.Removed) {
                         PortI lPortI = contractedPortProperties.getPortI();
                         contractedPortPropertiesSVLObject.setValue("COSP_PORTNUM", lPortI.getPortNumberI());
                         contractedPortPropertiesSVLObject.setValue("COSP_STATUS", contractedPortProperties.getStateI());
@@ -1342,7 +1344,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                 // When the contract's current status is 4, the deactivated CUG memberships are
                 // listed instead of the active ones. The contract status valid-from date is kept
                 // so the filter below matches members deactivated together with the contract.
-                if (pCPE.getContractI().getCurrentStatusI().getStateI() != 4) {
+                if (pCPE.getContractI().getCurrentStatusI().getStateI() != ContractStatusI.Deactive) {
                     cugMembershipsListI = pCPE.getContractedCUGPropertiesI();
                 } else {
                     cugMembershipsListI = pCPE.getDeactiveContractedCUGPropertiesI();
@@ -1362,7 +1364,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                         // A member in state 4 is skipped unless its deactivation date equals
                         // lContrDeactValidFrom. When the contract is not in state 4 that value
                         // stays 0, so a state-4 member is kept only if its deactivation date is 0.
-                        if ((cugMemberI.getCurrentStateI() == 4)
+                        if ((cugMemberI.getCurrentStateI() == ContractedCUGPropertiesI.Deactive)
                                 && (cugMemberI.getDeactivationDateI() != lContrDeactValidFrom)) {
                             continue;
                         } else {
@@ -1382,9 +1384,9 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
                             // The pending BSG assignments are shown when the service status is 5
                             // or 1, or the membership itself is in state 1. Otherwise the current
                             // ones are shown.
-                            if ((lStateI == 5)
-                                    || (lStateI == 1)
-                                    || (cugMemberI.getCurrentStateI() == 1)) {
+                            if ((lStateI == ContractedProductElementI.Invisible)
+                                    || (lStateI == ContractedProductElementI.Onhold)
+                                    || (cugMemberI.getCurrentStateI() == ContractedCUGPropertiesI.NotActive)) {
                                 assignedBSGsListI = cugMemberI.getPendingContractedBasicServiceGroupsI();
                             } else {
                                 assignedBSGsListI = cugMemberI.getContractedBasicServiceGroupsI();
@@ -1644,11 +1646,11 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
         cugMembershipSVLObject.setValue("CUG_INDEX", cugMemberI.getIDI());
         
         //Set the pending status value for displaying
-        if (cugMemberI.getCurrentStateI() == 1) {
-            cugMembershipSVLObject.setValue("CUG_PENDING_STATUS", 2);	
+        if (cugMemberI.getCurrentStateI() == ContractedCUGPropertiesI.NotActive) {
+            cugMembershipSVLObject.setValue("CUG_PENDING_STATUS", ContractedCUGPropertiesI.Active);	
         }
         else if (((ContractedCUGProperties)cugMemberI).hasPendingRemoval()) {
-            cugMembershipSVLObject.setValue("CUG_PENDING_STATUS", 4);
+            cugMembershipSVLObject.setValue("CUG_PENDING_STATUS", ContractedCUGPropertiesI.Deactive);
         }
         
         return cugMembershipSVLObject;
@@ -2182,7 +2184,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		    ContractedProductElement cpe = oldContrServices.get(j);
 
 		    // Skip services in state 4
-		    if (cpe.getCurrentStatusEntry().getStateI() == 4)
+		    if (cpe.getCurrentStatusEntry().getStateI() == ContractedProductElementI.Deactive)
 			    continue;
 
 		    // Services skipped above neither block the change nor appear in the result.
@@ -2912,7 +2914,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
         ContractedCompositeProduct coCompProd = (ContractedCompositeProduct) pCustomerContract.getContractedCompositeProductI();
         List<ContractedResourcesPropertiesI> props;
         // contract state 4 reads the numbered resources, all others the activated ones
-        if (pCustomerContract.getCurrentStatusI().getStateI() == 4) {
+        if (pCustomerContract.getCurrentStatusI().getStateI() == ContractStatusI.Deactive) {
             props = coCompProd.getAllNumberedContractedResourcesProperties();
         } else {
             props = coCompProd.getAllActivatedContractedResourcesProperties();
@@ -4693,7 +4695,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
         pCriterias.put("BusinessUnit", ownerContract.getBusinessUnitId());
         // Filters on the same status code 2 that isNonActiveContractStatus treats as not
         // non-active.
-        pCriterias.put("ContractStatus", ContractStatus.stateToChar(2));
+        pCriterias.put("ContractStatus", ContractStatus.stateToChar(ContractStatusI.Active));
         pCriterias.put("SA_PACK_ID", saPackageId);
         pCriterias.put("OWNER_CO_ID", ownerCoId);
     }
@@ -4706,7 +4708,7 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 
         // A missing CO_STATUS arrives as the int null sentinel, so it is tested with isNull rather
         // than against null. A missing status counts as not non-active.
-        if (SVLNullConversion.isNull(co_status) || 2 == co_status) {
+        if (SVLNullConversion.isNull(co_status) || ContractStatusI.Active == co_status) {
             return false;
         }
 
@@ -5399,11 +5401,11 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 			// STATUS 6 removes the port, and 2 or 4 are passed as the new state. Any other value
 			// fails and lists the allowed set.
 			switch(status){
-			case 6:
+			case ContractedPortPropertiesI.Removed:
 				KeyValueI [] retention = getResourceRetention(in, "PRODUCTELEMENT_PORT_RETENTION_MODE");
 				pCPE.removeResourceI(port, retention, pInstance, pEffectiveDate, pRequestCode);
 				break;
-			case 2: case 4:
+			case ContractedPortPropertiesI.Active: case ContractedPortPropertiesI.Deactive:
 				// Assumes the contracted resource for an existing port holds port properties.
 				ContractedPortPropertiesI contrPortProperties = (ContractedPortPropertiesI)pCPE.getContractedResourceByResource(port);	
 				contrPortProperties.changeStateI(status);
@@ -6462,10 +6464,10 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
 		// The resource service check runs first. The value must also lie in 0 to 3, so 4 fails
 		// with the allowed set "0|1|2|3".
 		ResourceService.getInstance().checkRetentionMode(retentionMode);
-		if (retentionMode != 0 &&
-				retentionMode != 1 &&
-				retentionMode != 2 &&
-				retentionMode != 3)
+		if (retentionMode != ResourceRetentionTypeI._NoRetention &&
+				retentionMode != ResourceRetentionTypeI._Withhold &&
+				retentionMode != ResourceRetentionTypeI._ReturnToSameDealer &&
+				retentionMode != ResourceRetentionTypeI._ReturnToDifferentDealer)
 		{
 			throw new ComponentException(
 					"CMS.RC2002-001",
