@@ -27,6 +27,7 @@ import com.welroro.BusinessPartner.bscs_core.external.CustomerGroupI;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.FaxAddressI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.BusinessPartner.bscs_core.external.PartyI;
 import com.welroro.BusinessPartner.bscs_core.external.VoiceAddressI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.BusinessPartnerEventManagementAdministrator;
@@ -75,6 +76,7 @@ import com.welroro.Product.bscs_core.external.FreeUnitElementI;
 import com.welroro.Product.bscs_core.external.FreeUnitPackageI;
 import com.welroro.Product.bscs_core.external.FreeUnitPackageTemplateI;
 import com.welroro.Product.bscs_core.external.NetworkServiceAdministratorI;
+import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Product.bscs_core.external.ProductAdministratorI;
 import com.welroro.Product.bscs_core.external.ProductElementI;
 import com.welroro.Product.bscs_core.external.ProductElementTemplateI;
@@ -274,8 +276,8 @@ public class ContractAdministrator extends AbstractDomainObject implements
 
 	// Check CO status, it has to be active
 	// unless suspend to activate extraordinary fups are allowed
-	if (pContract.getCurrentStatusI().getStateI() != 2
-		&& !(pContract.getCurrentStatusI().getStateI() == 3 && "Y"
+	if (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Active
+		&& !(pContract.getCurrentStatusI().getStateI() == ContractStatusI.Suspended && "Y"
 			.equals(fupt.getSuspIndI()))) {
 	    // State 2 always passes. State 3 passes only when the template's suspension indicator is
 	    // "Y".
@@ -735,7 +737,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	PartyRole oldSecondPartyRole = contractType.getSecondPartyRole();
 
 	// Only state 1 may be moved, unless the contract type allows moving active contracts.
-	if (state != 1
+	if (state != ContractStatusI.Onhold
 		&& !contractType.canMoveActive()) {
 	    throw new ValidationException(
 		    "Contract.ContractStatusOnholdRequired");
@@ -763,7 +765,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 			    cContract.getPublicKey() });
 	}
 
-	if (pNewOrgNode.getStatusI().getStateI() != 2) {
+	if (pNewOrgNode.getStatusI().getStateI() != OrgNodeStatusI.Active) {
 	    throw new ValidationException("Contract.CustomerStateActiveRequired");
 	}
 
@@ -988,12 +990,12 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	if (pOldContract.getContractedCompositeProductI().isVASOnlyI()
 		&& !((Contract) pOldContract).getContractType()
 		.isContractAgreementType()
-		&& pOldContract.getCurrentStatusI().getStateI() != 1) {
+		&& pOldContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
 	    throw new ValidationException("Contract.VASonlyTakeoverNotAllowed");
 	}
 
 	// state of source contract must not be on hold
-	if (pOldContract.getCurrentStatusI().getStateI() == 1) {
+	if (pOldContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold) {
 	    throw new ValidationException("Contract.ContractInStateOnhold");
 	}
 
@@ -1025,7 +1027,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	int vOldState = vOldStatus.getStateI();
 
 	// Only states 2 and 3 can be taken over.
-	if (!(vOldState == 2 || vOldState == 3)) {
+	if (!(vOldState == ContractStatusI.Active || vOldState == ContractStatusI.Suspended)) {
 	    throw new ComponentException(RC_CONTRACT_NOT_ACTIVE_NOR_SUSPENDED);
 	}
 
@@ -1033,7 +1035,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	// transition from state 2 to state 4.
 	if (pReason.getTargetStateI() != 't') {
 	    Vector<ReasonI> vList = vOldStatus.getStatusManagerI()
-		    .getReasonsForTransitionI(2, 4);
+		    .getReasonsForTransitionI(ContractStatusI.Active, ContractStatusI.Deactive);
 	    if (!vList.contains(pReason)) {
 		throw new ValidationException(
 			"Contract.InvalidReasonForDeactivation");
@@ -1041,7 +1043,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	}
 
 	// next check the customer state, it must be active
-	if (pNewOrgNode.getStatusI().getStateI() != 2) {
+	if (pNewOrgNode.getStatusI().getStateI() != OrgNodeStatusI.Active) {
 	    throw new ValidationException(
 		    "Contract.CustomerStateActiveRequired");
 	}
@@ -1089,9 +1091,9 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		    ContractedProductElement lConProductElement = (ContractedProductElement) vIterPEs
 			    .next();
 		    if (lConProductElement.isFreeUnitType()) {
-			if (lConProductElement.getServiceSubtypeI() == 'P'
+			if (lConProductElement.getServiceSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFU
 				&& // event or duration fu
-				lConProductElement.getStateI() != 4) {
+				lConProductElement.getStateI() != ContractedProductElementI.Deactive) {
 			    // more than once "per date"
 			    throw new ValidationException(
 				    "Contract.FreeUnitPOFUUniqueness");
@@ -1124,7 +1126,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		    // With a changed customer group, every service not in state 4 must be allowed in the
 		    // new group. An empty category list allows all groups.
 		    if (isDifferentCustomerGroup
-			    && lConProductElement.getStateI() != 4) {
+			    && lConProductElement.getStateI() != ContractedProductElementI.Deactive) {
 			ProductElementTemplateI lPetI = lConProductElement
 				.getProductElementI()
 				.getProductElementTemplateI();
@@ -1160,7 +1162,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 			    .next();
 
 		    if (isDifferentCustomerGroup
-			    && lConProductElement.getStateI() != 4) {
+			    && lConProductElement.getStateI() != ContractedProductElementI.Deactive) {
 
 			ProductElementTemplateI lPetI = lConProductElement
 				.getProductElementI()
@@ -1205,9 +1207,9 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    ArrayList<ContractI> result = new ArrayList<ContractI>();
 	    for (int k = 0; k < lContracts.size(); k++) {
 		Contract contract = (Contract) lContracts.get(k);
-		if (contract.getCurrentStatusI().getStateI() == 2
-			|| contract.getCurrentStatusI().getStateI() == 1
-			|| contract.getCurrentStatusI().getStateI() == 3) {
+		if (contract.getCurrentStatusI().getStateI() == ContractStatusI.Active
+			|| contract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold
+			|| contract.getCurrentStatusI().getStateI() == ContractStatusI.Suspended) {
 		    result.add(contract);
 		}
 	    }
@@ -1931,30 +1933,30 @@ public class ContractAdministrator extends AbstractDomainObject implements
 
 	switch (pResourceType.value()) {
 
-	case 0:
-	case 10:
-	case 11:
+	case ResourceTypeI._directory_number:
+	case ResourceTypeI._vpn_number:
+	case ResourceTypeI._vpn_private_number:
 	    vValue = KeyValueI
 	    .getValue(
 		    "PRODUCTELEMENT_DIRECTORYNUMBER_RETENTION_MODE",
 		    pProperties);
 	    break;
-	case 1:
+	case ResourceTypeI._port:
 	    vValue = KeyValueI.getValue(
 		    "PRODUCTELEMENT_PORT_RETENTION_MODE",
 		    pProperties);
 	    break;
-	case 7:
-	case 8:
-	case 9:
-	case 13:
+	case ResourceTypeI._dn_block:
+	case ResourceTypeI._access_point:
+	case ResourceTypeI._pdp_address:
+	case ResourceTypeI._trunk_group:
 	    vValue = KeyValueI
 	    .getValue(
 		    "is missing",
 		    pProperties);
 
 	    break;
-	case 12:
+	case ResourceTypeI._instance_identifier:
 	    vValue = KeyValueI
 	    .getValue(
 		    "PRODUCTELEMENT_INSTANCEIDENTIFIER_RETENTION_MODE",
@@ -1984,11 +1986,11 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	// Storage-medium products try the plural property first and fall back to the single one. An
 	// unknown resource type throws Contract.UnknownRetentionType.
 	switch (pResourceType.value()) {
-	case 1:
+	case ResourceTypeI._port:
 	    vValue = KeyValueI.getValue(
 		    "PRODUCT_PORT_RETENTION_MODE", pProperties);
 	    break;
-	case 2:
+	case ResourceTypeI._storage_medium:
 	    vValue = KeyValueI
 	    .getValue(
 		    "PRODUCT_STORAGEMEDIUMS_RETENTION_MODES", pProperties);
@@ -2619,9 +2621,9 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		contractI = (ContractI) lObject;
 
 		// Only contracts in states 1, 2 or 3 are collected.
-		if (contractI.getCurrentStatusI().getStateI() == 2
-			|| contractI.getCurrentStatusI().getStateI() == 1
-			|| contractI.getCurrentStatusI().getStateI() == 3) {
+		if (contractI.getCurrentStatusI().getStateI() == ContractStatusI.Active
+			|| contractI.getCurrentStatusI().getStateI() == ContractStatusI.Onhold
+			|| contractI.getCurrentStatusI().getStateI() == ContractStatusI.Suspended) {
 		    result.add(contractI);
 		}
 	    }
@@ -2956,7 +2958,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	    else {
 		final ContractStatus lPendingStatus = (ContractStatus) lPendingStatusI;
 		final int lStateI = lPendingStatus.getStateI();
-		if (lStateI != 4) {
+		if (lStateI != ContractStatusI.Deactive) {
 		    return false;
 		}
 	    }
@@ -3616,11 +3618,11 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	        int reason = Integer.MIN_VALUE;
 	        // Reason 0 marks the change from state 1 to state 2. Every other change uses 1. The
 	        // direct path below uses the same rule.
-	        if (cloneCpe.getStateI() == 1 && pNewState == 2) {
-	            reason = 0;
+	        if (cloneCpe.getStateI() == ContractedProductElementI.Onhold && pNewState == ContractedProductElementI.Active) {
+	            reason = ContractedProductElementI.Reason_InitialActivation;
 	        }
 	        else {
-	            reason = 1;
+	            reason = ContractedProductElementI.Reason_Internal;
 	        }
 	        contract.getConcurrentRequestHandler().createAndProcess(tmpOldState, pNewState, reason, Long.MIN_VALUE, prodElemTempl, cloneCpe.getProfileI(), "NONE", null, NullConversion.TIMESTAMP_NULL_VALUE, null, effectiveDate, null);
 	    }
@@ -3629,11 +3631,11 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	// if we are in an onhold state, then activation is the right
 	// transition
 	if (!isConcurrentRequestHandling) {
-	    if (cloneCpe.getStateI() == 1 && pNewState == 2) {
-	    	cloneCpe.changeStateI(pNewState, Integer.MIN_VALUE, 0, Long.MIN_VALUE, null, effectiveDate, null);
+	    if (cloneCpe.getStateI() == ContractedProductElementI.Onhold && pNewState == ContractedProductElementI.Active) {
+	    	cloneCpe.changeStateI(pNewState, Integer.MIN_VALUE, ContractedProductElementI.Reason_InitialActivation, Long.MIN_VALUE, null, effectiveDate, null);
 	    }
 	    else {
-	    	cloneCpe.changeStateI(pNewState, Integer.MIN_VALUE, 1, Long.MIN_VALUE, null, effectiveDate, null);
+	    	cloneCpe.changeStateI(pNewState, Integer.MIN_VALUE, ContractedProductElementI.Reason_Internal, Long.MIN_VALUE, null, effectiveDate, null);
 	    }
 	}
     }
