@@ -8,6 +8,7 @@ import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueNodeI
 import com.welroro.Contract.bscs_core.external.CPEAttrHistoryI;
 import com.welroro.Contract.bscs_core.external.CPEStatusHistoryI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractTaskHandlerI;
 import com.welroro.Contract.bscs_core.external.ContractedBSGPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedCUGPropertiesI;
@@ -30,6 +31,7 @@ import com.welroro.Resource.bscs_core.external.DirectoryNumberBlockI;
 import com.welroro.Resource.bscs_core.external.ResourceI;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequestHandler;
+import com.welroro.TaskManagement.bscs_core.ConcurrentRequestStatus;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequest;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequestBase;
 import com.welroro.TaskManagement.bscs_core.TaskManagementAdministrator;
@@ -250,7 +252,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
         }
       }
     }
-    else if (vActionID == 57)
+    else if (vActionID == TaskManagementSettings.GMD_REQUEST_UPDATE_PURCHASED_BUNDLE)
     {
       // For 57 the id of the existing entry is not compared. The first list entry is returned
       // whenever its task has already been generated.
@@ -638,7 +640,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
         NetworkServiceI networkService = cpe.getNetworkService();
         if (networkService != null && networkService.isCUGServiceI())
         {
-          if (cpe.getStateI() != 1 || cpe.getPendingStatusEntryI() != null)
+          if (cpe.getStateI() != ContractedProductElementI.Onhold || cpe.getPendingStatusEntryI() != null)
           {
             setTaskForCug(vGeneratedTask, cpe);
           }
@@ -711,7 +713,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
         if (pAction.ActionId == ContractSettings.PRODUCT_PORT_CHANGE &&
             pAction.PKObjects[1] instanceof ContractedResourcesPropertiesI)
         {
-          if (((ContractedResourcesPropertiesI) pAction.PKObjects[1]).getHLRI().getPortOwnerI() == 2)
+          if (((ContractedResourcesPropertiesI) pAction.PKObjects[1]).getHLRI().getPortOwnerI() == HLRI.StorageMediumOwnsPort)
           {
             ContractedResourceI vContractedResource = (ContractedResourceI) pAction.PKObjects[1];
 
@@ -811,7 +813,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
           }
         }
       }
-      else if (vCurrentActionId == 69)
+      else if (vCurrentActionId == TaskManagementSettings.CONTRACT_RATING_OPTION_CHANGE)
       {
         // Action 69 expects a ProvisioningRequest. Every ContractedRatingOptionVersion after index
         // 0 gets its request base.
@@ -847,12 +849,12 @@ public class ContractTaskHandler extends AbstractDomainObject implements
           while (vIter.hasNext())
           {
             CPEStatusHistoryI vChild = (CPEStatusHistoryI) vIter.next();
-            if (vChild.getStateI() == 2 && vCurrentActionId == ContractSettings.PRODUCTELEMENT_ADDITION)
+            if (vChild.getStateI() == ContractedProductElementI.Active && vCurrentActionId == ContractSettings.PRODUCTELEMENT_ADDITION)
             {
               vChild.setTaskI(vGeneratedTask);
               setTaskInAllParameterValueNodes(vContractedProductElement, vGeneratedTask);
             }
-            else if (vChild.getStateI() == 4 &&
+            else if (vChild.getStateI() == ContractedProductElementI.Deactive &&
                 (vCurrentActionId == ContractSettings.PRODUCTELEMENT_DELETION_FOR_SERVPARAM_CHANGE ||
                     vCurrentActionId == ContractSettings.PRODUCTELEMENT_DELETION))
             {
@@ -883,7 +885,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
                 if (prodElemTempl != null &&
                     prodElemTempl.equals(vContractedProductElement.getProductElementI().getProductElementTemplateI()) &&
                     vCurrentActionId == req.getAction().getIDI() &&
-                    req.getConcurrentRequestStatus() == 1 &&
+                    req.getConcurrentRequestStatus() == ConcurrentRequestStatus.EXECUTED &&
                     NullConversion.isNull(req.getProvisioningRequestId()))
                 {
                   req.setProvisioningRequestId(vGeneratedTask.getIDI());
@@ -1059,7 +1061,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
           NetworkServiceI networkService = cpe.getNetworkService();
           if (networkService != null && networkService.isCUGServiceI())
           {
-            if (cpe.getStateI() != 1 || cpe.getPendingStatusEntryI() != null)
+            if (cpe.getStateI() != ContractedProductElementI.Onhold || cpe.getPendingStatusEntryI() != null)
             {
               setTaskForCug(vGeneratedTask, cpe);
             }
@@ -1252,7 +1254,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
           ContractedProductElement cpe = iterI.next();
           if (vCurrentActionId == TaskManagementSettings.CONTRACT_TAKEOVER_ACTIVATION)
           {
-            if (cpe.getRequestedStateI() == 0)
+            if (cpe.getRequestedStateI() == ContractedProductElementI.Undefined)
             {
               continue;
             }
@@ -1580,12 +1582,12 @@ public class ContractTaskHandler extends AbstractDomainObject implements
             pActionId != ContractSettings.CONTRACT_REACTIVATION &&
             pActionId != ContractSettings.CONTRACT_SUSPENSION &&
             pActionId != ContractSettings.CONTRACT_TRANSITION &&
-            getContract().getCurrentStatusI().getStateI() != 2 &&
+            getContract().getCurrentStatusI().getStateI() != ContractStatusI.Active &&
             pActionId != TaskManagementSettings.CONTRACT_TAKEOVER_ACTIVATION &&
             pActionId != TaskManagementSettings.CONTRACT_TAKEOVER_DEACTIVATION)
         {
           // Only suspended contracts get further actions, if the HLR supports them
-          if (getContract().getCurrentStatusI().getStateI() != 3)
+          if (getContract().getCurrentStatusI().getStateI() != ContractStatusI.Suspended)
             return null;
 
           checkHLRActionConfiguration(pActionId);
@@ -1617,7 +1619,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
               pObjects[pObjects.length - 1] = hlrI;
             }
             else if (pActionId == ContractSettings.CONTRACT_REACTIVATION &&
-                getContract().getCurrentStatusI().getStateI() != 1)
+                getContract().getCurrentStatusI().getStateI() != ContractStatusI.Onhold)
             {
               lActionId = ContractSettings.CONTRACT_ACTIVATION;
               pObjects = Arrays.copyOf(pObjects, pObjects.length + 1);
@@ -1848,10 +1850,10 @@ public class ContractTaskHandler extends AbstractDomainObject implements
           pActionId != TaskManagementSettings.CONTRACT_TAKEOVER_ACTIVATION &&
           pActionId != TaskManagementSettings.CONTRACT_TAKEOVER_DEACTIVATION &&
           pActionId != ContractSettings.CONTRACT_TRANSITION &&
-          getContract().getCurrentStatusI().getStateI() != 2)
+          getContract().getCurrentStatusI().getStateI() != ContractStatusI.Active)
       {
         // Only suspended contracts get further actions, if the HLR supports them
-        if (getContract().getCurrentStatusI().getStateI() != 3)
+        if (getContract().getCurrentStatusI().getStateI() != ContractStatusI.Suspended)
           return null;
 
         checkHLRActionConfiguration(pActionId);
@@ -1981,14 +1983,14 @@ public class ContractTaskHandler extends AbstractDomainObject implements
           pActionId != ContractSettings.CONTRACT_REACTIVATION &&
           pActionId != ContractSettings.CONTRACT_SUSPENSION &&
           pActionId != ContractSettings.CONTRACT_TRANSITION &&
-          getContract().getCurrentStatusI().getStateI() != 2 &&
+          getContract().getCurrentStatusI().getStateI() != ContractStatusI.Active &&
           pActionId != TaskManagementSettings.CONTRACT_TAKEOVER_DEACTIVATION &&
           pActionId != TaskManagementSettings.CONTRACT_TAKEOVER_ACTIVATION)
       {
 
         // Only suspended contracts get further actions, if the HLR supports them
 
-        if (getContract().getCurrentStatusI().getStateI() != 3)
+        if (getContract().getCurrentStatusI().getStateI() != ContractStatusI.Suspended)
         {
           return null;
         }
@@ -2207,7 +2209,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
       vContractedProductElement = vIter.next();
       if (vContractedProductElement.isGMDRequestRequired())
       {
-        if (vContractedProductElement.getStateI() != 1 ||
+        if (vContractedProductElement.getStateI() != ContractedProductElementI.Onhold ||
             vContractedProductElement.getPendingStatusEntryI() != null)
         {
           setTaskInAllParameterValueNodes(vContractedProductElement, pTask);
@@ -2430,7 +2432,7 @@ public class ContractTaskHandler extends AbstractDomainObject implements
     {
       // Otherwise requested state 2 selects the activation keys and any other state selects the
       // deactivation keys.
-      if (pCPE.getRequestedStateI() == 2)
+      if (pCPE.getRequestedStateI() == ContractedProductElementI.Active)
       {
         definition.NLSKeys = NLS_ACTIVATION_KEYS;
       }
@@ -2445,14 +2447,14 @@ public class ContractTaskHandler extends AbstractDomainObject implements
 
   private boolean isDeactivationByProductElementDeletion(TaskI pTask, CPEStatusHistoryI cpeStatusHistory)
   {
-    return cpeStatusHistory.getStateI() == 4 &&
+    return cpeStatusHistory.getStateI() == ContractedProductElementI.Deactive &&
         (pTask.getActionIDI() == ContractSettings.PRODUCTELEMENT_DELETION_FOR_SERVPARAM_CHANGE ||
             pTask.getActionIDI() == ContractSettings.PRODUCTELEMENT_DELETION);
   }
 
   private boolean isActivationByProductElementAddition(TaskI pTask, CPEStatusHistoryI cpeStatusHistory)
   {
-    return cpeStatusHistory.getStateI() == 2 && pTask.getActionIDI() == ContractSettings.PRODUCTELEMENT_ADDITION;
+    return cpeStatusHistory.getStateI() == ContractedProductElementI.Active && pTask.getActionIDI() == ContractSettings.PRODUCTELEMENT_ADDITION;
   }
 
   /**
