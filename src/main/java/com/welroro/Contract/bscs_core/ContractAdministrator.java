@@ -3331,7 +3331,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	ContractTaskHandler contrTaskHandler = pContract.getContractTaskHandler();
 	// All rating option changes of one contract share a single action 69. The first creates it,
 	// and later versions are appended to its objects.
-	ActionDetailsI actionDetails = contrTaskHandler.getActionDetails(69);
+	ActionDetailsI actionDetails = contrTaskHandler.getActionDetails(TaskManagementSettings.CONTRACT_RATING_OPTION_CHANGE);
 
 	// Only one gmd action for all services is used
 	if (actionDetails == null) {
@@ -3339,7 +3339,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		short gmdPriority = ContractAdministrator.getInstance().getCommonDomainAdministrator()
 		.getUserPriorityI(GMDActionI.ActivateSubscription);
 		contrTaskHandler.registerAction(
-	    		69,
+	    		TaskManagementSettings.CONTRACT_RATING_OPTION_CHANGE,
 	    		new AbstractDomainObjectI[] {
 	    			pContract,
 	    			newVersion
@@ -3411,7 +3411,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	}
 
 	ContractTaskHandler contrTaskHandler = pContract.getContractTaskHandler();
-	ActionDetailsI actionDetails = contrTaskHandler.getActionDetails(69);
+	ActionDetailsI actionDetails = contrTaskHandler.getActionDetails(TaskManagementSettings.CONTRACT_RATING_OPTION_CHANGE);
 
 	// Only one gmd action for all services is used
 	if (actionDetails == null) {
@@ -3419,7 +3419,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 		.getUserPriorityI(GMDActionI.ActivateSubscription);
 
 		pContract.getContractTaskHandler().registerAction(
-	    		69,
+	    		TaskManagementSettings.CONTRACT_RATING_OPTION_CHANGE,
 	    		new AbstractDomainObjectI[] {
 	    			pContract,
 	    			newVersion
