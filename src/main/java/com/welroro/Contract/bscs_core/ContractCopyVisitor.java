@@ -9,10 +9,12 @@ import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.BusinessPartner.bscs_core.Party;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.PartyI;
+import com.welroro.CommonDomain.Parameter.bscs_core.Parameter;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNode;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNodeFactory;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNodeModifier;
 import com.welroro.CommonDomain.Parameter.bscs_core.ReadWriteParameterizable;
+import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueNodeI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueTypeI;
@@ -23,13 +25,16 @@ import com.welroro.CommonDomain.bscs_core.external.ReasonI;
 import com.welroro.Contract.bscs_core.external.CPEStatusHistoryI;
 import com.welroro.Contract.bscs_core.external.CarrierRoleI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedBSGPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedCUGPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedPortPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedPricingElementI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
+import com.welroro.Contract.bscs_core.external.ContractedResourcesPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedSellingDataI;
 import com.welroro.Contract.bscs_core.external.CustomizationSectionI;
 import com.welroro.Contract.bscs_core.external.GenericBooleanContainerI;
@@ -307,7 +312,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                         vNewResProp.setActivationDateI(vOldResProp.getActivationDateI());
                         vNewResProp.setDeactivationDateI(vTmpDateTime);
                      }else{
-                         vNewResProp.setRequestedState(2);
+                         vNewResProp.setRequestedState(ContractedResourcesPropertiesI.Active);
                      }
                     boolean vIsOriginalResource = vOldResProp.isOriginalResourceI();
                     vNewResProp.setOriginalResource(vIsOriginalResource);
@@ -353,7 +358,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             ContractStatus vOldStatus = vStatusIter.next();
             vOldStatus.getIDI();
 
-            if (vOldStatus.getStateI() == 2) {  
+            if (vOldStatus.getStateI() == ContractStatusI.Active) {  
                 // If several statuses are in state 2, the one with the highest ID is used.
                 if (lLastActivation == null || lLastActivation.getIDI() < vOldStatus.getIDI()) {
                     lLastActivation = vOldStatus;
@@ -393,7 +398,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
     // create  and add status=deactivation copy for old contract    
         vNewStatus = (ContractStatus)AbstractFactory.createObject(ContractStatus.class);
         vNewStatus.setContract(vOldContract); 
-        vNewStatus.setState(4);  
+        vNewStatus.setState(ContractStatusI.Deactive);  
         vNewStatus.createUniqueId();
         vNewStatus.setReason(getReason());
         Vector<ContractStatus> vContractStati = vOldContract.getContractStati();
@@ -680,7 +685,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                 ContractedPortProperties vOldContrProperty = (ContractedPortProperties)vContrPropIter.next();
                 ResourceI vOldRes = vOldContrProperty.getResourceI();
                 // Ports without a resource or in state 6 are not copied.
-                if(vOldRes == null || vOldContrProperty.getStateI()==6) continue; // skip ports without resource or in state 6
+                if(vOldRes == null || vOldContrProperty.getStateI()==ContractedPortPropertiesI.Removed) continue; // skip ports without resource or in state 6
                 ContractedPortProperties vNewContrProperty = _contrCurNewPE.createContractedPortProperties(vOldRes);
                 vNewContrProperty.setPredecessorSeqNo(vOldContrProperty.getPredecessorSeqNoI());
                 // The state is written to the field directly rather than through a status change.
@@ -773,11 +778,11 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         for (int i = 0; i < lSize; i++)
         {
             crtPVN = (ParameterValueNode) paramValuesList.get(i);
-            if (crtPVN.getParameterI().getPurposeI() == 'C')
+            if (crtPVN.getParameterI().getPurposeI() == Parameter.PURPOSE_CONTRIBUTION_LIST)
             {
                 resolveContributionList(user, lResolveAllowed, pvMod, crtPVN);
             }
-            else if (crtPVN.getParameterI().getPurposeI() == 'T')
+            else if (crtPVN.getParameterI().getPurposeI() == Parameter.PURPOSE_TARGET_BALANCE)
             {
                 resolveTargetBalance(user, lResolveAllowed, pvMod, crtPVN);
             }
@@ -787,7 +792,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
     protected void resolveContributionList(UserI user, boolean lResolveAllowed, ParameterValueNodeModifier pvMod, ParameterValueNode crtPVN)
     {
         // Contribution parameters of type 1 are left unchanged.
-        if (crtPVN.getParameterI().getParameterTypeI() == 1)
+        if (crtPVN.getParameterI().getParameterTypeI() == ParameterI.CompositeParameterType)
           return;
         List<ParameterValueI> values = crtPVN.getParameterValuesI();                
         if (values != null)
@@ -966,7 +971,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         // Only services whose old state is not 1 get a status entry. The new service takes over
         // the old state and reason, and the old service moves to state 4 with reason 1. Old
         // services in state 1 keep their state.
-        if (vOldPEState != 1)
+        if (vOldPEState != ContractedProductElementI.Onhold)
         {         
     	    _contrCurNewPE.createStatusSuccessor(vOldPEState, lCurrentStatusEntry.getReasonI(), getCurDate(),lCurrentStatusEntry.getUserReason());
             
@@ -976,7 +981,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             } else{
             	userReason = _reason.getIDI(); // mixed mode active and reason is saved
             }         
-            _contrCurOldPE.createStatusSuccessor(4, 1, getCurDate(), userReason);
+            _contrCurOldPE.createStatusSuccessor(ContractedProductElementI.Deactive, ContractedProductElementI.Reason_Internal, getCurDate(), userReason);
         }
     }
 
@@ -1035,7 +1040,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         // the new element's default usage payment condition is 1, and that condition cannot be
         // changed.
         if (!_changeCompositeProduct ||
-            newPE.getUSGDefaultPaymentCondition() != 1 ||
+            newPE.getUSGDefaultPaymentCondition() != ProductElement.DEF_PAYMENT_COND_POSTPAID ||
             newPE.getUSGPaymentConditionChangableFlag()){
             
             boolean wasPrepaid = _contrCurOldPE.isPrepaidI();
@@ -1049,7 +1054,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             }
             // Attributes are set only if the service was prepaid, had a prepaid time package or
             // has type of control 1.
-            if(wasPrepaid || formerPrepaidTimePackI != null || typeOfControl == 1){
+            if(wasPrepaid || formerPrepaidTimePackI != null || typeOfControl == ProductElement.DEF_ONLINE_CONTROL_TYPE){
                 _contrCurNewPE.setCpeAttributes(
                     wasPrepaid, 
                     typeOfControl,
@@ -1093,7 +1098,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                 		// A service in state 1 that still has contracted resources cannot be
                 		// dropped. Services in any other state are dropped regardless of their
                 		// resources.
-                		if(_contrCurOldPE.getStateI() == 1) {
+                		if(_contrCurOldPE.getStateI() == ContractedProductElementI.Onhold) {
 							
 							// check if there are any resource present on the service
 							Vector<ContractedResourceI> contractedResourcesI = _contrCurOldPE.getContractedResourcesI();
@@ -1568,14 +1573,14 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             return;
         }
         
-        if(pConProductElement.getStateI() == 4) 
+        if(pConProductElement.getStateI() == ContractedProductElementI.Deactive) 
             return;
 
         // When event services are not transferred, they are not copied. Those in state 2 are moved
         // to state 4 on the old contract right away.
         if ( (!ContractSettings.TRANSFER_EVENT_SERVICES) && pConProductElement.getProductElementI().isEventServiceI() ){
-            if (pConProductElement.getStateI() == 2)
-                pConProductElement.createStatusSuccessor(4, 1, getCurDate(),Long.MIN_VALUE);
+            if (pConProductElement.getStateI() == ContractedProductElementI.Active)
+                pConProductElement.createStatusSuccessor(ContractedProductElementI.Deactive, ContractedProductElementI.Reason_Internal, getCurDate(),Long.MIN_VALUE);
             return;
         }
         _contrCurOldPE = pConProductElement;
@@ -1738,7 +1743,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                     for (ContractedResourcesProperties contractedResourcePropertie : lContractedResourcesProperties) {
                         if (NullConversion.isNull(contractedResourcePropertie.getDeactivationDateI())) {
     
-                            contractedResourcePropertie.setRequestedState(4);
+                            contractedResourcePropertie.setRequestedState(ContractedResourcesPropertiesI.Deactive);
                         }
                     }
                  }
@@ -1866,7 +1871,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
 							.getCurrentParameterValueNodesI();
 					// Services of subtype 'I' are activated even if parameter values are missing.
 					// Others need every required value set.
-					if (contractedProductElement.getServiceSubtypeI() != 'I') {
+					if (contractedProductElement.getServiceSubtypeI() != NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE) {
 						if (!checkParameterValueSet(lContractedParameters)) {
 							continue;
 						}
@@ -1978,16 +1983,16 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             {
                 crtCpe = iter.next();
                 // State 1 services are activated with reason 0 and all others with reason 1.
-                if (crtCpe.getStateI() == 1)
+                if (crtCpe.getStateI() == ContractedProductElementI.Onhold)
                 {
-                    lReason = 0;
+                    lReason = ContractedProductElementI.Reason_InitialActivation;
                 }
                 else
                 {
-                    lReason = 1;
+                    lReason = ContractedProductElementI.Reason_Internal;
                 }
                 
-                crtCpe.changeStateI(2, lActivationDate, lReason);
+                crtCpe.changeStateI(ContractedProductElementI.Active, lActivationDate, lReason);
                 // The addition action is read after each state change. All additions share one
                 // request id allocated on first use, and that id becomes the next parent request.
                 ActionDetailsI action = getNewContract().getContractTaskHandler().
@@ -2173,7 +2178,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
                 (ContractedCUGProperties)cugProps.next();
             
             // A contract that is a member of a private CUG in state 2 cannot be taken over.
-            if (vCUGProp.getCurrentStateI() == 2)
+            if (vCUGProp.getCurrentStateI() == ContractedCUGPropertiesI.Active)
             {
                 if (vCUGProp.getClosedUserGroupI().getCugAgreementI().getTypeI() ==
                     ClosedUserGroupTypeI.cug_private)
@@ -2221,7 +2226,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
             }  
             vCUGProp.copyParameterValueNodes(vNewCUGProp); 
             _contrCurNewPE.addContractedCUGProperties(vNewCUGProp);
-            vCUGProp.changeState(4);
+            vCUGProp.changeState(ContractedCUGPropertiesI.Deactive);
         }
     } 
     
@@ -2421,11 +2426,11 @@ protected void activateNewCSContract()
          // Services not in state 1 or 4 go to state 4, with reason 5 if they were in state 3 and
          // reason 1 otherwise. Their deletion actions share one request id below the current
          // parent request.
-         if (1 != status
-             && 4 != status)
+         if (ContractedProductElementI.Onhold != status
+             && ContractedProductElementI.Deactive != status)
          {
-             reason = (status != 3)?1:5;
-             crtCpe.changeStateI(4, lActivationDate, reason);
+             reason = (status != ContractedProductElementI.Suspended)?ContractedProductElementI.Reason_Internal:ContractedProductElementI.Reason_ContractSuspension;
+             crtCpe.changeStateI(ContractedProductElementI.Deactive, lActivationDate, reason);
                 
                 details = vContractTaskHandler.getActionDetails(ContractSettings.PRODUCTELEMENT_DELETION);
                 if ( details != null ) {
@@ -2437,7 +2442,7 @@ protected void activateNewCSContract()
                     details.ProvisioningFlag = "Y";
                 }                      
          }
-         if (1 == status){
+         if (ContractedProductElementI.Onhold == status){
              csp.removeContractedProductElementI(crtCpe, null);
          } else{
              csp.removeContractedProductElement(crtCpe);
