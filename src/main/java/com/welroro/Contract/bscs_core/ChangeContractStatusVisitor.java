@@ -1,6 +1,7 @@
 package com.welroro.Contract.bscs_core;
 
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedPortPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
@@ -106,7 +107,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 		if (pContract.isCustomerContract() || pContract.isMVNOAgreementContract()) {
 			// Only the 1 to 2 transition enables atomic service package completion. Simple
 			// products visited before the contract still see the flag as false.
-			if ((getNewContractState() == 2) && (getOldContractState() == 1)) {
+			if ((getNewContractState() == ContractStatusI.Active) && (getOldContractState() == ContractStatusI.Onhold)) {
 				_supportsAtomicServicePackage = true;
 			}
 		}
@@ -121,14 +122,14 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 			final ContractedResourcesProperties pConResourcesProperties)
 			throws ComponentException, ValidationException {
 
-		if (getNewContractState() == 4) {
+		if (getNewContractState() == ContractStatusI.Deactive) {
 
 			HLRI vHLRI = pConResourcesProperties.getHLRI();
 			// The port is detached only for HLR port owner 0 or 1. The requested state below is
 			// set in every case.
 			if ((vHLRI != null) &&
-				((vHLRI.getPortOwnerI() == 0) ||
-					(vHLRI.getPortOwnerI() == 1))) {
+				((vHLRI.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) ||
+					(vHLRI.getPortOwnerI() == HLRI.NetworkOwnsPort))) {
 
 				PortI vPort = pConResourcesProperties.getPortI();
 				if (vPort != null) {
@@ -154,7 +155,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 					.getMultiDeviceResourceRetentionProperties(pConResourcesProperties.getSimID()),
 				0);
 		}
-		else if ((getNewContractState() == 2) && (getOldContractState() == 1)) {
+		else if ((getNewContractState() == ContractStatusI.Active) && (getOldContractState() == ContractStatusI.Onhold)) {
 			pConResourcesProperties.setRequestedState(getNewContractState(),
 				_resourceRetentionTypeProvider
 					.getMultiDeviceResourceRetentionProperties(pConResourcesProperties.getSimID()),
@@ -175,7 +176,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 		int lNewState = getNewContractState();
 
 		// Reactivate a previously suspended contract - skip services in state 4
-		if ((lNewState == 2) && (vCurState == 4) && (getOldContractState() == 3)) {
+		if ((lNewState == ContractStatusI.Active) && (vCurState == ContractedProductElementI.Deactive) && (getOldContractState() == ContractStatusI.Suspended)) {
 			// Reactivating from 3 leaves elements already in state 4 untouched.
 			return;
 		}
@@ -183,7 +184,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 		if (vCurState == lNewState) {
 
 			// the assigned directory numbers must be removed from contract
-			if ((vCurState == 4) && (getOldContractState() == 2)
+			if ((vCurState == ContractedProductElementI.Deactive) && (getOldContractState() == ContractStatusI.Active)
 					&& (getContract().isTakeoverContract() == false)) {
 
 				// Each directory number is detached with the configured retention type, falling
@@ -210,29 +211,29 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 			return;
 		}
 		// services still in state 1 are not changed for these transitions
-		if (vCurState == 1) {
+		if (vCurState == ContractedProductElementI.Onhold) {
 			// Elements in state 1 stay unchanged for a move to 3 or 4, and for a move to 2 while
 			// the contract's current status is 3.
-			if ((lNewState == 2) && (getContract().getCurrentStatusI().getStateI() == 3))
+			if ((lNewState == ContractStatusI.Active) && (getContract().getCurrentStatusI().getStateI() == ContractStatusI.Suspended))
 			{
 				return;
 			}
-			else if (lNewState == 4) {
+			else if (lNewState == ContractStatusI.Deactive) {
 				return;
 			}
-			else if (lNewState == 3) {
+			else if (lNewState == ContractStatusI.Suspended) {
 				return;
 			}
 		}
 		// check if the new state has been already set - if yes,
 		// let`s exit here nicely
-		if ((lNewState == 3) || (lNewState == 4)) {
+		if ((lNewState == ContractStatusI.Suspended) || (lNewState == ContractStatusI.Deactive)) {
 			/* if productelment is not provisioning required, then
 			 * check the next status directly
 			 */
 			if (pConProductElement.isProvisioningRequired()) {
 				// do not process an already terminated product
-				if (vCurState == 4) {
+				if (vCurState == ContractedProductElementI.Deactive) {
 					return;
 				}
 			} else {
@@ -257,7 +258,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 						if ( (validFromDateHist != Integer.MIN_VALUE) && (validFromDateHist <= ServerTime.getCurrentDateAsInt()) ) {
 							continue;
 						}
-						if ((statusHist.getStateI() != 4) && (statusHist.getStateI() != 1)) {
+						if ((statusHist.getStateI() != ContractedProductElementI.Deactive) && (statusHist.getStateI() != ContractedProductElementI.Onhold)) {
 							break;
 						}
 						return;
@@ -265,7 +266,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 				}
 				else
 				{
-					if  (statusHist.getStateI() == 4)
+					if  (statusHist.getStateI() == ContractedProductElementI.Deactive)
 						return;
 				}
 			}
@@ -277,8 +278,8 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 
 		// Reason 0 marks the move from 1 to 2, reason 5 a move to 3, and reason 1 every other
 		// change.
-		if ((lNewState == 2) && (getOldContractState() == 1)) {
-			reason = 0;
+		if ((lNewState == ContractStatusI.Active) && (getOldContractState() == ContractStatusI.Onhold)) {
+			reason = ContractedProductElementI.Reason_InitialActivation;
 			// Cost control services are checked against the valid-from date only on the move from
 			// 1 to 2.
 			if (lProductElement.getProductElementTemplateI().isCostControlServiceI()) {
@@ -287,13 +288,13 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 		}
 		else
 		{
-			if (lNewState == 3)
-				reason = 5;
+			if (lNewState == ContractStatusI.Suspended)
+				reason = ContractedProductElementI.Reason_ContractSuspension;
 			else
-				reason = 1;
+				reason = ContractedProductElementI.Reason_Internal;
 		}
 
-		if (lNewState == 2) {
+		if (lNewState == ContractStatusI.Active) {
 			// Every move to 2 rejects an element that is inconsistent with the composite product
 			// for its profile, throwing Contract.ProductElementDuplicate. It then checks the
 			// customer group.
@@ -305,7 +306,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 			// Reactivation from 3 to 2 restores the state held before the latest history entry.
 			// Example: history 1,3 creates a successor in state 1. History 2,3, a single entry or
 			// an empty history creates state 2.
-			if ((getOldContractState() == 3) && (lNewState == 2)) {
+			if ((getOldContractState() == ContractStatusI.Suspended) && (lNewState == ContractStatusI.Active)) {
 				int previousState = Integer.MIN_VALUE;
 				Vector<CPEStatusHistory> statusHistList = pConProductElement.getStatusHistory();
 				if ( statusHistList.isEmpty() ) {
@@ -322,7 +323,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 					}
 				}
 				if (previousState != Integer.MIN_VALUE) {
-					if (previousState != 2) {
+					if (previousState != ContractedProductElementI.Active) {
 						pConProductElement.createStatusSuccessor(previousState, reason, this.getCurrentDate(), Long.MIN_VALUE);
 					} else {
 						pConProductElement.createStatusSuccessor(lNewState, reason, this.getCurrentDate(), Long.MIN_VALUE);
@@ -352,7 +353,7 @@ public class ChangeContractStatusVisitor extends AbstractContractVisitor {
 			}
 		}
 		// request the port state according to the retention type
-		if ( (lNewState == 4) &&
+		if ( (lNewState == ContractStatusI.Deactive) &&
 				lProductElement.isResourceAssignableI(ResourceTypeI.port) ) {
 			Vector<ContractedPortPropertiesI> vPortProperties =
 				pConProductElement.getContractedPortPropertiesI();
