@@ -203,7 +203,7 @@ public class ContractedCUGProperties
 		int vCurrentState = vConProductElement.getStateI();
 		// A task is registered only when the element has state 2 and requested state 0. In any
 		// other state the change is accepted without a task.
-		if (vCurrentState == 2 && vConProductElement.getRequestedStateI() == 0) {
+		if (vCurrentState == ContractedProductElementI.Active && vConProductElement.getRequestedStateI() == ContractedProductElementI.Undefined) {
 			ContractTaskHandler vTaskHandler = getCustomerContract().getContractTaskHandler();
 			// Only one task per transaction is added. When one already exists, this change relies
 			// on it.
@@ -501,12 +501,12 @@ public class ContractedCUGProperties
 			if (!NullConversion.isNull(getPendingCUGIndex())) {
 				CPEStatusHistoryI currStatus = getContractedProductElementI().getCurrentStatusEntry();
 				CPEStatusHistoryI pendingStatus = getContractedProductElementI().getPendingStatusEntryI();
-				if (currStatus.getStateI() != 1 || pendingStatus != null) {
+				if (currStatus.getStateI() != ContractedProductElementI.Onhold || pendingStatus != null) {
 					Vector<ContractedCUGBSGProperties> vcontractedCUGBSGProps = (Vector<ContractedCUGBSGProperties>) _contractedCUGBSGPropertiesPending
 							.getValue();
 					if (!vcontractedCUGBSGProps.isEmpty()) {
 						ContractedCUGBSGProperties pendingBSGprops = vcontractedCUGBSGProps.get(0);
-						if (!pendingBSGprops.isNew() && currStatus.getStateI() != 1) {
+						if (!pendingBSGprops.isNew() && currStatus.getStateI() != ContractedProductElementI.Onhold) {
 							return true;
 						} // if
 						return false;
@@ -528,17 +528,17 @@ public class ContractedCUGProperties
 			int actionId = taskI.getActionIDI();
 			if (actionId == TaskManagementSettings.CONTRACT_ACTIVATION || actionId == TaskManagementSettings.CONTRACT_DEACTIVATION) {
 				ContractStatusI pendingStatus = getCustomerContractI().getPendingStatusI();
-				if (pendingStatus != null && (pendingStatus.getStateI() == 2 || pendingStatus.getStateI() == 4)) {
+				if (pendingStatus != null && (pendingStatus.getStateI() == ContractStatusI.Active || pendingStatus.getStateI() == ContractStatusI.Deactive)) {
 					return true;
 				} // if
 
 			} else if (actionId == TaskManagementSettings.PRODUCTELEMENT_ADDITION || actionId == TaskManagementSettings.PRODUCTELEMENT_DELETION) {
 				CPEStatusHistoryI pendingPEStatus = getContractedProductElementI().getPendingStatusEntryI();
-				if (pendingPEStatus != null && (pendingPEStatus.getStateI() == 2 || pendingPEStatus.getStateI() == 4)) {
+				if (pendingPEStatus != null && (pendingPEStatus.getStateI() == ContractedProductElementI.Active || pendingPEStatus.getStateI() == ContractedProductElementI.Deactive)) {
 					return true;
 				} // if
 
-			} else if (actionId == 22) {
+			} else if (actionId == TaskManagementSettings.GROUP_MEMBERSHIP_DELETION) {
 				// For action id 22 the request stays open until a deactivation date is set.
 				if (NullConversion.isNull(getDeactivationDateI())) {
 					return true;
@@ -571,7 +571,7 @@ public class ContractedCUGProperties
 			TaskI taskI = getTaskI();
 			if (taskI != null) {
 				int actionId = taskI.getActionIDI();
-				if (actionId == 22) {
+				if (actionId == TaskManagementSettings.GROUP_MEMBERSHIP_DELETION) {
 					return true;
 				} // if
 
@@ -661,12 +661,12 @@ public class ContractedCUGProperties
 		// These follow states must match isFollowState: 1 goes to 2, and 2 goes to 4. Any other
 		// value has no successor.
 		switch (vCurrent) {
-			case 0x0001:
-				vResult = new int[]{0x0002};
+			case ContractedCUGPropertiesI.NotActive:
+				vResult = new int[]{ContractedCUGPropertiesI.Active};
 				break;
 
-			case 0x0002:
-				vResult = new int[]{0x0004};
+			case ContractedCUGPropertiesI.Active:
+				vResult = new int[]{ContractedCUGPropertiesI.Deactive};
 				break;
 
 			default:
@@ -1132,7 +1132,7 @@ public class ContractedCUGProperties
 		ContractedProductElementI vConProductElement = getContractedProductElementI();
 		// The task is dropped silently when the element is in state 1 and has no pending status
 		// entry.
-		if (vConProductElement.getStateI() != 1 || vConProductElement.getPendingStatusEntryI() != null) {
+		if (vConProductElement.getStateI() != ContractedProductElementI.Onhold || vConProductElement.getPendingStatusEntryI() != null) {
 			FWValueHolder.setValue(_task, pTask, this);
 		} // if
 	} // method: setTaskI()
@@ -1258,16 +1258,16 @@ public class ContractedCUGProperties
 	 */
 	public void setState(int pState) {
 		switch (pState) {
-			case 0x0002:
+			case ContractedCUGPropertiesI.Active:
 
 				_cugStatus = ACTIVE;
 				break;
 
-			case 0x0004:
+			case ContractedCUGPropertiesI.Deactive:
 				_cugStatus = DEACTIVE;
 				break;
 
-			case 0x0001:
+			case ContractedCUGPropertiesI.NotActive:
 
 				_cugStatus = NOT_ACTIVE;
 				break;
@@ -1309,12 +1309,12 @@ public class ContractedCUGProperties
 		// A state stored through the default branch of setState can never change through
 		// changeState or changeStateI.
 		switch (vCurrent) {
-			case 0x0001:
-				vResult = (pState == 0x0002);
+			case ContractedCUGPropertiesI.NotActive:
+				vResult = (pState == ContractedCUGPropertiesI.Active);
 				break;
 
-			case 0x0002:
-				vResult = (pState == 0x0004);
+			case ContractedCUGPropertiesI.Active:
+				vResult = (pState == ContractedCUGPropertiesI.Deactive);
 				break;
 
 			default:
@@ -1367,7 +1367,7 @@ public class ContractedCUGProperties
 		} // for
 
 		// <p>if statement: cpeI.getStateI() == deactive</p>
-		if (cpeI.getStateI() == 4) {
+		if (cpeI.getStateI() == ContractedProductElementI.Deactive) {
 			// For an element in state 4 the number becomes the current index at once. The CUG is
 			// set ACTIVE and given today's activation date. In every other state it only becomes
 			// the pending index.
@@ -1425,7 +1425,7 @@ public class ContractedCUGProperties
 		// pending-request check come after it.
 		int vState = getContractedProductElementI().getStateI();
 
-		if (vState != 1) {
+		if (vState != ContractedProductElementI.Onhold) {
 			if (getCustomerContract().hasPendingRequests()) {
 				throw new ValidationException("Contract.PendingRequests",
 						new Object[]{getCustomerContract().getIDI(), getCustomerContract().getPublicKey()});
@@ -1705,7 +1705,7 @@ public class ContractedCUGProperties
 		int vState = ((ContractedProductElementI) getContractedProductElementI()).getStateI();
 
 		// <p>•if (vState == deactive)</p>
-		if (vState == 4) {
+		if (vState == ContractedProductElementI.Deactive) {
 			// <p>•Füge das Bsg hinzu und weise es zum CUG zu</p>
 			addContractedBSGProperties(vContractedBSG);
 			// An element in state 4 gets the BSG as a current entry at once, without a task and
@@ -1916,7 +1916,7 @@ public class ContractedCUGProperties
 		int vState = getContractedProductElementI().getStateI();
 
 		// <p>•If the contracted Product Element is not active, don't generate any tasks and only register a pending ContractedBSGProperties</p>
-		if (vState == 1) {
+		if (vState == ContractedProductElementI.Onhold) {
 			// <p>•add the bsg</p>
 			addPendingContractedBSGProperties(vContractedBSG);
 			return;
@@ -2200,7 +2200,7 @@ public class ContractedCUGProperties
 	protected void setState(int pState, Instance pInstance, Timestamp pEffectiveDate, String pRequestCode) throws ComponentException, ValidationException {
 		// Only state 4 takes this path. All other values are stored directly without touching the
 		// product element.
-		if (pState == 4) {
+		if (pState == ContractedCUGPropertiesI.Deactive) {
 			ContractedProductElementI cpeI = getContractedProductElementI();
 			int cpeState = cpeI.getStateI();
 
@@ -2216,7 +2216,7 @@ public class ContractedCUGProperties
 			}
 
 			// <p>•Check, if the contracted product element is deactive</p>
-			if (cpeState == 4) {
+			if (cpeState == ContractedProductElementI.Deactive) {
 				// terminate group membership: set deactivation date belongs to PE
 				_cugStatus = DEACTIVE;
 				// When the element is already deactive, the CUG ends at once with the current
@@ -2235,7 +2235,7 @@ public class ContractedCUGProperties
 				}
 
 			} // if
-			else if (cpeState != 1) {
+			else if (cpeState != ContractedProductElementI.Onhold) {
 				// <p>•Hole den ContractTaskhandler vom Contract</p>
 				ContractTaskHandler vTaskHandler = getCustomerContract().getContractTaskHandler();
 				// When the element is in neither state 4 nor state 1, a deletion task is
@@ -2262,16 +2262,16 @@ public class ContractedCUGProperties
 		else {
 			// <p>•switch(pState)</p>
 			switch (pState) {
-				case 0x0001:
+				case ContractedCUGPropertiesI.NotActive:
 
 					_cugStatus = NOT_ACTIVE;
 					break;
 
-				case 0x0002:
+				case ContractedCUGPropertiesI.Active:
 
 					_cugStatus = ACTIVE;
 					break;
-				case 0x0004:
+				case ContractedCUGPropertiesI.Deactive:
 					_cugStatus = DEACTIVE;
 					break;
 				default:
@@ -2303,7 +2303,7 @@ public class ContractedCUGProperties
 			// make getCurrentParameterValueNodesI return an empty vector and nothing would be
 			// copied. For an element in state 1 the id is cleared here, which also deletes the
 			// stored ParameterValueNodesBase of this object.
-			if (cpe.getStateI() == 1) {
+			if (cpe.getStateI() == ContractedProductElementI.Onhold) {
 				// <p>•Setze die ParameterValueNode-ID auf NULL</p>
 				setParameterValueNodeId(Long.MIN_VALUE);
 			}
@@ -2328,7 +2328,7 @@ public class ContractedCUGProperties
 			// ends up holding only the nodes read from this object.
 			getParameterValueNodeFactory().copyCurrentParameterValueNodesI(false, lContrCugPropI, lParameterValueNodes);
 
-			if (cpe.getStateI() == 1) {
+			if (cpe.getStateI() == ContractedProductElementI.Onhold) {
 				// getOriginalObject tells whether the stored object had parameters. The extra
 				// delete by id runs only when it did, and the node deletion runs in both branches.
 				if (NullConversion.isNull(((ContractedCUGProperties) getOriginalObject()).getParameterValueNodeId())) {
