@@ -6,6 +6,7 @@ import com.welroro.CommonDomain.Parameter.bscs_core.ReadWriteParameterizable;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueNodeI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.PreDefinedActionI;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
 import com.welroro.Product.bscs_core.CompositeProduct;
@@ -102,7 +103,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 		_customerContract = contract;
 		// A copy is needed whenever the contract state is not 1. This gates both provisioning
 		// steps and the checks on elements in state 1 and on billing.
-		if (_customerContract.getCurrentStatusI().getStateI() != 1) {
+		if (_customerContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
 			setCopyNeeded(true);
 		}
 		_checkFUPForMove = checkFUPForMove;
@@ -410,11 +411,11 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 			if (cpe.getSimpleProduct().isAtomicServicePackage()
 					&& getNewCompositeProduct().getIndexI(cpe.getSimpleProduct()) >= 0) {
 				if (atomicSP.containsKey(cpe.getSimpleProduct())) {
-					if (cpe.getStateI() == 2 && !atomicSP.get(cpe.getSimpleProduct()).booleanValue()) {
+					if (cpe.getStateI() == ContractedProductElementI.Active && !atomicSP.get(cpe.getSimpleProduct()).booleanValue()) {
 						atomicSP.put(cpe.getSimpleProduct(), Boolean.TRUE);
 					}
 				} else {
-					atomicSP.put(cpe.getSimpleProduct(), Boolean.valueOf(cpe.getStateI() == 2));
+					atomicSP.put(cpe.getSimpleProduct(), Boolean.valueOf(cpe.getStateI() == ContractedProductElementI.Active));
 				}
 			}
 		}
@@ -434,7 +435,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 							// Queued only when the contract is in state 2 and the package already
 							// holds an element in state 2. The contains check keeps the same
 							// element from being activated twice.
-							if (2 == getContract().getCurrentStatusI().getStateI() && atomicSP.get(sp).booleanValue()
+							if (ContractStatusI.Active == getContract().getCurrentStatusI().getStateI() && atomicSP.get(sp).booleanValue()
 									&& !_cpeActivationList.contains(contractedProductElement)) {
 								_cpeActivationList.add(contractedProductElement);
 							}
@@ -456,7 +457,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 								contractedProductElement.setProductElement(pe);
 								// In this branch the element is queued whenever the contract is in
 								// state 2, whatever the package's active flag.
-								if (2 == getContract().getCurrentStatusI().getStateI()) {
+								if (ContractStatusI.Active == getContract().getCurrentStatusI().getStateI()) {
 									_cpeActivationList.add(contractedProductElement);
 								}
 								// Removing it from the candidates keeps markForDeletion from
@@ -487,7 +488,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 		Contract lContract = getContract();
 
 		// Set the new rate plan, either directly or as the pending one.
-		if (lContract.getCurrentStatusI().getStateI() == 1
+		if (lContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold
 				&& lContract.getPendingStatusI() == null) {
 			getContractedCompositeProduct().setProduct(getNewCompositeProduct());
 		} else {
@@ -625,11 +626,11 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 			// Conflict resolution is off for elements in state 4. A deactivated element therefore
 			// never fails the check because its service package is ambiguous.
 			ProductElementI lNewProductElement = getCorrespondingProductElement(pConProductElement.getProductElementI(),
-					lStateI != 4);
+					lStateI != ContractedProductElementI.Deactive);
 
 			if (isCopyNeeded()) {
 				// Check for registered services
-				if ((lStateI == 1) && (lNewProductElement != null)) {
+				if ((lStateI == ContractedProductElementI.Onhold) && (lNewProductElement != null)) {
 					throw new ValidationException("CMS.Contract.RegisteredServiceRequired",
 							new Object[] { new Long(getContract().getIDI()),
 									new Long(pConProductElement.getProductElementID()),
@@ -651,12 +652,12 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 				}
 			}
 
-			if (lStateI != 4) {
+			if (lStateI != ContractedProductElementI.Deactive) {
 				// An element without a successor will be removed, so none of its resources may
 				// still be open.
 				if (lNewProductElement == null) {
 					checkAssignedResources(pConProductElement);
-				} else if (!isProvisionOnholdServices() && lStateI != 1
+				} else if (!isProvisionOnholdServices() && lStateI != ContractedProductElementI.Onhold
 						&& pConProductElement.isGMDRequestRequired()) {
 					// the service change has to be provisioned on the network
 					setProvisionOnholdServices(true);
@@ -667,7 +668,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 					// With the FUP check on, a free unit element of subtype 'P' always blocks the
 					// move. Other free unit elements block it only when the holder's customer
 					// group differs and checkFUPForCustomerGroup returns true.
-					if (serviceSubtype == 'P' && lStateI != 4) {
+					if (serviceSubtype == NetworkServiceI.FREE_UNIT_TYPE_POFU && lStateI != ContractedProductElementI.Deactive) {
 						throw new ComponentException("Contract.FreeUnitPOFUUniqueness");
 					} else if (isHolderGroupDifferent() && pConProductElement.checkFUPForCustomerGroup()) {
 						throw new ComponentException("Contract.FUPNotMatchingCustomerGroup");
@@ -675,7 +676,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 				}
 			}
 		} else {
-			if (lStateI == 4) {
+			if (lStateI == ContractedProductElementI.Deactive) {
 				// deactivated service:
 				// mark for deletion if the successor of its simple product does not
 				// contain a product element of the same template
@@ -861,7 +862,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 					contractedProductElement = addService(productElement);
 
 					// if the contract is active, collect the service for activation
-					if ((2 == getContract().getCurrentStatusI().getStateI())) {
+					if ((ContractStatusI.Active == getContract().getCurrentStatusI().getStateI())) {
 						// services with mandatory resources are not activated
 						// automatically
 						ResourceTypeI[] lResourceTypes = productElement.getAssignableResourcesI();
@@ -891,7 +892,7 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 								Vector<ParameterValueNodeI> lContractedParameters = contractedProductElement
 										.getCurrentParameterValueNodesI();
 								// Subtype 'I' is queued without checking its parameter values.
-								if (contractedProductElement.getServiceSubtypeI() == 'I'
+								if (contractedProductElement.getServiceSubtypeI() == NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE
 										|| checkParameterValueSet(lContractedParameters)) {
 									if (!_cpeActivationList.contains(contractedProductElement)) {
 										_cpeActivationList.add(contractedProductElement);
@@ -934,8 +935,8 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 			for (Iterator iter = _cpeActivationList.iterator(); iter.hasNext();) {
 				ContractedProductElement crtCpe = (ContractedProductElement) iter.next();
 				// Reason 0 applies to an element in state 1, and reason 1 to all others.
-				lReason = crtCpe.getStateI() == 1 ? 0 : 1;
-				crtCpe.changeStateI(2, lActivationDate, lReason, pForceInitiator);
+				lReason = crtCpe.getStateI() == ContractedProductElementI.Onhold ? ContractedProductElementI.Reason_InitialActivation : ContractedProductElementI.Reason_Internal;
+				crtCpe.changeStateI(ContractedProductElementI.Active, lActivationDate, lReason, pForceInitiator);
 				// The action created by the state change is linked to the current parent request.
 				ActionDetailsI action = getContract().getContractTaskHandler()
 						.getActionDetails(ContractSettings.PRODUCTELEMENT_ADDITION);
@@ -987,13 +988,13 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 				int lStateI = crtCpe.getStateI();
 
 				// Registered and deactivated services do not need deactivation
-				if (1 != lStateI && 4 != lStateI) {
-					int reason = 1; // Default reason code for Service Deactivation
+				if (ContractedProductElementI.Onhold != lStateI && ContractedProductElementI.Deactive != lStateI) {
+					int reason = ContractedProductElementI.Reason_Internal; // Default reason code for Service Deactivation
 					// State 3 uses reason 5 instead of the default 1.
-					if (3 == lStateI) {
-						reason = 5;
+					if (ContractedProductElementI.Suspended == lStateI) {
+						reason = ContractedProductElementI.Reason_ContractSuspension;
 					}
-					crtCpe.changeStateI(4,
+					crtCpe.changeStateI(ContractedProductElementI.Deactive,
 							CAASDateConverter.toCAASDate(getCurrentTimeInMillis()), reason, pForceInitiator);
 					ActionDetailsI details = getContract().getContractTaskHandler()
 							.getActionDetails(ContractSettings.PRODUCTELEMENT_DELETION);
@@ -1020,13 +1021,13 @@ public class ChangeCompositeProductVisitor extends ChangeProductVisitor {
 
 				// An element in state 1 is removed only after its resources pass the check. An
 				// element in state 4 is removed without changing its state.
-				if (1 == lStateI) {
+				if (ContractedProductElementI.Onhold == lStateI) {
 					// A product element with resources, when not yet activated,
 					// shall not leave a non-terminated resource
 					checkAssignedResources(crtCpe);
 					csp.removeContractedProductElementI(crtCpe, null);
 				}
-				if (4 == lStateI) {
+				if (ContractedProductElementI.Deactive == lStateI) {
 					csp.removeContractedProductElement(crtCpe);
 				}
 			}
