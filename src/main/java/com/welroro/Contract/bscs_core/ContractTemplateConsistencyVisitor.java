@@ -292,24 +292,24 @@ public class ContractTemplateConsistencyVisitor extends AbstractContractVisitor 
     // short-circuiting. Kind 3 negates its first operand. Kind 5 tests whether a service is
     // contracted. Any other kind fails.
     switch (lRuleType) {
-    case 0:
-    case 4:
+    case SVLCodeExpr.UNKNOWN_KIND:
+    case SVLCodeExpr.GROUP:
       return true;
-    case 1:
+    case SVLCodeExpr.AND_OP:
       lLeft = checkExpression(pRule.getFirstOperand(), pProfile, pServiceMap);
       if (lLeft) {
         return checkExpression(pRule.getSecondOperand(), pProfile, pServiceMap);
       }
       break;
-    case 2:
+    case SVLCodeExpr.OR_OP:
       lLeft = checkExpression(pRule.getFirstOperand(), pProfile, pServiceMap);
       if (lLeft) {
         return true;
       }
       return checkExpression(pRule.getSecondOperand(), pProfile, pServiceMap);
-    case 3:
+    case SVLCodeExpr.NOT_OP:
       return !checkExpression(pRule.getFirstOperand(), pProfile, pServiceMap);
-    case 5:
+    case SVLCodeExpr.ATOMIC:
       Map<Long, ContractedProductElement> lProfileServiceMap = pServiceMap.get(pProfile);
       lRefered = pRule.getSVLCode();
       Long lSNCODE = lRefered.getSncode();
