@@ -343,7 +343,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	 */
 	public boolean isOriginalResourceI ( )
 	{
-		return _directoryNumberStatus.intValue() == 7;
+		return _directoryNumberStatus.intValue() == ContractedDNPropertiesI.Original;
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	{
 		// Nothing is registered while the product element is in state 1. A persisted new
 		// additional number rejects the change.
-		if (getContractedProductElementI().getStateI() != 1)
+		if (getContractedProductElementI().getStateI() != ContractedProductElementI.Onhold)
 		{
 			Contract vCustomerContract = getCustomerContract();
 			if (isNewAdditionalDirectoryNumber() && ! isNew())
@@ -445,7 +445,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 		// changes and null is returned.
 		ContractedProductElement cPE = getContractedProductElement();
 
-		if (cPE.getStateI() == 1 || isNew())
+		if (cPE.getStateI() == ContractedProductElementI.Onhold || isNew())
 		{
 			if (pValue)
 			{
@@ -463,7 +463,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 				_mainDirectoryNumber = Character.MAX_VALUE;
 			}
 		}
-		else if (cPE.getStateI() == 2 && ! isNew())
+		else if (cPE.getStateI() == ContractedProductElementI.Active && ! isNew())
 		{
 			ResourceI vRes = getResourceI();
 			// The successor takes over resource, current and requested properties, resource state
@@ -559,7 +559,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 					throw new ValidationException("Contract.HLRDoesNotSupportMainDirectoryNumber");
 				}
 				// check if main directory number is correct
-				if (! vMainDirectoryNumber && ! isNew() && vHLR.getPortOwnerI() == 0)
+				if (! vMainDirectoryNumber && ! isNew() && vHLR.getPortOwnerI() == HLRI.DirectoryNumberOwnsPort)
 				{
 					throw new ValidationException("Contract.CanNotChangeMainDirectoryNumber");
 				}
@@ -576,7 +576,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 			else
 			{
 				// check if main directory number is correct
-				if (vMainDirectoryNumber && vDirNumber.getHLRI().getPortOwnerI() == 0 && vDirNumber.getPortI() != null)
+				if (vMainDirectoryNumber && vDirNumber.getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort && vDirNumber.getPortI() != null)
 				{
 					throw new ValidationException("Contract.CanNotChangeMainDirectoryNumber");
 				}
@@ -766,17 +766,17 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	{
 		switch (pState)
 		{
-			case 0:
+			case ContractedDNPropertiesI.Undefined:
 			{
 				_directoryNumberStatus = UNDEFINED_STATUS;
 				break;
 			}
-			case 7:
+			case ContractedDNPropertiesI.Original:
 			{
 				_directoryNumberStatus = ORIGINAL_STATUS;
 				break;
 			}
-			case 8:
+			case ContractedDNPropertiesI.Replaced:
 			{
 				_directoryNumberStatus = REPLACED_STATUS;
 				break;
@@ -814,7 +814,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 		// Same split as setMainDirectoryNumber(boolean): in-place change for new objects or
 		// product element state 1, successor record for persisted objects in state 2, no effect
 		// otherwise.
-		if (isNew() || cPE.getStateI() == 1 )
+		if (isNew() || cPE.getStateI() == ContractedProductElementI.Onhold )
 		{
 			if (pValue)
 			{
@@ -825,7 +825,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 				_dnShownInBill = Character.MAX_VALUE;
 			}
 		}
-		else if (!isNew() && cPE.getStateI() == 2)
+		else if (!isNew() && cPE.getStateI() == ContractedProductElementI.Active)
 		{
 			ResourceI vRes = getResourceI();
 			ContractedDNProperties vNewContrDNProperty = cPE.createContractedDNProperties(vRes);
@@ -984,7 +984,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 
 		// The task is stored only when the product element is not in state 1 or has a pending
 		// status entry; otherwise the call is silently ignored.
-		if ((vConProductElement.getStateI() != 1)
+		if ((vConProductElement.getStateI() != ContractedProductElementI.Onhold)
 			|| vConProductElement.getPendingStatusEntryI() != null)
 		{
 			FWValueHolder.setValue(_task, pTask, this);
@@ -1154,7 +1154,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 
 		if (lPendingStatus != null
 			&& (! lPendingStatus.isNew()
-				|| lPendingStatus.getStateI() != 2))
+				|| lPendingStatus.getStateI() != ContractedProductElementI.Active))
 		{
 			throw new ValidationException(
 				"Contract.PendingRequests",
@@ -1169,7 +1169,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 		// Only product element states 1 and 2 allow modifications.
 		int lState = getContractedProductElement().getStateI();
 
-		if (! (lState == 1 || lState == 2))
+		if (! (lState == ContractedProductElementI.Onhold || lState == ContractedProductElementI.Active))
 		{
 			throw new ComponentException(
 				"Contract.ServiceNotOnholdActive",
@@ -1223,7 +1223,7 @@ public class ContractedDNProperties extends AbstractDomainObject implements Cont
 	{
 		// For target states 4 and 2, the current properties are copied to the requested ones,
 		// replacing any request that was already there.
-		if (pState == 4 || pState == 2)
+		if (pState == ContractedProductElementI.Deactive || pState == ContractedProductElementI.Active)
 		{
 			setRequestedProductElementProperties(getProductElementPropertiesI());
 		}
