@@ -243,7 +243,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
         int vCurrentState = vConProductElement.getStateI();
         // In any other state or requested state, the change is accepted without registering a
         // task.
-        if (vCurrentState == 2 && vConProductElement.getRequestedStateI() == 0) // do provisioning only if there
+        if (vCurrentState == ContractedProductElementI.Active && vConProductElement.getRequestedStateI() == ContractedProductElementI.Undefined) // do provisioning only if there
         // is no pending status request
         {
             ContractTaskHandler vTaskHandler = (getCustomerContract()).getContractTaskHandler();
@@ -603,7 +603,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
         // not 1.
         if (!(NullConversion.isNull(getPendingPreferredCUGIndexI()))) {
             CPEStatusHistoryI currStatus = getContractedProductElementI().getCurrentStatusEntry();
-            if (currStatus.getStateI() != 1) {
+            if (currStatus.getStateI() != ContractedProductElementI.Onhold) {
                 return true;
             }
         }
@@ -619,13 +619,13 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
             // counts as pending.
             if (actionId == TaskManagementSettings.CONTRACT_DEACTIVATION || actionId == TaskManagementSettings.CONTRACT_ACTIVATION) {
                 ContractStatusI pendingStatus = getCustomerContract().getPendingStatusI();
-                if (pendingStatus != null && (pendingStatus.getStateI() == 2 || pendingStatus.getStateI() == 4)) {
+                if (pendingStatus != null && (pendingStatus.getStateI() == ContractStatusI.Active || pendingStatus.getStateI() == ContractStatusI.Deactive)) {
                     return true;
                 }
             }
             else if (actionId == TaskManagementSettings.PRODUCTELEMENT_ADDITION || actionId == TaskManagementSettings.PRODUCTELEMENT_DELETION) {
                 CPEStatusHistoryI pendingPEStatus = getContractedProductElementI().getPendingStatusEntryI();
-                if (pendingPEStatus != null && (pendingPEStatus.getStateI() == 2 || pendingPEStatus.getStateI() == 4)) {
+                if (pendingPEStatus != null && (pendingPEStatus.getStateI() == ContractedProductElementI.Active || pendingPEStatus.getStateI() == ContractedProductElementI.Deactive)) {
                     return true;
                 }
             }
@@ -940,7 +940,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
                 if (cug.equals(pContractedCUGProperties)) {
                     // In state 4 the preferred index is set directly, with no pending index and no
                     // task.
-                    if (cpeState == 4) {
+                    if (cpeState == ContractedProductElementI.Deactive) {
                         setPreferredCUGIndex(pContractedCUGProperties.getIDI());
                         return;
                     }
@@ -957,7 +957,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
         else {
             // With a null argument, an existing preferred CUG is required unless the state is 1 or
             // a task was already registered. That CUG then becomes the subject of the task.
-            if (cpeState != 1 && !_isProvisioned) {
+            if (cpeState != ContractedProductElementI.Onhold && !_isProvisioned) {
                 if (getPreferredCUGIndexI() != Long.MIN_VALUE) {
                     pContractedCUGProperties = getPreferredContractedCUGPropertiesI();
                     if (pContractedCUGProperties == null) {
@@ -971,7 +971,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
 
             // In state 4 the preferred CUG is cleared at once instead of a removal being
             // requested.
-            if (cpeState == 4) {
+            if (cpeState == ContractedProductElementI.Deactive) {
                 setPreferredCUGIndex(Long.MIN_VALUE);
                 return;
             }
@@ -982,7 +982,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
 
         // This is the same condition as at 867, so the CUG passed below is never null. Setting
         // _isProvisioned limits this instance to one registration.
-        if (cpeState != 1 && !_isProvisioned) {
+        if (cpeState != ContractedProductElementI.Onhold && !_isProvisioned) {
             // register the provisioning task only once
             ContractTaskHandler vTaskHandler = (getCustomerContract()).getContractTaskHandler();
             long vTime = ServerTime.getCurrentTimeAsLong();
@@ -1095,7 +1095,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
 
             // With the element in state 1, this object's id is cleared. Because it was set before,
             // setParameterValueNodeId also deletes the root node record.
-            if (cpe.getStateI() == 1) {
+            if (cpe.getStateI() == ContractedProductElementI.Onhold) {
                 setParameterValueNodeId(Long.MIN_VALUE);
             }
 
@@ -1115,7 +1115,7 @@ public class ContractedBSGProperties extends AbstractDomainObject implements Con
             getParameterValueNodeFactory().copyCurrentParameterValueNodesI(false, lContrCugPropI, lParameterValueNodes);
 
             // delete the old parameter value node records
-            if (cpe.getStateI() == 1) {
+            if (cpe.getStateI() == ContractedProductElementI.Onhold) {
                 // The original object's id decides the cleanup. If it had none, only the node
                 // entries are deleted. Otherwise the records under the old id are deleted as well.
                 ContractedBSGProperties oldBsgProp = (ContractedBSGProperties) getOriginalObject();
