@@ -38,7 +38,7 @@ public class ContractStatus extends Status implements ContractStatusI
    * Internal array containing all states.
    */
   protected static final int[] _states =
-      new int[] {1, 2, 4, 3};
+      new int[] {ContractStatusI.Onhold, ContractStatusI.Active, ContractStatusI.Deactive, ContractStatusI.Suspended};
 
   /**
    * Unique <code>Contract</code> status ID, see <code>createUniqueId()</code>.
@@ -90,13 +90,13 @@ public class ContractStatus extends Status implements ContractStatusI
     switch (pStateAsChar)
     {
       case 'a':
-          return 2;
+          return ContractStatusI.Active;
       case 'o':
-          return 1;
+          return ContractStatusI.Onhold;
       case 's':
-          return 3;
+          return ContractStatusI.Suspended;
       case 'd':
-          return 4;
+          return ContractStatusI.Deactive;
       default:
       {
         throw new IllegalArgumentException(
@@ -264,7 +264,7 @@ public class ContractStatus extends Status implements ContractStatusI
         _validFromDate = ServerTime.getCurrentDate();
         // When a new status in state 1 is the contract's current status, the contract's own status
         // valid-from date is kept the same as this one.
-        if (getStateI() == 1
+        if (getStateI() == ContractStatusI.Onhold
             && getContract().getCurrentStatusI() == this)
         {
           getContract().setStatusValidFromDate(_validFromDate);
@@ -334,13 +334,13 @@ public class ContractStatus extends Status implements ContractStatusI
     // IllegalArgumentException.
     switch (pState)
     {
-      case 2:
+      case ContractStatusI.Active:
           return 'a';
-      case 1:
+      case ContractStatusI.Onhold:
           return 'o';
-      case 3:
+      case ContractStatusI.Suspended:
           return 's';
-      case 4:
+      case ContractStatusI.Deactive:
           return 'd';
       default:
       {
