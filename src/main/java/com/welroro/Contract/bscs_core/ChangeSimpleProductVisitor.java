@@ -6,6 +6,7 @@ import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueNodeI
 import com.welroro.CommonDomain.Parameter.bscs_core.external.PreDefinedActionI;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
@@ -96,7 +97,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     _productElements         = pNewSimpleProduct.getProductElementsI();
     _contract                = pContract;
     // A copy is needed unless the contract is in state 1; setCopyNeeded can override this later.
-    _copyNeeded              = (getContract().getCurrentStatusI().getStateI() != 1);
+    _copyNeeded              = (getContract().getCurrentStatusI().getStateI() != ContractStatusI.Onhold);
     
     _contractedCompositeProduct = getContract().getContractedCompositeProduct();
     
@@ -391,7 +392,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     if(!isFullCoverage() && (vNewProductElement == null))
     {
       ProductElementI vCurrentProductElement = pConProductElement.getProductElementI();
-      if(vCurrentProductElement.isMandatoryI() && vCurrentState != 4 &&
+      if(vCurrentProductElement.isMandatoryI() && vCurrentState != ContractedProductElementI.Deactive &&
          !vCurrentProductElement.hasUserAuthorityI())
       {
         ProductElementAuthorityI pea = vCurrentProductElement.getProductElementAuthorityI();
@@ -402,14 +403,14 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
       // A state 1 element is removed outright and recorded as dropped. Any other state is only
       // detached from its simple product, and state 2 is first moved to state 4 when a copy is
       // needed.
-      if (vCurrentState == 1)
+      if (vCurrentState == ContractedProductElementI.Onhold)
       {
         _droppedContractedProductElements.add(pConProductElement);
         pConProductElement.getContractedSimpleProductI().removeContractedProductElementI(pConProductElement, KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
       }
       else
       {
-        if (vCurrentState == 2 && isCopyNeeded())
+        if (vCurrentState == ContractedProductElementI.Active && isCopyNeeded())
         {
           List<ContractedDNPropertiesI> vDNPropertiesList = pConProductElement.getContractedDNPropertiesI();
           for(ContractedDNPropertiesI vResourceI : vDNPropertiesList) 
@@ -423,7 +424,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
             }     
           }
           
-          pConProductElement.changeStateI(4, getCurrentDate(), 2);
+          pConProductElement.changeStateI(ContractedProductElementI.Deactive, getCurrentDate(), ContractedProductElementI.Reason_SPChange);
           _droppedContractedProductElements.add(pConProductElement);
         }       
         ContractedSimpleProductI vConSimpleProductI = pConProductElement.getContractedSimpleProductI();
@@ -435,7 +436,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     {
       // A state 1 element is rejected when a copy is needed and any element visited so far
       // required a GMD request, so the result depends on visiting order.
-      if (vCurrentState == 1 && isCopyNeeded() && isProvisionOnholdServices())
+      if (vCurrentState == ContractedProductElementI.Onhold && isCopyNeeded() && isProvisionOnholdServices())
       {
         throw new ValidationException("CMS.Contract.RegisteredServiceRequired",
                                       new Object[]{Long.valueOf(getContract().getIDI()), 
@@ -577,7 +578,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
       if(vList.size() > 0)
       {
         // New services are queued for activation only when the contract is in state 2.
-        boolean lContractIsActive = getContract().getCurrentStatusI().getStateI() == 2;
+        boolean lContractIsActive = getContract().getCurrentStatusI().getStateI() == ContractStatusI.Active;
         
         lServicesToBeActivated = new ArrayList(vList.size());
         
@@ -745,20 +746,20 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
       
       // State 1 is activated with reason 0, other states with reason 1, and elements already in
       // state 2 are skipped.
-      if (lStateI == 1)
+      if (lStateI == ContractedProductElementI.Onhold)
       {
-        lReason = 0;
+        lReason = ContractedProductElementI.Reason_InitialActivation;
       }
-      else if (lStateI == 2)
+      else if (lStateI == ContractedProductElementI.Active)
       {
         continue;
       }
       else
       {
-        lReason = 1;
+        lReason = ContractedProductElementI.Reason_Internal;
       }
 
-      vConProductElementI.changeStateI(2,lActivationDate,lReason);
+      vConProductElementI.changeStateI(ContractedProductElementI.Active,lActivationDate,lReason);
       // Link the product element addition action to the parent request
       ActionDetailsI action = getContract().getContractTaskHandler().getActionDetails(ContractSettings.PRODUCTELEMENT_ADDITION);
       
