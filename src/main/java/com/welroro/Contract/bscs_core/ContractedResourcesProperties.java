@@ -176,7 +176,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
         // The reason is stored first, then the state. A new state of 7 marks the resource as
         // original ("O"), and any other value as replaced ("R").
         this.setReasonForReplacementI(pReason);
-        this.setOriginalResource(pNewState == 7);
+        this.setOriginalResource(pNewState == ContractedResourcesPropertiesI.Original);
     }
 
     /**
@@ -367,17 +367,17 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
      * @see ContractI#isGmdSupported
      */
     public int getRequestedState() {
-        int vState = 0;
+        int vState = ContractedResourcesPropertiesI.Undefined;
 
         // A requested state counted as null by NullConversion yields 0. Only "a" (2) and "d" (4)
         // are mapped.
         if (NullConversion.isNull(this._requestedState)) return vState;
 
         // Change to  ProvisioningActionI.activate
-        if ("a".equals(this._requestedState)) vState = 2;
+        if ("a".equals(this._requestedState)) vState = ContractedResourcesPropertiesI.Active;
 
         // Change to  ProvisioningActionI.deactivate
-        else if ("d".equals(this._requestedState)) vState = 4;
+        else if ("d".equals(this._requestedState)) vState = ContractedResourcesPropertiesI.Deactive;
 
         else {
             // Any other stored value fails with IllegalArgumentException. Building the message
@@ -944,7 +944,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
         // Dispatches on the numeric type value: 1 port, 2 storage medium, 4 equipment. Any other
         // value is rejected with Contract.InvalidResourceType.
         switch (vType.value()) {
-            case 1:
+            case ResourceTypeI._port:
 
                 // Unlike setPortI, this path replaces an existing port without a check. It also
                 // copies the port's storage medium, or clears the stored serial number if the port
@@ -957,7 +957,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
                 
                 break;
 
-            case 2:
+            case ResourceTypeI._storage_medium:
 
                 // A storage medium brings its port along only if it has one. The medium's network
                 // is set afterwards, so it overrides the network taken from that port.
@@ -971,7 +971,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
 
                 break;
 
-            case 4:
+            case ResourceTypeI._equipment:
                 // Equipment can be assigned only once; a second assignment throws
                 // ValidationException.
                 this.setEquipmentI(pResource);
@@ -1203,12 +1203,12 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
     protected void setRequestedState(int pState, KeyValueI[] pProperties, int pActionId) throws ComponentException, ValidationException {
         // With GMD support, only "a" or "d" is recorded here. Without it, activation changes
         // nothing and deactivation stamps the current server time as deactivation date.
-        if (pState == 2) {
+        if (pState == ContractedResourcesPropertiesI.Active) {
             // activate
             if (this.getCustomerContract().getContractType().isGmdSupported()) {
                 this._requestedState = "a";
             }
-        } else if (pState == 4) {
+        } else if (pState == ContractedResourcesPropertiesI.Deactive) {
             // deactivate
             if (this.getCustomerContract().getContractType().isGmdSupported()) {
                 this._requestedState = "d";
@@ -1233,7 +1233,7 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
 
             if ((vResource.getResourceTypeI() == ResourceTypeI.storage_medium) && (pActionId == ContractSettings.PRODUCT_PORT_CHANGE)) {
                 // With no HLR assigned, retention below still runs.
-                if ((this.getHLRI() != null) && ((this.getHLRI().getPortOwnerI() == 0) || (this.getHLRI().getPortOwnerI() == 1))) {
+                if ((this.getHLRI() != null) && ((this.getHLRI().getPortOwnerI() == HLRI.DirectoryNumberOwnsPort) || (this.getHLRI().getPortOwnerI() == HLRI.NetworkOwnsPort))) {
                     // No resource retention for the storage medium on a port change for these port owners
                     return;
                 }
@@ -1264,12 +1264,12 @@ public class ContractedResourcesProperties extends AbstractDomainObject implemen
     protected void setRequestedState(int pState) throws ComponentException, ValidationException {
         // Same state handling as the variant with properties, but the resource is never removed
         // from the contract.
-        if (pState == 2) {
+        if (pState == ContractedResourcesPropertiesI.Active) {
             // activate
             if (this.getCustomerContract().getContractType().isGmdSupported()) {
                 this._requestedState = "a";
             }
-        } else if (pState == 4) {
+        } else if (pState == ContractedResourcesPropertiesI.Deactive) {
             // deactivate
             if (this.getCustomerContract().getContractType().isGmdSupported()) {
                 this._requestedState = "d";
