@@ -92,8 +92,8 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 		int currentState = _cpe.getStateI();
 		// The rest of changeProfile only handles states 1 and 2, so any other state must be
 		// rejected here.
-		if (currentState != 1
-			&& currentState != 2)
+		if (currentState != ContractedProductElementI.Onhold
+			&& currentState != ContractedProductElementI.Active)
 		{
 			throw new ValidationException("Contract.ServiceStateActiveOrOnHoldRequired");
 		}
@@ -115,8 +115,8 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 		if (newCpe != null) {
 			int lNewCpeState = newCpe.getStateI();
 			// suspended (3) or active (2) in the target profile is not allowed
-			if (lNewCpeState == 3
-				|| lNewCpeState == 2)
+			if (lNewCpeState == ContractedProductElementI.Suspended
+				|| lNewCpeState == ContractedProductElementI.Active)
 			{
 				// Both values in the message come from the source element, since it is the same
 				// product element.
@@ -126,7 +126,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 								Long.valueOf(_cpe.getProductElementID())
 								,cProdElTempl.getShortNameI()
 											});
-			} else if (lNewCpeState == 4) {
+			} else if (lNewCpeState == ContractedProductElementI.Deactive) {
 				// The element in state 4 is reused instead of creating a second one. Copies go to
 				// the instance returned for update, which replaces newCpe.
 				newCpe = (ContractedProductElement)newCpe.getInstanceForUpdate();
@@ -137,7 +137,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 				copySellingData(newCpe);
 				copyContractedPortProperties(newCpe);
 				copyAttributes(newCpe);
-			} else if (lNewCpeState == 1) {
+			} else if (lNewCpeState == ContractedProductElementI.Onhold) {
 				// The element in state 1 gets a successor SP entry first, because its status entry
 				// takes that entry's transaction number. Its resources are deleted before the
 				// copies below recreate them.
@@ -146,7 +146,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 				newCpe.createSPSuccessor(_cpe.getSimpleProduct());
 				long transactionNo = newCpe.getLastSPEntry().getTransactionNoI();
 				CPEStatusHistoryI stHistEntry = newCpe.getLastStatusEntry();
-				((CPEStatusHistory) stHistEntry).setReason(4);
+				((CPEStatusHistory) stHistEntry).setReason(ContractedProductElementI.Reason_ProfileChange);
 				stHistEntry.setTransactionNoI(transactionNo);
 				newCpe.deleteRes(KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
 				copyChargeProperties(newCpe);
@@ -172,7 +172,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 				// Old and new element share one base, and the new element is registered in it.
 				newCpe.setCPEBase(_cpe.getCPEBase());
 				((ContractedProductElementBase)newCpe.getCPEBase()).addContractedProductElement(newCpe);
-				newCpe.getCurrentStatusEntry().setReasonI(4);
+				newCpe.getCurrentStatusEntry().setReasonI(ContractedProductElementI.Reason_ProfileChange);
 				copyPropertiesOfProductElement(newCpe);
 				copyChargeProperties(newCpe);
 				copyContractedDNProperties(newCpe);
@@ -198,7 +198,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 		}
 		
 		// change status if service is active
-		if (_cpe.getStateI() == 2) {
+		if (_cpe.getStateI() == ContractedProductElementI.Active) {
 			// Create History Entry for SP.
 			addToProfileHistory(newCpe);
 			// deactivate old product element silently (new product element is activated)
@@ -232,7 +232,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 				);
 		} 
 		// else on hold
-		else if (_cpe.getStateI() == 1) {
+		else if (_cpe.getStateI() == ContractedProductElementI.Onhold) {
 			// remove the product element from Contracted Simple Product
 			_cpe.getContractedSimpleProductI().removeContractedProductElementI( _cpe
 							,KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
@@ -449,8 +449,8 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 			
 			// An active source has its CUG deactivated at the visitor's time, while the copy keeps
 			// the old state.
-			if(_cpe.getStateI()==2){
-				vCUGProp.changeState(4);
+			if(_cpe.getStateI()==ContractedProductElementI.Active){
+				vCUGProp.changeState(ContractedCUGPropertiesI.Deactive);
 				vCUGProp.setDeactivationDate(getCurrentTimeInMillis());
 			}
 			
@@ -661,7 +661,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 			Vector<ParameterValueNodeI> lParameterValueNodes = _cpe.getCurrentParameterValueNodesI();
 			
 			// set null so that a copy will be done everywhere
-			if (_cpe.getStateI() == 1) {
+			if (_cpe.getStateI() == ContractedProductElementI.Onhold) {
             	_cpe.setParameterValueNodeId(Long.MIN_VALUE);	
 			}
 			
@@ -682,7 +682,7 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 			ContractedProductElementI lContrProdElemI =  pCPE;
 			_cpe.getParameterValueNodeFactory().copyCurrentParameterValueNodesI(true,lContrProdElemI,lParameterValueNodes);
 			// delete the old parameter values	
-			if (_cpe.getStateI() == 1) 
+			if (_cpe.getStateI() == ContractedProductElementI.Onhold) 
 			{
 				// original had no parameter value node: delete only the value nodes
 				if(NullConversion.isNull(((ContractedProductElement) _cpe.getOriginalObject()).getParameterValueNodeId()))
