@@ -44,7 +44,7 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Contract/bscs_core/ContractedPortProperties.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
 	// states appropriate to PortProperties
-	private static final int[] _states = { 1, 2, 4, 6 };
+	private static final int[] _states = { ContractedPortPropertiesI.NotActive, ContractedPortPropertiesI.Active, ContractedPortPropertiesI.Deactive, ContractedPortPropertiesI.Removed };
 
 	/**
 	 * Fields start at sentinel values: null timestamps, Long.MIN_VALUE for unset IDs and state 1.
@@ -54,7 +54,7 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 
 	public Timestamp _deactivationDate = NullConversion.TIMESTAMP_NULL_VALUE;
 
-	public Integer _contractedProductElementStatus = 1;
+	public Integer _contractedProductElementStatus = ContractedPortPropertiesI.NotActive;
 
 	public long _id = Long.MIN_VALUE;
 	public long _predecessorSeqNo = Long.MIN_VALUE;
@@ -76,7 +76,7 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 		/**
 		 * Step 1: reject when the contracted product element has state 1
 		 */
-		if (getContractedProductElementI().getStateI() == 1) {
+		if (getContractedProductElementI().getStateI() == ContractedProductElementI.Onhold) {
 			// This checks the state of the owning product element, not the state of this entry.
 			throw new ValidationException("Contract.InvalidState");
 		}
@@ -119,7 +119,7 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 			vQuantity = sellingData.getQuantityI();
 		}
 
-		if (pState == 2) {
+		if (pState == ContractedPortPropertiesI.Active) {
 			vActionID = ContractSettings.PRODUCTELEMENT_PORT_ADDITION;
 			if (sellingData != null) {
 				// For example, a quantity of 3 becomes 4 when the port is added, and 2 again when
@@ -128,7 +128,7 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 			}
 		}
 
-		if (pState == 4) {
+		if (pState == ContractedPortPropertiesI.Deactive) {
 			vActionID = ContractSettings.PRODUCTELEMENT_PORT_DELETION;
 			if (sellingData != null) {
 				sellingData.setQuantityI(vQuantity - 1);
@@ -156,12 +156,12 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 	public int[] getAllFollowStatesI() {
 		// This list has no 6 from state 1, unlike isFollowState, so the two can disagree.
 		switch (getStateI()) {
-		case 1:
-			return new int[] { 2 };
-		case 2:
-			return new int[] { 4 };
-		case 4:
-			return new int[] { 2, 6 };
+		case ContractedPortPropertiesI.NotActive:
+			return new int[] { ContractedPortPropertiesI.Active };
+		case ContractedPortPropertiesI.Active:
+			return new int[] { ContractedPortPropertiesI.Deactive };
+		case ContractedPortPropertiesI.Deactive:
+			return new int[] { ContractedPortPropertiesI.Active, ContractedPortPropertiesI.Removed };
 		default:
 			return new int[0];
 		}
@@ -274,15 +274,15 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 
 	public boolean isFollowState(int pState) {
 		switch (getStateI()) {
-		case 1:
-		case 4:
+		case ContractedPortPropertiesI.NotActive:
+		case ContractedPortPropertiesI.Deactive:
 			// States 1 and 4 share the moves to 2 and 6; any other pair, including a move out of
 			// 6, is rejected.
-			if (pState == 2 || pState == 6)
+			if (pState == ContractedPortPropertiesI.Active || pState == ContractedPortPropertiesI.Removed)
 				return true;
 			break;
-		case 2:
-			if (pState == 4)
+		case ContractedPortPropertiesI.Active:
+			if (pState == ContractedPortPropertiesI.Deactive)
 				return true;
 			break;
 		}
@@ -356,13 +356,13 @@ public class ContractedPortProperties extends AbstractDomainObject implements
 		// Unlike changeStateI, this stores the new state and registers no task.
 		if (isFollowState(pState)) {
 			_contractedProductElementStatus = pState;
-			if (pState == 2) {
+			if (pState == ContractedPortPropertiesI.Active) {
 				// Here selling data must be present, because it is read without a null check.
 				int vQuantity = getContractedProductElementI()
 						.getContractedSellingDataI().getQuantityI();
 				getContractedProductElementI().getContractedSellingDataI()
 						.setQuantityI(vQuantity + 1);
-			} else if (pState == 4) {
+			} else if (pState == ContractedPortPropertiesI.Deactive) {
 				int vQuantity = getContractedProductElementI()
 						.getContractedSellingDataI().getQuantityI();
 				getContractedProductElementI().getContractedSellingDataI()
