@@ -6,6 +6,7 @@ import com.welroro.Accounting.BookingRequest.bscs_core.external.FeeClassI;
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Pricing.bscs_core.PricingElement;
@@ -87,16 +88,16 @@ public class EventHandler extends AbstractDomainObject implements Singleton, Tra
                             int defPaymCond = ((ProductElement) vProductElement).getDefPaymentCondOneTimeRec();
                             // Only payment condition 2 is treated as prepaid; every other value
                             // gives a non-prepaid element.
-                            boolean isPrepaid = (defPaymCond == 2);
+                            boolean isPrepaid = (defPaymCond == ProductElement.DEF_PAYMENT_COND_PREPAID);
                             char chargingSchedule = ((ProductElement) vProductElement).getChargingSchedule();
                             vConProductElement.setCpeAttributesNNP(isPrepaid, chargingSchedule);
                         }
                         // A newly added element in state 1 is moved to state 2 when the contract
                         // is in state 2, so it matches the contract's state.
-                        if (pContract.getCurrentStatusI().getStateI() == 2 &&
-                            vConProductElement.getStateI() == 1) {
+                        if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Active &&
+                            vConProductElement.getStateI() == ContractedProductElementI.Onhold) {
 
-                            vConProductElement.changeStateI(2, Integer.MIN_VALUE, 0);
+                            vConProductElement.changeStateI(ContractedProductElementI.Active, Integer.MIN_VALUE, ContractedProductElementI.Reason_InitialActivation);
                         }
                     }
                     else {
@@ -104,10 +105,10 @@ public class EventHandler extends AbstractDomainObject implements Singleton, Tra
                         // added, so repeated activation does not contract the service twice.
                         while (iter.hasNext()) {
                             ContractedProductElementI vConProductElementI = iter.next();
-                            if (pContract.getCurrentStatusI().getStateI() == 2  &&
-                                vConProductElementI.getStateI() == 1) {
+                            if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Active  &&
+                                vConProductElementI.getStateI() == ContractedProductElementI.Onhold) {
 
-                                vConProductElementI.changeStateI(2, Integer.MIN_VALUE, 0);
+                                vConProductElementI.changeStateI(ContractedProductElementI.Active, Integer.MIN_VALUE, ContractedProductElementI.Reason_InitialActivation);
                             }
                         }
                     }
@@ -162,8 +163,8 @@ public class EventHandler extends AbstractDomainObject implements Singleton, Tra
                 if ('Y' == vProductElement.getProrateIndicatorI()) {
                     // Skipping elements already in state 4 makes repeated deactivation leave them
                     // unchanged.
-                    if (vConProductElementI.getStateI() != 4) {
-                        vConProductElementI.changeStateI(4, Integer.MIN_VALUE, 1);
+                    if (vConProductElementI.getStateI() != ContractedProductElementI.Deactive) {
+                        vConProductElementI.changeStateI(ContractedProductElementI.Deactive, Integer.MIN_VALUE, ContractedProductElementI.Reason_Internal);
                     }
                 }
                 else {
