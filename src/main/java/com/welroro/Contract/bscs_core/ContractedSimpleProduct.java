@@ -246,7 +246,7 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
 
     int vState = lContract.getCurrentStatusI().getStateI();
 
-    if ((vState != 1) && (vState != 2))
+    if ((vState != ContractStatusI.Onhold) && (vState != ContractStatusI.Active))
     {
       throw new ValidationException("Contract.ContractStateActiveOrOnholdRequired");
     }
@@ -331,13 +331,13 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
 
     // Level contracts accept only network services of subtype 'L'. Any other element, including a
     // non-network one, is rejected.
-    if ((getContract().isLevelContractI()) && ((vNetworkService == null) || (vNetworkService.getSubtypeI() != 'L')))
+    if ((getContract().isLevelContractI()) && ((vNetworkService == null) || (vNetworkService.getSubtypeI() != NetworkServiceI.FREE_UNIT_TYPE_POFUL)))
     {
       throw new ValidationException("Contract.LevelContractProductElement");
     }
 
     // In state 2, a VAS-only contract cannot take elements that need provisioning.
-    if ((getContract().getCurrentStatusI().getStateI() == 2) && (getContract().getContractedCompositeProductI().isVASOnlyI()) && (pProductElement.isProvisioningRequiredI()))
+    if ((getContract().getCurrentStatusI().getStateI() == ContractStatusI.Active) && (getContract().getContractedCompositeProductI().isVASOnlyI()) && (pProductElement.isProvisioningRequiredI()))
     {
       throw new ValidationException("Contract.NoNetworkServicesForVASOnlyContract");
     }
@@ -645,7 +645,7 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
     ContractStatusI vStatus = vContract.getCurrentStatusI();
 
     // Removal needs contract state 1 or 2, and no pending status on the element.
-    if ((vStatus.getStateI() != 2) && (vStatus.getStateI() != 1))
+    if ((vStatus.getStateI() != ContractStatusI.Active) && (vStatus.getStateI() != ContractStatusI.Onhold))
     {
       throw new ValidationException("Contract.ContractStateActiveOrOnholdRequired");
     }
@@ -658,7 +658,7 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
     int vConProductElementState = pConProductElement.getStateI();
 
     // An element not in state 1 can be removed only if it is an event service.
-    if (vConProductElementState != 1)
+    if (vConProductElementState != ContractedProductElementI.Onhold)
     {
       if (!pConProductElement.getProductElementI().isEventServiceI())
       {
@@ -680,7 +680,7 @@ public class ContractedSimpleProduct extends ContractedCustomerProduct
           // Finds the deactivation entry (state 4) with the highest history number. The scan
           // starts at 0, so entries numbered 0 or below are never picked. On equal numbers the
           // first one seen is kept.
-          if ((lStatusHistoryEntry.getStateI() != 4) || (lHistNo >= lStatusHistoryEntry.getHistNoI()))
+          if ((lStatusHistoryEntry.getStateI() != ContractedProductElementI.Deactive) || (lHistNo >= lStatusHistoryEntry.getHistNoI()))
             continue;
           lHistNo = lStatusHistoryEntry.getHistNoI();
           lLastDeactivationEntry = lStatusHistoryEntry;
