@@ -5,6 +5,7 @@ import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.IndividualMicroCellAdministratorI;
 import com.welroro.Contract.bscs_core.external.IndividualMicroCellMembersI;
@@ -74,7 +75,7 @@ public class IndividualMicroCellAdministrator extends
 
 		// Only state 4 is rejected here, while createIndividualMicroCellI accepts only states 1
 		// and 2.
-		if (pContract.getCurrentStatusI().getStateI() == 4) {
+		if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Deactive) {
 			throw new ValidationException(
 					"Contract.IndividualMicroCellAdministrator.ContractNotActive");
 		}
@@ -128,8 +129,8 @@ public class IndividualMicroCellAdministrator extends
 			throw new ValidationException("Contract.MissingContract");
 		}
 
-		if (pContract.getCurrentStatusI().getStateI() != 2
-				&& pContract.getCurrentStatusI().getStateI() != 1) {
+		if (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Active
+				&& pContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
 			throw new ValidationException(
 					"Contract.IndividualMicroCellAdministrator.ContractNotActive",
 					new Object[] { Long.valueOf(pContract.getIDI()) });
