@@ -6,6 +6,7 @@ import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedResourcesPropertiesI;
 import com.welroro.Contract.bscs_core.persistence.PGeneralContractSection;
@@ -171,7 +172,7 @@ public class GeneralContractSection extends ContractSection {
         // 4: deactivated
         if (lContract
                 .getCurrentStatusI()
-                .getStateI() == 4)
+                .getStateI() == ContractStatusI.Deactive)
             throw new ValidationException(
                     "Contract.RelatedContracts.AddChild.ParentContractDeactivated",
                     new Object[]{
@@ -190,7 +191,7 @@ public class GeneralContractSection extends ContractSection {
         if (!lContractType.isGmdSupported() &&
                 lContract
                         .getCurrentStatusI()
-                        .getStateI() == 2) {
+                        .getStateI() == ContractStatusI.Active) {
             cRel.setActivationDate(ServerTime.getCurrentDateAsInt());
         }
         Vector<ContractRelation> listRelations = getRelatedContractRelations();
@@ -331,7 +332,7 @@ public class GeneralContractSection extends ContractSection {
                 throw new ValidationException("Contract.InvalidMainContract", new Object[]{Long.valueOf(mainContract.getIDI()), mainContract.getPublicKey()});
 
             // Test if the main contract is active
-            if (pContract.getCurrentStatusI().getStateI() != 2)
+            if (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Active)
                 throw new ValidationException("Contract.MainContractIsNotActive", new Object[]{Long.valueOf(mainContract.getIDI()), mainContract.getPublicKey()});
 
             // after the alternate line is permitted, the storage medium is added to the ccp of the alternate line
@@ -527,10 +528,10 @@ public class GeneralContractSection extends ContractSection {
                                     new Object[]{childContract.getPublicKey(), childContractType.getShortName()});
                         }
                         // 2: active, 1: requested
-                        if (childContract.getCurrentStatusI().getStateI() == 2
-                                || childContract.getCurrentStatusI().getStateI() == 1
+                        if (childContract.getCurrentStatusI().getStateI() == ContractStatusI.Active
+                                || childContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold
                                 || childContract.getPendingStatusI() != null
-                                && childContract.getPendingStatusI().getStateI() == 2) {
+                                && childContract.getPendingStatusI().getStateI() == ContractStatusI.Active) {
                             // Check the home BID group.
                             Long homeBidGroupId =
                                     childContract.getCompositeContractSection().getGeneralContractSection().getHomeBIDGroup().getIDI();
@@ -711,7 +712,7 @@ public class GeneralContractSection extends ContractSection {
 
             // contract is not in status 1, has no pending status,
             // and the contract type supports GMD: the change is kept pending
-            if (lContract.getCurrentStatusI().getStateI() != 1 &&
+            if (lContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold &&
                     lContract.getPendingStatusI() == null &&
                     lContract.getContractType().isGmdSupported()) {
 
