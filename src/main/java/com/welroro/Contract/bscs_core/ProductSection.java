@@ -6,6 +6,7 @@ import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedProductI;
 import com.welroro.Contract.bscs_core.external.ProductSectionI;
 import com.welroro.Contract.bscs_core.persistence.PProductSection;
@@ -536,9 +537,9 @@ public static RelationalDescriptor descriptor() throws ComponentException{
         if (otherContract.getIDI() != contractId && 
             "NOSP".equals(otherContract.getContractType().getShortName()) &&
             // contract is not in state Terminated, Rejected
-            (otherContract.getCurrentStatusI().getStateI() != 1 && otherContract.getCurrentStatusI().getStateI() != 4 || 
+            (otherContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold && otherContract.getCurrentStatusI().getStateI() != ContractStatusI.Deactive || 
              // contract is in state Planned and will be rejected
-             otherContract.getCurrentStatusI().getStateI() == 1 && otherContract.getPendingStatusI() != null && otherContract.getPendingStatusI().getStateI() == 2) &&
+             otherContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold && otherContract.getPendingStatusI() != null && otherContract.getPendingStatusI().getStateI() == ContractStatusI.Active) &&
             ((ProductSection)otherContract.getProductSectionI()).getNetworkI().getIDI() == plcode) {
           // exception
           throw new ValidationException("CMS.Contract.ProductSection.UniqueServiceProvider", 
@@ -565,7 +566,7 @@ public static RelationalDescriptor descriptor() throws ComponentException{
         if (otherContract.getIDI() != contractId && 
             "NOD".equals(otherContract.getContractType().getShortName()) &&
             // only rejected contracts are not taken into account
-            otherContract.getCurrentStatusI().getStateI() != 4) {
+            otherContract.getCurrentStatusI().getStateI() != ContractStatusI.Deactive) {
           // exception
           throw new ValidationException("CMS.Contract.ProductSection.UniqueDealer", 
               new Object[] {getContract().getPublicKey(), otherContract.getPublicKey(), new Long(customerId), 
