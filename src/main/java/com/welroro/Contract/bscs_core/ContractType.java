@@ -7,6 +7,7 @@ import com.welroro.CommonDomain.bscs_core.Reason;
 import com.welroro.CommonDomain.bscs_core.StatusManager;
 import com.welroro.CommonDomain.bscs_core.external.ReasonI;
 import com.welroro.CommonDomain.bscs_core.external.StatusManagerI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.persistence.PContractType;
 import com.welroro.UsageData.bscs_core.UsageType;
 import com.welroro.UsageData.bscs_core.UsageTypeConfiguration;
@@ -558,14 +559,14 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             StatusManager statusManager = (StatusManager)AdministratorFactory.getInstance().getCommonDomainAdministrator().createStatusManager();
             
             // 1- register states
-            statusManager.registerStateI(2, "ContractActive");
-            statusManager.registerStateI(1, "ContractOnhold");
-            statusManager.registerStateI(3, "ContractSuspended");
-            statusManager.registerStateI(4, "ContractDeactive");
+            statusManager.registerStateI(ContractStatusI.Active, "ContractActive");
+            statusManager.registerStateI(ContractStatusI.Onhold, "ContractOnhold");
+            statusManager.registerStateI(ContractStatusI.Suspended, "ContractSuspended");
+            statusManager.registerStateI(ContractStatusI.Deactive, "ContractDeactive");
             // 2- define initial state and reason
             char REACTIVATING = 'r';
-            statusManager.setInitialStateI(1);
-            List<Reason> initialReasonsList = Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(1));
+            statusManager.setInitialStateI(ContractStatusI.Onhold);
+            List<Reason> initialReasonsList = Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Onhold));
             ReasonI initialReasonI = null;
             // find default initial reason and use last element as fallback
             for (int i = 0; i < initialReasonsList.size(); i++) {
@@ -578,17 +579,17 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             statusManager.setInitialReasons((List) initialReasonsList);
             
             // 3- define Transitions
-            statusManager.registerTransition(1, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(2)),
-                2);
+            statusManager.registerTransition(ContractStatusI.Onhold, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Active)),
+                ContractStatusI.Active);
             // Suspended to active uses the reactivation reasons ('r') and not the reasons read for
             // the active state. No transition leaves state 4, and on hold can only go to active.
-            statusManager.registerTransition(3, Reason.readAllReasonsForTargetState(REACTIVATING), 2);
-            statusManager.registerTransition(3, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(4)),
-                4);
-            statusManager.registerTransition(2, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(3)),
-                3);
-            statusManager.registerTransition(2, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(4)),
-                4);
+            statusManager.registerTransition(ContractStatusI.Suspended, Reason.readAllReasonsForTargetState(REACTIVATING), ContractStatusI.Active);
+            statusManager.registerTransition(ContractStatusI.Suspended, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Deactive)),
+                ContractStatusI.Deactive);
+            statusManager.registerTransition(ContractStatusI.Active, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Suspended)),
+                ContractStatusI.Suspended);
+            statusManager.registerTransition(ContractStatusI.Active, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Deactive)),
+                ContractStatusI.Deactive);
             
             return statusManager;
         }
@@ -614,11 +615,11 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             StatusManager statusManager = (StatusManager)AdministratorFactory.getInstance().getCommonDomainAdministrator().createStatusManager();
             
             // 1- register states
-            statusManager.registerStateI(1, "ContractOnhold");
+            statusManager.registerStateI(ContractStatusI.Onhold, "ContractOnhold");
             
             // 2- define initial state and reason
-            statusManager.setInitialStateI(1);
-            List<Reason> initialReasonsList = Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(1));
+            statusManager.setInitialStateI(ContractStatusI.Onhold);
+            List<Reason> initialReasonsList = Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Onhold));
             ReasonI initialReasonI = null;
             // find default initial reason and use last element as fallback
             for (int i = 0; i < initialReasonsList.size(); i++) {
@@ -654,14 +655,14 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             StatusManager statusManager = (StatusManager)AdministratorFactory.getInstance().getCommonDomainAdministrator().createStatusManager();
             
             // 1- register states
-            statusManager.registerStateI(2, "ContractActive");
-            statusManager.registerStateI(1, "ContractOnhold");
-            statusManager.registerStateI(3, "ContractSuspended");
-            statusManager.registerStateI(4, "ContractDeactive");
+            statusManager.registerStateI(ContractStatusI.Active, "ContractActive");
+            statusManager.registerStateI(ContractStatusI.Onhold, "ContractOnhold");
+            statusManager.registerStateI(ContractStatusI.Suspended, "ContractSuspended");
+            statusManager.registerStateI(ContractStatusI.Deactive, "ContractDeactive");
             // 2- define initial state and reason
             char REACTIVATING = 'r';
-            statusManager.setInitialStateI(1);
-            List<Reason> initialReasonsList = Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(1));
+            statusManager.setInitialStateI(ContractStatusI.Onhold);
+            List<Reason> initialReasonsList = Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Onhold));
             ReasonI initialReasonI = null;
             // find default initial reason and use last element as fallback
             for (int i = 0; i < initialReasonsList.size(); i++) {
@@ -674,15 +675,15 @@ public class ContractType extends AbstractDomainObject implements ReadOnlyObject
             statusManager.setInitialReasons((List) initialReasonsList);
             
             // 3- define Transitions
-            statusManager.registerTransition(1, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(2)),
-                2);
-            statusManager.registerTransition(3, Reason.readAllReasonsForTargetState(REACTIVATING), 2);
-            statusManager.registerTransition(3, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(4)),
-                4);
-            statusManager.registerTransition(2, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(3)),
-                3);
-            statusManager.registerTransition(2, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(4)),
-                4);
+            statusManager.registerTransition(ContractStatusI.Onhold, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Active)),
+                ContractStatusI.Active);
+            statusManager.registerTransition(ContractStatusI.Suspended, Reason.readAllReasonsForTargetState(REACTIVATING), ContractStatusI.Active);
+            statusManager.registerTransition(ContractStatusI.Suspended, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Deactive)),
+                ContractStatusI.Deactive);
+            statusManager.registerTransition(ContractStatusI.Active, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Suspended)),
+                ContractStatusI.Suspended);
+            statusManager.registerTransition(ContractStatusI.Active, Reason.readAllReasonsForTargetState(ContractStatus.stateToChar(ContractStatusI.Deactive)),
+                ContractStatusI.Deactive);
 
             return statusManager;
         }
