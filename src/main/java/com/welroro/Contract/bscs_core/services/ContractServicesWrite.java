@@ -341,7 +341,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                 // set to TERMINATED, then ignore it
                                 if (inputService.isAttributeSet(CDF_COS_PENDING_STATUS)) {
                                     int newState = getMandatoryIntValue(CDF_COS_PENDING_STATUS, inputService);
-                                    if (newState == 4) {
+                                    if (newState == ContractedProductElementI.Deactive) {
                                         continue;
                                     }
                                 }
@@ -377,7 +377,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                             		// 1 moves the valid-from of its current status entry to the
                             		// effective date. An update clone is taken first unless the
                             		// entry already is one.
-                            		if(cpe.getStateI() == 1 && newState == 2) {
+                            		if(cpe.getStateI() == ContractedProductElementI.Onhold && newState == ContractedProductElementI.Active) {
                             			CPEStatusHistory currentStatus = (CPEStatusHistory) cpe.getCurrentStatusEntry();
                             			currentStatus = currentStatus.isCloneForUpdate() ? currentStatus : (CPEStatusHistory) currentStatus.getInstanceForUpdate();
                             			currentStatus.setValidFromDate(effectiveDate.getTime());
@@ -398,7 +398,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                 // visitor over the whole contract. The CPE is then flagged for the
                                 // reactivation check and visited itself. The flag has to be set
                                 // before accept.
-                                if (newState == 2 && cpe.getStateI() == 4) {
+                                if (newState == ContractedProductElementI.Active && cpe.getStateI() == ContractedProductElementI.Deactive) {
                                     ContractConsistencyVisitor contractConsistencyVisitor = VisitorFactory.getInstance().createContractConsistencyVisitor();
                                     contractConsistencyVisitor.visitContract(contract);
                                     
@@ -415,10 +415,10 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                 // If its subtype is 'I' this is always refused. Otherwise it is
                                 // allowed only when the product element grants user authority.
                                 if (vCurrentProductElement.isMandatoryI()
-                                        && (vCurrentState != 4)
-                                        && (newState == 4)) {
+                                        && (vCurrentState != ContractedProductElementI.Deactive)
+                                        && (newState == ContractedProductElementI.Deactive)) {
                                     
-                                    if (cpe.getServiceSubtypeI() == 'I'){
+                                    if (cpe.getServiceSubtypeI() == NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE){
                                         throw new ComponentException(RC_DEACTIVATION_PAM_INFO_NOT_ALLOWED, new Object[] {
                                             cpe.getProductElementI().getShortNameI(),
                                             Long.valueOf(cpe.getProductElementID()),
@@ -433,7 +433,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                 // state. If the element belongs to an atomic service package, the
                                 // package is remembered so that its remaining elements are removed
                                 // after the loop.
-                                if (vCurrentState == 1 && newState == 4) {
+                                if (vCurrentState == ContractedProductElementI.Onhold && newState == ContractedProductElementI.Deactive) {
                                     //from FRESH to TERMINATED means a removal of service
                                     if (cpe.getContractedSimpleProduct().getSimpleProductI().isAtomicServicePackage()) {
                                         // This uses the same shared-empty-set sentinel as the list
@@ -485,10 +485,10 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                         // The reason is 0 only for the move from state 1 to state
                                         // 2 and 1 for every other change. The non-concurrent
                                         // branch below applies the same mapping.
-                                        if (cpe.getStateI() == 1 && newState == 2) {
-                                            reason = 0;
+                                        if (cpe.getStateI() == ContractedProductElementI.Onhold && newState == ContractedProductElementI.Active) {
+                                            reason = ContractedProductElementI.Reason_InitialActivation;
                                         } else {
-                                            reason = 1;
+                                            reason = ContractedProductElementI.Reason_Internal;
                                         }
 
                                         contract.getConcurrentRequestHandler().createAndProcess(tmpOldState, newState, reason, userReasonCode, prodElemTempl,
@@ -503,20 +503,20 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                     if (executionDate == null) {
                                         // immediate changes
                                         //Check if the state is to be changed to activated and if the current state of service is fresh
-                                        if (cpe.getStateI() == 1 && newState == 2) {
+                                        if (cpe.getStateI() == ContractedProductElementI.Onhold && newState == ContractedProductElementI.Active) {
                                             //activation reason
-                                            cpe.changeStateI(newState, Integer.MIN_VALUE, 0, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
+                                            cpe.changeStateI(newState, Integer.MIN_VALUE, ContractedProductElementI.Reason_InitialActivation, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                         } else {
                                             //state change reason
-                                        	cpe.changeStateI(newState, Integer.MIN_VALUE, 1, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
+                                        	cpe.changeStateI(newState, Integer.MIN_VALUE, ContractedProductElementI.Reason_Internal, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                         }
                                     } else { //delayed, pending status
-                                        if (cpe.getStateI() == 1 && newState == 2) {
+                                        if (cpe.getStateI() == ContractedProductElementI.Onhold && newState == ContractedProductElementI.Active) {
                                             cpe.changeStateI(newState, CAASDateConverter.toCAASDate(executionDate.getDate()),
-                                                    0, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
+                                                    ContractedProductElementI.Reason_InitialActivation, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                         } else {
                                             cpe.changeStateI(newState, CAASDateConverter.toCAASDate(executionDate.getDate()),
-                                                    1, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
+                                                    ContractedProductElementI.Reason_Internal, userReasonCode, mobileVitualNetworkOperator, effectiveDate, requestCode);
                                         }
                                     }
                                 }
@@ -526,7 +526,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                 if (!isGMDRequestRequired) {
                                     // A service left in state 1 with target 4 does not trigger the
                                     // GMD check.
-                                    if ((cpe.getStateI() != 1) || newState != 4) {
+                                    if ((cpe.getStateI() != ContractedProductElementI.Onhold) || newState != ContractedProductElementI.Deactive) {
                                         isGMDRequestRequired = cpe.isGMDRequestRequired();
                                     }
                                 }
@@ -622,12 +622,12 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
 
                                     if (!NullConversion.isNull(paymentCondInd)) {
 
-                                        if (paymentCondInd != 1 && paymentCondInd != 2) {
+                                        if (paymentCondInd != ProductElement.DEF_PAYMENT_COND_POSTPAID && paymentCondInd != ProductElement.DEF_PAYMENT_COND_PREPAID) {
                                             throw new ComponentException("CMS.RC2002-001", new Object[] { Integer.valueOf(paymentCondInd),
                                                     "1,2" });
                                         }
                                         //now check whether service is prepaid or postpaid
-                                        if (paymentCondInd == 2) {
+                                        if (paymentCondInd == ProductElement.DEF_PAYMENT_COND_PREPAID) {
                                             //service is prepaid
                                             //check whether service supports prepaid
                                             NetworkService netServ = (NetworkService) netServI;
@@ -659,7 +659,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                     cosTypeOfControl = inputService.getIntValue("CS_TYPE_OF_CONTROL");
                                     if (!NullConversion.isNull(cosTypeOfControl)) {
 
-                                        if ((cosTypeOfControl != 2) && (cosTypeOfControl != 1)) {
+                                        if ((cosTypeOfControl != ProductElement.DEF_OFFLINE_CONTROL_TYPE) && (cosTypeOfControl != ProductElement.DEF_ONLINE_CONTROL_TYPE)) {
                                             throw new ComponentException("CMS.RC2002-001", new Object[] { Integer.valueOf(cosTypeOfControl),
                                                     "2,1" });
                                         }
@@ -668,7 +668,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                         // Type of control 2 is refused for a prepaid service when
                                         // the network service supports prepaid or a time package
                                         // was sent in this request.
-                                        if ((netServ.isPrepaidSupported() || cosPrepaidTimepackSet) && (cosTypeOfControl == 2)
+                                        if ((netServ.isPrepaidSupported() || cosPrepaidTimepackSet) && (cosTypeOfControl == ProductElement.DEF_OFFLINE_CONTROL_TYPE)
                                                 && cosPrepaidFlag) {
                                             throw new ComponentException("CMS.RC2018", new Object[] { "Offline " + "is not allowed for the prepaid service." });
                                         }
@@ -677,10 +677,10 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                         // type 1. Asking for 2 when it is already 2, with nothing
                                         // else set, writes no attributes.
                                         int vTypeOfControl = cpe.getTypeOfControl();
-                                        if ((cosTypeOfControl == 2) && (vTypeOfControl == 1)) {
+                                        if ((cosTypeOfControl == ProductElement.DEF_OFFLINE_CONTROL_TYPE) && (vTypeOfControl == ProductElement.DEF_ONLINE_CONTROL_TYPE)) {
                                             changeControl = true;
                                         }
-                                        if (cosTypeOfControl == 1) {
+                                        if (cosTypeOfControl == ProductElement.DEF_ONLINE_CONTROL_TYPE) {
                                             cosTypeControl = true;
                                         }
                                     }
@@ -710,12 +710,12 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                                 Long.valueOf(thePe.getIDI()), thePe.getProductElementTemplateI().getShortNameI() });
                                     }
                                     paymentOption = inputService.getIntValue("CS_PAYMENT_CONDITION_ONETIME_REC");
-                                    if (paymentOption != 1 && paymentOption != 2) {
+                                    if (paymentOption != ProductElement.DEF_PAYMENT_COND_POSTPAID && paymentOption != ProductElement.DEF_PAYMENT_COND_PREPAID) {
                                         throw new ComponentException("CMS.RC2002-001", new Object[] { Integer.valueOf(paymentOption),
                                                 "1, 2" });
                                     }
                                     isPaymentOptionSet = true;
-                                    isPrepaidPaymOpt = (paymentOption == 2);
+                                    isPrepaidPaymOpt = (paymentOption == ProductElement.DEF_PAYMENT_COND_PREPAID);
                                 }
 
                                 boolean isChargingScheduleSet = false;
@@ -726,8 +726,8 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                                 new Object[] { Long.valueOf(thePe.getIDI()), thePe.getProductElementTemplateI().getShortNameI() });
                                     }
                                     chargingSchedule = inputService.getCharValue("CHARGING_SCHEDULE");
-                                    if (chargingSchedule != 'B'
-                                            && chargingSchedule != 'C') {
+                                    if (chargingSchedule != ProductElement.CHARGING_SCHEDULE_BILLING
+                                            && chargingSchedule != ProductElement.CHARGING_SCHEDULE_CUT_OFF) {
                                         throw new ComponentException("CMS.RC2002-001", new Object[] {
                                                 Character.valueOf(chargingSchedule), "B, C" });
                                     }
@@ -740,12 +740,12 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                     // silently overridden.
                                     if (isPaymentOptionSet && isPrepaidPaymOpt) {
                                         if (isChargingScheduleSet) {
-                                            if (chargingSchedule != 'C') {
+                                            if (chargingSchedule != ProductElement.CHARGING_SCHEDULE_CUT_OFF) {
                                                 throw new ComponentException("CMS.Contract.ChargingScheduleCutOffRequired");
                                             }
                                         }
                                         // override charging schedule because it must be CUT OFF
-                                        chargingSchedule = 'C';
+                                        chargingSchedule = ProductElement.CHARGING_SCHEDULE_CUT_OFF;
                                     }
 
                                     CPEAttrHistoryNoNetProvisioning attrEntry = cpe.getCurrentAttrEntryNNP();
@@ -759,7 +759,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                                         if (attrEntry != null) {
                                             isPrepaidPaymOpt = attrEntry.isPrepaidFlag();
                                         } else {
-                                            isPrepaidPaymOpt = (thePe.getDefPaymentCondOneTimeRec() == 2);
+                                            isPrepaidPaymOpt = (thePe.getDefPaymentCondOneTimeRec() == ProductElement.DEF_PAYMENT_COND_PREPAID);
                                         }
                                     }
 
@@ -790,7 +790,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                         for (ContractedSimpleProduct lContractedSimpleProduct : lDeactivatedAtomicServicePackage) {
                             List<ContractedProductElementI> lContractedProductElements = lContractedSimpleProduct.getContractedProductElementsI();
                             for (ContractedProductElementI lContractedProductElement : lContractedProductElements) {
-                                if (!isGMDRequestRequired && (lContractedProductElement.getStateI() != 1)) {
+                                if (!isGMDRequestRequired && (lContractedProductElement.getStateI() != ContractedProductElementI.Onhold)) {
                                     isGMDRequestRequired = ((ContractedProductElement) lContractedProductElement).isGMDRequestRequired();
                                 }
                                 lContractedSimpleProduct.removeContractedProductElementI(lContractedProductElement, KeyValueI.EMPTY_ARRAY_KEY_VALUEI);
@@ -979,12 +979,12 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
         // A non-zero requested state is reported as is. Otherwise an element that is no longer
         // part of its service package is reported with state 4.
         int lRequestedStateI = pProductElement.getRequestedStateI();
-        if (lRequestedStateI != 0) {
+        if (lRequestedStateI != ContractedProductElementI.Undefined) {
             cpeSVLObject.setValue(CDF_COS_PENDING_STATUS, lRequestedStateI);
         } else {
             //if the service is no longer part of the service package it is reported as TERMINATED
             if (!pProductElement.getContractedSimpleProduct().hasProductElement(pProductElement.getProductElementI())) {
-                cpeSVLObject.setValue(CDF_COS_PENDING_STATUS, 4);
+                cpeSVLObject.setValue(CDF_COS_PENDING_STATUS, ContractedProductElementI.Deactive);
             }
         }
         return cpeSVLObject;
@@ -1083,7 +1083,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
                             Vector<ContractedCUGPropertiesI> contrCUGpropsListI = cpe.getContractedCUGPropertiesI();
                             // The last CUG of a service in state 2 or 3 cannot be deleted.
                             if ((contrCUGpropsListI.size() == 1)
-                                    && ((cpe.getStateI() == 2) || (cpe.getStateI() == 3))) {
+                                    && ((cpe.getStateI() == ContractedProductElementI.Active) || (cpe.getStateI() == ContractedProductElementI.Suspended))) {
                                 throw new ComponentException("CMS.RC6772-013", new Object[] { cugId_long, closedUserGroupI.getInterlockCodeI() });
                             }
                             boolean foundCUG = false;
@@ -1101,8 +1101,8 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
 
                             // For a service in state 2 or 3, the CUG properties are moved to state
                             // 4. Otherwise, for example in state 1, they are removed outright.
-                            if (cpe.getStateI() == 2 || cpe.getStateI() == 3) {
-                                contrCUGprops.changeStateI(4, mobileVitualNetworkOperator, effectiveDate, requestCode);
+                            if (cpe.getStateI() == ContractedProductElementI.Active || cpe.getStateI() == ContractedProductElementI.Suspended) {
+                                contrCUGprops.changeStateI(ContractedCUGPropertiesI.Deactive, mobileVitualNetworkOperator, effectiveDate, requestCode);
                             } else {
                                 cpe.removeContractedCUGProperties(contrCUGpropsI);
                             }
@@ -1250,7 +1250,7 @@ public class ContractServicesWrite extends CMSManagementService implements Domai
         int newState = getIntValue(CDF_COS_PENDING_STATUS, pInput);
         // For state 1 to state 4, only the contract's current status date is compared. The
         // service, resource and parameter checks are skipped.
-        if ((pService.getStateI() == 1) && (newState == 4)) { // if current state is FRESH and new state is TERMINATED
+        if ((pService.getStateI() == ContractedProductElementI.Onhold) && (newState == ContractedProductElementI.Deactive)) { // if current state is FRESH and new state is TERMINATED
             long validFrom =  pService.getCustomerContract().getCurrentStatusI().getValidFromDateI();
             if (validFrom > effectiveDate) {
                 throw new ComponentException("CMS.Contract.MVNO.StatusChangeDateIsGreater", new Object[] { new Date(validFrom), pEffectiveDate });
