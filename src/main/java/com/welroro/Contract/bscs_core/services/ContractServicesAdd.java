@@ -21,10 +21,12 @@ import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedSimpleProduct;
 import com.welroro.Contract.bscs_core.ProductSection;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedBSGPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedCUGPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedPricingElementI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedSellingDataI;
 import com.welroro.Contract.bscs_core.external.ContractedSimpleProductI;
 import com.welroro.Product.bscs_core.CompositeProductHandle;
@@ -504,11 +506,11 @@ public class ContractServicesAdd extends CMSManagementService
             // if null then state 2 (active) is set
             // change the state
             if (inputService.isAttributeSet("COS_ACTIVATION_DATE")) {
-                cpe.changeStateI(2, getCAASDateValue("COS_ACTIVATION_DATE", inputService), (int)statusReason);
+                cpe.changeStateI(ContractedProductElementI.Active, getCAASDateValue("COS_ACTIVATION_DATE", inputService), (int)statusReason);
             } else {
                 // Integer.MIN_VALUE passes "no date" for the first date argument; the MVNO
                 // effective date is passed separately.
-                cpe.changeStateI(2, Integer.MIN_VALUE, (int)statusReason, mobileVirtualNetworkOperator, effectiveDate, requestCode);
+                cpe.changeStateI(ContractedProductElementI.Active, Integer.MIN_VALUE, (int)statusReason, mobileVirtualNetworkOperator, effectiveDate, requestCode);
             }
         } else {
             // Without any date, no state change happens. A given reason is only stored if it is
@@ -594,12 +596,12 @@ public class ContractServicesAdd extends CMSManagementService
                 cosPrepaidFlagSet = true;
                 paymentCondInd = inputService.getIntValue("CS_PAYMENT_CONDITION_USG_IND");
                  if (!NullConversion.isNull(paymentCondInd)) {
-                    if (paymentCondInd != 1
-                        && paymentCondInd != 2) {
+                    if (paymentCondInd != ProductElement.DEF_PAYMENT_COND_POSTPAID
+                        && paymentCondInd != ProductElement.DEF_PAYMENT_COND_PREPAID) {
                         throw new ComponentException("CMS.RC2002-001", 
                                                      new Object[]{ Integer.valueOf(paymentCondInd), "1,2"});
                     }
-                    if (paymentCondInd == 2) {
+                    if (paymentCondInd == ProductElement.DEF_PAYMENT_COND_PREPAID) {
                         if (!netServ.isPrepaidSupported()) {
                             throw new ComponentException("CMS.RC6798-001",
                                 new Object[] { Long.valueOf(pe.getIDI()), pe.getShortNameI()});                    
@@ -634,7 +636,7 @@ public class ContractServicesAdd extends CMSManagementService
             // was given, no time package was given, and the network service supports prepaid. A
             // product element default of 2 makes the service prepaid.
             if(NullConversion.isNull(paymentCondInd) && (thePrepaidTimePackI == null) && netServ.isPrepaidSupported()) {
-                if (defPaymentCondUsg == 2){
+                if (defPaymentCondUsg == ProductElement.DEF_PAYMENT_COND_PREPAID){
                     cosPrepaidFlagSet = true;
                     cosPrepaidFlag = true;
                 }
@@ -654,12 +656,12 @@ public class ContractServicesAdd extends CMSManagementService
             
             int cosTypeOfControl = inputService.getIntValue("CS_TYPE_OF_CONTROL");
             if (!NullConversion.isNull(cosTypeOfControl)) {
-                if (cosTypeOfControl != 2
-                     && cosTypeOfControl != 1) {
+                if (cosTypeOfControl != ProductElement.DEF_OFFLINE_CONTROL_TYPE
+                     && cosTypeOfControl != ProductElement.DEF_ONLINE_CONTROL_TYPE) {
                     throw new ComponentException("CMS.RC2002-001",
                         new Object[]{ Integer.valueOf(cosTypeOfControl), "2,1"});
                 }            
-                if (netServ.isPrepaidSupported() && cosTypeOfControl == 2 && cosPrepaidFlag) {
+                if (netServ.isPrepaidSupported() && cosTypeOfControl == ProductElement.DEF_OFFLINE_CONTROL_TYPE && cosPrepaidFlag) {
                     throw new ComponentException("CMS.RC2018",new Object[]{ "Offline is not allowed for the prepaid service."});                
                 }
             } else {
@@ -675,7 +677,7 @@ public class ContractServicesAdd extends CMSManagementService
             
             // The provisioning attributes are written only when something was given or derived, or
             // when the type of control is 1. A product element default of 1 counts too.
-            if (cosPrepaidFlagSet || cosPrepaidTimepackSet || cosTypeOfControl == 1) { // if attributes set
+            if (cosPrepaidFlagSet || cosPrepaidTimepackSet || cosTypeOfControl == ProductElement.DEF_ONLINE_CONTROL_TYPE) { // if attributes set
                 cpe.setCpeAttributes(cosPrepaidFlag, cosTypeOfControl, thePrepaidTimePackI);
             }
         }
@@ -689,13 +691,13 @@ public class ContractServicesAdd extends CMSManagementService
                     new Object[] { Long.valueOf(pe.getIDI()), pe.getShortNameI()});
             }
             paymentOption = inputService.getIntValue("CS_PAYMENT_CONDITION_ONETIME_REC");
-            if (paymentOption != 1
-                && paymentOption != 2) {
+            if (paymentOption != ProductElement.DEF_PAYMENT_COND_POSTPAID
+                && paymentOption != ProductElement.DEF_PAYMENT_COND_PREPAID) {
                 throw new ComponentException("CMS.RC2002-001",
                     new Object[] { Integer.valueOf(paymentOption), "1, 2"});
             }
             isPaymentOptionSet = true;
-            isPrepaidPaymOpt = (paymentOption == 2);
+            isPrepaidPaymOpt = (paymentOption == ProductElement.DEF_PAYMENT_COND_PREPAID);
         }
         boolean isChargingScheduleSet = false;
         char chargingSchedule = Character.MAX_VALUE;
@@ -705,8 +707,8 @@ public class ContractServicesAdd extends CMSManagementService
                     new Object[] { Long.valueOf(pe.getIDI()), pe.getShortNameI()});
             }
             chargingSchedule = inputService.getCharValue("CHARGING_SCHEDULE");
-            if (chargingSchedule != 'B'
-                && chargingSchedule != 'C') {
+            if (chargingSchedule != ProductElement.CHARGING_SCHEDULE_BILLING
+                && chargingSchedule != ProductElement.CHARGING_SCHEDULE_CUT_OFF) {
                 throw new ComponentException("CMS.RC2002-001",
                     new Object[] { Character.valueOf(chargingSchedule), "B, C"});
             }
@@ -715,16 +717,16 @@ public class ContractServicesAdd extends CMSManagementService
         // If chargingSchedule was not set, the default value must be set
         if (isPaymentOptionSet && isPrepaidPaymOpt) {
             // must always be cut off
-            if (isChargingScheduleSet && chargingSchedule != 'C') {
+            if (isChargingScheduleSet && chargingSchedule != ProductElement.CHARGING_SCHEDULE_CUT_OFF) {
                 throw new ComponentException("CMS.Contract.ChargingScheduleCutOffRequired");
             }
-            chargingSchedule = 'C';
+            chargingSchedule = ProductElement.CHARGING_SCHEDULE_CUT_OFF;
             isChargingScheduleSet = true;
         }
         if (!isPaymentOptionSet) {
             // in case payment option is not set explicitly we take the payment option from the
             // default payment option. if this is set we know that we have a prepaid case
-            isPrepaidPaymOpt = (thePe.getDefPaymentCondOneTimeRec() == 2);
+            isPrepaidPaymOpt = (thePe.getDefPaymentCondOneTimeRec() == ProductElement.DEF_PAYMENT_COND_PREPAID);
         }
         if (!isChargingScheduleSet) {
             // must be taken from product_elements
@@ -1109,8 +1111,8 @@ public class ContractServicesAdd extends CMSManagementService
             ProductElementTemplateI lProdElemTemplate = pe.getProductElementTemplateI();
             if (lProdElemTemplate instanceof NetworkServiceI) {
                 NetworkServiceI ns = (NetworkServiceI) lProdElemTemplate;
-                if (ns.getSubtypeI() == 'P'
-                 || ns.getSubtypeI() == 'L'){
+                if (ns.getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFU
+                 || ns.getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFUL){
                     throw new ComponentException("CMS.Contract.Service.PooledFreeUnitServiceNotAllowed", 
                     new Object[] {contract.getPublicKeyI(), Long.valueOf(contract.getIDI()) }); 
                 } else if (ns.isCUGServiceI()) { 
@@ -1153,7 +1155,7 @@ public class ContractServicesAdd extends CMSManagementService
                     List<ContractI> agreements = serviceProv.getServerProviderAgreementsI();
                     for (Iterator<ContractI> iter1 = agreements.iterator(); iter1.hasNext(); ) {
                         ContractI spContr = iter1.next();
-                        if (spContr.getCurrentStatusI().getStateI() == 2) {
+                        if (spContr.getCurrentStatusI().getStateI() == ContractStatusI.Active) {
                             if (spContr.getContractedCompositeProductI().getNetworkI().equals(lNetwork)) {
                                 return spContr;
                             }
@@ -1193,7 +1195,7 @@ public class ContractServicesAdd extends CMSManagementService
             NetworkService networkService = (NetworkService) lTemplate;
             // Subtype 'X' templates are always rejected here. This applies only when the template
             // is a NetworkService.
-            if (networkService.getSubtypeI() == 'X') {
+            if (networkService.getSubtypeI() == NetworkServiceI.MULTI_SIM_SERVICE_SUBTYPE) {
                 throw new ComponentException("CMS.Contract.Service.MultiSIMNotAllowed");    
             }
         }
