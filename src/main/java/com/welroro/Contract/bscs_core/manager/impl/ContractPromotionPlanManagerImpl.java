@@ -6,6 +6,7 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractTaskHandler;
 import com.welroro.Contract.bscs_core.ContractedPromotionPlan;
 import com.welroro.Contract.bscs_core.dao.ContractPromotionPlanDao;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.manager.ContractPromotionPlanManager;
 import com.welroro.Promotions.bscs_core.PromotionPlan;
 import com.welroro.TaskManagement.bscs_core.TaskManagementSettings;
@@ -87,7 +88,7 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
       Vector<PromotionPlanInformation> csCppList = new Vector<PromotionPlanInformation>(0);
       // In state 1 the charging system is not consulted and at most one plan may be attached.
       // csCppList stays empty, so the overlap check below passes.
-      if (pContract.getCurrentStatusI().getStateI() == 1)
+      if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold)
          {
          if (pContract.getContractedPromotionPlans().size() > 0)
             {
@@ -121,7 +122,7 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
       pContract.addContractedPromotionPlan(cpp);
 
       // In state 1 the plan stays local and no task is registered.
-      if (pContract.getCurrentStatusI().getStateI() != 1)
+      if (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold)
          {
          registerPromotionPlanTask(pContract, cpp);
          }
@@ -196,7 +197,7 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
 
       // In state 1 the plan is removed and deleted at once, with no charging-system call and no
       // task.
-      if (pContract.getCurrentStatusI().getStateI() == 1)
+      if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold)
          {
          // force the object to be updated
          cpp = (ContractedPromotionPlan)cpp.getInstanceForUpdate();
@@ -450,23 +451,23 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
       // to the contract, while the contract is in new, active, on hold or suspend status.
       // (This method is called on delete and modify scenarios too)
       // If the contract is in other than mentioned statuses throw an exception
-      if (contractStatus != 2
-            && contractStatus != 3
-            && contractStatus != 1)
+      if (contractStatus != ContractStatusI.Active
+            && contractStatus != ContractStatusI.Suspended
+            && contractStatus != ContractStatusI.Onhold)
          {
          throw new ComponentException(RC_CONTRACT_NOT_ONHOLD_NOR_ACTIVE_NOR_SUSPENDED);
          }
 
       // A pending state 4 always blocks. In state 1, any pending status change blocks.
       if (pContract.getPendingStatusI() != null
-            && (pContract.getPendingStatusI().getStateI() == 4 || contractStatus == 1))
+            && (pContract.getPendingStatusI().getStateI() == ContractStatusI.Deactive || contractStatus == ContractStatusI.Onhold))
          {
          throw new ComponentException("CMS.Contract.PendingStatusChange",
                new Object[]{Long.valueOf(pContract.getIDI()), pContract.getPublicKeyI()});
          }
 
       // Outside state 1, any plan still waiting for provisioning blocks a further change.
-      if (contractStatus != 1)
+      if (contractStatus != ContractStatusI.Onhold)
          {
          checkPendingPromotionPlans(pContract);
          }
@@ -518,7 +519,7 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
       ContractedPromotionPlan cpp = pContractedPromotionPlan;
 
       // In state 1 only the pending values are replaced, with no charging-system call and no task.
-      if (pContract.getCurrentStatusI().getStateI() == 1)
+      if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold)
          {
          // start date must not be in the past
          checkNewValidityPeriod(pValidFrom, pValidTo, true);
