@@ -105,7 +105,7 @@ public class ServiceOfferingManagerImpl
                             && isEqualToValueInServiceOffering(contractedBits, pNewOfferingBits, usedBits))
                         return true;
                     else if (((pNewOfferingBits & usedBits) == 0)
-                            && pContractProductElementI.getStateI() == 4) {
+                            && pContractProductElementI.getStateI() == ContractedProductElementI.Deactive) {
                         return true;
                     }
                 }
@@ -452,7 +452,7 @@ public class ServiceOfferingManagerImpl
             if (isEqualToValueInServiceOffering(contractedBits, pTargetOfferingBits, pUsedBits)) {
                 return true;
             } else if (((pTargetOfferingBits & pUsedBits) == 0)
-                    && serviceState == 4) {
+                    && serviceState == ContractedProductElementI.Deactive) {
                 // no requested bits for this parameter: accepted when the service is in state 4
                 return true;
 
@@ -518,8 +518,8 @@ public class ServiceOfferingManagerImpl
                     remainingOfferingBits);
         }
         // Only services in state 4 or 1 are moved to status 2; any other state is left unchanged.
-        if (pConProductElement.getStateI() == 4
-                || pConProductElement.getStateI() == 1) {
+        if (pConProductElement.getStateI() == ContractedProductElementI.Deactive
+                || pConProductElement.getStateI() == ContractedProductElementI.Onhold) {
             ContractAdministrator.getInstance().changeStatusOfContractedService(pConProductElement,
                     2);
         }
