@@ -28,6 +28,7 @@ import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.GeneralContractSection;
 import com.welroro.Contract.bscs_core.ProductSection;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedResourcesPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedSellingDataI;
@@ -532,7 +533,7 @@ public class ContractNew extends CMSManagementService
 				// The check rejects a rate plan only for agreements in state value 2 on the same
 				// network whose composite product id differs. An agreement with the same rate plan
 				// is accepted.
-				if (contr.getCurrentStatusI().getStateI() == 2 &&
+				if (contr.getCurrentStatusI().getStateI() == ContractStatusI.Active &&
 					contr.getContractedCompositeProductI().getNetworkI().equals(network) &&
 					contr.getContractedCompositeProductI().getCompositeProductI().getIDI() !=
 					contractedCompProduct.getCompositeProductI().getIDI()) {
@@ -795,12 +796,12 @@ public class ContractNew extends CMSManagementService
 		myContract.setPublicKey(getStringValue("CO_ID_PUB", pInput));
 
 		// Initialize charging period adjustment attribute ('B' or 'A')
-		char chargingPeriodAdjustmentReference = 'B';
+		char chargingPeriodAdjustmentReference = Contract.BILLING_PERIOD_REFERENCE_DATE;
 		if (pInput.isAttributeSet("CHARGING_PERIOD_ADJUSTMENT_REFERENCE")) {
 			chargingPeriodAdjustmentReference =
 				pInput.getCharValue("CHARGING_PERIOD_ADJUSTMENT_REFERENCE");
-			if ((chargingPeriodAdjustmentReference != 'B')
-				&& (chargingPeriodAdjustmentReference != 'A'))
+			if ((chargingPeriodAdjustmentReference != Contract.BILLING_PERIOD_REFERENCE_DATE)
+				&& (chargingPeriodAdjustmentReference != Contract.CONTRACT_ACTIVATION_DATE))
 			throw new ComponentException("CMS.RC2014",
 			new Object[]{"CHARGING_PERIOD_ADJUSTMENT_REFERENCE",
 							Character.valueOf(chargingPeriodAdjustmentReference)});
@@ -1041,7 +1042,7 @@ public class ContractNew extends CMSManagementService
 				Contract contr = (Contract) iter.next();
 				ContractType type = contr.getContractType();
 				// Any other "NOD" contract blocks the new one unless its state value is 4.
-				if ("NOD".equals(type.getShortName()) && contr.getCurrentStatusI().getStateI() != 4) {
+				if ("NOD".equals(type.getShortName()) && contr.getCurrentStatusI().getStateI() != ContractStatusI.Deactive) {
 					throw new ComponentException(RC_ONLY_ONE_DEALER_CONTRACT);
 				}
 			}
@@ -1146,11 +1147,11 @@ public class ContractNew extends CMSManagementService
 				// supports prepaid, or when its type of control is 1. Value 2 as the default
 				// payment condition selects prepaid.
 				if (netServ != null && (netServ.isPrepaidSupported() || 
-										defTypeOfControl == 1)) {						
+										defTypeOfControl == ProductElement.DEF_ONLINE_CONTROL_TYPE)) {						
 
 					// default usage payment condition of the product element
 					int defPaymCond = pe.getUSGDefaultPaymentCondition();
-					boolean isPrepaid = defPaymCond == 2;
+					boolean isPrepaid = defPaymCond == ProductElement.DEF_PAYMENT_COND_PREPAID;
 					PrepaidTimePackageI ptpI = pe.getDefaultPrepaidTimePackage();
 					cpe.setCpeAttributes(isPrepaid, Integer.MIN_VALUE, ptpI);
 				}
@@ -1160,7 +1161,7 @@ public class ContractNew extends CMSManagementService
 					// One-time and recurring payment use a separate default condition. Value 2
 					// again means prepaid.
 					int defPaymCond = ((ProductElement)peI).getDefPaymentCondOneTimeRec();
-					boolean isPrepaid = defPaymCond == 2;
+					boolean isPrepaid = defPaymCond == ProductElement.DEF_PAYMENT_COND_PREPAID;
 					char chargingSchedule = ((ProductElement)peI).getChargingSchedule();
 					cpe.setCpeAttributesNNP(isPrepaid, chargingSchedule) ;
 				}	
