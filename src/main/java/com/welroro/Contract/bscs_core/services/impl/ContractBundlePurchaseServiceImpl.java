@@ -5,6 +5,7 @@ import com.welroro.BusinessPartner.bscs_core.external.PartyI;
 import com.welroro.CommonDomain.bscs_core.Currency;
 import com.welroro.CommonDomain.bscs_core.CurrencyAdministrator;
 import com.welroro.Contract.bscs_core.Contract;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.services.ContractBundlePurchaseService;
 import com.welroro.Product.bscs_core.BalanceItemDefinition;
 import com.welroro.Product.bscs_core.BundleService;
@@ -181,7 +182,7 @@ public class ContractBundlePurchaseServiceImpl extends ServiceSupport implements
 		}
 
 		// State of contract needs to be active (2).
-		if( contract.getState() != 2 ) {
+		if( contract.getState() != ContractStatusI.Active ) {
 			throw new ComponentException("CMS.Contract.BundlePurchaseNotAllowed.ContractNotActive");
 		}
 		
