@@ -351,8 +351,8 @@ public void execute(ServiceContext pContext, String pCommandName,
           .getCharValue("CHARGING_PERIOD_ADJUSTMENT_REFERENCE");
 
       // Only 'B' and 'A' are accepted.
-      if (chargingPeriodAdjustmentReference != 'B'
-          && chargingPeriodAdjustmentReference != 'A') {
+      if (chargingPeriodAdjustmentReference != Contract.BILLING_PERIOD_REFERENCE_DATE
+          && chargingPeriodAdjustmentReference != Contract.CONTRACT_ACTIVATION_DATE) {
         throw new ComponentException("CMS.RC2014",
             new Object[] { "CHARGING_PERIOD_ADJUSTMENT_REFERENCE",
                 Character.valueOf(chargingPeriodAdjustmentReference) });
@@ -665,7 +665,7 @@ public void execute(ServiceContext pContext, String pCommandName,
         }
 
         // status change from 1 to 2
-        if (oldState == 1 && newState == 2) {
+        if (oldState == ContractStatusI.Onhold && newState == ContractStatusI.Active) {
           // set the valid from date of all the services to the effective date
           @SuppressWarnings("unchecked")
           List<ContractedProductElement> contractedServices = ((ContractedCompositeProduct)compositeProduct).
@@ -693,7 +693,7 @@ public void execute(ServiceContext pContext, String pCommandName,
       KeyValueI[] retentionModes;
       // For state 4, the deactivation permission is checked before the porting request is attached
       // to a directory number.
-      if ( newState == 4 ) {
+      if ( newState == ContractStatusI.Deactive ) {
 
         checkContractDeactivation(contract);
 
@@ -820,7 +820,7 @@ public void execute(ServiceContext pContext, String pCommandName,
     // with the current time and the user's service control priority. Otherwise a task is generated
     // for the existing action.
     ContractTaskHandler contrTaskHandler = contract.getContractTaskHandler();
-    ActionDetailsI actionDetailsI = contrTaskHandler.getActionDetails(34);
+    ActionDetailsI actionDetailsI = contrTaskHandler.getActionDetails(TaskManagementSettings.CONTRACT_PARAMETERS_SET);
     if(actionDetailsI == null){
       long vTime = ServerTime.getCurrentTimeAsLong();
       short vPriority = ContractAdministrator.getInstance().
@@ -963,7 +963,7 @@ public void execute(ServiceContext pContext, String pCommandName,
 
         // The state compared here is the contract's current state, the same value execute holds as
         // oldState. Equal times pass every check in this method; only a later date fails.
-        if (currentState == 1 && pNewState == 2) {
+        if (currentState == ContractStatusI.Onhold && pNewState == ContractStatusI.Active) {
           // check whether the activation date of the contract holder is lower or equal to the effective date
           long activationDate = ((OrgNodeStatus)pContract.getContractHolderI().getStatusI()).getActivationDateI();
           if (activationDate > effectiveDate) {
@@ -981,7 +981,7 @@ public void execute(ServiceContext pContext, String pCommandName,
               new Date(lRateplanVersionDateInMillis), pEffectiveDate
             });
           }
-        } else if (!(currentState == 1 && pNewState == 4)) {
+        } else if (!(currentState == ContractStatusI.Onhold && pNewState == ContractStatusI.Deactive)) {
           // check whether effective date is greater or equal than the valid from date of the
           // current status
           if (currentStatus.getValidFromDateI() > effectiveDate) {
@@ -1037,7 +1037,7 @@ public void execute(ServiceContext pContext, String pCommandName,
 
     // The status is read from the input again here. The porting request is handled only when it is
     // 4 and PORTING_REQUEST_ID is set.
-    if ((pInput.getIntValue(CDF_CO_STATE) == 4) && pInput.isAttributeSet(
+    if ((pInput.getIntValue(CDF_CO_STATE) == ContractStatusI.Deactive) && pInput.isAttributeSet(
         CDF_PORTING_REQUEST_ID)) {
       // should be only done for status change to 4 and if set
       long requestID = pInput.getLongValue(CDF_PORTING_REQUEST_ID);
@@ -1080,7 +1080,7 @@ public void execute(ServiceContext pContext, String pCommandName,
     if (pInput.isAttributeSet(CDF_EARLIEST_END_DATE)) {
       int oldState = contract.getCurrentStatusI().getStateI();
       // The earliest end date cannot be changed in states 1 and 4, even to null.
-      if( (oldState == 1) || (oldState == 4) ) {
+      if( (oldState == ContractStatusI.Onhold) || (oldState == ContractStatusI.Deactive) ) {
         throw new ComponentException("CMS.Contract.EarliestEndDate.NotChangeable.ContractStatus");
       }
       // changing the date of an existing contract requires a permission
