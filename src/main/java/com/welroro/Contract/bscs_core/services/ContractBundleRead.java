@@ -5,6 +5,7 @@ import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedBundle;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.CostControl.bscs_core.FamilyAssignment;
 import com.welroro.Product.bscs_core.BalanceItemDefinition;
 import com.welroro.Product.bscs_core.ContentProduct;
@@ -224,7 +225,7 @@ public class ContractBundleRead extends CMSManagementService implements DomainSe
 			}
 
 			// some special logic for convergent bundle support
-			if (lContract.isChargingSystemContract() && lContract.getCurrentStatusI().getStateI() == 2)
+			if (lContract.isChargingSystemContract() && lContract.getCurrentStatusI().getStateI() == ContractStatusI.Active)
 			{
 				// Get air bundles and add them to the result
 				svlObjectList.addAll(getAirBundles((Contract)lContract,addedBundles));
@@ -243,8 +244,8 @@ public class ContractBundleRead extends CMSManagementService implements DomainSe
 
 			// some special logic for convergent bundle support
 			if (lContract.isChargingSystemContract() && 
-					(lContract.getCurrentStatusI().getStateI() == 2 
-							|| lContract.getCurrentStatusI().getStateI() == 3))
+					(lContract.getCurrentStatusI().getStateI() == ContractStatusI.Active 
+							|| lContract.getCurrentStatusI().getStateI() == ContractStatusI.Suspended))
 			{
 				// get air bundles and add/map them to the ContractBundleResult
 				getAirBundlesAndMapToBundleList((Contract)lContract,bundleList, addedBundleInstances);
