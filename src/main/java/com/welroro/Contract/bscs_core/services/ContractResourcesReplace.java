@@ -13,6 +13,7 @@ import com.welroro.Contract.bscs_core.ContractedResourcesProperties;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourcesPropertiesI;
 import com.welroro.Product.bscs_core.external.ProductElementPropertiesI;
 import com.welroro.Resource.bscs_core.DirectoryNumber;
@@ -475,8 +476,8 @@ public class ContractResourcesReplace extends CMSManagementService implements
     protected int checkServiceState(final ContractedProductElement cpe) {
       // States 3 and 4 are rejected with RC6615; any other state is returned unchanged.
       int lCPECurrentState = cpe.getCurrentStatusEntry().getStateI();
-      if ((lCPECurrentState == 3) ||
-              (lCPECurrentState == 4)) {
+      if ((lCPECurrentState == ContractedProductElementI.Suspended) ||
+              (lCPECurrentState == ContractedProductElementI.Deactive)) {
         throw new ComponentException("CMS.RC6615", new Object[] {
         Long.valueOf(cpe.getProductElementID()),
         cpe.getProductElementI().getProductElementTemplateI().getShortNameI()});
