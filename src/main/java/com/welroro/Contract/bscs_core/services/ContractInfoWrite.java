@@ -2,6 +2,7 @@ package com.welroro.Contract.bscs_core.services;
 
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.CustomizationSectionI;
 import com.welroro.Contract.bscs_core.external.GenericBooleanContainerI;
 import com.welroro.Contract.bscs_core.external.GenericSelectionContainerI;
@@ -40,7 +41,7 @@ public class ContractInfoWrite extends CMSManagementService implements DomainSer
     ContractI contract = getCustomerContractClone(pContext, pInput);
     
     // The clone is marked modified unless the current state code is 4.
-    if (contract.getCurrentStatusI().getStateI() != 4) {
+    if (contract.getCurrentStatusI().getStateI() != ContractStatusI.Deactive) {
       ((AbstractDomainObject)contract).setModified(true);
     }
     
