@@ -9,6 +9,7 @@ import com.welroro.Contract.bscs_core.ContractAdministrator;
 import com.welroro.Contract.bscs_core.ContractVisitor;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.manager.ServiceOfferingManager;
 import com.welroro.Product.bscs_core.ProductElementTemplate;
 import com.welroro.Product.bscs_core.ServiceOfferingForService;
@@ -206,7 +207,7 @@ public class ServiceOfferingsProcessingVisitor extends AbstractContractVisitor i
 				// aborts the whole visit.
 				checkPendingRequestForService(pConProductElement);
 
-				if (stateOfService == 2)
+				if (stateOfService == ContractedProductElementI.Active)
 				{
 					if (_serviceOfferingManager.areOfferBitsUnset(offerBitsOfService, _newServOfferingBits))
 					{
@@ -229,7 +230,7 @@ public class ServiceOfferingsProcessingVisitor extends AbstractContractVisitor i
 						_newServOfferingBits = _serviceOfferingManager.unsetOfferBits(offerBitsOfService, _newServOfferingBits);
 					}
 				}
-				else if (stateOfService == 4 || stateOfService == 1)
+				else if (stateOfService == ContractedProductElementI.Deactive || stateOfService == ContractedProductElementI.Onhold)
 				{
 					// Clearing the bits from the new offering here keeps postVisit from
 					// contracting another service for them.
@@ -278,7 +279,7 @@ public class ServiceOfferingsProcessingVisitor extends AbstractContractVisitor i
 				}
 				else
 				{
-					if (stateOfService == 2)
+					if (stateOfService == ContractedProductElementI.Active)
 					{
 						// deactivate the service:
 						_udrListenerCommonOperations.setSessionProcessAndDeactivateService(TaskManagementSettings.getProcessInTheNameOfExternalApplication(), pConProductElement);
