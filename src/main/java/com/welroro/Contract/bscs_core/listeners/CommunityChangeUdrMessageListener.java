@@ -15,6 +15,7 @@ import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.NetworkService;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
+import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Product.bscs_core.external.ProductElementI;
 import com.welroro.Product.bscs_core.external.ProductElementTemplateI;
 import com.welroro.TaskManagement.bscs_core.TaskManagementSettings;
@@ -319,7 +320,7 @@ public class CommunityChangeUdrMessageListener implements IUDRMessageListener {
 				/*
 				 * Subtype 'Q' marks a community service.
 				 */
-				if (networkService.getSubtypeI() == 'Q') {
+				if (networkService.getSubtypeI() == NetworkServiceI.COMMUNITY_SERVICE_SUBTYPE) {
 					return productElement;
 				}
 			}
@@ -336,7 +337,7 @@ public class CommunityChangeUdrMessageListener implements IUDRMessageListener {
 	private void deleteCommunityService(ContractedProductElementI cpeI) {
 		// A service in state 4 is left unchanged. Any other state is deactivated in the name of
 		// the external application.
-		if (cpeI.getStateI() != 4) {
+		if (cpeI.getStateI() != ContractedProductElementI.Deactive) {
 _log.log(Level.FINE, "Deactivating community service " + cpeI.getNameI());
 _udrListenerCommonOperations.setSessionProcessAndDeactivateService(
 				TaskManagementSettings.getProcessInTheNameOfExternalApplication(),
@@ -358,7 +359,7 @@ _udrListenerCommonOperations.setSessionProcessAndDeactivateService(
 
 		// getContractedCommunityExternalIDs reads only services in state 2, so this state is what
 		// makes the new communities count as contracted on the next UDR.
-		if (cpeI.getStateI() != 2) {
+		if (cpeI.getStateI() != ContractedProductElementI.Active) {
 			_contractAdministrator.changeStatusOfContractedService(cpeI, 2);
 		}
 
@@ -408,7 +409,7 @@ _log.log(Level.FINE, "Updating service parameters for Community service " + peI.
 				// every parameter node is taken as an internal community ID, for example 17.0
 				// becomes 17. The community's short description must parse as a decimal int, or
 				// Integer.valueOf throws NumberFormatException.
-				if (ns.getSubtypeI() == 'Q' && cpeI.getStateI() == 2) {
+				if (ns.getSubtypeI() == NetworkServiceI.COMMUNITY_SERVICE_SUBTYPE && cpeI.getStateI() == ContractedProductElementI.Active) {
 					ParameterValueNodeIterator iter = new ParameterValueNodeIterator(cpeI);
 
 					while (iter.hasNext()) {
