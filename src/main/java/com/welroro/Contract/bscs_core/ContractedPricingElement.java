@@ -9,6 +9,7 @@ import com.welroro.BusinessPartnerEventManagement.bscs_core.external.BusinessPar
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.SystemEventMessageDefinitionI;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedPricingElementI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Pricing.bscs_core.PricingElement;
@@ -218,9 +219,9 @@ public abstract class ContractedPricingElement extends AbstractDomainObject
 			Contract vContract = this.getContractedProductElement().getCustomerContract();
 			int vState = vContract.getCurrentStatusI().getStateI();
 
-			return (vContract.getPendingStatusI() == null && (vState != 3 && vState != 4))
-					|| (vContract.getPendingStatusI() != null && vState == 1
-							&& vContract.getPendingStatusI().getStateI() == 2);
+			return (vContract.getPendingStatusI() == null && (vState != ContractStatusI.Suspended && vState != ContractStatusI.Deactive))
+					|| (vContract.getPendingStatusI() != null && vState == ContractStatusI.Onhold
+							&& vContract.getPendingStatusI().getStateI() == ContractStatusI.Active);
 		} else {
 			return false;
 		}
