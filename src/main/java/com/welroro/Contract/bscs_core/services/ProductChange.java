@@ -17,6 +17,7 @@ import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedSimpleProduct;
 import com.welroro.Contract.bscs_core.ProductSection;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedSimpleProductI;
@@ -115,9 +116,9 @@ public class ProductChange extends CMSManagementService implements DomainService
         int lCurrentState = contract.getCurrentStatusI().getStateI();
         // Only states 1, 2 and 3 may continue; any other state raises RC6020-008 before anything
         // is read from or written to the contract.
-        if (lCurrentState != 2
-                && lCurrentState != 1
-                && lCurrentState != 3) {
+        if (lCurrentState != ContractStatusI.Active
+                && lCurrentState != ContractStatusI.Onhold
+                && lCurrentState != ContractStatusI.Suspended) {
             throw new ComponentException(RC_CONTRACT_NOT_ONHOLD_NOR_ACTIVE_NOR_SUSPENDED);
         }
         // Pending requests are checked before any product change, so a contract with open requests
@@ -229,7 +230,7 @@ public class ProductChange extends CMSManagementService implements DomainService
                 // 3 cannot move to a rate plan that has no multi-SIM element.
                 if (isMultiSimLicenseAvaliable()) {
                     ContractedProductElementI multiSIMProductElement = oldCCP.getMultiSIMProductElement();
-                    if (multiSIMProductElement != null && (multiSIMProductElement.getStateI() == 2 || multiSIMProductElement.getStateI() == 3)
+                    if (multiSIMProductElement != null && (multiSIMProductElement.getStateI() == ContractedProductElementI.Active || multiSIMProductElement.getStateI() == ContractedProductElementI.Suspended)
                             && !newRatePlan.hasMultiSIMProductElement()) {
                         throw new ComponentException("CMS.Contract.NewRateplanWithoutMultiSIM", new Object[]{tmcode});
                     }
@@ -408,7 +409,7 @@ public class ProductChange extends CMSManagementService implements DomainService
             while (iterator.hasNext()) {
                 ContractI spAgreement = iterator.next();
                 NetworkI netw = spAgreement.getContractedCompositeProductI().getNetworkI();
-                if (netw.equals(network) && (spAgreement.getCurrentStatusI().getStateI() == 2)) { // found
+                if (netw.equals(network) && (spAgreement.getCurrentStatusI().getStateI() == ContractStatusI.Active)) { // found
                     long agreementTmcode = spAgreement.getContractedCompositeProductI().getCompositeProductI().getIDI();
                     if (tmcode != agreementTmcode) {
                         throw new ComponentException("CMS.Contract.SPProductChangeNotAllowed");
