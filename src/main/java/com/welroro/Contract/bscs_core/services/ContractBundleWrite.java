@@ -5,6 +5,7 @@ import com.welroro.CommonDomain.bscs_core.BalanceAdjustmentReason;
 import com.welroro.CommonDomain.bscs_core.SystemConfiguration;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedBundle;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.CostControl.bscs_core.CostControlAdministrator;
 import com.welroro.Product.bscs_core.ContentProduct;
 import com.welroro.Product.bscs_core.ContentProductVersion;
@@ -133,7 +134,7 @@ public class ContractBundleWrite extends CMSManagementService implements DomainS
 
     private void manipulateContractedCSOffer(ContentProduct pContentProduct, Contract pContract, SVLObject pInput) {
 		// state 4: contract is not active
-		if (pContract.getState() == 4) {
+		if (pContract.getState() == ContractStatusI.Deactive) {
 			throw new ComponentException("CMS.Contract.ContractIsNotActive", new Object[] {pContract.getIDI()});
 		}
 
