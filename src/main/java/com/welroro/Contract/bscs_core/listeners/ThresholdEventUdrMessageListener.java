@@ -4,6 +4,7 @@ import com.welroro.CommonDomain.bscs_core.Reason;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
 import com.welroro.Product.bscs_core.external.ProductAdministratorI;
 import com.welroro.Product.bscs_core.external.ProductElementI;
@@ -135,10 +136,10 @@ public class ThresholdEventUdrMessageListener implements IUDRMessageListener {
                             // Status 2 and 4 are the values changeServiceStatus sets for
                             // activation and deactivation.
                             if (ThresholdActionI.SERVICE_TYPE_STATUS_CHANGE.equals(thresholdAction.getServiceTypeI())) {
-                                if (ThresholdActionI.ACTION_ACTIVATION.equals(thresholdAction.getActionI()) && serviceStatus == 2) {
+                                if (ThresholdActionI.ACTION_ACTIVATION.equals(thresholdAction.getActionI()) && serviceStatus == ContractedProductElementI.Active) {
                                     _log.info("No threshold action needed for service " + thresholdAction.getSncodeI() + " of contract " + contract.getIDI() + ". Threshold action is " + thresholdAction.getActionI() + ", but service is already active.");
                                     return;
-                                } else if (ThresholdActionI.ACTION_DEACTIVATION.equals(thresholdAction.getActionI()) && (serviceStatus == 4 || serviceStatus == Integer.MIN_VALUE)) {
+                                } else if (ThresholdActionI.ACTION_DEACTIVATION.equals(thresholdAction.getActionI()) && (serviceStatus == ContractedProductElementI.Deactive || serviceStatus == Integer.MIN_VALUE)) {
                                     _log.info("No threshold action needed for service " + thresholdAction.getSncodeI() + " of contract " + contract.getIDI() + ". Threshold action is " + thresholdAction.getActionI() + ", but service is already deactivated or not contracted yet.");
                                     return;
                                 }
@@ -306,15 +307,15 @@ public class ThresholdEventUdrMessageListener implements IUDRMessageListener {
         }
         if (ThresholdActionI.SERVICE_TYPE_STATUS_CHANGE.equals(pThresholdAction.getServiceTypeI())) {
             if (ThresholdActionI.ACTION_ACTIVATION.equals(pThresholdAction.getActionI())) {
-                newServiceStatus = 2;
+                newServiceStatus = ContractedProductElementI.Active;
             } else if (ThresholdActionI.ACTION_DEACTIVATION.equals(pThresholdAction.getActionI())) {
-                newServiceStatus = 4;
+                newServiceStatus = ContractedProductElementI.Deactive;
             }
         } else if (ThresholdActionI.SERVICE_TYPE_OPERATOR_ASSISTED_ACTION.equals(pThresholdAction.getServiceTypeI())) {
             // Operator-assisted actions set pending status 2 only when the service was absent or
             // at 4; otherwise the status is left unchanged.
-            if (pServiceStatus == Integer.MIN_VALUE || pServiceStatus == 4) {
-                newServiceStatus = 2;
+            if (pServiceStatus == Integer.MIN_VALUE || pServiceStatus == ContractedProductElementI.Deactive) {
+                newServiceStatus = ContractedProductElementI.Active;
             }
         }
         SVLObject svlInput = ExchangeFormatFactory.instance().createSVLObject();
