@@ -1,6 +1,7 @@
 package com.welroro.Contract.bscs_core;
 
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractSectionI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
@@ -115,7 +116,7 @@ public abstract class ContractSection extends AbstractDomainObject implements Co
     } else if (cmp == 0) {
 
       // a version valid from now is only allowed for a contract in state 1
-      if (getContract().getCurrentStatusI().getStateI() != 1) {
+      if (getContract().getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
         throw new ValidationException("Contract.ContractSection.ValidFromDateMustBeInFuture");
       }
 
