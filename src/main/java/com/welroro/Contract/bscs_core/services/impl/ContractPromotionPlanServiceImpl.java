@@ -4,6 +4,7 @@ import com.welroro.CommonDomain.bscs_core.ChargingSystemSettings;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedPromotionPlan;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.manager.ContractPromotionPlanManager;
 import com.welroro.Contract.bscs_core.services.ContractPromotionPlanService;
 import com.welroro.Promotions.bscs_core.PromotionPlan;
@@ -112,13 +113,13 @@ public class ContractPromotionPlanServiceImpl extends ServiceSupport implements 
 		// missing or zero ID returns null, and callers fall back to working by promotion plan.
 		int contractStatus = pContract.getCurrentStatusI().getStateI();
 		if (NullConversion.isNull(pCoProId)) {
-			if (contractStatus == 1) {
+			if (contractStatus == ContractStatusI.Onhold) {
 				throw new ValidationException(RC_MANDATORY_PARAMETER_MISSING, new Object[] { CDF_CO_PRO_ID });
 			} else {
 				return null;
 			}
 		} else if (pCoProId == 0) {
-			if (contractStatus == 1) {
+			if (contractStatus == ContractStatusI.Onhold) {
 				throw new ValidationException("CMS.Contract.ContractedPromotionPlanNotFound", new Object[] { pContract.getIDI(),
 						pContract.getPublicKeyI(), pCoProId });
 			} else {
@@ -170,7 +171,7 @@ public class ContractPromotionPlanServiceImpl extends ServiceSupport implements 
 		/*
 		 * Step 0 : If contract state is ACTIVE (2), then get the Contracted Promotion Plans from CS.
 		 */
-		if (contract.getCurrentStatusI().getStateI() == 2) {
+		if (contract.getCurrentStatusI().getStateI() == ContractStatusI.Active) {
 			// Only active contracts (state 2) are asked for their plans on the charging system.
 			// These entries come first in the result and are never marked as ongoing.
 			GetPromotionPlansOutput contractedPromotionPlans = _contractedPromotionPlanManager.getContactedPromotionPlansFromCS(contract);
@@ -311,7 +312,7 @@ public class ContractPromotionPlanServiceImpl extends ServiceSupport implements 
 						// switching plans is only accepted while the contract state is 1.
 						if (promotionPlan.getIDI() != cpp.getPromotionPlan().getIDI()) {
 							checkPromotionPlan(promotionPlan);
-							if (contract.getCurrentStatusI().getStateI() != 1) {
+							if (contract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
 								throw new ValidationException("CMS.Contract.PromotionPlanChangeNotAllowed");
 							}
 						}
