@@ -16,6 +16,7 @@ import com.welroro.Contract.bscs_core.GeneralContractSection;
 import com.welroro.Contract.bscs_core.ProductSection;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourcesPropertiesI;
 import com.welroro.Contract.bscs_core.external.PricingSchemeRoleI;
 import com.welroro.Pricing.bscs_core.external.PricingSchemeI;
@@ -431,7 +432,7 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
 
                     // A requested state of 0 is treated as no pending request, so the pending
                     // status entry is read only for other values.
-                    if (lPendingStatus != 0)
+                    if (lPendingStatus != ContractedProductElementI.Undefined)
                     {
                         task = service.getPendingStatusEntryI().getTaskI();
                         if (null != task)
@@ -594,13 +595,13 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
         {
 			// The charging system is queried only when the current state is 2. SDP_ID below does
 			// not depend on the state.
-			if ( contract.getCurrentStatusI().getStateI() == 2 )
+			if ( contract.getCurrentStatusI().getStateI() == ContractStatusI.Active )
 			{
 			    String number;
 			    // With a pending state of 4, the number comes from the last deactivated MSISDN
 			    // rather than from the contract manager.
 			    if (contract.getPendingStatusI() != null
-			            && contract.getPendingStatusI().getStateI() == 4)
+			            && contract.getPendingStatusI().getStateI() == ContractStatusI.Deactive)
 			    {
 			        number = contract.getLastDeactivatedMSISDN();
 			    }
@@ -717,7 +718,7 @@ public class ContractRead extends CMSManagementService implements DomainServiceA
 
             // For current state 4, all numbered resource properties are listed. Otherwise only
             // activated ones are listed.
-            if ( contract.getCurrentStatusI().getStateI() == 4 )
+            if ( contract.getCurrentStatusI().getStateI() == ContractStatusI.Deactive )
             {
                 props = compositeProduct.getAllNumberedContractedResourcesProperties();
             }
