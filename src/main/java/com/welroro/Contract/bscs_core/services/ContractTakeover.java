@@ -170,8 +170,8 @@ public class ContractTakeover extends CMSManagementService implements DomainServ
 					// the new plan has no multi-SIM element. If there is no element, or it is in
 					// another state, the change passes.
 					if (multiSIMProductElement != null 
-							&& (multiSIMProductElement.getStateI() == 2 ||
-								multiSIMProductElement.getStateI() == 3) 
+							&& (multiSIMProductElement.getStateI() == ContractedProductElementI.Active ||
+								multiSIMProductElement.getStateI() == ContractedProductElementI.Suspended) 
 							&& !newRatePlan.hasMultiSIMProductElement())
 						throw new ComponentException("CMS.Contract.NewRateplanWithoutMultiSIM", new Object[] { newRatePlan.getNameI() });
 				}
