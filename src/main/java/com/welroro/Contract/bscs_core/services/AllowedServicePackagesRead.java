@@ -93,8 +93,8 @@ public class AllowedServicePackagesRead extends ContractService implements Domai
                         int lState = vCPE.getStateI();
 
                         // only product elements in state 1 or 2 are collected
-                        if ((lState == 1)
-                                || (lState == 2)) {
+                        if ((lState == ContractedProductElementI.Onhold)
+                                || (lState == ContractedProductElementI.Active)) {
                             snmissing.add(vCPE);
                         }
                     }
