@@ -4,6 +4,7 @@ import com.welroro.CommonDomain.bscs_core.Reason;
 import com.welroro.CommonDomain.bscs_core.external.ReasonI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractAdministrator;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.TaskManagement.bscs_core.TaskManagementSettings;
 import com.welroro.ccb.func.config.annotation.Mandatory;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -216,7 +217,7 @@ public class ContractBlockUnblockUdrMessageListener implements IUDRMessageListen
             // reaches the commit with no status change.
             if(csNewContractState.equals(CONTRACT_BLOCK_ACTION))
             {
-                if(currentState == 2)
+                if(currentState == ContractStatusI.Active)
                 {
                     // Blocking runs the change in the name of the external-application process.
                     // Unblocking uses setProcessInitiator instead.
@@ -229,13 +230,13 @@ public class ContractBlockUnblockUdrMessageListener implements IUDRMessageListen
 
                     // Target state 3 is suspended; only an active contract (2) gets here.
                     _contractAdministrator.changeContractStatus(contract,
-                         3,
+                         ContractStatusI.Suspended,
                          _reasonBlock);
                 }
                 else
                 {
                     // an already suspended contract is not rejected
-                    if(currentState != 3)
+                    if(currentState != ContractStatusI.Suspended)
                     {
                        _udrListenerCommonOperations.rejectPermanently("BLERR", ERR_CONTRACT_NOT_ACTIVE,
                                 pUDR_);
@@ -253,7 +254,7 @@ public class ContractBlockUnblockUdrMessageListener implements IUDRMessageListen
             else
                 if(csNewContractState.equals(CONTRACT_UNBLOCK_ACTION))
                 {
-                    if(currentState == 3)
+                    if(currentState == ContractStatusI.Suspended)
                     {
                         _udrListenerCommonOperations.setProcessInitiator();
                         
@@ -264,13 +265,13 @@ public class ContractBlockUnblockUdrMessageListener implements IUDRMessageListen
                         
                         // Target state 2 is active; only a suspended contract (3) gets here.
                         _contractAdministrator.changeContractStatus(contract,
-                                2,
+                                ContractStatusI.Active,
                                 _reasonUnblock);                        
                     }
                     else
                     {
                         // an already active contract is not rejected
-                        if(currentState != 2)
+                        if(currentState != ContractStatusI.Active)
                         {
                            _udrListenerCommonOperations.rejectPermanently("BLERR", ERR_CONTRACT_NOT_SUSPENDED,
                                     pUDR_);
