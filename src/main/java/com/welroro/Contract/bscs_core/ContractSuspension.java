@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.persistence.PContractSuspension;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequestAction;
@@ -46,7 +47,7 @@ public class ContractSuspension extends ProvisioningRequestAction
           pRequest.getCreationUser());
       // 3 = suspended
       pRequest.getContract().changeStatusI(
-          3,
+          ContractStatusI.Suspended,
           pRequest.getReason(),
           CAASTimeConverter.toCAASTime(pRequest.getValidFromDate()),
           pRequest.getRetentionModes(), pRequest.getInstance(),
