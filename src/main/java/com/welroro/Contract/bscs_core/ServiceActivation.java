@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.persistence.PServiceActivation;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequestAction;
@@ -92,7 +93,7 @@ public class ServiceActivation extends ProvisioningRequestAction
             // to int.
             contrProdElem
                     .changeStateI(
-                            2,
+                            ContractedProductElementI.Active,
                             CAASDateConverter.toCAASDate(pRequest
                                     .getValidFromDate()),
                             (int) pRequest.getReasonId(),
