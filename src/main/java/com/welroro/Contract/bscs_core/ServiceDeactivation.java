@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.persistence.PServiceDeactivation;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequestAction;
@@ -91,7 +92,7 @@ public class ServiceDeactivation extends ProvisioningRequestAction
             // skips. The reason ID is narrowed to int.
             contrProdElem
                     .changeStateI(
-                            4,
+                            ContractedProductElementI.Deactive,
                             CAASDateConverter.toCAASDate(pRequest
                                     .getValidFromDate()),
                             (int) pRequest.getReasonId(),
