@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.persistence.PContractDeactivation;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequestAction;
@@ -41,7 +42,7 @@ public class ContractDeactivation extends ProvisioningRequestAction
         try
         {
             // status 4: deactivated
-            request.getContract().changeStatusI(4, request.getReason(), 
+            request.getContract().changeStatusI(ContractStatusI.Deactive, request.getReason(), 
             	CAASTimeConverter.toCAASTime(request.getValidFromDate()),
                 request.getRetentionModes(),request.getInstance(),request.getEffectiveDate(),request.getRequestCode());
 
