@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.persistence.PContractReactivation;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequestAction;
@@ -34,7 +35,7 @@ public class ContractReactivation
 		// run the status change as the user who created the request
 		ServiceContext.getCurrent().switchUserEnforced(pRequest.getCreationUser());
 		try {
-			pRequest.getContract().changeStatusI(2, pRequest.getReason(),
+			pRequest.getContract().changeStatusI(ContractStatusI.Active, pRequest.getReason(),
 							 CAASTimeConverter.toCAASTime(pRequest.getValidFromDate()), pRequest.getRetentionModes(),
 							 pRequest.getInstance(), pRequest.getEffectiveDate(), pRequest.getRequestCode());
 			ActionDetailsI actionDetails = pRequest.getContract().getContractTaskHandler().getActionDetails(pRequest.getActionIDI());
