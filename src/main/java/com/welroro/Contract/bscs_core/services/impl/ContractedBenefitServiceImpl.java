@@ -14,7 +14,9 @@ import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedResourcesProperties;
 import com.welroro.Contract.bscs_core.dao.ContractedBenefitDao;
 import com.welroro.Contract.bscs_core.dao.ContractedResourcesPropertiesDao;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedPricingElementI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.IndividualMicroCellsI;
 import com.welroro.Contract.bscs_core.services.ContractServicesWrite;
 import com.welroro.Contract.bscs_core.services.ContractedBenefitService;
@@ -322,7 +324,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
         // Only a contract in state 2 is processed. Any other state throws ContractIsNotActive
         // before the benefit status is even looked at, so in the batch path one such contract ends
         // the whole run.
-        if (2 != contractedBenefit.getContract().getState()) {
+        if (ContractStatusI.Active != contractedBenefit.getContract().getState()) {
             throw new ValidationException("CMS.Contract.ContractIsNotActive", new Object[] {contractedBenefit.getContract().getIDI() });
         }
 
@@ -544,7 +546,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
         // The write is skipped when the service status is not 2, when a pending status is already
         // set, or when a pending composite product exists. The history entry below is still
         // recorded as a deactivation success.
-        if (serviceStatus == 2 && pendingStatus == false) {
+        if (serviceStatus == ContractedProductElementI.Active && pendingStatus == false) {
             if (NullConversion.isNull(pendingCompositeProductI)) {
                 _service.execute(ServiceContext.getCurrent(), "CONTRACT_SERVICES.WRITE", "CMD_4_0", input, output);
             }
