@@ -8,6 +8,8 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractPamScheme;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.SPHistoryI;
 import com.welroro.Contract.bscs_core.services.ContractPamSchemeReadService;
 import com.welroro.Product.bscs_core.ContractedPamConfigurations;
@@ -171,7 +173,7 @@ public class ContractPamSchemeReadServiceImpl extends ServiceSupport
 			throw new ComponentException("CMS.Contract.WrongBSCSorCSContractType",
 					new Object[]{pContract.getIDI(), pContract.getPublicKeyI()});
 		}
-		if (pContract.getCurrentStatusI().getStateI() == 1) {
+		if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold) {
 			return null;
 		}
 
@@ -295,7 +297,7 @@ public class ContractPamSchemeReadServiceImpl extends ServiceSupport
 		int state = pContractedProductElement.getCurrentStatusEntry()
 				.getStateI();
 		// 2: active, 3: suspended
-		return (2 == state || 3 == state);
+		return (ContractedProductElementI.Active == state || ContractedProductElementI.Suspended == state);
 	}
 
 	/**
