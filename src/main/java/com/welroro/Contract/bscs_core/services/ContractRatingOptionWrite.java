@@ -4,6 +4,7 @@ import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractAdministrator;
 import com.welroro.Contract.bscs_core.ContractedRatingOptionVersion;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Product.bscs_core.CompositeProductHandle;
 import com.welroro.Product.bscs_core.SimpleProductHandle;
 import com.welroro.Product.bscs_core.external.SimpleProductI;
@@ -66,8 +67,8 @@ public class ContractRatingOptionWrite extends CMSManagementService implements D
 
 		Contract contractClone = getContractClone(context, input);
 		// only allowed for contracts in state 1 or 2 without a pending status other than 2
-		if ((contractClone.getCurrentStatusI().getStateI() != 2 && contractClone.getCurrentStatusI().getStateI() != 1)
-				|| (contractClone.getPendingStatusI() != null && contractClone.getPendingStatusI().getStateI() != 2)) {
+		if ((contractClone.getCurrentStatusI().getStateI() != ContractStatusI.Active && contractClone.getCurrentStatusI().getStateI() != ContractStatusI.Onhold)
+				|| (contractClone.getPendingStatusI() != null && contractClone.getPendingStatusI().getStateI() != ContractStatusI.Active)) {
 			throw new ComponentException("CMS.RC6020-005");
 		}
 
