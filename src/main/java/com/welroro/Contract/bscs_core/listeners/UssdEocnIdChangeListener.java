@@ -165,7 +165,7 @@ public class UssdEocnIdChangeListener implements IUDRMessageListener
                       throw new ComponentException("The eocn service has some pending status changes.");
                     }
                     // A service not in state 2 is put into state 2 first.
-                    if (cpe.getStateI() != 2) {
+                    if (cpe.getStateI() != ContractedProductElementI.Active) {
                       lCoAdm.changeStatusOfContractedService(cpe, 2);
                       // If the activated service already has the new eocn id, commit and stop
                       if (getCurrentEocnId(cpe) == Integer.valueOf(newEocnId.intValue()).intValue())
@@ -200,7 +200,7 @@ public class UssdEocnIdChangeListener implements IUDRMessageListener
                     if (cpe.hasPendingStatus()) {
                       throw new ComponentException("The eocn service has some pending status changes.");
                     }
-                    cpe.changeStateI(2, Integer.MIN_VALUE, 0, Long.MIN_VALUE,  null, NullConversion.TIMESTAMP_NULL_VALUE, "");
+                    cpe.changeStateI(ContractedProductElementI.Active, Integer.MIN_VALUE, ContractedProductElementI.Reason_InitialActivation, Long.MIN_VALUE,  null, NullConversion.TIMESTAMP_NULL_VALUE, "");
                     peToChange = pe;
                   }
                 }
@@ -232,7 +232,7 @@ public class UssdEocnIdChangeListener implements IUDRMessageListener
                     }
                     // The deactivation is committed at once. Only the first EOCN element is
                     // handled.
-                    cpe.changeStateI(4, Integer.MIN_VALUE, 1, Long.MIN_VALUE,  null, NullConversion.TIMESTAMP_NULL_VALUE, "");
+                    cpe.changeStateI(ContractedProductElementI.Deactive, Integer.MIN_VALUE, ContractedProductElementI.Reason_Internal, Long.MIN_VALUE,  null, NullConversion.TIMESTAMP_NULL_VALUE, "");
                     tx.commit();
                     return;
                   }
