@@ -1,6 +1,7 @@
 package com.welroro.Contract.bscs_core;
 
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.CustomizationSectionI;
 import com.welroro.Contract.bscs_core.external.GenericBooleanContainerI;
 import com.welroro.Contract.bscs_core.external.GenericSelectionContainerI;
@@ -86,7 +87,7 @@ public class CustomizationSection extends ContractSection implements Customizati
                 vNewContainer.setContractID(getContract().getIDI());
 
                 // a new contract sets the value directly, otherwise the change is registered
-                if (getContract().getState() == 4) {
+                if (getContract().getState() == ContractStatusI.Deactive) {
                     _booleanContainers.setValue(vNewContainer);
                 }
                 else {
@@ -117,7 +118,7 @@ public class CustomizationSection extends ContractSection implements Customizati
 
                 // Same split as for the boolean container. State 4 writes the holder directly; any
                 // other state goes through FWValueHolder.setValue with this section as owner.
-                if (getContract().getState() == 4) {
+                if (getContract().getState() == ContractStatusI.Deactive) {
                     _selectionContainers.setValue(vNewContainer);
                 }
                 else {
@@ -147,7 +148,7 @@ public class CustomizationSection extends ContractSection implements Customizati
                 // the other two containers.
                 vNewContainer.setContractIDI(getContract().getIDI());
 
-                if (getContract().getState() == 4) {
+                if (getContract().getState() == ContractStatusI.Deactive) {
                     _stringContainers.setValue(vNewContainer);
                 }
                 else {
