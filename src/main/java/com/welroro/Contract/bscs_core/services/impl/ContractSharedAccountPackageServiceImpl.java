@@ -10,6 +10,7 @@ import com.welroro.Contract.bscs_core.SharedAccountPackageAssignmentDetails;
 import com.welroro.Contract.bscs_core.SharedAccountPackageAssignmentDetailsHistory;
 import com.welroro.Contract.bscs_core.SharedAccountPackageAssignmentHistory;
 import com.welroro.Contract.bscs_core.dao.SharedAccountPackageDao;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.services.ContractSharedAccountPackageService;
 import com.welroro.CustomerManagementServer.bscs_core.CustadminGlobal;
 import com.welroro.Product.bscs_core.AccountType;
@@ -865,7 +866,7 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		}
 
 		// 2 is the active contract state
-		if (pContract.getState() != 2) {
+		if (pContract.getState() != ContractStatusI.Active) {
 			throw new ComponentException("CMS.Contract.SharedPackageAssignment.ContractNotActive", new Object[] {pContract.getPublicKey()});
 		}
 	}
