@@ -11,6 +11,7 @@ import com.welroro.Contract.bscs_core.DataExchangeSectionHistory;
 import com.welroro.Contract.bscs_core.NetworkOperatorService;
 import com.welroro.Contract.bscs_core.RoamingAgmntRule;
 import com.welroro.Contract.bscs_core.RoamingAgreementGroup;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Product.bscs_core.ContentProduct;
 import com.welroro.Product.bscs_core.ProductElementTemplate;
 import com.welroro.Topology.bscs_core.MSC;
@@ -126,7 +127,7 @@ public class ContractDataExchangeWrite extends ContractDataExchangeService imple
 			// Writing the same value back is always allowed. Carrier contract types may change it
 			// in any state.
 			if ((!file.equals(oldFile)) && 
-				(contract.getCurrentStatusI().getStateI() != 1) && !contractType.isCarrierType())
+				(contract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) && !contractType.isCarrierType())
 			{
 				throw new ComponentException("CMS.Contract.DataExchangeSection.ServiceProviderFileIdCannotBeChanged",
 					new Object[] {contract.getIDI(), contract.getPublicKey()}); 
