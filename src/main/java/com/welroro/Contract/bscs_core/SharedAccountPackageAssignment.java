@@ -1,6 +1,7 @@
 package com.welroro.Contract.bscs_core;
 
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.persistence.PSharedAccountPackageAssignment;
 import com.welroro.Product.bscs_core.SharedAccountPackage;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -788,8 +789,8 @@ public class SharedAccountPackageAssignment extends AbstractDomainObject
         int lContractState = lContract.getState();
 
         // contract states 1 and 4 count as expired
-        return (lContractState == 1 ||
-        		lContractState == 4);
+        return (lContractState == ContractStatusI.Onhold ||
+        		lContractState == ContractStatusI.Deactive);
     }
 
     public void reuse()
