@@ -1,6 +1,7 @@
 package com.welroro.Contract.bscs_core;
 
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Resource.bscs_core.external.DirectoryNumberI;
 import com.welroro.Resource.bscs_core.external.ResourceStateI;
 import com.welroro.Resource.bscs_core.external.ResourceTypeI;
@@ -44,7 +45,7 @@ public class CheckContractActivationVisitor extends AbstractContractVisitor {
                                                                                          throws ComponentException,
                                                                                                 ValidationException {
         // state 2 is skipped
-        if (pConProductElement.getStateI() == 2) {
+        if (pConProductElement.getStateI() == ContractedProductElementI.Active) {
             // Elements in state 2 are not checked at all.
             return;
 
