@@ -2,6 +2,7 @@ package com.welroro.Contract.bscs_core;
 
 import com.welroro.CommonDomain.bscs_core.external.GMDActionI;
 import com.welroro.Contract.bscs_core.external.CPEStatusHistoryI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.NetworkCommandI;
 import com.welroro.Contract.bscs_core.persistence.PBarringServiceActivationDeactivation;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
@@ -137,7 +138,7 @@ public class BarringServiceActivationDeactivation extends
 		if (lPendingStatusEntryI != null) {
 			// state 2 is required for the service
 			if (lPendingStatusEntryI.isNew()) {
-				if (lPendingStatusEntryI.getStateI() == 2) {
+				if (lPendingStatusEntryI.getStateI() == ContractedProductElementI.Active) {
 					ContractTaskHandler lTaskHandler = pContractProductElement.getContract()
 					.getContractTaskHandler();
 
@@ -173,7 +174,7 @@ public class BarringServiceActivationDeactivation extends
 										.getPublicKey() });
 			}
 
-		} else if (pContractProductElement.getStateI() != 2) {
+		} else if (pContractProductElement.getStateI() != ContractedProductElementI.Active) {
 			throw new ValidationException(
 					"CMS.Contract.RegisteredServiceRequired", new Object[] {
 							new Long(pContractProductElement.getContract()
