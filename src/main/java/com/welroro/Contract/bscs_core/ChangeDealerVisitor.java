@@ -2,6 +2,7 @@ package com.welroro.Contract.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.external.DealerOrgNodeI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Resource.bscs_core.external.ContractResourceI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
@@ -45,7 +46,7 @@ public class ChangeDealerVisitor extends AbstractContractVisitor {
 			throws ComponentException, ValidationException {
 
 		// Elements in state 4 keep the dealer on their resources, and all others get the new one.
-		if (pConProductElement.getStateI() != 4) {
+		if (pConProductElement.getStateI() != ContractedProductElementI.Deactive) {
 			final List<ContractedResourceI> vList = pConProductElement.getContractedResourcesI();
 			Iterator<ContractedResourceI> vIter = vList.iterator();
 
