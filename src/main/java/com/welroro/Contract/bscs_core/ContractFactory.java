@@ -3,6 +3,7 @@ package com.welroro.Contract.bscs_core;
 import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
 import com.welroro.Contract.bscs_core.external.ContractFactoryI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
 import com.welroro.ccb.sfw.application.AbstractFactory;
@@ -77,7 +78,7 @@ public class ContractFactory
 		Contract vContract = (Contract) pContract;
 		int vState = vContract.getCurrentStatusI().getStateI();
 		// only contracts on hold may be deleted
-		if (vState != 1) {
+		if (vState != ContractStatusI.Onhold) {
 			throw new ValidationException("Contract.ContractStatusOnholdRequired");
 		}
 		if (vContract.getPendingStatusI() != null) {
