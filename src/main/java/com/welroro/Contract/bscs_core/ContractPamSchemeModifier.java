@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Product.bscs_core.PamClass;
 import com.welroro.Product.bscs_core.PamSchedule;
 import com.welroro.Product.bscs_core.ProductElement;
@@ -26,7 +27,7 @@ public class ContractPamSchemeModifier {
 		if (!pContract.isChargingSystemContract()) {
 			return;
 		}
-		if (pContract.getState() != 2) {
+		if (pContract.getState() != ContractStatusI.Active) {
 			return;
 		}
 		PamConfigurationI newPamConfig = null;
