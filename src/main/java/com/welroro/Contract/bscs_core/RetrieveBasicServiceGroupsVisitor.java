@@ -1,5 +1,6 @@
 package com.welroro.Contract.bscs_core;
 
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.external.BasicServiceGroupI;
 import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -84,7 +85,7 @@ public class RetrieveBasicServiceGroupsVisitor extends AbstractContractVisitor
             throws ComponentException, ValidationException
     {
         // Skip product elements in the deactivated state (4)
-        if (pConProductElement.getStateI() != 4)
+        if (pConProductElement.getStateI() != ContractedProductElementI.Deactive)
         {
             // Elements without a network service add nothing.
             NetworkServiceI vNetworkService = pConProductElement
