@@ -4,6 +4,7 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractSettings;
 import com.welroro.Contract.bscs_core.ContractType;
 import com.welroro.Contract.bscs_core.FafElement;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Promotions.bscs_core.FafIndicator;
 import com.welroro.Resource.bscs_core.ResourceRegulation;
 import com.welroro.TaskManagement.bscs_core.external.ActionDetailsI;
@@ -262,7 +263,7 @@ public class FafChangeUdrMessageListener implements com.welroro.dxl.support.IUDR
     	        	}
 	   	        		
 	   	     		// only contracts in state 2 or 1 (active / on hold) may get new FaF numbers
-	   	     		if (contract.getCurrentStatusI().getStateI() != 2 && contract.getCurrentStatusI().getStateI() != 1) {
+	   	     		if (contract.getCurrentStatusI().getStateI() != ContractStatusI.Active && contract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold) {
 	   	     			throw new ComponentException(ERR_CONTRACT_STATUS_NOT_ACTIVE_OR_ONHOLD,new Object[] {"Contract " + contract.getIDI() + " is not in Active or Onhold status. Record will be rejected temporarily."});
 	   	     		}
    	        	}
