@@ -4,6 +4,7 @@ import com.welroro.Contract.bscs_core.ContractAdministrator;
 import com.welroro.Contract.bscs_core.ContractSettings;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.CPEStatusHistoryI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.ccb.common.soi.AccessorFactory;
 import com.welroro.ccb.common.soi.UnknownComponentException;
 import com.welroro.ccb.func.config.annotation.Mandatory;
@@ -272,7 +273,7 @@ public class UdrListenerCommonOperations
     // value read before it.
     CPEStatusHistoryI pendingOne = pService.getPendingStatusEntryI();
     if (null == pendingOne
-    || (null != pendingOne && 4 != pendingOne.getStateI()))
+    || (null != pendingOne && ContractedProductElementI.Deactive != pendingOne.getStateI()))
     {
       //  Don't deactivate the service if a deactivation is already pending
       Object currentProcess = ServiceContext.getFactoryContext().getMap().get(SESSION_PARAMETER_PROCESS);
