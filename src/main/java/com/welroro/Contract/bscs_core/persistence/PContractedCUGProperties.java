@@ -5,6 +5,7 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedCUGBSGProperties;
 import com.welroro.Contract.bscs_core.ContractedCUGProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedCUGPropertiesI;
 import com.welroro.Resource.bscs_core.ClosedUserGroup;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequest;
 import com.welroro.Topology.bscs_core.Profile;
@@ -95,13 +96,13 @@ public class PContractedCUGProperties extends PersistenceDefinitionBase {
     // status codes: "a" -> 2, "d" -> 4, no value -> 1
     ObjectTypeConverter lConverter = new ObjectTypeConverter();
 
-    lConverter.addConversionValue("a", 2);
-    lConverter.addConversionValue("d", 4);
-    lConverter.addConversionValue(NullConversion.getNullObject(String.class), 1);
+    lConverter.addConversionValue("a", ContractedCUGPropertiesI.Active);
+    lConverter.addConversionValue("d", ContractedCUGPropertiesI.Deactive);
+    lConverter.addConversionValue(NullConversion.getNullObject(String.class), ContractedCUGPropertiesI.NotActive);
     directToFieldMapping.setConverter(lConverter);
     // A NULL CUG_STATUS is read as 1, and an attribute value of 1 is written back as NULL. This
     // matches the converter's no-value entry. For example, 'a' reads as 2.
-    directToFieldMapping.setNullValue(1);
+    directToFieldMapping.setNullValue(ContractedCUGPropertiesI.NotActive);
 
     d.addMapping(directToFieldMapping);
 
