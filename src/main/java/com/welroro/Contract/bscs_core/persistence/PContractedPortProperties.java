@@ -3,6 +3,7 @@ package com.welroro.Contract.bscs_core.persistence;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedPortProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedPortPropertiesI;
 import com.welroro.Resource.bscs_core.Port;
 import com.welroro.TaskManagement.bscs_core.ProvisioningRequest;
 import com.welroro.Topology.bscs_core.Profile;
@@ -81,16 +82,16 @@ public class PContractedPortProperties extends PersistenceDefinitionBase {
 		directToFieldMapping.setFieldName("CSP_STATUS");
 		// status codes in the table mapped to status values of the domain object
 		ObjectTypeConverter converter = new ObjectTypeConverter();
-		converter.addConversionValue("A", 2);
-		converter.addConversionValue("R", 6);
-		converter.addConversionValue("D", 4);
+		converter.addConversionValue("A", ContractedPortPropertiesI.Active);
+		converter.addConversionValue("R", ContractedPortPropertiesI.Removed);
+		converter.addConversionValue("D", ContractedPortPropertiesI.Deactive);
 		converter.addConversionValue(
 			NullConversion.getNullObject(String.class),
-			1);
+			ContractedPortPropertiesI.NotActive);
 		directToFieldMapping.setConverter(converter);
 		// A CSP_STATUS column holding NULL is read as status 1, the same value the converter gives
 		// for the null string object.
-		directToFieldMapping.setNullValue(1);
+		directToFieldMapping.setNullValue(ContractedPortPropertiesI.NotActive);
 		descriptor.addMapping(directToFieldMapping);
 		OneToOneMapping oneToOneMapping = new OneToOneMapping();
 		oneToOneMapping.setAttributeName("_port");
