@@ -10,6 +10,7 @@ import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedResourcesProperties;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
+import com.welroro.Contract.bscs_core.external.ContractedPortPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.ProductMapping;
 import com.welroro.Product.bscs_core.ProductService;
@@ -315,7 +316,7 @@ public class ContractServiceResourcesWrite extends CMSManagementService implemen
         }
 
         //check port if specified
-        if(pInput.isAttributeSet("ports") && pInput.isAttributeSet("PORT_NUM") && pInput.isAttributeSet("STATUS") && getIntValue("STATUS", pInput) == 6)
+        if(pInput.isAttributeSet("ports") && pInput.isAttributeSet("PORT_NUM") && pInput.isAttributeSet("STATUS") && getIntValue("STATUS", pInput) == ContractedPortPropertiesI.Removed)
         {
           PortI port = (PortI)getContractServiceImpl().getServiceResource(pService, ResourceTypeI.port, getStringValue("PORT_NUM", pInput), getLongValue("PORT_ID", pInput));
           ContractedResourcesProperties resProperty = (ContractedResourcesProperties)pService.getContractedResourceByResource(port);
