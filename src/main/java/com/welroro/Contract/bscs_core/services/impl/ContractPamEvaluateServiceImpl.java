@@ -5,6 +5,7 @@ import com.welroro.BusinessPartnerEventManagement.bscs_core.BusinessPartnerEvent
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.SystemEventMessageDefinitionI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractPamScheme;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.services.ContractPamEvaluateService;
 import com.welroro.Contract.bscs_core.services.dto.PamIndicatorDTO;
 import com.welroro.FrameworkExtension.bscs_core.NLSAdministrator;
@@ -100,7 +101,7 @@ public class ContractPamEvaluateServiceImpl extends ServiceSupport implements Co
 			throw new ComponentException("CMS.Contract.WrongBSCSorCSContractType", new Object[] { Long.valueOf(pContract.getIDI()), pContract.getPublicKeyI() });
 		}
 		// check contract state, must be active
-		if(pContract.getState() != 2)
+		if(pContract.getState() != ContractStatusI.Active)
 		{
 			throw new ComponentException("CMS.Contract.CSAccountNotActive", new Object[] { Long.valueOf(pContract.getIDI()), pContract.getPublicKeyI() });
 		}
