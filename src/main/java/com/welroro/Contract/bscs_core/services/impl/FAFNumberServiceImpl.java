@@ -5,6 +5,7 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractSettings;
 import com.welroro.Contract.bscs_core.ContractType;
 import com.welroro.Contract.bscs_core.FafElement;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.services.FAFNumberService;
 import com.welroro.Contract.bscs_core.services.dto.FAFInformationDTO;
 import com.welroro.Contract.bscs_core.services.dto.FAFNumberDTO;
@@ -269,7 +270,7 @@ public class FAFNumberServiceImpl extends ServiceSupport implements FAFNumberSer
                     }
     
                     // ADD is only allowed while the contract's current state is 1 or 2.
-                    if ( lContract.getCurrentStatusI().getStateI() != 2 && lContract.getCurrentStatusI().getStateI() != 1 )
+                    if ( lContract.getCurrentStatusI().getStateI() != ContractStatusI.Active && lContract.getCurrentStatusI().getStateI() != ContractStatusI.Onhold )
                     {
                         throw new ValidationException( "CMS.RC6020-005", new Object[]
                         {
