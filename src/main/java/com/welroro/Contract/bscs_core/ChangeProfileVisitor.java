@@ -202,13 +202,13 @@ public class ChangeProfileVisitor extends AbstractContractVisitor{
 			// Create History Entry for SP.
 			addToProfileHistory(newCpe);
 			// deactivate old product element silently (new product element is activated)
-			_cpe.changeStateI(4
+			_cpe.changeStateI(ContractedProductElementI.Deactive
 								, getCurrentTimeAsInt()
-								, 4);
+								, ContractedProductElementI.Reason_ProfileChange);
 			
-			newCpe.changeStateI(2
+			newCpe.changeStateI(ContractedProductElementI.Active
 								, getCurrentTimeAsInt()
-								, 4);
+								, ContractedProductElementI.Reason_ProfileChange);
 			// Called after activation, so the cleared date is not set again by the state change.
 			removeActivationDate(newCpe, _profile);
 			//Create CPB
