@@ -286,7 +286,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
     if(pContract.isCustomerContract() || pContract.isMVNOAgreementContract())
     {
       // Customer and MVNO agreement contracts in state 4 are rejected before any change.
-      if (pContract.getCurrentStatusI().getStateI() == 4)
+      if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Deactive)
       {
         throw new ComponentException("CMS.Contract.ContractStatusActiveOrOnholdRequired",
                                      new Object[]{Long.valueOf(getContract().getIDI()), getContract().getPublicKey()});
@@ -325,13 +325,13 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
 
     int vCurrentState = pConProductElement.getStateI();
 
-    if(vCurrentState != 1)
+    if(vCurrentState != ContractedProductElementI.Onhold)
     {
       if(pConProductElement.isGMDRequestRequired())
       {
         setProvisionOnholdServices(true);
       }
-      if(vCurrentState == 2)
+      if(vCurrentState == ContractedProductElementI.Active)
       {
         // The check applies only to state 2 elements and only when CHECKFORFIRSTBCHRUN is set; an
         // element without a last billing date blocks the change.
@@ -348,7 +348,7 @@ public class ChangeSimpleProductVisitor extends ChangeProductVisitor
       }
       else
       {
-        if(vCurrentState == 4)
+        if(vCurrentState == ContractedProductElementI.Deactive)
         {
           List<ContractedResourceI> vList = pConProductElement.getContractedResourcesI();
           Iterator<ContractedResourceI> vIter = vList.iterator();
