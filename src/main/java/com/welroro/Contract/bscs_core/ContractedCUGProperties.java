@@ -691,7 +691,7 @@ public class ContractedCUGProperties
 	/**
 	 * All states, the <code>ContractedCUGProperties</code> can occupy.
 	 */
-	protected static int[] _states = new int[]{0x0001, 0x0002, 0x0004};
+	protected static int[] _states = new int[]{ContractedCUGPropertiesI.NotActive, ContractedCUGPropertiesI.Active, ContractedCUGPropertiesI.Deactive};
 
 	/**
 	 * <p>
