@@ -860,7 +860,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
         addContractedResourcesProperties(vConResource);
         // Valid-from is set to the current server time only when the contract state is 1.
         // Otherwise it is left unset here.
-        if (getContract().getCurrentStatusI().getStateI() == 1 ) {
+        if (getContract().getCurrentStatusI().getStateI() == ContractStatusI.Onhold ) {
            vConResource.setValidFromDate(ServerTime.getCurrentTimeAsLong());
         }
         return vConResource;
@@ -955,7 +955,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
             }
 
             // ResourceRetention for the associated port, depending on the port owner of the HLR
-            if ((vConProperty.getHLRI() != null) && (vConProperty.getHLRI().getPortOwnerI() == 1)) {
+            if ((vConProperty.getHLRI() != null) && (vConProperty.getHLRI().getPortOwnerI() == HLRI.NetworkOwnsPort)) {
 
                 vResource = vConProperty.getPortI();
 
@@ -1229,7 +1229,7 @@ public class ContractedCompositeProduct extends ContractedCustomerProduct implem
     	for(int i=0; i<lSize; i++) {
     		ContractedResourcesPropertiesI crpI = contrResPropListI.get(i);
             // Any requested state other than 0 counts as a pending device.
-            if (crpI.getRequestedStateI() != 0)
+            if (crpI.getRequestedStateI() != ContractedResourcesPropertiesI.Undefined)
             {
             	if (_log.isLoggable(Level.FINE)) {
             		_log.fine("Pending contract (pending device) for CO_ID=" + getContract().getIDI());
