@@ -4037,7 +4037,7 @@ public class Contract
 								if (fuPkg != null && !"B".equals(fuPkg.getApplicationMethodI())) {
 
 									errors.add(new String[]{getPublicKey(), fuPkg.getShortDescriptionI(),
-											service.getShortNameI(), String.valueOf(13)});
+											service.getShortNameI(), String.valueOf(BOPPackageVersion.BOP_ERROR_CO_HAS_EXPL_NON_BILLING_TIME_FUP)});
 								}
 							}
 						}
@@ -4059,12 +4059,12 @@ public class Contract
 					coCodesStr.append(coCodes[i]);
 				}
 				errors.add(new String[]{getPublicKey(), coCodesStr.toString(),
-				                        String.valueOf(11)});
+				                        String.valueOf(BOPPackageVersion.BOP_ERROR_BOP_CONTRACT_CONTRIBUTES)});
 			}
 
 			// Unlike the other entries, this one carries only the public key besides its code.
 			if (!checkBillingAccountsForBOP()) {
-				errors.add(new String[]{getPublicKey(), String.valueOf(14)});
+				errors.add(new String[]{getPublicKey(), String.valueOf(BOPPackageVersion.BOP_ERROR_BOP_CONTRACT_WRONG_BILLING_ACCOUNT)});
 			}
 		} else {
 			errors = new ArrayList<String[]>(0);
