@@ -3109,7 +3109,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	if (coType.needsDefaultCreditMemoAccount()) {
 	    newDefaultBillingAccount = billAdmin
 		    .checkCreateDefaultSecondaryBillingAccount(orgNode, "",
-			    'C');
+			    BillingAccountI.IndicatorCreditMemo);
 	    lCounter = createDefaultBillingAccountAssignments(pContract,
 		    newDefaultBillingAccount, lCounter);
 	}
@@ -3117,7 +3117,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	if (coType.needsDefaultReconciliationAccount()) {
 	    newDefaultBillingAccount = billAdmin
 		    .checkCreateDefaultSecondaryBillingAccount(orgNode, "",
-			    'R');
+			    BillingAccountI.IndicatorReconciliation);
 	    lCounter = createDefaultBillingAccountAssignments(pContract,
 		    newDefaultBillingAccount, lCounter);
 	}
