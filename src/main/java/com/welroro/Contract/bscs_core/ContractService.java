@@ -1269,10 +1269,10 @@ public void addContractXFUP (String pVersion, SVLObject pIn, SVLObject pOut, Con
             if (attrEntry != null) {
                 if (attrEntry.isPrepaidFlag()) {
                     contractServiceSVLObject.setValue("CS_PAYMENT_CONDITION_ONETIME_REC",
-                            2);
+                            ProductElement.DEF_PAYMENT_COND_PREPAID);
                 } else {
                     contractServiceSVLObject.setValue("CS_PAYMENT_CONDITION_ONETIME_REC",
-                            1);
+                            ProductElement.DEF_PAYMENT_COND_POSTPAID);
                 }
                 contractServiceSVLObject.setValue("CHARGING_SCHEDULE",
                         attrEntry.getChargingSchedule());
