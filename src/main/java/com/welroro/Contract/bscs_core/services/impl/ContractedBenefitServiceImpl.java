@@ -522,7 +522,7 @@ public class ContractedBenefitServiceImpl extends ServiceSupport implements Cont
         SVLObject service = _exchangeFormatFactory.createSVLObject();
         // Single-service write request. The read below decides whether it is actually sent.
         service.setValue("SNCODE", pSncode);
-        service.setValue("COS_PENDING_STATUS", 4);
+        service.setValue("COS_PENDING_STATUS", ContractedProductElementI.Deactive);
 
         SVLObjectList inputServices = _exchangeFormatFactory.createSVLObjectList(1);
         inputServices.add(service);
