@@ -244,7 +244,7 @@ public class ServiceOfferingManagerImpl
                     ContractedProductElementI cpeI = cspI.addProductElementI(prodElementI,
                             profileI,
                             NullConversion.TIMESTAMP_NULL_VALUE);
-                    contractAdministrator.changeStatusOfContractedService(cpeI, 2);
+                    contractAdministrator.changeStatusOfContractedService(cpeI, ContractedProductElementI.Active);
                     // Clearing the bits here keeps later elements with the same bits from being
                     // contracted again.
                     remainingOfferingBits = unsetOfferBits(offerBitsOfService, remainingOfferingBits);
@@ -521,7 +521,7 @@ public class ServiceOfferingManagerImpl
         if (pConProductElement.getStateI() == ContractedProductElementI.Deactive
                 || pConProductElement.getStateI() == ContractedProductElementI.Onhold) {
             ContractAdministrator.getInstance().changeStatusOfContractedService(pConProductElement,
-                    2);
+                    ContractedProductElementI.Active);
         }
 
         return remainingOfferingBits;
