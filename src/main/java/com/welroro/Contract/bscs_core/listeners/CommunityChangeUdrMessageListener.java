@@ -360,7 +360,7 @@ _udrListenerCommonOperations.setSessionProcessAndDeactivateService(
 		// getContractedCommunityExternalIDs reads only services in state 2, so this state is what
 		// makes the new communities count as contracted on the next UDR.
 		if (cpeI.getStateI() != ContractedProductElementI.Active) {
-			_contractAdministrator.changeStatusOfContractedService(cpeI, 2);
+			_contractAdministrator.changeStatusOfContractedService(cpeI, ContractedProductElementI.Active);
 		}
 
 _log.log(Level.FINE, "Updating service parameters for Community service " + peI.getNameI());
