@@ -242,7 +242,7 @@ public class ServiceOfferingsProcessingVisitor extends AbstractContractVisitor i
 						_newServOfferingBits = _serviceOfferingManager.unsetOfferBits(offerBitsOfService, _newServOfferingBits);
 
 						// Changes the status of the contracted service to 2
-						_contractAdministrator.changeStatusOfContractedService(pConProductElement, 2);
+						_contractAdministrator.changeStatusOfContractedService(pConProductElement, ContractedProductElementI.Active);
 					}
 				}
 			}
