@@ -280,7 +280,7 @@ public class UdrListenerCommonOperations
       ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, pProcess);
 
       try {
-        _contractAdministrator.changeStatusOfContractedService(pService, 4);
+        _contractAdministrator.changeStatusOfContractedService(pService, ContractedProductElementI.Deactive);
       } finally {
         ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, currentProcess);
       }
