@@ -166,7 +166,7 @@ public class UssdEocnIdChangeListener implements IUDRMessageListener
                     }
                     // A service not in state 2 is put into state 2 first.
                     if (cpe.getStateI() != ContractedProductElementI.Active) {
-                      lCoAdm.changeStatusOfContractedService(cpe, 2);
+                      lCoAdm.changeStatusOfContractedService(cpe, ContractedProductElementI.Active);
                       // If the activated service already has the new eocn id, commit and stop
                       if (getCurrentEocnId(cpe) == Integer.valueOf(newEocnId.intValue()).intValue())
                       {
