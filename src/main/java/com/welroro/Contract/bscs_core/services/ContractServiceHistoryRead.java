@@ -9,6 +9,7 @@ import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.SPHistory;
 import com.welroro.Product.bscs_core.PrepaidTimePackage;
+import com.welroro.Product.bscs_core.ProductElement;
 import com.welroro.Product.bscs_core.SimpleProductTemplate;
 import com.welroro.Topology.bscs_core.Profile;
 import com.welroro.Topology.bscs_core.TopologyAdministrator;
@@ -229,9 +230,9 @@ public class ContractServiceHistoryRead extends CMSManagementService implements 
 
     // 2 = prepaid, 1 = postpaid
     if(attrEntry.isPrepaidFlag()) {
-      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_ONETIME_REC, 2);
+      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_ONETIME_REC, ProductElement.DEF_PAYMENT_COND_PREPAID);
     } else {
-      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_ONETIME_REC, 1);
+      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_ONETIME_REC, ProductElement.DEF_PAYMENT_COND_POSTPAID);
     }
 
     // The charging schedule is copied unchecked. The entry date is always set, while the
@@ -257,9 +258,9 @@ public class ContractServiceHistoryRead extends CMSManagementService implements 
 
     // 2 = prepaid, 1 = postpaid
     if(attrEntry.isPrepaid()) {
-      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_USG_IND, 2);
+      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_USG_IND, ProductElement.DEF_PAYMENT_COND_PREPAID);
      } else {
-      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_USG_IND, 1);
+      svlAttr.setValue(CDF_CS_PAYMENT_CONDITION_USG_IND, ProductElement.DEF_PAYMENT_COND_POSTPAID);
     }
 
     // The prepaid time package is optional. Its ID and short description are output only when one
