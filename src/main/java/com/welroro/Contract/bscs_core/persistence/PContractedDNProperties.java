@@ -3,6 +3,7 @@ package com.welroro.Contract.bscs_core.persistence;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Product.bscs_core.BearerCapabilities;
 import com.welroro.Resource.bscs_core.DirectoryNumber;
 import com.welroro.Resource.bscs_core.VirtualPrivateNetwork;
@@ -112,15 +113,15 @@ public class PContractedDNProperties extends PersistenceDefinitionBase
 	"DN_SHOWN_IN_BILL", char.class));
 
   // setup objectTypeConverter to convert the directoryNumberStatus
-  Integer lUNDEFINED = Integer.valueOf(0);
+  Integer lUNDEFINED = Integer.valueOf(ContractedDNPropertiesI.Undefined);
   directToFieldMapping = new DirectToFieldMapping();
   directToFieldMapping.setAttributeName("_directoryNumberStatus");
   directToFieldMapping.setFieldName("CS_STATUS");
   ObjectTypeConverter lConverter = new ObjectTypeConverter();
   lConverter.addConversionValue("O", Integer
-    .valueOf(7));
+    .valueOf(ContractedDNPropertiesI.Original));
   lConverter.addConversionValue("R", Integer
-    .valueOf(8));
+    .valueOf(ContractedDNPropertiesI.Replaced));
   lConverter.addConversionValue("", lUNDEFINED);
   directToFieldMapping.setConverter(lConverter);
   directToFieldMapping.setNullValue(lUNDEFINED);
