@@ -6,6 +6,7 @@ import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractAdministrator;
 import com.welroro.Contract.bscs_core.ContractService;
+import com.welroro.Resource.bscs_core.external.ResourceRetentionTypeI;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.application.DomainServiceAdapter;
@@ -50,7 +51,7 @@ public class ContractCancel extends CMSManagementService implements DomainServic
 			// validation.
 			ContractService.getInstance().validateRetentionMode(value);					
 		}else{
-			value = 2;
+			value = ResourceRetentionTypeI._ReturnToSameDealer;
 		}
 		// There are four fixed slots. Slots 0 and 1 take the CO_DEV_RETENTION value, slot 2 the
 		// directory number value and slot 3 the port element value.
@@ -64,7 +65,7 @@ public class ContractCancel extends CMSManagementService implements DomainServic
 			value = getIntValue("CO_DN_RETENTION",pInput);
 			ContractService.getInstance().validateRetentionMode(value);					
 		}else{
-			value = 2;
+			value = ResourceRetentionTypeI._ReturnToSameDealer;
 		}
 		keyValue = new KeyValueI("PRODUCTELEMENT_DIRECTORYNUMBER_RETENTION_MODE", String.valueOf(value));
 		retentionModes[2] = keyValue;
@@ -72,7 +73,7 @@ public class ContractCancel extends CMSManagementService implements DomainServic
 			value = getIntValue("CO_PORT_RETENTION",pInput);
 			ContractService.getInstance().validateRetentionMode(value);					
 		}else{
-			value = 2;
+			value = ResourceRetentionTypeI._ReturnToSameDealer;
 		}
 		keyValue = new KeyValueI("PRODUCTELEMENT_PORT_RETENTION_MODE", String.valueOf(value));
 		retentionModes[3] = keyValue;
