@@ -1763,7 +1763,7 @@ public class Contract
         AbstractDomainObjectI[] objects = new AbstractDomainObjectI[]{this};
         // The deletion event carries type 1011, the server time and this contract as its only
         // object. It is registered before the status, messages, relation and locks are removed.
-        PluginEvent cmsEvent = new PluginEvent(1011, timestamp, objects);
+        PluginEvent cmsEvent = new PluginEvent(PluginEvent.CONTRACT_DELETION, timestamp, objects);
         PluginAdministrator.getInstance().registerCMSEvent(cmsEvent);
 
         // delete current status
