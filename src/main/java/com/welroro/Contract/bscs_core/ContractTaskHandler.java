@@ -1490,9 +1490,9 @@ public class ContractTaskHandler extends AbstractDomainObject implements
       {
         int lEvId = Integer.MIN_VALUE;
         if ("S".equals(inTrigger))
-          lEvId = 2001;
+          lEvId = PluginEvent.IN_IN_PLATFORM;
         if ("U".equals(inTrigger))
-          lEvId = 2002;
+          lEvId = PluginEvent.OUT_IN_PLATFORM;
         _pluginEvent = new PluginEvent(lEvId, pTimestamp, pObjects);
       }
     }
@@ -1513,9 +1513,9 @@ public class ContractTaskHandler extends AbstractDomainObject implements
       {
         int lEvId = Integer.MIN_VALUE;
         if ("S".equals(inTrigger))
-          lEvId = 2001;
+          lEvId = PluginEvent.IN_IN_PLATFORM;
         if ("U".equals(inTrigger))
-          lEvId = 2002;
+          lEvId = PluginEvent.OUT_IN_PLATFORM;
         _pluginEvent = new PluginEvent(lEvId, pTimestamp, pObjects);
       }
     }
@@ -1943,9 +1943,9 @@ public class ContractTaskHandler extends AbstractDomainObject implements
       {
         int lEvId = Integer.MIN_VALUE;
         if ("S".equals(inTrigger))
-          lEvId = 2001;
+          lEvId = PluginEvent.IN_IN_PLATFORM;
         if ("U".equals(inTrigger))
-          lEvId = 2002;
+          lEvId = PluginEvent.OUT_IN_PLATFORM;
         _pluginEvent = new PluginEvent(lEvId, pTimestamp, pObjects);
       }
       else
