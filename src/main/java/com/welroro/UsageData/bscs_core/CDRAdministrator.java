@@ -237,7 +237,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 							String[] pNamesOfAttributes, SVLObject pCurrentCDR, SVLObjectList pListOfCDRs,
 							boolean pWithFreeUnitPart, long pSummaryUdrIdSearched, Set<Integer> pContributingUdrIds)
 			throws ComponentException, SystemException, CloneNotSupportedException, InvalidParameterTypeException {
-        int vPart = pUdr.getParttype(-3);
+        int vPart = pUdr.getParttype(UDRConst.UDR_CURRENT_NAVIGATION_POINT);
         SVLObject vAux;
 
         // pCurrentCDR is shared by the whole recursion. Each part writes its own attributes into
@@ -245,9 +245,9 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
         readCDRPart(pUdr, pMemberIDs, pElementIDs, pTypeIDs, pNamesOfAttributes, pCurrentCDR);
 		long vCustId = 0L;
 		// 'V' maps to ROAMING_IND Y and 'H' to N; any other value leaves ROAMING_IND as it was.
-		if (vPart == 2) {
+		if (vPart == UDRConst.UDRP_BASE_PART) {
 			// roaming_ind
-			char cvalue = pUdr.getChar((short) 1, (short) 70);
+			char cvalue = pUdr.getChar(UDRConst.UDRF_CALL_TYPE_INFO, UDRConst.UDRA_XFILE_IND);
 			if (cvalue == 'V') {
 				pCurrentCDR.setValue("ROAMING_IND", 'Y');
 			} else if (cvalue == 'H') {
@@ -258,9 +258,9 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 		// Character.MAX_VALUE stands for no charge type on parts other than 3.
 		char lRTXChargeType = Character.MAX_VALUE;
 		// only for cch
-		if (vPart == 3) {
-			vCustId = pUdr.getLong((short) 41, (short) 37);
-			lRTXChargeType = pUdr.getChar((short) 47, (short) 52);
+		if (vPart == UDRConst.UDRP_CHARGE_PART) {
+			vCustId = pUdr.getLong(UDRConst.UDRF_CUSTOMER_INFO, UDRConst.UDRA_CUSTOMER_ID);
+			lRTXChargeType = pUdr.getChar(UDRConst.UDRF_TARIFF_INFO_DETAIL, UDRConst.UDRA_RTX_CHARGE_TYPE);
 			// add udr id
 			pCurrentCDR.setValue("UDR_ID",pUdrId);
 			pCurrentCDR.setValue("NAV_POINT",pUdr.saveNavigation());
@@ -286,7 +286,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 					doubleRes += vCharge._value;
 				}
 				else {
-					double lRatedFlatAmount = pUdr.getDouble((short) 45, (short) 5);
+					double lRatedFlatAmount = pUdr.getDouble(UDRConst.UDRF_RATED_FLAT_AMOUNT, UDRConst.UDRA_AMOUNT);
 					if (!com.welroro.ccb.sfw.utilities.NullConversion.isNull(lRatedFlatAmount)) {
 						doubleRes += lRatedFlatAmount;
 					}
@@ -297,7 +297,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 			vAux = (SVLObject)pCurrentCDR.clone();
 			pListOfCDRs.add(vAux);
 		}
-		else if(vPart == 4 && pWithFreeUnitPart){
+		else if(vPart == UDRConst.UDRP_FREE_UNIT_PART && pWithFreeUnitPart){
 			// Shared account details go onto the last list entry, which is the copy of the
 			// enclosing part 3. This needs at least one entry in the list.
 			SVLObject lFirstCDR = pListOfCDRs.get(pListOfCDRs.size() - 1);
@@ -306,18 +306,18 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 
 		int vNumberOfChildren = 0;
         short vChildPart = getChildPartType(vPart);
-		if(vChildPart == 4){
+		if(vChildPart == UDRConst.UDRP_FREE_UNIT_PART){
 			// A summary UDR id is given when it is not the Long.MIN_VALUE passed by the short
 			// overload. In that case, deleteBranch is called on any UDR that is not among the
 			// contributing ids, before its children are counted.
 			if(!com.welroro.ccb.sfw.utilities.NullConversion.isNull(pSummaryUdrIdSearched) && !pContributingUdrIds.contains(pUdr.getID())){
-				pUdr.deleteBranch(-3);
+				pUdr.deleteBranch(UDRConst.UDR_CURRENT_NAVIGATION_POINT);
 			}
 			// Free unit data is collected once, from the parent part, into the last list entry.
 			// When there are no children, or free units are not wanted, the method returns without
 			// visiting children.
 			if(pWithFreeUnitPart){
-				vNumberOfChildren = pUdr.inquireNumberChildren(-3, vChildPart);
+				vNumberOfChildren = pUdr.inquireNumberChildren(UDRConst.UDR_CURRENT_NAVIGATION_POINT, vChildPart);
 				if (vNumberOfChildren != 0) {
 					fillFreeUnitLists(pUdr, pListOfCDRs.get(pListOfCDRs.size() - 1), vCustId, lRTXChargeType);
 				}
@@ -333,13 +333,13 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 
         // && binds tighter than ||. The method returns for parts without a child type, and for
         // free unit children when those are not wanted.
-        if ((vChildPart == 0) || vChildPart == 4 && !pWithFreeUnitPart) return;
-        vNumberOfChildren = pUdr.inquireNumberChildren(-3, vChildPart);
+        if ((vChildPart == 0) || vChildPart == UDRConst.UDRP_FREE_UNIT_PART && !pWithFreeUnitPart) return;
+        vNumberOfChildren = pUdr.inquireNumberChildren(UDRConst.UDR_CURRENT_NAVIGATION_POINT, vChildPart);
         if (vNumberOfChildren > 0) {
             vNumberOfChildren--;
             // The first child is reached with gotoFirstChild. Every recursion is followed by
             // gotoParent so that navigation is back on this part.
-            pUdr.gotoFirstChild(-3, vChildPart);
+            pUdr.gotoFirstChild(UDRConst.UDR_CURRENT_NAVIGATION_POINT, vChildPart);
 			browseUDRs(pUdr, pUdrId, pMemberIDs, pElementIDs, pTypeIDs, pNamesOfAttributes, pCurrentCDR, pListOfCDRs, pWithFreeUnitPart, pSummaryUdrIdSearched, pContributingUdrIds);
             pUdr.gotoParent();
         }
@@ -850,8 +850,8 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 		if(LicenseUtilsFacade.checkLicense(LicenseInitializer.LicenseFeature.LHS_BSCS_TAX_LEVEL_TAX_APPLICATION_BY_USAGE.getName())){
 			lOperators.add(OPERATOR_NOT_EQUAL);
 			lValues.add(getRateTypeToIgnore());
-			lFields.add(Short.valueOf((short) 47));
-			lAttributes.add(Short.valueOf((short) 137));
+			lFields.add(Short.valueOf(UDRConst.UDRF_TARIFF_INFO_DETAIL));
+			lAttributes.add(Short.valueOf(UDRConst.UDRA_RATE_TYPE_ID));
 		}
 
         if (vCriticalQuery) {
@@ -1522,14 +1522,14 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
         short vRetVal;
 
         switch (pPart) {
-            case 1:
-                vRetVal = 2;
+            case UDRConst.UDRP_RECORD_PART:
+                vRetVal = UDRConst.UDRP_BASE_PART;
                 break;
-            case 2:
-                vRetVal = 3;
+            case UDRConst.UDRP_BASE_PART:
+                vRetVal = UDRConst.UDRP_CHARGE_PART;
                 break;
-            case 3:
-                vRetVal = 4;
+            case UDRConst.UDRP_CHARGE_PART:
+                vRetVal = UDRConst.UDRP_FREE_UNIT_PART;
                 break;
             default:
                 vRetVal = 0;
@@ -1655,10 +1655,10 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
         readPartUsingUDRObject(vUdr, pUdr, vMemberIDs, vElementIDs, vTypeIDs, vVectorOfValues);
 
         //Retrieves free unit parts:
-        int vNumberOfFreeUnits = vUdr.inquireNumberChildren(pNavPoint, (short) 4);
+        int vNumberOfFreeUnits = vUdr.inquireNumberChildren(pNavPoint, UDRConst.UDRP_FREE_UNIT_PART);
         if (vNumberOfFreeUnits > 0) { //Are any free unit part(s) retrieved?
             for (; vNumberOfFreeUnits > 0; vNumberOfFreeUnits-- ) {
-				vUdr.gotoNextChild(pNavPoint, (short) 4);
+				vUdr.gotoNextChild(pNavPoint, UDRConst.UDRP_FREE_UNIT_PART);
 				readPartUsingUDRObject(vUdr, pUdr, vMemberIDs, vElementIDs, vTypeIDs, vVectorOfValues);
                 vDatabaseRow = new DatabaseRecord(vVectorOfFields, new Vector<Serializable>(vVectorOfValues));
                 vVectorOfRows.add(vDatabaseRow);
@@ -1732,7 +1732,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 			short[] lWhereFieldIds = Arrays.copyOf(lFields, lFields.length);
 			Arrays.sort(lWhereFieldIds);
 			// entry date mode if the where clause contains field 55
-			final boolean isEntryDateMode = Arrays.binarySearch(lWhereFieldIds, (short) 55) >= 0;
+			final boolean isEntryDateMode = Arrays.binarySearch(lWhereFieldIds, UDRConst.UDRF_ENTRY_DATE) >= 0;
 			final short[] lUseOffsetArray = isEntryDateMode ? UDRConst.UDR_USE_OFFSET_ENTRY_DATE
 					: UDRConst.UDR_USE_OFFSET_START_TIME;
             lCurrentSession = UDRSession.requestUDRSession();
@@ -1899,7 +1899,7 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 		// when part 1 holds 0 at (18,13). Member 8 attributes are read only on a part 2 marked
 		// 'V'. Suppressed values are written as "" for strings, -Double.MAX_VALUE, Long.MIN_VALUE,
 		// Character.MAX_VALUE and the null date time.
-		int vPartType = pUdr.getParttype(-3);
+		int vPartType = pUdr.getParttype(UDRConst.UDR_CURRENT_NAVIGATION_POINT);
         int vCount = pMemberIDs.length; //count of the attributes
 
         //local objects
@@ -1908,14 +1908,14 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
         ShortValue vAttribLength = new ShortValue();
 
         boolean vUseCLIR = false;
-        if (vPartType == 1) { // clir
-			long lvalue = pUdr.getLong((short) 18, (short) 13);
+        if (vPartType == UDRConst.UDRP_RECORD_PART) { // clir
+			long lvalue = pUdr.getLong(UDRConst.UDRF_T_P_NUMBER, UDRConst.UDRA_CLIR);
             if (lvalue == 0L) vUseCLIR = true;
         }
 
         boolean vIsRoaming = false;
-		if (vPartType == 2) { // roaming
-			char cvalue = pUdr.getChar((short) 1, (short) 70);
+		if (vPartType == UDRConst.UDRP_BASE_PART) { // roaming
+			char cvalue = pUdr.getChar(UDRConst.UDRF_CALL_TYPE_INFO, UDRConst.UDRA_XFILE_IND);
 			if (cvalue == 'V') {
 				vIsRoaming = true;
             }
@@ -1928,9 +1928,9 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
                 // Type ids: 8 string, 15 double, 10 char, 6 time, any other long. The position of
                 // default inside the switch does not change this.
                 switch (pTypeIDs[vIndex]) {
-                    case 8:
+                    case CDRDataTypes.STRG:
                         String vStringRes = null;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
 							// vStringRes remains equal to null.
                         } else {
                             vStringRes = pUdr.getStringAttribute((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
@@ -1938,9 +1938,9 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
                         if (vStringRes == null) vStringRes = "";
                         pCurrentCDR.setValue(pNamesOfAttributes[vIndex], vStringRes);
                         break;
-                    case 15:
+                    case CDRDataTypes.DOUBL:
                         double vDoubleRes = -Double.MAX_VALUE;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
 							// vDoubleRes remains equal to null.
                         } else {
                             vDoubleRes = pUdr.getDouble((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
@@ -1949,26 +1949,26 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
                         break;
                     default:
                         long vLongRes = Long.MIN_VALUE;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
 							// vLongRes remains equal to Long.MIN_VALUE.
                         } else {
                             vLongRes = pUdr.getLong((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
                         }
                         pCurrentCDR.setValue(pNamesOfAttributes[vIndex], vLongRes);
                         break;
-                    case 10:
+                    case CDRDataTypes.CHAR:
                         char vCharRes = Character.MAX_VALUE;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
 							// vCharRes remains equal to Character.MAX_VALUE.
                         } else {
                             vCharRes = pUdr.getChar((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
                         }
                         pCurrentCDR.setValue(pNamesOfAttributes[vIndex], vCharRes);
                         break;
-                    case 6:
+                    case CDRDataTypes.DATE:
                         Date vDate = null;
-						if ((pMemberIDs[vIndex] == 18L
-							 && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER
+							 && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
 							// don't try to read the incorrect CDR values, only set the null value
 						} else {
 							try {
@@ -2033,10 +2033,10 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
         // are overwritten, so other slots keep the values of earlier parts or the default 0.
         // Suppressed or absent values are null here, and times become CAAS time, with
         // Long.MIN_VALUE when missing.
-        int vPartType = pUdr.getParttype(-3);
-        if (vPartType == 1) {
+        int vPartType = pUdr.getParttype(UDRConst.UDR_CURRENT_NAVIGATION_POINT);
+        if (vPartType == UDRConst.UDRP_RECORD_PART) {
             pValues.set(0, new BigDecimal(pUdrId));
-        } else if (vPartType == 3) {
+        } else if (vPartType == UDRConst.UDRP_CHARGE_PART) {
             pValues.set(1, new BigDecimal(pUdr.saveNavigation()));
         }
 
@@ -2049,14 +2049,14 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
         ShortValue vAttribLength = new ShortValue();
 
         boolean vUseCLIR = false;
-        if (vPartType == 1) { // clir
-            Long lvalue = pUdr.getLongAttribute((short) 18, (short) 13);
+        if (vPartType == UDRConst.UDRP_RECORD_PART) { // clir
+            Long lvalue = pUdr.getLongAttribute(UDRConst.UDRF_T_P_NUMBER, UDRConst.UDRA_CLIR);
             if (lvalue != null && lvalue.longValue() == 0L) vUseCLIR = true;
         }
 
         boolean vIsRoaming = false;
-		if (vPartType == 2) { // roaming
-			char cvalue = pUdr.getChar((short) 1, (short) 70);
+		if (vPartType == UDRConst.UDRP_BASE_PART) { // roaming
+			char cvalue = pUdr.getChar(UDRConst.UDRF_CALL_TYPE_INFO, UDRConst.UDRA_XFILE_IND);
 			if (cvalue == 'V') {
 				vIsRoaming = true;
             }
@@ -2067,18 +2067,18 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
 
             if (vAttribPartType._value == vPartType) {
                 switch (pTypeIDs[vIndex]) {
-                    case 8:
+                    case CDRDataTypes.STRG:
                         String vStringRes;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
                             vStringRes = null;
                         } else {
                             vStringRes = pUdr.getStringAttribute((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
                         }
                         pValues.set(vIndex + 2, vStringRes);
                         break;
-                    case 15:
+                    case CDRDataTypes.DOUBL:
                         Double vDoubleRes;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
                             vDoubleRes = null;
                         } else {
                             vDoubleRes = pUdr.getDoubleAttribute((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
@@ -2087,26 +2087,26 @@ public class CDRAdministrator extends AbstractDomainObject implements Singleton,
                         break;
                     default:
                         Long vLongRes;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
                             vLongRes = null;
                         } else {
                             vLongRes = pUdr.getLongAttribute((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
                         }
                         pValues.set(vIndex + 2, vLongRes);
                         break;
-                    case 10:
+                    case CDRDataTypes.CHAR:
                         Character vCharRes;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
                             vCharRes = null;
                         } else {
                             vCharRes = pUdr.getCharAttribute((short)(int)pMemberIDs[vIndex], (short)(int)pElementIDs[vIndex]);
                         }
                         pValues.set(vIndex + 2, vCharRes);
                         break;
-                    case 6:
+                    case CDRDataTypes.DATE:
                         long vTimeStamp = Long.MIN_VALUE;
                         Date vDate = null;
-						if ((pMemberIDs[vIndex] == 18L && vUseCLIR) || (pMemberIDs[vIndex] == 8L && !vIsRoaming)) {
+						if ((pMemberIDs[vIndex] == UDRConst.UDRF_T_P_NUMBER && vUseCLIR) || (pMemberIDs[vIndex] == UDRConst.UDRF_XFILE_TARIFF_INFO && !vIsRoaming)) {
                             // don't try to read the incorrect CDR values
 						} else {
 							try {
