@@ -3,6 +3,7 @@ package com.welroro.UsageData.bscs_core;
 import com.welroro.bscs.NativeAccess.NativeAccessType;
 import com.welroro.bscs.NativeAccess.ShortValue;
 import com.welroro.bscs.NativeAccess.StringValue;
+import com.welroro.bscs.NativeAccess.udrlib.UDRConst;
 import com.welroro.bscs.NativeAccess.udrlib.UDRSession;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
@@ -62,7 +63,7 @@ public class CDRTemplate extends AbstractDomainObject implements TransientObject
         _tableOfItems = new HashMap<String, CDRItem>(600);
 
         // UDR part ids to inquire
-        short[] vPart = { 1, 2, 3, 4 };
+        short[] vPart = { UDRConst.UDRP_RECORD_PART, UDRConst.UDRP_BASE_PART, UDRConst.UDRP_CHARGE_PART, UDRConst.UDRP_FREE_UNIT_PART };
         StringValue vFieldName = new StringValue();
         StringValue vAttributeName = new StringValue();
         ShortValue vFieldID = new ShortValue();
@@ -92,7 +93,7 @@ public class CDRTemplate extends AbstractDomainObject implements TransientObject
                                                                 vFieldID,
                                                                 lSession.
                                                                 getSessionId());
-                    if (vRetCode == -8)
+                    if (vRetCode == UDRConst.UDRE_FIELD_NOT_FOUND)
                         break;
                     if (vRetCode == 0) {
                         // This loop ends on -9 or -8. Any other non-zero code skips that index and
@@ -151,7 +152,7 @@ public class CDRTemplate extends AbstractDomainObject implements TransientObject
                                                  vCurrentItem._typeCode
                                                 + " _columnName: " +
                                                 vCurrentItem._columnName);
-                            } else if (vRetCode == -9) {
+                            } else if (vRetCode == UDRConst.UDRE_ATTRIBUTE_NOT_FOUND) {
                                 if (lLog)
                                     _log.finest(
                                             "Unable to inquire attribute of field: " +
@@ -159,7 +160,7 @@ public class CDRTemplate extends AbstractDomainObject implements TransientObject
                                             vAttributeName);
                                 break;
                             } else {
-                                if (vRetCode == -8) {
+                                if (vRetCode == UDRConst.UDRE_FIELD_NOT_FOUND) {
                                     if (lLog)
                                         _log.finest(
                                                 "Unable to inquire field and attribute: " +
