@@ -1278,7 +1278,7 @@ public class ProductService extends DomainService {
 		}
 		char lSubtypeI = pNetworkService.getSubtypeI();
 		// A subtype of 0 means none, so SRV_SUBTYPE and BOP mode are omitted.
-		if (lSubtypeI != 0) {
+		if (lSubtypeI != NetworkServiceI.NoSubType) {
 			fillServiceSubType(svlService, pProductElement, lSubtypeI);
 		}
 
@@ -1346,7 +1346,7 @@ public class ProductService extends DomainService {
 		svlService.setValue("SRV_SUBTYPE", pSubtype);
 		// A BOP mode is read only for subtype 'B' and only from a product element, so
 		// template-only reads never return one.
-		if (pSubtype == 'B' && pProductElement!=null) {
+		if (pSubtype == NetworkServiceI.BOP_SERVICE_SUBTYPE && pProductElement!=null) {
 			BOPMode bopMode = ((ProductElement)pProductElement).getBOPMode();
 			if (bopMode!=null) {
 				svlService.setValue("BOP_MODE_ID", bopMode.getId());
@@ -2026,11 +2026,11 @@ public class ProductService extends DomainService {
 							lSVLThresholdAttribute.setValue("FCT_TYPE",lThreshAttributeI.getFunctionTypeI());
 							// DISCOUNT_VALUE fields are written only for function type 'D', and
 							// alert fields only for function type 'A' with an alert present.
-							if (lThreshAttributeI.getFunctionTypeI() == 'D') {
+							if (lThreshAttributeI.getFunctionTypeI() == CostControlThresholdAttribute.DISCOUNT_FCT_TYPE) {
 								lSVLThresholdAttribute.setValue("DISCOUNT_VALUE",lThreshAttribute.getDiscountValue());
 								lSVLThresholdAttribute.setValue("DISCOUNT_VALUE_TYPE",lThreshAttribute.getDiscountValueType());
 							}
-							if (lThreshAttributeI.getFunctionTypeI() == 'A') {
+							if (lThreshAttributeI.getFunctionTypeI() == CostControlThresholdAttribute.ALERT_FCT_TYPE) {
 								Alert lAlert = lThreshAttribute.getAlert();
 								if (lAlert != null) {
 									lSVLThresholdAttribute.setValue("ALERT_CODE", lAlert.getCode() );
@@ -2721,13 +2721,13 @@ public class ProductService extends DomainService {
 								"Product Section")) {
 								continue;
 							}
-							if ( vNetworkService != null && ((vNetworkService.getSubtypeI() == 'P') || (vNetworkService.getSubtypeI() == 'L')) ) {
+							if ( vNetworkService != null && ((vNetworkService.getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFU) || (vNetworkService.getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFUL)) ) {
 								continue;
 							}
 						} else if (
 							lContractType != null
 								&& ((vNetworkService != null
-									&& (vNetworkService.getSubtypeI() == 'A')
+									&& (vNetworkService.getSubtypeI() == NetworkServiceI.BP_SERVICE_SUBTYPE)
 									&& !lContractType.isContentProviderType())
 									||														
 									(!lContractType.isCustomerContractType()
