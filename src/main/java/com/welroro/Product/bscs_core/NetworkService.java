@@ -716,18 +716,18 @@ public class NetworkService extends Service implements NetworkServiceI {
 	@Override
 	public boolean isResourceMandatoryI(ResourceTypeI pResourceType) {
 		switch (pResourceType.value()) {
-		case 1:
+		case ResourceTypeI._port:
 			return 'M' == _associatePort;
-		case 0:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
+		case ResourceTypeI._directory_number:
+		case ResourceTypeI._dn_block:
+		case ResourceTypeI._access_point:
+		case ResourceTypeI._pdp_address:
+		case ResourceTypeI._vpn_number:
+		case ResourceTypeI._vpn_private_number:
+		case ResourceTypeI._instance_identifier:
+		case ResourceTypeI._trunk_group:
 			return 'M' == _associateDirectoryNumber;
-		case 3:
+		case ResourceTypeI._cug:
 			return 'M' == _associateCUG;
 		default:
 			return false;
@@ -750,9 +750,9 @@ public class NetworkService extends Service implements NetworkServiceI {
 	public boolean isFreeUnitTypeI() {
 		// Subtypes C, L and P are free unit types; every other subtype, including unset, is not.
 		switch (getSubtypeI()) {
-		case 'C':
-		case 'L':
-		case 'P':
+		case NetworkServiceI.FREE_UNIT_TYPE_COFU:
+		case NetworkServiceI.FREE_UNIT_TYPE_POFUL:
+		case NetworkServiceI.FREE_UNIT_TYPE_POFU:
 			return true;
 		}
 		return false;
@@ -889,7 +889,7 @@ public class NetworkService extends Service implements NetworkServiceI {
   public boolean isParameterAssignmentAllowed(ContractType pContractType, Parameter pParameter) {
     boolean lRc;
     // agreement contracts additionally allow parameters of subtype 'C' and simple discount services
-    lRc = pContractType.isContractAgreementType() && (getSubtypeI() == 'C' || isSimpleDiscountBalance());
+    lRc = pContractType.isContractAgreementType() && (getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_COFU || isSimpleDiscountBalance());
     // The superclass is asked only when the agreement rule above did not already allow the
     // parameter.
     if (!lRc) lRc = super.isParameterAssignmentAllowed(pContractType, pParameter);
@@ -1017,17 +1017,17 @@ public class NetworkService extends Service implements NetworkServiceI {
 
   public boolean isPamInfoService()
   {
-    return (_serviceSubType == 'I');
+    return (_serviceSubType == NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE);
   }
 
   public boolean isPamSpecialService()
   {
-    return (_serviceSubType == 'D');
+    return (_serviceSubType == NetworkServiceI.PAM_SPECIAL_SERVICE_SUBTYPE);
   }
 
   public boolean isEndOfCallNotification()
   {
-    return (_serviceSubType == 'E');
+    return (_serviceSubType == NetworkServiceI.EOCN_SERVICE_SUBTYPE);
   }
 	
 
