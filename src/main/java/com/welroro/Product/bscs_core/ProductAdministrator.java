@@ -185,7 +185,7 @@ public class ProductAdministrator extends AbstractDomainObject implements Produc
 			contrPE = lIter.next();
 			// Services are collected once per contracted element, so a template used by several
 			// elements appears several times.
-			if (contrPE.getStateI() != 4) {
+			if (contrPE.getStateI() != ContractedProductElementI.Deactive) {
 				services.add(contrPE.getProductElementI().getProductElementTemplateI());
 			}
 		}
