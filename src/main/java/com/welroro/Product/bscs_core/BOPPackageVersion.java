@@ -2,6 +2,7 @@ package com.welroro.Product.bscs_core;
 
 import com.welroro.Product.bscs_core.external.CompositeProductHandleI;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
+import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Product.bscs_core.external.ProductElementI;
 import com.welroro.Product.bscs_core.external.SimpleProductHandleI;
 import com.welroro.Product.bscs_core.external.SimpleProductI;
@@ -297,9 +298,9 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 			netServ = (NetworkService) prodElemTempl;
 
 			//Different modes in  BOP-term-version and one of the BOP - service
-			if (netServ.getSubtypeI() == 'B' && !pProductElement.getBOPMode().equals(getPackage().getMode())) {
+			if (netServ.getSubtypeI() == NetworkServiceI.BOP_SERVICE_SUBTYPE && !pProductElement.getBOPMode().equals(getPackage().getMode())) {
 				return BOP_ERROR_DIFF_MODE;
-			} else if (netServ.getSubtypeI() == 'L') {
+			} else if (netServ.getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFUL) {
 				return BOP_ERROR_POFUL_SERVICE;
 			}
 		}
@@ -464,7 +465,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 			ProductElementTemplate prodElemTempl = (ProductElementTemplate) pProductElements[i].getProductElementTemplateI();
 			if(prodElemTempl instanceof NetworkService){
 				NetworkService networkService = (NetworkService)pProductElements[i].getProductElementTemplateI();
-				if(networkService.getSubtypeI() == 'B'){
+				if(networkService.getSubtypeI() == NetworkServiceI.BOP_SERVICE_SUBTYPE){
 					bopServices.add(pProductElements[i]);
 				}
 			}
@@ -506,7 +507,7 @@ public class BOPPackageVersion extends AbstractDomainObject implements ReadOnlyO
 		// Subtype 'B' marks a BOP service, the same test used in checkServiceConfiguration.
 		if(prodElemTempl instanceof NetworkService){
 			NetworkService networkService = (NetworkService)prodElemTempl;
-			if(networkService.getSubtypeI() == 'B')
+			if(networkService.getSubtypeI() == NetworkServiceI.BOP_SERVICE_SUBTYPE)
 			return true;
 		}
 		return false; 
