@@ -805,7 +805,7 @@ public class CompositeProduct
                 if (productElementTemplateI instanceof NetworkService)
                 {
                     NetworkService networkService = (NetworkService) productElementTemplateI;
-                    if (networkService.getSubtypeI() == 'X')
+                    if (networkService.getSubtypeI() == NetworkServiceI.MULTI_SIM_SERVICE_SUBTYPE)
                     {
                         foundMultiSIMProductElement = productElementI;
                     }
