@@ -20,6 +20,7 @@ import com.welroro.Product.bscs_core.SimpleProduct;
 import com.welroro.Product.bscs_core.external.CompositeProductHandleI;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
 import com.welroro.Product.bscs_core.external.CompositeProductTemplateI;
+import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Product.bscs_core.external.ProductAdministratorI;
 import com.welroro.Product.bscs_core.external.ProductElementI;
 import com.welroro.Topology.bscs_core.Network;
@@ -241,15 +242,15 @@ public class AllowedRateplansRead
         {
             if ("C".equals(sFuRelatedInd))
             {
-                lFuServiceRelatedInd = 'C';
+                lFuServiceRelatedInd = NetworkServiceI.FREE_UNIT_TYPE_COFU;
             }
             else if ("P".equals(sFuRelatedInd))
             {
-                lFuServiceRelatedInd = 'P';
+                lFuServiceRelatedInd = NetworkServiceI.FREE_UNIT_TYPE_POFU;
             }
             else if ("L".equals(sFuRelatedInd))
             {
-                lFuServiceRelatedInd = 'L';
+                lFuServiceRelatedInd = NetworkServiceI.FREE_UNIT_TYPE_POFUL;
             }
             else if ("A".equals(sFuRelatedInd))
             {
@@ -596,8 +597,8 @@ protected void fillRateplanList(ContractI pContract, SVLObjectList pSVLRatePlans
           if ((NullConversion.isNull(pPaymentMethod) || (pPaymentMethod == rpt.getPaymentMethod())) && 
         	  // check multiSIM eligibility (states 2 and 3 require a multiSIM rateplan)
         	  (NullConversion.isNull(multiSIMState) || 
-        	   (multiSIMState != 2 && 
-        	    multiSIMState != 3) ||
+        	   (multiSIMState != ContractedProductElementI.Active && 
+        	    multiSIMState != ContractedProductElementI.Suspended) ||
         	  rateplan.hasMultiSIMProductElement()))
           {
         	  SVLObject svlRatePlan = getSvlObject(rateplan);
