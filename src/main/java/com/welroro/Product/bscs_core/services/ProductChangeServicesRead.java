@@ -136,7 +136,7 @@ public class ProductChangeServicesRead extends DomainService implements DomainSe
 					while (vIterPEs.hasNext()) {
 						ContractedProductElementI lConProductElement = vIterPEs.next();
 						// Contracted elements in state 4 are not considered
-						if (lConProductElement.getStateI() == 4)
+						if (lConProductElement.getStateI() == ContractedProductElementI.Deactive)
 							continue;
 						ProductElementI cPE = lConProductElement.getProductElementI();
 
