@@ -101,19 +101,19 @@ public class ESNConfiguration extends AbstractDomainObject implements ESNConfigu
 	{
 		if (NullConversion.isNull(_formatESN))
 		{
-			return 2;
+			return ESNConfigurationI.Decimal;
 		}
 		if ("HEX".equals(_formatESN))
 		{
-			return 1;
+			return ESNConfigurationI.Hexadecimal;
 		}
 		if ("DEC".equals(_formatESN))
 		{
-			return 2;
+			return ESNConfigurationI.Decimal;
 		}
 		// Any unrecognised value falls back to decimal; the comparison is case-sensitive, so "hex"
 		// is decimal.
-		return 2;
+		return ESNConfigurationI.Decimal;
 	}
 
 	public long getIDI()
@@ -158,7 +158,7 @@ public class ESNConfiguration extends AbstractDomainObject implements ESNConfigu
 
 	public boolean isHexFormat()
 	{
-		return getFormatI() == 1;
+		return getFormatI() == ESNConfigurationI.Hexadecimal;
 	}
 
 	public String getNormalizedManufacturerCode()
