@@ -111,19 +111,19 @@ public class HLR extends NetworkElement implements HLRI, ReferenceDataObject, Re
 	{
 		if ("NW".equals(_portOwner))
 		{
-			return 1;
+			return HLRI.NetworkOwnsPort;
 		}
 		if ("DN".equals(_portOwner))
 		{
-			return 0;
+			return HLRI.DirectoryNumberOwnsPort;
 		}
 		if ("SM".equals(_portOwner))
 		{
-			return 2;
+			return HLRI.StorageMediumOwnsPort;
 		}
 		if ("".equals(_portOwner))
 		{
-			return 2;
+			return HLRI.StorageMediumOwnsPort;
 		}
 		// Any other stored value is a data error. getPortOwner maps a null value to "SM", which
 		// this method also maps to 2.
