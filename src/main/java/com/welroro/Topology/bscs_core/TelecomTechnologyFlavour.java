@@ -52,7 +52,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
     TelecomTechnologyI lTechnology = (TelecomTechnologyI) getTechnologyI();
     if (lTechnology.getResourceConfigurationI().isResourceSharingAllowedI(resourceType))
     {
-      return 2;
+      return TelecomTechnologyFlavourI.ContractResourceSharing;
     }
     else
     {
@@ -126,13 +126,13 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
     PortGeneration _portGeneration = null;
     switch (pResourceType.value())
     {
-      case 0:
-      case 8:
-      case 9:
-      case 10:
-      case 11:
-      case 12:
-      case 13:
+      case ResourceTypeI._directory_number:
+      case ResourceTypeI._access_point:
+      case ResourceTypeI._pdp_address:
+      case ResourceTypeI._vpn_number:
+      case ResourceTypeI._vpn_private_number:
+      case ResourceTypeI._instance_identifier:
+      case ResourceTypeI._trunk_group:
         _dirnumGeneration = getDirectoryNumberGeneration(pResourceRegulation);
 
         if (_dirnumGeneration != null)
@@ -140,7 +140,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
           return _dirnumGeneration.isExternal();
         }
         break;
-      case 1:
+      case ResourceTypeI._port:
         _portGeneration = getPortGeneration(pResourceRegulation);
 
         if (_portGeneration != null)
@@ -148,7 +148,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
           return _portGeneration.isExternal();
         }
         break;
-      case 2:
+      case ResourceTypeI._storage_medium:
         return 'E' == _stormedNumberIssuer;
     };
     return false;
@@ -189,11 +189,11 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
     PortGeneration _portGeneration = null;
     switch (pResourceType.value())
     {
-      case 0:
-      case 8:
-      case 9:
-      case 10:
-      case 11:
+      case ResourceTypeI._directory_number:
+      case ResourceTypeI._access_point:
+      case ResourceTypeI._pdp_address:
+      case ResourceTypeI._vpn_number:
+      case ResourceTypeI._vpn_private_number:
         _dirnumGeneration = getDirectoryNumberGeneration(pResourceRegulation);
         if (_dirnumGeneration != null)
         {
@@ -201,16 +201,16 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
         }
         break;
 
-      case 1:
+      case ResourceTypeI._port:
         _portGeneration = getPortGeneration(pResourceRegulation);
         if (_portGeneration != null)
         {
           return (getPortGeneration(pResourceRegulation)).isSystemDetermined();
         }
         break;
-      case 2:
+      case ResourceTypeI._storage_medium:
         return "S".equals(_stormedDeterminingInstance); // NOTRANS
-      case 12:
+      case ResourceTypeI._instance_identifier:
         return true; 
     };
     return false;
