@@ -7,6 +7,7 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Product.bscs_core.CostControlPackage;
 import com.welroro.Product.bscs_core.ProductElementTemplate;
 import com.welroro.Product.bscs_core.external.CostControlPackageI;
@@ -191,7 +192,7 @@ public class PrepaidPromotionAdministrator
                     ContractedProductElement lContrPE = iter.next();
                     ProductElementTemplateI templ = lContrPE.getProductElementI().getProductElementTemplateI();
                     // state 4: deactivated
-                    if (templ.isCostControlServiceI() && lContrPE.getStateI() != 4)
+                    if (templ.isCostControlServiceI() && lContrPE.getStateI() != ContractedProductElementI.Deactive)
                     {
                         NetworkServiceI ns = (NetworkServiceI) templ;
                         // The cast relies on cost control service templates being network
@@ -891,7 +892,7 @@ public class PrepaidPromotionAdministrator
         {
             ContractedProductElement contractedProductElement = iter.next();
             // state 2: active
-            if (contractedProductElement.getCurrentStatusEntry().getStateI() == 2)
+            if (contractedProductElement.getCurrentStatusEntry().getStateI() == ContractedProductElementI.Active)
             {
                 ProductElementTemplateI templ = contractedProductElement.getProductElementI().getProductElementTemplateI();
                 if (templ.isCostControlServiceI())
