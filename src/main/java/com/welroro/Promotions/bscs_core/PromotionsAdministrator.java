@@ -2,9 +2,11 @@ package com.welroro.Promotions.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.BusinessPartnerEventManagementAdministrator;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.NLSSystemEventMessageDefinitionI;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.FrameworkExtension.bscs_core.NLSAdministrator;
 import com.welroro.Promotions.bscs_core.external.PromotionAssignmentI;
 import com.welroro.Promotions.bscs_core.external.PromotionAssignmentStateI;
@@ -267,7 +269,7 @@ implements PromotionsAdministratorI, TransientObject, Singleton {
 		assert pCustomer != null;
 
 		//BR. The customer must not be in state 4
-		if (pCustomer.getStatusI().getStateI() == 4){
+		if (pCustomer.getStatusI().getStateI() == OrgNodeStatusI.Deactive){
 			throw new ValidationException( "CMS.Promotion.InvalidCustomerState",new Object[] {Long.valueOf( pCustomer.getIDI() )});
 			}
 			
@@ -750,7 +752,7 @@ implements PromotionsAdministratorI, TransientObject, Singleton {
 		    ContractI contractI = iterI.next();
 			int lContractState = contractI.getCurrentStatusI().getStateI();	
 			// The first contract in state 4 or 1 stops the loop with a ValidationException.
-			if (lContractState == 4||lContractState == 1) {
+			if (lContractState == ContractStatusI.Deactive||lContractState == ContractStatusI.Onhold) {
 				throw new ValidationException(
 					"CMS.Promotions.InvalidContractState",
 					new Object[] {Long.valueOf(contractI.getIDI()), contractI.getPublicKeyI()});
