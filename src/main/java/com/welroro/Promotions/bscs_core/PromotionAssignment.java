@@ -395,7 +395,7 @@ public void addPromotionAssignmentState(PromotionAssignmentState pPromAssignStat
 		}
 
 		// Only packages with purpose code 1 can be assigned here.
-		if (vPackage.getPurposeCodeI() != 1) {
+		if (vPackage.getPurposeCodeI() != PromotionPackage.PURPOSE_CONDITIONAL_PACKAGE) {
 			throw new ValidationException("CMS.Promotion.WrongPurpose");
 		}
 		
