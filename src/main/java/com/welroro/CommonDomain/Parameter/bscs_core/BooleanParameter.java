@@ -99,7 +99,7 @@ public class BooleanParameter extends SimpleParameter implements BooleanParamete
 
 	@Override
 	public int getParameterTypeI() {
-		return 4;
+		return BooleanParameterType;
 	}
 
 	/**
