@@ -40,7 +40,7 @@ public class CompositeParameter extends Parameter implements CompositeParameterI
 
 	@Override
 	public int getParameterTypeI() {
-		return 1;
+		return CompositeParameterType;
 	}
 
 	/**
