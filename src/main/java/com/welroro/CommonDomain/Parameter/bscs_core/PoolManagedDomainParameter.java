@@ -162,7 +162,7 @@ implements PoolManagedDomainParameterI {
 	@Override
 	public int getParameterTypeI() {
 		// Fixed type code for this subclass. RangeParameter returns 3.
-		return 7;
+		return PoolManagedDomainParameterType;
 	}
 
 	/**
