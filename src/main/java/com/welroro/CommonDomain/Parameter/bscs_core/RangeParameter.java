@@ -364,7 +364,7 @@ public class RangeParameter extends SimpleParameter implements RangeParameterI
     @Override
     public int getParameterTypeI()
     {
-        return 3;
+        return RangeParameterType;
     }
 
     /**
