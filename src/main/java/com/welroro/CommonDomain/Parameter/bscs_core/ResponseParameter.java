@@ -136,7 +136,7 @@ public class ResponseParameter extends SimpleParameter
     public int getParameterTypeI()
     {
         // Type code 2 marks response parameters; SearcherParameter returns 3.
-        return 2;
+        return ResponseParameterType;
     }  //  end method
 
 
