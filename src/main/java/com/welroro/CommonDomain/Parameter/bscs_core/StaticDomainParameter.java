@@ -292,7 +292,7 @@ public class StaticDomainParameter extends SimpleParameter
     {
 
         // Constant for every instance, independent of the values held.
-        return 6;
+        return StaticDomainParameterType;
 
     }
 /**
