@@ -25,6 +25,7 @@ import java.io.Serializable;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Vector;
@@ -84,9 +85,9 @@ public class DynamicDomainParameter extends SimpleParameter
 
       // The SQL type codes are java.sql.Types: 2 is NUMERIC, 12 is VARCHAR and, below, 4 is
       // INTEGER. String elements are limited to 100 characters.
-      lOracleCallableStatement.setPlsqlIndexTable(1, pNumArray, pNumArray.length, pNumArray.length, 2, 0);
+      lOracleCallableStatement.setPlsqlIndexTable(1, pNumArray, pNumArray.length, pNumArray.length, Types.NUMERIC, 0);
 
-      lOracleCallableStatement.setPlsqlIndexTable(2, pStrArray, pStrArray.length, pStrArray.length, 12, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.setPlsqlIndexTable(2, pStrArray, pStrArray.length, pStrArray.length, Types.VARCHAR, MAXIMUM_ELEMENT_LENGTH);
 
       cs.setInt(3, 1);
       cs.setInt(4, _maxResultSize);
@@ -100,16 +101,16 @@ public class DynamicDomainParameter extends SimpleParameter
       cs.setString(5, dataType);
 
       // Each output column holds at most _maxResultSize entries of up to 100 characters.
-      lOracleCallableStatement.registerIndexTableOutParameter(6, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
-      lOracleCallableStatement.registerIndexTableOutParameter(7, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
-      lOracleCallableStatement.registerIndexTableOutParameter(8, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
-      lOracleCallableStatement.registerIndexTableOutParameter(9, _maxResultSize, 12, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(6, _maxResultSize, Types.VARCHAR, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(7, _maxResultSize, Types.VARCHAR, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(8, _maxResultSize, Types.VARCHAR, MAXIMUM_ELEMENT_LENGTH);
+      lOracleCallableStatement.registerIndexTableOutParameter(9, _maxResultSize, Types.VARCHAR, MAXIMUM_ELEMENT_LENGTH);
 
-      cs.registerOutParameter(10, 4);
+      cs.registerOutParameter(10, Types.INTEGER);
 
-      cs.registerOutParameter(11, 4);
+      cs.registerOutParameter(11, Types.INTEGER);
 
-      cs.registerOutParameter(12, 4);
+      cs.registerOutParameter(12, Types.INTEGER);
 
       Logger lLogger = Logger.getLogger("DatabaseLog");
       if (lLogger.isLoggable(Level.FINE)) {
@@ -396,7 +397,7 @@ public class DynamicDomainParameter extends SimpleParameter
 
   public int getParameterTypeI()
   {
-    return 5;
+    return DynamicDomainParameterType;
   }
 
   public String getPLSQLStatement(String pStoredProcedure)
