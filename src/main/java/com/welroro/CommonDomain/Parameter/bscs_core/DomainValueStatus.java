@@ -1,5 +1,6 @@
 package com.welroro.CommonDomain.Parameter.bscs_core;
 
+import com.welroro.CommonDomain.Parameter.bscs_core.external.StatefulDomainValueI;
 import com.welroro.CommonDomain.Parameter.bscs_core.persistence.PDomainValueStatus;
 import com.welroro.CommonDomain.bscs_core.Status;
 import com.welroro.CommonDomain.bscs_core.external.StatusManagerI;
@@ -21,8 +22,8 @@ public class DomainValueStatus extends Status {
 	public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/CommonDomain/Parameter/bscs_core/DomainValueStatus.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021";
 
 	// free, assigned, deactivated, listed
-	protected static int[] _states = { 1,
-		2, 4, 3 };
+	protected static int[] _states = { StatefulDomainValueI.Free,
+		StatefulDomainValueI.Assigned, StatefulDomainValueI.Deassigned, StatefulDomainValueI.Locked };
 
 	public UserI _modificationUser;
 
@@ -42,19 +43,19 @@ public class DomainValueStatus extends Status {
 	public static char stateToChar(int pState) {
 		switch (pState) {
 
-		case 1:
+		case StatefulDomainValueI.Free:
 
 			return 'f';
 
-		case 2:
+		case StatefulDomainValueI.Assigned:
 
 			return 'a';
 
-		case 3:
+		case StatefulDomainValueI.Locked:
 
 			return 'l';
 
-		case 4:
+		case StatefulDomainValueI.Deassigned:
 
 			return 'd';
 		}
