@@ -1,5 +1,6 @@
 package com.welroro.CommonDomain.Parameter.bscs_core;
 
+import com.welroro.CommonDomain.Parameter.bscs_core.external.StatefulDomainValueI;
 import com.welroro.CommonDomain.bscs_core.StatusManager;
 import com.welroro.CommonDomain.bscs_core.external.StatusManagerI;
 import com.welroro.Product.bscs_core.external.ProductAdministratorI;
@@ -40,10 +41,10 @@ public class ParameterAdministrator extends AbstractDomainObject implements Sing
             StatusManager statusMgr = (StatusManager) _domainValueStatusManager;
 
             // states: 1 = free, 2 = assigned, 4 = deassigned, 3 = locked
-            statusMgr.registerStateI(1, "ParameterFree");
-            statusMgr.registerStateI(2, "ParameterAssigned");
-            statusMgr.registerStateI(4, "ParameterDeassigned");
-            statusMgr.registerStateI(3, "ParameterLocked");
+            statusMgr.registerStateI(StatefulDomainValueI.Free, "ParameterFree");
+            statusMgr.registerStateI(StatefulDomainValueI.Assigned, "ParameterAssigned");
+            statusMgr.registerStateI(StatefulDomainValueI.Deassigned, "ParameterDeassigned");
+            statusMgr.registerStateI(StatefulDomainValueI.Locked, "ParameterLocked");
 
             // The transitions below are registered with a null reason, and this setting allows
             // that.
@@ -51,11 +52,11 @@ public class ParameterAdministrator extends AbstractDomainObject implements Sing
 
             // Only three transitions are registered: free to assigned, assigned to locked, and
             // assigned back to free.
-            statusMgr.registerTransitionI(1, null, 2);
-            statusMgr.registerTransitionI(2, null, 3);
-            statusMgr.registerTransitionI(2, null, 1);
+            statusMgr.registerTransitionI(StatefulDomainValueI.Free, null, StatefulDomainValueI.Assigned);
+            statusMgr.registerTransitionI(StatefulDomainValueI.Assigned, null, StatefulDomainValueI.Locked);
+            statusMgr.registerTransitionI(StatefulDomainValueI.Assigned, null, StatefulDomainValueI.Free);
 
-            statusMgr.setInitialStateI(1);
+            statusMgr.setInitialStateI(StatefulDomainValueI.Free);
         }
         return _domainValueStatusManager;
     }
