@@ -768,7 +768,7 @@ public class ParameterService extends DomainService {
                             l_svlobj_value.setValue(CDF_VALUE_DES, lParameterValueInfoI.description);
     
                             // cost control thresholds are shown in their display unit of measure
-                            if (lParameter.getPurposeI() == 'A'
+                            if (lParameter.getPurposeI() == Parameter.PURPOSE_CC_THRESHOLD
                                 && cpeI.getProductElementI().getProductElementTemplateI() instanceof NetworkServiceI) {
                                 // Only purpose 'A' parameters of a network service reach this
                                 // point. The value is matched against the thresholds of the
@@ -972,7 +972,7 @@ public class ParameterService extends DomainService {
             // The free-values list is used only when the requested status is the state converted
             // from 1 and LIMIT is exactly CX_FREE_LIMIT (500). Every other request reads all
             // domain values and filters them by status below.
-            if ((l_status == DomainValueStatus.stateToChar(1))
+            if ((l_status == DomainValueStatus.stateToChar(StatefulDomainValueI.Free))
                 && (l_limit == CX_FREE_LIMIT)) {
                 l_list_domainParameterValues =
                     l_poolManagedDomainParameterI.getFreeDomainParameterValuesI();
@@ -1449,7 +1449,7 @@ public class ParameterService extends DomainService {
 
         // parameter type 7 is a pool managed domain parameter
         boolean isResourceLike = (l_param.getParameterTypeI()
-            == 7);
+            == ParameterI.PoolManagedDomainParameterType);
 
         if (!isResourceLike) {
             p_svlObject.setValue(CDF_RESOURCELIKE, "N");
@@ -1663,7 +1663,7 @@ public class ParameterService extends DomainService {
                 l_svlValue.setValue(CDF_VALUE, l_info.typedValue.getStringValue());
                 // Public Key sent for business entity
                 if (null != ((Parameter) p_param).getBusinessEntityDefinition()
-                    && l_info.typedValue.discriminator().value() == 3) {
+                    && l_info.typedValue.discriminator().value() == ParameterValueTypeI._NumericValueType) {
                     // The public key is looked up only when the parameter has a business entity
                     // and the discriminator value is 3. The mapping result is cast to String, and
                     // the fraction is dropped by the long conversion.
