@@ -421,7 +421,7 @@ public abstract class Parameter extends AbstractDomainObject implements Paramete
         {
             // Mode 1 is passed for the public-to-private direction. The reverse method passes mode
             // 2 with the same entity name.
-            lPrivateKey = KeyMapper.doMappingForClass(1, lBED.getName(), pValue);
+            lPrivateKey = KeyMapper.doMappingForClass(KeyMapper.PUBLIC_TO_PRIVATE, lBED.getName(), pValue);
         }
         return lPrivateKey;
     }
@@ -438,7 +438,7 @@ public abstract class Parameter extends AbstractDomainObject implements Paramete
         BusinessEntityDefinition lBED = getBusinessEntityDefinition();
         if (lBED != null)
         {
-            lPublicKey = KeyMapper.doMappingForClass(2, lBED.getName(), pValue);
+            lPublicKey = KeyMapper.doMappingForClass(KeyMapper.PRIVATE_TO_PUBLIC, lBED.getName(), pValue);
         }
         return lPublicKey;
     }
