@@ -903,7 +903,7 @@ public ParameterValueNodeInfoI getParameterValueNodeInfoI() throws ComponentExce
 	GenericParameterValueNodeInfoI vGenericInfo = new GenericParameterValueNodeInfoI();
 	final ParameterValueNodeTypeI vNodeType = this.getParameterI().getParameterValueNodeTypeI();
 	switch (vNodeType.value()) {
-		case 0: {
+		case ParameterValueNodeTypeI._CompositeType: {
 			int vNumberOfSets = this.getNumberOfSetsI();
 			ParameterValueNodeInfoI[][] vInfos = new ParameterValueNodeInfoI[vNumberOfSets][];
 			ArrayList<List<ParameterValueNode>> vList = this.getSets();
@@ -924,7 +924,7 @@ public ParameterValueNodeInfoI getParameterValueNodeInfoI() throws ComponentExce
 			vGenericInfo.sets(vInfos);
 			break;
 		}
-		case 2: {
+		case ParameterValueNodeTypeI._MultipleEntryType: {
 			Vector<ParameterValueI> vEntries = this.getParameterValuesI();
 			final Iterator<ParameterValueI> vIter = vEntries.iterator();
 			ParameterValueInfoI[] vInfos = new ParameterValueInfoI[vEntries.size()];
@@ -938,7 +938,7 @@ public ParameterValueNodeInfoI getParameterValueNodeInfoI() throws ComponentExce
 			vGenericInfo.multipleEntries(vInfos);
 			break;
 		}
-		case 1: {
+		case ParameterValueNodeTypeI._SingleEntryType: {
 			final ParameterValueI vValue = this.getParameterValueI();
 			if (vValue != null)
 				vGenericInfo.singleEntry(vValue.getParameterValueInfoI());
