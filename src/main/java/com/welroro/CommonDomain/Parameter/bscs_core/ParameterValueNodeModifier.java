@@ -9,6 +9,7 @@ import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueNodeI
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ParameterValueTypeI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.ReadWriteParameterizableI;
 import com.welroro.CommonDomain.Parameter.bscs_core.external.SimpleParameterI;
+import com.welroro.CommonDomain.Parameter.bscs_core.external.StatefulDomainValueI;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.ContractI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
@@ -341,7 +342,7 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 	protected ParameterValueI getParameterValue(final ParameterValueNode pNode, final String pValue, final String pDescription) throws ComponentException, ValidationException {
 		SimpleParameterI vParameter = pNode.getSimpleParameterI();
 		// parameter type 6: static domain parameter
-		boolean isStaticDomainParameter = vParameter.getParameterTypeI() == 6;
+		boolean isStaticDomainParameter = vParameter.getParameterTypeI() == ParameterI.StaticDomainParameterType;
 
 		double vNumber = -Double.MAX_VALUE;
 		long vDate = Long.MIN_VALUE;
@@ -617,7 +618,7 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 			// This domain check runs after the values were added to the new node version, so a
 			// rejected value throws with that version already changed.
 			NetworkServiceI lNetworkService = cpe.getNetworkService();
-			if ((lNetworkService != null) && (lNetworkService.getSubtypeI() == 'P')) {
+			if ((lNetworkService != null) && (lNetworkService.getSubtypeI() == NetworkServiceI.FREE_UNIT_TYPE_POFU)) {
 				checkPofuService((ContractedProductElement) cpe, vNewParameterValueNodeI);
 			}
 		}
@@ -732,7 +733,7 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 
 		if (!NullConversion.isNull(lPurpose)) {
 			// 'I': initial reset date parameter
-			if (lPurpose == 'I') {
+			if (lPurpose == Parameter.PURPOSE_INITIAL_RESET_DATE) {
 
 				// 'I' rule: a null value is rejected, and the parsed date must be later than
 				// today. The value is then trimmed, reformatted with DATE_FORMATTER and stored
@@ -776,13 +777,13 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 				// In state 2 the reset date may change only while the stored date-time is not
 				// before the start of the next day. When 2 is only the requested state, the new
 				// date must not precede the effective date of that request.
-				if (lConProductElement.getStateI() == 2) {
+				if (lConProductElement.getStateI() == ContractedProductElementI.Active) {
 					if (pParameterValueNode.getDateTimeValue().getTime() < ServerTime.getStartNextDay()) {
 						throw new ValidationException("CommonDomain.Parameter.InitialResetCanNotBeChanged", new Object[]{Long.valueOf(lConProductElement.getCustomerContract().getIDI())});
 					}
 
 					lConProductElement.checkBeforeFirstBalancePeriod(lDate);
-				} else if (lConProductElement.getRequestedStateI() == 2) {
+				} else if (lConProductElement.getRequestedStateI() == ContractedProductElementI.Active) {
 					int lEffectiveDateForRequestedStateI = lConProductElement.getEffectiveDateForRequestedStateI();
 
 					if (lDate < lEffectiveDateForRequestedStateI) {
@@ -792,7 +793,7 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 					lConProductElement.checkBeforeFirstBalancePeriod(lDate);
 				}
 
-			} else if (lPurpose == 'A') {
+			} else if (lPurpose == Parameter.PURPOSE_CC_THRESHOLD) {
 				// 'A': value is converted from the display unit of measure of the cost control threshold
 				ReadWriteParameterizable lConProductElement = (ReadWriteParameterizable) getParameterizable();
 				NetworkServiceI lNetworkService = lConProductElement.getNetworkService();
@@ -878,7 +879,7 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 
 		// Stateful domain values are set to status 2 before being stored in the node.
 		if (isResourceLikeParameterValue(vNewParamValue)) {
-			changeStatusOfResourceLikeParameter(vNewParamValue, 2);
+			changeStatusOfResourceLikeParameter(vNewParamValue, StatefulDomainValueI.Assigned);
 		}
 
 		vSingleEntryParameterValueNode.setParameterValueI(vNewParamValue);
@@ -925,7 +926,7 @@ public class ParameterValueNodeModifier extends AbstractParameterValueNodeVisito
 	 */
 	private boolean isNotOverwritable(final SimpleParameterI lParameter) {
 		// Purpose 'X' parameters may always be overwritten, whatever their CSR flag says.
-		return ((lParameter.getPurposeI() != 'X') && lParameter.isReplaceableByCSRI() == false);
+		return ((lParameter.getPurposeI() != Parameter.PURPOSE_MULTI_SIM_COUNTER) && lParameter.isReplaceableByCSRI() == false);
 	}
 
 	public Timestamp getValidFrom() {
