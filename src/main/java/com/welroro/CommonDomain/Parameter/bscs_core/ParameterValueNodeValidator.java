@@ -19,6 +19,7 @@ import com.welroro.CommonDomain.bscs_core.SystemConfiguration;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
@@ -301,13 +302,13 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 			        // The subtype, business unit, customer group and promotion checks run only
 			        // when the node was modified or the requested state is 2. The BOP check
 			        // further down runs in either case.
-			        if (vParameterValueNode.getModified() || (cpe.getRequestedStateI() == 2))
+			        if (vParameterValueNode.getModified() || (cpe.getRequestedStateI() == ContractedProductElementI.Active))
 			        {
 				        // The service subtype must equal the package assignment level, compared
 				        // case-insensitively. Subtypes other than C, P and L never fail here.
-				        if ((fuType == 'C' && !"C".equalsIgnoreCase(fuPackAssignmentLevel)) || 
-			                (fuType == 'P' && !"P".equalsIgnoreCase(fuPackAssignmentLevel)) ||
-			                (fuType == 'L' && !"L".equalsIgnoreCase(fuPackAssignmentLevel)))
+				        if ((fuType == NetworkServiceI.FREE_UNIT_TYPE_COFU && !"C".equalsIgnoreCase(fuPackAssignmentLevel)) || 
+			                (fuType == NetworkServiceI.FREE_UNIT_TYPE_POFU && !"P".equalsIgnoreCase(fuPackAssignmentLevel)) ||
+			                (fuType == NetworkServiceI.FREE_UNIT_TYPE_POFUL && !"L".equalsIgnoreCase(fuPackAssignmentLevel)))
 				                {
 				                    ParameterI cParameter = pParameterValueNode.getParameterI();
 				                    ProductElementI cProductElement = cpe.getProductElementI();
@@ -338,7 +339,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 	                        ContractI contract = cpe.getCustomerContract();
 	                        // An out-of-period package is still accepted while a pending status
 	                        // exists with state 2 and the current state is 3.
-	                        if(!(contract.getPendingStatusI() != null && contract.getCurrentStatusI().getStateI() == 3 && contract.getPendingStatusI().getStateI() == 2))
+	                        if(!(contract.getPendingStatusI() != null && contract.getCurrentStatusI().getStateI() == ContractStatusI.Suspended && contract.getPendingStatusI().getStateI() == ContractStatusI.Active))
 	                        {
 	                            throw new ComponentException(RC_FUP_INVALID_SALES_PROMO_PERIOD);
 	                        }
@@ -348,7 +349,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 			        // Skipped only when the application method is "B" and the subtype is 'C'.
 			        // Otherwise the contract may neither have a current BOP package version nor be
 			        // a prepaid template with a BOP service.
-			        if(!"B".equals(fuPackTemplateI.getApplicationMethodI()) || fuType != 'C'){
+			        if(!"B".equals(fuPackTemplateI.getApplicationMethodI()) || fuType != NetworkServiceI.FREE_UNIT_TYPE_COFU){
 				        Contract contract = cpe.getCustomerContract();
 				        if(contract.getCurrentBOPPackageVersion()!=null ||
 				        	(contract.isPrepaidContractTemplateI() && contract.hasBOPService() )){
@@ -391,7 +392,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         	ParameterI vParameterI = pParameterValueNodeI.getParameterI();
         	// Only type 7 pool-managed parameters with resource-like type "C" contribute. Each
         	// non-null value is appended with a "#", e.g. "12" then "34" gives "12#34#".
-        	if(vParameterI.getParameterTypeI() == 7)
+        	if(vParameterI.getParameterTypeI() == ParameterI.PoolManagedDomainParameterType)
         	{
         		PoolManagedDomainParameterI pPMDPI = (PoolManagedDomainParameterI)vParameterI;
         		if("C".equals(pPMDPI.getResourceLikeTypeI()))
@@ -619,7 +620,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         }
 
 	// check for pooled resources (instance identifier)
-        if (vParameter.getParameterTypeI() == 7)
+        if (vParameter.getParameterTypeI() == ParameterI.PoolManagedDomainParameterType)
         {
             // Same condition that checkINSTANCEIDENTIFIER uses to collect values.
             PoolManagedDomainParameterI pPMDP = (PoolManagedDomainParameterI)vParameter;
@@ -738,8 +739,8 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
     {
         ContractedProductElementI cpe = getContractedProductElement(pParamValueNode);
         return  cpe!=null &&
-                cpe.getStateI()==1 &&
-                cpe.getRequestedStateI()==0;
+                cpe.getStateI()==ContractedProductElementI.Onhold &&
+                cpe.getRequestedStateI()==ContractedProductElementI.Undefined;
     }
 
     /**
@@ -895,8 +896,8 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 		UniqueValue oldUniqueValue=updateUniValueToOld(parameterizable, vParValueNode,true);
 
 		//same Prm value with new ParamValue shall not exist on different Service_id-s
-		if ((vParValueNode.isNew()) && (lCurrentCPE.getStateI() != 1) ||
-		    (lCurrentCPE.getStateI() == 1) && (lCurrentCPE.getPendingStatusEntryI() != null) && (lCurrentCPE.getPendingStatusEntryI().isNew()))
+		if ((vParValueNode.isNew()) && (lCurrentCPE.getStateI() != ContractedProductElementI.Onhold) ||
+		    (lCurrentCPE.getStateI() == ContractedProductElementI.Onhold) && (lCurrentCPE.getPendingStatusEntryI() != null) && (lCurrentCPE.getPendingStatusEntryI().isNew()))
 		{
 			// This block runs when (node new and element not in state 1) or (element in state 1
 			// with a pending status entry that is new). && binds tighter than ||, which gives that
@@ -963,8 +964,8 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 	 UniqueValue oldUniqueValue=updateUniValueToOld(parameterizable, vParValueNode,false);	
 
 	//Check for savedNodes and new Node
-	if ((vParValueNode.isNew()) && (lCurrentCPE.getStateI() != 1) ||
-	    (lCurrentCPE.getStateI() == 1) && (lCurrentCPE.getPendingStatusEntryI() != null) && (lCurrentCPE.getPendingStatusEntryI().isNew()))
+	if ((vParValueNode.isNew()) && (lCurrentCPE.getStateI() != ContractedProductElementI.Onhold) ||
+	    (lCurrentCPE.getStateI() == ContractedProductElementI.Onhold) && (lCurrentCPE.getPendingStatusEntryI() != null) && (lCurrentCPE.getPendingStatusEntryI().isNew()))
 	{		
 		// Same entry condition as in checkUNIPRMSTRV: (node new and element not in state 1) or
 		// (state 1 with a new pending status entry).
@@ -1011,8 +1012,8 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 	 ContractedProductElementI lCurrentCPE = (ContractedProductElementI)parameterizable;				
 	 UniqueValue oldUniqueValue=updateUniValueToOld(parameterizable, vParValueNode,true);
 	
-	if ((vParValueNode.isNew()) && (lCurrentCPE.getStateI() != 1) ||
-	    (lCurrentCPE.getStateI() == 1) && (lCurrentCPE.getPendingStatusEntryI() != null) && (lCurrentCPE.getPendingStatusEntryI().isNew()))
+	if ((vParValueNode.isNew()) && (lCurrentCPE.getStateI() != ContractedProductElementI.Onhold) ||
+	    (lCurrentCPE.getStateI() == ContractedProductElementI.Onhold) && (lCurrentCPE.getPendingStatusEntryI() != null) && (lCurrentCPE.getPendingStatusEntryI().isNew()))
 	 {
 		// Same entry condition as in checkUNIPRMSTRV.
 		long	lPrmValueId = vParValueNode.getVirtualRootId();
@@ -1477,7 +1478,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
 		if(pParValueNode.isNew() && !pParameterizable.isNew() && pParValueNode.getParameterI().isUniqueValueI())
 		{
 			ContractedProductElementI lCurrentCPE = (ContractedProductElementI)pParameterizable;
-			if(lCurrentCPE.getStateI() != 1)
+			if(lCurrentCPE.getStateI() != ContractedProductElementI.Onhold)
 			{
 				// Element not in state 1: looks up the record for this sccode, value id and
 				// parameter id. If the record has a value and no status yet, it is marked old and
@@ -1587,7 +1588,7 @@ public class ParameterValueNodeValidator extends AbstractDomainObject implements
         // Only purpose 'T' composites are checked here. Their set 1 must hold exactly three
         // children in the order contract id, profile id, sncode. Any other shape fails with
         // CommonDomain.Parameter.Invalid.
-        if (lParameter.getPurposeI()=='T')
+        if (lParameter.getPurposeI()==Parameter.PURPOSE_TARGET_BALANCE)
         {
             ParameterValueNode lComposite=(ParameterValueNode)pParameterValueNode;
             Vector<ParameterValueNodeI> lChildren =
