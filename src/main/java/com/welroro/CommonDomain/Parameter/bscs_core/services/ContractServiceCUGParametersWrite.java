@@ -201,7 +201,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 			// Insert only initialises. Every property of the chosen kind with no current values
 			// gets the template values when TEMPL_ID is given, and defaults otherwise. CUG_ID and
 			// BSG_ID do not narrow this, and properties that already have values stay as they are.
-			if (vAction == 'i')
+			if (vAction == ParameterService.ACTION_INITIALIZE)
 			{
 				if ("o".equalsIgnoreCase(cug_parameter_type))
 				{
@@ -249,7 +249,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 					}
 				}
 			}
-			else if (vAction == 'm')
+			else if (vAction == ParameterService.ACTION_MODIFY)
 			{
 				// Modify first initialises empty properties the same way, then overwrites single
 				// entries of the matching group. A missing or empty TARGET_PARAM_VALUES is an
@@ -446,7 +446,7 @@ public class ContractServiceCUGParametersWrite extends CMSManagementService impl
 					}
 				}
 			}
-			else if (vAction == 'a')
+			else if (vAction == ParameterService.ACTION_ACTIVATE_ADD)
 			{
 				// Add takes at most one target node. Its MULT_VALUES become one multiple-value
 				// entry. With no target node an empty set is added instead.
