@@ -16,6 +16,7 @@ import com.welroro.Contract.bscs_core.ContractService;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ProductSection;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ProvisionableElementI;
 import com.welroro.Product.bscs_core.NetworkService;
 import com.welroro.Product.bscs_core.PamClass;
@@ -202,7 +203,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 
 				char vAction = getMandatoryCharValue("COS_ACTION", vParameterValueAction);
 				long vTopLevelOrderNumber = getLongValue("PRM_NO", vParameterValueAction);
-				if (vAction == 'i')
+				if (vAction == ParameterService.ACTION_INITIALIZE)
 				{
 					// initialization
 					ContractedProductElement locParentSN = (ContractedProductElement)vParameterizable.getOriginalObject();
@@ -236,7 +237,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 						}
 					}
 				}
-				else if (vAction == 'd')
+				else if (vAction == ParameterService.ACTION_DEACTIVATE_DELETE)
 				{
 					// delete
 					performDeleteAction(effectiveDate,
@@ -246,7 +247,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 							vParameterValueAction,
 							vTopLevelOrderNumber);
 				}
-				else if (vAction == 'm')
+				else if (vAction == ParameterService.ACTION_MODIFY)
 				{
 					// modify
 					performModifyAction(pInput,
@@ -258,7 +259,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 											vParameterValueAction,
 											pamSpecialServiceParams);
 				}
-				else if (vAction == 'a')
+				else if (vAction == ParameterService.ACTION_ACTIVATE_ADD)
 				{
 					// add
 					performAddAction(pInput,
@@ -905,7 +906,7 @@ public class ContractServiceParametersWrite extends CMSManagementService
 		NetworkService lService = (NetworkService) pCpe.getNetworkService();
 		// The map is built only for a PAM special service in state 2, so null tells the caller
 		// that no PAM scheme handling is needed. Numeric values are truncated to long.
-		if (lService != null && lService.isPamSpecialService() && pCpe.getStateI() == 2) {
+		if (lService != null && lService.isPamSpecialService() && pCpe.getStateI() == ContractedProductElementI.Active) {
 			Map<Integer, Long> parametersInfo = new HashMap<Integer, Long>();
 			Vector<ParameterValueNodeI> paramValues = pCpe.getCurrentParameterValueNodesI();
 			for (Iterator<ParameterValueNodeI> iter = paramValues.iterator(); iter.hasNext();) {
