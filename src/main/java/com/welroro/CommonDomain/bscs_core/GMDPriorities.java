@@ -81,17 +81,17 @@ public class GMDPriorities extends AbstractDomainObject implements ReadOnlyObjec
         // The action's numeric value selects the field: 0 activate, 1 deactivate, 2 service
         // control, 3 change subscription, 4 transparent mode.
         switch (pAction.value()) {
-            case 0: // activate subscription
+            case GMDActionI._ActivateSubscription: // activate subscription
                 // Each int is narrowed to short, so a stored value outside the short range wraps.
                 // For example, 40000 becomes -25536.
                 return (short) _activateSubscriptionPriority;
-            case 1: // deactivate subscription
+            case GMDActionI._DeactivateSubscription: // deactivate subscription
                 return (short) _deactivateSubscriptionPriority;
-            case 2: // service control
+            case GMDActionI._ServiceControl: // service control
                 return (short) _serviceControlPriority;
-            case 3: // change mobile subscription
+            case GMDActionI._ChangeMobileSubscription: // change mobile subscription
                 return (short) _changeMobileSubscriptionPriority;
-            case 4: // transparent mode
+            case GMDActionI._TransparentMode: // transparent mode
                 return (short) _transparentModePriority;
         }
         // Any value outside 0 to 4 returns Short.MIN_VALUE as the error marker.
