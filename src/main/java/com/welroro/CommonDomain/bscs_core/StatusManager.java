@@ -3,6 +3,7 @@ package com.welroro.CommonDomain.bscs_core;
 import com.welroro.CommonDomain.bscs_core.external.ReasonI;
 import com.welroro.CommonDomain.bscs_core.external.StatusI;
 import com.welroro.CommonDomain.bscs_core.external.StatusManagerI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.FrameworkExtension.bscs_core.NLSAdministrator;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
@@ -290,17 +291,17 @@ public class StatusManager extends AbstractDomainObject implements StatusManager
 			switch (pFollowStates[i]) {
 			// Moving to 2 from 3 is checked against the reactivation permission instead of the
 			// activation permission.
-			case 2: // Activation
-				if (pState == 3) {
+			case ContractStatusI.Active: // Activation
+				if (pState == ContractStatusI.Suspended) {
 					permission = "PermContractReactivation";
 				} else {
 					permission = "PermContractActivation";
 				}
 				break;
-			case 3: // Suspension
+			case ContractStatusI.Suspended: // Suspension
 				permission = "PermContractSuspension";
 				break;
-			case 4: // Deactivation
+			case ContractStatusI.Deactive: // Deactivation
 				permission = "PermContractDeactivation";
 				break;
 			default:
