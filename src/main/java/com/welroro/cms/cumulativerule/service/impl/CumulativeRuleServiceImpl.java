@@ -4,6 +4,7 @@ import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.IndividualMicroCellAdministrator;
 import com.welroro.Contract.bscs_core.IndividualMicroCells;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.IndividualMicroCellsI;
 import com.welroro.Product.bscs_core.FreeUnitPackage;
 import com.welroro.Product.bscs_core.external.ProductElementTemplateI;
@@ -140,7 +141,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 		for (ProductElementTemplateI service : inputServices){
 			// 'A' marks an activation and 'D' a deactivation in every output list.
 			if (canBeActivated(service, cumulativeRules, contractedProducts, inputServices, inputFreeUnitPackages, inputIndividualMicroCells)) {
-				addToOutputDTO(service, 'A', outputServiceList);
+				addToOutputDTO(service, ACTIVATION_VALUE, outputServiceList);
 				// Lower ranked contracted elements are collected only for input accepted here.
 				// They are marked for deactivation after all three loops.
 				lowerPriorityContractedProducts.addAll(getLowerPriorityElements(service, cumulativeRules, contractedProducts, usedCumulativeRules));
@@ -150,7 +151,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 		//Retrieved from input
 		for (FreeUnitPair freeUnitPackage : inputFreeUnitPackages){
 			if (canBeActivated(freeUnitPackage, cumulativeRules, contractedProducts, inputServices, inputFreeUnitPackages, inputIndividualMicroCells)) {
-				addToOutputDTO(freeUnitPackage, 'A', outputFUPList);
+				addToOutputDTO(freeUnitPackage, ACTIVATION_VALUE, outputFUPList);
 				lowerPriorityContractedProducts.addAll(getLowerPriorityElements(freeUnitPackage, cumulativeRules, contractedProducts, usedCumulativeRules));
 			}
 		}
@@ -158,7 +159,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 		//Retrieved from input
 		for (IndividualMicroCellTemplate individualMicroCell : inputIndividualMicroCells) {
 			if (canBeActivated(individualMicroCell, cumulativeRules, contractedProducts, inputServices, inputFreeUnitPackages, inputIndividualMicroCells)) {
-				addToOutputDTO(individualMicroCell.getShortDescription(), 'A', outputIMCList);
+				addToOutputDTO(individualMicroCell.getShortDescription(), ACTIVATION_VALUE, outputIMCList);
 				lowerPriorityContractedProducts.addAll(getLowerPriorityElements(individualMicroCell, cumulativeRules, contractedProducts, usedCumulativeRules));
 			}
 		}
@@ -174,7 +175,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 				// A free unit package deactivation is skipped whenever the manager reports a
 				// conflict with another entry of the same output list. Activations are always
 				// applied.
-				if ('D' == freeUnitPackageDTO.getStatusChangeIndicator().charValue()){
+				if (DEACTIVATION_VALUE == freeUnitPackageDTO.getStatusChangeIndicator().charValue()){
 					if (_freeUnitManager.getDeactivationConflict(freeUnitPackageDTO, outputFUPList) != null ){
 						continue;
 					}
@@ -206,16 +207,16 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 			if(elementToDisable instanceof ContractedProductElement){
 				ContractedProductElement service = (ContractedProductElement) elementToDisable;
 				// If it is not a FUP
-				if('C' != service.getServiceSubtypeI()){
-					addToOutputDTO(service.getProductElementI().getProductElementTemplateI(), 'D', pOutputServiceList);
+				if(COFU_SUBTYPE != service.getServiceSubtypeI()){
+					addToOutputDTO(service.getProductElementI().getProductElementTemplateI(), DEACTIVATION_VALUE, pOutputServiceList);
 				} else {
 					FreeUnitPackage freeUnitPackage = _freeUnitManager.getContractedFreeUnit(service);
 					FreeUnitPair freeUnitPair = new FreeUnitPair(service.getProductElementI().getProductElementTemplateI(), freeUnitPackage.getFreeUnitPackageTemplateI());
-					addToOutputDTO(freeUnitPair, 'D', pOutputFUPList);
+					addToOutputDTO(freeUnitPair, DEACTIVATION_VALUE, pOutputFUPList);
 				}
 			} else{
 				IndividualMicroCellsI individualMicroCell = (IndividualMicroCellsI) elementToDisable;
-				addToOutputDTO(individualMicroCell.getShortDescriptionI(), 'D', pOutputIMCList);
+				addToOutputDTO(individualMicroCell.getShortDescriptionI(), DEACTIVATION_VALUE, pOutputIMCList);
 			}
 		}
 	}
@@ -293,7 +294,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 	 */
 	private boolean isIrregularService(List<AbstractDomainObjectI> pContractedProducts, List<CumulativeRuleItem> pCumulativeRuleItems, AbstractDomainObjectI pContractedProduct, MultiKeyMap pUsedCumulativeRules) {
 		ContractedProductElement service = (ContractedProductElement) pContractedProduct;
-		if ('C' != service.getServiceSubtypeI()){
+		if (COFU_SUBTYPE != service.getServiceSubtypeI()){
 			for (CumulativeRuleItem item : pCumulativeRuleItems) {
 				if (service.getIdI() == item.getServiceCode() &&
 						!hasNoHigherPriorityContractedItem(item.getPriority(), pCumulativeRuleItems, pContractedProducts)&&
@@ -328,16 +329,16 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 		for (AbstractDomainObjectI lowerPriorityElement : pLowerPriorityElements) {
 			if (lowerPriorityElement instanceof ContractedProductElement) {
 				ContractedProductElement service = (ContractedProductElement) lowerPriorityElement;
-				if ('C' != service.getServiceSubtypeI()) {
-					addToOutputDTO(service.getProductElementI().getProductElementTemplateI(), 'D', pOutputServiceList);
+				if (COFU_SUBTYPE != service.getServiceSubtypeI()) {
+					addToOutputDTO(service.getProductElementI().getProductElementTemplateI(), DEACTIVATION_VALUE, pOutputServiceList);
 				} else {
 					FreeUnitPackage freeUnitPackage = _freeUnitManager.getContractedFreeUnit(service);
 					FreeUnitPair freeUnitPair = new FreeUnitPair(service.getProductElementI().getProductElementTemplateI(), freeUnitPackage.getFreeUnitPackageTemplateI());
-					addToOutputDTO(freeUnitPair, 'D', pOutputFUPList);
+					addToOutputDTO(freeUnitPair, DEACTIVATION_VALUE, pOutputFUPList);
 				}
 			} else {
 				IndividualMicroCellsI individualMicroCell = (IndividualMicroCellsI) lowerPriorityElement;
-				addToOutputDTO(individualMicroCell.getShortDescriptionI(), 'D', pOutputIMCList);
+				addToOutputDTO(individualMicroCell.getShortDescriptionI(), DEACTIVATION_VALUE, pOutputIMCList);
 			}
 		}
 	}
@@ -425,7 +426,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 					lowerPriorityElements.add(lowerPriorityElement);
 					if (lowerPriorityElement instanceof ContractedProductElement) {
 						ContractedProductElement service = (ContractedProductElement) lowerPriorityElement;
-						if (service.getServiceSubtypeI() != 'C') {
+						if (service.getServiceSubtypeI() != COFU_SUBTYPE) {
 							pUsedCumulativeRules.put("SERVICE", service.getIdI(), cumulativeRuleItem);
 						} else {
 							FreeUnitPackage freeUnitPackage = _freeUnitManager.getContractedFreeUnit(service);
@@ -510,7 +511,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
 							return service;
 						}
 					} else{
-						if('C' == service.getServiceSubtypeI()){
+						if(COFU_SUBTYPE == service.getServiceSubtypeI()){
 							FreeUnitPackage freeUnitPackage = _freeUnitManager.getContractedFreeUnit(service);
 							if(service.getIdI() == pItem.getServiceCode() && freeUnitPackage.getIDI() == pItem.getFreeUnitPackid()){
 								return service;
@@ -567,7 +568,7 @@ public class CumulativeRuleServiceImpl extends ServiceSupport implements Cumulat
         }
         if(contractedElement instanceof ContractedProductElement){
             ContractedProductElement service = (ContractedProductElement) contractedElement;
-            if(2 != service.getStateI()){
+            if(ContractedProductElementI.Active != service.getStateI()){
                 return false;
             }
         }
