@@ -4,6 +4,7 @@ import com.welroro.CommonDomain.Parameter.bscs_core.ParameterService;
 import com.welroro.CommonDomain.Parameter.bscs_core.services.ContractServiceParametersWrite;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.FrameworkExtension.bscs_core.NLSAdministrator;
 import com.welroro.Product.bscs_core.FreeUnitPackage;
 import com.welroro.Product.bscs_core.FreeUnitPackageHandle;
@@ -25,6 +26,7 @@ import com.welroro.cms.cumulativerule.domain.CumulativeRuleHistory;
 import com.welroro.cms.cumulativerule.domain.CumulativeRuleItem;
 import com.welroro.cms.cumulativerule.manager.CumulativeRuleFreeUnitManager;
 import com.welroro.cms.cumulativerule.manager.CumulativeRuleProductElementManager;
+import com.welroro.cms.cumulativerule.service.CumulativeRuleService;
 import com.welroro.cms.service.cumulativeRules.dto.CumulativeRulesExecuteFUPOutputDTO;
 
 import java.io.Serializable;
@@ -90,7 +92,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
 
 		// Only 'A' activates. Any other indicator, including an unknown one, takes the
 		// deactivation branch.
-		if ('A' == pFreeUnitPackageDTO
+		if (CumulativeRuleService.ACTIVATION_VALUE == pFreeUnitPackageDTO
 				.getStatusChangeIndicator()) {
 
 			// The service is added before initializeParameters and modifyParameters run, because
@@ -210,7 +212,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
                 // return the FUP which won't be deactivated -> to log a
                 // historymessage in the case the FUP isn't deactivated because
                 // of a conflict
-                if ('A' == pFreeUnitPackageDTO
+                if (CumulativeRuleService.ACTIVATION_VALUE == pFreeUnitPackageDTO
                         .getStatusChangeIndicator()) {
                     return freeUnitPackageDTO;
                 }
@@ -288,7 +290,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
 
 			// Only services of subtype 'C' are considered. The Long service code passed in is
 			// unboxed, so a null code throws NullPointerException.
-			if ('C' == service.getServiceSubtypeI()) {
+			if (CumulativeRuleService.COFU_SUBTYPE == service.getServiceSubtypeI()) {
 
 				if (service.getIdI() == pSncode) {
 					return true;
@@ -319,7 +321,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
 
 				ContractedProductElement service = (ContractedProductElement) contractedProduct;
 
-				if ('C' == service.getServiceSubtypeI()) {
+				if (CumulativeRuleService.COFU_SUBTYPE == service.getServiceSubtypeI()) {
 
 					FreeUnitPackage freeUnitPackage = this.getContractedFreeUnit(service);
 
@@ -332,7 +334,7 @@ public class CumulativeRuleFreeUnitManagerImpl extends ManagerSupport
 							&& (freeUnitPackage
 									.getFreeUnitPackageTemplateI().getIDI() == pFreeUnitPair
 									.getFreeUnitPackage().getIDI())
-							&& (2 == service.getStateI())) {
+							&& (ContractedProductElementI.Active == service.getStateI())) {
 						return true;
 					}
 				}
