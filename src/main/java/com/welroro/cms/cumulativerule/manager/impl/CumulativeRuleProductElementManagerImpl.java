@@ -3,6 +3,7 @@ package com.welroro.cms.cumulativerule.manager.impl;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.services.ContractServicesAdd;
 import com.welroro.Contract.bscs_core.services.ContractServicesWrite;
 import com.welroro.FrameworkExtension.bscs_core.NLSAdministrator;
@@ -21,6 +22,7 @@ import com.welroro.ccb.sfw.manager.support.ManagerSupport;
 import com.welroro.cms.cumulativerule.domain.CumulativeRuleHistory;
 import com.welroro.cms.cumulativerule.domain.CumulativeRuleItem;
 import com.welroro.cms.cumulativerule.manager.CumulativeRuleProductElementManager;
+import com.welroro.cms.cumulativerule.service.CumulativeRuleService;
 import com.welroro.cms.server.servicelayeradapter.ContractServiceAdapter;
 import com.welroro.cms.service.cumulativeRules.dto.CumulativeRulesExecuteServiceOutputDTO;
 
@@ -52,7 +54,7 @@ public class CumulativeRuleProductElementManagerImpl extends ManagerSupport impl
 	public void changeServiceStatus(CumulativeRulesExecuteServiceOutputDTO pServiceDTO, Contract pContract, MultiKeyMap pUsedCumulativeRules) {
 
 		// 'A' = add
-		if ('A' == pServiceDTO.getStatusChangeIndicator().charValue()) {
+		if (CumulativeRuleService.ACTIVATION_VALUE == pServiceDTO.getStatusChangeIndicator().charValue()) {
 
 			// A service already on the contract, in any state, is only activated, and its pending
 			// status is checked first. A new service is added and then activated without that
@@ -173,7 +175,7 @@ public class CumulativeRuleProductElementManagerImpl extends ManagerSupport impl
                 pServiceCode);
         // 2 = pending activation
         service.setValue("COS_PENDING_STATUS",
-                2);
+                ContractedProductElementI.Active);
 
         SVLObjectList inputServices = ExchangeFormatFactory.instance().createSVLObjectList(1);
         inputServices.add(service);
@@ -233,7 +235,7 @@ public class CumulativeRuleProductElementManagerImpl extends ManagerSupport impl
                 pServiceCode);
         // 4 = pending deactivation
         service.setValue("COS_PENDING_STATUS",
-                4);
+                ContractedProductElementI.Deactive);
 
         SVLObjectList inputServices = ExchangeFormatFactory.instance().createSVLObjectList(1);
         inputServices.add(service);
@@ -281,7 +283,7 @@ public class CumulativeRuleProductElementManagerImpl extends ManagerSupport impl
 		// An empty list gives false.
 		for (ContractedProductElement service : services) {
 			// state 4 = pending deactivation
-			if(service.getIdI() == pServiceCode.longValue() && service.getStateI() == 4) {
+			if(service.getIdI() == pServiceCode.longValue() && service.getStateI() == ContractedProductElementI.Deactive) {
 				return true;
 			}
 		}
@@ -298,7 +300,7 @@ public class CumulativeRuleProductElementManagerImpl extends ManagerSupport impl
 				// The match is on product element template id with state 2 only. Services in any
 				// other state are not treated as contracted here.
 				if (service.getProductElementI().getProductElementTemplateI().getIDI() == pService.getIDI() &&
-						service.getStateI() == 2) {
+						service.getStateI() == ContractedProductElementI.Active) {
 					// if the service is in active state, it should be ignored by cumulative rules
 					return true;
 				}
