@@ -15,6 +15,7 @@ import com.welroro.ccb.sfw.utilities.NullConversion;
 import com.welroro.cms.cumulativerule.domain.CumulativeRuleHistory;
 import com.welroro.cms.cumulativerule.domain.CumulativeRuleItem;
 import com.welroro.cms.cumulativerule.manager.CumulativeRuleIndividualMicroCellManager;
+import com.welroro.cms.cumulativerule.service.CumulativeRuleService;
 import com.welroro.cms.server.servicelayeradapter.ContractServiceAdapter;
 import com.welroro.cms.service.cumulativeRules.dto.CumulativeRulesExecuteIMCOutputDTO;
 
@@ -103,7 +104,7 @@ public class CumulativeRuleIndividualMicroCellManagerImpl extends
 			MultiKeyMap pUsedCumulativeRules) {
 
 		// 'A' = add
-		if ('A' == pIndividualMicroCellDTO.getStatusChangeIndicator().charValue()) {
+		if (CumulativeRuleService.ACTIVATION_VALUE == pIndividualMicroCellDTO.getStatusChangeIndicator().charValue()) {
 			// Any RuntimeException during creation, including a failed template lookup by short
 			// description, is replaced by RC_CREATION_FAILED carrying the short description.
 			try {
