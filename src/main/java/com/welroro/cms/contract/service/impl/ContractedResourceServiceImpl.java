@@ -7,6 +7,7 @@ import com.welroro.CommonDomain.bscs_core.CMSUserI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedCompositeProductI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
@@ -112,7 +113,7 @@ public class ContractedResourceServiceImpl extends ServiceSupport implements Con
             BusinessPartnerOrgNode newDealer = (BusinessPartnerOrgNode)newDealerOrgNode.getInstanceForUpdate();
             // This runs only after the dealer lookup, so an unknown dealer is reported before the
             // contract state.
-            if (4 == contract.getCurrentStatusI().getStateI()) {
+            if (ContractStatusI.Deactive == contract.getCurrentStatusI().getStateI()) {
                 throw new ValidationException(RC_CONTRACT_NOT_ONHOLD_NOR_ACTIVE_NOR_SUSPENDED);
             }
             CMSUserI user = CMSUser.getCMSUser();
