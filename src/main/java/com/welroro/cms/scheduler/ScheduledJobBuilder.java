@@ -59,7 +59,7 @@ public abstract class ScheduledJobBuilder {
 		}
 		// 'a' is the status that the counter query in CumulativeRulesJobScheduler counts as an
 		// active job.
-		job.setStatus('a');
+		job.setStatus(ScheduledJob.STATE_ACTIVE);
 		job.setExecutionDate(getExecutionDate());
 		String process = "";
 		// With a parent service context, the process comes from the factory context map. If that
