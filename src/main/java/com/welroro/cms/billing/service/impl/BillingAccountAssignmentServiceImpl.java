@@ -5,6 +5,7 @@ import com.welroro.Accounting.BookingRequest.bscs_core.external.BookingRequestAd
 import com.welroro.Accounting.BookingRequest.bscs_core.external.BookingRequestI;
 import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountAssignment;
+import com.welroro.Billing.bscs_core.external.BillingAccountAssignmentI;
 import com.welroro.Billing.bscs_core.external.BillingAccountI;
 import com.welroro.Billing.bscs_core.external.BillingAdministratorI;
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
@@ -223,7 +224,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
                         explicitBillingAccountAssignments, billingAccount.getExplicitAssignments(), loNow);
 
                 // Only billing accounts with primary flag 'X' get implicit contract entries.
-                if (billingAccount.getPrimaryFlagI() == 'X') {
+                if (billingAccount.getPrimaryFlagI() == BillingAccountI.FlagIsSetChar) {
                     List<ContractI> implicitAssignedContracts = new ArrayList<ContractI>();
                     //read all contracts of the input node and sub nodes that have no explicitly assigned BA
                     this.getImplicitlyAssignedContracts(implicitAssignedContracts, billingAccount.getOwnerI(), loNow);
@@ -304,7 +305,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
         BillingAccountAssignmentReadOutputDTO outputDTO = new BillingAccountAssignmentReadOutputDTO();
         // 'I' marks an implicit entry. Such an entry carries no seqNo, validity dates, priority or
         // template data.
-        outputDTO.setAssignmentType('I');
+        outputDTO.setAssignmentType(BillingAccountAssignmentI.Implicit);
 
         // billing account related infos
         fillBillingAccountRelatedSection(outputDTO, pBillingAccount);
@@ -343,7 +344,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
 
         final BillingAccountAssignmentReadOutputDTO outputDTO = new BillingAccountAssignmentReadOutputDTO();
         // 'E' marks an explicit assignment entry.
-        outputDTO.setAssignmentType('E');
+        outputDTO.setAssignmentType(BillingAccountAssignmentI.Explicit);
         fillBillingAccountRelatedSection(outputDTO, loTmpBaAssignment.getBillingAccountI());
         outputDTO.setBillingAccountId(loTmpBaAssignment.getBillingAccountI().getIDI());
         outputDTO.setBillingAccountIdPub(loTmpBaAssignment.getBillingAccountI().getPublicKeyI());
@@ -589,7 +590,7 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
                         "Billing Account Assignment Template", "id",
                         pInput.getBillingAccountAssignmentTemplateId(), currentBusinessUnitId });
             }
-            if (billingAccountAssignmentTemplate.getStatus() == 'D') {
+            if (billingAccountAssignmentTemplate.getStatus() == BillingAccountAssignmentTemplate.STATUS_DEACTIVE) {
                 // write human readable error message
                 throw new ComponentException("CMS.CannotAssignDeactivatedBAATemplate");
             }
@@ -647,9 +648,9 @@ public class BillingAccountAssignmentServiceImpl extends ServiceSupport implemen
 
         // This amounts to: current state is 1 and there is no pending status with state 2. The
         // middle test is always false once the first holds.
-        if (lCurrentStatus.getStateI() == 1
-                && (lCurrentStatus.getStateI() != 1 || lPendingStatus == null || lPendingStatus
-                        .getStateI() != 2)) {
+        if (lCurrentStatus.getStateI() == ContractStatusI.Onhold
+                && (lCurrentStatus.getStateI() != ContractStatusI.Onhold || lPendingStatus == null || lPendingStatus
+                        .getStateI() != ContractStatusI.Active)) {
 
             Vector<BillingAccountAssignment> loBaAssignToContract = loBillAdminInstance
                     .getExplicitBillAccAssignments(loContract.getIDI(), NullConversion.TIMESTAMP_NULL_VALUE);
