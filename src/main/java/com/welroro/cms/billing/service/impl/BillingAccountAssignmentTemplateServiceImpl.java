@@ -62,7 +62,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 			List<BillingAccountAssignmentTemplate> newList = (List)AbstractFactory.readAllObjects(BillingAccountAssignmentTemplate.class);
 			for(BillingAccountAssignmentTemplate _billingAccountAssignmentTemplate: newList) {
 				//Check BAA template is valid in current BU
-				if ('A'==_billingAccountAssignmentTemplate.getStatus() && _billingAccountAssignmentTemplate.isValidInBusinessUnit(currentBusinessUnit)) {//Only Actives templates
+				if (BillingAccountAssignmentTemplate.STATUS_ACTIVE==_billingAccountAssignmentTemplate.getStatus() && _billingAccountAssignmentTemplate.isValidInBusinessUnit(currentBusinessUnit)) {//Only Actives templates
 					if (NullConversion.isNull(pBAATemplatesReadInputDTO.getValidFrom())) {//Valid from empty
 						newListDto.add(buildBAATemplatesReadOutputDTO(_billingAccountAssignmentTemplate.getBillingAccountAssignmentTemplateLastVersion()));
 					}
@@ -188,7 +188,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 		// marked 'D' so the assignments keep their link. The rows are removed only when no
 		// assignment points at the template.
 		if(existsBAA) {//Exists BAA associated with BAATemplate
-			billingAccountAssignmentTemplate.setStatus('D');//Switch to deleted
+			billingAccountAssignmentTemplate.setStatus(BillingAccountAssignmentTemplate.STATUS_DEACTIVE);//Switch to deleted
 		}
 		else {//No exists BAA associated with BAATemplate
 			
@@ -216,7 +216,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 	 */
 	protected void validateModifyBAATemplate(BillingAccountAssignmentTemplate billingAccountAssignmentTemplate) {
 		//If BAATemplate is disable, this cannot modified.
-		if(billingAccountAssignmentTemplate.getStatus() == 'D') {
+		if(billingAccountAssignmentTemplate.getStatus() == BillingAccountAssignmentTemplate.STATUS_DEACTIVE) {
 			throw new ComponentException("CMS.BAATemplateIsDeactive");	
 		}
 	}
@@ -325,7 +325,7 @@ public class BillingAccountAssignmentTemplateServiceImpl extends ServiceSupport 
 		//Create BillingAccountAssignmentTemplate
 		BillingAccountAssignmentTemplate billingAccountAssignmentTemplate = createObject(BillingAccountAssignmentTemplate.class);
 		//status Active
-		billingAccountAssignmentTemplate.setStatus('A'); 
+		billingAccountAssignmentTemplate.setStatus(BillingAccountAssignmentTemplate.STATUS_ACTIVE); 
 		//Validate Description
 		billingAccountAssignmentTemplate.setDescription(pBAATemplateNewInputDTO.getDescription());
 		validateDescription(billingAccountAssignmentTemplate);
