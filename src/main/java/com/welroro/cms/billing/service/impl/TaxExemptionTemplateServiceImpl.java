@@ -2,11 +2,13 @@ package com.welroro.cms.billing.service.impl;
 
 import com.welroro.Billing.bscs_core.BillingAccount;
 import com.welroro.Billing.bscs_core.BillingAccountTaxExemption;
+import com.welroro.Billing.bscs_core.external.BillingAccountTaxExemptionI;
 import com.welroro.BusinessPartner.bscs_core.CustomerAccount;
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.BusinessPartner.bscs_core.TaxExemption;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.TaxExemptionI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.application.ServiceContext;
 import com.welroro.ccb.sfw.license.LicenseInitializer;
@@ -138,11 +140,11 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
                         .getJurisdictionType());
         // This is a char here, while the customer variant uses the same code with a String status.
         billingAccountTaxExemption
-                .setTaxExemptionTypeI('C');
+                .setTaxExemptionTypeI(BillingAccountTaxExemptionI.EXEMPT_TYPE_CUSTOM);
         billingAccountTaxExemption.setExemptRateI(pTaxTemplateRule
                 .getExemptRate());
         billingAccountTaxExemption
-                .setExemptStatusI('A');
+                .setExemptStatusI(BillingAccountTaxExemptionI.EXEMPT_STATUS_ACTIVE);
         // take date from ServerTime
         billingAccountTaxExemption.setValidFromDateI(new Date(ServerTime.getCurrentDate().getTime()));
         // The valid-from value keeps only the server date. The entry date keeps the full server
@@ -168,7 +170,7 @@ public class TaxExemptionTemplateServiceImpl extends ServiceSupport implements T
         taxExemptionEntry.setJurisdictionTypeI(pTaxTemplateRule
                 .getJurisdictionType());
         taxExemptionEntry
-                .setTaxExemptionTypeI('C');
+                .setTaxExemptionTypeI(TaxExemptionI.EXEMPT_TYPE_CUSTOM);
         taxExemptionEntry.setRateI(pTaxTemplateRule.getExemptRate());
         // The status is passed as a String here, unlike the char used for billing account
         // exemptions.
