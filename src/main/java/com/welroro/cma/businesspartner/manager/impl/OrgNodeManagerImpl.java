@@ -22,6 +22,7 @@ import com.welroro.BusinessPartner.bscs_core.external.CustomerGroupI;
 import com.welroro.BusinessPartner.bscs_core.external.DepartmentI;
 import com.welroro.BusinessPartner.bscs_core.external.IndividualTaxationI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.BusinessPartner.bscs_core.external.PartyI;
 import com.welroro.BusinessPartner.bscs_core.external.PaymentArrangementI;
 import com.welroro.BusinessPartner.bscs_core.external.RiskAnalysisProfileI;
@@ -421,7 +422,7 @@ public class OrgNodeManagerImpl implements OrgNodeManager {
 			throw new ComponentException("CMA.DatabaseInconsistent");
 		}
 		// The new node gets status code 2 with the first reason found for target state 'a'.
-		lNewOrgNode.changeStatusI(2, lActivationReason.get(0), "");
+		lNewOrgNode.changeStatusI(OrgNodeStatusI.Active, lActivationReason.get(0), "");
 		// Without provisioning the customer task handler is reset before the node is returned.
 		if (!pProvisioningFlag) {
 			lNewOrgNode.getCustomerTaskHandler().reset();
