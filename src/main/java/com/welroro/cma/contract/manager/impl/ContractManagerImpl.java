@@ -4,6 +4,7 @@ import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.BusinessPartnerEventManagementAdministrator;
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.NLSSystemEventMessageDefinitionI;
 import com.welroro.CommonDomain.Parameter.bscs_core.Parameter;
+import com.welroro.CommonDomain.Parameter.bscs_core.ParameterService;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNode;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNodeFactory;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNodeModifier;
@@ -26,7 +27,9 @@ import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedSimpleProduct;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
 import com.welroro.Lifecycle.LifecycleState;
 import com.welroro.Product.bscs_core.CompositeProduct;
@@ -47,6 +50,7 @@ import com.welroro.Resource.bscs_core.ResourceService;
 import com.welroro.Resource.bscs_core.ResourceSettings;
 import com.welroro.Resource.bscs_core.external.DirectoryNumberI;
 import com.welroro.Resource.bscs_core.external.ResourceRegulationI;
+import com.welroro.Resource.bscs_core.external.ResourceRetentionTypeI;
 import com.welroro.Topology.bscs_core.TopologyAdministrator;
 import com.welroro.Topology.bscs_core.external.ProfileI;
 import com.welroro.ccb.func.config.annotation.Mandatory;
@@ -537,7 +541,7 @@ public class ContractManagerImpl implements ContractManager {
                     .getContractedDNPropertiesI();
 
             // Return the first DN which qualifies as a (valid) MSISDN
-            if (pContract.getState() != 4) {
+            if (pContract.getState() != ContractStatusI.Deactive) {
                 for (final ContractedDNPropertiesI dnProperty : lContractedDNPropertiesI) {
                     if (dnProperty.isMainDirectoryNumberI()
                             && dnProperty.getDeactivationDateI() == Long.MIN_VALUE) {
@@ -571,7 +575,7 @@ public class ContractManagerImpl implements ContractManager {
         // refreshed once, and if it has become deactivated the lookup is repeated along the
         // deactivated branch. That branch never recurses, so the recursion stops after one level.
         if (lNumber == null) {
-            if (pContract.getState() != 4) {
+            if (pContract.getState() != ContractStatusI.Deactive) {
                 if (pContract.isCloneForUpdate()) {
                     // If contract is not deactivated and has pending cloned
                     // instance, refresh the original object and throw
@@ -583,7 +587,7 @@ public class ContractManagerImpl implements ContractManager {
                 }
 
                 pContract.refreshObject();
-                if (pContract.getState() == 4) {
+                if (pContract.getState() == ContractStatusI.Deactive) {
                     return getMSISDN(pContract);
                 }
             }
@@ -1020,9 +1024,9 @@ public class ContractManagerImpl implements ContractManager {
             // A missing mode defaults to 2 when individual resource retention is supported and to
             // 0 otherwise.
             if (ResourceSettings.isIndividualResourceRetentionSupported()) {
-                pDeviceRetention = 2;
+                pDeviceRetention = ResourceRetentionTypeI._ReturnToSameDealer;
             } else {
-                pDeviceRetention = 0;
+                pDeviceRetention = ResourceRetentionTypeI._NoRetention;
             }
         }
 
@@ -1034,9 +1038,9 @@ public class ContractManagerImpl implements ContractManager {
             validateRetentionMode(pDirectoryNumberRetention);
         } else {
             if (ResourceSettings.isIndividualResourceRetentionSupported()) {
-                pDirectoryNumberRetention = 2;
+                pDirectoryNumberRetention = ResourceRetentionTypeI._ReturnToSameDealer;
             } else {
-                pDirectoryNumberRetention = 0;
+                pDirectoryNumberRetention = ResourceRetentionTypeI._NoRetention;
             }
         }
         retentionModes[1] = new KeyValueI("PRODUCTELEMENT_DIRECTORYNUMBER_RETENTION_MODE", String.valueOf(pDirectoryNumberRetention));
@@ -1047,9 +1051,9 @@ public class ContractManagerImpl implements ContractManager {
             validateRetentionMode(pPortRetention);
         } else {
             if (ResourceSettings.isIndividualResourceRetentionSupported()) {
-                pPortRetention = 2;
+                pPortRetention = ResourceRetentionTypeI._ReturnToSameDealer;
             } else {
-                pPortRetention = 0;
+                pPortRetention = ResourceRetentionTypeI._NoRetention;
             }
         }
         retentionModes[2] = new KeyValueI("PRODUCT_PORT_RETENTION_MODE", String.valueOf(pPortRetention));
@@ -1061,7 +1065,7 @@ public class ContractManagerImpl implements ContractManager {
 
         // For deactivation (4), the pending DN is adjusted after changeStatusI and before the
         // state is set on the contract.
-        if (pNewStatus.intValue() == 4) {
+        if (pNewStatus.intValue() == ContractStatusI.Deactive) {
             // if contract is being deactivated, the pending non-main
             // contracted DN property is modified
             modifyNewContractedDNPropertyForDnChange(pContract);
@@ -1072,8 +1076,8 @@ public class ContractManagerImpl implements ContractManager {
     protected void validateRetentionMode(final int retentionMode) throws ComponentException {
         ResourceService.getInstance().checkRetentionMode(retentionMode);
         // Only modes 0 to 3 are accepted; the message parameter lists them as "0|1|2|3".
-        if (retentionMode != 0 && retentionMode != 1
-                && retentionMode != 2 && retentionMode != 3) {
+        if (retentionMode != ResourceRetentionTypeI._NoRetention && retentionMode != ResourceRetentionTypeI._Withhold
+                && retentionMode != ResourceRetentionTypeI._ReturnToSameDealer && retentionMode != ResourceRetentionTypeI._ReturnToDifferentDealer) {
             throw new ComponentException(RC_WRONG_DOMAIN, new Object[] { "0|1|2|3" });
         }
     }
@@ -1095,13 +1099,13 @@ public class ContractManagerImpl implements ContractManager {
 
         // State 1 is refused for these contracts, and a deactivated contract cannot change state
         // at all.
-        if (lNewStatus == 1) {
+        if (lNewStatus == ContractStatusI.Onhold) {
             throw new ComponentException("CMA.CSContractsDoNotSupportOnHold", new Object[] {
                     Long.valueOf(contract.getIDI()), contract.getPublicKeyI() });
         }
 
         // If the contract is already DEACTIVATED ==> exception !
-        if (contract.getState() == 4) {
+        if (contract.getState() == ContractStatusI.Deactive) {
             throw new ValidationException("CMA.Contract.DeactivatedContractCannotChangeItsState",
                     new Object[] { Long.valueOf(contract.getIDI())});
         }
@@ -1111,7 +1115,7 @@ public class ContractManagerImpl implements ContractManager {
             // A child contract may only change state while its main contract is in state 2.
             final ContractI mainContract = contract.getCompositeContractSection().getGeneralContractSection()
                     .getMainContract();
-            if (((Contract) mainContract).getState() != 2) {
+            if (((Contract) mainContract).getState() != ContractStatusI.Active) {
                 throw new ComponentException("CMA.Contract.ParentContractNotActive", new Object[] {
                         Long.valueOf(mainContract.getIDI()), mainContract.getPublicKeyI() });
             }
@@ -1120,7 +1124,7 @@ public class ContractManagerImpl implements ContractManager {
         // The status can be set to DEACTIVATED only if all the child contracts
         // are already DEACTIVATED!
         if (contract.isMainContractI()
-                && lNewStatus == 4) {
+                && lNewStatus == ContractStatusI.Deactive) {
             checkIfChildrenContractsDeactive(contract);
         }
     }
@@ -1154,7 +1158,7 @@ public class ContractManagerImpl implements ContractManager {
 
         for (childrenIter = childrenContracts.iterator(); childrenIter.hasNext();) {
             child = (Contract) childrenIter.next();
-            if (child.getState() != 4) {
+            if (child.getState() != ContractStatusI.Deactive) {
                 throw new ValidationException("CMA.ChildContractNotDeactivated",
                         new Object[] { Long.valueOf(child.getIDI())});
             }
@@ -1386,7 +1390,7 @@ public class ContractManagerImpl implements ContractManager {
             final List<ModifyServiceParameterValueNodeDTO> pParameterValueNodes) {
 
         Integer ahr = null;
-        char action = 'i';
+        char action = ParameterService.ACTION_INITIALIZE;
         // Each node is validated, but only the last node's action decides whether the mapper is
         // called. The region comes from the last node that has values.
         for (final ModifyServiceParameterValueNodeDTO paramValNode : pParameterValueNodes) {
@@ -1407,7 +1411,7 @@ public class ContractManagerImpl implements ContractManager {
         }
 
         // For 'm' without any value, ahr stays null and is passed on as null.
-        if (action == 'm') {
+        if (action == ParameterService.ACTION_MODIFY) {
             _businessLogicToOLMapper.modifyAccountHomeRegionParameter(pNewMappedContract, ahr);
 
         }
@@ -1460,7 +1464,7 @@ public class ContractManagerImpl implements ContractManager {
                     .getParameterValues();
 
             // PARAM_MODIFY
-            if (paramValNode.getAction().charValue() == 'm') {
+            if (paramValNode.getAction().charValue() == ParameterService.ACTION_MODIFY) {
                 // Modify applies to single-value parameters only, and an empty value list changes
                 // nothing.
                 if (paramValNodeObj.getParameterI().isMultiValueI()) {
@@ -1476,7 +1480,7 @@ public class ContractManagerImpl implements ContractManager {
                 }
             }
             // PARAM_ADDVALUE
-            else if (paramValNode.getAction().charValue() == 'a') {
+            else if (paramValNode.getAction().charValue() == ParameterService.ACTION_ACTIVATE_ADD) {
                 // Add applies to multi-value parameters only; values and descriptions are passed
                 // as parallel arrays in input order.
                 if (paramValNodeObj.getParameterI().isMultiValueI()) { // complex
@@ -1500,7 +1504,7 @@ public class ContractManagerImpl implements ContractManager {
                 }
             }
             // PARAM_DELETE
-            else if (paramValNode.getAction().charValue() == 'd') {
+            else if (paramValNode.getAction().charValue() == ParameterService.ACTION_DEACTIVATE_DELETE) {
                 // Delete on a single-value parameter does nothing. A multi-value delete needs all
                 // four tree coordinates and names the first one missing.
                 if (paramValNodeObj.getParameterI().isMultiValueI()) { // complex
@@ -1536,7 +1540,7 @@ public class ContractManagerImpl implements ContractManager {
                     }
                 }
             } // PARAM_INSERT: nothing to do
-            else if (paramValNode.getAction().charValue() == 'i') {
+            else if (paramValNode.getAction().charValue() == ParameterService.ACTION_INITIALIZE) {
             } else {
                 // Any action other than m, a, d or i is rejected; 'i' is accepted and left without
                 // effect.
@@ -1870,7 +1874,7 @@ public class ContractManagerImpl implements ContractManager {
                 .get(CURRENT_ACCOUNT);
         if (lMappedContract != null && (lMappedContract.getContract().getIDI() == pContract.getIDI())) {
             // Remap rate plan, in case service class has changed
-            if (pContract.getCurrentStatusI().getStateI() != 2
+            if (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Active
                     || pContract.isNew()) {
                 // A new or non-active (2) contract gets null, and the cached entry is left as it
                 // is.
@@ -1892,7 +1896,7 @@ public class ContractManagerImpl implements ContractManager {
             BeanUtils.copyProperties(lAccountInformation, sdpSubscriber);
         } else {
             // Create a new mapped contract for the current account
-            if (pContract.getCurrentStatusI().getStateI() != 2
+            if (pContract.getCurrentStatusI().getStateI() != ContractStatusI.Active
                     || pContract.isNew()) {
                 return null;
             }
@@ -1947,7 +1951,7 @@ public class ContractManagerImpl implements ContractManager {
             // when no mapping exists.
             return services;
         }
-        if (pContract.getCurrentStatusI().getStateI() == 2) {
+        if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Active) {
             final MappedContract mappedContract = getMappedContract(pContract);
             if (mappedContract == null) {
                 return services;
@@ -1983,7 +1987,7 @@ public class ContractManagerImpl implements ContractManager {
         List<MappedService> lMappedServices;
         GetAccountDetailsOutput lAccountInformation = null;
 
-        if (pContract.getCurrentStatusI().getStateI() == 2) {
+        if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Active) {
             lAccountInformation = getAccountDetails(getMSISDN(pContract));
             lMappedServices = _serviceOfferingMapper.getServices(lAccountInformation);
         } else { // contract is not active
@@ -2020,14 +2024,14 @@ public class ContractManagerImpl implements ContractManager {
                 final ServiceDTO curr = lContractedServicesIter.next();
                 if (curr.getService().getPrivateKey().equals(lServiceDTO.getService().getPrivateKey())) {
                     // ServiceOffering active duplicate
-                    if (lServiceDTO.getServiceStatus().intValue() == 2 && curr.getServiceStatus().intValue() == 2) {
+                    if (lServiceDTO.getServiceStatus().intValue() == ContractedProductElementI.Active && curr.getServiceStatus().intValue() == ContractedProductElementI.Active) {
                         foundDuplicate = true;
-                    } else if (lServiceDTO.getServiceStatus().intValue() == 2
-                            && curr.getServiceStatus().intValue() == 4) {
-                        curr.setServiceStatus(2);
+                    } else if (lServiceDTO.getServiceStatus().intValue() == ContractedProductElementI.Active
+                            && curr.getServiceStatus().intValue() == ContractedProductElementI.Deactive) {
+                        curr.setServiceStatus(ContractedProductElementI.Active);
                         foundDuplicate = true;
-                    } else if (lServiceDTO.getServiceStatus().intValue() == 4
-                            && (curr.getServiceStatus().intValue() == 2 || curr.getServiceStatus().intValue() == 4)) {
+                    } else if (lServiceDTO.getServiceStatus().intValue() == ContractedProductElementI.Deactive
+                            && (curr.getServiceStatus().intValue() == ContractedProductElementI.Active || curr.getServiceStatus().intValue() == ContractedProductElementI.Deactive)) {
                         foundDuplicate = true;
                     }
                 }
@@ -2190,7 +2194,7 @@ public class ContractManagerImpl implements ContractManager {
         } catch (final Exception e) {
             // not a number but a text representation
         }
-        return 2;
+        return ContractedProductElementI.Active;
     }
 
     /**
@@ -2258,23 +2262,23 @@ public class ContractManagerImpl implements ContractManager {
     public int getServiceStatus(final int pContractStatus, final MappedService pMappedService) {
         int lServiceState;
         // default state for other contract states
-        lServiceState = 1;
+        lServiceState = ContractedProductElementI.Onhold;
         // A non-active contract gives 4, 3 or 1 whatever its offerings are; an active one gives 2
         // with an active offering and 4 otherwise.
-        if (pContractStatus == 2) {
+        if (pContractStatus == ContractStatusI.Active) {
             if (pMappedService.hasActiveServiceOffering()) {
-                lServiceState = 2;
+                lServiceState = ContractedProductElementI.Active;
             } else {
                 if (pMappedService.getProductElement().getProductElementTemplateI() instanceof NetworkService) {
-                    lServiceState = 4;
+                    lServiceState = ContractedProductElementI.Deactive;
                 } else {
-                    lServiceState = 4;
+                    lServiceState = ContractedProductElementI.Deactive;
                 }
             }
-        } else if (pContractStatus == 4) {
-            lServiceState = 4;
-        } else if (pContractStatus == 3) {
-            lServiceState = 3;
+        } else if (pContractStatus == ContractStatusI.Deactive) {
+            lServiceState = ContractedProductElementI.Deactive;
+        } else if (pContractStatus == ContractStatusI.Suspended) {
+            lServiceState = ContractedProductElementI.Suspended;
         }
         return lServiceState;
     }
@@ -2328,17 +2332,17 @@ public class ContractManagerImpl implements ContractManager {
 
                     // For an active contract the community information is read from AIR again
                     // before the parameters are built.
-                    if (pContract.getCurrentStatusI().getStateI() == 2) {
+                    if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Active) {
                         final GetAccountDetailsOutput lAccountInformation = getAccountDetails(getMSISDN(pContract));
                         pMappedContract.getSdpSubscriber().setCommunityInformationCurrent(
                                 lAccountInformation.getCommunityInformationCurrent());
                     }
                     for (final ParameterI lParameterI : lParameters) {
                         // Type 5 parameters are built as dynamic domain parameters.
-                        if (lParameterI.getParameterTypeI() == 5) {
+                        if (lParameterI.getParameterTypeI() == ParameterI.DynamicDomainParameterType) {
                             paramValNodeDTOs.addAll(createDynamicDomainParameterValue(pMappedContract,
                                     lProductElement, lParameterI));
-                        } else if (lParameterI.getParameterTypeI() == 6) {
+                        } else if (lParameterI.getParameterTypeI() == ParameterI.StaticDomainParameterType) {
                             paramValNodeDTOs.addAll(createStaticDomainParameterValues(lMappedService,
                                     lParameterI, getMSISDN(pContract)));
                             // The first type 6 parameter returns at once, so later parameters of
