@@ -4,6 +4,7 @@ import com.welroro.CommonDomain.bscs_core.external.KeyValueI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Resource.bscs_core.DirectoryNumber;
 import com.welroro.Resource.bscs_core.DirectoryNumberTemplate;
@@ -116,7 +117,7 @@ public class ContractedResourceManagerImpl implements ContractedResourceManager 
         //
         // Change directory number is only allowed on active contract
         //
-        if (contract.getState() != 2) {
+        if (contract.getState() != ContractStatusI.Active) {
             // Only state 2 passes. Every other state is rejected here.
             throw new ValidationException("CMS.RC6020-004");
         }
@@ -363,7 +364,7 @@ public class ContractedResourceManagerImpl implements ContractedResourceManager 
         }
 
         // Mark the property as pending with the retention mode
-        lContractedDNProperties.setPending(4, retention);
+        lContractedDNProperties.setPending(ContractedDNPropertiesI.Deactive, retention);
 
         //
         // Switch now active number
