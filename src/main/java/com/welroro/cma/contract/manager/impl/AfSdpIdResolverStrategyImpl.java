@@ -2,6 +2,7 @@ package com.welroro.cma.contract.manager.impl;
 
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.SDPIdResolverStrategy;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
 import com.welroro.Resource.bscs_core.PhoneNumber;
@@ -83,7 +84,7 @@ public class AfSdpIdResolverStrategyImpl implements SDPIdResolverStrategy {
         int lStateI = pContrCompositeProduct.getContract().getCurrentStatusI().getStateI();
         // Any state other than 2 or 3 falls back to the default id, the same as a product without
         // the charging system type flag.
-        if ((lStateI != 2) && (lStateI != 3)) {
+        if ((lStateI != ContractStatusI.Active) && (lStateI != ContractStatusI.Suspended)) {
 
             return pDefaultSDPId;
         }
