@@ -3,6 +3,7 @@ package com.welroro.cma.common.domain;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.CommonDomain.bscs_core.CurrencyAdministrator;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
+import com.welroro.CommonDomain.bscs_core.external.ThresholdAmountFunctionsI;
 import com.welroro.ccb.common.currency.CurrencyConverter;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.utilities.NullConversion;
@@ -190,8 +191,8 @@ public class DailyTotal extends AbstractDomainObject {
             CMSUser.getCMSUser().checkMaximumAmountRights(sum, (short) 31, targetCurrency);
 
             // test minimum and maximum values for single transaction
-            CMSUser.getCMSUser().checkMinimumAmountRights(diff, (short) 30, targetCurrency);
-            CMSUser.getCMSUser().checkMaximumAmountRights(diff, (short) 9, targetCurrency);
+            CMSUser.getCMSUser().checkMinimumAmountRights(diff, ThresholdAmountFunctionsI.MinCreditRequestMonetaryBalances, targetCurrency);
+            CMSUser.getCMSUser().checkMaximumAmountRights(diff, ThresholdAmountFunctionsI.MaxCreditRequestMonetaryBalances, targetCurrency);
 
             setCredit(sum);
         } else if (pType == DailyTotalType.DEBIT) {
@@ -200,8 +201,8 @@ public class DailyTotal extends AbstractDomainObject {
             CMSUser.getCMSUser().checkMaximumAmountRights(sum, (short) 33, targetCurrency);
 
             // test minimum and maximum values for single transaction
-            CMSUser.getCMSUser().checkMinimumAmountRights(diff, (short) 32, targetCurrency);
-            CMSUser.getCMSUser().checkMaximumAmountRights(diff, (short) 15, targetCurrency);
+            CMSUser.getCMSUser().checkMinimumAmountRights(diff, ThresholdAmountFunctionsI.MinDebitRequestMonetaryBalances, targetCurrency);
+            CMSUser.getCMSUser().checkMaximumAmountRights(diff, ThresholdAmountFunctionsI.MaxDebitRequestMonetaryBalances, targetCurrency);
 
             setDebit(sum);
         } else if (pType == DailyTotalType.REFILL) {
