@@ -18,6 +18,7 @@ import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedResourcesProperties;
 import com.welroro.Contract.bscs_core.ContractedSimpleProduct;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedResourceI;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
 import com.welroro.Product.bscs_core.external.NetworkServiceI;
@@ -163,7 +164,7 @@ public abstract class ContractCreationVisitor extends ContractCopyVisitor {
                         if(!isProvisioning()) {
                                 // In provisioning mode the state is left to postVisit, which
                                 // changes it through changeStatusI with an activation reason.
-                                getNewContract().setState(2);
+                                getNewContract().setState(ContractStatusI.Active);
                         }
                 }
         }
@@ -234,7 +235,7 @@ public abstract class ContractCreationVisitor extends ContractCopyVisitor {
                         Reason reasonForActivation = getDefaultActivationReason();
 
                         getNewContract().changeStatusI(
-                                2, reasonForActivation,
+                                ContractStatusI.Active, reasonForActivation,
                                 Long.MIN_VALUE, KeyValueI.EMPTY_ARRAY_KEY_VALUEI, null,
                                 null, null
                         );
@@ -349,7 +350,7 @@ public abstract class ContractCreationVisitor extends ContractCopyVisitor {
 
                         lActiveStatus.setContract(getNewContract());
                         lActiveStatus.setID(2L);
-                        lActiveStatus.setState(2);
+                        lActiveStatus.setState(ContractStatusI.Active);
                         lActiveStatus.setValidFromDate(
                                 getCurDateTime()
                         );
@@ -484,7 +485,7 @@ public abstract class ContractCreationVisitor extends ContractCopyVisitor {
                                         lContractedService.accept(
                                                 new ChangeContractStatusVisitor (
                                                         getNewContract(),
-                                                        2,
+                                                        ContractStatusI.Active,
                                                         getCurDate(),
                                                         KeyValueI.EMPTY_ARRAY_KEY_VALUEI,
                                                         Long.MIN_VALUE
