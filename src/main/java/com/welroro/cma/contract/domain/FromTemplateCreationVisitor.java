@@ -17,6 +17,8 @@ import com.welroro.Contract.bscs_core.ContractedDNProperties;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedResourcesProperties;
 import com.welroro.Contract.bscs_core.TemplateContractedResourcesProperties;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Product.bscs_core.external.NetworkServiceI;
 import com.welroro.Resource.bscs_core.external.DirectoryNumberI;
 import com.welroro.Resource.bscs_core.external.ResourceStateI;
 import com.welroro.Resource.bscs_core.external.ResourceTypeI;
@@ -117,7 +119,7 @@ public class FromTemplateCreationVisitor extends ContractCreationVisitor
         ContractStatus lActiveStatus = (ContractStatus) AbstractFactory.createObject(ContractStatus.class);
         lActiveStatus.setContract(getNewContract());
         lActiveStatus.setID(2L);        
-        lActiveStatus.setState(2);
+        lActiveStatus.setState(ContractStatusI.Active);
         lActiveStatus.setValidFromDate(getCurDateTime());
         // No reason for target state 'a' aborts creation with a warning and
         // CMA.DatabaseInconsistent, before the status list is replaced.
@@ -198,7 +200,7 @@ public class FromTemplateCreationVisitor extends ContractCreationVisitor
             {
                 ChangeContractStatusVisitor lActivationVisitor = 
                     new ChangeContractStatusVisitor(getNewContract(), 
-                            2, getCurDate(),
+                            ContractStatusI.Active, getCurDate(),
                             KeyValueI.EMPTY_ARRAY_KEY_VALUEI,
                             Long.MIN_VALUE); 
                 _contrCurNewPE.accept(lActivationVisitor);
@@ -338,7 +340,7 @@ public class FromTemplateCreationVisitor extends ContractCreationVisitor
                 lDirectoryNumber.getResourceRegulationI());
         // Any bit of mask 6 sets the main flag. Example: method 4 gives 4 & 6 = 4 and sets it;
         // method 1 gives 0 and does not.
-        if((lAssignmentMethod & 6) != 0)
+        if((lAssignmentMethod & MAIN_DIRNUMBER_ASS_METHODS) != 0)
         {
             // matching assignment method -> set main directory number flag
             lContractedResource.setMainDirectoryNumber(true);
@@ -434,7 +436,7 @@ public class FromTemplateCreationVisitor extends ContractCreationVisitor
         // service has parameters and nothing was copied.
         super.copyParameterValueNodes();
 
-        if(_contrCurNewPE.getServiceSubtypeI() == 'I' && 
+        if(_contrCurNewPE.getServiceSubtypeI() == NetworkServiceI.PAM_INFO_SERVICE_SUBTYPE && 
 					    		!_contrCurNewPE.getNetworkService().getParametersI().isEmpty() &&
 							_contrCurNewPE.getCurrentParameterValueNodesI().isEmpty())
         {
