@@ -5,6 +5,7 @@ import com.welroro.CommonDomain.bscs_core.external.ReasonI;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractStatus;
 import com.welroro.Contract.bscs_core.ProductSection;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Resource.bscs_core.external.StorageMediumTemplateI;
 import com.welroro.Topology.bscs_core.external.HLRI;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -52,7 +53,7 @@ public class SubContractCreationVisitor extends ContractCreationVisitor {
         for (int i = 0, lSize = lContractStati.size(); i < lSize; i++) {
             ContractStatus lContractStatus = lContractStati.get(i);
             // use the reason with which the main contract was put on hold
-            if (1 == lContractStatus.getStateI()) {
+            if (ContractStatusI.Onhold == lContractStatus.getStateI()) {
                 return lContractStatus.getReasonI();
             }
         }
