@@ -428,7 +428,7 @@ class ContractServiceImpl implements ContractService {
         final String lValue = pParameterValueNode.getParameterValue().getParameterValueInfoI().typedValue.getStringValue();
 
         // 'A': parameter purpose used for cost control thresholds
-        if (lParameter.getPurposeI() == 'A'){
+        if (lParameter.getPurposeI() == Parameter.PURPOSE_CC_THRESHOLD){
             final ProductElementTemplateI lProductElementTemplateI = pContractedProductElement.getProductElementI().
                                                                         getProductElementTemplateI();
             if (lProductElementTemplateI instanceof NetworkServiceI){
