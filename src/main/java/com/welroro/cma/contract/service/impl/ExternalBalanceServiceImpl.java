@@ -252,7 +252,7 @@ public class ExternalBalanceServiceImpl implements ExternalBalanceService {
 		// debits, anything else is rejected.
 		if (pValue != null)
 		{
-			if (pPurpose.charValue() == 'C')
+			if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_CREDIT)
 			{
 				DailyTotal dailyTotal = user.getClonedDailyTotal();
   				// The daily total gets the positive amount for both credit and debit; only the
@@ -260,7 +260,7 @@ public class ExternalBalanceServiceImpl implements ExternalBalanceService {
   				dailyTotal.checkAndAdd(DailyTotal.DailyTotalType.CREDIT, pValue, pCurrency.getLetterCodeI());
 				airInput.setAdjustmentAmountRelative(_conversionHelper.getMonetaryAmountAsString(pValue, pCurrency));
 			}
-			else if (pPurpose.charValue() == 'D')
+			else if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_DEBIT)
 			{
 				DailyTotal dailyTotal = user.getClonedDailyTotal();
   				dailyTotal.checkAndAdd(DailyTotal.DailyTotalType.DEBIT, pValue, pCurrency.getLetterCodeI());
@@ -329,19 +329,19 @@ public class ExternalBalanceServiceImpl implements ExternalBalanceService {
 		{
 			CMSUserI user = CMSUser.getCMSUser();
 			
-			if (pPurpose.charValue() == 'M')
+			if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_MODIFY)
 			{
 				// Setting an absolute value is not counted against the user's daily credit or
 				// debit totals.
 				dedAccUpdateInfo.setDedicatedAccountValueNew(_conversionHelper.getMonetaryAmountAsString(pValue, pCurrency));
 			}
-			else if (pPurpose.charValue() == 'C')
+			else if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_CREDIT)
 			{
 				DailyTotal dailyTotal = user.getClonedDailyTotal();
   				dailyTotal.checkAndAdd(DailyTotal.DailyTotalType.CREDIT, pValue, pCurrency.getLetterCodeI());
 				dedAccUpdateInfo.setAdjustmentAmountRelative(_conversionHelper.getMonetaryAmountAsString(pValue, pCurrency));
 			}
-			else if (pPurpose.charValue() == 'D')
+			else if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_DEBIT)
 			{
 				DailyTotal dailyTotal = user.getClonedDailyTotal();
   				dailyTotal.checkAndAdd(DailyTotal.DailyTotalType.DEBIT, pValue, pCurrency.getLetterCodeI());
@@ -419,7 +419,7 @@ public class ExternalBalanceServiceImpl implements ExternalBalanceService {
 			
 			// The value was truncated toward zero, e.g. 12.9 becomes 12, and a debit of 12.9 sends
 			// -12.
-			if (pPurpose.charValue() == 'M')
+			if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_MODIFY)
 			{
 				accInfo.setAccumulatorValueAbsolute(tmpVal);
 				
@@ -428,11 +428,11 @@ public class ExternalBalanceServiceImpl implements ExternalBalanceService {
 					accInfo.setAccumulatorStartDate(pStartDate);
 				}
 			}
-			else if (pPurpose.charValue() == 'C')
+			else if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_CREDIT)
 			{
 				accInfo.setAccumulatorValueRelative(tmpVal);
 			}
-			else if (pPurpose.charValue() == 'D')
+			else if (pPurpose.charValue() == ExternalBalanceDetailsServiceImpl.PURPOSE_DEBIT)
 			{
 				accInfo.setAccumulatorValueRelative(-tmpVal);
 			}
