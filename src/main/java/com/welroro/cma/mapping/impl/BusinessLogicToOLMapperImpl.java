@@ -3,6 +3,7 @@ package com.welroro.cma.mapping.impl;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.ContractedProductElement;
 import com.welroro.Contract.bscs_core.ContractedResourcesProperties;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Contract.bscs_core.external.ContractedDNPropertiesI;
 import com.welroro.Product.bscs_core.NetworkService;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
@@ -125,7 +126,7 @@ public class BusinessLogicToOLMapperImpl implements BusinessLogicToOLMapper
 				// Outside state 4, take the first main number whose deactivation date is
 				// Long.MIN_VALUE. In state 4, take the last DN entry of the element whatever its
 				// main flag or date.
-				if (pContract.getState() != 4)
+				if (pContract.getState() != ContractStatusI.Deactive)
 				{
 					for (final ContractedDNPropertiesI dnProperty : lContractedDNPropertiesI)
 					{
@@ -181,7 +182,7 @@ public class BusinessLogicToOLMapperImpl implements BusinessLogicToOLMapper
 			{
 				// A state 4 contract throws here only if some element has DN entries. Callers that
 				// need a shadow number fail before reaching the facade.
-				if (pContract.getState() != 4)
+				if (pContract.getState() != ContractStatusI.Deactive)
 				{
 					for (final ContractedDNPropertiesI dnProperty : lContractedDNPropertiesI)
 					{
@@ -313,11 +314,11 @@ public class BusinessLogicToOLMapperImpl implements BusinessLogicToOLMapper
 		if (pNewStatus != null)
 		{
 			// status 2 clears the temporary block, status 3 sets it
-			if (pNewStatus == 2)
+			if (pNewStatus == ContractStatusI.Active)
 			{
 				changeSubscriptionInput.setTemporaryBlockedFlag(Boolean.FALSE);
 			}
-			else if (pNewStatus == 3)
+			else if (pNewStatus == ContractStatusI.Suspended)
 			{
 				changeSubscriptionInput.setTemporaryBlockedFlag(Boolean.TRUE);
 			}
