@@ -472,7 +472,7 @@ public class ServiceOfferingMapper {
 		List<ParameterI> lParameters = pProductElement.getParametersI();
 		for (ParameterI lParameterI : lParameters) {
 			// 6: static domain parameter
-			if (lParameterI.getParameterTypeI() == 6) {
+			if (lParameterI.getParameterTypeI() == ParameterI.StaticDomainParameterType) {
 				StaticDomainParameterI lDomainValueParameter = (StaticDomainParameterI) lParameterI;
 				List<DomainValueI> lDomainValues = lDomainValueParameter.getDomainParameterValuesI();
 				for (DomainValueI lDomainValueI : lDomainValues) {
