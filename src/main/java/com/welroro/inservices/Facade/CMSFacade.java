@@ -130,7 +130,7 @@ public class CMSFacade extends DomainService implements Singleton
   {
     // The first reason for target state 't' is used; with none configured the takeover passes a
     // null reason.
-    List<Reason> lTakeoverReasons = Reason.readAllReasonsForTargetState('t');
+    List<Reason> lTakeoverReasons = Reason.readAllReasonsForTargetState(ReasonI.TAKEOVER);
     
     ReasonI lReason = null;
     if (!lTakeoverReasons.isEmpty())
@@ -148,7 +148,7 @@ public class CMSFacade extends DomainService implements Singleton
   {
     SVLObject in = xfactory.createSVLObject();
     in.setValue("CO_ID", pContract.getIDI());
-    in.setValue("CO_STATUS", 4);
+    in.setValue("CO_STATUS", ContractStatusI.Deactive);
     in.setValue("REASON", PrepaidContractSettings.getReasonForContractDeactivation());
     // The status change goes through the CONTRACT.WRITE service first; the deactivation action
     // details are fetched from the task handler only afterwards.
@@ -654,17 +654,17 @@ public class CMSFacade extends DomainService implements Singleton
       // The reason passed with the state change depends only on whether the added element's state
       // is 4.
       int lReason;
-      if (lContractedProductElement.getStateI() == 4)
-        lReason = 1;
+      if (lContractedProductElement.getStateI() == ContractedProductElementI.Deactive)
+        lReason = ContractedProductElementI.Reason_Internal;
       else
-        lReason = 0;
+        lReason = ContractedProductElementI.Reason_InitialActivation;
         
 
       // Without concurrent request handling the method returns in this branch with the parent
       // action details, before the network command is set below.
       if (!(TaskManagementSettings.isConcurrentRequestHandlingEnabled()))
       {
-        lContractedProductElement.changeStateI(2, ServerTime.getCurrentDateAsInt(), lReason);
+        lContractedProductElement.changeStateI(ContractedProductElementI.Active, ServerTime.getCurrentDateAsInt(), lReason);
                 
         ActionDetailsI lParentRequest = 
                         pContract.getContractTaskHandler().getFirstActionDetails(ContractSettings.CONTRACT_ACTIVATION);
@@ -691,17 +691,17 @@ public class CMSFacade extends DomainService implements Singleton
         // ChangeContractStatusVisitor from its valid-from date; otherwise the element state is
         // changed directly.
         if (lPendingStatusI != null && lPendingStatusI.isNew() && 
-            lPendingStatusI.getStateI() == 2)
+            lPendingStatusI.getStateI() == ContractStatusI.Active)
         {
           lContractedProductElement.accept(new ChangeContractStatusVisitor(
                   lContractedProductElement.getContract(), 
-                  2, 
+                  ContractStatusI.Active, 
                   CAASDateConverter.toCAASDate(lPendingStatusI.getValidFromDateI()),
                   KeyValueI.EMPTY_ARRAY_KEY_VALUEI, Long.MIN_VALUE));
         }
         else
         {
-          lContractedProductElement.changeStateI(2, ServerTime.getCurrentDateAsInt(),
+          lContractedProductElement.changeStateI(ContractedProductElementI.Active, ServerTime.getCurrentDateAsInt(),
                   lReason);
         }
       }
@@ -807,7 +807,7 @@ public class CMSFacade extends DomainService implements Singleton
     boolean lMWOnly = true; // return Money Wallets only
     boolean lContractOnly = false; // not restricted to the contract's own balances
     
-    int lMode = 1;
+    int lMode = Contract.GETBAL_ACT_ONLY;
     
     return pContract.getMonitoringBalances(lMWOnly, lContractOnly, lMode);
   }
@@ -821,7 +821,7 @@ public class CMSFacade extends DomainService implements Singleton
     boolean lMWOnly = true; // return Money Wallets only
     boolean lContractOnly = true; // only the contract's own balances
     
-    int lMode = 2;
+    int lMode = Contract.GETBAL_ACT_ONHOLD;
     
     return pContract.getMonitoringBalances(lMWOnly, lContractOnly, lMode);
   }
@@ -852,8 +852,8 @@ public class CMSFacade extends DomainService implements Singleton
           
           // Kept unless the state is 4; a contract in state 1 is kept only when it has a pending
           // status.
-          if (lCrtState != 4 && 
-             (lCrtState != 1 || 
+          if (lCrtState != ContractStatusI.Deactive && 
+             (lCrtState != ContractStatusI.Onhold || 
               lCrtMonContract.getPendingStatusI() != null))
           {
             lRetList.add(lCrtMonContract);
