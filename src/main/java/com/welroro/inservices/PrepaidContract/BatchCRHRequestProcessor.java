@@ -2,6 +2,7 @@ package com.welroro.inservices.PrepaidContract;
 
 import com.welroro.CommonDomain.bscs_core.services.SessionChange;
 import com.welroro.Contract.bscs_core.Contract;
+import com.welroro.CostControl.bscs_core.CostControlSettings;
 import com.welroro.TaskManagement.bscs_core.CommonRequest;
 import com.welroro.ccb.common.soi.AccessorFactory;
 import com.welroro.ccb.common.soi.ExchangeFormatFactory;
@@ -168,7 +169,7 @@ public class BatchCRHRequestProcessor extends AbstractDomainObject implements Si
                         request = (CommonRequest) request.getInstanceForUpdate();
                         // Status 2 is set and committed per request; a failing request is only
                         // logged and skipped, so the rest of the chunk still gets processed.
-                        request.setStatus(2L);
+                        request.setStatus(CostControlSettings.CRH_STATUS_CRH);
                         lTc.commit();
                     } catch (Throwable t) {
                         if (LOG.isLoggable(Level.INFO)) {
