@@ -563,7 +563,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
         lFacade.getActiveMonitoringMoneyWallets(lContract);
       // In state 1 the check applies only when a pending status exists. The contract then needs
       // either an own money wallet or an active monitoring one.
-      if (lContract.getCurrentStatusI().getStateI() == 1)
+      if (lContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold)
       {
         if (lContract.getPendingStatusI() == null)
         {
@@ -579,7 +579,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
         }
       }
       else
-        if (lContract.getCurrentStatusI().getStateI() == 2)
+        if (lContract.getCurrentStatusI().getStateI() == ContractStatusI.Active)
         {
           // In state 2 only active monitoring wallets count; own wallets do not satisfy this
           // check.
@@ -611,7 +611,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
     {
       ContractStatusI lPendingStatus = lContract.getPendingStatusI();
       if (lPendingStatus == null ||
-          (lPendingStatus.getStateI() != 4 && 
+          (lPendingStatus.getStateI() != ContractStatusI.Deactive && 
               (!lContract.isChargingSystemContract() || lContract.isINContract())))
       {
         throw new ValidationException("IN.id0016", new Object[]{
@@ -1109,16 +1109,16 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
       throw new ValidationException("IN.id0021", new Object[]{lMktName});
     }
     // Only contract states 1 and 2 are eligible.
-    if ((lCoStatus != 2)
-        && (lCoStatus != 1))
+    if ((lCoStatus != ContractStatusI.Active)
+        && (lCoStatus != ContractStatusI.Onhold))
     {
       throw new ValidationException("IN.id0022", new Object[]{
         new Long(pContract.getIDI()), pContract.getPublicKey()});
     }
     // Money wallets are checked when the current or the pending state is 2, except on
     // charging-system contracts.
-    if ((lCoStatus == 2) ||
-        (lPendingCoStatus == 2))
+    if ((lCoStatus == ContractStatusI.Active) ||
+        (lPendingCoStatus == ContractStatusI.Active))
     {
       // Do not check for monitoring money wallet on charging system contract.
       if (!pContract.isChargingSystemContract())
@@ -1177,7 +1177,7 @@ public class PrepaidContractAdministrator extends AbstractDomainObject
         throw new ValidationException("IN.id0015", new Object[]{
           new Long(pContract.getIDI()), pContract.getPublicKey()});
       }
-      if (pContract.getCurrentStatusI().getStateI() == 2 &&
+      if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Active &&
           (!pContract.isChargingSystemContract() || pContract.isINContract()))
       {
         throw new ValidationException("IN.id0040", new Object[]{
