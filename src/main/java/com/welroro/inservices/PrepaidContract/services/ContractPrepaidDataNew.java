@@ -3,6 +3,7 @@ package com.welroro.inservices.PrepaidContract.services;
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.sfw.application.DomainServiceAdapter;
@@ -110,7 +111,7 @@ public class ContractPrepaidDataNew extends CMSManagementService implements
 			int lCoState = lContract.getCurrentStatusI().getStateI();
 			String lEvName = "";
 			if (lContract.isINContract() || lContract.isChargingSystemContract()) {
-				if (lCoState == 2) {
+				if (lCoState == ContractStatusI.Active) {
 					String lStateName = String.valueOf(pInput.getCharValue(CDF_PREPAID_STATE));
 					if (lStateName.equals("N") || (NullConversion.isNull(lStateName))) {
 						lEvName = "ADDN";
@@ -125,7 +126,7 @@ public class ContractPrepaidDataNew extends CMSManagementService implements
 					}
 				
 				}
-				else if (lCoState == 1) {
+				else if (lCoState == ContractStatusI.Onhold) {
 				    if (lContract.getPendingStatusI() != null) {
 					    lEvName="INS";		
 					}
