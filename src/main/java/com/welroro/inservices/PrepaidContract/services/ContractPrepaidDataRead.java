@@ -4,6 +4,7 @@ import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
 import com.welroro.Contract.bscs_core.Contract;
 import com.welroro.Contract.bscs_core.GeneralContractSection;
 import com.welroro.Contract.bscs_core.external.ContractI;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
 import com.welroro.Lifecycle.LifecycleEvent;
 import com.welroro.Lifecycle.LifecycleTransaction;
 import com.welroro.ccb.common.soi.SVLObject;
@@ -185,16 +186,16 @@ public class ContractPrepaidDataRead extends CMSManagementService implements Dom
 	        // Account details are fetched only when the current status state is 2 or 3. For any
 	        // other state accountInformation stays null.
 	        if (lContract.getCurrentStatusI().getStateI()
-	                == 2
+	                == ContractStatusI.Active
 	                || lContract.getCurrentStatusI().getStateI()
-	                == 3) {
+	                == ContractStatusI.Suspended) {
 	            String msisdn = null;
 	            // The null check must come first because a contract may have no pending status.
 	            // When the pending state is 4, the last deactivated MSISDN is used instead of the
 	            // current one.
 	            if (lContract.getPendingStatusI() != null && lContract
 	                    .getPendingStatusI().getStateI()
-	                    == 4) {
+	                    == ContractStatusI.Deactive) {
 	                msisdn = lContract.getLastDeactivatedMSISDN();
 
 	            } else {
