@@ -45,7 +45,7 @@ public class ActionDeactivate extends AbstractDomainObject implements Action, Tr
 		if(lStatus!=null) 
 		{
 			// pending state 4: reuse the existing deactivation action details
-			if(lStatus.getStateI()==4)
+			if(lStatus.getStateI()==ContractStatusI.Deactive)
 			{
 		        ActionDetailsI lDetails = lPrepaidProfileAttrHist.getContract().getContractTaskHandler().getActionDetails(ContractSettings.CONTRACT_DEACTIVATION); 
 			
