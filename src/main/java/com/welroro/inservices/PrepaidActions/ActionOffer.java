@@ -207,7 +207,7 @@ public class ActionOffer extends AbstractDomainObject implements Action, Transie
             job.setContractId(contractId);
             job.setCustomerId(customerId);
             job.setBusinessUnitId(buId);
-            job.setStatus('h');
+            job.setStatus(ScheduledJob.STATE_ONHOLD);
             // Execution date is the current server time, not pTimestamp.
             job.setExecutionDate(ServerTime.getCurrentTime());
             job.setTransactionId(pRequest.getTransactionId());
