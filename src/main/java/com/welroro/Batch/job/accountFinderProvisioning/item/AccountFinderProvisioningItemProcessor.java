@@ -31,6 +31,7 @@ import org.springframework.batch.item.ItemStream;
 import org.springframework.batch.item.ItemStreamException;
 import org.springframework.batch.item.ItemWriter;
 import org.xbill.DNS.Message;
+import org.xbill.DNS.Rcode;
 
 /**
  * Items are buffered here and sent in batches: a send happens when a message builder is full,
@@ -183,10 +184,10 @@ public class AccountFinderProvisioningItemProcessor extends StepListenerSupport<
 
         // Rcode 3 (NXDOMAIN) passes only for DELETE. Otherwise only rcode 0 (NOERROR) counts as
         // success.
-        if (pMessageBuilder.getMessageType() == MessageType.DELETE && answer.getHeader().getRcode() == 3) {
+        if (pMessageBuilder.getMessageType() == MessageType.DELETE && answer.getHeader().getRcode() == Rcode.NXDOMAIN) {
             // A DELETE of a non-existing record is not treated as an error.
         } else {
-            isSuccessful = (answer.getHeader().getRcode() == 0);
+            isSuccessful = (answer.getHeader().getRcode() == Rcode.NOERROR);
         }
         if (log) {
             _logger.finest(isSuccessful ? "Finished" : "Error (" + CommonAfErrorCode.getErrorKey(answer.getHeader().getRcode()) + ")");
