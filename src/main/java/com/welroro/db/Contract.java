@@ -29,7 +29,7 @@ public final class Contract {
     private static final List<Integer> PROCESSED_STATES = List.of(4, 14);
 
     /** Request states of finished or cancelled requests. */
-    private static final List<Integer> FINAL_STATES = List.of(7, 8, 9);
+    private static final List<Integer> FINAL_STATES = List.of(REQUEST_NOTIFY_FAILED, REQUEST_NOTIFY_OK, 9);
 
     /**
      * The child requests that keep a request from being cancelled: those the GMD works on or has
