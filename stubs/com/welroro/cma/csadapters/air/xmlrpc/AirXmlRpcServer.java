@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -214,7 +215,7 @@ public class AirXmlRpcServer {
       }
       byte[] bytes = body.toByteArray();
       pExchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-      pExchange.sendResponseHeaders(200, bytes.length);
+      pExchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
       try (OutputStream out = pExchange.getResponseBody()) {
          out.write(bytes);
       }
