@@ -1,18 +1,20 @@
 /* Stand-in for the charging system's Account Finder adapter: the AF error codes (DNS response codes). */
 package com.welroro.cma.csadapters.af.service.dto.common;
 
+import org.xbill.DNS.Rcode;
+
 /**
  * Account Finder errors. The AF answers over DNS, so each error is a DNS response code (rcode).
  */
 public enum CommonAfErrorCode {
    /** The AF could not process the request (SERVFAIL). */
-   ServerFailure(2),
+   ServerFailure(Rcode.SERVFAIL),
    /** The number is not known to the AF (NXDOMAIN). */
-   MsisdnNotFound(3),
+   MsisdnNotFound(Rcode.NXDOMAIN),
    /** The request is malformed (FORMERR). */
-   FormatError(1),
+   FormatError(Rcode.FORMERR),
    /** The AF refused the request (REFUSED). */
-   Refused(5);
+   Refused(Rcode.REFUSED);
 
    /** The DNS response code. */
    private final int _rcode;
