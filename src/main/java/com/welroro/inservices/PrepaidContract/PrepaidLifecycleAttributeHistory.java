@@ -10,6 +10,7 @@ import com.welroro.Lifecycle.LifecycleTransactionAction;
 import com.welroro.Lifecycle.LifecycleTransactionActionRequests;
 import com.welroro.Lifecycle.LifecycleTransactionHistory;
 import com.welroro.TaskManagement.bscs_core.ConcurrentRequest;
+import com.welroro.TaskManagement.bscs_core.ConcurrentRequestStatus;
 import com.welroro.TaskManagement.bscs_core.external.TaskI;
 import com.welroro.ccb.func.ect.ComponentException;
 import com.welroro.ccb.func.ect.ValidationException;
@@ -411,9 +412,9 @@ public class PrepaidLifecycleAttributeHistory
                                              concurrReqId});
         // status 1 with provisioning flag set, or status 0, keeps the entry pending
         if (concurrReq != null &&
-            ( (concurrReq.getStatusI() == 1) &&
+            ( (concurrReq.getStatusI() == ConcurrentRequestStatus.EXECUTED) &&
              concurrReq.isProvisioned() ||
-             concurrReq.getStatusI() == 0)) {
+             concurrReq.getStatusI() == ConcurrentRequestStatus.UNEXECUTED)) {
           // The first open request found is enough; the remaining actions are not checked.
           return true;
         }
