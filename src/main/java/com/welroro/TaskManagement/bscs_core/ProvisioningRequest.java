@@ -9,6 +9,7 @@ import com.welroro.BusinessPartnerEventManagement.bscs_core.BusinessPartnerEvent
 import com.welroro.BusinessPartnerEventManagement.bscs_core.external.NLSSystemEventMessageDefinitionI;
 import com.welroro.CommonDomain.Parameter.bscs_core.ParameterValueNode;
 import com.welroro.CommonDomain.bscs_core.SystemConfiguration;
+import com.welroro.CommonDomain.bscs_core.services.SessionChange;
 import com.welroro.Contract.bscs_core.BSCSSdpIdResoverStrategyImpl;
 import com.welroro.Contract.bscs_core.CPEAttrHistoryNoNetProvisioning;
 import com.welroro.Contract.bscs_core.Contract;
@@ -367,7 +368,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
           
           // Requested state 2 is reported with the activation key, and every other state with the
           // deactivation key.
-          if (cpe.getRequestedStateI() == 2) {
+          if (cpe.getRequestedStateI() == ContractedProductElementI.Active) {
             definition.NLSKeys = new String[]{"nlsContractNumber","nlsActivation","nlsProductElement", "nlsRequestAction", "nlsRequestCanceled"};
           } else {
             definition.NLSKeys = new String[]{"nlsContractNumber","nlsDeactivation","nlsProductElement", "nlsRequestAction", "nlsRequestCanceled"};
@@ -659,12 +660,12 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
     }
     // initiator is set implicitly for contract deactivation and PAM scheme change requests
     if ((_actionId == TaskManagementSettings.CONTRACT_DEACTIVATION) || (_actionId == TaskManagementSettings.PAM_SCHEME_CHANGE)) {
-      setInitiator(1);
+      setInitiator(SessionChange.INITIATOR_CUSTCARE);
     } else {
     Object initiatorObj = ServiceContext.getFactoryContext().getMap().get("INITIATOR");
     // The factory context value must be an Integer if present. Initiator 1 is used when none is
     // present, and a forced initiator other than Integer.MIN_VALUE overrides both.
-    int initiator = ( initiatorObj != null ? ((Integer)initiatorObj).intValue() : 1 );
+    int initiator = ( initiatorObj != null ? ((Integer)initiatorObj).intValue() : SessionChange.INITIATOR_CUSTCARE );
     
     if (getForceInitiator() != Integer.MIN_VALUE){
       initiator = getForceInitiator();
@@ -1113,7 +1114,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
           
           // An initial activation is the move from state 1 to requested state 2. The online
           // service charge is set only once, and never for preactivated contracts.
-          if (state==1 && requestedState==2) {
+          if (state==ContractedProductElementI.Onhold && requestedState==ContractedProductElementI.Active) {
             initialActivation = true;
           }
           
@@ -1166,7 +1167,7 @@ public class ProvisioningRequest extends Request implements ProvisioningRequestI
         ContractedProductElement contractedProductElement = (ContractedProductElement) actionDetails.PKObjects[1];
         // A network service deleted with pending reason 2 marks the request so that it cannot be
         // cancelled. The loop stops once both this mark and the free unit flag have been found.
-        if (contractedProductElement.isNetworkService() && contractedProductElement.getPendingStatusEntryI().getReasonI() == 2) {
+        if (contractedProductElement.isNetworkService() && contractedProductElement.getPendingStatusEntryI().getReasonI() == ContractedProductElementI.Reason_SPChange) {
           this.setData3(CANCEL_PROHIBITED);
           fulfilledConditionForNetworkService = true;
         }
