@@ -9,6 +9,8 @@ import com.welroro.Contract.bscs_core.ContractType;
 import com.welroro.Contract.bscs_core.ContractedCompositeProduct;
 import com.welroro.Contract.bscs_core.ServiceActivation;
 import com.welroro.Contract.bscs_core.ServiceDeactivation;
+import com.welroro.Contract.bscs_core.external.ContractStatusI;
+import com.welroro.Contract.bscs_core.external.ContractedProductElementI;
 import com.welroro.FrameworkExtension.bscs_core.HashMapKey;
 import com.welroro.Product.bscs_core.external.ProductElementTemplateI;
 import com.welroro.Topology.bscs_core.Instance;
@@ -628,7 +630,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 	private void executeUnecessaryRequest(ConcurrentRequest pRequest, List<ConcurrentRequest> requestsToConsider)
 									{
 		// Pending requests with the same action only need to be set as executed, there is no need to send them to provisioning
-		if(pRequest.getStatusI()==1 && pRequest.getAction().getLiftingActions().isEmpty())
+		if(pRequest.getStatusI()==ConcurrentRequestStatus.EXECUTED && pRequest.getAction().getLiftingActions().isEmpty())
 		{
 			// The match needs the same action and service, a different process, and the same
 			// command unless the command is null or "NONE".
@@ -979,15 +981,15 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 			pCommands = _nullStringField;
 		}
 		// valid stati: 0 = unexecuted, 1 = executed, 2 = canceled
-		assert pStati.length < 1 || (pStati[0] == 0
-			|| pStati[0] == 1
-			|| pStati[0] == 2)
-			&& pStati.length < 2 || (pStati[1] == 0
-			|| pStati[1] == 1
-			|| pStati[1] == 2)
-			&& pStati.length < 3 || pStati[2] == 0
-			|| pStati[2] == 1
-			|| pStati[2] == 2;
+		assert pStati.length < 1 || (pStati[0] == ConcurrentRequestStatus.UNEXECUTED
+			|| pStati[0] == ConcurrentRequestStatus.EXECUTED
+			|| pStati[0] == ConcurrentRequestStatus.CANCELLED)
+			&& pStati.length < 2 || (pStati[1] == ConcurrentRequestStatus.UNEXECUTED
+			|| pStati[1] == ConcurrentRequestStatus.EXECUTED
+			|| pStati[1] == ConcurrentRequestStatus.CANCELLED)
+			&& pStati.length < 3 || pStati[2] == ConcurrentRequestStatus.UNEXECUTED
+			|| pStati[2] == ConcurrentRequestStatus.EXECUTED
+			|| pStati[2] == ConcurrentRequestStatus.CANCELLED;
 		assert pConcurrentRequests != null;
 		// When commands are given, there must be exactly one per action, because the two arrays
 		// are read in parallel.
@@ -1102,7 +1104,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 					// both restriction flags false, so it does not recurse further.
 					List<ConcurrentRequest> oppositeRequests =
 						getQueuedRequests(pConcurrentRequests,
-											new short[]{0, 1},
+											new short[]{ConcurrentRequestStatus.UNEXECUTED, ConcurrentRequestStatus.EXECUTED},
 											pIsLastFinishedRequest,
 											tmpActions,
 											tmpCommands,
@@ -1135,7 +1137,7 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 		{
 			// Only executed requests count, and only those whose provisioned flag equals
 			// pProvisioned.
-			if(request.getConcurrentRequestStatus() == 1
+			if(request.getConcurrentRequestStatus() == ConcurrentRequestStatus.EXECUTED
 						&& (request.isProvisioned() == pProvisioned))
 			{
 				// The key is action, template, command and process for service requests, and only
@@ -1204,26 +1206,26 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 		// status 2 = active, 3 = suspended, 4 = deactivated
 		if(pProdElemTempl == null)
 		{
-			if(pOldStatus == 2 &&
-			pNewStatus == 3)
+			if(pOldStatus == ContractStatusI.Active &&
+			pNewStatus == ContractStatusI.Suspended)
 			{
 				action = taskMgmntAdmin.getGMDAction(TaskManagementSettings.
 						CONTRACT_SUSPENSION);
 			}
-			else if(pOldStatus == 3 &&
-			pNewStatus == 2)
+			else if(pOldStatus == ContractStatusI.Suspended &&
+			pNewStatus == ContractStatusI.Active)
 			{
 				action = taskMgmntAdmin.getGMDAction(TaskManagementSettings.
 						CONTRACT_REACTIVATION);
 			}
-			else if(pOldStatus == 2
-					&& pNewStatus == 4)
+			else if(pOldStatus == ContractStatusI.Active
+					&& pNewStatus == ContractStatusI.Deactive)
 			{
 				action = taskMgmntAdmin.getGMDAction(TaskManagementSettings.
 						CONTRACT_DEACTIVATION);
 			}
-			else if(pOldStatus == 3
-					&& pNewStatus == 4)
+			else if(pOldStatus == ContractStatusI.Suspended
+					&& pNewStatus == ContractStatusI.Deactive)
 			{
 				action = taskMgmntAdmin.getGMDAction(TaskManagementSettings.
 						CONTRACT_TRANSITION);
@@ -1241,17 +1243,17 @@ public class ConcurrentRequestHandler extends AbstractDomainObject
 		else
 		{
 			// Service: 4→2 or 3→2 is an addition, 2→4 or 3→4 a deletion. Other pairs yield null.
-			if((pOldStatus == 4
-					&& pNewStatus == 2)
-					|| (pOldStatus == 3
-							&& pNewStatus == 2))
+			if((pOldStatus == ContractedProductElementI.Deactive
+					&& pNewStatus == ContractedProductElementI.Active)
+					|| (pOldStatus == ContractedProductElementI.Suspended
+							&& pNewStatus == ContractedProductElementI.Active))
 			{
 				action = taskMgmntAdmin.getGMDAction(TaskManagementSettings.
 						PRODUCTELEMENT_ADDITION);
 			}
-			else if((pOldStatus == 2
-					|| pOldStatus == 3)
-					&& (pNewStatus == 4))
+			else if((pOldStatus == ContractedProductElementI.Active
+					|| pOldStatus == ContractedProductElementI.Suspended)
+					&& (pNewStatus == ContractedProductElementI.Deactive))
 			{
 				action = taskMgmntAdmin.getGMDAction(TaskManagementSettings.
 						PRODUCTELEMENT_DELETION);
