@@ -604,7 +604,7 @@ public abstract class AbstractConcurrentRequest extends Request {
 	 */
 
 	public boolean isCanceled() { 
-		return _status == 2;
+		return _status == ConcurrentRequestStatus.CANCELLED;
 	}
 
 	/**
@@ -699,7 +699,7 @@ public abstract class AbstractConcurrentRequest extends Request {
 		// Defaults are applied only to new objects; objects that are loaded keep the values they
 		// were stored with. The process comes from the "PROCESS" entry of the factory context map.
 		if (isNew()) {
-			setConcurrentRequestStatus((short) 0);
+			setConcurrentRequestStatus(ConcurrentRequestStatus.UNEXECUTED);
 			setCreationDate(ServerTime.getCurrentTime());
 			setCreationUser(CMSUser.getCMSUser().getName());
 			setProcess((String)ServiceContext.getFactoryContext().getMap().get("PROCESS"));
@@ -742,7 +742,7 @@ public abstract class AbstractConcurrentRequest extends Request {
 		setModificationDate(ServerTime.getCurrentTime());
 		setModificationUser(CMSUser.getCMSUser().getName());
 		// Status 2 is the value isCanceled tests for.
-		setConcurrentRequestStatus((short) 2);
+		setConcurrentRequestStatus(ConcurrentRequestStatus.CANCELLED);
 
 		NotifyCancelConcurrentRequestCall call = (NotifyCancelConcurrentRequestCall) AbstractFactory
 				.createObject(NotifyCancelConcurrentRequestCall.class);
