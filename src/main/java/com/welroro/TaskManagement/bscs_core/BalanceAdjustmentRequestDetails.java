@@ -6,6 +6,7 @@ import com.welroro.CommonDomain.bscs_core.Currency;
 import com.welroro.CommonDomain.bscs_core.external.BalanceAdjustmentReasonI;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
 import com.welroro.Contract.bscs_core.Contract;
+import com.welroro.CostControl.bscs_core.CostControlSettings;
 import com.welroro.CostControl.bscs_core.PrepaidTransactionTypes;
 import com.welroro.CostControl.bscs_core.PricingAlternative;
 import com.welroro.CostControl.bscs_core.VoucherType;
@@ -262,14 +263,14 @@ public class BalanceAdjustmentRequestDetails extends AbstractDomainObject
 		// A 'Y' purpose derives the task from the service, so setService must be called first or
 		// this throws IllegalStateException. Content product services get task 'X' and any other
 		// service gets 'B'. Every other purpose leaves the task as it was.
-		if (pPurpose == 'Y') {
+		if (pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY) {
 			if (getService() == null) {
 				throw new IllegalStateException("setPurpose must be called after setService.");
 			}
 			if (getService() instanceof ContentProductServiceI) {
-				setTask('X');
+				setTask(CostControlSettings.TASK_BUNDLE_UDPDATE);
 			} else {
-				setTask('B');
+				setTask(CostControlSettings.TASK_BALANCE_UDPDATE);
 			}
 
 		}
