@@ -4,6 +4,7 @@ import com.welroro.BusinessPartner.bscs_core.OrgNode;
 import com.welroro.CommonDomain.bscs_core.external.BalanceAdjustmentReasonI;
 import com.welroro.CommonDomain.bscs_core.external.CurrencyI;
 import com.welroro.Contract.bscs_core.Contract;
+import com.welroro.CostControl.bscs_core.CostControlSettings;
 import com.welroro.CostControl.bscs_core.PricingAlternative;
 import com.welroro.CostControl.bscs_core.VoucherType;
 import com.welroro.CostControl.bscs_core.external.PrepaidTransactionTypesI;
@@ -474,14 +475,14 @@ public class BalanceAdjustmentRequestDetailsHist extends AbstractDomainObject im
      */
     public void setPurpose(char pPurpose)
     {
-        if(pPurpose == 'Y')
+        if(pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY)
         {
             if (getService() == null)
                 throw new IllegalStateException("setPurpose must be called after setService.");
             if (getService() instanceof ContentProductServiceI)
-                setTask('X');
+                setTask(CostControlSettings.TASK_BUNDLE_UDPDATE);
             else
-                setTask('B');
+                setTask(CostControlSettings.TASK_BALANCE_UDPDATE);
         }
         this._purpose = pPurpose;
     }
