@@ -1,6 +1,7 @@
 package com.welroro.TaskManagement.bscs_core.services;
 
 import com.welroro.BusinessPartner.bscs_core.CMSManagementService;
+import com.welroro.CostControl.bscs_core.CostControlSettings;
 import com.welroro.CostControl.bscs_core.external.PrepaidTransactionTypesI;
 import com.welroro.Product.bscs_core.external.ProductElementTemplateI;
 import com.welroro.TaskManagement.bscs_core.CommonRequest;
@@ -435,7 +436,7 @@ public class BalanceAdjustmentRequestRead extends CMSManagementService implement
             lCommonRequestListOutEntry.setValue(CDF_PURPOSE, lPurpose);
             // The purpose check ignores case, so DEBIT_MODE is written for both 'D' and 'd' and
             // omitted for any other purpose.
-            if (Character.toUpperCase(lPurpose) == 'D') {
+            if (Character.toUpperCase(lPurpose) == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
                 lCommonRequestListOutEntry.setValue(CDF_DEBIT_MODE, lDetails.getDebitMode());
             }
             long tcoid = lDetails.getTargetContractID();
