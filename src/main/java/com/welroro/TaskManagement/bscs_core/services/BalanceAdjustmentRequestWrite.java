@@ -431,7 +431,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 						PrepaidTransactionTypes.class, lPrepaidTransactionTypeId, "FUNC_FRMWK_SRV.id0041");
 			}
 
-			if (lPurpose == 'C' || lPurpose == 'D') {
+			if (lPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT || lPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
 				// Explicit balances and bundles must have resolved an element. Implicit balances
 				// fall through to the profile/template call below, which uses SEQ_NO to find the
 				// balance.
@@ -456,7 +456,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 							isPendingRequestIgnored, TASK_DEFAULT, voucherType, voucherId, pricAlt, validFrom, validTo,
 							nextReset, lSeqNo);
 				}
-			} else if (lPurpose == 'T') {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER) {
 				// No source element is looked up for an implicit balance, so
 				// lContractedProductElement is null here. The source is identified by SEQ_NO, the
 				// contract and lNetworkService, which stays null when SNCODE is absent or the
@@ -477,7 +477,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 					lRequest = lAdmin.generateCreditTransferRequest(lContractedProductElement, lTargetBalance, lValue, lUoM, lCurrency,
 							lRemark, lReason, lPurpose, lPrepaidTransactionTypes);
 				}
-			} else if (lPurpose == 'A' || lPurpose == 'M') {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE || lPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE) {
 				if ((isExplicitBalance || isBundle) && lContractedProductElement == null
 						&& lContractedBundle == null) {
 					throw new ComponentException(RC_CONTRACTED_BUNDLE_OR_SERVICE_NOT_FOUND,
@@ -497,7 +497,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 							isPendingRequestIgnored, TASK_DEFAULT, voucherType, voucherId, pricAlt, validFrom, validTo,
 							nextReset, lSeqNo);
 				}
-			} else if (lPurpose == 'Y' && lContractedBundle != null) {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY && lContractedBundle != null) {
 				lRequest = lAdmin.generateBalanceAdjustmentRequest(lContractedBundle, lReason, lRemark, lValue, lUoM,
 						lCurrency, lPurpose, lDebitMode, null, lBundeledProductId, false, voucherType, voucherId,
 						pricAlt, validFrom, validTo, nextReset, NullConversion.TIMESTAMP_NULL_VALUE);
@@ -599,9 +599,9 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 
 		// Matching here ignores case, but execute only accepts upper-case purposes. Codes: credit
 		// 1001; debit mode 'D' 1002, 'L' 1003, 'U' 1004.
-		if (Character.toUpperCase(lPurpose) == 'C') {
+		if (Character.toUpperCase(lPurpose) == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
 			crtEvent = PluginEvent.CREDIT_EVENT;
-		} else if (Character.toUpperCase(lPurpose) == 'D') {
+		} else if (Character.toUpperCase(lPurpose) == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
 			switch (Character.toUpperCase(lDebitMode)) {
 			case 'D':
 				crtEvent = PluginEvent.REGULAR_DEBIT_EVENT;
