@@ -1189,7 +1189,7 @@ public class PhoneNumberFactory extends DirectoryNumberFactory
         errorMessage.append(errorText);
       } else {
         // The reason must have target state PortingRequestStatus.stateToChar(1) and scope "N".
-        if (reason.getTargetStateI() != PortingRequestStatus.stateToChar(1) || !"N".equals(reason.getScope())) {
+        if (reason.getTargetStateI() != PortingRequestStatus.stateToChar(PortingRequestStatus.Initiated) || !"N".equals(reason.getScope())) {
           if (errorMessage.length() > 0) {
             errorMessage.append(" / ");
           }
