@@ -1582,7 +1582,7 @@ public class ResourceAdministrator extends AbstractDomainObject implements Resou
                 errorMessage.append(errorText);
                 validationError = true;
             }
-            else if ((lReason.getTargetStateI() != PortingRequestStatus.stateToChar(1))
+            else if ((lReason.getTargetStateI() != PortingRequestStatus.stateToChar(PortingRequestStatus.Initiated))
                     || (!"N".equals(lReason.getScope())))
             {
                 if (errorMessage.length() > 0)
