@@ -60,7 +60,7 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 		Object resourceAttribute = pAttributes.get("IsBlock");
 		if (resourceAttribute != null) {
 			Expression tempExpressionI = pEbuilderI.get("_isBlocked").equal(resourceAttribute);
-			expressionI = attachExpression(tempExpressionI, expressionI, 1);
+			expressionI = attachExpression(tempExpressionI, expressionI, ATTACH_AND);
 		}
 
 		// A value that is not an Integer throws ClassCastException here.
@@ -69,20 +69,20 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 			// Matches when any of the number's blocks satisfies the bound.
 			Expression tempExpressionI = pEbuilderI.anyOf("_directoryNumberBlocks")
 				.get("_blockSize").lessThanEqual(size);
-			expressionI = attachExpression(tempExpressionI, expressionI, 1);
+			expressionI = attachExpression(tempExpressionI, expressionI, ATTACH_AND);
 		}
 
 		size = (Integer) pAttributes.get("MinBlockSize");
 		if (size != null) {
 			Expression tempExpressionI = pEbuilderI.anyOf("_directoryNumberBlocks")
 				.get("_blockSize").greaterThanEqual(size);
-			expressionI = attachExpression(tempExpressionI, expressionI, 1);
+			expressionI = attachExpression(tempExpressionI, expressionI, ATTACH_AND);
 		}
 
 		resourceAttribute = pAttributes.get("NDC");
 		if (resourceAttribute != null) {
 			Expression tempExpressionI = pEbuilderI.get("_areaCode").equal(resourceAttribute);
-			expressionI = attachExpression(tempExpressionI, expressionI, 1);
+			expressionI = attachExpression(tempExpressionI, expressionI, ATTACH_AND);
 		}
 
 		// if the phone number is set up as a port pre activation
@@ -90,7 +90,7 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 		// for activation of a new contract
 		Expression tempExpressionI = pEbuilderI.get("_reservedForPorting").isNull();
 		// Added in every case, after all optional filters.
-		return attachExpression(tempExpressionI, expressionI, 1);
+		return attachExpression(tempExpressionI, expressionI, ATTACH_AND);
 	}
 
 	/**
@@ -130,12 +130,12 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 
 				long lBusinessUnitId = CMSUser.getCMSUser().checkCurrentBusinessUnit();
 				expr = pEbuilder.get("_businessUnitId").equal(lBusinessUnitId);
-				expression = attachExpression(expression, expr, 1);
+				expression = attachExpression(expression, expr, ATTACH_AND);
 
 				expr = pEbuilder.get("_state").equal("t").or(
 						pEbuilder.get("_state").equal("i"));
 
-				expression = attachExpression(expression, expr, 1);
+				expression = attachExpression(expression, expr, ATTACH_AND);
 
 				Object lDealers = pAttributes.get("DealerId");
 				if (lDealers != null) {
@@ -155,7 +155,7 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 							Expression lUsersDealersExpr = pEbuilder.getTable("USERS_DEALERS")
 									.getField("USERS_DEALERS.USERNAME").equal(
 											lUser.getNameForChecks());
-							expression = attachExpression(expression, lUsersDealersExpr, 1);
+							expression = attachExpression(expression, lUsersDealersExpr, ATTACH_AND);
 
 							expr = pEbuilder.get("DEALER_ID").equal(
 									pEbuilder.getTable("USERS_DEALERS").getField("CUSTOMER_ID"));
@@ -179,7 +179,7 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 						expr = pEbuilder.get("DEALER_ID").equal(lDealers);
 					}
 
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				// if the resource is not attached to a dealer
@@ -198,63 +198,63 @@ public class PhoneNumberQueryAttributes extends DirectoryNumberQueryAttributes {
 					lDealerSubQuery.addAttribute("_id");
 					expr = pEbuilder.get("DEALER_ID").isNull().or(expr.exists(lDealerSubQuery));
 
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				expr = pEbuilder.get("_number").equal(directoryNumber);
-				expression = attachExpression(expression, expr, 1);
+				expression = attachExpression(expression, expr, ATTACH_AND);
 
 				Long id = (Long) pAttributes.get("ResourceRegulationId");
 				if (id != null) {
 					expr = pEbuilder.get("NPCODE").equal(id);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				id = (Long) pAttributes.get("NetworkId");
 				if (id != null) {
 					expr = pEbuilder.get("PLCODE").equal(id);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				id = (Long) pAttributes.get("HLRId");
 				if (id != null) {
 					// HLCODE is matched as a raw column, not a mapped attribute.
 					expr = pEbuilder.getField("HLCODE").equal(id);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				Long hlrID = (Long) pAttributes.get("LogHLRId");
 				if (hlrID != null) {
 					expr = pEbuilder.get("_hmcode").equal(hlrID);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				Object resourceAttribute = pAttributes.get("IsBlock");
 				if (resourceAttribute != null) {
 					expr = pEbuilder.get("_isBlocked").equal(resourceAttribute);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				Integer size = (Integer) pAttributes.get("MaxBlockSize");
 				if (size != null) {
 					expr = pEbuilder.anyOf("_directoryNumberBlocks").get("_blockSize").lessThanEqual(size);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				size = (Integer) pAttributes.get("MinBlockSize");
 				if (size != null) {
 					expr = pEbuilder.anyOf("_directoryNumberBlocks").get("_blockSize").greaterThanEqual(size);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				resourceAttribute = pAttributes.get("NDC");
 				if (resourceAttribute != null) {
 					expr = pEbuilder.get("_areaCode").equal(resourceAttribute);
-					expression = attachExpression(expression, expr, 1);
+					expression = attachExpression(expression, expr, ATTACH_AND);
 				}
 
 				expr = pEbuilder.get("_reservedForPorting").isNull();
-				return attachExpression(expression, expr, 1);
+				return attachExpression(expression, expr, ATTACH_AND);
 			}
 		}
 
