@@ -77,7 +77,7 @@ public class VPNNumberQueryAttributes extends DirectoryNumberQueryAttributes imp
 		{
 			Expression tmpExpressionI = pExpressionBuilderI.get("_areaCode").equal(prefix);
 
-			expressionI = attachExpression(expressionI, tmpExpressionI, 1);
+			expressionI = attachExpression(expressionI, tmpExpressionI, ATTACH_AND);
 		}
 
 		return expressionI;
