@@ -81,7 +81,7 @@ implements Singleton, TransientObject {
 			// against _areaCode.
 			Expression tmpExpressionI = pExpressionBuilderI.get("_areaCode").equal(prefix);
 
-			expressionI = attachExpression(expressionI, tmpExpressionI, 1);
+			expressionI = attachExpression(expressionI, tmpExpressionI, ATTACH_AND);
 		}
 
 		return expressionI;
