@@ -6,6 +6,7 @@ import com.welroro.Accounting.BookingRequest.bscs_core.external.FeeClassI;
 import com.welroro.BusinessPartner.bscs_core.BusinessPartnerSettings;
 import com.welroro.BusinessPartner.bscs_core.external.CustomerOrgNodeI;
 import com.welroro.BusinessPartner.bscs_core.external.OrgNodeI;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.Product.bscs_core.ChargeableEvent;
 import com.welroro.Product.bscs_core.external.ChargeableEventI;
 import com.welroro.Product.bscs_core.external.CompositeProductI;
@@ -637,7 +638,7 @@ public class CUGAgreement
 
 		// check state (2 = active)
         int orgNodeState = adminOwner.getStatusI().getStateI();
-		if (orgNodeState != 2) {
+		if (orgNodeState != OrgNodeStatusI.Active) {
 			throw new ValidationException("CMS.Resource.CUGAgreement.OwnerMustBeActive");
 		}		
 
@@ -664,7 +665,7 @@ public class CUGAgreement
 
 		// check state (2 = active)
        int orgNodeState = prOwner.getStatusI().getStateI();
-		if (orgNodeState != 2) {
+		if (orgNodeState != OrgNodeStatusI.Active) {
 			throw new ValidationException("CMS.Resource.CUGAgreement.OwnerMustBeActive");
 		}		
 
