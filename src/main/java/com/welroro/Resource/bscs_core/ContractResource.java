@@ -1,6 +1,7 @@
 package com.welroro.Resource.bscs_core;
 
 import com.welroro.BusinessPartner.bscs_core.OrgNode;
+import com.welroro.BusinessPartner.bscs_core.external.OrgNodeStatusI;
 import com.welroro.CommonDomain.bscs_core.BusinessUnit;
 import com.welroro.CommonDomain.bscs_core.CMSUser;
 import com.welroro.Resource.bscs_core.external.ContractResourceI;
@@ -200,7 +201,7 @@ abstract public class ContractResource extends Resource
     // the assignment.
     if (getDealerI() != null
         && getDealerI().getStatusI().getStateI()
-        == 4) {
+        == OrgNodeStatusI.Deactive) {
       throw new ComponentException(
           "Contract.ResourceCouldNotBeAssigned",
           new Object[] {getDescriptionI(), 
