@@ -314,11 +314,11 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
      */
     private MicrocellTypeI getMicrocellType(char pType) throws ComponentException
     {
-        if('C' == pType)
+        if(MicrocellsRead.CLASS_SPECIFIC == pType)
         {
             return MicrocellTypeI.specific;
         }
-        else if('G' == pType)
+        else if(MicrocellsRead.GLOBAL_TYPE == pType)
         {
             return MicrocellTypeI.global;
         } else
@@ -334,11 +334,11 @@ public class MicrocellsWrite extends DomainService implements DomainServiceAdapt
      */
     private ClosureTypeI getClosureType(char pType) throws ComponentException
     {
-        if('W' == pType)
+        if(MicrocellsRead.WEAK == pType)
         {
             return ClosureTypeI.ct_weak;
         }
-        else if('U' == pType)
+        else if(MicrocellsRead.ULTRAWEAK == pType)
         {
             return ClosureTypeI.ct_ultraweak;
         } else
