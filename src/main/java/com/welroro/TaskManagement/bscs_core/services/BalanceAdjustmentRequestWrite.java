@@ -129,8 +129,8 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		boolean isExplicitBalance = (!isBundle && !isImplicitBalance);
 
 		//Purpose 'Y' requests a modification of the balance itself
-		boolean modifyImplicitBalance = (isImplicitBalance && lPurpose == 'Y');
-		boolean modifyExplicitBalance = (isExplicitBalance && lPurpose == 'Y');
+		boolean modifyImplicitBalance = (isImplicitBalance && lPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY);
+		boolean modifyExplicitBalance = (isExplicitBalance && lPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY);
 
 		// The contract ID is mandatory here and is also used in error messages and in the bundle
 		// and balance lookups below.
@@ -250,9 +250,9 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		PrepaidTransactionTypes lPrepaidTransactionTypes = null;
 
 		if (!modifyImplicitBalance && !modifyExplicitBalance) {
-			if (lPurpose == 'C') {
+			if (lPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
 				lValue = getMandatoryFloatValue(CDF_VALUE, pInput);
-			} else if (lPurpose == 'D') {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
 				lDebitMode = getMandatoryCharValue(CDF_DEBIT_MODE, pInput);
 
 				// get task ID as char
@@ -262,7 +262,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 				if (NullConversion.isNull(lTask)) {
 					lValue = getMandatoryFloatValue(CDF_VALUE, pInput);
 				}
-			} else if (lPurpose == 'T') {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER) {
 				// An implicit transfer clones the target contract, and its target profile and
 				// SEQ_NO are optional discriminators. A transfer between explicit balances must
 				// name the target profile.
@@ -304,9 +304,9 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 					if (!lTransferFullAmount)
 						lValue = getMandatoryFloatValue(CDF_VALUE, pInput);
 				}
-			} else if (lPurpose == 'A') {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE) {
 				lValue = getMandatoryFloatValue(CDF_VALUE, pInput);
-			} else if (lPurpose == 'M') {
+			} else if (lPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE) {
 				lValue = getMandatoryFloatValue(CDF_VALUE, pInput);
 			} else {
 				// Any purpose other than C, D, T, A or M is rejected here unless it is a 'Y'
@@ -367,7 +367,7 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		// without PROFILE_ID_TARGET therefore passes a null target balance together with the
 		// target contract and service. If a target profile is given but no balance matches,
 		// getContractedBalance throws.
-		if (lPurpose == 'T' && !NullConversion.isNull(lTargetProfileId)) {
+		if (lPurpose == CostControlSettings.REQUEST_PURPOSE_TRANSFER && !NullConversion.isNull(lTargetProfileId)) {
 			lTargetBalance = getContractedBalance(lTargetContractId, lTargetServiceCode, lTargetProfileId);
 		}
 
@@ -378,8 +378,8 @@ public class BalanceAdjustmentRequestWrite extends CMSManagementService implemen
 		CommonRequest lRequest = null;
 
 		if (!modifyImplicitBalance && !modifyExplicitBalance) {
-			if (lPurpose == 'A' || lPurpose == 'M' || lPurpose == 'C' || lPurpose == 'D') {
-				if (lPurpose == 'C') {
+			if (lPurpose == CostControlSettings.REQUEST_PURPOSE_ADD_VALUE || lPurpose == CostControlSettings.REQUEST_PURPOSE_SUB_VALUE || lPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT || lPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT) {
+				if (lPurpose == CostControlSettings.REQUEST_PURPOSE_CREDIT) {
 					//b Get optional voucherId
 					if (pInput.hasValue(VOUCHER_ID)) {
 						voucherId = pInput.getStringValue(VOUCHER_ID);
