@@ -85,7 +85,7 @@ public char getTargetStateI()
    if (_domain.length() > 0) {
      return _domain.charAt(0);
    }
-   return 65535;
+   return Character.MAX_VALUE;
  }
  
  @Override

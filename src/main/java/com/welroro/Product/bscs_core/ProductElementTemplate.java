@@ -70,10 +70,10 @@ public abstract class ProductElementTemplate extends AbstractDomainObject implem
 	protected boolean _implicit;
 
 	/** Service type, used for identifying CONTENT/COST_CONTROL and bundle services */
-	protected char _serviceType = (char) 65535;
+	protected char _serviceType = Character.MAX_VALUE;
 
     /** Service indicator; 'Y' together with service type 'S' marks a bundle service */
-    protected char _serviceIndicator = (char) 65535;
+    protected char _serviceIndicator = Character.MAX_VALUE;
 
 	/** Billing indicator */
     protected boolean _billingIndicator = false;
@@ -85,10 +85,10 @@ public abstract class ProductElementTemplate extends AbstractDomainObject implem
 	protected static final char CONTENT_SERVICE = 'C';
 
 	/** service subtype */
-	protected char _serviceSubtype = (char) 65535;
+	protected char _serviceSubtype = Character.MAX_VALUE;
 
     /** The SRV service type; 65535 if not set. */
-    protected char _srvServiceType = (char) 65535;
+    protected char _srvServiceType = Character.MAX_VALUE;
 
     /** The consistency rules. */
 	protected ValueHolderInterface _consistencyRules = INIT_REF_DATA_VALUE_HOLDER;

@@ -24,7 +24,7 @@ public class ProductElementTemplateConsistencyRule extends AbstractDomainObject
 	/** The object identifier of this instance in the data base. */
 	protected long _id = Integer.MIN_VALUE;
 	/** Dependency type of the consistency rule. */
-	protected char _dependencyType = (char) 65535;
+	protected char _dependencyType = Character.MAX_VALUE;
 	/** The ProductElementTemplate this consistency rule points to. */
 	protected ValueHolderInterface _dependsOnProductElementTemplate = INIT_REF_DATA_VALUE_HOLDER;
 	/** The id of the ProductElementTemplate this consistency rule depends on. */

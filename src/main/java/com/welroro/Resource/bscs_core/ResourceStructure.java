@@ -43,7 +43,7 @@ public class ResourceStructure extends NumberStructure implements
     public long _maxLength = Long.MIN_VALUE;
 
     protected String _shortDescription = "";
-    protected char _validationIndicator = (char)0xffff;
+    protected char _validationIndicator = Character.MAX_VALUE;
 
     public static RelationalDescriptor descriptor() throws ComponentException
     {

@@ -55,7 +55,7 @@ public class TelecomTechnology extends Technology
   public String _isServiceParameterSupported = "";
   public String _roaming = "";
   public long _maxCUGMembers = Long.MIN_VALUE;
-  public char _networkUsageIndicator = (char)65535;  
+  public char _networkUsageIndicator = Character.MAX_VALUE;  
   protected transient long[] _supportedBuUnits;
   private static final long[] EMPTY_ARRAY = new long[0] ;
   public String _installationAddressSupported = "";

@@ -25,7 +25,7 @@ public class TelecomTechnologyFlavour extends TechnologyFlavour
   @SuppressWarnings("all")public static final String WHAT_ID = "@(#)lhsj_main/bscs/cms/src/cms/java/com/welroro/Topology/bscs_core/TelecomTechnologyFlavour.java, , 4.31.37, 4.31.37, @@4.31.37, 17-Jun-2021"; // NOTRANS    
 
 
-  protected char _stormedNumberIssuer = (char)65535;
+  protected char _stormedNumberIssuer = Character.MAX_VALUE;
   protected String _stormedDeterminingInstance = "";
   protected ValueHolderInterface _resourceIssuers = INIT_REF_DATA_VALUE_HOLDER;
   protected boolean _isPortReplacementNotSupported = false;

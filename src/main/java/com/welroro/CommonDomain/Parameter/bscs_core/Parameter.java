@@ -103,26 +103,26 @@ public abstract class Parameter extends AbstractDomainObject implements Paramete
     public Parameter()
 	{
         super();
-        // Unloaded fields hold sentinel values: MIN_VALUE for numbers, (char) 0xffff for flags, ""
+        // Unloaded fields hold sentinel values: MIN_VALUE for numbers, Character.MAX_VALUE for flags, ""
         // for strings and INIT_REF_DATA_VALUE_HOLDER for references. Every 'Y' flag check below
-        // returns false for the 0xffff sentinel.
+        // returns false for that sentinel.
         _sccode = Long.MIN_VALUE;
         _parameterID = Long.MIN_VALUE;
         _parameterDescription = "";
         _shortDescription = "";
         _businessEntityDefinition = INIT_REF_DATA_VALUE_HOLDER;
-        _portIndicator = (char) 0xffff;
-        _contractParam = (char) 0xffff;
-        _ratingIndicator = (char) 0xffff;
-        _chargeableParam = (char) 0xffff;
-        _cugIndicator = (char) 0xffff;
-        _vasParam = (char) 0xffff;
-        _supportMultipleValue = (char) 0xffff;
+        _portIndicator = Character.MAX_VALUE;
+        _contractParam = Character.MAX_VALUE;
+        _ratingIndicator = Character.MAX_VALUE;
+        _chargeableParam = Character.MAX_VALUE;
+        _cugIndicator = Character.MAX_VALUE;
+        _vasParam = Character.MAX_VALUE;
+        _supportMultipleValue = Character.MAX_VALUE;
         _maxNumberOfParameterValues = Integer.MIN_VALUE;
         _minNumberOfParameterValues = Integer.MIN_VALUE;
-        _replaceableByCSR = (char) 0xffff;
+        _replaceableByCSR = Character.MAX_VALUE;
         _isResponseParameter = "";
-        _isResourceLike = (char) 0xffff;
+        _isResourceLike = Character.MAX_VALUE;
         _dataEntityName = "";
         _dataType = Integer.MIN_VALUE;
         _typeDescription = "";
@@ -135,7 +135,7 @@ public abstract class Parameter extends AbstractDomainObject implements Paramete
         _technology = INIT_REF_DATA_VALUE_HOLDER;
         _actions = INIT_REF_DATA_VALUE_HOLDER;
         _consistencyRules = INIT_REF_DATA_VALUE_HOLDER;
-        _purpose = (char) 0xffff;
+        _purpose = Character.MAX_VALUE;
     }
 
     public static RelationalDescriptor descriptor() throws ComponentException
