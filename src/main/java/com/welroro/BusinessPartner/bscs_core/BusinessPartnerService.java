@@ -3465,7 +3465,7 @@ public class BusinessPartnerService extends DomainService implements Singleton {
         pSvlObj.setValue("CREDIT_SCORE_PROVIDER", l_riskAP.getCreditScoreProvider());
         pSvlObj.setValue("CREDIT_SCORE_USER", l_riskAP.getCreditScoreUser());
         pSvlObj.setValue("CREDIT_SCORE_PROCESS", l_riskAP.getCreditScoreProcess());
-        pSvlObj.setValue("PERFORM_CREDIT_SCORING", l_riskAP.getManuallyDefined());
+        pSvlObj.setValue("PERFORM_CREDIT_SCORING", l_riskAP.getCreditScoreSupported());
 
         // Level name, employee flag and nationality are reported only with the subscriber extended
         // data license. Employee and nationality come from the party in the bill address role.

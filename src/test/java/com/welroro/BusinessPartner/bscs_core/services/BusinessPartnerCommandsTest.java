@@ -312,6 +312,14 @@ public class BusinessPartnerCommandsTest {
     }
 
     @Test
+    void customerReadAnswersTheCreditScoringFlagApartFromTheManualOne() throws Exception {
+        long lCustomer = newCustomer(unique("Scored"));
+        ok("CUSTOMER.WRITE", "CMD_5_0", lng("CS_ID", lCustomer) + bool("PERFORM_CREDIT_SCORING", true)
+                + bool("CSCREDIT_ENTERED_MANUALLY", false));
+        assertTrue(readCustomer(lCustomer).getBooleanValue("PERFORM_CREDIT_SCORING"));
+    }
+
+    @Test
     void customerCancelDeletesAnInterestedCustomerOnly() throws Exception {
         long lCustomer = newCustomer(unique("Cancelled"));
         ok("CUSTOMER.CANCEL", "CMD_1_0", lng("CS_ID", lCustomer));
