@@ -218,14 +218,13 @@ public class FafChangeUdrMessageListener implements com.welroro.dxl.support.IUDR
        			
        			Vector<FafElement> fafElementList = contract.getContractedCompositeProduct().getFafElements();
    	        	boolean hasFoundFafNumber = false;
-   	        	// Holds the matching element when the loop breaks. Otherwise it holds the last
-   	        	// element visited, or null when the contract has no FaF numbers. The SET branch
-   	        	// further down relies on this value when no number matched.
+   	        	// Holds the matching element, or null when no number matched, so a SET of a number
+   	        	// the contract does not hold changes none of its elements.
    	        	FafElement currentFafElement = null;
    	        	for (FafElement lFafElement : fafElementList) {
-   	        		currentFafElement = lFafElement;
    	        		String currentFaFNumber = lFafElement.getDestination();
    	        		if (fafNumber.equals(currentFaFNumber)) {
+   	        			currentFafElement = lFafElement;
    	        			hasFoundFafNumber = true;
    	        			if (lFafElement.isPendingFlag()) { 
    	        				throw new ComponentException(ERR_PENDING_FAF_REQUEST,new Object[] {"Contract " + contract.getIDI() + " has a pending request for FaF number " + fafNumber + ". Record will be rejected temporarily."});

@@ -171,6 +171,26 @@ class UdrListenersTest {
     }
 
     @Test
+    void fafChangeSetOfANumberTheContractDoesNotHoldChangesNoOtherNumber() throws Exception {
+        // the charging-system contract 60001 (number 4917097001) gets a family number, then a SET
+        // names another number it does not hold
+        UDR lAdd = udr(1, "4917097001");
+        lAdd.setAttributeValue(FIELD_CONTR_MODIFICATION, 197, (Object) 'A');
+        lAdd.setAttributeValue(FIELD_CONTR_MODIFICATION, 768, "4930999011");
+        lAdd.setAttributeValue(FIELD_CONTR_MODIFICATION, 769, (short) 3);
+        JotherSupport.sendUdr(lAdd);
+        UDR lSet = udr(1, "4917097001");
+        lSet.setAttributeValue(FIELD_CONTR_MODIFICATION, 197, (Object) 'S');
+        lSet.setAttributeValue(FIELD_CONTR_MODIFICATION, 768, "4930999012");
+        lSet.setAttributeValue(FIELD_CONTR_MODIFICATION, 769, (short) 3);
+        JotherSupport.sendUdr(lSet);
+        // the UDRs are handled in turn, so the SET is done once this one is rejected
+        assertRejected(udr(1, null), "BLERR", "MSISDN is missing");
+        assertEquals(List.of(List.of("4930999011")),
+                JotherSupport.query("SELECT COALESCE(PENDING_DESTINATION, DESTINATION) FROM FAF_ELEMENTS WHERE CO_ID = 60001"));
+    }
+
+    @Test
     void ivrChangeRejectsAUdrWithMissingLanguages() throws Exception {
         assertRejected(udr(4, null), "BLERR", "MSISDN is missing");
         assertRejected(udr(4, "4917070001"), "BLERR", "CONTR_MODIFICATION.OLD_IVR_LNG_ID is missing");
