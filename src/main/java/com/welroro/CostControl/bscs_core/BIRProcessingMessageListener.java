@@ -162,14 +162,12 @@ public class BIRProcessingMessageListener implements IUDRMessageListener
                 //  and release all the locks
                 tx.destroy();
             }
+            // Reached on every path, also when an exception escapes above.
+            lServiceObjectImp.unsetEnvironment();
+
+            // Disposes the factory that came from the login in initServiceAccessor.
+            lServiceObjectImp.getParentFactory().dispose();
         }
-        // Reached only when no exception escapes above; on an exception the environment stays set
-        // and the factory is not disposed.
-        lServiceObjectImp.unsetEnvironment();
-
-        // Disposes the factory that came from the login in initServiceAccessor.
-        lServiceObjectImp.getParentFactory().dispose();
-
     }
     
     /**

@@ -6,10 +6,13 @@ import static com.welroro.test.JotherSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.welroro.ccb.func.spring.ApplicationContextHolder;
+import com.welroro.ccb.sfw.application.ServiceContext;
 import com.welroro.ccb.sfw.utilities.RequestHelper;
 import com.welroro.test.JotherSupport;
+import com.welroro.test.ServerFixture;
 import com.welroro.udr.UDR;
 import com.welroro.udr.parts.generated.BiBalancePart;
 import com.welroro.udr.parts.generated.BiRecordPart;
@@ -76,6 +79,15 @@ class BirListenersTest {
         assertEquals(0, new BigDecimal("42.5").compareTo((BigDecimal) lHistory.get(0).get(4)));
         assertEquals(List.of(), query("SELECT * FROM CRH_REQUEST WHERE REQUEST_ID = 70003"));
         assertEquals(List.of(), query("SELECT * FROM CRH_BA_DETAILS WHERE REQUEST_ID = 70003"));
+    }
+
+    @Test
+    void birProcessingThatFailsLeavesTheContextOfItsThreadAsItWas() throws Exception {
+        ServerFixture.accessor();
+        boolean lContextBefore = ServiceContext.isCurrentContextAvailable();
+        // a completed answer to the request 70001 without a balance part cannot be processed
+        assertThrows(IndexOutOfBoundsException.class, () -> new BIRProcessingMessageListener().udrReceived(new UDR(bir(70001, 'F'))));
+        assertEquals(lContextBefore, ServiceContext.isCurrentContextAvailable());
     }
 
     @Test
