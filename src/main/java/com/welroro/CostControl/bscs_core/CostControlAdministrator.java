@@ -786,7 +786,7 @@ public class CostControlAdministrator extends AbstractDomainObject implements Si
             (pPurpose == CostControlSettings.REQUEST_PURPOSE_DEBIT)||(pPurpose == CostControlSettings.REQUEST_PURPOSE_MODIFY)) {
             lDetails.setVoucherId(pVoucherId);
             lDetails.setVoucherAmount(pVoucherAmount);
-            lDetails.setCurrency(pVoucherCurrency);
+            lDetails.setVoucherCurrency(pVoucherCurrency);
             lDetails.setVoucherType(pVoucherType);
             lDetails.setPricingAlternative(pPricAlt);
             lDetails.setValidFrom(pValidFrom);

@@ -10,9 +10,18 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welroro.CommonDomain.bscs_core.CurrencyAdministrator;
+import com.welroro.Contract.bscs_core.Contract;
+import com.welroro.CostControl.bscs_core.CostControlAdministrator;
+import com.welroro.TaskManagement.bscs_core.BalanceAdjustmentRequestDetails;
+import com.welroro.UsageData.bscs_core.UnitOfMeasure;
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.ccb.sfw.application.AbstractFactory;
+import com.welroro.ccb.sfw.application.ServiceObjectImpl;
+import com.welroro.ccb.sfw.utilities.NullConversion;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
+import com.welroro.inservices.Facade.CMSFacade;
 import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
@@ -312,6 +321,27 @@ class BalanceCommandsTest {
         assertEquals("CMS.RC2000", error("BALANCE_ADJUSTMENT.WRITE", "CMD_2_0", lAdjustment.replace(reference("transactionCode", 40001), "")
                 + "<char name=\"purpose\">C</char><float name=\"value\">1</float>"));
         assertEquals(0, new BigDecimal("1000").compareTo(ChargingSystem.getInstance().getSubscriber(lSubscriber.number).mainBalance));
+    }
+
+    @Test
+    void balanceAdjustmentRequestWithAVoucherAmountKeepsTheCurrencyOfTheBalance() throws Exception {
+        // a credit of 5 EUR (unit 40002 EURO) to the money wallet of the contract 40001 from a
+        // voucher of 10 USD
+        ServiceObjectImpl lAccessor = (ServiceObjectImpl) ServerFixture.accessor();
+        lAccessor.setEnvironment(null);
+        try {
+            CurrencyAdministrator lCurrencies = CurrencyAdministrator.getInstance();
+            BalanceAdjustmentRequestDetails lDetails = CostControlAdministrator.getInstance().generateBalanceAdjustmentRequest(
+                    CMSFacade.getContractedProductElement(AbstractFactory.getObjectFromID(Contract.class, 40001L), 40007, 0),
+                    null, "", 5, AbstractFactory.getObjectFromID(UnitOfMeasure.class, 40002L), lCurrencies.getCurrency(1), 'C',
+                    Character.MAX_VALUE, null, true, Character.MAX_VALUE, null, "", null, NullConversion.TIMESTAMP_NULL_VALUE,
+                    NullConversion.TIMESTAMP_NULL_VALUE, NullConversion.TIMESTAMP_NULL_VALUE, Integer.MIN_VALUE, Character.MAX_VALUE,
+                    Integer.MIN_VALUE, Character.MAX_VALUE, Integer.MIN_VALUE, 10, lCurrencies.getCurrencyFromCodeI("USD")).getRequestDetails();
+            assertEquals("EUR", lDetails.getCurrency().getLetterCodeI());
+            assertEquals("USD", lDetails.getVoucherCurrency().getLetterCodeI());
+        } finally {
+            lAccessor.unsetEnvironment();
+        }
     }
 
     @Test
