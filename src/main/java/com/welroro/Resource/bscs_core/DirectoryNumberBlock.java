@@ -298,7 +298,7 @@ public class DirectoryNumberBlock extends Resource implements DirectoryNumberBlo
                     dnBlocks.add(upperDNBlock);
                 }
                 // When the range covers the whole block, this block itself is returned instead of
-                // a new one.
+                // a new one and keeps its state.
                 if ((newLExtensionValue == originalBlockLExtensionValue)
                         && (newUExtensionValue == originalBlockUExtensionValue)) {
                     dnBlocks.add(this);
@@ -306,10 +306,9 @@ public class DirectoryNumberBlock extends Resource implements DirectoryNumberBlo
                     DirectoryNumberBlock lDNBlock = DirectoryNumberBlock.createDirectoryNumberBlock(
                             pLower, pUpper, lDirectoryNumber);
                     dnBlocks.add(lDNBlock);
+                    // This block is replaced by the new ones and is set deactive.
+                    setStateI(ResourceStateI.rs_deactive);
                 }
-                // This block is set deactive on every successful split, including when it is the
-                // block returned.
-                setStateI(ResourceStateI.rs_deactive);
                 return dnBlocks;
             }
         } else {
