@@ -1,6 +1,7 @@
 package com.welroro.Resource.bscs_core.services;
 
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.newCustomer;
+import static com.welroro.test.JotherSupport.update;
 import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.CUSTOMER;
 import static com.welroro.Resource.bscs_core.services.JresTestSupport.HLCODE;
@@ -490,6 +491,18 @@ class ResourceCommandsTest {
         // the plans 60001 on JTNET 60001 (50-jtask.sql) and 70001 on JONET 70000 (50-jother.sql): NDC 170
         ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lng("NPCODE", 60001) + lng("PLCODE", 60001) + str("LOCAL_PREFIX", "49170") + str("SUFFIX", "60011"));
         ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lng("NPCODE", 70001) + lng("PLCODE", 70000) + str("LOCAL_PREFIX", "49170") + str("SUFFIX", "70001"));
+    }
+
+    @Test
+    void phoneNumberValidateDeniesANumberOnlyForARangeOfItsOwnPlanOfAnotherBusinessUnit() throws Exception {
+        // ranges of business unit 1, not the user's unit 2: one of the plan 30001, one of the E.164 plan 70001
+        String lRange = "INSERT INTO DIRECTORY_NO_RANGE_BUSUNIT (START_NUMBER, END_NUMBER, BUSINESS_UNIT_ID, NPCODE, REC_VERSION)"
+                + " VALUES (?, ?, 1, ?, 1)";
+        update(lRange, "4917070990", "4917070999", NP_DN);
+        update(lRange, "4917070980", "4917070989", 70001);
+        String lValidate = lng("NPCODE", 70001) + lng("PLCODE", 70000);
+        ok("PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("SUFFIX", "4917070995"));
+        assertError("CMA.MVNO.InvalidEntity", "PHONE_NUMBER.VALIDATE", "CMD_1_0", lValidate + str("SUFFIX", "4917070985"));
     }
 
     @Test

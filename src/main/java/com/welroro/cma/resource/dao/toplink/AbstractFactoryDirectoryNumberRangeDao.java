@@ -45,15 +45,16 @@ public class AbstractFactoryDirectoryNumberRangeDao implements DirectoryNumberRa
 		List<DirectoryNumberRange> dirNumRanges = AbstractFactory.readObjectsByQueryI(
 				DirectoryNumberRange.class, PDirectoryNumberRange.DIR_NUM_RANGE_QUERY, params);
 
-		// One covering range owned by another business unit is enough to deny, even if another
-		// covering range belongs to this unit.
+		// One covering range of the numbering plan owned by another business unit is enough to
+		// deny, even if another covering range belongs to this unit.
 		for (DirectoryNumberRange range : dirNumRanges) {
-			if (!range.getBusinessUnit().equals(pBusinessUnit)) {
+			if (range.getResourceRegulation().getIDI() == pNumberingPlan.getIDI()
+					&& !range.getBusinessUnit().equals(pBusinessUnit)) {
 				return false;
 			}
 		}
 
-		// A number inside no range, or only in ranges of this unit, is valid.
+		// A number inside no range of the plan, or only in ranges of this unit, is valid.
 		return true;
 	}
 
