@@ -184,6 +184,9 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 			_log.log(Level.WARNING,
 					"Error executing callable statement " + lStatement
 					+ "\nMessage: " + e.getMessage(), e);
+
+			throw new ComponentException("CMS.CommonDomain.InternalError", e,
+					new Object[] { "SQL Error calling stored procedure " + lStatement });
 		}
 		finally
 		{
@@ -377,7 +380,7 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 					+ lSQLStatement + "\nMessage: " + e.getMessage(), e);
 
 			// SQL failures become a ComponentException carrying the vendor error code and SQL
-			// state, unlike validateNdcLogHlr, which only logs them.
+			// state.
 			throw new ComponentException(
 					"FUNC_FRMWK_SRV.id0401",
 					e,

@@ -134,6 +134,18 @@ class ResourceCommandsTest {
         assertError("RC6745-000", "GENERIC_DIRECTORY_NUMBER.READ", "CMD_3_0", str("DIRNUM", lNumber) + lng("NPCODE", NP_DN));
     }
 
+    @Test
+    void genericDirectoryNumberCreateRefusesANumberWhoseLogicalHlrCheckFails() throws Exception {
+        // the procedure of the check is missing, as when it is invalid
+        String lProcedure = "VALIDATE_NDC_LHLR.NDC_LHLR_DIRNUM_VALIDATION";
+        update("DROP ALIAS " + lProcedure);
+        try {
+            assertError("CMS.CommonDomain.InternalError", "GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", DN_OF_JRNET + str("DIRNUM", newDirNum()));
+        } finally {
+            update("CREATE ALIAS " + lProcedure + " FOR 'com.welroro.db.ValidateNdcLhlr.ndcLhlrDirnumValidation'");
+        }
+    }
+
     /** Flavour 60002 JTME of the service-driven market JTM (50-jtask.sql): external numbers of plan 60001 on JTNET. */
     private static final String DN_OF_JTNET = lng("NPCODE", 60001) + lng("SUBM_ID", 60002) + lng("PLCODE", 60001) + lng("HLCODE", 60001);
 
