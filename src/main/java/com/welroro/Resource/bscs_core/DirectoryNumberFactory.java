@@ -481,8 +481,8 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 			call.registerOutParameter(9, Types.NUMERIC);
 
 			// All three output index tables are sized by pDnIDs.length, so pDnBlockIDs and pCoIDs
-			// must be at least as long as pDnIDs, and the procedure's result count must not exceed
-			// that size.
+			// must be at least as long as pDnIDs. Of a larger result count only that many results
+			// are copied.
 			int size = pDnIDs.length;
 			// registerIndexTableOutParameter exists only on the Oracle driver statement, so the
 			// prepared call must be a DelegatingCallableStatement wrapping an
@@ -538,7 +538,7 @@ public abstract class DirectoryNumberFactory extends ResourceFactory implements
 				.getPlsqlIndexTable(12);
 				outputCoIdArray = (Number[]) oracleCallableStatement
 				.getPlsqlIndexTable(15);
-				for (int i = 0; i < resultCount; i++)
+				for (int i = 0; i < resultCount && i < size; i++)
 				{
 					if (null != outputDnIdArray[i]) {
 						pDnIDs[i] = outputDnIdArray[i].longValue();

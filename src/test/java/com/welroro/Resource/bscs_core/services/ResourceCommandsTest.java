@@ -190,6 +190,15 @@ class ResourceCommandsTest {
     }
 
     @Test
+    void genericDirectoryNumberCreateOfAServiceDrivenMarketRefusesABlockOverMoreThanTenNumbers() throws Exception {
+        for (int i = 0; i <= 10; i++) {
+            ok("GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0", DN_OF_JTNET + str("DIRNUM", "49170698" + String.format("%02d", i)));
+        }
+        assertError("CMS.Resource.ResourceStructurePart.Invalid", "GENERIC_DIRECTORY_NUMBER.CREATE", "CMD_2_0",
+                DN_OF_JTNET + str("DIRNUM", "49170698") + str("LOWER_EXT", "00") + str("UPPER_EXT", "99"));
+    }
+
+    @Test
     void genericDirectoryNumberReadReadsByIdOrNumber() throws Exception {
         String lNumber = newDirNum();
         long lDnId = createDirectoryNumber(lNumber);
