@@ -397,9 +397,9 @@ class ContractServiceImpl implements ContractService {
         final ParameterValueI lParameterValue = pParameterValueNode.getParameterValue();
         final ParameterValueInfoI lParameterValueInfo = lParameterValue.getParameterValueInfoI();
 
-        setParameterValueAndDescription(lParameterValueDTO, pParameterValueNode, pContractedProductElement);
         lParameterValueDTO.setValue(lParameterValueInfo.typedValue.getStringValue());
         lParameterValueDTO.setDescription(lParameterValueInfo.description);
+        setParameterValueAndDescription(lParameterValueDTO, pParameterValueNode, pContractedProductElement);
         lParameterValueDTO.setSeqNo(1L);
 
         // A private-to-public key mapping is tried only for parameters backed by a business
