@@ -3,6 +3,7 @@ package com.welroro.cms.riskManagement.domain;
 import com.welroro.ccb.sfw.domain.AbstractDomainObject;
 import com.welroro.ccb.sfw.domain.TransactionContext;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
@@ -193,29 +194,34 @@ public class CreditScoreEventControl extends AbstractDomainObject
     }
 
     /**
-     * Returns one more than the highest SEQ stored for this customer and invoice pair. With no
-     * rows NVL gives 0, so the result is 1; if the highest is 3, the result is 4. A current
-     * TransactionContext with a unit of work is required.
+     * Returns one more than the highest SEQ of this customer, stored or in an event not yet
+     * written by the current transaction: SEQ is counted per customer, whatever the invoice, as
+     * customer and SEQ are the key. With no rows NVL gives 0, so the result is 1; if the highest
+     * is 3, the result is 4. A current TransactionContext with a unit of work is required.
      */
     public static int getNextCreditScoreEventSequence(long customerId, long invoiceId)
     {
         String query = "SELECT NVL(MAX(SEQ),0) FROM DCH_CSC_EVENT_CTRL "
-						+ "WHERE CUSTOMER_ID=#CUSTOMER AND OHXACT=#INVOICE";
-        // get event sequence based on customer and invoice
+						+ "WHERE CUSTOMER_ID=#CUSTOMER";
+        // get event sequence based on customer
         ValueReadQuery lQuery = new ValueReadQuery();
         lQuery.setSQLString(query);
-        // The argument names must match the #CUSTOMER and #INVOICE markers, and the parameter list
-        // below must keep the same order.
+        // The argument name must match the #CUSTOMER marker.
         lQuery.addArgument("CUSTOMER");
-        lQuery.addArgument("INVOICE");
 
         ArrayList<Long> lParameters = new ArrayList<Long>(2);
         lParameters.add(customerId);
-        lParameters.add(invoiceId);
 		// Read as Number because the driver decides the numeric type returned for MAX.
 		Number result = (Number) TransactionContext.getCurrent().getUnitOfWork().executeQuery(lQuery, lParameters);
 
-        return result.intValue() + 1;
+        int lSequence = result.intValue() + 1;
+        // The events of other invoices created before in this transaction are not stored yet.
+        while (TransactionContext.getCurrent().getNewObject(CreditScoreEventControl.class,
+                                                            new Serializable[]{customerId, lSequence}) != null)
+        {
+            lSequence++;
+        }
+        return lSequence;
     }
 
 }

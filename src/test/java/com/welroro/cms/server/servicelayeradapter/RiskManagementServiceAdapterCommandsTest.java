@@ -12,6 +12,8 @@ import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerComm
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.str;
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.transaction;
 import static com.welroro.BusinessPartner.bscs_core.services.BusinessPartnerCommandsTest.unique;
+import static com.welroro.test.JotherSupport.query;
+import static com.welroro.test.JotherSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -67,6 +69,17 @@ class RiskManagementServiceAdapterCommandsTest {
         assertEquals("25", lCustomerRead.getStringValue("CS_CREDITSCORE"));
         assertEquals("POOR", lCustomerRead.getStringValue("CS_CSCREDIT_STATUS"));
         assertEquals("CMS.RC6701", error("CUSTOMER.CREDITSCORE", "CMD_2_0", lng("CS_ID", 29999)));
+    }
+
+    @Test
+    void customerCreditScore2NumbersTheScoreEventsOfTheCustomersInvoicesInCollectionInTurn() throws Exception {
+        long lCustomer = newCustomer(unique("Collected"));
+        update("INSERT INTO DCH_COLLECTIBLE_CTRL (CUSTOMER_ID, OHXACT, STATUS) VALUES (?, 1, 'G'), (?, 2, 'S')", lCustomer, lCustomer);
+        ok("CUSTOMER.CREDITSCORE", "CMD_2_0", lng("CS_ID", lCustomer) + chr("MODE", 'S'));
+        ok("CUSTOMER.CREDITSCORE", "CMD_2_0", lng("CS_ID", lCustomer) + chr("MODE", 'S'));
+        // an event for each invoice and score, numbered per customer
+        assertEquals(List.of(List.of(1), List.of(2), List.of(3), List.of(4)),
+                query("SELECT CAST(SEQ AS INT) FROM DCH_CSC_EVENT_CTRL WHERE CUSTOMER_ID = ? ORDER BY SEQ", lCustomer));
     }
 
     @Test
