@@ -83,6 +83,15 @@ class RiskManagementServiceAdapterCommandsTest {
     }
 
     @Test
+    void customerCreditScore2OfTheCreditScoreProviderClosesItsConnection() throws Exception {
+        long lCustomer = newCustomer(unique("Provided"));
+        List<List<Object>> lSessions = query("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+        assertEquals(lCustomer, ok("CUSTOMER.CREDITSCORE", "CMD_2_0", lng("CS_ID", lCustomer) + str("CREDIT_SCORE_PROVIDER", "C"))
+                .getLongValue("CS_ID"));
+        assertEquals(lSessions, query("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
+    }
+
+    @Test
     void paymentArrangementAuthorizeAsksTheAuthenticatorForTheCurrentArrangement() throws Exception {
         long lCash = newCustomer(unique("Cash"));
         SVLObject lRefused = ok("PAYMENT_ARRANGEMENT.AUTHORIZE", "CMD_1_0", lng("CS_ID", lCash));

@@ -8,6 +8,7 @@ import com.welroro.ccb.func.ect.ValidationException;
 import com.welroro.cms.riskManagement.adapter.ICreditScorerAdapter;
 
 import java.sql.CallableStatement;
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Date;
@@ -105,11 +106,13 @@ public class CSPCreditScorerAdapter extends JdbcDaoSupport implements ICreditSco
         // Define statement, which will be used for calling stored procedure
         // with out parameter.
         CallableStatement cs = null;
+        Connection con = null;
 
         try
         {
             // Call procedure with necessary parameters
-            cs = getConnection().prepareCall("{call CreditScore(?, ?)}");
+            con = getConnection();
+            cs = con.prepareCall("{call CreditScore(?, ?)}");
 
             // Parameter 1 is the customer id. Parameter 2 is the integer score returned by the
             // procedure.
@@ -159,6 +162,8 @@ public class CSPCreditScorerAdapter extends JdbcDaoSupport implements ICreditSco
                     // Ignore exception if fails to close the statement
                 }
             }
+            // Closes the connection unless a transaction holds it.
+            releaseConnection(con);
         }
     }
 
