@@ -235,6 +235,8 @@ public class ContractServiceAdapter extends CMSManagementService implements Doma
 					contract = getCustomerContractClone(context, input);
 				}else{
 					customer = getCustomerClone(context, input);
+					// The update takes its customer from CS_ID.
+					input.setValue("CS_ID", customer.getIDI());
 				}
 			}
 

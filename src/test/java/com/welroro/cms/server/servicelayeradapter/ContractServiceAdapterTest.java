@@ -4,10 +4,13 @@ import static com.welroro.test.ServerFixture.ok;
 import static com.welroro.Contract.bscs_core.services.ContractTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welroro.ccb.common.soi.SVLObject;
 import com.welroro.ccb.common.soi.SVLObjectList;
+import com.welroro.ccb.common.xml.XMLCommand;
+import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -182,6 +185,20 @@ class ContractServiceAdapterTest {
         assertEquals(2, lCell.getIntValue("B_NUMBER_CATEGORY"));
         assertEquals('U', lCell.getCharValue("IMC_CLOSURE"));
         assertEquals(1.0, lCell.getFloatValue("IMC_SCALEFACTOR"));
+    }
+
+    @Test
+    void microCellsWriteCreatesTheMicroCellOfTheCustomerOfTheContext() throws Exception {
+        long lCustomer = newCustomer();
+        XMLCommand lTransaction = ServerFixture.run("<transaction>"
+                + "<command name=\"CUSTOMER.READ\" version=\"CMD_5_0\"><input>" + lng("CS_ID", lCustomer) + "</input></command>"
+                + "<command name=\"MICRO_CELLS.WRITE\" version=\"CMD_1_0\"><input>" + list("individual micro cells",
+                  num("B_NUMBER_CATEGORY", 1) + str("IMC_DES", "Home zone") + str("IMC_SHDES", "HOME") + chr("IMC_CLOSURE", 'U'))
+                + "</input></command></transaction>");
+        assertNull(lTransaction.getErrorCode(), lTransaction::getErrorMessage);
+        SVLObject lCell = ok("MICRO_CELLS.READ", "CMD_1_0", lng("CS_ID", lCustomer)).getSVLObjectList("individual micro cells").get(0);
+        assertEquals("HOME", lCell.getStringValue("IMC_SHDES"));
+        assertEquals(1, lCell.getIntValue("B_NUMBER_CATEGORY"));
     }
 
     @Test
