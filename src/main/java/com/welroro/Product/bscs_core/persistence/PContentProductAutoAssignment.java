@@ -1,5 +1,6 @@
 package com.welroro.Product.bscs_core.persistence;
 
+import com.welroro.Product.bscs_core.CompositeProductTemplate;
 import com.welroro.Product.bscs_core.ContentProduct;
 import com.welroro.Product.bscs_core.ContentProductAutoAssignment;
 import com.welroro.ccb.func.ect.ComponentException;
@@ -54,7 +55,7 @@ public class PContentProductAutoAssignment extends PersistenceDefinitionBase {
 		// _sncode remain the only writers of those columns, because EclipseLink rejects two
 		// writable mappings of one field.
 		oom.setForeignKeyFieldName("TMCODE");
-		oom.setReferenceClass(AbstractDomainObject.lookupClass(ContentProduct.class));
+		oom.setReferenceClass(AbstractDomainObject.lookupClass(CompositeProductTemplate.class));
 		oom.readOnly();
 		d.addMapping(oom);
 		oom = new OneToOneMapping();
