@@ -249,14 +249,14 @@ public class TaskManagementSettings {
 		// The same ordering rule applies here: the fixed exclusive actions are added by their
 		// current ID values.
 		initializeExclusiveActions(pRegistry);
+		// get GMD codes for request status from configuration, before the status lists take them
+		initializeGMDRequestConstants(pRegistry);
+
 		// The exclusive-action and status lists are only ever appended to, never cleared, so each
 		// further call to initialize adds their fixed entries again.
 		setPendingGMDStati(pRegistry);
 		setFinishedGMDStati();
 		setFailedGMDStati();
-
-		// get GMD codes for request status from configuration
-		initializeGMDRequestConstants(pRegistry);
 
 		// This step queries the database through TransactionContext.getCurrent(), so initialize
 		// needs an active transaction context. Any runtime failure in it is only logged at FINE,
