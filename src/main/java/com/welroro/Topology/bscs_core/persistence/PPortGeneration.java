@@ -66,8 +66,8 @@ public class PPortGeneration extends PersistenceDefinitionBase {
       oneToOneMapping.readOnly();
       oneToOneMapping.setAttributeName("_technoloyFlavour");
       oneToOneMapping.setReferenceClass(AbstractDomainObject.lookupClass(TelecomTechnologyFlavour.class));
-      // SUBMARKET_ID joins to SCCODE of the flavour, not to a column of the same name.
-      oneToOneMapping.addForeignKeyFieldName("SUBMARKET_ID", "SCCODE");
+      // SUBMARKET_ID joins to SUBM_ID of the flavour, not to a column of the same name.
+      oneToOneMapping.addForeignKeyFieldName("SUBMARKET_ID", "SUBM_ID");
       d.addMapping(oneToOneMapping);
 
       oneToOneMapping = new OneToOneMapping();
