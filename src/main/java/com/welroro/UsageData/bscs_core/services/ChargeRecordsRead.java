@@ -471,8 +471,8 @@ public class ChargeRecordsRead extends CMSManagementService implements DomainSer
     if (!NullConversion.isNull(lFloatValue) && !NullConversion.isNull(lCurrencyId))
     {
       money = xfactory.createSVLMoney(lFloatValue, getCurrencyLetterCode(lCurrencyId));
+      vNewSVL.setValue(CDF_EFF_DISCOUNTED_AMOUNT, money);
     }
-    vNewSVL.setValue(CDF_EFF_DISCOUNTED_AMOUNT, money);
 
   }
 

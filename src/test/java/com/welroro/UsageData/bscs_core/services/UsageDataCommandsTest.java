@@ -56,6 +56,8 @@ class UsageDataCommandsTest {
         assertEquals(50001L, lCharge.getLongValue("SNCODE"));
         assertEquals('A', lCharge.getCharValue("SRV_CHARGE_TYPE"));
         assertEquals(4.99, lCharge.getMoneyValue("RATED_FLAT_AMOUNT").getAmount());
+        // the charge has no free unit part: no effective discounted amount
+        assertFalse(lCharge.isAttributeSet("EFF_DISCOUNTED_AMOUNT"));
     }
 
     @Test
