@@ -87,7 +87,7 @@ public class ChargeRecordsRead extends CMSManagementService implements DomainSer
   protected static final String CDF_BOP_SPCODE = "BOP_SPCODE";
   protected static final String CDF_BOP_SNCODE = "BOP_SNCODE";
   protected static final String CDF_EFF_FREE_AM = "EFF_FREE_AM";
-  protected static final String CDF_EFF_CURRENCY_ID = "EFF_CURRENCY_ID";
+  protected static final String CDF_EFF_CURRENCY_ID = "CURRENCY_ID";
 
 
   static volatile protected ChargeRecordsRead _instance = null;
@@ -464,7 +464,8 @@ public class ChargeRecordsRead extends CMSManagementService implements DomainSer
     vNewSVL.setValue(CDF_RATED_FLAT_AMOUNT_CURR_ID, lCurrencyId);
     vNewSVL.setValue(CDF_RATED_FLAT_AMOUNT_GROSS_IND, vCurrentSVL.getLongValue("45.8")==1);
 
-    // These two are read by their output names rather than by numeric keys.
+    // These two are read by the names the free unit data of the record is stored under (the
+    // effective currency as CURRENCY_ID) rather than by numeric keys.
     lFloatValue = vCurrentSVL.getFloatValue(CDF_EFF_FREE_AM);
     lCurrencyId = vCurrentSVL.getLongValue(CDF_EFF_CURRENCY_ID);
 
