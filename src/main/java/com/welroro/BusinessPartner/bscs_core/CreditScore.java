@@ -617,8 +617,8 @@ public class CreditScore extends AbstractDomainObject implements CreditScoreI, T
 		for(DCHCollectibleControl collectible : collectibles)
 		{
 			long invoiceId = collectible.getInvoiceId();
-			// The sequence is counted per customer and invoice pair, so each invoice numbers its
-			// own events.
+			// The sequence is counted per customer, so the events of all invoices are numbered in
+			// turn.
 			int  sequence  = CreditScoreEventControl.getNextCreditScoreEventSequence(customerId,invoiceId);
 
 			CreditScoreEventControl eventControl = (CreditScoreEventControl)AbstractFactory.createObject(CreditScoreEventControl.class);
