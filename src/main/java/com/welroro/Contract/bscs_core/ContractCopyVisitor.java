@@ -2255,7 +2255,7 @@ public class ContractCopyVisitor extends AbstractContractVisitor
         if(vOldBooleanContainer != null){
 	        // Generic fields are defined per technology of the old composite product. Values are
 	        // addressed by 1-based position in the field list.
-	        Iterator<GenericBooleanContainerI> vIter = custAdmin.getGenericBooleanFieldsI(techID).iterator();
+	        Iterator<GenericFieldBooleanI> vIter = custAdmin.getGenericBooleanFieldsI(techID).iterator();
 	        GenericBooleanContainerI newBooleanContainer = newCustSectI.createBooleanContainerI();
 			GenericFieldBooleanI lField;
 	        int i = 1;

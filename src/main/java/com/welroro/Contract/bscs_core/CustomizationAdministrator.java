@@ -69,7 +69,7 @@ public class CustomizationAdministrator extends AbstractDomainObject implements 
          * @return the boolean fields found.
          */
         @Override
-        public Vector<GenericBooleanContainerI> getGenericBooleanFieldsI(long pPETCatID)
+        public Vector<GenericFieldBooleanI> getGenericBooleanFieldsI(long pPETCatID)
             throws ComponentException
             {
                 // look up generic field

@@ -88,7 +88,7 @@ public interface CustomizationAdministratorI extends AbstractDomainObjectI
      * @return vector of DomainObjectRedires each linking to possible boolean field 
      * (GenericFieldBoolean) or empty vector (if object has no generic boolean fields associated)  
      */
-    public Vector<GenericBooleanContainerI> getGenericBooleanFieldsI(long formatGroup)
+    public Vector<GenericFieldBooleanI> getGenericBooleanFieldsI(long formatGroup)
                                                                                         throws ComponentException,
                                                                                                ValidationException;  
     /**
