@@ -190,10 +190,10 @@ public class DealerDataMove extends DomainService implements DomainServiceAdapte
         //determine ID of CMS user
         CMSUserI cmsUser = CMSUser.getCMSUser();
         // Users with no dealer assignment skip both checks. Assigned users need access to both
-        // dealers.
+        // dealers, to the initial one only when it is given.
         if (cmsUser.isAssignedToDealer()) {
             // cms user is assigned to dealers, so access to both dealers is checked
-            if (!cmsUser.isAssignedToDealer(initialDealerId)) {
+            if (initialDealerId != Long.MIN_VALUE && !cmsUser.isAssignedToDealer(initialDealerId)) {
                 // this user does not have any access to the initial dealer.
                 throw new ComponentException("CMS.BusinessPartner.Search.InvalidDealer",
                         new Object[]{cmsUser.getName(), String.valueOf(initialDealerId)});

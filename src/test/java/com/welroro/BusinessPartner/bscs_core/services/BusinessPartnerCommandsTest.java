@@ -11,6 +11,7 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.ccb.common.xml.XMLTransaction;
 import com.welroro.ccb.sfw.application.Server;
+import com.welroro.test.JcomSupport;
 import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
@@ -713,6 +714,16 @@ public class BusinessPartnerCommandsTest {
         assertEquals("CMS.BusinessPartner.NoCorrectDealer", error("DEALER_DATA.MOVE", "CMD_1_0",
                 lng("TARGET_DEALER_ID", 20001) + chr("MODE", 'U')));
         assertEquals("CMS.RC2018", error("DEALER_DATA.MOVE", "CMD_1_0", lng("TARGET_DEALER_ID", 20003) + chr("MODE", 'Q')));
+    }
+
+    @Test
+    void dealerDataMoveWithoutInitialDealerMovesForAUserOfDealers() throws Exception {
+        // JCOMUSR (50-jcom) works for dealer 50000; the new customer has no dealer
+        long lCustomer = newCustomer(unique("Undealt"));
+        XMLCommand lMove = JcomSupport.run(JcomSupport.loginSecondUser(), command("DEALER_DATA.MOVE", "CMD_1_0",
+                lng("TARGET_DEALER_ID", 50000) + chr("MODE", 'U') + list("LIST_OF_CUSTOMERS", lng("CS_ID", lCustomer))));
+        assertNull(lMove.getErrorCode(), lMove.getErrorMessage());
+        assertEquals(50000, readCustomer(lCustomer).getLongValue("CS_DEALERID"));
     }
 
     @Test
