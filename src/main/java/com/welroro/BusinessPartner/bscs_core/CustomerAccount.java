@@ -370,11 +370,6 @@ public class CustomerAccount extends AbstractDomainObject
       throw new ValidationException("BusinessPartner.Parameter.Invalid",
                                     new Object[]{"PaymentArrangement"});
     }
-    // mark the payment arrangement as deleted
-    PaymentArrangement aPA = (PaymentArrangement)pArrangement;
-    // The entry is only marked deleted. The link between account and arrangement stays in place as
-    // history, as the note at the end of this method says.
-    aPA.setIsDeleted();
     // Is the payment arrangement to delete currently in use ?
     PaymentArrangementI vActual = this.getActualPaymentArrangementI();
     // If so no deletion is allowed because this is not possible because
@@ -385,6 +380,11 @@ public class CustomerAccount extends AbstractDomainObject
         throw new ValidationException("BusinessPartner.OpNotAllowed",
                                       new Object[]{"Deletion of actual payment arrangement not allowed"});
     }
+    // mark the payment arrangement as deleted
+    PaymentArrangement aPA = (PaymentArrangement)pArrangement;
+    // The entry is only marked deleted. The link between account and arrangement stays in place as
+    // history, as the note at the end of this method says.
+    aPA.setIsDeleted();
     // Connection between Account and Arrangement must not be deleted
     // since this is a history information !
   }
