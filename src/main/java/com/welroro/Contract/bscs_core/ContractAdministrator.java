@@ -1952,7 +1952,7 @@ public class ContractAdministrator extends AbstractDomainObject implements
 	case ResourceTypeI._trunk_group:
 	    vValue = KeyValueI
 	    .getValue(
-		    "is missing",
+		    "PRODUCTELEMENT_DIRECTORYNUMBER_RETENTION_MODE",
 		    pProperties);
 
 	    break;
