@@ -199,6 +199,25 @@ public class ContractPromotionPlanManagerImpl extends ManagerSupport
       // task.
       if (pContract.getCurrentStatusI().getStateI() == ContractStatusI.Onhold)
          {
+         // Given only the promotion plan, the contract's plan assigned with it is deleted.
+         if (cpp == null)
+            {
+            for (ContractedPromotionPlan contractedPlan : pContract.getContractedPromotionPlans())
+               {
+               if (contractedPlan.getPendingPromotionPlan() != null
+                     && contractedPlan.getPendingPromotionPlan().getIDI() == pPromotionPlan.getIDI())
+                  {
+                  cpp = contractedPlan;
+                  }
+               }
+
+            if (cpp == null)
+               {
+               throw new ComponentException("CMS.Contract.PromotionPlanIsNotContracted",
+                     new Object[]{Long.valueOf(pContract.getIDI()), pContract.getPublicKeyI()});
+               }
+            }
+
          // force the object to be updated
          cpp = (ContractedPromotionPlan)cpp.getInstanceForUpdate();
 
