@@ -114,7 +114,7 @@ public class TaskManagementAdministrator extends AbstractDomainObject implements
         frc.setRequest(pTask.getIDI());
         // pTask must be a ProvisioningRequest, otherwise the cast throws ClassCastException.
         final ProvisioningRequest lGmdRequest = (ProvisioningRequest) pTask;
-        lGmdRequest.setStatus(TaskManagementSettings.GMD_REQUEST_NOTIFY_FAILED);
+        lGmdRequest.setStatus(TaskManagementSettings.GMD_REQUEST_NOTIFY_OK);
 
         return true;
     }
