@@ -14,6 +14,7 @@ import com.welroro.ccb.common.soi.SVLObjectList;
 import com.welroro.ccb.common.xml.XMLCommand;
 import com.welroro.cma.csadapters.air.service.dto.common.OfferInformation;
 import com.welroro.cma.csadapters.common.state.ChargingSystem;
+import com.welroro.test.JotherSupport;
 import com.welroro.test.ServerFixture;
 
 import org.junit.jupiter.api.Test;
@@ -231,6 +232,19 @@ class ContractSharedAccountAndBenefitCommandsTest {
 
         assertEquals("FUNC_FRMWK_CMN.id0216", run(READ, V1).getErrorCode());
         assertEquals("CMS.RC2014", run(READ, V1, ref("contract", 88009), str("role", "B")).getErrorCode());
+    }
+
+    @Test
+    void sharedAccountPackageReadListsAnOwnerAssignmentOfAPackageWithNoVersionInForceToday() throws Exception {
+        // the package 88003 has only a version from 2099; the suspended 88010 owns it since 2020
+        JotherSupport.update("INSERT INTO SHARED_ACCOUNT_PACKAGE (SHARED_ACCOUNT_PACKAGE_ID, SHDES, DESCRIPTION, SHARED_ACCOUNT_OFFER_ID, PROVIDER_ACCOUNT_OFFER_ID) "
+                + "VALUES (88003, 'JSALATER', 'Shared account of a later version', 88001, 88002)");
+        JotherSupport.update("INSERT INTO SHARED_ACCOUNT_PACKAGE_VERSION (SHARED_ACCOUNT_PACKAGE_ID, VERSION, VALID_FROM) VALUES (88003, 1, TIMESTAMP '2099-01-01 00:00:00')");
+        JotherSupport.update("INSERT INTO SHARED_ACCOUNT_PACK_ASSIGNMENT (CO_ID, OWNER_CO_ID, SHARED_ACCOUNT_PACKAGE_ID, ASSIGN_SEQ, VALID_FROM, SELF_PARTICIPATION_FLAG, REC_VERSION) "
+                + "VALUES (88010, 88010, 88003, 88003, TIMESTAMP '2020-01-01 00:00:00', 'N', 1)");
+        SVLObject lOwner = read(88010, "O", "fetchCurrentValid").get(0);
+        assertEquals(88003, lOwner.getLongValue("sharedAccountPackageId"));
+        assertTrue(lOwner.getSVLObjectList("details").isEmpty());
     }
 
     @Test

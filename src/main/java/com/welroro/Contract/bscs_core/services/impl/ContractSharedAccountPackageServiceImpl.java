@@ -141,6 +141,10 @@ public class ContractSharedAccountPackageServiceImpl extends ServiceSupport impl
 		// Uses the version active now, not at the assignment's start, so the listed accounts
 		// follow the package as it is configured today.
 		SharedAccountPackageVersion activeSapVersion = pAssignment.getSharedAccountPackage().getActiveVersionByDate(new Date());
+		// With no version active today the package configures no account, so none is listed.
+		if (activeSapVersion == null) {
+			return new ArrayList<SharedAccountPackageAssignmentDetailDTO>();
+		}
 		List<SharedAccountPackageAssignmentDetails> sapDetails = pAssignment.getDetails();
 
 		Map<Long, SharedAccountPackageAssignmentDetailDTO> tempDetailMap = new HashMap<Long, SharedAccountPackageAssignmentDetailDTO>();
