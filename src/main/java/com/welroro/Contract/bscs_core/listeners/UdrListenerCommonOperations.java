@@ -61,11 +61,11 @@ public class UdrListenerCommonOperations
   private JmsTemplate _cmsJmsTemplate = null;
 
   /**
-   * Session values saved by setProcessInitiator. Null means nothing has been saved yet, and
-   * restoreProcessInitiator writes back whatever is held here.
+   * Session values saved by setProcessInitiator, per thread until restoreProcessInitiator. Null
+   * means nothing has been saved yet, and restoreProcessInitiator writes back whatever is held here.
    */
-  private Object _process = null;
-  private Object _initiator = null;
+  private final ThreadLocal<Object> _process = new ThreadLocal<Object>();
+  private final ThreadLocal<Object> _initiator = new ThreadLocal<Object>();
 
   private static final String SESSION_PARAMETER_PROCESS = "PROCESS";
   public static final String BUSINESS_LOGIC_ERROR = "BLERR";
@@ -227,15 +227,15 @@ public class UdrListenerCommonOperations
 
 
   /**
-   * Saves the session's process and initiator once, then sets the process to the empty string and the initiator to 0.
+   * Saves the session's process and initiator once until the restore, then sets the process to the empty string and the initiator to 0.
    */
   public void setProcessInitiator()
   {
-    // Saves only while both fields are still null, so later calls keep the first values. If the
-    // session held null for both, the next call reads them again.
-    if (_process == null && _initiator == null) {
-      _process = ServiceContext.getFactoryContext().getMap().get(SESSION_PARAMETER_PROCESS);
-      _initiator = ServiceContext.getFactoryContext().getMap().get("INITIATOR");
+    // Saves only while both saved values are still null, so later calls before the restore keep
+    // the first values. If the session held null for both, the next call reads them again.
+    if (_process.get() == null && _initiator.get() == null) {
+      _process.set(ServiceContext.getFactoryContext().getMap().get(SESSION_PARAMETER_PROCESS));
+      _initiator.set(ServiceContext.getFactoryContext().getMap().get("INITIATOR"));
     }
     // Process "" and initiator Integer 0 stay in force until restoreProcessInitiator.
     ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, "");
@@ -292,9 +292,12 @@ public class UdrListenerCommonOperations
    */
   public void restoreProcessInitiator()
   {
-    // If setProcessInitiator was never called, both saved values are null and null is written.
-    ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, _process);
-    ServiceContext.getFactoryContext().getMap().put("INITIATOR", _initiator);
+    // If setProcessInitiator was not called on this thread since the last restore, both saved
+    // values are null and null is written. The saved values are cleared for the next cycle.
+    ServiceContext.getFactoryContext().getMap().put(SESSION_PARAMETER_PROCESS, _process.get());
+    ServiceContext.getFactoryContext().getMap().put("INITIATOR", _initiator.get());
+    _process.remove();
+    _initiator.remove();
   } // restoreProcessInitiator
 
 
