@@ -28,10 +28,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.SimpleTypeConverter;
@@ -285,6 +287,17 @@ public class NvElementConverter {
             return lCollection;
         }
         if (pValue instanceof SVLObject) {
+            if (Map.class.isAssignableFrom(lRaw)) {
+                ResolvableType lMapType = ResolvableType.forType(pType).asMap();
+                @SuppressWarnings("unchecked")
+                Map<Object, Object> lMap = lRaw.isAssignableFrom(LinkedHashMap.class) ? new LinkedHashMap<Object, Object>()
+                        : lRaw.isAssignableFrom(TreeMap.class) ? new TreeMap<Object, Object>() : (Map<Object, Object>) BeanUtils.instantiateClass(lRaw);
+                for (String lName : ((SVLObject) pValue).getAttributeNames()) {
+                    lMap.put(convert(lName, lMapType.getGeneric(0).resolve(Object.class)),
+                            fromSVLValue(((SVLObject) pValue).get(lName), lMapType.getGeneric(1).getType()));
+                }
+                return lMap;
+            }
             if (!isBean(lRaw)) {
                 throw new InvalidParameterTypeException(String.valueOf(pValue), lRaw.getName());
             }
