@@ -18,16 +18,26 @@ public class TransactionSynchronizationSupport {
     }
 
     /**
-     * Runs a callback after the current transaction has committed. If the transaction is rolled
-     * back the callback is dropped.
+     * Runs a callback once, after the current transaction has committed (also by a commit that keeps
+     * the unit of work open). If the transaction is rolled back before, the callback is dropped.
      *
      * @param pCallback the work
      */
     public void doAfterCommit(final TransactionSynchronizationSupportCallback pCallback) {
         TransactionContext.getCurrent().addTransactionSynchronizationListener(new TransactionSynchronizationListenerAdapter() {
+            private boolean _executed;
+
             @Override
             public void transactionCommitted(TransactionSynchronizationEvent pEvent) {
-                pCallback.execute();
+                transactionCommittedAndContinued(pEvent);
+            }
+
+            @Override
+            public void transactionCommittedAndContinued(TransactionSynchronizationEvent pEvent) {
+                if (!_executed) {
+                    _executed = true;
+                    pCallback.execute();
+                }
             }
         });
     }
