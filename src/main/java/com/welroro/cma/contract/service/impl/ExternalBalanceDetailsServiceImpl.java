@@ -171,6 +171,7 @@ public class ExternalBalanceDetailsServiceImpl implements ExternalBalanceDetails
         lUpdate.setSubscriberNumberNAI(CommonAIRInput.NatureOfAddressIndicator.International_Number);
         DedicatedAccountUpdateInformation lAccount = new DedicatedAccountUpdateInformation();
         lAccount.setDedicatedAccountID(Integer.valueOf(lAccountId));
+        lAccount.setProductID(lCurrent.getProductID());
         lAccount.setStartDate(pInput.getNewStartDate());
         lAccount.setExpiryDate(pInput.getNewExpiryDate());
         if (pInput.getNewValue() != null) {
