@@ -1214,7 +1214,8 @@ public class AirAdapterFacade {
    }
 
    /**
-    * Sets or adjusts one dedicated account, creating it when it is not held yet.
+    * Sets or adjusts one dedicated account (the sub account with the current start and expiry date
+    * of the change, when given), creating it when it is not held yet.
     *
     * @param pAccount the account
     * @param pUpdate the change
@@ -1225,7 +1226,9 @@ public class AirAdapterFacade {
          final Integer pProductID) {
       DedicatedAccount da = null;
       for (DedicatedAccount held : pAccount.dedicatedAccounts) {
-         if (held.getDedicatedAccountID().equals(pUpdate.getDedicatedAccountID()) && Objects.equals(held.getProductID(), pProductID)) {
+         if (held.getDedicatedAccountID().equals(pUpdate.getDedicatedAccountID()) && Objects.equals(held.getProductID(), pProductID)
+               && (pUpdate.getCurrentStartDate() == null || pUpdate.getCurrentStartDate().equals(held.getStartDate()))
+               && (pUpdate.getCurrentExpiryDate() == null || pUpdate.getCurrentExpiryDate().equals(held.getExpiryDate()))) {
             da = held;
          }
       }

@@ -13,6 +13,7 @@ import com.welroro.test.ServerFixture;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -104,6 +105,25 @@ class ExternalBalanceDetailsCommandsTest {
         assertEquals("CMA.Contract.Balance.InvalidPurpose", run("BALANCE_DETAILS.WRITE", "CMD_1_WAT_1", lAccount
                 + "<float name=\"newValue\">1</float><char name=\"purpose\">Q</char>").getErrorCode());
         assertEquals("CMS.Contract.Balance.ValueAndDateMissing", run("BALANCE_DETAILS.WRITE", "CMD_1_WAT_1", lAccount).getErrorCode());
+    }
+
+    @Test
+    void balanceDetailsWriteCreditsTheSubAccountOfTheCurrentStartDate() throws Exception {
+        ChargingSystem.Subscriber lSubscriber = install(60034);
+        // a second sub account of the account 5: 1.00 EUR from 2030-01-01 to 2036-01-01
+        DedicatedAccount lLater = new DedicatedAccount();
+        lLater.setDedicatedAccountID(5);
+        lLater.setDedicatedAccountValue1("100");
+        lLater.setStartDate(new Date(1893456000000L));
+        lLater.setExpiryDate(new Date(2082758400000L));
+        lSubscriber.dedicatedAccounts.add(lLater);
+        ChargingSystem.getInstance().putSubscriber(lSubscriber.number, lSubscriber);
+        ok("BALANCE_DETAILS.WRITE", "CMD_1_WAT_1", reference("contract", 60034) + reference("service", 60005)
+                + "<float name=\"newValue\">2</float><char name=\"purpose\">C</char>"
+                + "<datetime name=\"currentStartDate\">2020-01-01T00:00:00</datetime>");
+        List<DedicatedAccount> lHeld = ChargingSystem.getInstance().getSubscriber("4917060034").dedicatedAccounts;
+        assertEquals(0, new BigDecimal("500").compareTo(ChargingSystem.amount(lHeld.get(0).getDedicatedAccountValue1())));
+        assertEquals(0, new BigDecimal("100").compareTo(ChargingSystem.amount(lHeld.get(1).getDedicatedAccountValue1())));
     }
 
     @Test

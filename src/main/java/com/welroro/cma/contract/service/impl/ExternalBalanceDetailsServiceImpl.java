@@ -172,6 +172,8 @@ public class ExternalBalanceDetailsServiceImpl implements ExternalBalanceDetails
         DedicatedAccountUpdateInformation lAccount = new DedicatedAccountUpdateInformation();
         lAccount.setDedicatedAccountID(Integer.valueOf(lAccountId));
         lAccount.setProductID(lCurrent.getProductID());
+        lAccount.setCurrentStartDate(lCurrent.getStartDate());
+        lAccount.setCurrentExpiryDate(lCurrent.getExpiryDate());
         lAccount.setStartDate(pInput.getNewStartDate());
         lAccount.setExpiryDate(pInput.getNewExpiryDate());
         if (pInput.getNewValue() != null) {

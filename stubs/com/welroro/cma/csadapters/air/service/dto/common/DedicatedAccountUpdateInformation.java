@@ -4,7 +4,8 @@ package com.welroro.cma.csadapters.air.service.dto.common;
 import java.util.Date;
 
 /**
- * A change of one dedicated account: new or relative value, new or relative expiry, start date.
+ * A change of one dedicated account: new or relative value, new or relative expiry, start date; the
+ * current start and expiry date, when given, select the sub dedicated account to change.
  */
 public class DedicatedAccountUpdateInformation {
    /** The dedicated account id. */
@@ -30,6 +31,12 @@ public class DedicatedAccountUpdateInformation {
 
    /** The adjustment date relative. */
    private Integer _adjustmentDateRelative;
+
+   /** The current start date of the sub dedicated account to change. */
+   private Date _currentStartDate;
+
+   /** The current expiry date of the sub dedicated account to change. */
+   private Date _currentExpiryDate;
 
    /**
     * @return the dedicated account id
@@ -141,6 +148,34 @@ public class DedicatedAccountUpdateInformation {
     */
    public void setAdjustmentDateRelative(final Integer pAdjustmentDateRelative) {
       _adjustmentDateRelative = pAdjustmentDateRelative;
+   }
+
+   /**
+    * @return the current start date of the sub dedicated account to change
+    */
+   public Date getCurrentStartDate() {
+      return _currentStartDate;
+   }
+
+   /**
+    * @param pCurrentStartDate the current start date of the sub dedicated account to change
+    */
+   public void setCurrentStartDate(final Date pCurrentStartDate) {
+      _currentStartDate = pCurrentStartDate;
+   }
+
+   /**
+    * @return the current expiry date of the sub dedicated account to change
+    */
+   public Date getCurrentExpiryDate() {
+      return _currentExpiryDate;
+   }
+
+   /**
+    * @param pCurrentExpiryDate the current expiry date of the sub dedicated account to change
+    */
+   public void setCurrentExpiryDate(final Date pCurrentExpiryDate) {
+      _currentExpiryDate = pCurrentExpiryDate;
    }
 
 }
