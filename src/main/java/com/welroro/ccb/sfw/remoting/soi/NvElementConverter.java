@@ -28,16 +28,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.SimpleTypeConverter;
 import org.springframework.beans.TypeMismatchException;
+import org.springframework.core.CollectionFactory;
 import org.springframework.core.ResolvableType;
 import org.springframework.stereotype.Component;
 import org.springframework.util.ClassUtils;
@@ -289,10 +288,9 @@ public class NvElementConverter {
         if (pValue instanceof SVLObject) {
             if (Map.class.isAssignableFrom(lRaw)) {
                 ResolvableType lMapType = ResolvableType.forType(pType).asMap();
-                @SuppressWarnings("unchecked")
-                Map<Object, Object> lMap = lRaw.isAssignableFrom(LinkedHashMap.class) ? new LinkedHashMap<Object, Object>()
-                        : lRaw.isAssignableFrom(TreeMap.class) ? new TreeMap<Object, Object>() : (Map<Object, Object>) BeanUtils.instantiateClass(lRaw);
-                for (String lName : ((SVLObject) pValue).getAttributeNames()) {
+                String[] lNames = ((SVLObject) pValue).getAttributeNames();
+                Map<Object, Object> lMap = CollectionFactory.createMap(lRaw, lNames.length);
+                for (String lName : lNames) {
                     lMap.put(convert(lName, lMapType.getGeneric(0).resolve(Object.class)),
                             fromSVLValue(((SVLObject) pValue).get(lName), lMapType.getGeneric(1).getType()));
                 }
